@@ -1,0 +1,29 @@
+package app.cloud.requests;
+
+import A8.i_2;
+import app.async.ObservableTask;
+import app.cloud.CloudController;
+import app.model2.Gateway;
+import com.smarthome.stratus.rest.entity.ServiceLocation;
+
+public class AddGatewayWithAddressRequest extends ObservableTask<Gateway> {
+    public final ServiceLocation address;
+
+    public AddGatewayWithAddressRequest(ServiceLocation address) {
+        this.address = address;
+    }
+
+    @Override
+    public String getTag() {
+        return "add_gateway_with_address";
+    }
+
+    /**
+     * The ServiceLocation reference is kept, not copied, so changes made to it before this runs
+     * are sent.
+     */
+    @Override
+    public i_2<Gateway> createObservable() {
+        return CloudController.getInstance().createDeviceFromRequest(address);
+    }
+}

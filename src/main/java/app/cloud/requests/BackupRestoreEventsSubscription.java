@@ -1,0 +1,22 @@
+package app.cloud.requests;
+
+import A8.i_2;
+import app.async.ResultTask;
+import app.events.ConfigEvent;
+import app.resource.ResourceLoader;
+
+public class BackupRestoreEventsSubscription extends ResultTask<ConfigEvent> {
+    @Override
+    public String getTag() {
+        return "SubscribeToBackupRestoreEvents";
+    }
+
+    /**
+     * No filtering here: whatever ResourceLoader emits for ConfigEvent reaches the subscriber
+     * unchanged.
+     */
+    @Override
+    public i_2<ConfigEvent> createObservable() {
+        return ResourceLoader.getInstance().observe(ConfigEvent.class);
+    }
+}

@@ -1,0 +1,23 @@
+package app.cloud.requests;
+
+import A8.i_2;
+import app.async.ObservableTask;
+import app.cloud.CloudController;
+import app.model2.Country;
+import java.util.List;
+
+public class CountryListRequest extends ObservableTask<List<Country>> {
+
+    @Override
+    public String getTag() {
+        return "get_list_of_countries";
+    }
+
+    /**
+     * No inputs; what the country list holds is decided entirely by the controller.
+     */
+    @Override
+    public i_2<List<Country>> createObservable() {
+        return CloudController.getInstance().fetchCountries();
+    }
+}

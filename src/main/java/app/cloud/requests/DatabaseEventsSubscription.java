@@ -1,0 +1,21 @@
+package app.cloud.requests;
+
+import A8.i_2;
+import app.async.ResultTask;
+import app.events.GenericEvent;
+import app.resource.ResourceLoader;
+
+public class DatabaseEventsSubscription extends ResultTask<GenericEvent> {
+    @Override
+    public String getTag() {
+        return "SubscribeToDatabaseEvents";
+    }
+
+    /**
+     * Every GenericEvent that ResourceLoader emits is passed through with no filtering or mapping.
+     */
+    @Override
+    public i_2<GenericEvent> createObservable() {
+        return ResourceLoader.getInstance().observe(GenericEvent.class);
+    }
+}

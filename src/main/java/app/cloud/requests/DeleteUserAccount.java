@@ -1,0 +1,31 @@
+package app.cloud.requests;
+
+import app.async.ObservableTask;
+import app.cloud.CloudController;
+import app.model2.User;
+import com.smarthome.stratus.rest.entity.AccountDeletionResult;
+
+/**
+ * Deletes the Account from server
+ */
+public class DeleteUserAccount extends ObservableTask<AccountDeletionResult> {
+
+    public final User user;
+
+    public DeleteUserAccount(final User user) {
+        this.user = user;
+    }
+
+    @Override
+    public String getTag() {
+        return "delete_user_account";
+    }
+
+    /**
+     * The whole User object, not just an id, is handed to CloudController.deleteUserAccount.
+     */
+    @Override
+    public A8.i_2<AccountDeletionResult> createObservable() {
+        return CloudController.getInstance().deleteUserAccount(user);
+    }
+}

@@ -1,0 +1,26 @@
+package app.cloud.requests;
+
+import A8.i_2;
+import app.async.ObservableTask;
+import app.cloud.CloudController;
+
+/**
+ * The result is typed Object, so callers must cast whatever the controller emits.
+ */
+public class ExportUserDataRequest extends ObservableTask<Object> {
+    public final String userId;
+
+    public ExportUserDataRequest(String userId) {
+        this.userId = userId;
+    }
+
+    @Override
+    public String getTag() {
+        return "get_export_user_data";
+    }
+
+    @Override
+    public i_2<Object> createObservable() {
+        return CloudController.getInstance().fetchExportData(userId);
+    }
+}

@@ -1,0 +1,28 @@
+package app.cloud.requests;
+
+import A8.i_2;
+import app.async.ObservableTask;
+import app.cloud.CloudController;
+import com.smarthome.stratus.rest.entity.response.PersonalDetails;
+
+public class ExternalUserInfoRequest extends ObservableTask<PersonalDetails> {
+    public final String userId;
+
+    public ExternalUserInfoRequest(String userId) {
+        this.userId = userId;
+    }
+
+    @Override
+    public String getTag() {
+        return "get_external_user_info";
+    }
+
+    /**
+     * Emits the controller's PersonalDetails for the user id given at construction. The id is
+     * passed on unchanged.
+     */
+    @Override
+    public i_2<PersonalDetails> createObservable() {
+        return CloudController.getInstance().fetchDeviceMeta(userId);
+    }
+}

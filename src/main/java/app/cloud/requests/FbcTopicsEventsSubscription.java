@@ -1,0 +1,22 @@
+package app.cloud.requests;
+
+import A8.i_2;
+import app.async.ResultTask;
+import app.events.IdListEvent;
+import app.resource.ResourceLoader;
+
+public class FbcTopicsEventsSubscription extends ResultTask<IdListEvent> {
+
+    @Override
+    public String getTag() {
+        return "SubscribeToFbcTopicstEvents";
+    }
+
+    /**
+     * Forwards each IdListEvent that ResourceLoader emits, with no filtering or mapping here.
+     */
+    @Override
+    public i_2<IdListEvent> createObservable() {
+        return ResourceLoader.getInstance().observe(IdListEvent.class);
+    }
+}

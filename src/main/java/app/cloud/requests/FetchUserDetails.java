@@ -1,0 +1,27 @@
+package app.cloud.requests;
+
+import app.async.ObservableTask;
+import app.cloud.CloudController;
+import app.model2.User;
+
+/**
+ * Fetches the user details
+ */
+public class FetchUserDetails extends ObservableTask<User> {
+
+    public FetchUserDetails() {
+    }
+
+    @Override
+    public String getTag() {
+        return "fetch_user_details";
+    }
+
+    /**
+     * No arguments: CloudController.fetchUserDetails decides which user is fetched.
+     */
+    @Override
+    public A8.i_2<User> createObservable() {
+        return CloudController.getInstance().fetchUserDetails();
+    }
+}

@@ -1,0 +1,21 @@
+package app.cloud.requests;
+
+import A8.i_2;
+import app.async.ResultTask;
+import app.events.SessionEvent;
+import app.resource.ResourceLoader;
+
+public class GatewayNetworkEventsSubscription extends ResultTask<SessionEvent> {
+    @Override
+    public String getTag() {
+        return "subs_gtw_ntw_events";
+    }
+
+    /**
+     * Every SessionEvent that ResourceLoader emits is passed through with no filtering here.
+     */
+    @Override
+    public i_2<SessionEvent> createObservable() {
+        return ResourceLoader.getInstance().observe(SessionEvent.class);
+    }
+}

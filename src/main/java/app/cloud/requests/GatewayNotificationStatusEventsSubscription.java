@@ -1,0 +1,21 @@
+package app.cloud.requests;
+
+import A8.i_2;
+import app.async.ResultTask;
+import app.events.TimerEvent;
+import app.resource.ResourceLoader;
+
+public class GatewayNotificationStatusEventsSubscription extends ResultTask<TimerEvent> {
+    @Override
+    public String getTag() {
+        return "SubscribeToGatewayNotificationStatusEvents";
+    }
+
+    /**
+     * Forwards each TimerEvent that ResourceLoader emits; nothing is filtered or mapped here.
+     */
+    @Override
+    public i_2<TimerEvent> createObservable() {
+        return ResourceLoader.getInstance().observe(TimerEvent.class);
+    }
+}

@@ -1,0 +1,22 @@
+package app.cloud.requests;
+
+import A8.i_2;
+import app.async.ResultTask;
+import app.events.EmptyEvent;
+import app.resource.ResourceLoader;
+
+public class LayoutEventsSubscription extends ResultTask<EmptyEvent> {
+    @Override
+    public String getTag() {
+        return "SubscribeToLayoutEvents";
+    }
+
+    /**
+     * Whatever ResourceLoader emits for EmptyEvent reaches the subscriber unchanged; nothing is
+     * filtered.
+     */
+    @Override
+    public i_2<EmptyEvent> createObservable() {
+        return ResourceLoader.getInstance().observe(EmptyEvent.class);
+    }
+}

@@ -1,0 +1,20 @@
+package app.cloud.requests;
+
+import app.DeviceCacheManager;
+import app.async.SubscribableTask;
+import app.model2.ZoneMember;
+import sortablelist.FunctionalList;
+
+/** Returns an observable emitting updates to the list of Zone Members.
+ */
+public class LoadContactList extends SubscribableTask<FunctionalList<ZoneMember>> {
+
+    /**
+     * Default constructor, unlike LoadSecondaryUserList; members come from
+     * DeviceCacheManager.getZoneMembersRx.
+     */
+    @Override
+    public A8.o_2<FunctionalList<ZoneMember>> createObservable() {
+        return DeviceCacheManager.getInstance().getZoneMembersRx();
+    }
+}

@@ -1,0 +1,22 @@
+package app.cloud.requests;
+
+import A8.i_2;
+import app.async.ResultTask;
+import app.events.SessionResultEvent;
+import app.resource.ResourceLoader;
+
+public class MediaEventsSubscription extends ResultTask<SessionResultEvent> {
+    @Override
+    public String getTag() {
+        return "SubscribeToMediaEvents";
+    }
+
+    /**
+     * Forwards each SessionResultEvent that ResourceLoader emits; nothing is filtered or mapped
+     * here.
+     */
+    @Override
+    public i_2<SessionResultEvent> createObservable() {
+        return ResourceLoader.getInstance().observe(SessionResultEvent.class);
+    }
+}

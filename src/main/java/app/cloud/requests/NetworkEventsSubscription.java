@@ -1,0 +1,22 @@
+package app.cloud.requests;
+
+import A8.i_2;
+import app.async.ResultTask;
+import app.events.ErrorEvent;
+import app.resource.ResourceLoader;
+
+public class NetworkEventsSubscription extends ResultTask<ErrorEvent> {
+    @Override
+    public String getTag() {
+        return "SubscribeToNetworkEvents";
+    }
+
+    /**
+     * Whatever ResourceLoader emits for ErrorEvent reaches the subscriber unchanged; nothing is
+     * filtered.
+     */
+    @Override
+    public i_2<ErrorEvent> createObservable() {
+        return ResourceLoader.getInstance().observe(ErrorEvent.class);
+    }
+}

@@ -1,0 +1,21 @@
+package app.cloud.requests;
+
+import A8.i_2;
+import app.async.ResultTask;
+import app.events.PingEvent;
+import app.resource.ResourceLoader;
+
+public class OboLearningModeEventSubscription extends ResultTask<PingEvent> {
+    @Override
+    public String getTag() {
+        return "SubscribeToObloLearningModeEvent";
+    }
+
+    /**
+     * Every PingEvent that ResourceLoader emits is passed through with no filtering here.
+     */
+    @Override
+    public i_2<PingEvent> createObservable() {
+        return ResourceLoader.getInstance().observe(PingEvent.class);
+    }
+}

@@ -1,0 +1,21 @@
+package app.cloud.requests;
+
+import A8.i_2;
+import app.async.ResultTask;
+import app.events.LabelEvent;
+import app.resource.ResourceLoader;
+
+public class PpToSEventsSubscription extends ResultTask<LabelEvent> {
+    @Override
+    public String getTag() {
+        return "SubscribeToPPToSEvents";
+    }
+
+    /**
+     * Forwards each LabelEvent that ResourceLoader emits; nothing is filtered or mapped here.
+     */
+    @Override
+    public i_2<LabelEvent> createObservable() {
+        return ResourceLoader.getInstance().observe(LabelEvent.class);
+    }
+}

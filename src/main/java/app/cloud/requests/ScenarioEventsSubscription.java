@@ -1,0 +1,19 @@
+package app.cloud.requests;
+
+import A8.i_2;
+import app.async.ResultTask;
+import app.events.ProfileEvent;
+import app.resource.ResourceLoader;
+
+public class ScenarioEventsSubscription extends ResultTask<ProfileEvent> {
+    @Override
+    public String getTag() {
+        return "SubscribeToScenarioEvents";
+    }
+
+    @Override
+    public i_2<ProfileEvent> createObservable() {
+        // Every ProfileEvent that ResourceLoader emits is passed through with no filtering here.
+        return ResourceLoader.getInstance().observe(ProfileEvent.class);
+    }
+}

@@ -1,0 +1,88 @@
+package app.cloud.requests;
+
+import app.async.ResultObserver;
+import app.async.ResultTask;
+import app.events.ScheduleEvent;
+import app.resources.ResourceLoader;
+import io.reactivex.functions.Consumer;
+
+/**
+ * Subscription to get cloud session events
+ */
+public class SessionEventsSubscription extends ResultTask<ScheduleEvent> {
+
+    public SessionEventConsumer callback;
+    /**
+     * Shared by all consumers and error handlers; volatile makes flag changes visible across
+     * threads.
+     */
+    public static volatile Boolean busy = Boolean.FALSE;
+
+    public SessionEventsSubscription(SessionEventConsumer consumer) {
+        this.callback = consumer;
+    }
+
+    public static Boolean getBusy() {
+        return busy;
+    }
+
+    public static void setBusy(Boolean newStatus) {
+        busy = newStatus;
+    }
+
+    @Override
+    public String getTag() {
+        return "SubscribeToSessionEvents";
+    }
+
+    @Override
+    public A8.i_2<ScheduleEvent> createObservable() {
+        return ResourceLoader.getInstance().ofType(ScheduleEvent.class).k(callback);
+    }
+
+    /**
+     * Callback for the observable
+     */
+    public static abstract class SessionEventConsumer implements Consumer<ScheduleEvent> {
+
+        @Override
+        public final void accept(ScheduleEvent event) throws Exception {
+            // An event arriving while busy is never handled; its thread blocks until notified,
+            // then returns.
+            if (getBusy()) {
+                synchronized (getBusy()) {
+                    getBusy().wait();
+                }
+            } else {
+                setBusy(Boolean.TRUE);
+                handleEvent();
+                // Notify before setBusy(FALSE): waiters locked the Boolean.TRUE instance, which
+                // getBusy() stops returning after the reset.
+                synchronized (getBusy()) {
+                    getBusy().notifyAll();
+                }
+                setBusy(Boolean.FALSE);
+            }
+        }
+
+        public abstract void handleEvent() throws Exception;
+    }
+
+    /**
+     * Callback for the error from observable
+     */
+    public static abstract class SessionEventErrorHandler extends ResultObserver<ScheduleEvent> {
+
+        @Override
+        public final void onError(Throwable throwable) {
+            // Wakes blocked consumers and clears the flag before handleError runs.
+            synchronized (getBusy()) {
+                getBusy().notifyAll();
+            }
+            setBusy(Boolean.FALSE);
+            handleError();
+        }
+
+        public abstract void handleError();
+    }
+}

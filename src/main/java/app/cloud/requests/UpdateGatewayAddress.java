@@ -1,0 +1,32 @@
+package app.cloud.requests;
+
+import app.async.ObservableTask;
+import app.cloud.CloudController;
+import app.model2.Gateway;
+import com.smarthome.stratus.rest.entity.ServiceLocation;
+
+/**
+ * Updates a gateway address
+ */
+public class UpdateGatewayAddress extends ObservableTask<Gateway> {
+
+    public final ServiceLocation gatewayAddress;
+
+    public UpdateGatewayAddress(ServiceLocation gatewayAddress) {
+        this.gatewayAddress = gatewayAddress;
+    }
+
+    @Override
+    public String getTag() {
+        return "update_gateway_address";
+    }
+
+    /**
+     * Sends the whole ServiceLocation to CloudController.updateDeviceOnServer; the result type is
+     * Gateway.
+     */
+    @Override
+    public A8.i_2<Gateway> createObservable() {
+        return CloudController.getInstance().updateDeviceOnServer(gatewayAddress);
+    }
+}

@@ -1,0 +1,25 @@
+package app.cloud.requests;
+
+import app.async.ResultTask;
+import app.events.SingleIdEvent;
+import app.resources.ResourceLoader;
+
+/**
+ * Subscription to get account events
+ */
+public class UserEventsSubscription extends ResultTask<SingleIdEvent> {
+
+    @Override
+    public String getTag() {
+        return "SubscribeToUserEvents";
+    }
+
+    /**
+     * Stream of SingleIdEvent from ResourceLoader, with no consumer attached, unlike the session
+     * subscription.
+     */
+    @Override
+    public A8.i_2<SingleIdEvent> createObservable() {
+        return ResourceLoader.getInstance().ofType(SingleIdEvent.class);
+    }
+}

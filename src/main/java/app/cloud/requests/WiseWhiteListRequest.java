@@ -1,0 +1,31 @@
+package app.cloud.requests;
+
+import A8.i_2;
+import app.async.ObservableTask;
+import app.cloud.CloudController;
+
+/**
+ * Completes with the controller's Boolean. The three stored strings are final and are sent without
+ * checks.
+ */
+public class WiseWhiteListRequest extends ObservableTask<Boolean> {
+    public final String deviceId;
+    public final String gatewayId;
+    public final String userId;
+
+    public WiseWhiteListRequest(String gatewayId, String userId, String deviceId) {
+        this.deviceId = gatewayId;
+        this.gatewayId = userId;
+        this.userId = deviceId;
+    }
+
+    @Override
+    public String getTag() {
+        return "check_if_wise_devices_are_in_white_list";
+    }
+
+    @Override
+    public i_2<Boolean> createObservable() {
+        return CloudController.getInstance().verifyCredentials(this.deviceId, this.gatewayId, this.userId);
+    }
+}

@@ -1,0 +1,24 @@
+package app.cloud.requests;
+
+import app.async.ResultTask;
+import app.events.ZoneEvent;
+import app.resources.ResourceLoader;
+
+/**
+ * Subscription to get zone events
+ */
+public class ZoneEventsSubscription extends ResultTask<ZoneEvent> {
+
+    @Override
+    public String getTag() {
+        return "SubscribeToZoneEvents";
+    }
+
+    /**
+     * Stream of ZoneEvent from ResourceLoader; no busy gating or consumer is attached here.
+     */
+    @Override
+    public A8.i_2<ZoneEvent> createObservable() {
+        return ResourceLoader.getInstance().ofType(ZoneEvent.class);
+    }
+}

@@ -1,0 +1,30 @@
+package app.customer;
+
+import com.telnovel.smarthome.presentation.framework.ProgressView;
+
+import app.model2.ConsumptionEntry;
+import app.model2.InvoiceEntry;
+
+import com.smarthome.stratus.rest.entity.response.PersonalDetails;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Display callbacks for customer report results, on top of the progress handling inherited from
+ * ProgressView.
+ */
+public interface ReportView extends ProgressView {
+    void showResponse(PersonalDetails details);
+
+    void showTitle(String title);
+      
+    void showInvoices(List<InvoiceEntry> invoiceEntries);
+    
+    void showConsumption(ConsumptionEntry consumptionEntry);
+
+    void showEmptyView(boolean emptyState);
+
+    void openFile(File file);
+    void showMessage(String message);
+}

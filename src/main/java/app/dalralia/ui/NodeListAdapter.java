@@ -1,0 +1,111 @@
+package app.dalralia.ui;
+
+import app.model2.DeviceGroup;
+import app.model2.ObloDevice;
+import app.model2.Service2;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.ExpandableListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Two-level list: each DeviceGroup is a group and its zones, cast to ObloDevice, are the children.
+ */
+public class NodeListAdapter extends BaseExpandableListAdapter {
+
+    public List<DeviceGroup> nodes = new ArrayList<>();
+    public Context context;
+
+    public NodeListAdapter(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public int getGroupCount() {
+        return nodes.size();
+    }
+
+    @Override
+    public int getChildrenCount(int childPosition) {
+        // The parameter is a group position despite its name.
+        return nodes.get(childPosition).getZonesById().size();
+    }
+
+    @Override
+    public DeviceGroup getGroup(int i) {
+        return nodes.get(i);
+    }
+
+    @Override
+    public ObloDevice getChild(int i, int zoneIndex) {
+        if(zoneIndex<nodes.get(i).getZonesById().toList().size())
+            return (ObloDevice) nodes.get(i).getZonesById().toList().get(zoneIndex);
+        else return (ObloDevice) nodes.get(i).getZonesById().toList().get(zoneIndex-1);
+
+    }
+
+    @Override
+    public long getGroupId(int i) {
+        // Ids are plain positions, which fits hasStableIds returning false.
+        return i;
+    }
+
+    @Override
+    public long getChildId(int i, int i1) {
+        return 0;
+    }
+
+    @Override
+    public boolean hasStableIds() {
+        return false;
+    }
+
+    @Override
+    public GroupHeaderView getGroupView(int groupIndex, boolean isExpanded, View view, ViewGroup parent) {
+        GroupHeaderView headerView;
+        if (view == null) {
+            headerView = GroupHeaderView.create(context);
+
+        } else {
+            view.setClickable(false);
+            headerView = (GroupHeaderView) view;
+        }
+        ((ExpandableListView) parent).expandGroup(groupIndex);
+        headerView.setGroupName(nodes.get(groupIndex).getGroupName());
+
+        return headerView;
+    }
+
+    @Override
+    public DeviceUpdateView getChildView(int i, int i1, boolean expanded, View view, ViewGroup viewGroup) {
+        DeviceUpdateView viewItem;
+        if (view == null) {
+            viewItem = DeviceUpdateView.create(context);
+
+        } else {
+            viewItem = (DeviceUpdateView) view;
+        }
+        viewItem.setDeviceName(getChild(i,i1).getDeviceName());
+        // Each child needs an "OTAService" service whose properties hold "UpgradeState".
+        viewItem.setStatus(((Service2) getChild(i,i1).getServices().get("OTAService")).getPropertyMap());
+        return viewItem;
+    }
+
+    @Override
+    public boolean isChildSelectable(int i, int i1) {
+        // Builds a fresh row to read its status text, so only rows showing NONE or ERROR text
+        // count as selectable.
+        return ((DeviceUpdateView)getChildView(i,i1, false, null, null)).isUpToDate();
+    }
+
+    public void setNodes(List<DeviceGroup> nodes) {
+        // The list is kept by reference, not copied.
+        this.nodes = nodes;
+        notifyDataSetChanged();
+    }
+}

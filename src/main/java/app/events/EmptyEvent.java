@@ -1,0 +1,13 @@
+package app.events;
+
+import app.gateway.model.LocationEvent;
+import base.EventTypes;
+
+/**
+ * The constructor is protected and always passes a null payload.
+ */
+public class EmptyEvent extends EventTypes<LocationEvent> {
+  protected EmptyEvent() {
+    super(null);
+  }
+}

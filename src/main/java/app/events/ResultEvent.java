@@ -1,0 +1,29 @@
+package app.events;
+
+import app.gateway.model.GatewayState;
+import app.model2.Gateway;
+import base.EventTypes;
+
+/**
+ * result holds the Gateway for this state payload.
+ */
+public class ResultEvent extends EventTypes<GatewayState> {
+  public final Gateway result;
+
+  public Gateway getResult() {
+    return this.result;
+  }
+
+  /**
+   * result stays null with this constructor.
+   */
+  public ResultEvent(GatewayState payload) {
+    super(payload);
+    this.result = null;
+  }
+
+  public ResultEvent(GatewayState payload, Gateway result) {
+    super(payload);
+    this.result = result;
+  }
+}

@@ -1,0 +1,20 @@
+package app.events;
+
+import app.gateway.model.UserEvent;
+import base.EventTypes;
+
+/**
+ * Carries a device id along with the user payload.
+ */
+public class SingleIdEvent extends EventTypes<UserEvent> {
+  public final String deviceId;
+
+  public SingleIdEvent(UserEvent payload, String deviceId) {
+    super(payload);
+    this.deviceId = deviceId;
+  }
+
+  public String getDeviceId() {
+    return this.deviceId;
+  }
+}

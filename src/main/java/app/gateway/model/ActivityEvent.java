@@ -1,0 +1,10 @@
+package app.gateway.model;
+
+import events.EventTypes;
+
+/**
+ * An EventTypes.AppEvent with a single constant.
+ */
+public enum ActivityEvent implements EventTypes.AppEvent {
+    ACTIVITY_SMART_EVENT_LIST_OBTAINED
+}

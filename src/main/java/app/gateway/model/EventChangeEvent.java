@@ -1,0 +1,12 @@
+package app.gateway.model;
+
+import events.EventTypes;
+
+/**
+ * Implements EventTypes.AppEvent with two constants, CREATED_EVENT and UPDATED_EVENT.
+ */
+public enum EventChangeEvent implements EventTypes.AppEvent {
+
+    CREATED_EVENT,
+    UPDATED_EVENT
+}

@@ -1,0 +1,13 @@
+package app.gateway.model;
+
+import events.EventTypes;
+
+/**
+ * Holds loading and storing phases, each with an in-progress and a done constant.
+ */
+public enum GatewayCacheEvent implements EventTypes.AppEvent {
+    LOADING_GATEWAY_CACHE,
+    GATEWAY_CACHE_LOADED,
+    STORING_GATEWAY_CACHE,
+    GATEWAY_CACHE_STORED
+}

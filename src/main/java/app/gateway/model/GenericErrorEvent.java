@@ -1,0 +1,10 @@
+package app.gateway.model;
+
+import events.EventTypes;
+
+public enum GenericErrorEvent implements EventTypes.AppEvent {
+    /**
+     * Distinct from GatewayEvent.ERROR even though both constants share the name.
+     */
+    ERROR
+}

@@ -1,0 +1,12 @@
+package app.gateway.model;
+
+import events.EventTypes;
+
+/**
+ * Implements EventTypes.AppEvent; inserting a constant shifts the ordinals of later ones.
+ */
+public enum LinkingEvent implements EventTypes.AppEvent {
+    LINKING_STARTED,
+    USER_LINKED,
+    LINKING_ERROR
+}

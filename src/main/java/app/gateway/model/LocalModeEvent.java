@@ -1,0 +1,13 @@
+package app.gateway.model;
+
+import events.EventTypes;
+
+/**
+ * Implements EventTypes.AppEvent, so each constant can be passed as an app event.
+ */
+public enum LocalModeEvent implements EventTypes.AppEvent {
+    LM_STARTED,
+    LM_FINISHED,
+    LM_COMPLETED,
+    LM_NOT_POSSIBLE
+}

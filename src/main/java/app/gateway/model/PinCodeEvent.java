@@ -1,0 +1,12 @@
+package app.gateway.model;
+
+import events.EventTypes;
+
+/**
+ * Implements EventTypes.AppEvent; its ordinals follow declaration order.
+ */
+public enum PinCodeEvent implements EventTypes.AppEvent {
+    PIN_CODE_STATE_CHANGED,
+    PIN_CODE_CHANGED,
+    PIN_CODE_NOT_SUPPORTED
+}

@@ -1,0 +1,10 @@
+package app.gateway.model;
+
+import events.EventTypes;
+
+/**
+ * An EventTypes.AppEvent with a single constant, PP_OR_TOS_ACCEPTED.
+ */
+public enum PolicyEvent implements EventTypes.AppEvent {
+    PP_OR_TOS_ACCEPTED
+}

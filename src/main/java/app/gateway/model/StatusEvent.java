@@ -1,0 +1,13 @@
+package app.gateway.model;
+
+import events.EventTypes;
+
+/**
+ * Implements EventTypes.AppEvent; the ordinals follow declaration order.
+ */
+public enum StatusEvent implements EventTypes.AppEvent {
+    STATUS_CHANGED,
+    STATUS_UPDATED,
+    STATUS_CREATED,
+    STATUS_DELETED
+}

@@ -1,0 +1,16 @@
+package app.json;
+
+import app.json.stream.ReaderStream;
+
+import java.io.IOException;
+
+/**
+ * Policy for reading a {@link Number} from a JSON reader.
+ */
+public interface ToNumberStrategy {
+	/**
+	 * Implementations consume a value from in and return it as a Number. Read failures propagate
+	 * as IOException.
+	 */
+	Number readNumber(ReaderStream in) throws IOException;
+}

@@ -1,0 +1,55 @@
+package app.model2;
+
+/**
+ * one smart event with its zone, device, type and time. time is a primitive long, so it is 0 when
+ * unset, while the Integer fields are null.
+ */
+public class ActivitySmartEventItem {
+
+    public Integer zoneId;
+    public Integer deviceId;
+    public long time;
+    public Integer type;
+
+    public Integer getDeviceId() {
+        return deviceId;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public Integer getType() {
+        return type;
+    }
+
+    public Integer getZoneId() {
+        return zoneId;
+    }
+
+    public void setDeviceId(Integer deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
+    public void setType(Integer type) {
+        this.type = type;
+    }
+
+    public void setZoneId(Integer zoneId) {
+        this.zoneId = zoneId;
+    }
+
+    @Override
+    public String toString() {
+        return "ObloActivitySmartEventItem {" +
+                "\n\tzoneId=" + zoneId +
+                ", \n\tdeviceId=" + deviceId +
+                ", \n\ttime=" + time +
+                ", \n\ttype=" + type +
+                "\n}";
+    }
+}

@@ -1,0 +1,71 @@
+package app.presenter;
+
+import A8.i_2;
+
+import android.content.Context;
+
+import app.event.PresenterEvent;
+
+/**
+ * Every hook is a no-op or returns a fixed default, so subclasses override only what they need.
+ */
+public abstract class BasePresenter {
+
+    public Context context;
+
+    public BasePresenter() {
+    }
+
+    public void attach(Context context) {
+        this.context = context;
+    }
+
+    public void showMessage(Context context) {
+        // Delegates with an empty message; the two-argument form does nothing unless overridden.
+        showMessage(context, "");
+    }
+
+    public void onCreate() {
+
+    }
+
+    public String getTitle() {
+        return "";
+    }
+
+    public void onResume() {
+
+    }
+
+    public void onPause() {
+
+    }
+
+    /**
+     * Returns null by default, so callers must allow for a presenter without a request.
+     */
+    public i_2<Void> createRequest() {
+        return null;
+    }
+
+
+    public int getStatusCode() {
+        return 0;
+    }
+
+    public boolean isEnabled() {
+        return false;
+    }
+
+    public void onEvent(PresenterEvent event) {
+
+    }
+
+    public void showMessage(Context context, String msg) {
+
+    }
+
+    public void onDetach() {
+
+    }
+}

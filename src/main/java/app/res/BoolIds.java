@@ -1,0 +1,9 @@
+package app.res;
+
+/**
+ * This follows the same non-final static pattern; boolA is 0x7f050012.
+ */
+public final class BoolIds {
+
+  public static int boolA = 2131034130;
+}

@@ -1,0 +1,14 @@
+package app.res;
+
+/**
+ * All values share the top 16 bits 0x7f14 and rise from 0x7f14000d to 0x7f140191.
+ */
+public final class ThemeIds {
+
+  public static int themeA = 2132017165;
+  public static int themeB = 2132017476;
+  public static int themeC = 2132017477;
+  public static int themeD = 2132017478;
+  public static int themeE = 2132017534;
+  public static int themeF = 2132017553;
+}

@@ -1,0 +1,61 @@
+package app.scene.mqtt;
+
+import annotations2.SerializeOptions;
+import annotations2.SerializedAlias;
+
+/**
+ * Alarm entry of a scene with no setters, so all four values are fixed by the constructor and may
+ * be null.
+ */
+public class SceneAlarm {
+    /**
+     * Id of the alarm
+     */
+    @SerializedAlias("alarm_id")
+    @SerializeOptions
+    private Integer alarmId;
+    /**
+     * Short description of the alarm
+     */
+    @SerializedAlias("short_desc")
+    @SerializeOptions
+    private String shortDescription;
+    /**
+     * Id of this entry within the scene, separate from alarmId, which identifies the alarm itself.
+     */
+    @SerializedAlias("id")
+    @SerializeOptions
+    private Integer entryId;
+    @SerializedAlias("priority")
+    @SerializeOptions
+    private Integer priority;
+
+    /**
+     * @param alarmId id of the alarm
+     * @param shortDescription short description of the alarm
+     * @param entryId id of the entry
+     * @param priority priority of the alarm
+     */
+    public SceneAlarm(Integer alarmId, String shortDescription, Integer entryId, Integer priority) {
+        this.alarmId = alarmId;
+        this.shortDescription = shortDescription;
+        this.entryId = entryId;
+        this.priority = priority;
+    }
+
+    public Integer getAlarmId() {
+        return alarmId;
+    }
+
+    public Integer getEntryId() {
+        return entryId;
+    }
+
+    public Integer getPriority() {
+        return priority;
+    }
+
+    public String getShortDescription() {
+        return shortDescription;
+    }
+}

@@ -1,0 +1,30 @@
+package app.zone.layout;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.telnovel.smarthome.presentation.framework.Initializable;
+
+public class TitleItemView extends LinearLayout implements Initializable{
+
+    public TextView titleText;
+
+    public TitleItemView(Context context) {
+        super(context);
+    }
+
+    static public TitleItemView create(Context context) {
+        TitleItemView titleItemView = new TitleItemView(context);
+        titleItemView.onFinishInflate();
+        return titleItemView;
+    }
+
+    /**
+     * titleText is not assigned in this class, so it must be set before bind is called.
+     */
+    public void bind(TitleItem titleItem){
+        titleText.setText(titleItem.getTitle());
+
+    }
+}

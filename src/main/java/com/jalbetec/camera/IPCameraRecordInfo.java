@@ -1,0 +1,46 @@
+package com.jalbetec.camera;
+
+import M.c_2;
+
+/**
+ * Every camera will implement that interface to take the needed values
+ *
+ */
+public interface IPCameraRecordInfo {
+
+  /* Get event local time */
+  String getEventLocalTime();
+
+  /* Get event preview image */
+  c_2 getEventPreviewImage();
+
+  /* Get start time */
+  long getEventStartTime();
+
+  /* Get event status */
+  int getEventStatus();
+
+  /* Get Event time in Milis */
+  long getEventTimeInMilis();
+
+  /* Get event type */
+  int getEventType();
+
+  /* Get event UUID */
+  String getEventUUID();
+
+  /* Get event url */
+  String getEventUrl();
+
+  /* Get preview url */
+  String getPreviewUrl();
+
+  /* Gets time byte array */
+  byte[] getTimeByteArray();
+
+  /* Set event preview images */
+  void setEventPreviewImage(c_2 image);
+
+  /* Set event url after it is retrieved */
+  void setEventUrl(String timeStamp);
+}

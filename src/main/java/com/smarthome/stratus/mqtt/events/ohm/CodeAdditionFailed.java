@@ -1,0 +1,24 @@
+package com.smarthome.stratus.mqtt.events.ohm;
+
+import annotations2.SerializeOptions;
+import annotations2.SerializedAlias;
+
+import com.smarthome.stratus.mqtt.annotations.Event;
+import com.smarthome.stratus.mqtt.events.BaseEvent;
+import com.smarthome.stratus.mqtt.events.EventProcessor;
+
+@Event(eventType = "CodeAdditionFailed")
+public class CodeAdditionFailed extends BaseEvent {
+    /**
+     * Here code is an int failure code, unlike the String code in CodeAddedEvt.
+     */
+    @SerializeOptions
+    @SerializedAlias("code")
+    private int code;
+
+    @Override
+    public void process(EventProcessor eventProcessor) {
+        eventProcessor.onCodeAdditionFailed(code);
+    }
+
+}

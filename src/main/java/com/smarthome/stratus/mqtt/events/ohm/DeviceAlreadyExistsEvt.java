@@ -1,0 +1,32 @@
+package com.smarthome.stratus.mqtt.events.ohm;
+
+import annotations2.SerializeOptions;
+import annotations2.SerializedAlias;
+
+import com.smarthome.stratus.mqtt.annotations.Event;
+import com.smarthome.stratus.mqtt.events.BaseEvent;
+import com.smarthome.stratus.mqtt.events.EventProcessor;
+
+/**
+ * Emitted when the device already exists. The event contains device id.
+ */
+@Event(eventType = "EVENT_DEVICE_ALREADY_EXISTS")
+public class DeviceAlreadyExistsEvt extends BaseEvent {
+
+  @SerializeOptions
+  @SerializedAlias("device_id")
+  private int deviceId;
+
+  @Override
+  public void process(EventProcessor eventProcessor) {
+    // Only the id is forwarded; with an int field, an absent device_id reaches the processor as 0.
+    eventProcessor.onDeviceAlreadyExistsEvent(deviceId);
+  }
+
+  @Override
+  public String toString() {
+    return "DeviceAlreadyExistsEvt{" +
+        "deviceId=" + deviceId +
+        '}';
+  }
+}

@@ -1,0 +1,100 @@
+package com.smarthome.stratus.mqtt.events.ohm;
+
+import annotations2.SerializeOptions;
+import annotations2.SerializedAlias;
+
+import com.smarthome.stratus.mqtt.annotations.Event;
+import com.smarthome.stratus.mqtt.events.BaseEvent;
+import com.smarthome.stratus.mqtt.events.EventProcessor;
+
+@Event(eventType = "EVENT_DEVICE_STATUS_CHANGED")
+public class DeviceStatusChangedEvt extends BaseEvent {
+
+  @SerializeOptions
+  @SerializedAlias("device_id")
+  private Integer deviceId;
+
+  /**
+   * Key is device_status. StatusInfo has its own status field, and the two are read separately.
+   */
+  @SerializeOptions
+  @SerializedAlias("device_status")
+  private Integer status;
+
+  /**
+   * Nested detail from key status_info; it is an object field, so it stays null when absent.
+   */
+  @SerializeOptions
+  @SerializedAlias("status_info")
+  private StatusInfo statusInfo;
+
+  public Integer getDeviceId() {
+    return deviceId;
+  }
+
+  public Integer getStatus() {
+    return status;
+  }
+
+  public StatusInfo getStatusInfo() {
+    return statusInfo;
+  }
+
+  @Override
+  public void process(EventProcessor eventProcessor) {
+    eventProcessor.onDeviceStatusChangedEvent(this);
+  }
+
+  public void setDeviceId(Integer deviceId) {
+    this.deviceId = deviceId;
+  }
+
+  @Override
+  public String toString() {
+    return "DeviceStatusChangedEvt{" +
+        "deviceId=" + deviceId +
+        ", status=" + status +
+        ", statusInfo=" + statusInfo.toString() +
+        '}';
+  }
+
+  /**
+   * Non-static inner class, so each instance belongs to an enclosing event; since is a boxed
+   * Integer and may be null.
+   */
+  public class StatusInfo {
+
+    @SerializedAlias("since")
+    @SerializeOptions
+    private Integer since;
+
+    @SerializedAlias("status")
+    @SerializeOptions
+    private Integer status;
+
+    @SerializedAlias("reason")
+    @SerializeOptions
+    private final Integer reason = -1;
+
+    public Integer getReason() {
+      return reason;
+    }
+
+    public Integer getSince() {
+      return since;
+    }
+
+    public Integer getStatus() {
+      return status;
+    }
+
+    @Override
+    public String toString() {
+      return "StatusInfo{" +
+          "since=" + since +
+          ", status=" + status +
+          ", reason=" + reason +
+          '}';
+    }
+  }
+}

@@ -1,0 +1,33 @@
+package com.smarthome.stratus.mqtt.events.ohm;
+
+import annotations2.SerializeOptions;
+import annotations2.SerializedAlias;
+
+import com.smarthome.stratus.mqtt.annotations.Event;
+import com.smarthome.stratus.mqtt.events.BaseEvent;
+import com.smarthome.stratus.mqtt.events.EventProcessor;
+
+/**
+ * Mirrors FloorAddedEvt: the floor id alone is passed on, through onFloorRemovedEvent.
+ */
+@Event(eventType = "EVENT_FLOOR_REMOVED")
+public class FloorRemovedEvt extends BaseEvent
+{
+    @SerializeOptions
+    @SerializedAlias("floor_id")
+    private int floorId;
+    
+    @Override
+    public void process(final EventProcessor processor)
+    {
+        processor.onFloorRemovedEvent(this.floorId);
+    }
+    
+    @Override
+    public String toString()
+    {
+        return "FloorRemovedEvt{" +
+                "floorId=" + floorId +
+                '}';
+    }
+}

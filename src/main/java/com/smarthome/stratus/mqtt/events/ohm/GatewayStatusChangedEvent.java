@@ -1,0 +1,31 @@
+package com.smarthome.stratus.mqtt.events.ohm;
+
+import annotations2.SerializeOptions;
+import annotations2.SerializedAlias;
+
+import com.smarthome.stratus.mqtt.annotations.Event;
+import com.smarthome.stratus.mqtt.events.BaseEvent;
+import com.smarthome.stratus.mqtt.events.EventProcessor;
+
+@Event(eventType = "EVENT_GATAWAY_STATUS_CHANGED")
+public class GatewayStatusChangedEvent extends BaseEvent
+{
+    /**
+     * Boxed Integer, so a null value is passed to onGatewayStatusChangedEvent as is and is not
+     * turned into 0.
+     */
+    @SerializeOptions
+    @SerializedAlias("status")
+    private Integer status;
+    
+    public Integer getGatewayStatus()
+    {
+        return status;
+    }
+    
+    @Override
+    public void process(final EventProcessor processor)
+    {
+        processor.onGatewayStatusChangedEvent(status);
+    }
+}

@@ -1,0 +1,49 @@
+package com.smarthome.stratus.mqtt.events.ohm;
+
+import annotations2.SerializeOptions;
+import annotations2.SerializedAlias;
+
+import com.smarthome.stratus.mqtt.annotations.Event;
+import com.smarthome.stratus.mqtt.events.BaseEvent;
+import com.smarthome.stratus.mqtt.events.EventProcessor;
+
+/**
+ * Counterpart of LearnSuccessful with an extra int status. Neither field has a setter, so handlers
+ * get the values as deserialized.
+ */
+@Event(eventType = "EVENT_LEARN_FAILED")
+public class LearningFailed extends BaseEvent
+{
+    @SerializeOptions
+    @SerializedAlias("device_id")
+    private int deviceId;
+    
+    @SerializeOptions
+    @SerializedAlias("status")
+    private int status;
+    
+    public int getDeviceId()
+    {
+        return deviceId;
+    }
+    
+    public int getStatus()
+    {
+        return status;
+    }
+    
+    @Override
+    public void process(final EventProcessor processor)
+    {
+        processor.learningFailed(this);
+    }
+    
+    @Override
+    public String toString()
+    {
+        return "LearningFailed{" +
+                "deviceId=" + deviceId +
+                ", status=" + status +
+                '}';
+    }
+}

@@ -1,0 +1,33 @@
+package com.smarthome.stratus.mqtt.events.ohm;
+
+import annotations2.SerializeOptions;
+import annotations2.SerializedAlias;
+
+import com.smarthome.stratus.mqtt.annotations.Event;
+import com.smarthome.stratus.mqtt.events.BaseEvent;
+import com.smarthome.stratus.mqtt.events.EventProcessor;
+
+@Event(eventType = "pin_code_state")
+public class PinStateChangedEvt extends BaseEvent
+{
+    
+    /**
+     * Boxed Boolean. A null reaches onPinCodeStateChangedEvent unchanged, and unboxing it there
+     * would throw.
+     */
+    @SerializeOptions
+    @SerializedAlias("state")
+    private Boolean state;
+    
+    
+    @SerializeOptions
+    @SerializedAlias("timestamp")
+    private String timestamp;
+    
+    @Override
+    public void process(final EventProcessor processor)
+    {
+        processor.onPinCodeStateChangedEvent(state, timestamp);
+    }
+    
+}

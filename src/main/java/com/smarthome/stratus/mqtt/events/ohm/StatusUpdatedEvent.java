@@ -1,0 +1,49 @@
+package com.smarthome.stratus.mqtt.events.ohm;
+
+import Q3.a_2;
+import Q3.c_2;
+
+import com.smarthome.stratus.mqtt.annotations.Event;
+import com.smarthome.stratus.mqtt.events.BaseEvent;
+import com.smarthome.stratus.mqtt.events.EventProcessor;
+
+/**
+ * StatusUpdatedEvent entity bean
+ */
+@Event(eventType = "StatusUpdatedEvent")
+public class StatusUpdatedEvent extends BaseEvent {
+    @a_2
+    @c_2("collection_id")
+    private int collectionId;
+
+    @a_2
+    @c_2("state")
+    private boolean state;
+
+    @a_2
+    @c_2("status_id")
+    private int statusId;
+
+    @a_2
+    @c_2("status_name")
+    private String statusName;
+
+    /**
+     * Forwards the four fields as positional arguments: collectionId, state, statusId, statusName.
+     * Swapping the two ints would still compile. Unassigned ints arrive as 0 and state as false.
+     */
+    @Override
+    public void process(EventProcessor processor) {
+        processor.onStatusUpdatedEvent(collectionId, state, statusId, statusName);
+    }
+
+    @Override
+    public String toString() {
+        return "StatusUpdatedEvent{" +
+                "\ncollection_id=" + collectionId +
+                "\nstate" + state +
+                "\nstatus_id" +  statusId +
+                "\nstatus_name" + statusName +
+                '}';
+    }
+}

@@ -1,0 +1,88 @@
+package com.smarthome.stratus.mqtt.events.ohm;
+
+import P3.k_2;
+
+import Q3.a_2;
+import Q3.c_2;
+
+import com.smarthome.stratus.mqtt.annotations.Event;
+import com.smarthome.stratus.mqtt.events.BaseEvent;
+import com.smarthome.stratus.mqtt.events.EventProcessor;
+
+/**
+ * User data change under "user_data_changed". Every id here is a String, unlike the int ids of the
+ * room events, so comparing them numerically needs explicit parsing.
+ */
+@Event(eventType = "user_data_changed")
+public class UdsDataChanged extends BaseEvent {
+
+    @a_2
+    @c_2("key")
+    private String key;
+
+    @a_2
+    @c_2("serial_number")
+    private String serialNumber;
+
+    @a_2
+    @c_2("user_id")
+    private String userId;
+
+    /**
+     * The value keeps its k_2 type as is. This class neither inspects nor converts it.
+     */
+    @a_2
+    @c_2("value")
+    private k_2 value;
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getSerialNumber() {
+        return serialNumber;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public k_2 getValue() {
+        return value;
+    }
+
+    /**
+     * Passes the event itself, so the callback can read key, serial number, user and value
+     * together.
+     */
+    @Override
+    public void process(EventProcessor processor) {
+        processor.onUdsDataChanged(this);
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public void setSerialNumber(String serialNumber) {
+        this.serialNumber = serialNumber;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setValue(k_2 value) {
+        this.value = value;
+    }
+
+    @Override
+    public String toString() {
+        return "DashboardDataChanged{" +
+                "userId='" + userId + '\'' +
+                ", serialNumber='" + serialNumber + '\'' +
+                ", key='" + key + '\'' +
+                ", value=" + value +
+                '}';
+    }
+}

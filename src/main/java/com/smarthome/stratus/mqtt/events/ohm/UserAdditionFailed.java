@@ -1,0 +1,24 @@
+package com.smarthome.stratus.mqtt.events.ohm;
+
+import Q3.a_2;
+import Q3.c_2;
+
+import com.smarthome.stratus.mqtt.annotations.Event;
+import com.smarthome.stratus.mqtt.events.BaseEvent;
+import com.smarthome.stratus.mqtt.events.EventProcessor;
+
+/**
+ * Failure notice under "UserAdditionFailed". The code has no getter, reaches callers only via
+ * process, and is 0 if unassigned.
+ */
+@Event(eventType = "UserAdditionFailed")
+public class UserAdditionFailed extends BaseEvent {
+    @a_2
+    @c_2("code")
+    private int code;
+
+    @Override
+    public void process(EventProcessor processor) {
+        processor.onUserAdditionFailed(code);
+    }
+}

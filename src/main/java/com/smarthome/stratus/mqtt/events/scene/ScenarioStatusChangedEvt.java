@@ -1,0 +1,38 @@
+package com.smarthome.stratus.mqtt.events.scene;
+
+import annotations2.SerializeOptions;
+import annotations2.SerializedAlias;
+
+import com.smarthome.stratus.mqtt.annotations.Event;
+import com.smarthome.stratus.mqtt.events.BaseEvent;
+import com.smarthome.stratus.mqtt.events.EventProcessor;
+
+/**
+ * Wire type is "SceneStatusChangedEvent" although the class says Scenario; the payload key "name"
+ * fills statusName.
+ */
+@Event(eventType = "SceneStatusChangedEvent")
+public class ScenarioStatusChangedEvt extends BaseEvent {
+    /**
+     * Primitive, so a "state" that nothing sets stays false.
+     */
+    @SerializedAlias("state")
+    @SerializeOptions
+    private boolean state;
+    @SerializedAlias("name")
+    @SerializeOptions
+    private String statusName;
+
+    @Override
+    public void process(EventProcessor processor) {
+        processor.onScenarioStatusChangedEvent(statusName, state);
+    }
+
+    @Override
+    public String toString() {
+        return "ScenarioStatusChangedEvt{" +
+                "state=" + state +
+                ", statusName='" + statusName + '\'' +
+                '}';
+    }
+}

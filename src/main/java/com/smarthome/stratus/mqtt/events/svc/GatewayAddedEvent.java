@@ -1,0 +1,28 @@
+package com.smarthome.stratus.mqtt.events.svc;
+
+import annotations2.SerializeOptions;
+import annotations2.SerializedAlias;
+
+import com.smarthome.stratus.mqtt.annotations.Event;
+import com.smarthome.stratus.mqtt.events.BaseEvent;
+import com.smarthome.stratus.mqtt.events.EventProcessor;
+import com.smarthome.stratus.rest.entity.Gateway;
+
+@Event(eventType = "udm-device-assigned")
+public class GatewayAddedEvent extends BaseEvent {
+    private static final String LOG_TAG = "GatewayAddedEvent";
+
+    @SerializedAlias("data")
+    @SerializeOptions
+    private Gateway mData;
+    @SerializedAlias("userID")
+    @SerializeOptions
+    private String mUserId;
+
+    @Override
+    public void process(EventProcessor processor) {
+        // Forwards the gateway bound from "data"; null is the field default when nothing sets it,
+        // so the handler must allow for it.
+        processor.onGatewayAddedEvent(mData);
+    }
+}

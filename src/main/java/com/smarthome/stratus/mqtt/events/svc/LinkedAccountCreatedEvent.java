@@ -1,0 +1,45 @@
+package com.smarthome.stratus.mqtt.events.svc;
+
+import annotations2.SerializeOptions;
+import annotations2.SerializedAlias;
+
+import com.smarthome.stratus.mqtt.annotations.Event;
+import com.smarthome.stratus.mqtt.events.BaseEvent;
+import com.smarthome.stratus.mqtt.events.EventProcessor;
+
+/**
+ * Of the three payload fields only userId reaches the processor; isPrimary and linkedAccountId are
+ * readable only through the getters.
+ */
+@Event(eventType = "linked_account_created")
+public class LinkedAccountCreatedEvent extends BaseEvent {
+    /**
+     * Boxed, so it can be null; unboxing it without a check throws NullPointerException.
+     */
+    @SerializedAlias("isPrimary")
+    @SerializeOptions
+    private Boolean isPrimary;
+    @SerializedAlias("linkedAccountId")
+    @SerializeOptions
+    private String linkedAccountId;
+    @SerializedAlias("userId")
+    @SerializeOptions
+    private String userId;
+
+    public Boolean getIsPrimary() {
+        return isPrimary;
+    }
+
+    public String getLinkedAccountId() {
+        return linkedAccountId;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    @Override
+    public void process(EventProcessor processor) {
+        processor.onLinkedAccountCreated(userId);
+    }
+}

@@ -1,0 +1,26 @@
+package com.smarthome.stratus.mqtt.events.svc;
+
+import annotations2.SerializeOptions;
+import annotations2.SerializedAlias;
+
+import com.smarthome.stratus.mqtt.annotations.Event;
+import com.smarthome.stratus.mqtt.events.BaseEvent;
+import com.smarthome.stratus.mqtt.events.EventProcessor;
+
+/**
+ * Wire type "adminDeletedYourAccount"; the "userId" key fills mUserId.
+ */
+@Event(eventType = "adminDeletedYourAccount")
+public class UserDeletedEvent extends BaseEvent {
+    private static final String LOG_TAG = "UserDeletedEvent";
+
+    @SerializedAlias("userId")
+    @SerializeOptions
+    private String mUserId;
+
+    @Override
+    public void process(EventProcessor processor) {
+        // mUserId stays null if nothing sets it.
+        processor.onUserDeleted(mUserId);
+    }
+}

@@ -1,0 +1,34 @@
+package com.smarthome.stratus.mqtt.responses.ohm.ActiveZoneController;
+
+import annotations2.SerializeOptions;
+import annotations2.SerializedAlias;
+
+import java.util.ArrayList;
+
+/**
+ * Recursive layout node that holds its own child items. type is fixed at 3 and the caller chooses
+ * z_type.
+ */
+public class ZoneLayoutItem {
+	@SerializeOptions
+    @SerializedAlias(value = "type")
+	private final Integer type = 3;
+	@SerializeOptions
+    @SerializedAlias(value = "layout")
+	private final ArrayList<ZoneLayoutItem> layout;
+	@SerializeOptions
+    @SerializedAlias(value = "name")
+	private final String name;
+	@SerializeOptions
+    @SerializedAlias(value = "z_type")
+	private final Integer zType;
+
+	/**
+	 * The list and z_type are stored as given, including null.
+	 */
+	public ZoneLayoutItem(ArrayList<ZoneLayoutItem> layout, String name, Integer z_type) {
+		this.layout = layout;
+		this.name   = name;
+		this.zType  = z_type;
+	}
+}

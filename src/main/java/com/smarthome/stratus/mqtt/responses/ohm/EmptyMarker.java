@@ -1,0 +1,12 @@
+package com.smarthome.stratus.mqtt.responses.ohm;
+
+/**
+ * Empty marker type without members.
+ */
+public final class EmptyMarker {
+	/**
+	 * Public no-argument constructor. The class is final and has no state.
+	 */
+	public EmptyMarker() {
+	}
+}

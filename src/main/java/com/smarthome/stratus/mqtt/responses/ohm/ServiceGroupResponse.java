@@ -1,0 +1,62 @@
+package com.smarthome.stratus.mqtt.responses.ohm;
+
+import com.smarthome.stratus.mqtt.annotations.Response;
+import com.smarthome.utils.logger.Logger;
+
+import annotations2.SerializeOptions;
+import annotations2.SerializedAlias;
+
+import response.ResponseHandler;
+import response.ResponseListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@Response(priority = 1)
+public class ServiceGroupResponse implements ResponseHandler {
+
+	public final Logger logger = Logger.create(ServiceGroupResponse.class);
+
+	/**
+	 * Boxed Integer fields are null when not set. Unboxing them throws.
+	 */
+	@SerializeOptions
+	@SerializedAlias("id")
+	protected Integer id;
+
+	@SerializeOptions
+	@SerializedAlias("class")
+	protected String className;
+
+	@SerializeOptions
+	@SerializedAlias("status")
+	protected Integer status;
+
+	@SerializeOptions
+	@SerializedAlias("service_list")
+	protected List<MqttService> services = new ArrayList<>();
+
+	@Override
+	public void dispatch(final ResponseListener listener) {
+		logger.debug("process: ");
+		// Passes the whole response object to the listener, not a copy.
+		listener.onZoneAction(this);
+	}
+
+	public String getClassName() {
+		return className;
+	}
+
+	public Integer getId() {
+		return id;
+	}
+
+	public List<MqttService> getServices() {
+		return services;
+	}
+
+	public Integer getStatus() {
+		return status;
+	}
+
+}

@@ -1,0 +1,93 @@
+package com.smarthome.stratus.rest.entity;
+
+import annotations2.SerializeOptions;
+import annotations2.SerializedAlias;
+
+/**
+ * Contact entry; defaultContact maps to "isDefault" and id to "_id". The two flags are boxed
+ * Booleans, so they can be null as well as true or false.
+ */
+public class Contact {
+    @SerializeOptions
+    @SerializedAlias("label")
+    private String label;
+    @SerializeOptions
+    @SerializedAlias("contact")
+    private String contact;
+    @SerializeOptions
+    @SerializedAlias("isDefault")
+    private Boolean defaultContact;
+    @SerializeOptions
+    @SerializedAlias("contactType")
+    private String contactType;
+    @SerializeOptions
+    @SerializedAlias("_id")
+    private String id;
+    @SerializeOptions
+    @SerializedAlias("sendNotification")
+    private Boolean sendNotification;
+
+    public String getContact() {
+        return contact;
+    }
+
+    public String getContactType() {
+        return contactType;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    /**
+     * Named getDefault, not isDefault. It can return null, so callers check before unboxing.
+     */
+    public Boolean getDefault() {
+        return defaultContact;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public Boolean getSendNotification() {
+        return sendNotification;
+    }
+
+    public void setContact(String contact) {
+        this.contact = contact;
+    }
+
+    public void setContactType(String contactType) {
+        this.contactType = contactType;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    /**
+     * Accepts null as well as true and false, and stores it unchanged.
+     */
+    public void setDefault(Boolean isDefault) {
+        this.defaultContact = isDefault;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public void setSendNotification(Boolean sendNotification) {
+        this.sendNotification = sendNotification;
+    }
+
+    /**
+     * Labels the default flag isDefault, after its JSON key.
+     */
+    @Override
+    public String toString() {
+        return "Contact{" + "label='" + label + '\'' + ", contact='" + contact + '\''
+                + ", isDefault=" + defaultContact + ", contactType='" + contactType + '\''
+                + ", Id='" + id + '\'' + ", sendNotification=" + sendNotification + '}';
+    }
+}

@@ -1,0 +1,115 @@
+package com.telnovel.smarthome.presentation.fbc;
+
+import app.DeviceCacheManager;
+
+import android.app.IntentService;
+import android.app.KeyguardManager;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.telnovel.smarthome.presentation.SmartHomeApplication;
+import com.telnovel.smarthome.presentation.mvp.camera.IpCameraActivity;
+import com.telnovel.smarthome.presentation.mvp.telmeDex.TelmeDexActivity;
+import com.telnovel.smarthome.presentation.mvp.notifications.NotificationsActivity;
+import com.telnovel.smarthome.presentation.mvp.splash.SplashActivity;
+
+import s0.a_2;
+
+/**
+ * Handles taps on the actions of notifications posted by SmartHomeFirebaseListenerService. Each
+ * intent runs on the IntentService worker thread, one at a time, so the sleep below only delays
+ * this work queue.
+ */
+public class FcmIntentService extends IntentService
+{
+    public FcmIntentService() {
+        super("FirebaseService");
+    }
+
+    /**
+     * Hands the gateway to the main thread, which then sends the local doorbell broadcast.
+     */
+    public final void postDoorbellNotification(final String gateway) {
+        new Handler(Looper.getMainLooper()).post(() -> this.showDoorbellNotification(gateway));
+    }
+
+    public final void showDoorbellNotification(final String gateway) {
+        a_2.b(this.getApplicationContext()).d(new Intent("fcmDoorbellNotification").putExtra("gateway", gateway));
+    }
+
+    @Override
+    public void onHandleIntent(final Intent intent) {
+        // A positive isCalledDoorbellId marks a doorbell action. The default of -1 falls through
+        // to the notification screens, where new_notification picks NotificationsActivity (true)
+        // or TelmeDexActivity (false).
+        final boolean booleanExtra = intent.getBooleanExtra("new_notification", false);
+        final int intExtra = intent.getIntExtra("isCalledDoorbellId", -1);
+        final int intExtra2 = intent.getIntExtra("notification_id", -1);
+        final String action = intent.getAction();
+        final String stringExtra = intent.getStringExtra("gateway");
+        final SmartHomeApplication instance = SmartHomeApplication.getInstance();
+        if (action != null && action.equalsIgnoreCase("action_ok")) {
+            final KeyguardManager keyguardManager = (KeyguardManager)this.getSystemService("keyguard");
+            if (intExtra > 0) {
+                // The app is in the foreground without an active session. Open the camera for a
+                // cached controller; otherwise leave it to the running screens through the
+                // broadcast.
+                if (instance.isResumed() && !instance.isSessionActive()) {
+                    if (DeviceCacheManager.getInstance().getControllerByIdBoxed(intExtra) != null) {
+                        this.startActivity(new Intent(this, IpCameraActivity.class).putExtra("obloDeviceId", intExtra).putExtra("doorbellActivation", true).putExtra("startFragment", "PlaybackFragment").setFlags(268435456));
+                    }
+                    else {
+                        this.postDoorbellNotification(stringExtra);
+                    }
+                }
+                else if (instance.isResumed()) {
+                    if (DeviceCacheManager.getInstance().getControllerByIdBoxed(intExtra) != null) {
+                        this.startActivity(new Intent(this, IpCameraActivity.class).putExtra("obloDeviceId", intExtra).putExtra("doorbellActivation", true).putExtra("startFragment", "PlaybackFragment").setFlags(335544320));
+                    }
+                    else if (instance.isSessionActive()) {
+                        this.startActivity(new Intent(this, SplashActivity.class).setFlags(335544320).putExtra("isCalledDoorbellId", intExtra).putExtra("gatewayNameForDoorbell", stringExtra));
+                    }
+                    else {
+                        this.postDoorbellNotification(stringExtra);
+                    }
+                }
+                else {
+                    // Give the lock screen time to go away before the splash screen starts.
+                    if (keyguardManager != null && keyguardManager.isKeyguardLocked()) {
+                        SystemClock.sleep(700L);
+                    }
+                    this.startActivity(new Intent(this, SplashActivity.class).setFlags(335544320).putExtra("isCalledDoorbellId", intExtra).putExtra("gatewayNameForDoorbell", intent.getStringExtra("gateway")));
+                }
+            }
+            else if (!booleanExtra) {
+                if (!instance.isSessionActive()) {
+                    // With no session, the screen is opened only if it does not decide that the
+                    // notifications should be cancelled.
+                    if (!TelmeDexActivity.shouldCancelNotifications(this.getApplicationContext())) {
+                        this.startActivity(new Intent(this, TelmeDexActivity.class).setFlags(268435456));
+                    }
+                }
+                else {
+                    this.startActivity(new Intent(this, TelmeDexActivity.class).setFlags(335544320));
+                }
+            }
+            else if (!instance.isSessionActive()) {
+                if (!NotificationsActivity.shouldCancelNotifications(this.getApplicationContext())) {
+                    this.startActivity(new Intent(this, NotificationsActivity.class).setFlags(268435456));
+                }
+            }
+            else {
+                this.startActivity(new Intent(this, NotificationsActivity.class).setFlags(335544320));
+            }
+        }
+        // This runs for every action, including action_cancel, so both doorbell buttons remove
+        // notification 1020001. A missing id (-1) cancels nothing.
+        if (intExtra2 > 0) {
+            ((NotificationManager)this.getSystemService("notification")).cancel(intExtra2);
+        }
+        this.stopSelf();
+    }
+}

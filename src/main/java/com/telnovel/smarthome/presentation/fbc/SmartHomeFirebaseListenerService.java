@@ -1,0 +1,637 @@
+package com.telnovel.smarthome.presentation.fbc;
+
+import app.res.ColorIds;
+import app.res.ResourceIds;
+import app.res.StringIds2;
+
+import H.k_2;
+
+import app.DeviceCacheManager;
+
+import app.database.GatewayManager;
+
+import app.model2.Gateway;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.AudioAttributes;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.d_2;
+import com.telnovel.smarthome.presentation.SmartHomeApplication;
+import com.telnovel.smarthome.presentation.mvp.telmeDex.TelmeDexActivity;
+import com.telnovel.smarthome.presentation.mvp.notification.NotificationActivity;
+import com.telnovel.smarthome.presentation.mvp.splash.SplashActivity;
+
+import app.core.SharedPrefHandler;
+
+import logging.Logger2;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+
+import org.joda.time.DateTime;
+import org.joda.time.base.BaseDateTime;
+
+import s0.a_2;
+
+import app.util2.ResourceConfig;
+import app.util2.CommonUtils;
+
+/**
+ * Receives Firebase data messages, stores them through the notification repository and posts the
+ * matching notifications. A message whose gateway does not resolve to a serial number is dropped,
+ * except in the gateway-less merged case.
+ */
+public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
+{
+    /**
+     * Suffix of the current doorbell channel id. It grows by one per doorbell notification and
+     * restarts at 0 with the process.
+     */
+    public static int channelCounter;
+    public static final long[] vibrationPattern = {100L, 200L, 300L, 400L, 500L, 400L, 300L, 200L, 400L};
+    public a_2 localBroadcastManager;
+    public Logger2 logger;
+    public final int pendingIntentFlags;
+    public Random random;
+    public SharedPrefHandler settingsManager;
+    public String groupLabel;
+
+    static {
+        channelCounter = 0;
+    }
+
+    public SmartHomeFirebaseListenerService() {
+        this.pendingIntentFlags = 201326592;
+        this.logger = Logger2.forClass(SmartHomeFirebaseListenerService.class);
+        this.groupLabel = null;
+        this.random = new Random();
+    }
+
+    public final void loadTelmeDex(final String title) {
+        final Intent intent = new Intent(this, TelmeDexActivity.class);
+        intent.setFlags(268435456);
+        intent.setFlags(67108864);
+        // Request code and notification id 2121119 are shared with showActivityNotification, so
+        // each new summary replaces the previous one.
+        final PendingIntent activity = PendingIntent.getActivity(this, 2121119, intent, 201326592);
+        GatewayManager.getInstance().getNotificationRepository().loadNotifications(list -> this.showMergedNotification(title, activity, list));
+    }
+
+    // Rebuilds a "Scene <name> activated." message with the localized words.
+    public final String formatSceneMessage(final Bundle bundle) {
+        String string = bundle.getString("message");
+        final int index = string.indexOf("Scene");
+        final int index2 = string.indexOf("activated.");
+        // "activated." is 10 characters, so this matches only when the message ends with it, and
+        // index + 6 skips "Scene ". For "Scene Night activated." this gives index 0, begin 6 and
+        // end 12, so the substring is "Night " with its trailing space. The bundle must carry a
+        // non-null message.
+        if (index > -1 && index2 == string.length() - 10) {
+            final int beginIndex = index + 6;
+            string = this.getResources().getString(StringIds2.sceneLabel) + " " + string.substring(beginIndex, index2) + " " + this.getResources().getString(StringIds2.activatedLabel) + ".";
+        }
+        return string;
+    }
+
+    /**
+     * This is an exact, case-sensitive match, and a null name never matches.
+     */
+    public static boolean matchesGatewayName(final String name, final Gateway gateway) {
+        return gateway.getName().equals(name);
+    }
+
+    @TargetApi(26)
+    @SuppressLint({"NewApi"})
+    public final void createChannel(final NotificationManager notificationManager, final boolean doorbell, final Uri uri) {
+        if (Build.VERSION.SDK_INT >= 26) {
+            String name = this.getString(StringIds2.channelName);
+            final String doorbellName = this.getString(StringIds2.doorbellName);
+            String channelId = "oblo_channel";
+            // Every doorbell notification gets a channel of its own so its sound can be set.
+            if (doorbell) {
+                name = name + doorbellName;
+                // The id is built before the increment, so it equals the id
+                // showDoorbellNotification put on its builder. The next doorbell gets counter + 1.
+                channelId = "oblo_channel" + doorbellName + SmartHomeFirebaseListenerService.channelCounter;
+                ++SmartHomeFirebaseListenerService.channelCounter;
+            }
+            // Recreating an existing id, as with "oblo_channel", keeps the sound and vibration the
+            // channel was first created with.
+            final NotificationChannel channel = new NotificationChannel(channelId, name, 4);
+            channel.setDescription("");
+            channel.enableLights(true);
+            channel.setLightColor(this.getColor(ColorIds.notificationLight));
+            channel.enableVibration(true);
+            channel.setVibrationPattern(SmartHomeFirebaseListenerService.vibrationPattern);
+            if (uri != null) {
+                channel.setSound(uri, new AudioAttributes.Builder().setContentType(4).setUsage(4).build());
+            }
+            notificationManager.createNotificationChannel(channel);
+        }
+    }
+
+    @TargetApi(26)
+    @SuppressLint({"NewApi"})
+    public final void deleteOldChannel(final NotificationManager notificationManager) {
+        // All doorbell channels share the name channelName + doorbellName, so they are found by
+        // name. Only the first match is removed per call, which is enough while each doorbell
+        // removes its predecessor before creating the next channel.
+        if (Build.VERSION.SDK_INT >= 26 && notificationManager != null) {
+            final List notificationChannels = notificationManager.getNotificationChannels();
+            for (int i = 0; notificationChannels != null && i < notificationChannels.size(); ++i) {
+                if (((NotificationChannel)notificationChannels.get(i)).getName().toString().equalsIgnoreCase(this.getString(StringIds2.channelName) + this.getString(StringIds2.doorbellName))) {
+                    notificationManager.deleteNotificationChannel(((NotificationChannel)notificationChannels.get(i)).getId());
+                    break;
+                }
+            }
+        }
+    }
+
+    /**
+     * Builds one inbox line as "<gateway>:   <message>    <timestamp>", for example "Home:   Door
+     * open    05.03.2021 14:30". A null gateway leaves just ":   " as the prefix.
+     */
+    public final String formatBundleMessage(final Bundle bundle) {
+        final String gateway = bundle.getString("gateway");
+        String timestamp = bundle.getString("timestamp");
+        String message = bundle.getString("message");
+        final int index = message.indexOf("Scene");
+        final int index2 = message.indexOf("activated.");
+        if (index > -1 && index2 == message.length() - 10) {
+            final int beginIndex = index + 6;
+            message = this.getResources().getString(StringIds2.sceneLabel) + " " + message.substring(beginIndex, index2) + " " + this.getResources().getString(StringIds2.activatedLabel) + ".";
+        }
+        if (timestamp != null && !timestamp.equals("")) {
+            // A timestamp that fails both patterns is kept as received.
+            try {
+                timestamp = this.formatTimestamp(timestamp);
+            }
+            catch (ParseException ex) {
+                this.logger.error("prepareMessage() Timestamp parsing error: ", ex);
+            }
+        }
+        String gatewayText = gateway;
+        if (gateway == null) {
+            gatewayText = "";
+        }
+        return gatewayText + ":   " + message + "    " + timestamp;
+    }
+
+    /**
+     * Fetches the doorbell snapshot on the calling thread with a 2000 ms connect timeout. Returns
+     * null for a malformed URL such as "", or when the stream does not decode.
+     */
+    public final Bitmap downloadBitmap(final String spec) {
+        Bitmap bitmap = null;
+        URL url;
+        try {
+            url = new URL(spec);
+        }
+        catch (MalformedURLException ex) {
+            ex.printStackTrace();
+            url = null;
+        }
+        if (url != null) {
+            URLConnection openConnection;
+            try {
+                openConnection = url.openConnection();
+            }
+            catch (IOException ex2) {
+                ex2.printStackTrace();
+                openConnection = null;
+            }
+            openConnection.setConnectTimeout(2000);
+            final BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inPreferredConfig = Bitmap.Config.RGB_565;
+            BufferedInputStream bufferedInputStream;
+            try {
+                bufferedInputStream = new BufferedInputStream(openConnection.getInputStream());
+            }
+            catch (IOException ex3) {
+                ex3.printStackTrace();
+                bufferedInputStream = null;
+            }
+            bitmap = BitmapFactory.decodeStream(bufferedInputStream, null, null);
+        }
+        return bitmap;
+    }
+
+    public final String formatTimestamp(final String timestamp) throws ParseException {
+        // parse(String) reads from the start and ignores trailing text, so "05/03/2021 14:30:59"
+        // also matches. "05/03/2021 14:30" comes back as "05.03.2021 14:30". If both patterns
+        // fail, the ParseException goes to the caller.
+        final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault());
+        String string = "";
+        try {
+            final Date parse = simpleDateFormat.parse(timestamp);
+            if (parse != null) {
+                string = simpleDateFormat.format(parse).replace("/", ".");
+            }
+        }
+        catch (ParseException ex) {
+            final Date parse2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm", Locale.getDefault()).parse(timestamp);
+            if (parse2 != null) {
+                string = simpleDateFormat.format(parse2).replace("-", ".");
+            }
+        }
+        return string;
+    }
+
+    // Looks the gateway up by its name and returns its serial number, or "" when there is none.
+    public final String getGatewayName(final String name) {
+        final DeviceCacheManager instance = DeviceCacheManager.getInstance();
+        Gateway gateway = null;
+        // Until the cache is synced this always returns "", and callers then skip saving the
+        // message.
+        if (instance != null && instance.isObloSynced()) {
+            gateway = (Gateway)DeviceCacheManager.getInstance().getGatewayList().findFirst(item -> matchesGatewayName(name, item));
+        }
+        else {
+            this.logger.warning("CacheManager is null or not initialized.");
+        }
+        if (gateway != null) {
+            return gateway.getSerialNumber();
+        }
+        return "";
+    }
+
+    public final void initManagers() {
+        this.localBroadcastManager = a_2.b(this);
+        this.settingsManager = SharedPrefHandler.getInstance(this);
+    }
+
+    /**
+     * Runs after the repository has saved the message. It announces the message with the
+     * "fcmNotification" broadcast and then shows either the merged summary or the per-gateway
+     * summary.
+     */
+    public final void notifyByAccountType(final Map map) throws Throwable {
+        a_2.b(this.getApplicationContext()).d(new Intent("fcmNotification"));
+        if (ResourceConfig.isTelmeDexEnabled()) {
+            this.loadTelmeDex((String)map.get("title"));
+        }
+        else {
+            this.showActivityNotification((String)map.get("title"), this.getGatewayName((String)map.get("gateway")));
+        }
+    }
+
+    public final void notifyMergedOnly(final Map map) throws Throwable {
+        a_2.b(this.getApplicationContext()).d(new Intent("fcmNotification"));
+        this.loadTelmeDex((String)map.get("title"));
+    }
+
+    public final void notifyWithGateway(final Map map) throws Throwable {
+        a_2.b(this.getApplicationContext()).d(new Intent("fcmNotification"));
+        this.showActivityNotification((String)map.get("title"), this.getGatewayName((String)map.get("gateway")));
+    }
+
+    // Tries the known patterns first and falls back to the ISO parser of DateTime.
+    public final long parseTimestamp(final String timestamp) {
+        this.logger.debug("Timestamp: " + timestamp);
+        final List list = new ArrayList<>();
+        list.add(org.joda.time.format.a_2.b("yyyy-MM-dd'T'HH:mm:ssZ"));
+        list.add(org.joda.time.format.a_2.b("dd/MM/yyyy HH:mm:ss"));
+        boolean parsed = false;
+        for (final org.joda.time.format.b_2 formatter : (List<org.joda.time.format.b_2>)list) {
+            try {
+                final BaseDateTime time = formatter.q().d(timestamp);
+                parsed = true;
+                return time.l();
+            }
+            catch (Exception ex) {
+                this.logger.debug(ex.getMessage());
+            }
+        }
+        // This is reached only when neither pattern parsed. A timestamp that nothing can parse
+        // gives 0.
+        if (!parsed) {
+            try {
+                return new DateTime(timestamp).l();
+            }
+            catch (Exception ex2) {
+                this.logger.debug(ex2.getMessage());
+                return 0L;
+            }
+        }
+        return 0L;
+    }
+
+    public final void showActivityNotification(final String title, final String gatewaySerialNumber) {
+        final Intent intent = new Intent(this, NotificationActivity.class);
+        intent.setFlags(268435456);
+        intent.setFlags(67108864);
+        intent.putExtra("isCalledFromStatusBar", true);
+        intent.putExtra("gatewaySerialNumber", gatewaySerialNumber);
+        // Uses the same request code and id as the merged summary, so at most one summary
+        // notification is shown.
+        final PendingIntent activity = PendingIntent.getActivity(this, 2121119, intent, 201326592);
+        GatewayManager.getInstance().getNotificationRepository().loadNotifications(list -> this.showGroupedNotification(title, activity, list));
+    }
+
+    public final void showDoorbellNotification(final Map<String, String> map) {
+        if (map == null) {
+            return;
+        }
+        Intent intent;
+        // In the foreground, the tap goes to FcmIntentService, which chooses between camera,
+        // splash and broadcast. Otherwise the tap starts the splash screen directly.
+        if (SmartHomeApplication.getInstance().isResumed()) {
+            intent = new Intent(this, FcmIntentService.class);
+        }
+        else {
+            intent = new Intent(this, SplashActivity.class);
+        }
+        final String pushTime = CommonUtils.formatPushTime(map.get("timestamp"));
+        int deviceId = -1;
+        String imageUrl = "";
+        String gateway;
+        try {
+            // A missing or non-numeric device_id throws here. That leaves deviceId at -1, imageUrl
+            // at "" and gateway at "", even when the map has a gateway.
+            deviceId = Integer.valueOf(map.get("device_id"));
+            imageUrl = map.get("image_url");
+            gateway = map.get("gateway");
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+            gateway = "";
+        }
+        intent.setFlags(335544320);
+        intent.setAction("action_ok");
+        // notification_id lets FcmIntentService cancel this notification once either action is
+        // handled.
+        intent.putExtra("notification_id", 1020001);
+        intent.putExtra("gateway", gateway);
+        intent.putExtra("isCalledDoorbellId", deviceId);
+        intent.putExtra("gatewayNameForDoorbell", gateway);
+        final Intent intent2 = new Intent(this, FcmIntentService.class);
+        intent2.setFlags(335544320);
+        // The action differs from the accept intent, so both PendingIntents with request code
+        // 1020001 stay separate instead of one replacing the other.
+        intent2.setAction("action_cancel");
+        intent2.putExtra("notification_id", 1020001);
+        intent2.putExtra("isCalledDoorbellId", deviceId);
+        PendingIntent pendingIntent;
+        if (SmartHomeApplication.getInstance().isResumed()) {
+            pendingIntent = PendingIntent.getService(this, 1020001, intent, 201326592);
+        }
+        else {
+            pendingIntent = PendingIntent.getActivity(this, 1020001, intent, 201326592);
+        }
+        final PendingIntent service = PendingIntent.getService(this, 1020001, intent2, 201326592);
+        final k_2.b_2 bigPictureStyle = new k_2.b_2();
+        Bitmap bitmap;
+        if (imageUrl != null) {
+            bitmap = this.downloadBitmap(imageUrl);
+            if (bitmap != null) {
+                bigPictureStyle.j(bitmap).c();
+            }
+        }
+        else {
+            bitmap = null;
+        }
+        final String defaultTitle = this.getString(StringIds2.doorbellName);
+        final String doorbellName = this.getString(StringIds2.doorbellName);
+        final String controllerName = DeviceCacheManager.getInstance().getControllerByIdBoxed(Integer.valueOf(deviceId)) != null ? DeviceCacheManager.getInstance().getControllerByIdBoxed(Integer.valueOf(deviceId)).getName() : defaultTitle;
+        // Only doorbells from a known gateway are stored; the notification is posted either way.
+        if (!this.getGatewayName(gateway).equals("")) {
+            GatewayManager.getInstance().getNotificationRepository().saveNotification(controllerName, map.get("message"), gateway, this.getGatewayName(gateway), pushTime, null);
+        }
+        a_2.b(this.getApplicationContext()).d(new Intent("fcmNotification"));
+        Uri uri = Uri.parse(this.settingsManager.getRingtoneUri());
+        // An empty stored ringtone falls back to the default notification sound.
+        if (uri.toString().isEmpty()) {
+            uri = RingtoneManager.getDefaultUri(2);
+        }
+        // The channel id is the one createChannel registers for this doorbell notification.
+        final k_2.e_2 builder = new k_2.e_2(this, "oblo_channel" + doorbellName + SmartHomeFirebaseListenerService.channelCounter).w(ResourceIds.notificationIcon).k(controllerName).f(true).j(map.get("message")).u(4).B(SmartHomeFirebaseListenerService.vibrationPattern).i(pendingIntent).l(6).a(0, this.getString(StringIds2.doorbellAcceptAction), pendingIntent).a(0, this.getString(StringIds2.doorbellDeclineAction), service).A(900000L).x(uri);
+        if (bitmap != null) {
+            builder.y(bigPictureStyle);
+        }
+        final NotificationManager notificationManager = (NotificationManager)this.getSystemService("notification");
+        // Order matters here. The old doorbell channel is deleted, then the new one is created
+        // with the counter the builder already used. Building after createChannel would point at
+        // an id one higher, for which no channel exists.
+        this.deleteOldChannel(notificationManager);
+        this.createChannel(notificationManager, true, uri);
+        notificationManager.notify(1020001, builder.b());
+    }
+
+    public final void showGroupedNotification(final String title, final PendingIntent pendingIntent, final ArrayList list) {
+        int labelId;
+        // Counts of 0 and 1 both take the singular label.
+        if (list.size() > 1) {
+            labelId = StringIds2.notificationsPlural;
+        }
+        else {
+            labelId = StringIds2.notificationSingular;
+        }
+        this.groupLabel = this.getResources().getString(labelId);
+        final k_2.e_2 builder = new k_2.e_2(this.getBaseContext(), "oblo_channel").w(ResourceIds.notificationIcon).k(title).j(list.size() + " " + this.groupLabel).f(true).x(RingtoneManager.getDefaultUri(2)).u(4).B(SmartHomeFirebaseListenerService.vibrationPattern).i(pendingIntent).t(list.size());
+        final k_2.f_2 inboxStyle = new k_2.f_2();
+        inboxStyle.j(title);
+        inboxStyle.k(list.size() + " " + this.groupLabel);
+        // Every stored item becomes a line, unlike showMergedNotification, which stops at 25.
+        for (int i = 0; i < list.size(); ++i) {
+            inboxStyle.i(this.formatBundleMessage((Bundle)list.get(i)));
+        }
+        builder.y(inboxStyle);
+        final NotificationManager notificationManager = (NotificationManager)this.getSystemService("notification");
+        this.createChannel(notificationManager, false, null);
+        notificationManager.notify(2121119, builder.b());
+    }
+
+    public final void showMergedNotification(final String title, final PendingIntent pendingIntent, final ArrayList list) {
+        int labelId;
+        if (list.size() > 1) {
+            labelId = StringIds2.notificationsPlural;
+        }
+        else {
+            labelId = StringIds2.notificationSingular;
+        }
+        this.groupLabel = this.getResources().getString(labelId);
+        final k_2.e_2 builder = new k_2.e_2(this.getBaseContext(), "oblo_channel").w(ResourceIds.notificationIcon).k(title).j(list.size() + " " + this.groupLabel).f(true).x(RingtoneManager.getDefaultUri(2)).u(4).B(SmartHomeFirebaseListenerService.vibrationPattern).i(pendingIntent).t(list.size());
+        final k_2.f_2 inboxStyle = new k_2.f_2();
+        inboxStyle.j(title);
+        inboxStyle.k(list.size() + " " + this.groupLabel);
+        // At most 25 lines are listed, while the count above still uses the full list size.
+        for (int i = 0; i < list.size() && i < 25; ++i) {
+            inboxStyle.i(this.formatSceneMessage((Bundle)list.get(i)));
+        }
+        builder.y(inboxStyle);
+        final NotificationManager notificationManager = (NotificationManager)this.getSystemService("notification");
+        this.createChannel(notificationManager, false, null);
+        notificationManager.notify(2121119, builder.b());
+    }
+
+    public final void showSasNotification(final String title, final String message, final boolean newNotification) {
+        // The sum of two draws ranges from 0 to 9798 (8998 + 900). It serves as both request code
+        // and notification id, so separate SAS alerts usually neither replace each other nor share
+        // extras, though collisions can happen.
+        final int requestCode = this.random.nextInt(8999) + this.random.nextInt(901);
+        final Intent intent = new Intent(this, FcmIntentService.class);
+        intent.putExtra("new_notification", newNotification);
+        intent.setFlags(268435456);
+        intent.setFlags(67108864);
+        intent.setAction("action_ok");
+        final PendingIntent service = PendingIntent.getService(this, requestCode, intent, 201326592);
+        final k_2.e_2 builder = new k_2.e_2(this, "oblo_channel").w(ResourceIds.notificationIcon).k(title).f(true).o("group_sas").j(message).x(RingtoneManager.getDefaultUri(2)).u(4).B(SmartHomeFirebaseListenerService.vibrationPattern).i(service);
+        final NotificationManager notificationManager = (NotificationManager)this.getSystemService("notification");
+        this.createChannel(notificationManager, false, null);
+        // The group summary has the fixed id 1010001 for "group_sas". It is posted before the
+        // individual notification and replaced on each call.
+        notificationManager.notify(1010001, new k_2.e_2(this, "oblo_channel").w(ResourceIds.notificationIcon).k(this.getResources().getString(StringIds2.sasSummaryTitle)).j(this.getResources().getString(StringIds2.notificationsPlural)).y(new k_2.f_2().k(this.getResources().getString(StringIds2.sasSummaryTitle))).o("group_sas").p(true).i(service).b());
+        notificationManager.notify(requestCode, builder.b());
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // This must run before messages arrive, because r broadcasts through localBroadcastManager
+        // and the doorbell path reads settingsManager.
+        this.initManagers();
+    }
+
+    @Override
+    public void r(final d_2 remoteMessage) {
+        // Waits once for 500 ms and then continues whether or not the cache is synced. An
+        // interrupt is rethrown unchecked.
+        if (!DeviceCacheManager.getInstance().isObloSynced()) {
+            this.logger.debug("onMessageReceived: postpone execution until CacheManager is initialized.");
+            try {
+                Thread.sleep(500L);
+            }
+            catch (InterruptedException ex) {
+                this.logger.error("Error while pausing the working thread.", ex);
+                throw new RuntimeException(ex);
+            }
+        }
+        final Map data = remoteMessage.k();
+        this.logger.debug("onMessageReceived: from: " + remoteMessage.l() + "\ndata: " + data.toString());
+        // Without msg_type, the message is routed by pushType alone: doorbell, SAS when enabled,
+        // or otherwise a per-gateway notification.
+        if (data.get("msg_type") == null) {
+            if (data.get("pushType") != null && ((String)data.get("pushType")).equalsIgnoreCase("doorbell")) {
+                this.showDoorbellNotification(data);
+            }
+            else if (ResourceConfig.isSasEnabled() && data.get("pushType") != null) {
+                this.showSasNotification((String)data.get("title"), (String)data.get("message"), false);
+                final Intent intent = new Intent("sas");
+                intent.putExtra("sas_update", true);
+                this.localBroadcastManager.d(intent);
+            }
+            else {
+                try {
+                    if (!this.getGatewayName((String)data.get("gateway")).equals("")) {
+                        // The notification is shown only from the save callback, after the message
+                        // is stored.
+                        GatewayManager.getInstance().getNotificationRepository().saveNotification((String)data.get("title"), (String)data.get("message"), (String)data.get("gateway"), this.getGatewayName((String)data.get("gateway")), (String)data.get("timestamp"), () -> this.notifyWithGateway(data));
+                    }
+                }
+                catch (Exception ex2) {
+                    this.logger.error("onMessageReceived: ", ex2);
+                }
+            }
+        }
+        else if (data.get("msg_type") != null) {
+            // msg_type 3 is a doorbell, 2 is SAS or a timed per-gateway message, and 1 is merged
+            // or a plain save. Any other value is ignored.
+            switch (Integer.parseInt((String)data.get("msg_type"))) {
+                case 3: {
+                    if (data.get("pushType") != null && ((String)data.get("pushType")).equalsIgnoreCase("doorbell")) {
+                        this.showDoorbellNotification(data);
+                        break;
+                    }
+                    break;
+                }
+                case 2: {
+                    if (ResourceConfig.isSasEnabled() && data.get("pushType") != null) {
+                        this.showSasNotification((String)data.get("title"), (String)data.get("message"), false);
+                        final Intent intent2 = new Intent("sas");
+                        intent2.putExtra("sas_update", true);
+                        this.localBroadcastManager.d(intent2);
+                        break;
+                    }
+                    if (this.getGatewayName((String)data.get("gateway")).equals("")) {
+                        break;
+                    }
+                    final long parsedTime = this.parseTimestamp((String)data.get("timestamp"));
+                    GatewayManager.getInstance().getNotificationRepository().saveTimedNotification((String)data.get("title"), (String)data.get("message"), (String)data.get("gateway"), this.getGatewayName((String)data.get("gateway")), (String)data.get("timestamp"), parsedTime, "pushType", () -> this.notifyByAccountType(data));
+                    break;
+                }
+                case 1: {
+                    // With merged notifications off, the message is only stored and no
+                    // notification is shown.
+                    if (!ResourceConfig.isTelmeDexEnabled()) {
+                        if (!this.getGatewayName((String)data.get("gateway")).equals("")) {
+                            GatewayManager.getInstance().getNotificationRepository().saveNotification((String)data.get("title"), (String)data.get("message"), (String)data.get("gateway"), this.getGatewayName((String)data.get("gateway")), (String)data.get("timestamp"), null);
+                        }
+                        break;
+                    }
+                    String type;
+                    String serialNumber;
+                    String gateway;
+                    // Messages without a gateway are typed by the topic they were sent from.
+                    if (data.get("gateway") == null) {
+                        // SYS is checked first, so a sender containing both words is typed SYS.
+                        if (remoteMessage.l().contains("SYS")) {
+                            type = "SYS";
+                            // Gateway-less messages are saved with "0" for both gateway and serial
+                            // number, which skips the gateway lookup.
+                            serialNumber = "0";
+                            gateway = "0";
+                        }
+                        else if (remoteMessage.l().contains("NEWS")) {
+                            type = "NEWS";
+                            serialNumber = "0";
+                            gateway = "0";
+                        }
+                        else {
+                            type = "pushType";
+                            gateway = (serialNumber = "0");
+                        }
+                    }
+                    else {
+                        gateway = (String)data.get("gateway");
+                        serialNumber = this.getGatewayName((String)data.get("gateway"));
+                        type = "pushType";
+                    }
+                    final long parsedTime = this.parseTimestamp((String)data.get("timestamp"));
+                    GatewayManager.getInstance().getNotificationRepository().saveTimedNotification((String)data.get("title"), (String)data.get("message"), gateway, serialNumber, (String)data.get("timestamp"), parsedTime, type, () -> this.notifyMergedOnly(data));
+                    break;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void t(final String token) {
+        super.t(token);
+        this.logger.debug("Refreshed token: " + token);
+        // Each refreshed token replaces the stored one.
+        this.settingsManager.saveFirebaseToken(token);
+    }
+}

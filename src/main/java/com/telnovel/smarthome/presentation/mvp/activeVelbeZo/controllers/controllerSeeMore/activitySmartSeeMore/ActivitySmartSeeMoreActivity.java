@@ -1,0 +1,132 @@
+package com.telnovel.smarthome.presentation.mvp.activeVelbeZo.controllers.controllerSeeMore.activitySmartSeeMore;
+
+import app.res.LayoutIds;
+import app.res.ResourceIds2;
+import app.res.StringIds2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.telnovel.smarthome.presentation.SmartHomeApplication;
+
+import f.a_2;
+
+import app.util2.ContentDescriber;
+
+import app.presenter2.BaseGatewayActivity;
+
+import app.activityzone.SmartEventListFragment;
+
+/**
+ * Shows the smart event list for one zone controller, whose id comes from the launching intent.
+ */
+public class ActivitySmartSeeMoreActivity extends BaseGatewayActivity implements ContentDescriber {
+
+    public Context context = null;
+    public SmartEventListFragment seeMoreFragment = null;
+    public Toolbar toolbar;
+    public TextView titleView;
+    public Integer zoneControllerId;
+
+
+    @Override
+    public void setPinEntryEnabled(boolean isEntryEnabled) {
+
+    }
+
+    @Override
+    public void onSyncFinished() {
+
+    }
+
+    @Override
+    public void resetNavigationState() {
+
+    }
+
+    @Override
+    public void initFields() {
+        setContentView(LayoutIds.activitySeeMore);
+        toolbar = (Toolbar) findViewById(ResourceIds2.toolbar);
+        titleView = (TextView) findViewById(ResourceIds2.toolbarTitle);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            // Home acts as back on phones and closes the screen on tablets; super's result is
+            // still returned for every item.
+            case android.R.id.home:
+                if (!SmartHomeApplication.isTabletLayout()) {
+                    super.onBackPressed();
+                } else {
+                    finish();
+                }
+                break;
+            default:
+                break;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void setContentDescriptions(String activityTitle, Object... views) {
+        a_2 actionBar = (a_2) views[0];
+
+        actionBar.x(getResources().getString(StringIds2.homeButtonDescription));
+    }
+
+    @Override
+    public void initializeScreen() {
+
+
+        // The id must be read before the fragment is built from it, and the toolbar views exist
+        // only after initFields sets the layout.
+        readZoneControllerId();
+        initFields();
+        setupToolbar();
+        addSeeMoreFragment();
+    }
+
+    private void readZoneControllerId() {
+        Intent i = getIntent();
+        if (i != null) {
+            // -1 when the extra is absent; without an intent the field stays null.
+            zoneControllerId = i.getIntExtra("zoneControllerId", -1);
+        }
+    }
+
+
+    private void setupToolbar() {
+        ra(toolbar);
+        a_2 actionBar = e6();
+        if (actionBar != null) {
+            actionBar.t(true);
+            actionBar.v(false);
+
+
+            titleView.setText(getString(StringIds2.seeMoreTitle));
+
+        }
+        setContentDescriptions(null, actionBar);
+    }
+
+    private void addSeeMoreFragment() {
+
+
+        // Only the first call for this instance creates and attaches the fragment.
+        if (seeMoreFragment == null) {
+            seeMoreFragment = SmartEventListFragment.newInstance(zoneControllerId);
+            androidx.fragment.app.FragmentTransaction transaction = Z9().m();
+            transaction.d(ResourceIds2.fragmentContainer, seeMoreFragment, "ActivitySmartSeeMoreFragment");
+
+            transaction.o();
+            transaction.j();
+
+        }
+    }
+}

@@ -1,0 +1,265 @@
+package com.telnovel.smarthome.presentation.mvp.lorneFen;
+
+import app.res.LayoutIds;
+import app.res.StringIds2;
+import app.res.ResourceIds2;
+import app.gateway.validate.LorneFenValidateFragment;
+import app.gateway.virtual.LorneFenFragment;
+import app.lornefen.LorneFenSetupFragment;
+import app.presenter2.BaseGatewayActivity;
+import f.a_2;
+
+import android.location.Location;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.telnovel.smarthome.presentation.widgets.RectanglePageIndicator;
+
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Hosts the virtual gateway wizard. The page indicator position selects what the Next button does,
+ * and the step fragments report back through LorneFenListener.
+ */
+public class CreateLorneFenActivity
+  extends BaseGatewayActivity
+  implements LorneFenBaseFragment.LorneFenListener
+{
+  public LorneFenValidateFragment setupFragment;
+  public LorneFenSetupFragment resultFragment;
+  public LorneFenFragment gatewayFragment;
+  public boolean gatewayCreated = false;
+  public Toolbar toolbar;
+  public TextView titleView;
+  public RectanglePageIndicator pageIndicator;
+  public Button nextButton;
+  
+  private void setupToolbar()
+  {
+    ra(this.toolbar);
+    a_2 actionBar = e6();
+    if (actionBar != null)
+    {
+      actionBar.t(true);
+      actionBar.v(false);
+    }
+  }
+  
+  private void navigateBack()
+  {
+    onBackPressed();
+  }
+  
+  private void onNextButtonClick(View view)
+  {
+    goToNextStep();
+  }
+  
+  // Advances the wizard according to the page the indicator currently shows
+  private void goToNextStep()
+  {
+    if (this.pageIndicator.getPagePosition() == 0)
+    {
+      this.setupFragment.onNextClicked();
+    }
+    else if (this.pageIndicator.getPagePosition() == 1)
+    {
+      // gatewayFragment is built only in showGatewayFragment, so it exists whenever gatewayCreated
+      // is true.
+      if (this.gatewayCreated) {
+        Z9().m().r(ResourceIds2.fragmentContainer, this.gatewayFragment).h(null).j();
+      } else {
+        finish();
+      }
+    }
+    else if (this.pageIndicator.getPagePosition() == 2)
+    {
+      this.gatewayFragment.onNextClicked();
+    }
+    else if (this.pageIndicator.getPagePosition() == 3)
+    {
+      setResult(-1);
+      finish();
+    }
+  }
+  
+  @Override
+  public void onSyncFinished() {}
+  
+  @Override
+  public void showGatewayFragment(Bundle bundle)
+  {
+    // A bundle without "success" reads as false, so Next on page 1 then closes the activity.
+    this.gatewayCreated = bundle.getBoolean("success");
+    this.gatewayFragment = LorneFenFragment.newInstance();
+    // The caller's bundle is changed in place and becomes the fragment's arguments. The fragment
+    // is only built here; Next on page 1 shows it.
+    bundle.putBoolean("lorneFen", true);
+    this.gatewayFragment.setArguments(bundle);
+  }
+  
+  @Override
+  public void setPinEntryEnabled(boolean enabled) {}
+  
+  @Override
+  public void resetNavigationState()
+  {
+    finish();
+  }
+  
+  @Override
+  public void onLocationChanged(Location location)
+  {
+    // A null fix leaves gatewayFragment untouched and does not stop updates.
+    if (location == null)
+    {
+      setSubtitle("Location is null");
+      getLocationHelper().onLocationUnavailable();
+      return;
+    }
+    // gatewayFragment must already exist here. Updates stop after the first non-null fix.
+    this.gatewayFragment.setLocation(location);
+    getLocationHelper().stopLocationUpdates();
+    // Locale.US keeps a dot as the decimal separator on every device. %f prints six decimals, e.g.
+    // 19.8335 becomes 19.833500.
+    setSubtitle(String.format(Locale.US, "Location obtained:\nLongitude=%f\nLatitude=%f", new Object[] { Double.valueOf(location.getLongitude()), Double.valueOf(location.getLatitude()) }));
+  }
+  
+  @Override
+  public void updateStepState(int page, boolean nextEnabled)
+  {
+    updateTitle(page);
+    if (e6() != null) {
+      e6().t(nextEnabled);
+    }
+  }
+  
+  public void requestLocation()
+  {
+    // Requests a single fix. Without permissions nothing starts here.
+    getLocationHelper().setContinuousUpdates(false);
+    if (PermissionHelper.hasPermissions(this)) {
+      getLocationHelper().startLocationUpdates();
+    }
+  }
+  
+  @Override
+  public void initFields()
+  {
+    setContentView(LayoutIds.activityCreateLorneFen);
+    this.toolbar = ((Toolbar)findViewById(ResourceIds2.toolbar));
+    this.titleView = ((TextView)findViewById(ResourceIds2.toolbarTitle));
+    this.pageIndicator = ((RectanglePageIndicator)findViewById(ResourceIds2.pageIndicator));
+    this.nextButton = ((Button)findViewById(ResourceIds2.nextButton));
+    this.nextButton.setOnClickListener(view -> onNextButtonClick(view));
+  }
+  
+  @Override
+  public void setPageIndicator(int numberOfPages, int fragmentId, int selectedPage)
+  {
+    // -1 keeps the current button text.
+    if (numberOfPages != -1) {
+      this.pageIndicator.setButtonText(numberOfPages);
+    }
+    this.pageIndicator.setDescriptionText(fragmentId);
+    this.pageIndicator.setSelectedPage(selectedPage);
+  }
+  
+  @Override
+  public void onSomeDenied(int requestCode, List<String> deniedPermissions)
+  {
+    // Updates start for request 158 even when some permissions were denied.
+    if (requestCode == 158) {
+      getLocationHelper().startLocationUpdates();
+    }
+  }
+  
+  @Override
+  public void showResultFragment()
+  {
+    this.resultFragment = LorneFenSetupFragment.newInstance();
+    Z9().m().r(ResourceIds2.fragmentContainer, this.resultFragment).h(null).j();
+  }
+  
+  @Override
+  public void onBackPressed()
+  {
+    // With Z9().n0() at 0, back closes the activity except on page 1, where it does nothing.
+    // Values above 1 also do nothing.
+    if (Z9().n0() == 0)
+    {
+      if (this.pageIndicator.getPagePosition() != 1) {
+        finish();
+      }
+    }
+    else if (Z9().n0() == 1)
+    {
+      // Restores the first step's title, indicator and state before Z9().Y0().
+      updateStepState(0, true);
+      setPageIndicator(StringIds2.firstStepButton, StringIds2.firstStepDescription, 0);
+      Z9().Y0();
+    }
+  }
+  
+  @Override
+  public boolean onOptionsItemSelected(MenuItem item)
+  {
+    if (item.getItemId() == 16908332)
+    {
+      // Goes through onBackPressed, so the toolbar follows the same back rules.
+      navigateBack();
+      return true;
+    }
+    return super.onOptionsItemSelected(item);
+  }
+  
+  @Override
+  public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
+  {
+    // Other request codes are ignored.
+    if (requestCode == 158) {
+      PermissionHelper.onRequestPermissionsResult(permissions, grantResults, this);
+    }
+  }
+  
+  @Override
+  public void onAllGranted(int requestCode)
+  {
+    if (requestCode == 158) {
+      getLocationHelper().startLocationUpdates();
+    }
+  }
+  
+  @Override
+  public void initContent()
+  {
+    // initFields must run first: setupToolbar and updateTitle use the views it looks up.
+    initFields();
+    setupToolbar();
+    updateTitle(0);
+    this.setupFragment = LorneFenValidateFragment.newInstance();
+    Z9().m().c(ResourceIds2.fragmentContainer, this.setupFragment).j();
+  }
+  
+  public void updateTitle(int page)
+  {
+    // Page 1 and unknown pages leave the current title unchanged.
+    switch (page)
+    {
+    case 0: 
+      this.titleView.setText(StringIds2.firstStepTitle);
+      break;
+    case 2: 
+      this.titleView.setText(StringIds2.thirdStepTitle);
+      break;
+    case 3: 
+      this.titleView.setText(StringIds2.fourthStepTitle);
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package com.telnovel.smarthome.presentation.mvp.settings.pinSettings;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.preference.DialogPreference;
+
+import u0.c_2;
+
+public class PinChangePreference extends DialogPreference {
+	public PinChangePreference(Context context, AttributeSet attrs) {
+		this(context, attrs, c_2.b);
+	}
+
+	public PinChangePreference(Context context, AttributeSet attrs, int defStyleAttr) {
+		this(context, attrs, defStyleAttr, defStyleAttr);
+	}
+
+	/**
+	 * The three-argument constructor passes its style attribute as both the style attribute and
+	 * the style resource.
+	 */
+	public PinChangePreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+		super(context, attrs, defStyleAttr, defStyleRes);
+	}
+}

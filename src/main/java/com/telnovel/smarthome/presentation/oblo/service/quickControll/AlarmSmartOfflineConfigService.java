@@ -1,0 +1,22 @@
+package com.telnovel.smarthome.presentation.oblo.service.quickControll;
+
+import android.content.Context;
+
+import com.telnovel.smarthome.presentation.oblo.annotations.ObloServiceView;
+import com.telnovel.smarthome.presentation.oblo.service.AlarmSmartSensorBaseView;
+
+/**
+ * Registered under the OfflineConfigService name; it shares type "AlarmConfigurationService" and
+ * the "Conditions" property with the other alarm configuration views.
+ */
+@ObloServiceView(names=AlarmSmartOfflineConfigService.SERVICE_NAME, type=AlarmSmartOfflineConfigService.SERVICE_TYPE)
+public class AlarmSmartOfflineConfigService extends AlarmSmartSensorBaseView {
+    public static final String SERVICE_TYPE = "AlarmConfigurationService";
+    public static final String SERVICE_NAME = "OfflineConfigService";
+    public static final String PROPERTY = "Conditions";
+
+    public AlarmSmartOfflineConfigService(Context context) {
+        // Argument order is the property first, then the service type.
+        super(context, PROPERTY, SERVICE_TYPE);
+    }
+}

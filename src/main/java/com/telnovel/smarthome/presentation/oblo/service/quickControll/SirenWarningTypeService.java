@@ -1,0 +1,35 @@
+package com.telnovel.smarthome.presentation.oblo.service.quickControll;
+
+import app.res.ResourceIds2;
+import app.res.StringIds2;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.telnovel.smarthome.presentation.oblo.annotations.ObloServiceView;
+import com.telnovel.smarthome.presentation.oblo.service.SpinnerServiceView;
+
+@ObloServiceView(names = SirenWarningTypeService.TYPE, property = SirenWarningTypeService.PROPERTY_TYPE, type = SirenWarningTypeService.TYPE)
+public class SirenWarningTypeService extends SpinnerServiceView {
+
+    public static final String TYPE = "WarningService";
+    public static final String PROPERTY_TYPE = "WarningType";
+    private Context mContext;
+
+    public SirenWarningTypeService(Context context) {
+        super(context, TYPE, PROPERTY_TYPE);
+        mContext = context;
+    }
+
+    @Override
+    public void updateService() {
+        // The base spinner update runs first; then the title is set to the siren warning type
+        // string.
+        super.updateService();
+        // The title view is looked up once and kept in mTextView for later updates.
+        if (mTextView == null){
+            mTextView = (TextView) findViewById(ResourceIds2.serviceTitle);
+        }
+        mTextView.setText(mContext.getResources().getString(StringIds2.siren_warning_type));
+    }
+}

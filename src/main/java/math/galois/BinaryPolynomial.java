@@ -1,0 +1,75 @@
+package math.galois;
+
+import util.ArrayUtils;
+
+public class BinaryPolynomial implements Polynomial
+{
+
+    // ~ Instance fields/initializers
+
+    public final int[] exponents;
+
+    // ~ Constructors
+
+    /**
+     * Construct a polynomial in GF(2)[X] based on the given exponents.
+     * @param exponents exponents present in the polynomial. All coefficients for exponents present will be 1.
+     */
+    public BinaryPolynomial(int[] exponents)
+    {
+        this.exponents = ArrayUtils.copyOf(exponents);
+    }
+
+    // ~ Methods
+
+    /**
+     * Returns a copy of the internally stored exponents.
+     *
+     * @return the exponents of the polynomial
+     */
+    @Override
+    public int[] getExponents()
+    {
+        return ArrayUtils.copyOf(exponents);
+    }
+
+    /**
+     * Return the high order exponent.
+     *
+     * @return the degree of the polynomial
+     */
+    @Override
+    public int getDegree()
+    {
+        return exponents[exponents.length - 1];
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public boolean equals(Object obj)
+    {
+        if (this == obj)
+        {
+            return true;
+        }
+
+        if (!(obj instanceof BinaryPolynomial))
+        {
+            return false;
+        }
+
+        BinaryPolynomial that = (BinaryPolynomial) obj;
+        return ArrayUtils.areEqual(exponents, that.exponents);
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public int hashCode()
+    {
+        return ArrayUtils.hashOf(exponents);
+    }
+}

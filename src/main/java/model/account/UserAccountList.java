@@ -1,0 +1,35 @@
+package model.account;
+
+import annotations2.SerializeOptions;
+import annotations2.SerializedAlias;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Wrapper for a response whose "data" key holds the accounts. The list starts empty and is
+ * returned as is.
+ */
+public class UserAccountList {
+    @SerializeOptions
+    @SerializedAlias(value = "data")
+    private List<UserAccount> data;
+
+    public UserAccountList() {
+        super();
+        this.data = new ArrayList();
+    }
+
+    public List<UserAccount> getData() {
+        return this.data;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder builder = new StringBuilder();
+        builder.append("SecondaryUserList{data=");
+        builder.append(this.data);
+        builder.append('}');
+        return builder.toString();
+    }
+}

@@ -1,0 +1,54 @@
+package model.account;
+
+import annotations2.SerializeOptions;
+import annotations2.SerializedAlias;
+
+import com.smarthome.stratus.rest.entity.User;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Session data mapped by alias names. The lists start empty, and the getters hand out those same
+ * lists, so callers' changes alter this object.
+ */
+public class UserSession {
+    @SerializeOptions
+    @SerializedAlias(value = "userProfile")
+    private User userProfile;
+    /**
+     * The JSON key is singular while the field holds a list.
+     */
+    @SerializeOptions
+    @SerializedAlias(value = "sessionId")
+    private List<String> sessionIds;
+    @SerializeOptions
+    @SerializedAlias(value = "deviceModel")
+    private List<String> deviceModels;
+    @SerializeOptions
+    @SerializedAlias(value = "deviceType")
+    private List<String> deviceTypes;
+
+    public UserSession() {
+        super();
+        this.sessionIds = new ArrayList();
+        this.deviceModels = new ArrayList();
+        this.deviceTypes = new ArrayList();
+    }
+
+    public List<String> getDeviceModels() {
+        return this.deviceModels;
+    }
+
+    public List<String> getDeviceTypes() {
+        return this.deviceTypes;
+    }
+
+    public List<String> getSessionIds() {
+        return this.sessionIds;
+    }
+
+    public User getUserProfile() {
+        return this.userProfile;
+    }
+}

@@ -1,0 +1,82 @@
+package response;
+
+/**
+ * Error reply; params is created in the constructor with defaults of empty error and text, and
+ * errorCode -1.
+ */
+public class ResponseFailed {
+
+  @Q3.a_2
+  @Q3.c_2(value = "code")
+  private Long code;
+  @Q3.a_2
+  @Q3.c_2(value = "params")
+  private final ResponseFailedParams params;
+  @Q3.a_2
+  @Q3.c_2(value = "uid")
+  private Integer uid;
+  @Q3.a_2
+  @Q3.c_2(value = "message")
+  private String message;
+
+  /**
+   * Stays "Unknown" until setCommandName is called.
+   */
+  public String commandName = "Unknown";
+
+
+  public ResponseFailed() {
+    params = new ResponseFailedParams();
+  }
+
+  public Integer getCodeAsInt() {
+      // intValue keeps only the low 32 bits, so a code of 4294967297 yields 1.
+      return code.intValue();
+  }
+
+  public Long getCode() {
+    return code;
+  }
+
+  public String getMessage() {
+    return message;
+  }
+
+  public void setCommandName(String commandName) {
+      this.commandName = commandName;
+  }
+
+  @Override
+  public String toString() {
+    return "ResponseFailed{" +
+         "code=" + code +
+         ", params=" + params +
+         ", uid=" + uid +
+         ", message='" + message + '\'' +
+         ", commandName='" + commandName + '\'' +
+         '}';
+  }
+
+  public static class ResponseFailedParams {
+    @Q3.a_2
+    @Q3.c_2(value = "error")
+    private String error = "";
+    @Q3.a_2
+    @Q3.c_2(value = "text")
+    private String text = "";
+    @Q3.a_2
+    @Q3.c_2(value = "error_code")
+    private Integer errorCode = -1;
+
+    public ResponseFailedParams() {}
+
+    @Override
+    public String toString() {
+      // errorCode is left out of this text.
+      return "Params{" +
+           "error='" + error + '\'' +
+           ", text='" + text + '\'' +
+           '}';
+    }
+  }
+}

@@ -1,0 +1,30 @@
+package serialize;
+
+import util.collect.FluentSeq;
+
+import java.io.IOException;
+import java.io.ObjectOutput;
+
+public class MapEntryWriter<K, V> extends BaseBiConsumer<K, FluentSeq<V>> {
+
+    public final ObjectOutput output;
+
+    public MapEntryWriter(final ObjectOutput output) {
+        this.output = output;
+    }
+
+    @Override
+    public void accept(final K key, final FluentSeq<V> value) throws IOException {
+        output.writeObject(key);
+        // The count goes between key and values, so a reader knows how many objects to read back
+        // for this key.
+        output.writeInt(value.size());
+        value.forEach(new BaseConsumer<V>() {
+            @Override
+            public void accept(final V sourceValue) throws IOException {
+                output.writeObject(sourceValue);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,79 @@
+package statusui;
+
+import automation.StatusModel;
+
+import app.res.LayoutIds;
+import res.ViewIds;
+
+import devices.ServiceCatalog;
+
+import app.util2.ContentDescriber;
+import app.util2.StatusMaps;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.telnovel.smarthome.presentation.framework.Initializable;
+
+public class StatusItemAltView extends StatusItemBase implements ContentDescriber , Initializable {
+
+    // --- VIEW UTILS
+    public ImageView icon;
+    public TextView label;
+    public View indicator;
+    public Context context;
+
+    public StatusItemAltView(Context context) {
+        super(context);
+        this.context = context;
+        initFields();
+    }
+
+    /**
+     * The constructor already inflated the layout and found the child views. onFinishInflate is
+     * called here because no XML inflater creates this view.
+     */
+    public static StatusItemAltView inflate(Context context){
+        StatusItemAltView statusItemView=new StatusItemAltView(context);
+        statusItemView.onFinishInflate();
+        return statusItemView;
+    }
+
+    @Override
+    public void bind(StatusModel item) {
+        // Catalog-labelled names get that label and a name-based icon. Others show the raw name,
+        // with an icon chosen by resource index.
+        if (ServiceCatalog.hasStatusLabel(item.getName().toLowerCase())) {
+            label.setText(ServiceCatalog.getStatusLabel(item.getName().toLowerCase()));
+            icon.setImageResource(StatusMaps.getAlarmModeId(item.getName().toLowerCase()));
+        } else {
+            label.setText(item.getName());
+            icon.setImageResource(StatusMaps.getModeByIndex(item.getResourceId()));
+        }
+        indicator.setSelected(item.getState());
+        icon.setSelected(item.getState());
+        // Label selection follows the state, and activation is never set, unlike in the timeframe
+        // and default variants.
+        label.setSelected(item.getState());
+
+    }
+
+    @Override
+    public void initFields() {
+        // Inflate view
+        View.inflate(getContext(), LayoutIds.statusItemAlt, this);
+        // Get views
+        icon = findViewById(ViewIds.statusIcon);
+        label = findViewById(ViewIds.statusLabel);
+        indicator = findViewById(ViewIds.statusIndicator);
+    }
+
+    @Override
+    public void setContentDescriptions(String postfix, Object... values) {
+        // The postfix keeps the ids distinct per row.
+        label.setContentDescription(String.format("status_text_view_%s", postfix));
+        icon.setContentDescription(String.format("status_image_view_%s", postfix));
+    }
+}

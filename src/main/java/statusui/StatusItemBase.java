@@ -1,0 +1,18 @@
+package statusui;
+
+import automation.StatusModel;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+public abstract class StatusItemBase extends LinearLayout{
+    public StatusItemBase(Context context) {
+        super(context);
+    }
+
+
+    /**
+     * Each subclass inflates its own layout; bind fills it from one model.
+     */
+    public abstract void bind(StatusModel item);
+}

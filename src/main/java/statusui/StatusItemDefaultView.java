@@ -1,0 +1,80 @@
+package statusui;
+
+import automation.StatusModel;
+
+import app.res.LayoutIds;
+import res.ViewIds;
+
+import devices.ServiceCatalog;
+
+import app.util2.ContentDescriber;
+import app.util2.StatusMaps;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.telnovel.smarthome.presentation.framework.Initializable;
+
+public class StatusItemDefaultView extends StatusItemBase implements ContentDescriber , Initializable {
+
+    // --- VIEW UTILS
+    public ImageView icon;
+    public TextView label;
+    public View indicator;
+    public Context context;
+
+    public StatusItemDefaultView(Context context) {
+        super(context);
+        this.context = context;
+        initFields();
+    }
+
+    /**
+     * Layout inflation and view lookup already happen in the constructor. onFinishInflate is
+     * called by hand since no XML inflater builds this view.
+     */
+    public static StatusItemDefaultView inflate(Context context){
+        StatusItemDefaultView statusItemView=new StatusItemDefaultView(context);
+        statusItemView.onFinishInflate();
+        return statusItemView;
+    }
+
+    @Override
+    public void bind(StatusModel item) {
+        // Catalog names use their label and an icon looked up by the lowercased name. Other names
+        // show raw, with an icon chosen by resource index.
+        if (ServiceCatalog.hasStatusLabel(item.getName().toLowerCase())) {
+            label.setText(ServiceCatalog.getStatusLabel(item.getName().toLowerCase()));
+            icon.setImageResource(StatusMaps.getAlarmModeId(item.getName().toLowerCase()));
+        } else {
+            label.setText(item.getName());
+            icon.setImageResource(StatusMaps.getModeByIndex(item.getResourceId()));
+        }
+        indicator.setSelected(item.getState());
+        icon.setSelected(item.getState());
+        // The label is selected for every state. Its activated flag carries the model's on/off
+        // state instead.
+        label.setSelected(true);
+        label.setActivated(item.getState());
+
+    }
+
+    @Override
+    public void initFields() {
+        // Inflate view
+        View.inflate(getContext(), LayoutIds.statusItemDefault, this);
+        // Get views
+        icon = findViewById(ViewIds.statusIcon);
+        label = findViewById(ViewIds.statusLabel);
+        indicator = findViewById(ViewIds.statusIndicator);
+    }
+
+    @Override
+    public void setContentDescriptions(String postfix, Object... values) {
+        // The postfix makes the ids unique per row.
+        label.setContentDescription(String.format("status_text_view_%s", postfix));
+        icon.setContentDescription(String.format("status_image_view_%s", postfix));
+    }
+}

@@ -1,0 +1,22 @@
+package tasks;
+
+public final class FailureRunnable implements Runnable {
+    public final FailureListener owner;
+    public final Task task;
+
+    public FailureRunnable(FailureListener failureListener, Task task) {
+        this.owner = failureListener;
+        this.task = task;
+    }
+
+    @Override
+    public final void run() {
+        synchronized (FailureListener.getLock(this.owner)) {
+            if (FailureListener.getListener(this.owner) != null) {
+                // A failed task must carry an exception; checkNotNull rejects a null one instead
+                // of passing null to onFailure.
+                FailureListener.getListener(this.owner).onFailure(common.Preconditions.checkNotNull(this.task.getException()));
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package tasks;
+
+import java.util.concurrent.Executor;
+
+/**
+ * No outcome filter: every completion is forwarded to listener.onComplete, whether success,
+ * failure or cancel.
+ */
+public final class SuccessListener implements TaskListener {
+    public final Object lock = new Object();
+    public final Executor executor;
+    public CompleteListener listener;
+
+    public SuccessListener(Executor executor, CompleteListener listener) {
+        this.executor = executor;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onComplete(Task task) {
+        // The lock is released before execute, so the executor never runs while it is held here.
+        synchronized (this.lock) {
+            if (this.listener == null) {
+                return;
+            }
+        }
+        this.executor.execute(new SuccessRunnable(this, task));
+    }
+
+    @Override
+    public final void cancel() {
+        synchronized (this.lock) {
+            // Runnables that are already queued see null and deliver nothing.
+            this.listener = null;
+        }
+    }
+
+    public static CompleteListener getListener(SuccessListener successListener) { return successListener.listener; }
+    public static Object getLock(SuccessListener successListener) { return successListener.lock; }
+}

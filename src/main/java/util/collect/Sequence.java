@@ -1,0 +1,26 @@
+package util.collect;
+
+import procedures.SerializableBiConsumer;
+import procedures.Subscriber;
+import func.serial.SerializableObjIntConsumer;
+
+import java.util.function.Consumer;
+
+public interface Sequence<T> extends Iterable<T> {
+
+    @Deprecated
+    void forEachSafe(SerializableObjIntConsumer<? super T> action);
+
+    /**
+     * Routes Iterable.forEach through forEachItem, so implementations need to supply only
+     * forEachItem.
+     */
+    @Override
+    default void forEach(Consumer<? super T> action) {
+        forEachItem(action::accept);
+    }
+
+    <P> void forEachWith(SerializableBiConsumer<? super T, ? super P> action, P param);
+
+    void forEachItem(Subscriber<? super T> action);
+}

@@ -1,0 +1,108 @@
+package velbezo.ui;
+
+import app.model2.ObloDevice;
+
+import app.events.DeviceInfo2;
+
+import app.presenter2.BasePresenter;
+
+import com.telnovel.smarthome.presentation.framework.PresenterView;
+
+import android.content.Context;
+
+import logging.Logger2;
+
+public class ZoneControllerPresenter extends BasePresenter {
+    public static final String presenterName;
+    public ObloDevice zoneController;
+    public ZoneControllerView view;
+    public Logger2 log = null;
+
+    static {
+        presenterName = "f";
+    }
+
+    public ZoneControllerPresenter(Context context) {
+        super(context, presenterName);
+        this.log = Logger2.forClass(ZoneControllerPresenter.class);
+    }
+
+    @Override
+    public void resume() {
+        this.refreshView();
+    }
+
+    @Override
+    public void pause() {
+    }
+
+    @Override
+    public void destroy() {
+        // Clearing the view stops later events and loads from calling into a destroyed fragment.
+        this.view = null;
+        this.log.debug("-->destroy: ");
+        this.log.debug("<--destroy: ");
+    }
+
+    @Override
+    public void attachView(PresenterView view) {
+        this.view = (ZoneControllerView)view;
+    }
+
+    @Override
+    public void start() {
+        this.subscribeToDeviceEvents();
+    }
+
+    @Override
+    public void stop() {
+    }
+
+    @Override
+    public void handleError(Throwable throwable) {
+    }
+
+    @Override
+    public void processDeviceEvent(DeviceInfo2 deviceInfo) {
+        this.log.debug("onNext: property of device " + deviceInfo.getDeviceId() + "is changed");
+        this.handlePropertyChanged(deviceInfo);
+    }
+
+    public final void handlePropertyChanged(DeviceInfo2 event) {
+        this.log.debug("propertyChangedProcess: " + String.valueOf(event.getEventType()));
+        // Relies on loadZone having set zoneController. Only events for this zone's device are
+        // considered, and only DEVICE_PROPERTY_CHANGED is forwarded.
+        if (this.view != null && event.getDeviceId() == this.zoneController.getDeviceId().intValue()) {
+            switch(event.getEventType()) {
+                case DEVICE_PROPERTY_CHANGED:
+                    this.view.onPropertyChanged(event.getDeviceId());
+                    break;
+                default:
+                    return;
+            }
+        }
+
+    }
+
+    public void loadZone(Integer zoneId, boolean isRefresh) {
+        ObloDevice zoneController = this.getGatewayById(zoneId);
+        // The cached zone is overwritten even when the lookup returns null.
+        this.zoneController = zoneController;
+        if (zoneController != null && this.view != null) {
+            // A refresh updates the existing views, while a first load rebuilds them.
+            if (isRefresh) {
+                this.view.onZoneUpdated(zoneController);
+            } else {
+                this.view.showDevices(zoneController);
+            }
+
+        }
+    }
+
+    public void refreshView() {
+        if (this.view != null) {
+            this.view.refresh();
+        }
+
+    }
+}
