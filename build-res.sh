@@ -8,7 +8,7 @@
 #     target/resources.ap_ (read by Robolectric) and target/generated-sources/aapt/**/R.java.
 set -euo pipefail
 cd "$(dirname "$0")"
-T=target
+T=${1:-target}
 FW=/usr/share/android-framework-res/framework-res.apk
 STAMP=$T/aapt.stamp
 # Up to date? (nothing in res, assets, manifest, AARs, pom or this script is newer than the stamp)
