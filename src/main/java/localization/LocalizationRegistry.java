@@ -1,6 +1,6 @@
 package localization;
 
-import res.StringIds;
+import app.res.StringIds;
 
 import app.DeviceCacheManager;
 

@@ -1,8 +1,8 @@
 package notifications;
 
 import app.res.LayoutIds;
-import res.ResourceIds;
-import res.StringIds;
+import app.res.ResourceIds;
+import app.res.StringIds;
 import app.res.ThemeIds;
 
 import app.gateway.model.ContactType;

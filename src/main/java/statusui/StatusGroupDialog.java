@@ -6,8 +6,8 @@ import automation.StatusModel;
 import app.automation.RuleStatusCollection;
 
 import app.res.LayoutIds;
-import res.ViewIds;
-import res.StringIds;
+import app.res.ViewIds;
+import app.res.StringIds;
 
 import app.presenter2.SpacingItemDecoration;
 

@@ -3,7 +3,7 @@ package statusui;
 import automation.StatusModel;
 
 import app.res.LayoutIds;
-import res.ViewIds;
+import app.res.ViewIds;
 
 import devices.ServiceCatalog;
 

@@ -5,7 +5,7 @@ import automation.StatusModel;
 import devices.ServiceCatalog;
 
 import app.res.LayoutIds;
-import res.ViewIds;
+import app.res.ViewIds;
 
 import app.util2.ContentDescriber;
 import app.util2.StatusMaps;

@@ -1,8 +1,8 @@
 package app.api;
 
-import Rc.F_2;
+import retrofit2.Retrofit;
 
-import Sc.g_2;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 
 import android.content.Context;
 
@@ -20,10 +20,9 @@ import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.A_2;
-import okhttp3.D_2;
-import okhttp3.o_2;
-import okhttp3.x_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Interceptor;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,9 +47,9 @@ public class ApiClient {
      * Static and replaced on every init, so it always refers to the jar of the most recently built
      * client.
      */
-    public static o_2 cookieJar;
+    public static MemoryCookieJar cookieJar;
 
-    public static A_2.b_2 clientBuilder;
+    public static OkHttpClient.Builder clientBuilder;
     /**
      * Read on every request by sendWithHeaders for the "lbCookie" and "ssoLevel" header entries. A
      * null value is sent as an empty string.
@@ -63,7 +62,7 @@ public class ApiClient {
      *
      * @return The cookie jar
      */
-    public static o_2 getCookieJar() {
+    public static MemoryCookieJar getCookieJar() {
         return cookieJar;
     }
 
@@ -85,15 +84,15 @@ public class ApiClient {
      * @param apiHeaders Additional headers
      * @return The Retrofit builder
      */
-    public static F_2.b_2 buildRetrofit(final Context context, final String url, final SessionStore store, final String[] apiHeaders) {
+    public static Retrofit.Builder buildRetrofit(final Context context, final String url, final SessionStore store, final String[] apiHeaders) {
         // Runs on every call and overwrites the static builder and cookie jar.
         init(context, store, apiHeaders);
 
-        return new F_2.b_2()
-                .c(url)
-                .b(Tc.a_2.f())
-                .a(g_2.d())
-                .g(clientBuilder.b());
+        return new Retrofit.Builder()
+                .baseUrl(url)
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+                .client(clientBuilder.build());
     }
 
     /**
@@ -107,7 +106,7 @@ public class ApiClient {
      * @return The API interface
      */
     public static <S> S createService(final Context context, Class<S> interfaceClass, final String url, final SessionStore store, final String[] apiHeaders) {
-        return buildRetrofit(context, url, store, apiHeaders).e().b(interfaceClass);
+        return buildRetrofit(context, url, store, apiHeaders).build().create(interfaceClass);
     }
 
     /**
@@ -118,23 +117,23 @@ public class ApiClient {
      * @param addHeaders Additional headers
      */
     public static void init(final Context context, final SessionStore store, final String[] addHeaders) {
-        clientBuilder = new A_2.b_2();
-        cookieJar = new o_2();
+        clientBuilder = new OkHttpClient.Builder();
+        cookieJar = new MemoryCookieJar();
         SslSockets.initRestSocketFactory(context, clientBuilder);
 
         // The lambda keeps a reference to addHeaders and reads the array again on each request.
-        clientBuilder.a(chain -> interceptWithHeaders(addHeaders, chain));
+        clientBuilder.addInterceptor(chain -> interceptWithHeaders(addHeaders, chain));
 
-        clientBuilder.a(new SessionInterceptor(store));
-        clientBuilder.d(cookieJar);
-        clientBuilder.c(25, TimeUnit.SECONDS);
-        clientBuilder.f(25, TimeUnit.SECONDS);
+        clientBuilder.addInterceptor(new SessionInterceptor(store));
+        clientBuilder.cookieJar(cookieJar);
+        clientBuilder.connectTimeout(25, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(25, TimeUnit.SECONDS);
     }
 
     /**
      * An interceptor adding the session ID to requests and handling session related error responses
      */
-    public static class SessionInterceptor implements x_2 {
+    public static class SessionInterceptor implements Interceptor {
 
         public final SessionStore store;
 
@@ -146,48 +145,48 @@ public class ApiClient {
          * Adds session ID to the request header and maps error responses
          */
         @Override
-        public okhttp3.F_2 intercept(x_2.a_2 chain) throws IOException {
-            D_2 request = chain.r();
+        public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
+            Request request = chain.request();
             // request keeps the unmodified original. The retry below rebuilds its header from
             // request, not from method.
-            D_2 method = chain.r();
-            getLogger().debug("Intercept: Request URL: " + request.i());
+            Request method = chain.request();
+            getLogger().debug("Intercept: Request URL: " + request.url());
 
             // Any URL containing "auth/login" counts as the login route. It goes out without
             // sessionId, and only it gets the 300 handling.
-            if (!request.i().toString().contains("auth/login")) {
+            if (!request.url().toString().contains("auth/login")) {
                 getLogger().debug("Intercept: Add Session to Header to NON Login Routes!");
-                method = request.g().a("sessionId", store.getSessionId()).b();
+                method = request.newBuilder().header("sessionId", store.getSessionId()).build();
             }
 
             try {
-                okhttp3.F_2 response = chain.d(method);
+                okhttp3.Response response = chain.proceed(method);
 
                 // The error is stored before PPToSException is thrown, so the store already holds
                 // it when the caller sees the exception.
-                if (response.g() == 300 && request.i().toString().contains("auth/login")) {
+                if (response.code() == 300 && request.url().toString().contains("auth/login")) {
                     // PPToS
                     store.setError(ErrorParser.getError(response));
-                    cookieJar.a();
+                    cookieJar.clear();
                     throw new PPToSException();
                 }
 
                 // A 401, 403 or 404 on a non-login route is retried exactly once with the store's
                 // current session ID. The retry's response is returned whatever its status. A
                 // response whose q() is "Not Found" is returned as is.
-                if ((response.g() == 401 || response.g() == 404 || response.g() == 403) &&
-                        !request.i().toString().contains("auth/login") &&
-                        !response.q().equals("Not Found")) {
+                if ((response.code() == 401 || response.code() == 404 || response.code() == 403) &&
+                        !request.url().toString().contains("auth/login") &&
+                        !response.message().equals("Not Found")) {
                     String errorMessage = ErrorParser.getMessage(response);
                     if (errorMessage.equals("Action forbidden")) {
                         throw new ActionForbiddenException();
                     }
                     // Only 403 renews the session. 401 and 404 retry with the unchanged ID.
-                    if (response.g() == 403) { // Sesssion expired
+                    if (response.code() == 403) { // Sesssion expired
                         store.renewSession(store.getSessionId());
                     }
-                    method = request.g().a("sessionId", store.getSessionId()).b();
-                    return chain.d(method);
+                    method = request.newBuilder().header("sessionId", store.getSessionId()).build();
+                    return chain.proceed(method);
                 }
 
                 return response;
@@ -217,19 +216,19 @@ public class ApiClient {
     /**
      * An interceptor adding headers to the next request
      */
-    public static okhttp3.F_2 interceptWithHeaders(String[] addHeaders, x_2.a_2 chain) throws IOException {
-        okhttp3.F_2 sendWithHeaders = sendWithHeaders(chain, addHeaders);
+    public static okhttp3.Response interceptWithHeaders(String[] addHeaders, Interceptor.Chain chain) throws IOException {
+        okhttp3.Response sendWithHeaders = sendWithHeaders(chain, addHeaders);
         return sendWithHeaders;
     }
 
     /**
      * Adds Headers to the next Request
      */
-    public static okhttp3.F_2 sendWithHeaders(x_2.a_2 chain, String[] additionalHeaders) throws IOException {
+    public static okhttp3.Response sendWithHeaders(Interceptor.Chain chain, String[] additionalHeaders) throws IOException {
         // Every request gets Accept: application/json, then the extra entries.
-        D_2.a_2 addHeaders = chain.r()
-                .g()
-                .a("Accept", "application/json");
+        Request.Builder addHeaders = chain.request()
+                .newBuilder()
+                .header("Accept", "application/json");
         for (String headerString : additionalHeaders) {
 
             // Each entry is "name;value", so "X-Client;android" gives X-Client: android. An entry
@@ -249,12 +248,12 @@ public class ApiClient {
             if (headerValue == null) {
                 headerValue = "";
             }
-            addHeaders.a(headerName, headerValue);
+            addHeaders.header(headerName, headerValue);
 
         }
 
-        D_2 header = addHeaders.b();
-        okhttp3.F_2 response = chain.d(header);
+        Request header = addHeaders.build();
+        okhttp3.Response response = chain.proceed(header);
 
         return response;
     }

@@ -1,6 +1,6 @@
 package app.cloud2;
 
-import res.R;
+import app.res.R;
 
 import collect.CollectionFactory;
 import app.util2.ResourceConfig;

@@ -52,7 +52,7 @@ import presenter.BasePresenter;
 
 import app.cloud.requests.SessionEventsSubscription;
 
-import res.R;
+import app.res.R;
 
 import com.telnovel.smarthome.presentation.SmartHomeApplication;
 import com.telnovel.smarthome.presentation.framework.PresenterView;

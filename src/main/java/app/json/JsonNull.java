@@ -1,8 +1,11 @@
 package app.json;
 
+import com.google.gson.annotations.JsonAdapter;
+
 /**
  * Represents a JSON null. Every instance compares equal, so INSTANCE can be shared.
  */
+@JsonAdapter(value = ServiceValue.GsonAdapter.class, nullSafe = false)
 public final class JsonNull extends ServiceValue {
 
     /**

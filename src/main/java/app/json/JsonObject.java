@@ -1,6 +1,7 @@
 package app.json;
 
-import app.json2.ObjectMap;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.Map;
 import java.util.Set;
@@ -11,13 +12,14 @@ import java.util.Set;
  * <p>This class does not support duplicate name entries in the same JsonObject. If duplicate name
  * entries are added, the last added entry is retained.</p>
  */
+@JsonAdapter(value = ServiceValue.GsonAdapter.class, nullSafe = false)
 public final class JsonObject extends ServiceValue {
 
     /**
      * Members are keyed by name. A put with an existing name replaces the value, so the last added
      * wins.
      */
-    public final ObjectMap<String, ServiceValue> members = new ObjectMap<>(false);
+    public final LinkedTreeMap<String, ServiceValue> members = new LinkedTreeMap<>(false);
 
     /**
      * Adds a member, which may be a {@link ServiceValue} element, to this object that will have the

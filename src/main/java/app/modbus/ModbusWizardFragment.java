@@ -1,6 +1,6 @@
 package app.modbus;
 
-import res.R;
+import app.res.R;
 
 import provisioning.wizard.ManualProvisioningListener;
 

@@ -1,7 +1,7 @@
 package broadlink.views;
 
 import app.res.LayoutIds;
-import res.ViewIds;
+import app.res.ViewIds;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -3,7 +3,7 @@ package broadlink.views;
 import app.core.CountdownTimer;
 import app.res.LayoutIds;
 import app.res.StringIds2;
-import res.ViewIds;
+import app.res.ViewIds;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -24,7 +24,7 @@ import app.automation.ObloStatus;
 import app.automation.RuleStatusCollection;
 
 import app.res.LayoutIds;
-import res.MenuIds;
+import app.res.MenuIds;
 import app.res.ResourceIds;
 import app.res.ResourceIds2;
 import app.res.StringIds2;

@@ -9,7 +9,7 @@ import model.SmartDevice;
 import app.model2.Service2;
 import app.res.DimenIds;
 import app.res.LayoutIds;
-import res.MenuIds;
+import app.res.MenuIds;
 import app.res.ResourceIds;
 import app.res.ResourceIds2;
 import app.util2.CommonUtils;

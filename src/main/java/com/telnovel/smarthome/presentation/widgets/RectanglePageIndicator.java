@@ -2,7 +2,7 @@ package com.telnovel.smarthome.presentation.widgets;
 
 import app.res.ColorIds;
 import app.res.LayoutIds;
-import res.ViewIds;
+import app.res.ViewIds;
 
 import I.a_2;
 

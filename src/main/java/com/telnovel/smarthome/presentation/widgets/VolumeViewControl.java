@@ -2,7 +2,7 @@ package com.telnovel.smarthome.presentation.widgets;
 
 import app.res.LayoutIds;
 import app.res.ResourceIds;
-import res.ViewIds;
+import app.res.ViewIds;
 
 import android.content.Context;
 import android.util.AttributeSet;

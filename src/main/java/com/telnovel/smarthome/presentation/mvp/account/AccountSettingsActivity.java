@@ -3,8 +3,8 @@ package com.telnovel.smarthome.presentation.mvp.account;
 import app.DeviceCacheManager;
 
 import app.res.LayoutIds;
-import res.ResourceIds;
-import res.StringIds;
+import app.res.ResourceIds;
+import app.res.StringIds;
 
 import app.model2.User;
 

@@ -1,6 +1,6 @@
 package com.telnovel.smarthome.presentation.mvp.dorneRen;
 
-import res.R;
+import app.res.R;
 
 import app.gateway.model.UserType;
 

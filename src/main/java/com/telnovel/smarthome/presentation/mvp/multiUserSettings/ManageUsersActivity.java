@@ -9,7 +9,7 @@ import app.users.SecondaryUserPresenter;
 import app.users.SecondaryUsersFragment;
 import app.res.LayoutIds;
 import app.res.StringIds;
-import res.ViewIds;
+import app.res.ViewIds;
 
 import android.os.Bundle;
 import android.view.MenuItem;

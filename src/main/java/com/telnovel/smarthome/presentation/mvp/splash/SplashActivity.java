@@ -6,7 +6,7 @@ import app.model2.User;
 import app.presenter.DefaultPresenter;
 import app.res.IntegerIds;
 import app.res.LayoutIds;
-import res.ViewIds;
+import app.res.ViewIds;
 import app.util2.ResourceConfig;
 
 import android.app.Activity;

@@ -6,9 +6,9 @@ import telmeDex.filter.TelmeDexFilteringFragment;
 import telmeDex.filter.NotificationsCallback;
 import app.notification2.NotificationsFragment;
 import app.res.LayoutIds;
-import res.MenuIds;
+import app.res.MenuIds;
 import app.res.StringIds;
-import res.ViewIds;
+import app.res.ViewIds;
 import app.util2.ContentDescriber;
 import app.util2.ResourceConfig;
 

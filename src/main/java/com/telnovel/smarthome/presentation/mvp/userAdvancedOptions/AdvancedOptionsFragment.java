@@ -1,8 +1,8 @@
 package com.telnovel.smarthome.presentation.mvp.userAdvancedOptions;
 
 import app.res.LayoutIds;
-import res.ViewIds;
-import res.StringIds;
+import app.res.ViewIds;
+import app.res.StringIds;
 
 import android.content.Context;
 import android.content.DialogInterface;

@@ -1,7 +1,7 @@
 package com.telnovel.smarthome.presentation.mvp.userAdvancedOptions;
 
 import app.res.LayoutIds;
-import res.ViewIds;
+import app.res.ViewIds;
 
 import android.content.Context;
 import android.os.Bundle;

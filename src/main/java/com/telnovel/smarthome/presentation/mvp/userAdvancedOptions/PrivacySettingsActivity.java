@@ -2,8 +2,8 @@ package com.telnovel.smarthome.presentation.mvp.userAdvancedOptions;
 
 import app.presenter2.BaseGatewayActivity;
 import app.res.LayoutIds;
-import res.ViewIds;
-import res.StringIds;
+import app.res.ViewIds;
+import app.res.StringIds;
 import app.util2.ResourceConfig;
 
 import android.content.DialogInterface;

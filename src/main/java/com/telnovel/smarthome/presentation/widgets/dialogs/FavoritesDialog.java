@@ -4,8 +4,8 @@ import app.dashboard.DashboardPresenter;
 import app.dashboard.DashboardView;
 
 import app.res.LayoutIds;
-import res.StringIds;
-import res.ViewIds;
+import app.res.StringIds;
+import app.res.ViewIds;
 
 import app.DeviceCacheManager;
 

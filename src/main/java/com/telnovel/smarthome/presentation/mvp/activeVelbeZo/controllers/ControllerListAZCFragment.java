@@ -37,7 +37,7 @@ import app.model2.Service2;
 import app.model2.ZoneMember;
 import app.model2.ZoneRegistry;
 
-import res.R;
+import app.res.R;
 
 import sortablelist.FunctionalList;
 

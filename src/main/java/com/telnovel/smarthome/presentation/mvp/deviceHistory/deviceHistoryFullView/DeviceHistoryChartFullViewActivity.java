@@ -14,9 +14,9 @@ import model.DeviceHistory;
 import model.DeviceHistoryValue;
 import app.res.ColorIds;
 import app.res.LayoutIds;
-import res.MenuIds;
+import app.res.MenuIds;
 import app.res.StringIds;
-import res.ViewIds;
+import app.res.ViewIds;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;

@@ -20,7 +20,7 @@ import app.model2.ObloDevice;
 import app.model2.Service2;
 import app.model2.ZoneMember;
 import app.model2.ZoneRegistry;
-import res.R;
+import app.res.R;
 import app.ui.device.DeviceTypeRegistry;
 import app.util2.ResourceConfig;
 import app.zone.DevicesContainerFragment;

@@ -3,10 +3,10 @@ package com.telnovel.smarthome.presentation.mvp.fullView.fragments;
 import app.json.PrimitiveValue;
 import app.presenter2.SpacingItemDecoration;
 import app.res.DimenIds;
-import res.DrawableIds;
+import app.res.DrawableIds;
 import app.res.LayoutIds;
 import app.res.ResourceIds;
-import res.StringIds;
+import app.res.StringIds;
 import app.util2.CommonUtils;
 
 import annotations.DeviceModes;

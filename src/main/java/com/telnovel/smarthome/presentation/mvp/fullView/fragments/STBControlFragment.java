@@ -1,9 +1,9 @@
 package com.telnovel.smarthome.presentation.mvp.fullView.fragments;
 
-import res.DrawableIds;
+import app.res.DrawableIds;
 import app.res.LayoutIds;
 import app.res.ResourceIds;
-import res.StringIds;
+import app.res.StringIds;
 
 import annotations.DeviceModes;
 

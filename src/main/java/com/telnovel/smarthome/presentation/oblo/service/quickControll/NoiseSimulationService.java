@@ -1,8 +1,8 @@
 package com.telnovel.smarthome.presentation.oblo.service.quickControll;
 
-import res.DrawableIds;
-import res.ViewIds;
-import res.StringIds;
+import app.res.DrawableIds;
+import app.res.ViewIds;
+import app.res.StringIds;
 
 import app.json.PrimitiveValue;
 

@@ -1,8 +1,8 @@
 package com.telnovel.smarthome.presentation.oblo.service.quickControll;
 
 import app.res.ColorIds;
-import res.DrawableIds;
-import res.StringIds;
+import app.res.DrawableIds;
+import app.res.StringIds;
 
 import app.DeviceCacheManager;
 

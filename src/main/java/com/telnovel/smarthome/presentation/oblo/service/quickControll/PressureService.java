@@ -1,7 +1,7 @@
 package com.telnovel.smarthome.presentation.oblo.service.quickControll;
 
 import app.res.ResourceIds;
-import res.StringIds;
+import app.res.StringIds;
 
 import app.json.ServiceValue;
 

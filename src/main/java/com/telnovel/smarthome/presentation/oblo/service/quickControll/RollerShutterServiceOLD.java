@@ -1,6 +1,6 @@
 package com.telnovel.smarthome.presentation.oblo.service.quickControll;
 
-import res.StringIds;
+import app.res.StringIds;
 
 import app.json.ServiceValue;
 import app.json.PrimitiveValue;

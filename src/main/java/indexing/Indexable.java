@@ -1,0 +1,8 @@
+package indexing;
+
+/**
+ * Something whose elements are reached by position from 0 to size() - 1.
+ */
+public interface Indexable {
+    int size();
+}
