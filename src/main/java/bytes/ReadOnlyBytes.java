@@ -1,15 +1,15 @@
 package bytes;
 
-public class ReadOnlyBytes extends jc.a_2 {
+public class ReadOnlyBytes extends org.bouncycastle.crypto.params.AsymmetricKeyParameter {
 
     public final byte[] data;
 
     public ReadOnlyBytes(byte[] data) {
         super(true);
-        this.data = Oc.a_2.e(data);
+        this.data = org.bouncycastle.util.Arrays.clone(data);
     }
 
     public byte[] getData() {
-        return Oc.a_2.e(data);
+        return org.bouncycastle.util.Arrays.clone(data);
     }
 }

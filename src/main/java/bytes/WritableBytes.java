@@ -1,15 +1,15 @@
 package bytes;
 
-public class WritableBytes extends jc.a_2 {
+public class WritableBytes extends org.bouncycastle.crypto.params.AsymmetricKeyParameter {
 
     public final byte[] data;
 
     public WritableBytes(byte[] data) {
         super(false);
-        this.data = Oc.a_2.e(data);
+        this.data = org.bouncycastle.util.Arrays.clone(data);
     }
 
     public byte[] getData() {
-        return Oc.a_2.e(data);
+        return org.bouncycastle.util.Arrays.clone(data);
     }
 }

@@ -29,8 +29,8 @@ import com.telnovel.smarthome.presentation.mvp.activeVelbeZo.controllers.Control
 import com.telnovel.smarthome.presentation.mvp.telviRix.TelviRixView;
 import com.telnovel.smarthome.presentation.oblo.DeviceCellView;
 
-import actionbar.BaseActivity;
-import actionbar.ActionBar2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
 
 import java.util.ArrayList;
 
@@ -369,8 +369,8 @@ public class ControllerTriggerFragment extends ControllersContainerFragment impl
     }
 
     private void setupToolbar(Toolbar toolbar) {
-        ((BaseActivity) getActivity()).setSupportActionBar(toolbar);
-        ActionBar2 actionBar = ((BaseActivity) getActivity()).getSupportActionBar();
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
 
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);

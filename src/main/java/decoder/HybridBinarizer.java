@@ -1,5 +1,8 @@
 package decoder;
 
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.GlobalHistogramBinarizer;
+
 import com.google.zxing.Binarizer;
 import com.google.zxing.LuminanceSource;
 import com.google.zxing.NotFoundException;
@@ -23,7 +26,7 @@ public final class HybridBinarizer extends GlobalHistogramBinarizer {
      */
     private static final int MIN_DYNAMIC_RANGE = 24;
 
-    public BitMatrix2 matrix;
+    public BitMatrix matrix;
 
     public HybridBinarizer(LuminanceSource source) {
         super(source);
@@ -41,7 +44,7 @@ public final class HybridBinarizer extends GlobalHistogramBinarizer {
      * @throws NotFoundException if the image cannot be binarized to make a matrix
      */
     @Override
-    public BitMatrix2 getBlackMatrix() throws NotFoundException {
+    public BitMatrix getBlackMatrix() throws NotFoundException {
         // Once set, this matrix is returned on every later call, including a result from the
         // small-image fallback.
         if (matrix != null) {
@@ -67,7 +70,7 @@ public final class HybridBinarizer extends GlobalHistogramBinarizer {
             }
             int[][] blackPoints = calculateBlackPoints(luminances, subWidth, subHeight, width, height);
 
-            BitMatrix2 newMatrix = new BitMatrix2(width, height);
+            BitMatrix newMatrix = new BitMatrix(width, height);
 
             thresholdBlocks(luminances, subWidth, subHeight, width, height, blackPoints, newMatrix);
 
@@ -86,7 +89,7 @@ public final class HybridBinarizer extends GlobalHistogramBinarizer {
      * of the blocks around it.
      */
     public static void thresholdBlocks(byte[] luminances, int subWidth, int subHeight, int width, int height,
-		int[][] blackPoints, BitMatrix2 matrix) {
+		int[][] blackPoints, BitMatrix matrix) {
         // A block that would start past width minus 8 is moved back so it ends at the edge. With
         // width 45 the sixth block starts at 37 and overlaps the fifth, so every pixel read stays
         // in range.
@@ -130,7 +133,7 @@ public final class HybridBinarizer extends GlobalHistogramBinarizer {
      * Sets every pixel of the 8x8 block whose luminance is at or below the threshold. stride is
      * the image width, so offset moves down one row per step.
      */
-    public static void setBlock(byte[] luminances, int xoffset, int yoffset, int threshold, int stride, BitMatrix2 matrix) {
+    public static void setBlock(byte[] luminances, int xoffset, int yoffset, int threshold, int stride, BitMatrix matrix) {
         for (int y = 0, offset = yoffset * stride + xoffset; y < BLOCK_SIZE; y++, offset += stride) {
             for (int x = 0; x < BLOCK_SIZE; x++) {
                 // Comparison needs to be <= so that black == 0 pixels are black even if the threshold is 0.

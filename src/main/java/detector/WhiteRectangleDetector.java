@@ -1,7 +1,9 @@
 package detector;
 
-import barcode.ResultPoint;
-import decoder.BitMatrix2;
+import com.google.zxing.common.detector.MathUtils;
+
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
 
 import com.google.zxing.NotFoundException;
 
@@ -15,7 +17,7 @@ import com.google.zxing.NotFoundException;
  */
 public final class WhiteRectangleDetector {
 
-  public final BitMatrix2 image;
+  public final BitMatrix image;
   public final int height;
   public final int width;
   public final int left;
@@ -27,7 +29,7 @@ public final class WhiteRectangleDetector {
    * @param image barcode image to find a rectangle in
    * @throws NotFoundException     if image is too small to accommodate {@code initSize}
    */
-  public WhiteRectangleDetector(BitMatrix2 image) throws NotFoundException {
+  public WhiteRectangleDetector(BitMatrix image) throws NotFoundException {
     // Starts a 10-pixel search box at the image center. Integer halving means the image needs at
     // least 11 pixels in each direction, or the constructor throws.
     this(image, 10, image.getWidth() / 2, image.getHeight() / 2);
@@ -40,7 +42,7 @@ public final class WhiteRectangleDetector {
    * @param y        center y to start search
    * @throws NotFoundException if image is too small to accommodate {@code initSize}
    */
-  public WhiteRectangleDetector(BitMatrix2 image, int initSize, int x, int y) throws NotFoundException {
+  public WhiteRectangleDetector(BitMatrix image, int initSize, int x, int y) throws NotFoundException {
     this.image = image;
     this.height = image.getHeight();
     this.width = image.getWidth();

@@ -1,6 +1,6 @@
 package devicecommands;
 
-import P3.m_2;
+import app.json.JsonObject;
 
 import com.smarthome.stratus.mqtt.commands.BaseCommand;
 import com.smarthome.stratus.mqtt.commands.CommandType;
@@ -52,19 +52,19 @@ public class CheckDeviceCommand extends BaseCommand<ResponseBody> {
      * or "OnvifIpBus" when none is given. The device id is nested inside a "params" object.
      */
     public void buildParams() {
-        params.Z("service_name", serviceName == null ? "BusService" : serviceName);
+        params.addString("service_name", serviceName == null ? "BusService" : serviceName);
         // destinationId is unboxed here, so a null id throws NullPointerException.
         if (destinationId != -1) {
-            params.U("destination", destinationId);
+            params.addNumber("destination", destinationId);
         } else {
             if (destinationName != null)
-                params.Z("destination", destinationName);
+                params.addString("destination", destinationName);
             else
-                params.Z("destination", "OnvifIpBus");
+                params.addString("destination", "OnvifIpBus");
         }
-        m_2 deviceParamsObject = new m_2();
-        deviceParamsObject.U("device_id", deviceId);
-        params.M("params", deviceParamsObject);
+        JsonObject deviceParamsObject = new JsonObject();
+        deviceParamsObject.addNumber("device_id", deviceId);
+        params.add("params", deviceParamsObject);
     }
 
     @Override

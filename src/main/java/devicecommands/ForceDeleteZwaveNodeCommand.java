@@ -1,6 +1,6 @@
 package devicecommands;
 
-import P3.m_2;
+import app.json.JsonObject;
 
 import com.smarthome.stratus.mqtt.commands.BaseCommand;
 import com.smarthome.stratus.mqtt.commands.CommandType;
@@ -24,10 +24,10 @@ public class ForceDeleteZwaveNodeCommand extends BaseCommand<ResponseBody> {
      * "force_remove_node".
      */
     public void buildParams() {
-        params.Z("dest_class", "SigmaZwave");
-        m_2 deviceParamsObject = new m_2();
-        deviceParamsObject.U("device_id", deviceId);
-        params.M("params", deviceParamsObject);
+        params.addString("dest_class", "SigmaZwave");
+        JsonObject deviceParamsObject = new JsonObject();
+        deviceParamsObject.addNumber("device_id", deviceId);
+        params.add("params", deviceParamsObject);
     }
 
     @Override

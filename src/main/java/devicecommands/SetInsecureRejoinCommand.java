@@ -24,11 +24,11 @@ public class SetInsecureRejoinCommand extends BaseCommand<ResponseBody> {
      * sent as a boolean.
      */
     public void buildParams() {
-        params.Z("property_name", "InsecureRejoin");
-        params.S("property_value", insecureRejoin);
-        params.Z("service_name", "ZigBeeBusService");
-        params.Z("service_type",  "ZigBeeBusService");
-        params.U("id", busId);
+        params.addString("property_name", "InsecureRejoin");
+        params.addBoolean("property_value", insecureRejoin);
+        params.addString("service_name", "ZigBeeBusService");
+        params.addString("service_type",  "ZigBeeBusService");
+        params.addNumber("id", busId);
     }
 
     @Override

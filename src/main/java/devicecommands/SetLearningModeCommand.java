@@ -1,6 +1,6 @@
 package devicecommands;
 
-import P3.m_2;
+import app.json.JsonObject;
 
 import com.smarthome.stratus.mqtt.commands.BaseCommand;
 import com.smarthome.stratus.mqtt.commands.CommandType;
@@ -20,12 +20,12 @@ public class SetLearningModeCommand extends BaseCommand<ResponseBody> {
     }
 
     public void buildParams() {
-        params.Z("dest_class", "SigmaZwave");
-        m_2 deviceParamsObject = new m_2();
+        params.addString("dest_class", "SigmaZwave");
+        JsonObject deviceParamsObject = new JsonObject();
         // Sends the ordinal, not the type field. The two agree (0, 1, 2) only while the constants
         // keep this declaration order.
-        deviceParamsObject.U("learn_mode_type", mode.ordinal());
-        params.M("params", deviceParamsObject);
+        deviceParamsObject.addNumber("learn_mode_type", mode.ordinal());
+        params.add("params", deviceParamsObject);
     }
 
     public enum LearningMode {

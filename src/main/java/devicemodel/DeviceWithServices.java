@@ -1,7 +1,7 @@
 package devicemodel;
 
 import app.model2.AlarmController;
-import model.DeviceDto;
+import app.model2.ObloDevice;
 
 import com.telnovel.smarthome.data.cache.database.entities.device.Device;
 import com.telnovel.smarthome.data.cache.database.entities.device.ServiceWithProperties;
@@ -19,11 +19,11 @@ public class DeviceWithServices {
     /**
      * A null input yields an empty list, never null; one DTO per entry, in input order.
      */
-    public static List<DeviceDto> toDeviceDtos(List<DeviceWithServices> devicesWithServices) {
-        List<DeviceDto> deviceDtos = new ArrayList<>();
+    public static List<ObloDevice> toDeviceDtos(List<DeviceWithServices> devicesWithServices) {
+        List<ObloDevice> deviceDtos = new ArrayList<>();
         if (devicesWithServices != null) {
             for (DeviceWithServices deviceWithServices : devicesWithServices) {
-                deviceDtos.add(new DeviceDto(deviceWithServices));
+                deviceDtos.add(new ObloDevice(deviceWithServices));
             }
         }
         return deviceDtos;

@@ -17,8 +17,8 @@ public class OhmStatusDto {
      * Copies min, max and timestamp from the status message; the argument must not be null.
      */
     public OhmStatusDto(MqttStatusInfo mqttStatusInfo){
-        minValue = mqttStatusInfo.getMinValue();
-        maxValue = mqttStatusInfo.getMaxValue();
-        timestamp = mqttStatusInfo.getTimestamp();
+        minValue = mqttStatusInfo.getReason();
+        maxValue = mqttStatusInfo.getStatus();
+        timestamp = mqttStatusInfo.getSince();
     }
 }

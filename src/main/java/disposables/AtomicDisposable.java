@@ -2,20 +2,20 @@ package disposables;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class AtomicDisposable extends AtomicReference<B8.b_2> implements B8.b_2 {
+public final class AtomicDisposable extends AtomicReference<io.reactivex.rxjava3.disposables.Disposable> implements io.reactivex.rxjava3.disposables.Disposable {
 
 
-    public boolean replace(final B8.b_2 d) {
-        return E8.a_2.p(this, d);
+    public boolean replace(final io.reactivex.rxjava3.disposables.Disposable d) {
+        return io.reactivex.rxjava3.internal.disposables.DisposableHelper.replace(this, d);
     }
 
     @Override
     public void dispose() {
-        E8.a_2.g(this);
+        io.reactivex.rxjava3.internal.disposables.DisposableHelper.dispose(this);
     }
 
     @Override
-    public boolean n() {
-        return E8.a_2.i(this.get());
+    public boolean isDisposed() {
+        return io.reactivex.rxjava3.internal.disposables.DisposableHelper.isDisposed(this.get());
     }
 }

@@ -1,7 +1,7 @@
 package disposables;
 
-import C8.a_2;
-import Q8.f_2;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
 
 import io.reactivex.rxjava3.exceptions.CompositeException;
 
@@ -10,9 +10,9 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Objects;
 
-public final class CompositeDisposable implements B8.b_2, B8.c_2 {
+public final class CompositeDisposable implements io.reactivex.rxjava3.disposables.Disposable, io.reactivex.rxjava3.disposables.DisposableContainer {
 
-    public List<B8.b_2> disposables;
+    public List<io.reactivex.rxjava3.disposables.Disposable> disposables;
 
     public volatile boolean disposed;
 
@@ -27,12 +27,12 @@ public final class CompositeDisposable implements B8.b_2, B8.c_2 {
      * @throws NullPointerException if {@code disposable} is {@code null}
      */
     @Override
-    public boolean b(final B8.b_2 disposable) {
+    public boolean add(final io.reactivex.rxjava3.disposables.Disposable disposable) {
         Objects.requireNonNull(disposable, "d is null");
         if (!this.disposed) {
             synchronized (this) {
                 if (!this.disposed) {
-                    List<B8.b_2> current = this.disposables;
+                    List<io.reactivex.rxjava3.disposables.Disposable> current = this.disposables;
                     if (current == null) {
                         current = new LinkedList<>();
                         this.disposables = current;
@@ -47,7 +47,7 @@ public final class CompositeDisposable implements B8.b_2, B8.c_2 {
     }
 
     @Override
-    public boolean c(final B8.b_2 disposable) {
+    public boolean delete(final io.reactivex.rxjava3.disposables.Disposable disposable) {
         Objects.requireNonNull(disposable, "Disposable item is null");
         if (this.disposed) {
             return false;
@@ -56,7 +56,7 @@ public final class CompositeDisposable implements B8.b_2, B8.c_2 {
             if (this.disposed) {
                 return false;
             }
-            List<B8.b_2> current = this.disposables;
+            List<io.reactivex.rxjava3.disposables.Disposable> current = this.disposables;
             if (current == null || !current.remove(disposable)) {
                 return false;
             }
@@ -72,8 +72,8 @@ public final class CompositeDisposable implements B8.b_2, B8.c_2 {
      * @return {@code true} if the operation was successful
      */
     @Override
-    public boolean a(final B8.b_2 disposable) {
-        if (this.c(disposable)) {
+    public boolean remove(final io.reactivex.rxjava3.disposables.Disposable disposable) {
+        if (this.delete(disposable)) {
             disposable.dispose();
             return true;
         }
@@ -81,7 +81,7 @@ public final class CompositeDisposable implements B8.b_2, B8.c_2 {
     }
 
     @Override
-    public boolean n() {
+    public boolean isDisposed() {
         return this.disposed;
     }
 
@@ -90,7 +90,7 @@ public final class CompositeDisposable implements B8.b_2, B8.c_2 {
         if (this.disposed) {
             return;
         }
-        List<B8.b_2> current = null;
+        List<io.reactivex.rxjava3.disposables.Disposable> current = null;
         synchronized (this) {
             if (this.disposed) {
                 return;
@@ -102,17 +102,17 @@ public final class CompositeDisposable implements B8.b_2, B8.c_2 {
         this.disposeAll(current);
     }
 
-    public void disposeAll(final List<B8.b_2> disposables) {
+    public void disposeAll(final List<io.reactivex.rxjava3.disposables.Disposable> disposables) {
         if (disposables == null) {
             return;
         }
         List<Throwable> errors = null;
-        for (final B8.b_2 o : disposables) {
+        for (final io.reactivex.rxjava3.disposables.Disposable o : disposables) {
             try {
                 o.dispose();
             }
             catch (final Throwable ex) {
-                a_2.b(ex);
+                Exceptions.throwIfFatal(ex);
                 if (errors == null) {
                     errors = new ArrayList<Throwable>();
                 }
@@ -122,7 +122,7 @@ public final class CompositeDisposable implements B8.b_2, B8.c_2 {
         if (errors != null) {
             if (errors.size() == 1) {
                 final Throwable t = errors.get(0);
-                throw f_2.f(t);
+                throw ExceptionHelper.wrapOrThrow(t);
             }
             throw new CompositeException(errors);
         }

@@ -1,9 +1,9 @@
 package disposables;
 
-import A8.m_2;
-import A8.q_2;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.SingleObserver;
 
-public enum EmptyDisposable implements S8.a_2<Object> {
+public enum EmptyDisposable implements io.reactivex.rxjava3.operators.QueueDisposable<Object> {
     INSTANCE,
     NEVER;
 
@@ -12,9 +12,9 @@ public enum EmptyDisposable implements S8.a_2<Object> {
      *
      * @param downstream the observer to complete
      */
-    public static void complete(A8.c_2 downstream) {
-        downstream.c(INSTANCE);
-        downstream.a();
+    public static void complete(io.reactivex.rxjava3.core.CompletableObserver downstream) {
+        downstream.onSubscribe(INSTANCE);
+        downstream.onComplete();
     }
 
     /**
@@ -22,9 +22,9 @@ public enum EmptyDisposable implements S8.a_2<Object> {
      *
      * @param downstream the observer to complete
      */
-    public static void complete(m_2<?> downstream) {
-        downstream.c(INSTANCE);
-        downstream.a();
+    public static void complete(Observer<?> downstream) {
+        downstream.onSubscribe(INSTANCE);
+        downstream.onComplete();
     }
 
     /**
@@ -33,8 +33,8 @@ public enum EmptyDisposable implements S8.a_2<Object> {
      * @param e          the error to signal
      * @param downstream the observer to error
      */
-    public static void error(Throwable e, A8.c_2 downstream) {
-        downstream.c(INSTANCE);
+    public static void error(Throwable e, io.reactivex.rxjava3.core.CompletableObserver downstream) {
+        downstream.onSubscribe(INSTANCE);
         downstream.onError(e);
     }
 
@@ -44,8 +44,8 @@ public enum EmptyDisposable implements S8.a_2<Object> {
      * @param e          the error to signal
      * @param downstream the observer to error
      */
-    public static void error(Throwable e, m_2<?> downstream) {
-        downstream.c(INSTANCE);
+    public static void error(Throwable e, Observer<?> downstream) {
+        downstream.onSubscribe(INSTANCE);
         downstream.onError(e);
     }
 
@@ -55,23 +55,28 @@ public enum EmptyDisposable implements S8.a_2<Object> {
      * @param e          the error to signal
      * @param downstream the observer to error
      */
-    public static void error(Throwable e, q_2<?> downstream) {
-        downstream.c(INSTANCE);
+    public static void error(Throwable e, SingleObserver<?> downstream) {
+        downstream.onSubscribe(INSTANCE);
         downstream.onError(e);
     }
 
     @Override
-    public int p(int mode) {
+    public int requestFusion(int mode) {
         return mode & 2;
     }
 
     @Override
-    public boolean i(Object value) {
+    public boolean offer(Object value) {
         throw new UnsupportedOperationException("Should not be called!");
     }
 
     @Override
-    public Object g() {
+    public boolean offer(Object v1, Object v2) {
+        throw new UnsupportedOperationException("Should not be called!");
+    }
+
+    @Override
+    public Object poll() {
         return null; // Always empty.
     }
 
@@ -91,7 +96,7 @@ public enum EmptyDisposable implements S8.a_2<Object> {
     }
 
     @Override
-    public boolean n() {
+    public boolean isDisposed() {
         return this == INSTANCE;
     }
 

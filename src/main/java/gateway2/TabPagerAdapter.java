@@ -1,6 +1,6 @@
 package gateway2;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import controllers.ControllersContainerFragment;
 import app.dashboard.DashboardFragment;
 import app.gateway.view.HomeSetupLandingContainer;
@@ -35,8 +35,8 @@ public class TabPagerAdapter extends FragmentSparseAdapter<BaseFragment2> {
 
     public SparseArray<String> tabTitles;
 
-    public TabPagerAdapter(BaseActivity fragmentActivity) {
-        super(fragmentActivity.getTabFragmentManager());
+    public TabPagerAdapter(AppCompatActivity fragmentActivity) {
+        super(fragmentActivity.getSupportFragmentManager());
         Context context = fragmentActivity.getApplicationContext();
         tabTitles = new SparseArray<>();
         if (ResourceConfig.isDashboardEnabled()) {
@@ -49,12 +49,12 @@ public class TabPagerAdapter extends FragmentSparseAdapter<BaseFragment2> {
     }
 
     @Override
-    public int getTabCount() {
+    public int getCount() {
         return TAB_COUNT;
     }
 
     @Override
-    public CharSequence getTabTitle(int position) {
+    public CharSequence getPageTitle(int position) {
         String pageTitle = tabTitles.get(position);
         // A position with no title throws. Without the dashboard that means any position outside 0
         // to 3.
@@ -63,7 +63,7 @@ public class TabPagerAdapter extends FragmentSparseAdapter<BaseFragment2> {
     }
 
     @Override
-    public Fragment getFragment(int position) {
+    public Fragment getItem(int position) {
         // The position mapping must match the tab constants above. Position 4 is only reached when
         // TAB_COUNT is 5, and positions outside 0 to 4 return null.
         if (position == 0) {

@@ -1,18 +1,17 @@
 package graph;
 
-import T.e_2;
-import T.f_2;
+import androidx.core.util.Pools;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import u.g_2;
+import androidx.collection.SimpleArrayMap;
 
 public final class DirectedGraph<T> {
 
-    public final e_2<ArrayList<T>> listPool = new f_2<>(10);
-    public final g_2<T, ArrayList<T>> adjacency = new g_2<>();
+    public final Pools.Pool<ArrayList<T>> listPool = new Pools.SimplePool<>(10);
+    public final SimpleArrayMap<T, ArrayList<T>> adjacency = new SimpleArrayMap<>();
     public final ArrayList<T> sorted = new ArrayList<>();
     public final HashSet<T> visited = new HashSet<>();
 
@@ -45,7 +44,7 @@ public final class DirectedGraph<T> {
     public void clear() {
         int nodeCount = adjacency.size();
         for (int i = 0; i < nodeCount; i++) {
-            ArrayList<T> edges = adjacency.q(i);
+            ArrayList<T> edges = adjacency.valueAt(i);
             if (edges != null) {
                 recycle(edges);
             }
@@ -70,7 +69,7 @@ public final class DirectedGraph<T> {
     public boolean hasParent(T node) {
         int nodeCount = adjacency.size();
         for (int i = 0; i < nodeCount; i++) {
-            ArrayList<T> edges = adjacency.q(i);
+            ArrayList<T> edges = adjacency.valueAt(i);
             if (edges != null && edges.contains(node)) {
                 return true;
             }
@@ -85,12 +84,12 @@ public final class DirectedGraph<T> {
         int nodeCount = adjacency.size();
         List<T> parents = null;
         for (int i = 0; i < nodeCount; i++) {
-            ArrayList<T> edges = adjacency.q(i);
+            ArrayList<T> edges = adjacency.valueAt(i);
             if (edges != null && edges.contains(node)) {
                 if (parents == null) {
                     parents = new ArrayList<>();
                 }
-                parents.add(adjacency.k(i));
+                parents.add(adjacency.keyAt(i));
             }
         }
         return parents;
@@ -123,19 +122,19 @@ public final class DirectedGraph<T> {
         visited.clear();
         int nodeCount = adjacency.size();
         for (int i = 0; i < nodeCount; i++) {
-            visit(adjacency.k(i), sorted, visited);
+            visit(adjacency.keyAt(i), sorted, visited);
         }
         return sorted;
     }
 
     public final ArrayList<T> obtainList() {
-        ArrayList<T> list = listPool.b();
+        ArrayList<T> list = listPool.acquire();
         return list == null ? new ArrayList<T>() : list;
     }
 
     public final void recycle(ArrayList<T> list) {
         list.clear();
-        listPool.a(list);
+        listPool.release(list);
     }
 
 }

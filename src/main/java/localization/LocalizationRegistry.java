@@ -8,15 +8,15 @@ import app.gateway.model.ScreenType;
 
 import util.collect.FluentSeq;
 
-import model.SmartDevice;
+import app.model2.ObloDevice;
 
 import com.telnovel.smarthome.presentation.SmartHomeApplication;
 
 import logging.Logger2;
 
-import mapimpl.MapFactory;
+import app.maps.MapFactory;
 
-import listimpl.CollectionFactory;
+import collections.CollectionFactory;
 
 import sortablelist.FunctionalList;
 
@@ -237,7 +237,7 @@ public class LocalizationRegistry
     	// Tries the id as a controller id first and falls back to treating it as a zone id.
     	// Returns "" when neither finds a device, which every lookup below treats as "no
     	// localization".
-    	SmartDevice device = null;
+    	ObloDevice device = null;
     	
     	if(DeviceCacheManager.getInstance().getControllerByIdBoxed(deviceId) != null)
     	{

@@ -2,7 +2,7 @@ package localization;
 
 import maps.MutableLookupMap;
 
-import mapimpl.MapFactory;
+import app.maps.MapFactory;
 
 /**
  * Holds the text shown for one service/property of a device model. The options map is the

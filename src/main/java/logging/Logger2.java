@@ -39,6 +39,23 @@ public class Logger2 {
         return new Logger2(forClass);
     }
 
+    public static Logger2 getLogger(Class forClass) {
+        return new Logger2(forClass);
+    }
+
+    public static Logger2 getInstance(Class forClass) {
+        return new Logger2(forClass);
+    }
+
+    /**
+     * The shared logger for code that logs under no class of its own.
+     */
+    public static Logger2 getLogger() {
+        return DEFAULT_LOGGER;
+    }
+
+    public static final Logger2 DEFAULT_LOGGER = new Logger2("SmartHome");
+
     public static void init(Context context) {
         fileLogger = new FileLogger(context);
     }
@@ -148,6 +165,18 @@ public class Logger2 {
                 Log.w(tag, warnText, tr);
             }
         }
+    }
+
+    public void warn(String warnText, Throwable tr) {
+        warning(warnText, tr);
+    }
+
+    public void exception(String errText, Throwable tr) {
+        error(errText, tr);
+    }
+
+    public void logThrowable(String errText, Throwable tr) {
+        error(errText, tr);
     }
 
     public void error(String errText) {

@@ -1,10 +1,10 @@
 package lorremex;
 
-import scheduler.Scheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import errors.ErrorMapper;
+import io.reactivex.rxjava3.exceptions.Exceptions;
 
-import transform.Function;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.util.concurrent.Callable;
 
@@ -23,7 +23,7 @@ public final class LorreMex {
         try {
             return func.apply(param);
         } catch (Throwable throwable) {
-            throw ErrorMapper.wrap(throwable);
+            throw Exceptions.propagate(throwable);
         }
     }
 
@@ -45,7 +45,7 @@ public final class LorreMex {
             }
             return scheduler;
         } catch (Throwable ex) {
-            throw ErrorMapper.wrap(ex);
+            throw Exceptions.propagate(ex);
         }
     }
 

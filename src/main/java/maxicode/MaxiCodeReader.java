@@ -1,25 +1,25 @@
 package maxicode;
 
-import barcode.BarcodeFormat;
-import barcode.BarcodeReader;
-import barcode.BinaryBitmap;
-import barcode.DecodeHint;
-import barcode.ResultMetadataKey;
-import barcode.ResultPoint;
-import barcode.ScanResult;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Reader;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.Result;
 
 import com.google.zxing.ChecksumException;
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
 
-import decoder.BitMatrix2;
-import decoder.DecoderResult;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
 
 import barcode.maxicode.MaxiCodeDecoder;
 
 import java.util.Map;
 
-public final class MaxiCodeReader implements BarcodeReader {
+public final class MaxiCodeReader implements Reader {
 
     /**
      * Shared empty array, since this reader reports no result points.
@@ -34,23 +34,23 @@ public final class MaxiCodeReader implements BarcodeReader {
      * @throws NotFoundException if a MaxiCode cannot be found
      */
     @Override
-    public ScanResult decode(BinaryBitmap image) throws NotFoundException, ChecksumException, FormatException {
+    public Result decode(BinaryBitmap image) throws NotFoundException, ChecksumException, FormatException {
         return decode(image, null);
     }
 
     @Override
-    public ScanResult decode(BinaryBitmap image, Map<DecodeHint,?> hints) throws NotFoundException, ChecksumException, FormatException {
-        BitMatrix2 bits = sampleGrid(image.getBlackMatrix());
+    public Result decode(BinaryBitmap image, Map<DecodeHintType,?> hints) throws NotFoundException, ChecksumException, FormatException {
+        BitMatrix bits = sampleGrid(image.getBlackMatrix());
 
         DecoderResult decoderResult = decoder.decode(bits, hints);
-        ScanResult result = new ScanResult(decoderResult.getText(),
+        Result result = new Result(decoderResult.getText(),
                 decoderResult.getRawBytes(),
                 NO_POINTS,
                 BarcodeFormat.MAXICODE);
         // The error correction level is attached only when the decoder reports one.
-        String ecLevel = decoderResult.getEcLevel();
+        String ecLevel = decoderResult.getECLevel();
         if (ecLevel != null) {
-            result.putMetadata(ResultMetadataKey.ERROR_CORRECTION_LEVEL, ecLevel);
+            result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
         }
 
         return result;
@@ -68,7 +68,7 @@ public final class MaxiCodeReader implements BarcodeReader {
      * Samples the 30x33 module grid of an unrotated, unskewed code from the
      * enclosing rectangle of its black pixels; odd rows are shifted by half a module.
      */
-    private static BitMatrix2 sampleGrid(BitMatrix2 image) throws NotFoundException {
+    private static BitMatrix sampleGrid(BitMatrix image) throws NotFoundException {
 
         int[] enclosingRectangle = image.getEnclosingRectangle();
         // No enclosing rectangle is reported as not found.
@@ -80,7 +80,7 @@ public final class MaxiCodeReader implements BarcodeReader {
         int width = enclosingRectangle[2];
         int height = enclosingRectangle[3];
 
-        BitMatrix2 bits = new BitMatrix2(30, 33);
+        BitMatrix bits = new BitMatrix(30, 33);
 
         for (int y = 0; y < 33; y++) {
             // Samples each row at its centre: with height 66 and top 0, row 0 reads pixel 1 and

@@ -1,6 +1,6 @@
 package oid;
 
-import Vb.l_2;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 /**
  * Object identifiers under arc 1.3.14, each built from its dotted string form. Interface fields
@@ -12,67 +12,67 @@ public interface OiwObjectIdentifiers {
      *  1.3.14.3.2.2
      * 
      */
-    l_2 oiwArc2 = new l_2(								  "1.3.14.3.2.2");
+    ASN1ObjectIdentifier oiwArc2 = new ASN1ObjectIdentifier(								  "1.3.14.3.2.2");
     
 	/**
      *  1.3.14.3.2.3
      * 
      */
-    l_2 oiwArc3  = new l_2(								  "1.3.14.3.2.3");
+    ASN1ObjectIdentifier oiwArc3  = new ASN1ObjectIdentifier(								  "1.3.14.3.2.3");
     
 	/**
      *  1.3.14.3.2.4
      * 
      */
-    l_2 oiwArc4 = new l_2(								  "1.3.14.3.2.4");
+    ASN1ObjectIdentifier oiwArc4 = new ASN1ObjectIdentifier(								  "1.3.14.3.2.4");
     
 	/**
      *  1.3.14.3.2.6
      * 
      */
-    l_2 oiwArc6  = new l_2(								  "1.3.14.3.2.6");
+    ASN1ObjectIdentifier oiwArc6  = new ASN1ObjectIdentifier(								  "1.3.14.3.2.6");
     
 	/**
      *  1.3.14.3.2.7
      * 
      */
-    l_2 oiwArc7 = new l_2(								  "1.3.14.3.2.7");
+    ASN1ObjectIdentifier oiwArc7 = new ASN1ObjectIdentifier(								  "1.3.14.3.2.7");
     
 	/**
      *  1.3.14.3.2.8
      * 
      */
-    l_2 oiwArc8  = new l_2(								  "1.3.14.3.2.8");
+    ASN1ObjectIdentifier oiwArc8  = new ASN1ObjectIdentifier(								  "1.3.14.3.2.8");
     
 	/**
      *  1.3.14.3.2.9
      * 
      */
-    l_2 oiwArc9 = new l_2(								  "1.3.14.3.2.9");
+    ASN1ObjectIdentifier oiwArc9 = new ASN1ObjectIdentifier(								  "1.3.14.3.2.9");
     
 	/**
      *  1.3.14.3.2.17
      * 
      */
-    l_2 oiwArc17   = new l_2(							 "1.3.14.3.2.17");
+    ASN1ObjectIdentifier oiwArc17   = new ASN1ObjectIdentifier(							 "1.3.14.3.2.17");
     
 	/**
      * 1.3.14.3.2.26
      */
-    l_2 oiwArc26 = new l_2(								 "1.3.14.3.2.26");
+    ASN1ObjectIdentifier oiwArc26 = new ASN1ObjectIdentifier(								 "1.3.14.3.2.26");
     
 	/**
      * 1.3.14.3.2.27
      */
-    l_2 oiwArc27  = new l_2(								 "1.3.14.3.2.27");
+    ASN1ObjectIdentifier oiwArc27  = new ASN1ObjectIdentifier(								 "1.3.14.3.2.27");
 
 	/**
 	 * 1.3.14.3.2.29
 	 */
-	l_2 oiwArc29 = new l_2(								 "1.3.14.3.2.29");
+	ASN1ObjectIdentifier oiwArc29 = new ASN1ObjectIdentifier(								 "1.3.14.3.2.29");
 
 	/**
      * 1.3.14.7.2.1.1
      */
-    l_2 oiwArc7211 = new l_2(						"1.3.14.7.2.1.1");
+    ASN1ObjectIdentifier oiwArc7211 = new ASN1ObjectIdentifier(						"1.3.14.7.2.1.1");
 }

@@ -1,5 +1,7 @@
 package pdf417;
 
+import com.google.zxing.pdf417.PDF417ResultMetadata;
+
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.ChecksumException;
@@ -10,7 +12,7 @@ import com.google.zxing.Reader;
 import com.google.zxing.Result;
 import com.google.zxing.ResultMetadataType;
 import com.google.zxing.ResultPoint;
-import decoder.DecoderResult;
+import com.google.zxing.common.DecoderResult;
 import com.google.zxing.pdf417.decoder.PDF417ScanningDecoder;
 import com.google.zxing.pdf417.detector.Detector;
 import com.google.zxing.pdf417.detector.PDF417DetectorResult;
@@ -39,7 +41,7 @@ public final class Pdf417Reader implements Reader {
         if (results.length != 0 && results[0] != null) {
             return results[0];
         }
-        throw NotFoundException.a();
+        throw NotFoundException.getNotFoundInstance();
     }
 
     @Override
@@ -51,13 +53,13 @@ public final class Pdf417Reader implements Reader {
         PDF417DetectorResult detectionResult = Detector.detect(image, hints, multiple);
         // Each point array needs at least eight entries. Entries 4 to 7 go to the scanning
         // decoder, and all eight feed the width bounds.
-        for (ResultPoint[] points : detectionResult.b()) {
-            DecoderResult decoderResult = PDF417ScanningDecoder.decode(detectionResult.a(), points[4], points[5], points[6], points[7], getMinWidth(points), getMaxWidth(points));
-            Result result2 = new Result(decoderResult.h(), decoderResult.e(), points, BarcodeFormat.PDF_417);
-            result2.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, decoderResult.b());
+        for (ResultPoint[] points : detectionResult.getPoints()) {
+            DecoderResult decoderResult = PDF417ScanningDecoder.decode(detectionResult.getBits(), points[4], points[5], points[6], points[7], getMinWidth(points), getMaxWidth(points));
+            Result result2 = new Result(decoderResult.getText(), decoderResult.getRawBytes(), points, BarcodeFormat.PDF_417);
+            result2.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, decoderResult.getECLevel());
             // Extra metadata is optional, so PDF417_EXTRA_METADATA is only set when the decoder
             // produced it.
-            Pdf417ResultMetadata pdf417ResultMetadata = (Pdf417ResultMetadata) decoderResult.d();
+            PDF417ResultMetadata pdf417ResultMetadata = (PDF417ResultMetadata) decoderResult.getOther();
             if (pdf417ResultMetadata != null) {
                 result2.putMetadata(ResultMetadataType.PDF417_EXTRA_METADATA, pdf417ResultMetadata);
             }
@@ -77,7 +79,7 @@ public final class Pdf417Reader implements Reader {
             return 0;
         }
         // Only the c() coordinates are compared, and the result is truncated toward zero.
-        return (int) Math.abs(a.c() - b.c());
+        return (int) Math.abs(a.getX() - b.getX());
     }
 
     public static int getMinWidth(ResultPoint[] p) {
@@ -90,6 +92,6 @@ public final class Pdf417Reader implements Reader {
             // that a missing pair does not set the minimum.
             return Integer.MAX_VALUE;
         }
-        return (int) Math.abs(a.c() - b.c());
+        return (int) Math.abs(a.getX() - b.getX());
     }
 }

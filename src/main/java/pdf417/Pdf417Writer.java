@@ -22,7 +22,7 @@ public final class Pdf417Writer implements Writer {
         encoder.generateBarcodeLogic(contents, errorCorrection);
         // This probe matrix, with x scale 1 and y scale 4, is used only to check orientation and
         // compute the integer scale.
-        byte[][] originalScale = encoder.f().getScaledMatrix(1, 4);
+        byte[][] originalScale = encoder.getBarcodeMatrix().getScaledMatrix(1, 4);
         // Rotates when the requested box and the symbol differ in orientation. For example, with
         // width 200, height 400 and a matrix 100 wide and 30 tall, the box is portrait and the
         // symbol landscape, so the symbol is rotated.
@@ -39,7 +39,7 @@ public final class Pdf417Writer implements Writer {
         if (scale > 1) {
             // Keeps the same 1:4 ratio as the probe. The freshly scaled matrix is unrotated, so it
             // needs its own rotation.
-            byte[][] originalScale3 = encoder.f().getScaledMatrix(scale, scale << 2);
+            byte[][] originalScale3 = encoder.getBarcodeMatrix().getScaledMatrix(scale, scale << 2);
             if (rotated) {
                 originalScale3 = rotate90(originalScale3);
             }
@@ -66,20 +66,26 @@ public final class Pdf417Writer implements Writer {
         byte[][] row = input;
         // The margin is added on every side.
         BitMatrix output = new BitMatrix(row[0].length + (margin * 2), row.length + (margin * 2));
-        output.c();
+        output.clear();
         // Rows are written from the bottom up
-        int y = output.s() - margin;
+        int y = output.getHeight() - margin;
         // The first input row is written at y = height - margin - 1, so the picture is flipped
         // vertically inside the margin. Only bytes equal to 1 set bits.
         for (byte[] value : row) {
             y--;
             for (int x = 0; x < row[0].length; x++) {
                 if (value[x] == 1) {
-                    output.A(x + margin, y);
+                    output.set(x + margin, y);
                 }
             }
         }
         return output;
+    }
+
+    @Override
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height)
+        throws WriterException {
+        return encode(contents, format, width, height, null);
     }
 
     @Override
@@ -106,7 +112,7 @@ public final class Pdf417Writer implements Writer {
                     // This hint must hold an actual Dimensions instance; any other type fails the
                     // cast.
                     Dimensions dimensions = (Dimensions) hints.get(encodeHintType3);
-                    encoder.setDimensions(dimensions.a(), dimensions.c(), dimensions.b(), dimensions.d());
+                    encoder.setDimensions(dimensions.getMaxCols(), dimensions.getMinCols(), dimensions.getMaxRows(), dimensions.getMinRows());
                 }
                 EncodeHintType encodeHintType4 = EncodeHintType.MARGIN;
                 if (hints.containsKey(encodeHintType4)) {

@@ -1,27 +1,27 @@
 package qrcode;
 
-import barcode.BarcodeFormat;
-import barcode.BinaryBitmap;
-import barcode.DecodeHintType;
-import barcode.Reader;
-import barcode.Result;
-import barcode.ResultMetadataType;
-import barcode.ResultPoint;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
 
 import com.google.zxing.ChecksumException;
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
 
-import decoder.BitMatrix2;
-import decoder.DecoderResult;
-import decoder.DetectorResult;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.DetectorResult;
 
 import java.util.List;
 import java.util.Map;
 
-import qrdecoder.Decoder;
-import qrdecoder.DecoderMetaData;
-import qrdetector.Detector;
+import com.google.zxing.qrcode.decoder.Decoder;
+import com.google.zxing.qrcode.decoder.QRCodeDecoderMetaData;
+import com.google.zxing.qrcode.detector.Detector;
 
 /**
  * Decodes one QR code from a binarized image. It either locates the code by its finder patterns
@@ -65,7 +65,7 @@ public class QRCodeReader implements Reader
         // Only the presence of the hint matters; its value is never read.
         if (hints != null && hints.containsKey(DecodeHintType.PURE_BARCODE))
         {
-            BitMatrix2 bits = extractPureBits(image.getBlackMatrix());
+            BitMatrix bits = extractPureBits(image.getBlackMatrix());
             decoderResult = decoder.decode(bits, hints);
             points = NO_DECODERS;
         }
@@ -79,9 +79,9 @@ public class QRCodeReader implements Reader
 
         // Mirror correction runs before the points go into the Result, so the Result receives the
         // corrected points.
-        if (decoderResult.getOther() instanceof DecoderMetaData)
+        if (decoderResult.getOther() instanceof QRCodeDecoderMetaData)
         {
-            ((DecoderMetaData)decoderResult.getOther()).applyMirroredCorrection(points);
+            ((QRCodeDecoderMetaData)decoderResult.getOther()).applyMirroredCorrection(points);
         }
         Result result = new Result(decoderResult.getText(), decoderResult.getRawBytes(), points, BarcodeFormat.QR_CODE);
         List<byte[]> byteSegments = decoderResult.getByteSegments();
@@ -111,7 +111,7 @@ public class QRCodeReader implements Reader
      * Treats the bounding box of dark pixels as the symbol and samples it once per module, at
      * module centres.
      */
-    private static BitMatrix2 extractPureBits(BitMatrix2 image) throws NotFoundException
+    private static BitMatrix extractPureBits(BitMatrix image) throws NotFoundException
     {
         int[] leftTopBlack = image.getTopLeftOnBit();
         int[] rightBottomBlack = image.getBottomRightOnBit();
@@ -190,7 +190,7 @@ public class QRCodeReader implements Reader
             top -= nudgedTooFarDown;
         }
 
-        BitMatrix2 bits = new BitMatrix2(matrixWidth, matrixHeight);
+        BitMatrix bits = new BitMatrix(matrixWidth, matrixHeight);
 
         for (int y = 0; y < matrixHeight; y++)
         {
@@ -213,7 +213,7 @@ public class QRCodeReader implements Reader
      * crosses dark 1, light 1, dark 3, light 1 and dark 1 modules, so the fifth colour change lies
      * 7 modules from the start.
      */
-    public static float moduleSize(int[] leftTopBlack, BitMatrix2 image) throws NotFoundException
+    public static float moduleSize(int[] leftTopBlack, BitMatrix image) throws NotFoundException
     {
         int height = image.getHeight();
         int width = image.getWidth();

@@ -1,20 +1,20 @@
 package qrcode;
 
-import barcode.BarcodeFormat;
-import barcode.EncodeHintType;
-import barcode.Writer;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
 
 import com.google.zxing.WriterException;
 
-import decoder.BitMatrix2;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.Map;
 
-import qrcode2.ByteMatrix;
-import qrcode2.Encoder;
-import qrcode2.QRCode;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+import com.google.zxing.qrcode.encoder.Encoder;
+import com.google.zxing.qrcode.encoder.QRCode;
 
-import qrdecoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 /**
  * Renders a QR code into a BitMatrix2, scaled by a whole factor and centred in the requested size.
@@ -26,7 +26,13 @@ public final class QRCodeWriter implements Writer
     }
 
     @Override
-    public BitMatrix2 encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType,?> hints) throws WriterException
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height)
+        throws WriterException {
+        return encode(contents, format, width, height, null);
+    }
+
+    @Override
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType,?> hints) throws WriterException
     {
         if (contents.isEmpty())
         {
@@ -68,7 +74,7 @@ public final class QRCodeWriter implements Writer
         return renderResult(code, width, height, quietZone);
     }
 
-    public static BitMatrix2 renderResult(QRCode code, int width, int height, int quietZone)
+    public static BitMatrix renderResult(QRCode code, int width, int height, int quietZone)
     {
         ByteMatrix input = code.getMatrix();
 
@@ -91,7 +97,7 @@ public final class QRCodeWriter implements Writer
         // / 2 = 18.
         int leftPadding = (outputWidth - (inputWidth * multiple)) / 2;
         int topPadding = (outputHeight - (inputHeight * multiple)) / 2;
-        BitMatrix2 output = new BitMatrix2(outputWidth, outputHeight);
+        BitMatrix output = new BitMatrix(outputWidth, outputHeight);
 
         for (int inputY = 0, outputY = topPadding; inputY < inputHeight; inputY++, outputY += multiple)
         {

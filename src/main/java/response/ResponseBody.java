@@ -1,6 +1,6 @@
 package response;
 
-import P3.k_2;
+import com.google.gson.JsonElement;
 
 import com.smarthome.stratus.mqtt.annotations.Response;
 
@@ -10,7 +10,7 @@ import com.smarthome.stratus.mqtt.annotations.Response;
 @Response
 public class ResponseBody implements ResponseHandler {
 
-  public k_2 payload;
+  public JsonElement payload;
 
   public ResponseBody() {}
 
@@ -19,7 +19,7 @@ public class ResponseBody implements ResponseHandler {
     // Nothing to dispatch; the payload is read directly.
   }
 
-  public void setPayload(k_2 payload) {
+  public void setPayload(JsonElement payload) {
     this.payload = payload;
   }
 

@@ -6,17 +6,17 @@ package response;
  */
 public class ResponseFailed {
 
-  @Q3.a_2
-  @Q3.c_2(value = "code")
+  @com.google.gson.annotations.Expose
+  @com.google.gson.annotations.SerializedName(value = "code")
   private Long code;
-  @Q3.a_2
-  @Q3.c_2(value = "params")
+  @com.google.gson.annotations.Expose
+  @com.google.gson.annotations.SerializedName(value = "params")
   private final ResponseFailedParams params;
-  @Q3.a_2
-  @Q3.c_2(value = "uid")
+  @com.google.gson.annotations.Expose
+  @com.google.gson.annotations.SerializedName(value = "uid")
   private Integer uid;
-  @Q3.a_2
-  @Q3.c_2(value = "message")
+  @com.google.gson.annotations.Expose
+  @com.google.gson.annotations.SerializedName(value = "message")
   private String message;
 
   /**
@@ -58,14 +58,14 @@ public class ResponseFailed {
   }
 
   public static class ResponseFailedParams {
-    @Q3.a_2
-    @Q3.c_2(value = "error")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName(value = "error")
     private String error = "";
-    @Q3.a_2
-    @Q3.c_2(value = "text")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName(value = "text")
     private String text = "";
-    @Q3.a_2
-    @Q3.c_2(value = "error_code")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName(value = "error_code")
     private Integer errorCode = -1;
 
     public ResponseFailedParams() {}

@@ -1,6 +1,6 @@
 package response;
 
-import P3.k_2;
+import com.google.gson.JsonElement;
 
 import com.google.gson.JsonSyntaxException;
 import com.smarthome.utils.logger.Logger;
@@ -10,13 +10,20 @@ import com.smarthome.utils.logger.Logger;
  */
 public class ResponseHolder<T extends ResponseHandler> {
 
-    @Q3.a_2
-    @Q3.c_2(value = "code")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName(value = "code")
     private Long code;
 
-    @Q3.a_2
-    @Q3.c_2(value = "params")
-    private k_2 params;
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName(value = "params")
+    private JsonElement params;
+
+    /**
+     * The response's time as the gateway sends it: epoch time, as a number or as digits in a string.
+     */
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName(value = "timestamp")
+    private String timestamp;
 
     /**
      * In use only with {@link #parseBody(Class)}.
@@ -40,8 +47,22 @@ public class ResponseHolder<T extends ResponseHandler> {
         return code;
     }
 
-    public k_2 getParams() {
+    public JsonElement getParams() {
         return params;
+    }
+
+    /**
+     * Null when the response has no timestamp.
+     */
+    public Long getTimestamp() {
+        return timestamp == null ? null : Long.valueOf(timestamp);
+    }
+
+    /**
+     * Sets the class the params are read into, and reads them into the body.
+     */
+    public void setResponseClass(Class<? extends ResponseHandler> clazz) {
+        parseBody(clazz);
     }
 
     public void parseBody(Class<? extends ResponseHandler> clazz) {
@@ -51,13 +72,13 @@ public class ResponseHolder<T extends ResponseHandler> {
             body.setPayload(params);
             this.body = (T) body;
         } else {
-            var factory = new P3.f_2();
+            var factory = new com.google.gson.GsonBuilder();
 
             try {
                 this.body = (T) factory
-                     .c()
-                     .b()
-                     .h(params, clazz);
+                     .excludeFieldsWithoutExposeAnnotation()
+                     .create()
+                     .fromJson(params, clazz);
             } catch (JsonSyntaxException e) {
                 // A parse failure is only logged; body keeps its previous value.
                 logger.d(">>>>>>>>>>>>>>>>>>>>>>>>>>>> ERROR PARSING RESPONSE <<<<<<<<<<<<<<<<<<<<<<<<<<<", e);

@@ -35,39 +35,39 @@ public interface ResponseListener {
 
   void onZoneConfigs(List<DeviceResponse> zoneConfigs);
 
-  void onZoneActions(List<ServiceGroupResponse> zoneActions);
+  void onZoneAlarms(List<ServiceGroupResponse> zoneActions);
 
-  void onServiceGroup(ServiceGroupResponse serviceGroup);
+  void onZoneAction(ServiceGroupResponse serviceGroup);
 
-  void onZoneAlarms(AlarmSmartEventList zoneAlarms);
+  void onZoneSetup(AlarmSmartEventList zoneAlarms);
 
-  void onZoneEvents(ActivitySmartEventList zoneEvents);
+  void onZoneEvent(ActivitySmartEventList zoneEvents);
 
   void onZoneRules(List<ControllerDevice> rules);
 
   void onRoomList(List<MqttRule> rooms);
 
-  void onRoomDetails(MqttRule room);
+  void onRoomInfo(MqttRule room);
 
-  void onRoom(MqttRule room);
+  void onRoomDetail(MqttRule room);
 
-  void onCommandStatus(boolean status, String info);
+  void onStatusWithMessage(boolean status, String info);
 
   /**
    * profileType applies to the whole list, not to each record.
    */
-  void onZoneListWithProperty(List<ClipRecord> deviceStateList, String profileType);
+  void onRecordingList(List<ClipRecord> deviceStateList, String profileType);
 
-  void onZoneInfo(DeviceResponse zoneInfo);
+  void onActiveZoneInfo(DeviceResponse zoneInfo);
 
-  void onSettings(SubscriptionOptions settings);
+  void onSceneSettings(SubscriptionOptions settings);
 
-  void onPlaylistInfos(List<ZoneLayout> playlists);
+  void onPlaylist(List<ZoneLayout> playlists);
 
   /**
    * Timestamp arrives as a primitive long, so it is never null.
    */
-  void onTimestamp(long timestamp);
+  void onNetworkTimeoutChanged(long timestamp);
 
   void onSchedules(List<SupportedController2> scheduleList);
 
@@ -92,7 +92,7 @@ public interface ResponseListener {
   /**
    * Group items arrive with the numeric group id they belong to.
    */
-  void onGroupItems(int groupId, List<ZoneControllerType> groupItems);
+  void onAvailableControllers(int groupId, List<ZoneControllerType> groupItems);
 
   void onCategories(List<AlarmNotification2> categories);
 

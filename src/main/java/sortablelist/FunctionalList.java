@@ -11,9 +11,11 @@ import functions.SerializableFunction;
 
 import util.serializable.SerializablePredicate;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * The sort and reverse defaults change this list and return it. map and flatMap collect into a new
@@ -127,7 +129,59 @@ public interface FunctionalList<T> extends LazyCollection<T>, List<T>, Cloneable
     @Override
     default FunctionalList<T> filter(SerializablePredicate<? super T> predicate) {
 
-        return filterInto(predicate, distinct());
+        return filterInto(predicate, NaServices.collections.newCollection(size()));
+    }
+
+    /**
+     * The first element the predicate accepts, or null when none does.
+     */
+    default T find(SerializablePredicate<? super T> predicate) {
+        return findFirst(predicate);
+    }
+
+    default T firstMatch(SerializablePredicate<? super T> predicate) {
+        return findFirst(predicate);
+    }
+
+    default void each(Consumer<? super T> action) {
+        forEach(action);
+    }
+
+    default void forEachElement(Consumer<? super T> action) {
+        forEach(action);
+    }
+
+    /**
+     * Removes from this list every element the predicate accepts.
+     *
+     * @return true if an element was removed
+     */
+    default boolean removeWhere(SerializablePredicate<? super T> predicate) {
+        return removeIf(predicate);
+    }
+
+    default boolean removeMatching(SerializablePredicate<? super T> predicate) {
+        return removeIf(predicate);
+    }
+
+    /**
+     * Keeps in this list only the elements the predicate accepts.
+     *
+     * @return true if an element was removed
+     */
+    default boolean retainIf(SerializablePredicate<? super T> predicate) {
+        return removeIf(item -> !predicate.accept(item));
+    }
+
+    default FunctionalList<T> copy() {
+        return copyForwardOnly();
+    }
+
+    /**
+     * A new java.util.List with the elements, in order.
+     */
+    default List<T> toList() {
+        return new ArrayList<>(this);
     }
 
 }

@@ -1,11 +1,12 @@
 package subscribers;
 
-import reactive.ReactiveSubscriber;
-import streams.StreamSubscriber;
-import streams.StreamSubscription;
-import subscriptions.SubscriptionSupport;
-import util.ErrorCollector;
-import util.SignalSerializer;
+import io.reactivex.rxjava3.core.FlowableSubscriber;
+import io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.rxjava3.internal.util.AtomicThrowable;
+import io.reactivex.rxjava3.internal.util.HalfSerializer;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -18,26 +19,26 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public class SpecCheckingSubscriber<T>
         extends AtomicInteger
-        implements ReactiveSubscriber<T>, StreamSubscription {
+        implements FlowableSubscriber<T>, Subscription {
 
-    public final StreamSubscriber<? super T> actual;
-    public final ErrorCollector errors;
+    public final Subscriber<? super T> actual;
+    public final AtomicThrowable errors;
     public final AtomicLong requested;
-    public final AtomicReference<StreamSubscription> subscription;
+    public final AtomicReference<Subscription> subscription;
     public final AtomicBoolean once;
 
     public volatile boolean done;
 
-    public SpecCheckingSubscriber(StreamSubscriber<? super T> actual) {
+    public SpecCheckingSubscriber(Subscriber<? super T> actual) {
         this.actual = actual;
-        this.errors = new ErrorCollector();
+        this.errors = new AtomicThrowable();
         this.requested = new AtomicLong();
         this.subscription = new AtomicReference<>();
         this.once = new AtomicBoolean();
     }
 
     @Override
-    public void onSubscribe(StreamSubscription s) {
+    public void onSubscribe(Subscription s) {
         // Only the first call is accepted; any later subscription is cancelled and reported as an
         // error.
         if (once.compareAndSet(false, true)) {
@@ -46,7 +47,7 @@ public class SpecCheckingSubscriber<T>
             // forward.
             this.actual.onSubscribe(this);
 
-            SubscriptionSupport.deferredSetOnce(subscription, requested, s);
+            SubscriptionHelper.deferredSetOnce(subscription, requested, s);
         } else {
             s.cancel();
             // Also cancels the first subscription, unless a terminal signal has already set done.
@@ -57,20 +58,20 @@ public class SpecCheckingSubscriber<T>
 
     @Override
     public void onNext(T value) {
-        SignalSerializer.onNext(actual, value, this, errors);
+        HalfSerializer.onNext(actual, value, this, errors);
     }
 
     @Override
     public void onError(Throwable error) {
         // Set before forwarding, so a later cancel no longer reaches upstream.
         done = true;
-        SignalSerializer.onError(actual, error, this, errors);
+        HalfSerializer.onError(actual, error, this, errors);
     }
 
     @Override
     public void onComplete() {
         done = true;
-        SignalSerializer.onComplete(actual, this, errors);
+        HalfSerializer.onComplete(actual, this, errors);
     }
 
     @Override
@@ -81,7 +82,7 @@ public class SpecCheckingSubscriber<T>
             cancel();
             onError(new IllegalArgumentException("§3.9 violated: positive request amount required but it was " + n));
         } else {
-            SubscriptionSupport.deferredRequest(subscription, requested, n);
+            SubscriptionHelper.deferredRequest(subscription, requested, n);
         }
     }
 
@@ -89,7 +90,7 @@ public class SpecCheckingSubscriber<T>
     public void cancel() {
         // After onError or onComplete, cancel does nothing.
         if (!done) {
-            SubscriptionSupport.cancel(subscription);
+            SubscriptionHelper.cancel(subscription);
         }
     }
 }

@@ -1,5 +1,8 @@
 package tasks;
 
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.Task;
+
 import java.util.concurrent.Executor;
 
 /**
@@ -9,9 +12,9 @@ import java.util.concurrent.Executor;
 public final class CancelableListener implements TaskListener {
     public final Object lock = new Object();
     public final Executor executor;
-    public CanceledListener listener;
+    public OnCanceledListener listener;
 
-    public CancelableListener(Executor executor, CanceledListener listener) {
+    public CancelableListener(Executor executor, OnCanceledListener listener) {
         this.executor = executor;
         this.listener = listener;
     }
@@ -38,6 +41,6 @@ public final class CancelableListener implements TaskListener {
         }
     }
 
-    public static CanceledListener getListener(CancelableListener cancelableListener) { return cancelableListener.listener; }
+    public static OnCanceledListener getListener(CancelableListener cancelableListener) { return cancelableListener.listener; }
     public static Object getLock(CancelableListener cancelableListener) { return cancelableListener.lock; }
 }

@@ -1,5 +1,7 @@
 package tasks;
 
+import com.google.android.gms.tasks.Task;
+
 import com.google.android.gms.tasks.RuntimeExecutionException;
 
 import java.util.concurrent.Executor;
@@ -21,7 +23,7 @@ public final class ContinuationRunnable implements Runnable {
     public final void run() {
         Task task;
         try {
-            task = (Task) ContinuationTask.getContinuation(this.owner).apply(this.task);
+            task = (Task) ContinuationTask.getContinuation(this.owner).then(this.task);
         } catch (RuntimeExecutionException e) {
             if (e.getCause() instanceof Exception) {
                 ContinuationTask.getResultSource(this.owner).setException((Exception) e.getCause());

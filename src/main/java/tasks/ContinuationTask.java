@@ -1,17 +1,23 @@
 package tasks;
 
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+
 import java.util.concurrent.Executor;
 
 /**
  * Completes resultSource with whatever the task returned by continuation does: its success,
  * failure and cancel all arrive here.
  */
-public final class ContinuationTask<TResult, TContinuationResult> implements LocationTask<TContinuationResult>, ResultListener, CanceledListener, TaskListener {
+public final class ContinuationTask<TResult, TContinuationResult> implements OnSuccessListener<TContinuationResult>, OnFailureListener, OnCanceledListener, TaskListener {
     public final Executor executor;
-    public final DateRangePickerDialog continuation;
+    public final Continuation continuation;
     public final TaskCompletionSource resultSource;
 
-    public ContinuationTask(Executor executor, DateRangePickerDialog continuation, TaskCompletionSource resultSource) {
+    public ContinuationTask(Executor executor, Continuation continuation, TaskCompletionSource resultSource) {
         this.executor = executor;
         this.continuation = continuation;
         this.resultSource = resultSource;
@@ -47,6 +53,6 @@ public final class ContinuationTask<TResult, TContinuationResult> implements Loc
     /**
      * Static accessors used by ContinuationRunnable to reach the continuation and result source.
      */
-    public static DateRangePickerDialog getContinuation(ContinuationTask task) { return task.continuation; }
+    public static Continuation getContinuation(ContinuationTask task) { return task.continuation; }
     public static TaskCompletionSource getResultSource(ContinuationTask task) { return task.resultSource; }
 }

@@ -1,5 +1,8 @@
 package tasks;
 
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+
 import java.util.concurrent.Executor;
 
 /**
@@ -9,9 +12,9 @@ import java.util.concurrent.Executor;
 public final class FailureListener implements TaskListener {
     public final Object lock = new Object();
     public final Executor executor;
-    public ResultListener listener;
+    public OnFailureListener listener;
 
-    public FailureListener(Executor executor, ResultListener listener) {
+    public FailureListener(Executor executor, OnFailureListener listener) {
         this.executor = executor;
         this.listener = listener;
     }
@@ -39,6 +42,6 @@ public final class FailureListener implements TaskListener {
         }
     }
 
-    public static ResultListener getListener(FailureListener failureListener) { return failureListener.listener; }
+    public static OnFailureListener getListener(FailureListener failureListener) { return failureListener.listener; }
     public static Object getLock(FailureListener failureListener) { return failureListener.lock; }
 }

@@ -1,5 +1,7 @@
 package tasks;
 
+import com.google.android.gms.tasks.Task;
+
 public final class FailureRunnable implements Runnable {
     public final FailureListener owner;
     public final Task task;
@@ -15,7 +17,7 @@ public final class FailureRunnable implements Runnable {
             if (FailureListener.getListener(this.owner) != null) {
                 // A failed task must carry an exception; checkNotNull rejects a null one instead
                 // of passing null to onFailure.
-                FailureListener.getListener(this.owner).onFailure(common.Preconditions.checkNotNull(this.task.getException()));
+                FailureListener.getListener(this.owner).onFailure(com.google.android.gms.common.internal.Preconditions.checkNotNull(this.task.getException()));
             }
         }
     }

@@ -1,5 +1,8 @@
 package tasks;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import java.util.concurrent.Executor;
 
 /**
@@ -9,9 +12,9 @@ import java.util.concurrent.Executor;
 public final class SuccessListener implements TaskListener {
     public final Object lock = new Object();
     public final Executor executor;
-    public CompleteListener listener;
+    public OnCompleteListener listener;
 
-    public SuccessListener(Executor executor, CompleteListener listener) {
+    public SuccessListener(Executor executor, OnCompleteListener listener) {
         this.executor = executor;
         this.listener = listener;
     }
@@ -35,6 +38,6 @@ public final class SuccessListener implements TaskListener {
         }
     }
 
-    public static CompleteListener getListener(SuccessListener successListener) { return successListener.listener; }
+    public static OnCompleteListener getListener(SuccessListener successListener) { return successListener.listener; }
     public static Object getLock(SuccessListener successListener) { return successListener.lock; }
 }

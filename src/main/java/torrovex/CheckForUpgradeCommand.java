@@ -1,6 +1,6 @@
 package torrovex;
 
-import P3.m_2;
+import app.json.JsonObject;
 
 import com.smarthome.stratus.mqtt.commands.BaseCommand;
 import com.smarthome.stratus.mqtt.commands.CommandType;
@@ -10,19 +10,19 @@ public class CheckForUpgradeCommand extends BaseCommand<FirmwareUpgradeResponse>
 
     public CheckForUpgradeCommand() {
         super(CommandType.COMMAND, "fwCheckForUpgrade", FirmwareUpgradeResponse.class);
-        // setupRequest runs from the constructor, so the request is complete as soon as the
+        // addParameters runs from the constructor, so the request is complete as soon as the
         // command is created.
-        setupRequest();
+        addParameters();
     }
 
     @Override
-    public void setupRequest() {
-        params.Z("service", "torroVexController");
-        params.Z("command", "fwCheckForUpgradeReq");
+    public void addParameters() {
+        params.addString("service", "torroVexController");
+        params.addString("command", "fwCheckForUpgradeReq");
 
         // An empty params object is still attached, so the request always carries a "params" key.
-        m_2 commandParams = new m_2();
-        params.M("params", commandParams);
+        JsonObject commandParams = new JsonObject();
+        params.add("params", commandParams);
     }
 
 }

@@ -1,6 +1,6 @@
 package torrovex;
 
-import P3.m_2;
+import app.json.JsonObject;
 
 import com.smarthome.stratus.mqtt.commands.BaseCommand;
 import com.smarthome.stratus.mqtt.commands.CommandType;
@@ -16,22 +16,22 @@ public class TorroVexConfirmationCommand extends BaseCommand<ResponseBody> {
         super(CommandType.COMMAND, "torroVexConfirmation", ResponseBody.class);
         this.accepted = accepted;
         this.campaignId = campaignId;
-        // Both fields are assigned before this call, because setupRequest copies them into the
+        // Both fields are assigned before this call, because addParameters copies them into the
         // request.
-        setupRequest();
+        addParameters();
     }
 
     @Override
-    public void setupRequest() {
-        params.Z("service", "torroVexController");
-        params.Z("command", "torroVexConfirmationReq");
+    public void addParameters() {
+        params.addString("service", "torroVexController");
+        params.addString("command", "torroVexConfirmationReq");
 
-        m_2 commandParams = new m_2();
-        commandParams.S("accepted", accepted);
+        JsonObject commandParams = new JsonObject();
+        commandParams.addBoolean("accepted", accepted);
         // The wire key is "campaignID" with capital ID, which differs from the field name.
-        commandParams.Z("campaignID", campaignId);
+        commandParams.addString("campaignID", campaignId);
 
-        params.M("params", commandParams);
+        params.add("params", commandParams);
     }
 
 }

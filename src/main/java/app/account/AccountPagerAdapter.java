@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.u_2;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +22,7 @@ public class AccountPagerAdapter extends u_2 {
      */
     public Map<Integer, AccountBaseFragment> fragmentCache = new HashMap<>();
 
-    public AccountPagerAdapter(BaseActivity activity) {
+    public AccountPagerAdapter(AppCompatActivity activity) {
         super(activity.Z9());
         this.context = activity;
         this.fragmentManager = activity.Z9();

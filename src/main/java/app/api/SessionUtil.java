@@ -38,7 +38,7 @@ public class SessionUtil {
             if (session != null) {
                 // Success needs no error and an ID other than "notAuthorized". Any exception,
                 // including one from a null session ID, yields false.
-                success = !session.hasError() &&
+                success = !session.isRefreshFailed() &&
                         !session.getSessionId().equals("notAuthorized");
             }
         } catch (Exception ignored) {

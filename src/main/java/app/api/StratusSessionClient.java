@@ -1,35 +1,36 @@
 package app.api;
 
-import A8.i_2;
-import A8.j_2;
-import A8.l_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Single;
 
-import P3.m_2;
+import com.google.gson.JsonObject;
 
-import Rc.E_2;
+import retrofit2.Response;
 
-import app.model.account.LoggedInUser;
-import app.model.account.UserRecord;
-import app.model.account.UserSetting;
+import model.account.UserSession;
+import model.account.SecondaryUser;
+import model.account.UserAccount;
 
-import app.model.location.Country;
+import app.model2.Country;
 
-import app.model.request.AccountVerificationRequest;
+import app.model.request.OtpRequest;
 import app.model.request.AutomaticBackupRequest;
 import app.model.request.Credentials;
 import app.model.request.GroupedQuery;
 import app.model.request.IdRequest;
-import app.model.request.ImportRequest;
+import app.model.request.CreatorRequest;
 import app.model.request.OrderedQuery;
-import app.model.request.OutOfOrderRequest;
+import app.model.request.DeviceActivationRequest;
 import app.model.request.PagedUserRequest;
-import app.model.request.PasswordChangeRequest;
+import com.smarthome.stratus.rest.entity.GatewaySpec;
 import app.model.request.ProfileDeletionRequest;
 import app.model.request.PushDevice;
 import app.model.request.SasNotificationResponse;
 import app.model.request.SessionRequest;
 import app.model.request.UserPairing;
-import app.model.request.WiseAuthorizationRequest;
+import app.model.request.GatewayDeviceRequest;
 
 import app.network.parser.ResponseParser;
 import app.network.security.Values;
@@ -40,10 +41,10 @@ import android.content.Context;
 import android.os.Build;
 
 import com.google.gson.JsonSyntaxException;
-import com.smarthome.stratus.mqtt.responses.gateway.OsmLicense;
-import com.smarthome.stratus.rest.entity.Address;
+import com.smarthome.stratus.mqtt.responses.gateway.SubscriptionOptions;
+import com.smarthome.stratus.rest.entity.ServiceLocation;
 import com.smarthome.stratus.rest.entity.AlarmFilter;
-import com.smarthome.stratus.rest.entity.DateRange;
+import com.smarthome.stratus.rest.entity.CustomDateRange;
 import com.smarthome.stratus.rest.entity.DeviceHistoryProperties;
 import com.smarthome.stratus.rest.entity.Email;
 import com.smarthome.stratus.rest.entity.Favorite;
@@ -55,23 +56,23 @@ import app.model.request.SecretCheckRequest;
 import com.smarthome.stratus.rest.entity.UdsObject;
 import com.smarthome.stratus.rest.entity.User;
 import com.smarthome.stratus.rest.entity.UserIdRequest;
-import com.smarthome.stratus.rest.entity.response.AlarmResult;
-import com.smarthome.stratus.rest.entity.response.AuthCodeResponse;
+import com.smarthome.stratus.rest.entity.response.LicenseInfo;
+import com.smarthome.stratus.rest.entity.response.AlexaResponse;
 import com.smarthome.stratus.rest.entity.response.AuthStatus;
+import com.smarthome.stratus.rest.entity.response.AlarmTypesListResponse;
 import com.smarthome.stratus.rest.entity.response.ConsumptionResponse;
-import com.smarthome.stratus.rest.entity.response.DeviceInfo;
-import com.smarthome.stratus.rest.entity.response.EntryResponse;
+import com.smarthome.stratus.rest.entity.response.Invoice;
 import com.smarthome.stratus.rest.entity.response.ExternalIdInfo;
 import com.smarthome.stratus.rest.entity.response.GoogleResponse;
 import com.smarthome.stratus.rest.entity.response.ImportResult;
 import com.smarthome.stratus.rest.entity.response.InvoiceInfo;
 import com.smarthome.stratus.rest.entity.response.LinkedAccount;
 import com.smarthome.stratus.rest.entity.response.LoginResponse;
-import com.smarthome.stratus.rest.entity.response.MultimediaAccessToken;
-import com.smarthome.stratus.rest.entity.response.NotificationPage;
+import com.smarthome.stratus.rest.entity.response.CameraInfo;
+import com.smarthome.stratus.rest.entity.response.DataListResponse;
 import com.smarthome.stratus.rest.entity.response.OkStatus;
-import com.smarthome.stratus.rest.entity.response.PairingResult;
-import com.smarthome.stratus.rest.entity.response.ProductInfo;
+import com.smarthome.stratus.rest.entity.response.PersonalDetails;
+import com.smarthome.stratus.rest.entity.response.WhiteListStatus;
 import com.smarthome.stratus.rest.entity.response.LorneFenCreationAvailability;
 import com.smarthome.stratus.rest.exception.PPToSException;
 import com.smarthome.stratus.rest.exception.StratusHttpException;
@@ -86,7 +87,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeoutException;
 
-import okhttp3.G_2;
+import okhttp3.ResponseBody;
 
 public class StratusSessionClient implements ApiClient.SessionStore {
     /**
@@ -108,7 +109,7 @@ public class StratusSessionClient implements ApiClient.SessionStore {
     public String secret;
     public String pushId;
     public String deviceModel;
-    public E_2<LoginResponse> last;
+    public Response<LoginResponse> last;
     /**
      * volatile so that isRefreshFailed() sees writes made inside the synchronized refreshSession
      * without taking its lock.
@@ -134,7 +135,7 @@ public class StratusSessionClient implements ApiClient.SessionStore {
         return instance;
     }
 
-    public A8.o_2<User> loginSession(Credentials creds) {
+    public Single<User> loginSession(Credentials creds) {
         this.identity = creds.getIdentity();
         this.secret = creds.getSecret();
         this.deviceModel = creds.getPushNotification().getDeviceModel();
@@ -143,17 +144,17 @@ public class StratusSessionClient implements ApiClient.SessionStore {
         // refreshSession can repeat the login even if this one fails. getPushNotification() must
         // not return null, or this throws before any request is made.
         return userApi.login(creds)
-                .h(response -> {
+                .doOnSuccess(response -> {
                     // A null sessionId falls back to the sentinel, so this step never stores null.
-                    String sessionId = response.e().c("sessionId");
+                    String sessionId = response.headers().get("sessionId");
                     this.sessionId = sessionId == null ? "notAuthorized" : sessionId;
                     logger.debug("Session Id received");
                     // Clearing the flag lets a later expiry attempt a fresh refresh instead of
                     // throwing at once.
                     this.isRefreshFailed = false;
                 })
-                .o(responseParser::parseSession)
-                .g(this::resetSession);
+                .map(responseParser::parseSession)
+                .doOnError(this::resetSession);
     }
 
     /**
@@ -166,65 +167,65 @@ public class StratusSessionClient implements ApiClient.SessionStore {
         logger.error("Error: ", throwable);
     }
 
-    public i_2<Boolean> changePassword(String password, String newPassword, String secret) {
-        return userApi.changePassword(new PasswordChangeRequest(password, newPassword, secret))
-                .q(response -> changePasswordSingle(newPassword, response));
+    public Observable<Boolean> changePassword(String password, String newPassword, String secret) {
+        return userApi.changePassword(new SecretCheckRequest(password, newPassword, secret))
+                .flatMap(response -> changePasswordSingle(newPassword, response));
     }
 
-    public A8.o_2<Boolean> createGatewayReplacement(GatewayReplacement replacement) {
+    public Single<Boolean> createGatewayReplacement(GatewayReplacement replacement) {
         return userApi.createGatewayReplacement(replacement)
-                .o(this::checkOkResult);
+                .map(this::checkOkResult);
     }
 
-    public i_2<LorneFenCreationAvailability> createGlobalDeviceSettings() {
+    public Observable<LorneFenCreationAvailability> createGlobalDeviceSettings() {
         return userApi.createGlobalDeviceSettings()
-                .q(this::vgwCreationAvailabilitySingle);
+                .flatMap(this::vgwCreationAvailabilitySingle);
     }
 
-    public i_2<Boolean> saveBackup(GatewaySnapshot snapshot) {
+    public Observable<Boolean> saveBackup(GatewaySnapshot snapshot) {
         return userApi.saveBackup(snapshot)
-                .q(this::okCheckSingle);
+                .flatMap(this::okCheckSingle);
     }
 
-    public i_2<MultimediaAccessToken> multimediaAccessToken(int validity, String eventId) {
+    public Observable<CameraInfo> multimediaAccessToken(int validity, String eventId) {
         return userApi.getMultimediaAccessToken(validity, eventId)
-                .q(this::responseInfoSingle);
+                .flatMap(this::responseInfoSingle);
     }
 
-    public i_2<User> validateProfile(String identity) {
+    public Observable<User> validateProfile(String identity) {
         // Only the identity is supplied; the secret is passed as null.
         return userApi.validateProfile(new Credentials(identity, null))
-                .q(this::voidSingle);
+                .flatMap(this::voidSingle);
     }
 
-    public i_2<Object> reactToNotification(String timestamp, String notificationId, String topic) {
+    public Observable<Object> reactToNotification(String timestamp, String notificationId, String topic) {
         return userApi.reactToNotification(new SasNotificationResponse(timestamp, notificationId, topic))
-                .q(this::parsedBodySingle);
+                .flatMap(this::parsedBodySingle);
     }
 
     @Deprecated
-    public i_2<Boolean> setUdsValue(Object model) {
+    public Observable<Boolean> setUdsValue(Object model) {
         return userApi.setUdsValue(model)
-                .q(this::trueOrBadRequestSingle);
+                .flatMap(this::trueOrBadRequestSingle);
     }
 
-    public i_2<String> unassignDevice(String serialNumber, String comment) {
-        m_2 body = new m_2();
+    public Observable<String> unassignDevice(String serialNumber, String comment) {
+        JsonObject body = new JsonObject();
         // The comment argument is sent under the key "secureId".
-        body.Z("secureId", comment);
+        body.addProperty("secureId", comment);
         return userApi.unassignDevice(serialNumber, body)
-                .q(new D8.d_2<E_2<G_2>, l_2<? extends String>>() {
+                .flatMap(new io.reactivex.rxjava3.functions.Function<Response<ResponseBody>, ObservableSource<? extends String>>() {
                     @Override
-                    public l_2<? extends String> apply(E_2<G_2> response) throws Exception {
-                        return i_2.h(new A8.k_2<String>() {
+                    public ObservableSource<? extends String> apply(Response<ResponseBody> response) throws Exception {
+                        return Observable.create(new io.reactivex.rxjava3.core.ObservableOnSubscribe<String>() {
                             @Override
-                            public void a(j_2<String> emitter) throws Exception {
+                            public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                                 try {
-                                    if (response.f()) {
+                                    if (response.isSuccessful()) {
                                         // On success the serial number passed in is emitted, not
                                         // anything from the response body.
-                                        emitter.d(serialNumber);
-                                        emitter.a();
+                                        emitter.onNext(serialNumber);
+                                        emitter.onComplete();
                                     } else {
                                         emitter.onError(new StratusHttpException(response));
                                         StratusSessionClient.this.logger.error("Error: ", new StratusHttpException(response));
@@ -239,212 +240,212 @@ public class StratusSessionClient implements ApiClient.SessionStore {
                 });
     }
 
-    public i_2<Gateway> assignDevice(String licence, String userId, String secureId, String name, String licenceKey) {
-        m_2 body = new m_2();
-        body.Z("secureId", secureId);
-        body.Z("userId", userId);
-        body.Z("name", name);
+    public Observable<Gateway> assignDevice(String licence, String userId, String secureId, String name, String licenceKey) {
+        JsonObject body = new JsonObject();
+        body.addProperty("secureId", secureId);
+        body.addProperty("userId", userId);
+        body.addProperty("name", name);
         // licence goes to the call as its own argument, while licenceKey travels in the body next
         // to secureId, userId and name.
-        body.Z("licenceKey", licenceKey);
+        body.addProperty("licenceKey", licenceKey);
         return userApi.assignDevice(licence, body)
-                .q(this::gatewaySingle);
+                .flatMap(this::gatewaySingle);
     }
 
-    public i_2<User> updateContact(String identity) {
-        return userApi.updateContactProfile(identity, new ProfileDeletionRequest(true))
-                .q(this::userSingle);
+    public Observable<User> updateContact(String identity) {
+        return userApi.updateUser(identity, new ProfileDeletionRequest(true))
+                .flatMap(this::userSingle);
     }
 
     /**
      * Failure maps to NOT_FOUND here, whereas setUdsValue maps the same kind of failure to
      * BAD_REQUEST.
      */
-    public i_2<Boolean> saveUdsValue(String identity, String key, String serialNumber, String model) {
+    public Observable<Boolean> saveUdsValue(String identity, String key, String serialNumber, String model) {
         UdsObject uds = new UdsObject();
         uds.setUserId(identity);
         uds.setKey(key);
         uds.setSerialNumber(serialNumber);
-        uds.setValue(new P3.o_2(model));
+        uds.setValue(new app.json.PrimitiveValue(model));
         return userApi.setUdsValue(uds)
-                .q(this::trueOrNotFoundSingle);
+                .flatMap(this::trueOrNotFoundSingle);
     }
 
-    public i_2<List<DeviceHistoryProperties>> gatewayStatus(final String gatewayId, final int code, final long from, final long to, boolean pageFormat) {
-        return userApi.getGatewayStatus(gatewayId, code, new DateRange(from, to, pageFormat))
-                .q(this::deviceHistorySingle);
+    public Observable<List<DeviceHistoryProperties>> gatewayStatus(final String gatewayId, final int code, final long from, final long to, boolean pageFormat) {
+        return userApi.getNodeStatus(gatewayId, code, new CustomDateRange(from, to, pageFormat))
+                .flatMap(this::deviceHistorySingle);
     }
 
-    public i_2<List<DeviceHistoryProperties>> statusHistory(final String gatewayId, final long from, final long to, boolean pageFormat) {
-        return userApi.getStatusHistory(gatewayId, new DateRange(from, to, pageFormat))
-                .q(this::deviceHistorySingle);
+    public Observable<List<DeviceHistoryProperties>> statusHistory(final String gatewayId, final long from, final long to, boolean pageFormat) {
+        return userApi.getGatewayStatus(gatewayId, new CustomDateRange(from, to, pageFormat))
+                .flatMap(this::deviceHistorySingle);
     }
 
-    public i_2<String> gatewayAddress(final String identityGatewayId) {
-        return userApi.getGatewayAddress(identityGatewayId)
-                .q(this::gatewayAddressSingle);
+    public Observable<String> gatewayAddress(final String identityGatewayId) {
+        return userApi.getDeviceAddress(identityGatewayId)
+                .flatMap(this::gatewayAddressSingle);
     }
 
-    public i_2<String> alexaLinkingStatus(String userId, String gatewayId, String licenceKey) {
+    public Observable<String> alexaLinkingStatus(String userId, String gatewayId, String licenceKey) {
         return userApi.getAlexaLinkingStatus(userId, gatewayId, licenceKey)
-                .q(this::accountLinkStatusSingle);
+                .flatMap(this::accountLinkStatusSingle);
     }
 
-    public i_2<String> unlinkAlexaAccount(String licenceKey, String users, String gateways) {
+    public Observable<String> unlinkAlexaAccount(String licenceKey, String users, String gateways) {
         return userApi.unlinkAlexaAccount(licenceKey, users, gateways)
-                .q(this::unlinkedSingle);
+                .flatMap(this::unlinkedSingle);
     }
 
-    public i_2<Boolean> removeAddress(final String identityGatewayId) {
+    public Observable<Boolean> removeAddress(final String identityGatewayId) {
         // The body is built from an empty byte array, so the call carries only the id.
-        return userApi.removeGatewayAddress(identityGatewayId, okhttp3.E_2.d(null, new byte[0]))
-                .q(this::okCheckSingle);
+        return userApi.removeGatewayAddress(identityGatewayId, okhttp3.RequestBody.create(null, new byte[0]))
+                .flatMap(this::okCheckSingle);
     }
 
-    public i_2<Integer> unreactedNotificationCount() {
+    public Observable<Integer> unreactedNotificationCount() {
         return userApi.getUnreactedNotificationCount()
-                .q(this::countSingle);
+                .flatMap(this::countSingle);
     }
 
-    public i_2<User> saveProfile(final User userToUpdate) {
+    public Observable<User> saveProfile(final User userToUpdate) {
         return userApi.saveProfile(userToUpdate)
-                .q(this::userSingle);
+                .flatMap(this::userSingle);
     }
 
-    public i_2<User> updateUser(String identity, User user) {
+    public Observable<User> updateUser(String identity, User user) {
         logger.debug("updateUserRx: " + user);
-        i_2<E_2<User>> request = userApi.updateUser(identity, user);
+        Observable<Response<User>> request = userApi.updateProfileForUser(identity, user);
         // Nulls the password on the caller's own User after the request is created, so that object
         // comes back without it.
         user.setPassword(null);
-        return request.q(this::userSingle);
+        return request.flatMap(this::userSingle);
     }
 
-    public i_2<ArrayList<DeviceInfo>> deviceList() {
+    public Observable<List<Gateway>> deviceList() {
         return userApi.getDeviceList()
-                .q(this::deviceListSingle);
+                .flatMap(this::deviceListSingle);
     }
 
-    public i_2<List<LoggedInUser>> loggedInUsers(final String userId) {
+    public Observable<List<UserSession>> loggedInUsers(final String userId) {
         return userApi.getLoggedInUsers(new PagedUserRequest(userId, 1, 1))
-                .q(this::loggedInUsersSingle);
+                .flatMap(this::loggedInUsersSingle);
     }
 
-    public A8.o_2<Integer> findDeviceBySerial(final String requestedLicense, final String deviceId) {
+    public Single<Integer> findDeviceBySerial(final String requestedLicense, final String deviceId) {
         // Replaces the current sessionId with requestedLicense, and nothing here restores it. A
         // later refreshSession compares against this value, and the response's own sessionId is
         // not read.
         this.sessionId = requestedLicense;
-        return userApi.findDeviceBySerialNumber()
-                .h(response -> storeIdentity(deviceId, response))
-                .o(responseParser::getErrorCode)
-                .g(this::clearSessionOnError);
+        return userApi.findBySerialNumber()
+                .doOnSuccess(response -> storeIdentity(deviceId, response))
+                .map(responseParser::getErrorCode)
+                .doOnError(this::clearSessionOnError);
     }
 
-    public i_2<String> amazonAuthCode(String notifyCallback, String targetNetwork, String csrfToken, String dnsAddress) {
+    public Observable<String> amazonAuthCode(String notifyCallback, String targetNetwork, String csrfToken, String dnsAddress) {
         return userApi.getAmazonAuthCode(notifyCallback, targetNetwork, csrfToken, dnsAddress)
-                .q(this::statusSingle);
+                .flatMap(this::statusSingle);
     }
 
-    public i_2<Boolean> setAutomaticBackup(String filter, String callback, boolean settings) {
+    public Observable<Boolean> setAutomaticBackup(String filter, String callback, boolean settings) {
         return userApi.setAutomaticBackup(filter, callback, new AutomaticBackupRequest(settings))
-                .q(this::automaticBackupSingle);
+                .flatMap(this::automaticBackupSingle);
     }
 
-    public i_2<GoogleResponse> googleActionParams(String agreementStatus) {
+    public Observable<GoogleResponse> googleActionParams(String agreementStatus) {
         return userApi.getGoogleActionParams(agreementStatus)
-                .q(this::googleResponseActionSingle);
+                .flatMap(this::googleResponseActionSingle);
     }
 
-    public i_2<Void> verifyLinkedAccount(String identity, String userId) {
-        return userApi.verifyLinkedAccount(new AccountVerificationRequest(identity, userId))
-                .q(this::voidSingle);
+    public Observable<Void> verifyLinkedAccount(String identity, String userId) {
+        return userApi.verifyLinkedAccount(new OtpRequest(identity, userId))
+                .flatMap(this::voidSingle);
     }
 
-    public i_2<Void> resendOtp(String email) {
+    public Observable<Void> resendOtp(String email) {
         return userApi.resendOtp(email)
-                .q(this::voidSingle);
+                .flatMap(this::voidSingle);
     }
 
-    public i_2<Void> sendUserId(String userId) {
-        return userApi.sendUserId(new UserIdRequest(userId))
-                .q(this::voidCheckedSingle);
+    public Observable<Void> sendUserId(String userId) {
+        return userApi.exportPrivacyData(new UserIdRequest(userId))
+                .flatMap(this::voidCheckedSingle);
     }
 
-    public i_2<Object> triggerAction(String id) {
-        return userApi.triggerAction(id)
-                .q(this::voidCheckedSingle);
+    public Observable<Object> triggerAction(String id) {
+        return userApi.getPrivacyUser(id)
+                .flatMap(this::voidCheckedSingle);
     }
 
-    public A8.o_2<List<DeviceHistoryProperties>> historyProperties(int event, String camera, String gateWayId, final String userIdTypeName, long from, long to, boolean setIsInstallation) {
-        return userApi.getGatewayHistory(event, camera, gateWayId, userIdTypeName, new DateRange(from, to, setIsInstallation))
-                .r(2L, StratusSessionClient::isTimeoutException)
-                .o(entity -> extractNameList(userIdTypeName, entity))
-                .q(this::logAndRethrow);
+    public Single<List<DeviceHistoryProperties>> historyProperties(int event, String camera, String gateWayId, final String userIdTypeName, long from, long to, boolean setIsInstallation) {
+        return userApi.getNodeHistory(event, camera, gateWayId, userIdTypeName, new CustomDateRange(from, to, setIsInstallation))
+                .retry(2L, StratusSessionClient::isTimeoutException)
+                .map(entity -> extractNameList(userIdTypeName, entity))
+                .onErrorResumeNext(this::logAndRethrow);
     }
 
-    public i_2<List<GatewaySnapshot>> listBackups(String gatewayId, String factory) {
+    public Observable<List<GatewaySnapshot>> listBackups(String gatewayId, String factory) {
         return userApi.listBackups(gatewayId, factory)
-                .q(this::backupsSingle);
+                .flatMap(this::backupsSingle);
     }
 
-    public i_2<ArrayList<String>> topics(String ownerUserId) {
+    public Observable<ArrayList<String>> topics(String ownerUserId) {
         // ownerUserId must be non-null. An empty string selects the global topics instead of a
         // per-user request.
         if(!ownerUserId.isEmpty()) return userApi.getTopicsForUser(new UserIdRequest(ownerUserId))
-                .q(this::stringListSingle);
+                .flatMap(this::stringListSingle);
         else return userApi.getGlobalTopics()
-                .q(this::stringListSingle);
+                .flatMap(this::stringListSingle);
     }
 
-    public i_2<Boolean> enableOutOfOrderNotifications(boolean enabled, String ownerUserId, String gatewayId) {
-        return userApi.enableOutOfOrderNotifications(new OutOfOrderRequest(enabled, ownerUserId, gatewayId))
-                .q(this::okCheckSingle);
+    public Observable<Boolean> enableOutOfOrderNotifications(boolean enabled, String ownerUserId, String gatewayId) {
+        return userApi.enableOutOfOrderNotifications(new DeviceActivationRequest(enabled, ownerUserId, gatewayId))
+                .flatMap(this::okCheckSingle);
     }
 
-    public i_2<Boolean> checkOutOfOrder(String userId) {
+    public Observable<Boolean> checkOutOfOrder(String userId) {
         return userApi.checkOutOfOrderNotifications(userId)
-                .q(this::outOfOrderSingle);
+                .flatMap(this::outOfOrderSingle);
     }
 
-    public i_2<Boolean> authorizeWise(String integrationSecurityHash, String activeUserId, String accessTokenId) {
-        return userApi.authorizeWise(new WiseAuthorizationRequest(integrationSecurityHash, activeUserId, accessTokenId))
-                .q(this::trueAndCompleteSingle);
+    public Observable<Boolean> authorizeWise(String integrationSecurityHash, String activeUserId, String accessTokenId) {
+        return userApi.authorizeWise(new GatewayDeviceRequest(integrationSecurityHash, activeUserId, accessTokenId))
+                .flatMap(this::trueAndCompleteSingle);
     }
 
-    public i_2<Boolean> cancelWisePairing(String userId) {
+    public Observable<Boolean> cancelWisePairing(String userId) {
         return userApi.cancelWisePairing(userId)
-                .q(this::okCheckSingle);
+                .flatMap(this::okCheckSingle);
     }
 
-    public i_2<String> udsValue(String serialNumber, String allUdsValues, String idTypeName) {
-        return userApi.getUdsValues(serialNumber, allUdsValues)
-                .q(response -> matchingValuesSingle(idTypeName, response));
+    public Observable<String> udsValue(String serialNumber, String allUdsValues, String idTypeName) {
+        return userApi.getAllUdsValues(serialNumber, allUdsValues)
+                .flatMap(response -> matchingValuesSingle(idTypeName, response));
     }
 
-    public i_2<Boolean> restoreBackup(String restoreBackup) {
+    public Observable<Boolean> restoreBackup(String restoreBackup) {
         return userApi.restoreBackup(restoreBackup)
-                .q(this::okCheckSingle);
+                .flatMap(this::okCheckSingle);
     }
 
-    public i_2<OsmLicense> subscriptionForGateway(String userId, String gatewayId) {
+    public Observable<SubscriptionOptions> subscriptionForGateway(String userId, String gatewayId) {
         return userApi.getSubscriptionForGateway(userId, gatewayId)
-                .q(this::licenseSingle);
+                .flatMap(this::licenseSingle);
     }
 
-    public i_2<ProductInfo> getProductInfo(String licenseKeyInput) {
-        return userApi.getProductInfo(licenseKeyInput)
-                .q(this::productInfoSingle);
+    public Observable<PersonalDetails> getProductInfo(String licenseKeyInput) {
+        return userApi.getCustomerUserInfo(licenseKeyInput)
+                .flatMap(this::productInfoSingle);
     }
 
-    public i_2<AuthCodeResponse> lwaUrl(String url) {
+    public Observable<AlexaResponse> lwaUrl(String url) {
         return userApi.getLwaUrl(url)
-                .q(this::authCodeSingle);
+                .flatMap(this::authCodeSingle);
     }
 
-    public i_2<Address> geoProfile(String id) {
+    public Observable<ServiceLocation> geoProfile(String id) {
         return userApi.getGeoProfileById(id)
-                .q(this::fullAddressSingle);
+                .flatMap(this::fullAddressSingle);
     }
 
     /**
@@ -452,149 +453,149 @@ public class StratusSessionClient implements ApiClient.SessionStore {
      * decimals, so 48.1 and 11.5 become "48.100000, 11.500000". A null coordinate prints as
      * "null".
      */
-    public i_2<Address> addressForCoordinates(Double latitude, Double longitude) {
+    public Observable<ServiceLocation> addressForCoordinates(Double latitude, Double longitude) {
         String latlng = String.format(Locale.US, "%f, %f", latitude, longitude);
-        m_2 body = new m_2();
-        body.Z("latlng", latlng);
-        return userApi.getAddressByLocation(body)
-                .q(this::addressSingle);
+        JsonObject body = new JsonObject();
+        body.addProperty("latlng", latlng);
+        return userApi.updateLocationState(body)
+                .flatMap(this::addressSingle);
     }
 
-    public i_2<Boolean> saveAddress(Address address) {
-        return userApi.saveAddress(address)
-                .q(this::saveAddressSingle);
+    public Observable<Boolean> saveAddress(ServiceLocation address) {
+        return userApi.createGeolocation(address)
+                .flatMap(this::saveAddressSingle);
     }
 
-    public i_2<User> getProfile(String url) {
+    public Observable<User> getProfile(String url) {
         return userApi.getProfile(url)
-                .q(this::userWithSessionSingle);
+                .flatMap(this::userWithSessionSingle);
     }
 
-    public i_2<LinkedAccount> verifyUser(String url, String identityId) {
+    public Observable<ExternalIdInfo> verifyUser(String url, String identityId) {
         return userApi.verifyUser(url, identityId)
-                .q(this::linkedAccountSingle);
+                .flatMap(this::whiteListSingle);
     }
 
-    public i_2<Gateway> renameDevice(String identityGatewayId, String name) {
-        m_2 body = new m_2();
-        body.Z("name", name);
+    public Observable<Gateway> renameDevice(String identityGatewayId, String name) {
+        JsonObject body = new JsonObject();
+        body.addProperty("name", name);
         return userApi.renameDevice(identityGatewayId, body)
-                .q(this::deviceResponseSingle);
+                .flatMap(this::deviceResponseSingle);
     }
 
-    public i_2<NotificationPage> notificationList(String token, int code, int fromTimestamp, final AlarmFilter filter, String identity) {
+    public Observable<DataListResponse> notificationList(String token, int code, int fromTimestamp, final AlarmFilter filter, String identity) {
         return userApi.getNotificationList(new OrderedQuery(token, code, fromTimestamp, filter, identity))
-                .q(this::notificationPageSingle);
+                .flatMap(this::notificationPageSingle);
     }
 
-    public i_2<ArrayList<Object>> notificationGroups(int code, int excludeRead, Boolean filterType, HashMap<String, ArrayList<?>> fromTimestamp) {
+    public Observable<ArrayList<Object>> notificationGroups(int code, int excludeRead, Boolean filterType, HashMap<String, ArrayList<?>> fromTimestamp) {
         // The map argument must hold lists under "priority", "gateway" and "alarm". A missing key
         // passes null. The casts are unchecked, so wrong element types only fail later, when the
         // lists are read.
         AlarmFilter filters = new AlarmFilter(excludeRead, (ArrayList<Integer>) fromTimestamp.get("priority"), (ArrayList<String>) fromTimestamp.get("gateway"), (ArrayList<Integer>) fromTimestamp.get("alarm"), filterType);
         return userApi.getNotificationGroupList(new GroupedQuery(code, filters))
-                .q(this::notificationGroupsSingle);
+                .flatMap(this::notificationGroupsSingle);
     }
 
-    public i_2<List<HistoryValues>> nodeStatusHistory(int code, String gateWayId, String receiver) {
+    public Observable<List<HistoryValues>> nodeStatusHistory(int code, String gateWayId, String receiver) {
         return userApi.getNodeStatusHistory(code, gateWayId, receiver)
-                .q(this::historyValuesSingle);
+                .flatMap(this::historyValuesSingle);
     }
 
-    public i_2<List<HistoryValues>> filteredNodeStatusHistory(int code, String gateWayId, String receiver, String typeName, String filter) {
-        return userApi.getFilteredNodeStatusHistory(code, gateWayId, receiver, typeName, filter)
-                .q(response -> historyValuesForSingle(typeName, response));
+    public Observable<List<HistoryValues>> filteredNodeStatusHistory(int code, String gateWayId, String receiver, String typeName, String filter) {
+        return userApi.getPowerHistory(code, gateWayId, receiver, typeName, filter)
+                .flatMap(response -> historyValuesForSingle(typeName, response));
     }
 
-    public i_2<List<HistoryValues>> gatewayStatusHistory(String gatewayId, String statusLabel) {
+    public Observable<List<HistoryValues>> gatewayStatusHistory(String gatewayId, String statusLabel) {
         return userApi.getGatewayStatusHistory(gatewayId, statusLabel)
-                .q(this::historyValuesSingle);
+                .flatMap(this::historyValuesSingle);
     }
 
-    public i_2<List<Favorite>> userData(String userId, String gwSerial) {
-        return userApi.getUdsValues(userId, gwSerial)
-                .q(this::userDataListSingle);
+    public Observable<List<Favorite>> userData(String userId, String gwSerial) {
+        return userApi.getAllUdsValues(userId, gwSerial)
+                .flatMap(this::userDataListSingle);
     }
 
-    public i_2<AuthCodeResponse> googleAuthCode(String email, String identity, String homeGraphId, String accountId, String redirectUri) {
+    public Observable<GoogleResponse> googleAuthCode(String email, String identity, String homeGraphId, String accountId, String redirectUri) {
         return userApi.getGoogleAuthCode(email, identity, homeGraphId, accountId, redirectUri)
-                .q(this::authCodeSingle);
+                .flatMap(this::authCodeSingle);
     }
 
-    public i_2<ConsumptionResponse> powerConsumptions(String userId, String gwId, String nodeId, String gwRef) {
+    public Observable<ConsumptionResponse> powerConsumptions(String userId, String gwId, String nodeId, String gwRef) {
         return userApi.getPowerConsumptions(userId, gwId, nodeId, gwRef)
-                .q(this::consumptionSingle);
+                .flatMap(this::consumptionSingle);
     }
 
-    public i_2<String> validateSession(String key, String subId) {
-        m_2 body = new m_2();
-        body.Z("subId", subId);
-        return userApi.validateSession(body)
-                .q(response -> stringValueSingle(key, response));
+    public Observable<String> validateSession(String key, String subId) {
+        JsonObject body = new JsonObject();
+        body.addProperty("subId", subId);
+        return userApi.deactivateSubscription(body)
+                .flatMap(response -> stringValueSingle(key, response));
     }
 
     public void setCookies(String domain, String path) {
         ApiClient.setCookies(domain, path);
     }
 
-    public i_2<Boolean> logoutAll(final String identity) {
+    public Observable<Boolean> logoutAll(final String identity) {
         return userApi.logoutAll(new SessionRequest(identity))
-                .q(this::rawSuccessSingle);
+                .flatMap(this::rawSuccessSingle);
     }
 
-    public i_2<Boolean> logout(String pushId) {
+    public Observable<Boolean> logout(String pushId) {
         return userApi.logout(new PushDevice(pushId))
-                .q(this::logoutResultSingle);
+                .flatMap(this::logoutResultSingle);
     }
 
-    public i_2<Boolean> logoutOne(final String identity) {
+    public Observable<Boolean> logoutOne(final String identity) {
         return userApi.logoutOne(new SessionRequest(identity))
-                .q(this::rawSuccessSingle);
+                .flatMap(this::rawSuccessSingle);
     }
 
-    public i_2<AlarmResult> sendJournalAlarm(String key, String secret, String identity) {
-        return userApi.sendJournalAlarm(key, secret, identity)
-                .q(this::alarmResultSingle);
+    public Observable<LicenseInfo> sendJournalAlarm(String key, String secret, String identity) {
+        return userApi.getLicenceKeyForUser(key, secret, identity)
+                .flatMap(this::alarmResultSingle);
     }
 
-    public i_2<Boolean> activate(String id) {
-        return userApi.activate(id)
-                .q(this::trueSingle);
+    public Observable<Boolean> activate(String id) {
+        return userApi.deleteBackup(id)
+                .flatMap(this::trueSingle);
     }
 
-    public i_2<ImportResult> importConfiguration(String id) {
-        return userApi.importConfiguration(new ImportRequest(id))
-                .q(this::importResultSingle);
+    public Observable<ImportResult> importConfiguration(String id) {
+        return userApi.uploadDevice(new CreatorRequest(id))
+                .flatMap(this::importResultSingle);
     }
 
-    public i_2<List<EntryResponse>> entries(String id) {
-        return userApi.getEntries(id)
-                .q(this::entriesSingle);
+    public Observable<List<Invoice>> entries(String id) {
+        return userApi.getInvoices(id)
+                .flatMap(this::entriesSingle);
     }
 
-    public i_2<List<UserRecord>> userRecords(String id) {
-        return userApi.getUserRecords(id)
-                .q(this::userRecordsSingle);
+    public Observable<List<SecondaryUser>> userRecords(String id) {
+        return userApi.getMySecondaryLinkedAccounts(id)
+                .flatMap(this::userRecordsSingle);
     }
 
-    public i_2<List<UserSetting>> userSettings(String id) {
-        return userApi.getUserSettings(id)
-                .q(this::userSettingsSingle);
+    public Observable<List<UserAccount>> userSettings(String id) {
+        return userApi.getLinkedAccountsWhereSecondary(id)
+                .flatMap(this::userSettingsSingle);
     }
 
-    public i_2<List<Gateway>> gateways() {
-        return userApi.getGateways()
-                .q(this::gatewaysSingle);
+    public Observable<List<Gateway>> gateways() {
+        return userApi.getDeviceList()
+                .flatMap(this::gatewaysSingle);
     }
 
-    public i_2<String> pairUser(String userId, String pairingId) {
-        return userApi.pairUser(new UserPairing(pairingId, userId, true))
-                .q(this::pairingCodeSingle);
+    public Observable<String> pairUser(String userId, String pairingId) {
+        return userApi.submitLinkedAccountSupport(new UserPairing(pairingId, userId, true))
+                .flatMap(this::pairingCodeSingle);
     }
 
-    public i_2<PairingResult> requestPairing(String userId, String pairingId) {
-        return userApi.requestPairing(new UserPairing(userId, pairingId))
-                .q(this::pairingResultSingle);
+    public Observable<LinkedAccount> requestPairing(String userId, String pairingId) {
+        return userApi.createLinkedAccount(new UserPairing(userId, pairingId))
+                .flatMap(this::pairingResultSingle);
     }
 
     public boolean hasIdentity() {
@@ -604,13 +605,13 @@ public class StratusSessionClient implements ApiClient.SessionStore {
         return identity != null && !identity.equals("");
     }
 
-    private i_2<List<GatewaySnapshot>> backupsSingle(final E_2 response) {
-        return i_2.h((j_2<List<GatewaySnapshot>> emitter) -> {
+    private Observable<List<GatewaySnapshot>> backupsSingle(final Response response) {
+        return Observable.create((ObservableEmitter<List<GatewaySnapshot>> emitter) -> {
             try {
                 // Only StratusHttpException is caught in this and the other parser-based helpers;
                 // other exceptions leave the callback uncaught.
-                emitter.d(responseParser.parseBackups(response));
-                emitter.a();
+                emitter.onNext(responseParser.parseGatewaySnapshots(response));
+                emitter.onComplete();
             } catch (StratusHttpException e) {
                 emitter.onError(e);
                 logger.error("Error: ", e);
@@ -618,21 +619,21 @@ public class StratusSessionClient implements ApiClient.SessionStore {
         });
     }
 
-    private List<DeviceHistoryProperties> extractNameList(String userIdTypeName, E_2 response) {
-        return responseParser.parseDeviceHistoryFor(response, userIdTypeName);
+    private List<DeviceHistoryProperties> extractNameList(String userIdTypeName, Response response) throws StratusHttpException {
+        return responseParser.appendToNameList(response, userIdTypeName);
     }
 
-    private A8.s_2 logAndRethrow(Throwable throwable) {
+    private io.reactivex.rxjava3.core.SingleSource logAndRethrow(Throwable throwable) {
         logger.error("Error: ", throwable);
         // Logs, then throws whatever C8.a_2.a returns for the error.
-        throw C8.a_2.a(throwable);
+        throw io.reactivex.rxjava3.exceptions.Exceptions.propagate(throwable);
     }
 
-    private i_2<Gateway> gatewaySingle(final E_2 response) {
-        return i_2.h((j_2<Gateway> emitter) -> {
+    private Observable<Gateway> gatewaySingle(final Response response) {
+        return Observable.create((ObservableEmitter<Gateway> emitter) -> {
             try {
-                emitter.d(responseParser.parseGateway(response));
-                emitter.a();
+                emitter.onNext(responseParser.parseGateway(response));
+                emitter.onComplete();
             } catch (Throwable e) {
                 emitter.onError(e);
                 logger.error("Error: ", e);
@@ -640,11 +641,11 @@ public class StratusSessionClient implements ApiClient.SessionStore {
         });
     }
 
-    private i_2<LinkedAccount> linkedAccountSingle(final E_2 response) {
-        return i_2.h((j_2<LinkedAccount> emitter) -> {
+    private Observable<LinkedAccount> linkedAccountSingle(final Response response) {
+        return Observable.create((ObservableEmitter<LinkedAccount> emitter) -> {
             try {
-                emitter.d(responseParser.parseLinkedAccount(response));
-                emitter.a();
+                emitter.onNext(responseParser.parseLinkedAccount(response));
+                emitter.onComplete();
             } catch (StratusHttpException e) {
                 // Reported to the emitter without logging, as in alarmResultSingle and
                 // productInfoSingle.
@@ -653,11 +654,11 @@ public class StratusSessionClient implements ApiClient.SessionStore {
         });
     }
 
-    private i_2<OkStatus> okStatusSingle(final E_2 response) {
-        return i_2.h((j_2<OkStatus> emitter) -> {
+    private Observable<OkStatus> okStatusSingle(final Response response) {
+        return Observable.create((ObservableEmitter<OkStatus> emitter) -> {
             try {
-                emitter.d(responseParser.parseOkStatus(response));
-                emitter.a();
+                emitter.onNext(responseParser.parseOkStatus(response));
+                emitter.onComplete();
             } catch (Throwable e) {
                 emitter.onError(e);
                 logger.error("Error: ", e);
@@ -665,11 +666,11 @@ public class StratusSessionClient implements ApiClient.SessionStore {
         });
     }
 
-    private i_2<ConsumptionResponse> consumptionSingle(final E_2 response) {
-        return i_2.h((j_2<ConsumptionResponse> emitter) -> {
+    private Observable<ConsumptionResponse> consumptionSingle(final Response response) {
+        return Observable.create((ObservableEmitter<ConsumptionResponse> emitter) -> {
             try {
-                emitter.d(responseParser.parseConsumptions(response));
-                emitter.a();
+                emitter.onNext(responseParser.parseConsumption(response));
+                emitter.onComplete();
             } catch (StratusHttpException e) {
                 emitter.onError(e);
                 logger.error("Error: ", e);
@@ -677,11 +678,11 @@ public class StratusSessionClient implements ApiClient.SessionStore {
         });
     }
 
-    private i_2<NotificationPage> notificationPageSingle(final E_2 response) {
-        return i_2.h((j_2<NotificationPage> emitter) -> {
+    private Observable<DataListResponse> notificationPageSingle(final Response response) {
+        return Observable.create((ObservableEmitter<DataListResponse> emitter) -> {
             try {
-                emitter.d(responseParser.parseNotificationPage(response));
-                emitter.a();
+                emitter.onNext(responseParser.parseDataListResponse(response));
+                emitter.onComplete();
             } catch (StratusHttpException e) {
                 emitter.onError(e);
                 logger.error("Error: ", e);
@@ -689,11 +690,11 @@ public class StratusSessionClient implements ApiClient.SessionStore {
         });
     }
 
-    private i_2<List<DeviceHistoryProperties>> deviceHistorySingle(final E_2 response) {
-        return i_2.h((j_2<List<DeviceHistoryProperties>> emitter) -> {
+    private Observable<List<DeviceHistoryProperties>> deviceHistorySingle(final Response response) {
+        return Observable.create((ObservableEmitter<List<DeviceHistoryProperties>> emitter) -> {
             try {
-                emitter.d(responseParser.parseDeviceHistory(response));
-                emitter.a();
+                emitter.onNext(responseParser.parseDeviceHistoryProperties(response));
+                emitter.onComplete();
             } catch (StratusHttpException e) {
                 emitter.onError(e);
                 logger.error("Error: ", e);
@@ -701,34 +702,22 @@ public class StratusSessionClient implements ApiClient.SessionStore {
         });
     }
 
-    private i_2<AlarmResult> alarmResultSingle(final E_2 response) {
-        return i_2.h((j_2<AlarmResult> emitter) -> {
+    private Observable<LicenseInfo> alarmResultSingle(final Response response) {
+        return Observable.create((ObservableEmitter<LicenseInfo> emitter) -> {
             try {
-                emitter.d(responseParser.parseAlarmResult(response));
-                emitter.a();
+                emitter.onNext(responseParser.parseLicenseInfo(response));
+                emitter.onComplete();
             } catch (StratusHttpException e) {
                 emitter.onError(e);
             }
         });
     }
 
-    private i_2<ArrayList<Object>> notificationGroupsSingle(final E_2 response) {
-        return i_2.h((j_2<ArrayList<Object>> emitter) -> {
+    private Observable<ArrayList<Object>> notificationGroupsSingle(final Response response) {
+        return Observable.create((ObservableEmitter<ArrayList<Object>> emitter) -> {
             try {
-                emitter.d(responseParser.parseNotificationGroups(response));
-                emitter.a();
-            } catch (StratusHttpException e) {
-                emitter.onError(e);
-                logger.error("Error: ", e);
-            }
-        });
-    }
-
-    private i_2<ArrayList<String>> stringListSingle(final E_2 response) {
-        return i_2.h((j_2<ArrayList<String>> emitter) -> {
-            try {
-                emitter.d(responseParser.getStringList(response));
-                emitter.a();
+                emitter.onNext(responseParser.getPayloadList(response));
+                emitter.onComplete();
             } catch (StratusHttpException e) {
                 emitter.onError(e);
                 logger.error("Error: ", e);
@@ -736,11 +725,11 @@ public class StratusSessionClient implements ApiClient.SessionStore {
         });
     }
 
-    private i_2<ArrayList<DeviceInfo>> deviceListSingle(final E_2 response) {
-        return i_2.h((j_2<ArrayList<DeviceInfo>> emitter) -> {
+    private Observable<ArrayList<String>> stringListSingle(final Response response) {
+        return Observable.create((ObservableEmitter<ArrayList<String>> emitter) -> {
             try {
-                emitter.d(responseParser.getDeviceList(response));
-                emitter.a();
+                emitter.onNext(responseParser.getStringList(response));
+                emitter.onComplete();
             } catch (StratusHttpException e) {
                 emitter.onError(e);
                 logger.error("Error: ", e);
@@ -748,11 +737,11 @@ public class StratusSessionClient implements ApiClient.SessionStore {
         });
     }
 
-    private i_2<List<LoggedInUser>> loggedInUsersSingle(final E_2 response) {
-        return i_2.h((j_2<List<LoggedInUser>> emitter) -> {
+    private Observable<List<Gateway>> deviceListSingle(final Response response) {
+        return Observable.create((ObservableEmitter<List<Gateway>> emitter) -> {
             try {
-                emitter.d(responseParser.parseLoggedInUsers(response));
-                emitter.a();
+                emitter.onNext(responseParser.parseGatewayList(response));
+                emitter.onComplete();
             } catch (StratusHttpException e) {
                 emitter.onError(e);
                 logger.error("Error: ", e);
@@ -760,11 +749,11 @@ public class StratusSessionClient implements ApiClient.SessionStore {
         });
     }
 
-    private i_2<List<HistoryValues>> historyValuesSingle(final E_2 response) {
-        return i_2.h((j_2<List<HistoryValues>> emitter) -> {
+    private Observable<List<UserSession>> loggedInUsersSingle(final Response response) {
+        return Observable.create((ObservableEmitter<List<UserSession>> emitter) -> {
             try {
-                emitter.d(responseParser.parseHistoryValues(response));
-                emitter.a();
+                emitter.onNext(responseParser.parseUserSessions(response));
+                emitter.onComplete();
             } catch (StratusHttpException e) {
                 emitter.onError(e);
                 logger.error("Error: ", e);
@@ -772,11 +761,11 @@ public class StratusSessionClient implements ApiClient.SessionStore {
         });
     }
 
-    private i_2<List<HistoryValues>> historyValuesForSingle(final String typeName, final E_2 response) {
-        return i_2.h((j_2<List<HistoryValues>> emitter) -> {
+    private Observable<List<HistoryValues>> historyValuesSingle(final Response response) {
+        return Observable.create((ObservableEmitter<List<HistoryValues>> emitter) -> {
             try {
-                emitter.d(responseParser.parseHistoryValuesFor(response, typeName));
-                emitter.a();
+                emitter.onNext(responseParser.parseHistoryValues(response));
+                emitter.onComplete();
             } catch (StratusHttpException e) {
                 emitter.onError(e);
                 logger.error("Error: ", e);
@@ -784,11 +773,11 @@ public class StratusSessionClient implements ApiClient.SessionStore {
         });
     }
 
-    private i_2<List<EntryResponse>> entriesSingle(final E_2 response) {
-        return i_2.h((j_2<List<EntryResponse>> emitter) -> {
+    private Observable<List<HistoryValues>> historyValuesForSingle(final String typeName, final Response response) {
+        return Observable.create((ObservableEmitter<List<HistoryValues>> emitter) -> {
             try {
-                emitter.d(responseParser.parseEntries(response));
-                emitter.a();
+                emitter.onNext(responseParser.appendToEntityList(response, typeName));
+                emitter.onComplete();
             } catch (StratusHttpException e) {
                 emitter.onError(e);
                 logger.error("Error: ", e);
@@ -796,11 +785,11 @@ public class StratusSessionClient implements ApiClient.SessionStore {
         });
     }
 
-    private i_2<List<UserRecord>> userRecordsSingle(final E_2 response) {
-        return i_2.h((j_2<List<UserRecord>> emitter) -> {
+    private Observable<List<Invoice>> entriesSingle(final Response response) {
+        return Observable.create((ObservableEmitter<List<Invoice>> emitter) -> {
             try {
-                emitter.d(responseParser.parseUserRecords(response));
-                emitter.a();
+                emitter.onNext(responseParser.parseInvoices(response));
+                emitter.onComplete();
             } catch (StratusHttpException e) {
                 emitter.onError(e);
                 logger.error("Error: ", e);
@@ -808,11 +797,11 @@ public class StratusSessionClient implements ApiClient.SessionStore {
         });
     }
 
-    private i_2<List<UserSetting>> userSettingsSingle(final E_2 response) {
-        return i_2.h((j_2<List<UserSetting>> emitter) -> {
+    private Observable<List<SecondaryUser>> userRecordsSingle(final Response response) {
+        return Observable.create((ObservableEmitter<List<SecondaryUser>> emitter) -> {
             try {
-                emitter.d(responseParser.parseUserSettings(response));
-                emitter.a();
+                emitter.onNext(responseParser.parseSecondaryUsers(response));
+                emitter.onComplete();
             } catch (StratusHttpException e) {
                 emitter.onError(e);
                 logger.error("Error: ", e);
@@ -820,11 +809,11 @@ public class StratusSessionClient implements ApiClient.SessionStore {
         });
     }
 
-    private i_2<List<Gateway>> gatewaysSingle(final E_2 response) {
-        return i_2.h((j_2<List<Gateway>> emitter) -> {
+    private Observable<List<UserAccount>> userSettingsSingle(final Response response) {
+        return Observable.create((ObservableEmitter<List<UserAccount>> emitter) -> {
             try {
-                emitter.d(responseParser.parseGateways(response));
-                emitter.a();
+                emitter.onNext(responseParser.getListFromPayload(response));
+                emitter.onComplete();
             } catch (StratusHttpException e) {
                 emitter.onError(e);
                 logger.error("Error: ", e);
@@ -832,11 +821,11 @@ public class StratusSessionClient implements ApiClient.SessionStore {
         });
     }
 
-    private i_2<String> pairingCodeSingle(final E_2 response) {
-        return i_2.h((j_2<String> emitter) -> {
+    private Observable<List<Gateway>> gatewaysSingle(final Response response) {
+        return Observable.create((ObservableEmitter<List<Gateway>> emitter) -> {
             try {
-                emitter.d(responseParser.parsePairingCode(response));
-                emitter.a();
+                emitter.onNext(responseParser.parseGatewayList(response));
+                emitter.onComplete();
             } catch (StratusHttpException e) {
                 emitter.onError(e);
                 logger.error("Error: ", e);
@@ -844,11 +833,23 @@ public class StratusSessionClient implements ApiClient.SessionStore {
         });
     }
 
-    private i_2<PairingResult> pairingResultSingle(final E_2 response) {
-        return i_2.h((j_2<PairingResult> emitter) -> {
+    private Observable<String> pairingCodeSingle(final Response response) {
+        return Observable.create((ObservableEmitter<String> emitter) -> {
             try {
-                emitter.d(responseParser.parsePairingResult(response));
-                emitter.a();
+                emitter.onNext(responseParser.getIdFromResponse(response));
+                emitter.onComplete();
+            } catch (StratusHttpException e) {
+                emitter.onError(e);
+                logger.error("Error: ", e);
+            }
+        });
+    }
+
+    private Observable<LinkedAccount> pairingResultSingle(final Response response) {
+        return Observable.create((ObservableEmitter<LinkedAccount> emitter) -> {
+            try {
+                emitter.onNext(responseParser.parseLinkedAccount(response));
+                emitter.onComplete();
             } catch (StratusHttpException e) {
                 emitter.onError(e);
                 logger.error("Error: ", e);
@@ -860,26 +861,26 @@ public class StratusSessionClient implements ApiClient.SessionStore {
      * Only entries keyed "user_data" contribute. Each element is parsed on its own, so a malformed
      * one is logged and skipped while the rest still load.
      */
-    private i_2<List<Favorite>> userDataListSingle(final E_2 response) {
-        return i_2.h((j_2<List<Favorite>> emitter) -> {
-            if (response.f()) {
-                P3.e_2 parser = new P3.e_2();
+    private Observable<List<Favorite>> userDataListSingle(final Response response) {
+        return Observable.create((ObservableEmitter<List<Favorite>> emitter) -> {
+            if (response.isSuccessful()) {
+                com.google.gson.Gson parser = new com.google.gson.Gson();
                 List<Favorite> favoriteList = new ArrayList<>();
-                List<UdsObject> unManagedData = responseParser.parseUdsValues(response);
+                List<UdsObject> unManagedData = responseParser.parseUdsObjects(response);
                 if (!unManagedData.isEmpty()) {
                     unManagedData.forEach(p -> {
                         if (p.getKey().equals("user_data")) {
-                            for (P3.k_2 element : p.getValue().r()) {
+                            for (app.json.ServiceValue element : p.getValue().getAsJsonArray()) {
                                 try {
-                                    favoriteList.add((Favorite) parser.h(element.u(), Favorite.class));
+                                    favoriteList.add((Favorite) parser.fromJson(element.toJsonElement(), Favorite.class));
                                 } catch (JsonSyntaxException e) {
                                     logger.error(">>>>>>>>>>>>>>>>>>>>>>>>>>>> ERROR PARSING RESPONSE <<<<<<<<<<<<<<<<<<<<<<<<<<<", e);
                                 }
                             }
                         }
                     });
-                    emitter.d(favoriteList);
-                    emitter.a();
+                    emitter.onNext(favoriteList);
+                    emitter.onComplete();
                 }
             } else {
                 // A failing response is always reported as BAD_REQUEST, whatever its actual
@@ -890,11 +891,11 @@ public class StratusSessionClient implements ApiClient.SessionStore {
         });
     }
 
-    private i_2<Boolean> okCheckSingle(final E_2 entry) {
-        return i_2.h((j_2<Boolean> emitter) -> {
+    private Observable<Boolean> okCheckSingle(final Response entry) {
+        return Observable.create((ObservableEmitter<Boolean> emitter) -> {
             try {
-                emitter.d(responseParser.checkOkResponse(entry));
-                emitter.a();
+                emitter.onNext(responseParser.checkOkResponse(entry));
+                emitter.onComplete();
             } catch (StratusHttpException e) {
                 emitter.onError(e);
                 logger.error("Error: ", e);
@@ -902,11 +903,11 @@ public class StratusSessionClient implements ApiClient.SessionStore {
         });
     }
 
-    private i_2<Integer> countSingle(final E_2 response) {
-        return i_2.h((j_2<Integer> emitter) -> {
+    private Observable<Integer> countSingle(final Response response) {
+        return Observable.create((ObservableEmitter<Integer> emitter) -> {
             try {
-                emitter.d(responseParser.parseCount(response));
-                emitter.a();
+                emitter.onNext(responseParser.getIntegerPayload(response));
+                emitter.onComplete();
             } catch (StratusHttpException e) {
                 emitter.onError(e);
                 logger.error("Error: ", e);
@@ -914,104 +915,104 @@ public class StratusSessionClient implements ApiClient.SessionStore {
         });
     }
 
-    private i_2<Boolean> trueAndCompleteSingle(final E_2 entry) {
-        return i_2.h((j_2<Boolean> emitter) -> {
-            if (entry.f()) {
-                emitter.d(true);
-                emitter.a();
+    private Observable<Boolean> trueAndCompleteSingle(final Response entry) {
+        return Observable.create((ObservableEmitter<Boolean> emitter) -> {
+            if (entry.isSuccessful()) {
+                emitter.onNext(true);
+                emitter.onComplete();
             } else {
                 emitter.onError(new StratusHttpException(entry));
             }
         });
     }
 
-    private i_2<String> statusSingle(final E_2 entry) {
-        return i_2.h((j_2<String> emitter) -> {
+    private Observable<String> statusSingle(final Response entry) {
+        return Observable.create((ObservableEmitter<String> emitter) -> {
             // Requires both f() and a non-null a() before reading the "status" field; otherwise it
             // fails with BAD_REQUEST.
-            if (entry.f() && entry.a() != null) {
-                emitter.d(((m_2) entry.a()).e0("status").z());
-                emitter.a();
+            if (entry.isSuccessful() && entry.body() != null) {
+                emitter.onNext(((JsonObject) entry.body()).get("status").getAsString());
+                emitter.onComplete();
             } else emitter.onError(new StratusHttpException(entry, ErrorCode.BAD_REQUEST));
         });
     }
 
-    private i_2<String> accountLinkStatusSingle(final E_2 entry) {
-        return i_2.h((j_2<String> emitter) -> {
-            if (entry.f() && entry.a() != null) {
-                emitter.d(((m_2) entry.a()).e0("accountLinkStatus").z());
-                emitter.a();
+    private Observable<String> accountLinkStatusSingle(final Response entry) {
+        return Observable.create((ObservableEmitter<String> emitter) -> {
+            if (entry.isSuccessful() && entry.body() != null) {
+                emitter.onNext(((JsonObject) entry.body()).get("accountLinkStatus").getAsString());
+                emitter.onComplete();
             } else emitter.onError(new StratusHttpException(entry, ErrorCode.BAD_REQUEST));
         });
     }
 
-    private i_2<String> unlinkedSingle(final E_2 entry) {
-        return i_2.h((j_2<String> emitter) -> {
-            if (entry.f() && entry.a() != null) {
-                emitter.d(((m_2) entry.a()).e0("unlinked").z());
-                emitter.a();
+    private Observable<String> unlinkedSingle(final Response entry) {
+        return Observable.create((ObservableEmitter<String> emitter) -> {
+            if (entry.isSuccessful() && entry.body() != null) {
+                emitter.onNext(((JsonObject) entry.body()).get("unlinked").getAsString());
+                emitter.onComplete();
             } else emitter.onError(new StratusHttpException(entry, ErrorCode.BAD_REQUEST));
         });
     }
 
-    private i_2<GoogleResponse> googleResponseActionSingle(final E_2 entry) {
-        return i_2.h((j_2<GoogleResponse> emitter) -> {
-            if (entry.f()) {
-                emitter.d((GoogleResponse) entry.a());
-                emitter.a();
+    private Observable<GoogleResponse> googleResponseActionSingle(final Response entry) {
+        return Observable.create((ObservableEmitter<GoogleResponse> emitter) -> {
+            if (entry.isSuccessful()) {
+                emitter.onNext((GoogleResponse) entry.body());
+                emitter.onComplete();
             } else emitter.onError(new StratusHttpException(entry, ErrorCode.BAD_REQUEST));
         });
     }
 
-    private i_2<AuthCodeResponse> authCodeSingle(final E_2 entry) {
-        return i_2.h((j_2<AuthCodeResponse> emitter) -> {
-            if (entry.f()) {
-                emitter.d((AuthCodeResponse) entry.a());
-                emitter.a();
+    private <T> Observable<T> authCodeSingle(final Response entry) {
+        return Observable.create((ObservableEmitter<T> emitter) -> {
+            if (entry.isSuccessful()) {
+                emitter.onNext((T) entry.body());
+                emitter.onComplete();
             } else emitter.onError(new StratusHttpException(entry, ErrorCode.BAD_REQUEST));
         });
     }
 
-    private i_2<Boolean> trueSingle(final E_2 entry) {
-        return i_2.h((j_2<Boolean> emitter) -> {
-            if (entry.f()) {
-                emitter.d(true);
+    private Observable<Boolean> trueSingle(final Response entry) {
+        return Observable.create((ObservableEmitter<Boolean> emitter) -> {
+            if (entry.isSuccessful()) {
+                emitter.onNext(true);
             } else emitter.onError(new StratusHttpException(entry));
         });
     }
 
-    private i_2<ImportResult> importResultSingle(final E_2 entry) {
-        return i_2.h((j_2<ImportResult> emitter) -> {
-            if (entry.f()) {
-                emitter.d((ImportResult) entry.a());
-                emitter.a();
+    private Observable<ImportResult> importResultSingle(final Response entry) {
+        return Observable.create((ObservableEmitter<ImportResult> emitter) -> {
+            if (entry.isSuccessful()) {
+                emitter.onNext((ImportResult) entry.body());
+                emitter.onComplete();
             } else emitter.onError(new StratusHttpException(entry));
         });
     }
 
-    private i_2<ProductInfo> productInfoSingle(final E_2 response) {
-        return i_2.h((j_2<ProductInfo> emitter) -> {
+    private Observable<PersonalDetails> productInfoSingle(final Response response) {
+        return Observable.create((ObservableEmitter<PersonalDetails> emitter) -> {
             try {
-                emitter.d(responseParser.parseProductInfo(response));
-                emitter.a();
+                emitter.onNext(responseParser.parsePersonalDetails(response));
+                emitter.onComplete();
             } catch (StratusHttpException e) {
                 emitter.onError(e);
             }
         });
     }
 
-    private i_2<Gateway> deviceResponseSingle(final E_2 response) {
-        return i_2.h((j_2<Gateway> emitter) -> {
+    private Observable<Gateway> deviceResponseSingle(final Response response) {
+        return Observable.create((ObservableEmitter<Gateway> emitter) -> {
             try {
-                if (response.f()) {
-                    emitter.d((Gateway) response.a());
-                    emitter.a();
+                if (response.isSuccessful()) {
+                    emitter.onNext((Gateway) response.body());
+                    emitter.onComplete();
                 } else {
                     // Fails with a plain Exception carrying g() rather than a
                     // StratusHttpException, so callers matching on StratusHttpException will not
                     // catch this case.
-                    emitter.onError(new Exception(response.g()));
-                    logger.error("Error: ", new Exception(response.g()));
+                    emitter.onError(new Exception(response.message()));
+                    logger.error("Error: ", new Exception(response.message()));
                 }
             } catch (Exception e) {
                 emitter.onError(e);
@@ -1020,12 +1021,12 @@ public class StratusSessionClient implements ApiClient.SessionStore {
         });
     }
 
-    private i_2<MultimediaAccessToken> responseInfoSingle(final E_2 response) {
-        return i_2.h((j_2<MultimediaAccessToken> emitter) -> {
+    private Observable<CameraInfo> responseInfoSingle(final Response response) {
+        return Observable.create((ObservableEmitter<CameraInfo> emitter) -> {
             try {
-                if (response.f()) {
-                    emitter.d((MultimediaAccessToken) response.a());
-                    emitter.a();
+                if (response.isSuccessful()) {
+                    emitter.onNext((CameraInfo) response.body());
+                    emitter.onComplete();
                 } else {
                     emitter.onError(new StratusHttpException(response));
                     logger.error("Error: ", new StratusHttpException(response));
@@ -1037,12 +1038,12 @@ public class StratusSessionClient implements ApiClient.SessionStore {
         });
     }
 
-    private i_2<OsmLicense> licenseSingle(final E_2 response) {
-        return i_2.h((j_2<OsmLicense> emitter) -> {
+    private Observable<SubscriptionOptions> licenseSingle(final Response response) {
+        return Observable.create((ObservableEmitter<SubscriptionOptions> emitter) -> {
             try {
-                if (response.f()) {
-                    emitter.d(responseParser.parseLicense(response));
-                    emitter.a();
+                if (response.isSuccessful()) {
+                    emitter.onNext(responseParser.parseOsmLicense(response));
+                    emitter.onComplete();
                 } else {
                     emitter.onError(new StratusHttpException(response));
                     logger.error("Error: ", new StratusHttpException(response));
@@ -1054,11 +1055,11 @@ public class StratusSessionClient implements ApiClient.SessionStore {
         });
     }
 
-    private i_2<Boolean> rawSuccessSingle(final E_2 result) {
-        return i_2.h((j_2<Boolean> emitter) -> {
+    private Observable<Boolean> rawSuccessSingle(final Response result) {
+        return Observable.create((ObservableEmitter<Boolean> emitter) -> {
             try {
-                emitter.d(responseParser.checkRawSuccess(result));
-                emitter.a();
+                emitter.onNext(responseParser.checkRawSuccess(result));
+                emitter.onComplete();
             } catch (StratusHttpException e) {
                 emitter.onError(e);
                 logger.error("Error: ", e);
@@ -1069,10 +1070,10 @@ public class StratusSessionClient implements ApiClient.SessionStore {
     /**
      * Completes without a value on success
      */
-    private <T> i_2<T> voidSingle(final E_2 response) {
-        return i_2.h((j_2<T> emitter) -> {
-            if (response.f()) {
-                emitter.a();
+    private <T> Observable<T> voidSingle(final Response response) {
+        return Observable.create((ObservableEmitter<T> emitter) -> {
+            if (response.isSuccessful()) {
+                emitter.onComplete();
             } else {
                 emitter.onError(new StratusHttpException(response));
                 logger.error("Error: ", new StratusHttpException(response));
@@ -1080,13 +1081,13 @@ public class StratusSessionClient implements ApiClient.SessionStore {
         });
     }
 
-    private <T> i_2<T> voidCheckedSingle(final E_2 response) {
-        return i_2.h((j_2<T> emitter) -> {
+    private <T> Observable<T> voidCheckedSingle(final Response response) {
+        return Observable.create((ObservableEmitter<T> emitter) -> {
             try {
                 // Same as voidSingle, but also catches anything thrown while inspecting the
                 // response.
-                if (response.f()) {
-                    emitter.a();
+                if (response.isSuccessful()) {
+                    emitter.onComplete();
                 } else {
                     emitter.onError(new StratusHttpException(response));
                     logger.error("Error: ", new StratusHttpException(response));
@@ -1098,11 +1099,11 @@ public class StratusSessionClient implements ApiClient.SessionStore {
         });
     }
 
-    private i_2<Object> parsedBodySingle(final E_2 response) {
-        return i_2.h((j_2<Object> emitter) -> {
+    private Observable<Object> parsedBodySingle(final Response response) {
+        return Observable.create((ObservableEmitter<Object> emitter) -> {
             try {
-                emitter.d(responseParser.parseResponseBody(response));
-                emitter.a();
+                emitter.onNext(responseParser.parseResponseBody(response));
+                emitter.onComplete();
             } catch (StratusHttpException e) {
                 emitter.onError(e);
                 logger.error("Error: ", e);
@@ -1110,11 +1111,11 @@ public class StratusSessionClient implements ApiClient.SessionStore {
         });
     }
 
-    private i_2<User> userSingle(final E_2 blankUser) {
-        return i_2.h((j_2<User> emitter) -> {
-            if (blankUser.f()) {
-                emitter.d((User) blankUser.a());
-                emitter.a();
+    private Observable<User> userSingle(final Response blankUser) {
+        return Observable.create((ObservableEmitter<User> emitter) -> {
+            if (blankUser.isSuccessful()) {
+                emitter.onNext((User) blankUser.body());
+                emitter.onComplete();
             } else {
                 emitter.onError(new StratusHttpException(blankUser));
                 logger.error("Error: ", new StratusHttpException(blankUser));
@@ -1126,15 +1127,15 @@ public class StratusSessionClient implements ApiClient.SessionStore {
      * sessionId is copied onto the user only when it is a real id, never when it is empty or the
      * sentinel.
      */
-    private i_2<User> userWithSessionSingle(final E_2 userResponse) {
-        return i_2.h((j_2<User> emitter) -> {
-            if (userResponse.f()) {
-                User user = (User) userResponse.a();
+    private Observable<User> userWithSessionSingle(final Response userResponse) {
+        return Observable.create((ObservableEmitter<User> emitter) -> {
+            if (userResponse.isSuccessful()) {
+                User user = (User) userResponse.body();
                 // Include sessionId in the object
                 if (user != null && !this.sessionId.isEmpty() && !this.sessionId.equals("notAuthorized"))
                     user.setSessionId(this.sessionId);
-                emitter.d(user);
-                emitter.a();
+                emitter.onNext(user);
+                emitter.onComplete();
             } else {
                 emitter.onError(new StratusHttpException(userResponse));
                 logger.error("Error: ", new StratusHttpException(userResponse));
@@ -1142,14 +1143,14 @@ public class StratusSessionClient implements ApiClient.SessionStore {
         });
     }
 
-    private i_2<Boolean> logoutResultSingle(final E_2 logoutResult) {
-        return i_2.h((j_2<Boolean> emitter) -> {
+    private Observable<Boolean> logoutResultSingle(final Response logoutResult) {
+        return Observable.create((ObservableEmitter<Boolean> emitter) -> {
             try {
                 // 401, 403 and 404 end in UserNotAuthorizedException and leave sessionId as it
                 // was. Every other status, failing ones included, falls through and clears the
                 // local session.
-                if(logoutResult.b() == 403 || logoutResult.b() == 404 || logoutResult.b() == 401)
-                    throw new UserNotAuthorizedException(logoutResult.g());
+                if(logoutResult.code() == 403 || logoutResult.code() == 404 || logoutResult.code() == 401)
+                    throw new UserNotAuthorizedException(logoutResult.message());
 
                 // Clear session Id
                 this.sessionId = "notAuthorized";
@@ -1158,9 +1159,9 @@ public class StratusSessionClient implements ApiClient.SessionStore {
                 this.sessionCallback.onComplete();
                 // The emitted value is f() of the logout response, so a status outside 401/403/404
                 // can still emit false after the session was cleared.
-                emitter.d(logoutResult.f());
+                emitter.onNext(logoutResult.isSuccessful());
                 logger.info("Session Id deleted");
-                emitter.a();
+                emitter.onComplete();
             } catch (Throwable e) {
                 emitter.onError(e);
                 logger.error("Error: ", e);
@@ -1168,14 +1169,14 @@ public class StratusSessionClient implements ApiClient.SessionStore {
         });
     }
 
-    private i_2<Boolean> changePasswordSingle(String newPassword, E_2 result) {
-        return i_2.h((j_2<Boolean> emitter) -> {
+    private Observable<Boolean> changePasswordSingle(String newPassword, Response result) {
+        return Observable.create((ObservableEmitter<Boolean> emitter) -> {
             try {
-                emitter.d(responseParser.parseSuccess(result));
+                emitter.onNext(responseParser.isSuccess(result));
                 // The new password replaces secret only after parseSuccess returns without
                 // throwing, so a failed change keeps the old secret for refreshSession.
                 this.secret = newPassword;
-                emitter.a();
+                emitter.onComplete();
             } catch (Throwable e) {
                 emitter.onError(e);
                 logger.error("Error: ", e);
@@ -1217,17 +1218,17 @@ public class StratusSessionClient implements ApiClient.SessionStore {
 
             // Execute Login again and automatically store secure session cookie
             this.userApi.login(new Credentials(this.identity, renewPassword == null || renewPassword.isEmpty() ? this.secret : renewPassword, new PushDevice(this.pushId, Build.MODEL)))
-                    .h(this::setLastResponse)
-                    .g(this::onRefreshFailure)
-                    .c();
+                    .doOnSuccess(this::setLastResponse)
+                    .doOnError(this::onRefreshFailure)
+                    .blockingSubscribe();
 
             // last holds whatever setLastResponse stored most recently; the login call just above
             // stores into it, and the branch below decides success from that stored response
             // alone.
-            if (this.last.f() && Values.isNonNull(this.last.a())) {
+            if (this.last.isSuccessful() && Values.isNonNull(this.last.body())) {
                 logger.debug("Session Id renewed");
                 // Store session Id for comparison on calling end
-                String sessionId = this.last.e().c("sessionId");
+                String sessionId = this.last.headers().get("sessionId");
                 if (sessionId == null) {
                     sessionId = "notAuthorized";
                 }
@@ -1254,7 +1255,7 @@ public class StratusSessionClient implements ApiClient.SessionStore {
     /**
      * Store the response from the login call
      */
-    private void setLastResponse(E_2<LoginResponse> response) {
+    private void setLastResponse(Response<LoginResponse> response) {
         this.last = response;
     }
 
@@ -1273,7 +1274,7 @@ public class StratusSessionClient implements ApiClient.SessionStore {
     /**
      * Only the deviceId passed in is kept; the response is ignored.
      */
-    private void storeIdentity(String identity, E_2 response) {
+    private void storeIdentity(String identity, Response response) {
         this.identity = identity;
     }
 
@@ -1302,11 +1303,11 @@ public class StratusSessionClient implements ApiClient.SessionStore {
         return this.isRefreshFailed;
     }
 
-    private i_2<Boolean> resetPinSingle(final E_2 entry) {
-        return i_2.h((j_2<Boolean> emitter) -> {
+    private Observable<Boolean> resetPinSingle(final Response entry) {
+        return Observable.create((ObservableEmitter<Boolean> emitter) -> {
             try {
-                emitter.d(responseParser.parseSuccess(entry));
-                emitter.a();
+                emitter.onNext(responseParser.isSuccess(entry));
+                emitter.onComplete();
             } catch (Throwable e) {
                 emitter.onError(e);
                 logger.error("Error: ", e);
@@ -1314,32 +1315,32 @@ public class StratusSessionClient implements ApiClient.SessionStore {
         });
     }
 
-    public i_2<Boolean> resetPin(String newPin, String newPinAgain) {
+    public Observable<Boolean> resetPin(String newPin, String newPinAgain) {
         // Only markers are logged, never the PIN values.
         logger.debug("resetPinCode: ");
-        i_2<E_2<Object>> singleResponse = userApi.resetPin(new SecretCheckRequest(newPin, newPinAgain));
+        Observable<Response<JsonObject>> singleResponse = userApi.resetPin(new GatewaySpec(newPin, newPinAgain));
         logger.debug("resetPinCode: <-- ");
-        return singleResponse.q(this::resetPinSingle);
+        return singleResponse.flatMap(this::resetPinSingle);
     }
 
-    public i_2<Boolean> updateNotificationSettings(String notificationId, m_2 settings) {
-        List<m_2> notificationRules = new ArrayList<>();
+    public Observable<Boolean> updateNotificationSettings(String notificationId, JsonObject settings) {
+        List<JsonObject> notificationRules = new ArrayList<>();
         // The single settings object is sent as a one-element list.
         notificationRules.add(settings);
         return userApi.updateNotificationSettings(notificationId, notificationRules)
-                .q(this::trueAndCompleteSingle);
+                .flatMap(this::trueAndCompleteSingle);
     }
 
-    public i_2<String> forgotPassword(String identity, String defaultLocale) {
+    public Observable<String> forgotPassword(String identity, String defaultLocale) {
         return userApi.forgotPassword(new Email(identity, defaultLocale))
-                .q(this::readBodyStringSingle);
+                .flatMap(this::readBodyStringSingle);
     }
 
-    private i_2<String> readBodyStringSingle(final E_2 response) {
-        return i_2.h((j_2<String> emitter) -> {
+    private Observable<String> readBodyStringSingle(final Response response) {
+        return Observable.create((ObservableEmitter<String> emitter) -> {
             try {
-                emitter.d(responseParser.readBodyString(response));
-                emitter.a();
+                emitter.onNext(responseParser.readBodyString(response));
+                emitter.onComplete();
             } catch (Throwable e) {
                 emitter.onError(e);
                 logger.error("Error: ", e);
@@ -1347,21 +1348,21 @@ public class StratusSessionClient implements ApiClient.SessionStore {
         });
     }
 
-    private i_2<LorneFenCreationAvailability> vgwCreationAvailabilitySingle(final E_2 blankUser) {
-        return i_2.h((j_2<LorneFenCreationAvailability> emitter) -> {
-            if (blankUser.f()) {
-                emitter.d((LorneFenCreationAvailability) blankUser.a());
+    private Observable<LorneFenCreationAvailability> vgwCreationAvailabilitySingle(final Response blankUser) {
+        return Observable.create((ObservableEmitter<LorneFenCreationAvailability> emitter) -> {
+            if (blankUser.isSuccessful()) {
+                emitter.onNext((LorneFenCreationAvailability) blankUser.body());
             } else {
                 emitter.onError(new StratusHttpException(blankUser));
             }
         });
     }
 
-    private i_2<Boolean> trueOrBadRequestSingle(final E_2 damaged) {
-        return i_2.h((j_2<Boolean> emitter) -> {
-            if (damaged.f()) {
-                emitter.d(true);
-                emitter.a();
+    private Observable<Boolean> trueOrBadRequestSingle(final Response damaged) {
+        return Observable.create((ObservableEmitter<Boolean> emitter) -> {
+            if (damaged.isSuccessful()) {
+                emitter.onNext(true);
+                emitter.onComplete();
             } else {
                 // The error code is fixed at BAD_REQUEST for any failing response.
                 emitter.onError(new StratusHttpException(damaged, ErrorCode.BAD_REQUEST));
@@ -1370,11 +1371,11 @@ public class StratusSessionClient implements ApiClient.SessionStore {
         });
     }
 
-    private i_2<Boolean> trueOrNotFoundSingle(final E_2 corrupted) {
-        return i_2.h((j_2<Boolean> emitter) -> {
-            if (corrupted.f()) {
-                emitter.d(true);
-                emitter.a();
+    private Observable<Boolean> trueOrNotFoundSingle(final Response corrupted) {
+        return Observable.create((ObservableEmitter<Boolean> emitter) -> {
+            if (corrupted.isSuccessful()) {
+                emitter.onNext(true);
+                emitter.onComplete();
             } else {
                 // The error code is fixed at NOT_FOUND for any failing response.
                 emitter.onError(new StratusHttpException(corrupted, ErrorCode.NOT_FOUND));
@@ -1383,11 +1384,11 @@ public class StratusSessionClient implements ApiClient.SessionStore {
         });
     }
 
-    private i_2<Boolean> saveAddressSingle(final E_2 response) {
-        return i_2.h((j_2<Boolean> emitter) -> {
-            if (response.f()) {
-                emitter.d(true);
-                emitter.a();
+    private Observable<Boolean> saveAddressSingle(final Response response) {
+        return Observable.create((ObservableEmitter<Boolean> emitter) -> {
+            if (response.isSuccessful()) {
+                emitter.onNext(true);
+                emitter.onComplete();
             } else {
                 // Any failure when saving an address is reported as INVALID_ADDRESS.
                 emitter.onError(new StratusHttpException(response, ErrorCode.INVALID_ADDRESS));
@@ -1396,10 +1397,10 @@ public class StratusSessionClient implements ApiClient.SessionStore {
         });
     }
 
-    private i_2<String> gatewayAddressSingle(final E_2 identityAddress) {
-        return i_2.h((j_2<String> emitter) -> {
-            if (identityAddress.f()) {
-                emitter.d((String) identityAddress.a());
+    private Observable<String> gatewayAddressSingle(final Response identityAddress) {
+        return Observable.create((ObservableEmitter<String> emitter) -> {
+            if (identityAddress.isSuccessful()) {
+                emitter.onNext((String) identityAddress.body());
             } else {
                 emitter.onError(new StratusHttpException(identityAddress, ErrorCode.NOT_FOUND));
                 logger.error("Error: ", new StratusHttpException(identityAddress, ErrorCode.NOT_FOUND));
@@ -1407,11 +1408,11 @@ public class StratusSessionClient implements ApiClient.SessionStore {
         });
     }
 
-    private i_2<Address> addressSingle(final E_2 response) {
-        return i_2.h((j_2<Address> emitter) -> {
-            if (response.f()) {
-                emitter.d(responseParser.parseAddress(response));
-                emitter.a();
+    private Observable<ServiceLocation> addressSingle(final Response response) {
+        return Observable.create((ObservableEmitter<ServiceLocation> emitter) -> {
+            if (response.isSuccessful()) {
+                emitter.onNext(responseParser.parseShortAddress(response));
+                emitter.onComplete();
             } else {
                 emitter.onError(new StratusHttpException(response, ErrorCode.NOT_FOUND));
                 logger.error("Error: ", new StratusHttpException(response, ErrorCode.NOT_FOUND));
@@ -1419,11 +1420,11 @@ public class StratusSessionClient implements ApiClient.SessionStore {
         });
     }
 
-    private i_2<Address> fullAddressSingle(final E_2 response) {
-        return i_2.h((j_2<Address> emitter) -> {
-            if (response.f()) {
-                emitter.d(responseParser.parseFullAddress(response));
-                emitter.a();
+    private Observable<ServiceLocation> fullAddressSingle(final Response response) {
+        return Observable.create((ObservableEmitter<ServiceLocation> emitter) -> {
+            if (response.isSuccessful()) {
+                emitter.onNext(responseParser.parseFullAddress(response));
+                emitter.onComplete();
             } else {
                 emitter.onError(new StratusHttpException(response, ErrorCode.NOT_FOUND));
                 logger.error("Error: ", new StratusHttpException(response, ErrorCode.NOT_FOUND));
@@ -1439,11 +1440,11 @@ public class StratusSessionClient implements ApiClient.SessionStore {
         return throwable instanceof TimeoutException;
     }
 
-    private i_2<Boolean> outOfOrderSingle(final E_2 response) {
-        return i_2.h((j_2<Boolean> emitter) -> {
+    private Observable<Boolean> outOfOrderSingle(final Response response) {
+        return Observable.create((ObservableEmitter<Boolean> emitter) -> {
             try {
-                emitter.d(responseParser.isEnabled(response));
-                emitter.a();
+                emitter.onNext(responseParser.isEnabled(response));
+                emitter.onComplete();
             } catch (StratusHttpException e) {
                 emitter.onError(e);
                 logger.error("Error: ", e);
@@ -1451,11 +1452,11 @@ public class StratusSessionClient implements ApiClient.SessionStore {
         });
     }
 
-    private i_2<Boolean> automaticBackupSingle(final E_2 response) {
-        return i_2.h((j_2<Boolean> emitter) -> {
+    private Observable<Boolean> automaticBackupSingle(final Response response) {
+        return Observable.create((ObservableEmitter<Boolean> emitter) -> {
             try {
-                emitter.d(responseParser.parseAutomaticBackup(response));
-                emitter.a();
+                emitter.onNext(responseParser.isAutomaticBackup(response));
+                emitter.onComplete();
             } catch (StratusHttpException e) {
                 emitter.onError(e);
                 logger.error("Error: ", e);
@@ -1463,14 +1464,14 @@ public class StratusSessionClient implements ApiClient.SessionStore {
         });
     }
 
-    private i_2<String> stringValueSingle(final String identity, final E_2 entry) {
-        return i_2.h((j_2<String> emitter) -> {
+    private Observable<String> stringValueSingle(final String identity, final Response entry) {
+        return Observable.create((ObservableEmitter<String> emitter) -> {
             try {
-                if (entry.f()) {
+                if (entry.isSuccessful()) {
                     // On success the key argument given to validateSession is emitted unchanged,
                     // and the response body is not read.
-                    emitter.d(identity);
-                    emitter.a();
+                    emitter.onNext(identity);
+                    emitter.onComplete();
                 } else {
                     emitter.onError(new StratusHttpException(entry));
                     logger.error("Error: ", new StratusHttpException(entry));
@@ -1490,73 +1491,78 @@ public class StratusSessionClient implements ApiClient.SessionStore {
         return isSSOEnabled;
     }
 
-    private i_2<String> matchingValuesSingle(String idTypeName, final E_2 response) {
-        return i_2.h((j_2<String> emitter) -> {
-            responseParser.parseUdsValues(response)
+    private Observable<String> matchingValuesSingle(String idTypeName, final Response<List<UdsObject>> response) {
+        return Observable.create((ObservableEmitter<String> emitter) -> {
+            responseParser.parseUdsObjects(response)
                     .forEach(p -> emitMatchingUdsValue(idTypeName, emitter, p));
         });
     }
 
-    private void emitMatchingUdsValue(String idTypeName, j_2<String> emitter, UdsObject p) {
+    private void emitMatchingUdsValue(String idTypeName, ObservableEmitter<String> emitter, UdsObject p) {
         // Keys are matched with equals, which is case-sensitive, and only the value of an entry
         // whose key equals idTypeName is emitted.
         if (p.getKey().equals(idTypeName)) {
-            emitter.d(p.getValue().z());
-            emitter.a();
+            emitter.onNext(p.getValue().getAsString());
+            emitter.onComplete();
         }
     }
 
-    public A8.o_2<Boolean> optionalBoolean(String identity) {
+    public Single<Boolean> optionalBoolean(String identity) {
         return userApi.checkGatewayReplacement(identity)
-                .o(this::optionalBooleanValue);
+                .map(this::optionalBooleanValue);
     }
 
-    private Boolean optionalBooleanValue(E_2 result) {
+    private Boolean optionalBooleanValue(Response result) {
         try {
-            return responseParser.parseGatewayReplacement(result);
+            return responseParser.parseBooleanValue(result);
         } catch (StratusHttpException e) {
             logger.error("Error: ", e);
             // Logged here, then thrown as whatever C8.a_2.a returns for it; checkOkResult does the
             // same.
-            throw C8.a_2.a(e);
+            throw io.reactivex.rxjava3.exceptions.Exceptions.propagate(e);
         }
     }
 
-    private Boolean checkOkResult(E_2 entry) {
+    private Boolean checkOkResult(Response entry) {
         try {
             return responseParser.checkOkResponse(entry);
         } catch (StratusHttpException e) {
             logger.error("Error: ", e);
-            throw C8.a_2.a(e);
+            throw io.reactivex.rxjava3.exceptions.Exceptions.propagate(e);
         }
     }
 
-    public i_2<OkStatus> deleteLinkedAccount(String userId) {
-        return userApi.deleteLinkedAccount(new IdRequest(userId))
-                .q(this::okStatusSingle);
+    public Observable<ArrayList<AlarmTypesListResponse>> fetchAlarmTypes() {
+        return userApi.getAlarmList()
+                .map(responseParser::parseAlarmTypes);
     }
 
-    public i_2<AuthStatus> checkNodeWhiteListed(String serialNumberOfThirdPartyDevice, String macAddressOfThirdPartyDevice) {
+    public Observable<OkStatus> deleteLinkedAccount(String userId) {
+        return userApi.deleteLinkedAccount(new IdRequest(userId))
+                .flatMap(this::okStatusSingle);
+    }
+
+    public Observable<AuthStatus> checkNodeWhiteListed(String serialNumberOfThirdPartyDevice, String macAddressOfThirdPartyDevice) {
         Map<String, String> map = new HashMap<>();
         map.put("serialNumber", serialNumberOfThirdPartyDevice);
         // The key spellings "serialNumber" and "MAC" are sent exactly as written.
         map.put("MAC", macAddressOfThirdPartyDevice);
         return userApi.checkNodeWhiteListedByMac(map)
-                .q(this::whiteListStatusSingle);
+                .map(responseParser::parseAuthStatus);
     }
 
-    public i_2<ExternalIdInfo> checkWhiteListEnabled(String serialNumber) {
+    public Observable<WhiteListStatus> checkWhiteListEnabled(String serialNumber) {
         Map<String, String> map = new HashMap<>();
         map.put("serialNumber", serialNumber);
         return userApi.checkWhiteListEnabled(map)
-                .q(this::whiteListSingle);
+                .flatMap(this::whiteListStatusSingle);
     }
 
-    private i_2<AuthStatus> whiteListStatusSingle(final E_2 response) {
-        return i_2.h((j_2<AuthStatus> emitter) -> {
+    private Observable<WhiteListStatus> whiteListStatusSingle(final Response response) {
+        return Observable.create((ObservableEmitter<WhiteListStatus> emitter) -> {
             try {
-                emitter.d(responseParser.parseWhiteListStatus(response));
-                emitter.a();
+                emitter.onNext(responseParser.parseWhiteListStatus(response));
+                emitter.onComplete();
             } catch (StratusHttpException e) {
                 emitter.onError(e);
                 logger.error("Error: ", e);
@@ -1564,11 +1570,11 @@ public class StratusSessionClient implements ApiClient.SessionStore {
         });
     }
 
-    private i_2<ExternalIdInfo> whiteListSingle(final E_2 response) {
-        return i_2.h((j_2<ExternalIdInfo> emitter) -> {
+    private Observable<ExternalIdInfo> whiteListSingle(final Response response) {
+        return Observable.create((ObservableEmitter<ExternalIdInfo> emitter) -> {
             try {
-                emitter.d(responseParser.getIdInfo(response));
-                emitter.a();
+                emitter.onNext(responseParser.parseExternalIdInfo(response));
+                emitter.onComplete();
             } catch (StratusHttpException e) {
                 emitter.onError(e);
                 logger.error("Error: ", e);
@@ -1576,16 +1582,16 @@ public class StratusSessionClient implements ApiClient.SessionStore {
         });
     }
 
-    public i_2<List<Country>> countries() {
+    public Observable<List<Country>> countries() {
         return userApi.getCountries()
-                .q(this::countriesSingle);
+                .flatMap(this::countriesSingle);
     }
 
-    private i_2<List<Country>> countriesSingle(final E_2 response) {
-        return i_2.h((j_2<List<Country>> emitter) -> {
-            if (response.f()) {
-                emitter.d(responseParser.parseCountries(response));
-                emitter.a();
+    private Observable<List<Country>> countriesSingle(final Response response) {
+        return Observable.create((ObservableEmitter<List<Country>> emitter) -> {
+            if (response.isSuccessful()) {
+                emitter.onNext(responseParser.parseDocuments(response));
+                emitter.onComplete();
             } else {
                 emitter.onError(new StratusHttpException(response));
                 logger.error("Error: ", new StratusHttpException(response));
@@ -1593,17 +1599,17 @@ public class StratusSessionClient implements ApiClient.SessionStore {
         });
     }
 
-    public i_2<InvoiceInfo> printedInvoice(String text, String invoice, String format, String brand) {
+    public Observable<InvoiceInfo> printedInvoice(String text, String invoice, String format, String brand) {
         return userApi.getPrintedInvoiceDocument(text, invoice, format, brand)
-                .q(this::documentSingle);
+                .flatMap(this::documentSingle);
     }
 
-    private i_2<InvoiceInfo> documentSingle(final E_2 response) {
-        return i_2.h((j_2<InvoiceInfo> emitter) -> {
+    private Observable<InvoiceInfo> documentSingle(final Response response) {
+        return Observable.create((ObservableEmitter<InvoiceInfo> emitter) -> {
             try {
                 InvoiceInfo responseInfo = responseParser.parseDocument(response);
-                emitter.d(responseInfo);
-                emitter.a();
+                emitter.onNext(responseInfo);
+                emitter.onComplete();
             } catch (StratusHttpException e) {
                 emitter.onError(e);
                 logger.error("Error: ", e);
@@ -1612,19 +1618,19 @@ public class StratusSessionClient implements ApiClient.SessionStore {
     }
 
     @Override
-    public String currentSessionId() {
+    public String getSessionId() {
         // This can be the "notAuthorized" sentinel when no session exists.
         return sessionId;
     }
 
     @Override
-    public void onSessionExpired(String expired) throws IOException {
+    public void renewSession(String expired) throws IOException {
         // With SSO on, renewal is left to sessionCallback.refreshSsoSession and refreshSession is
         // never called, so the isRefreshFailed short-circuit and the credential fallbacks do not
         // apply on this path.
         if (isSsoEnabled()) {
             logger.debug("Refresh session for SSO");
-            sessionCallback.refreshSsoSession();
+            sessionCallback.onStart();
         } else {
             logger.debug("Refresh session for non SSO");
             refreshSession(expired, null);
@@ -1632,9 +1638,9 @@ public class StratusSessionClient implements ApiClient.SessionStore {
     }
 
     @Override
-    public void onSessionChanged(String value) {
+    public void setError(String value) {
         // Only forwarded; sessionId is not updated here.
-        sessionCallback.onSessionChanged(value);
+        sessionCallback.onFailure(value);
     }
 
 }

@@ -28,7 +28,7 @@ import app.model.request.IdRequest;
 import app.model.request.OrderedQuery;
 import app.model.request.OtpRequest;
 import app.model.request.PagedUserRequest;
-import app.model.request.ProfileUpdateRequest;
+import app.model.request.ProfileDeletionRequest;
 import app.model.request.PushDevice;
 import app.model.request.SasNotificationResponse;
 import app.model.request.SecretCheckRequest;
@@ -169,7 +169,7 @@ public interface UserApi {
      *  Profile
      */
     @PUT("crm/profile/{userId}")
-    Observable<Response<User>> updateUser(@Path("userId") String userId, @Body ProfileUpdateRequest user);
+    Observable<Response<User>> updateUser(@Path("userId") String userId, @Body ProfileDeletionRequest user);
 
     //endregion linked accounts
 

@@ -1,6 +1,6 @@
 package app.async;
 
-import A8.n_2;
+import io.reactivex.rxjava3.core.Scheduler;
 
 public abstract class CompletableTask extends BaseTask {
 
@@ -8,18 +8,18 @@ public abstract class CompletableTask extends BaseTask {
     super(mode);
   }
 
-  public abstract A8.b_2 createCompletable();
+  public abstract io.reactivex.rxjava3.core.Completable createCompletable();
 
   /**
    * Same mode rule as the other tasks. No handle is stored, so this class offers no dispose.
    */
-  public void subscribe(D8.a_2 successCallback, D8.c_2<? super Throwable> failureCallback) {
-    n_2 scheduler = this.mode == 1 ? U8.a_2.b() : U8.a_2.a();
+  public void subscribe(io.reactivex.rxjava3.functions.Action successCallback, io.reactivex.rxjava3.functions.Consumer<? super Throwable> failureCallback) {
+    Scheduler scheduler = this.mode == 1 ? io.reactivex.rxjava3.schedulers.Schedulers.io() : io.reactivex.rxjava3.schedulers.Schedulers.computation();
     createCompletable()
-        .m(scheduler)
-        .j(z8.b_2.e())
-        .e(successCallback)
-        .f(failureCallback)
-        .k();
+        .subscribeOn(scheduler)
+        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+        .doOnComplete(successCallback)
+        .doOnError(failureCallback)
+        .subscribe();
   }
 }

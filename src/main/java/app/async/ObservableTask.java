@@ -1,7 +1,7 @@
 package app.async;
 
-import A8.i_2;
-import A8.n_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
 
 public abstract class ObservableTask<T> extends BaseTask {
 
@@ -13,7 +13,7 @@ public abstract class ObservableTask<T> extends BaseTask {
   /**
    * Set at construction so dispose() before subscribe does not meet a null field.
    */
-  public B8.b_2 disposable = B8.b_2.f();
+  public io.reactivex.rxjava3.disposables.Disposable disposable = io.reactivex.rxjava3.disposables.Disposable.empty();
 
   public ObservableTask() {
     super(0);
@@ -23,23 +23,23 @@ public abstract class ObservableTask<T> extends BaseTask {
     super(mode);
   }
 
-  public abstract i_2<T> createObservable();
+  public abstract Observable<T> createObservable();
 
   /**
    * Returns this for chaining. Subscribing again replaces the stored handle without disposing the
    * earlier one.
    */
   public ObservableTask<T> subscribe(ResultObserver<T> observer) {
-    n_2 scheduler = this.mode == 1 ? U8.a_2.b() : U8.a_2.a();
+    Scheduler scheduler = this.mode == 1 ? io.reactivex.rxjava3.schedulers.Schedulers.io() : io.reactivex.rxjava3.schedulers.Schedulers.computation();
     this.disposable = createObservable()
-        .I(scheduler)
-        .z(z8.b_2.e())
-        .J(observer);
+        .subscribeOn(scheduler)
+        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribeWith(observer);
     return this;
   }
 
   public void dispose() {
-    if (!this.disposable.n()) {
+    if (!this.disposable.isDisposed()) {
       this.disposable.dispose();
     }
   }

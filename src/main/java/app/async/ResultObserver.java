@@ -2,7 +2,7 @@ package app.async;
 
 import logging.Logger2;
 
-public abstract class ResultObserver<T> extends R8.a_2<T> {
+public abstract class ResultObserver<T> extends io.reactivex.rxjava3.observers.DisposableObserver<T> {
 
   public static final Logger2 LOG = Logger2.forClass(ResultObserver.class);
 
@@ -17,18 +17,39 @@ public abstract class ResultObserver<T> extends R8.a_2<T> {
    * Values of type T are received and dropped; only the terminal calls reach the listener.
    */
   @Override
-  public void d(T ts) {
+  public void onNext(T ts) {
+    onResult(ts);
+  }
+
+  /**
+   * Receives each value; subclasses override this or onNext.
+   */
+  public void onResult(T result) {
+    onSuccess(result);
+  }
+
+  /**
+   * Receives each value when neither onNext nor onResult is overridden.
+   */
+  public void onSuccess(T result) {
   }
 
   /**
    * Completion and error both pass resultCode to the listener, so set it before the source ends.
    */
   @Override
-  public void a() {
+  public void onComplete() {
+    onCompleted();
+  }
+
+  /**
+   * Runs when the stream completes; subclasses override this or onComplete.
+   */
+  public void onCompleted() {
     LOG.debug("onComplete: ");
 
     if (listener != null) {
-      listener.onTaskFinished(resultCode);
+      listener.cancelRequest(resultCode);
     }
   }
 
@@ -45,7 +66,7 @@ public abstract class ResultObserver<T> extends R8.a_2<T> {
     LOG.error("onError: ", e);
 
     if (listener != null) {
-      listener.onTaskFinished(resultCode);
+      listener.cancelRequest(resultCode);
     }
   }
 }

@@ -1,7 +1,7 @@
 package app.async;
 
-import A8.n_2;
-import A8.o_2;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Each subscribe call builds a new source from createObservable(); the mode passed to BaseTask
@@ -9,7 +9,7 @@ import A8.o_2;
  */
 public abstract class SubscribableTask<T> extends BaseTask {
 
-  public B8.b_2 disposable;
+  public io.reactivex.rxjava3.disposables.Disposable disposable;
 
   public interface TaskFactory<K extends SubscribableTask<?>> {
     K create(Object... params);
@@ -23,27 +23,27 @@ public abstract class SubscribableTask<T> extends BaseTask {
     super(mode);
   }
 
-  public abstract o_2<T> createObservable();
+  public abstract Single<T> createObservable();
 
-  public void subscribe(final D8.c_2<T> successCallback, final D8.c_2<? super Throwable> failureCallback) {
+  public void subscribe(final io.reactivex.rxjava3.functions.Consumer<T> successCallback, final io.reactivex.rxjava3.functions.Consumer<? super Throwable> failureCallback) {
 
-    final o_2<T> source = createObservable();
+    final Single<T> source = createObservable();
     // Only mode 1 takes U8.a_2.b(); 0 (the default constructor) and every other value take
     // U8.a_2.a().
-    n_2 scheduler = this.mode == 1 ? U8.a_2.b() : U8.a_2.a();
+    Scheduler scheduler = this.mode == 1 ? io.reactivex.rxjava3.schedulers.Schedulers.io() : io.reactivex.rxjava3.schedulers.Schedulers.computation();
     this.disposable = source
-        .v(scheduler)
-        .p(z8.b_2.e())
-        .h(successCallback)
-        .g(failureCallback)
-        .f(this::dispose)
-        .s();
+        .subscribeOn(scheduler)
+        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+        .doOnSuccess(successCallback)
+        .doOnError(failureCallback)
+        .doFinally(this::dispose)
+        .subscribe();
   }
 
   public final void dispose() throws Throwable {
     // The null check covers dispose before any subscribe. Clearing the field makes a repeated call
     // do nothing.
-    if (this.disposable != null && !this.disposable.n()) {
+    if (this.disposable != null && !this.disposable.isDisposed()) {
       this.disposable.dispose();
       this.disposable = null;
     }

@@ -23,7 +23,7 @@ public class ActionSet implements Cloneable {
     public Integer notification;
     public Integer alarmNotification;
     public FunctionalList<ActionSetDevice> actionSetDevices;
-    public FunctionalList<StatusEvent> statuses;
+    public FunctionalList<RuleStatus> statuses;
     public FunctionalList<ActionSetNotification> notifications;
     public FunctionalList<ActionSetAlarm> alarmNotifications;
 
@@ -121,6 +121,25 @@ public class ActionSet implements Cloneable {
         return tmp;
     }
 
+    public FunctionalList<ActionSetDevice> getDevices() {
+        return actionSetDevices;
+    }
+
+    public void setDevices(FunctionalList<ActionSetDevice> devices) {
+        this.actionSetDevices = devices;
+    }
+
+    public void setAlarms(FunctionalList<ActionSetAlarm> alarms) {
+        this.alarmNotifications = alarms;
+    }
+
+    /**
+     * The device actions of the action set.
+     */
+    public FunctionalList<ActionSetDevice> getActions() {
+        return actionSetDevices;
+    }
+
     public FunctionalList<ActionSetDevice> getActionSetDevices() {
         return actionSetDevices;
     }
@@ -149,7 +168,7 @@ public class ActionSet implements Cloneable {
         return ruleId;
     }
 
-    public FunctionalList<StatusEvent> getStatuses() {
+    public FunctionalList<RuleStatus> getStatuses() {
         return statuses;
     }
 
@@ -162,7 +181,7 @@ public class ActionSet implements Cloneable {
         actionSetDevices.add(actionSetDevice.clone());
     }
 
-    public final void addStatus(StatusEvent status) {
+    public final void addStatus(RuleStatus status) {
         statuses.add(status.clone());
     }
 
@@ -222,7 +241,7 @@ public class ActionSet implements Cloneable {
         this.ruleId = ruleId;
     }
 
-    public void setStatuses(FunctionalList<StatusEvent> statuses) {
+    public void setStatuses(FunctionalList<RuleStatus> statuses) {
         this.statuses = statuses;
     }
 

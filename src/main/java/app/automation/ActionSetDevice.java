@@ -10,7 +10,7 @@ import collections.CollectionFactory;
 
 import sortablelist.FunctionalList;
 
-import propertymap.PropertyMap;
+import app.collections.PropertyMap;
 
 /**
  * One device inside an action set, with the settings to apply to it. `settings` starts as an empty
@@ -56,6 +56,13 @@ public class ActionSetDevice implements ActionSetItem, Cloneable {
 
     public Integer getId() {
         return this.id;
+    }
+
+    /**
+     * The id of the device the action set controls (null without a device).
+     */
+    public Integer getDeviceId() {
+        return device == null ? null : device.getDeviceId();
     }
 
     public ObloDevice getDevice() {

@@ -92,6 +92,10 @@ public class ActionSetDeviceSettings implements Cloneable {
         return priority;
     }
 
+    public String getPropertyName() {
+        return property;
+    }
+
     public String getProperty() {
         return property;
     }

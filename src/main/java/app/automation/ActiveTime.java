@@ -12,6 +12,14 @@ public class ActiveTime implements Cloneable {
     public Integer month;
     public Integer year;
 
+    public Integer getHours() {
+        return hour;
+    }
+
+    public Integer getMinutes() {
+        return minute;
+    }
+
     public void setMonth(Integer month) {
         this.month = month;
     }

@@ -2,7 +2,7 @@ package app.automation;
 
 import java.util.ArrayList;
 
-import util.factory.CollectionFactory;
+import collections.CollectionFactory;
 
 import sortablelist.FunctionalList;
 
@@ -182,7 +182,7 @@ public class AutomationRule
     public void removeActionSet( Integer actionSetIdToRemove )
     {
         // Removes every action set with the id, not just the first.
-        actionSets.removeWhere(as -> isActionSetIdForRemoval(actionSetIdToRemove, as) );
+        actionSets.removeIf(as -> isActionSetIdForRemoval(actionSetIdToRemove, as) );
     }
 
     public static boolean isActionSetIdForStatusRemoval( Integer id, ActionSet actionSet )
@@ -198,7 +198,7 @@ public class AutomationRule
 
     public void removeStatusFromActionSet( Integer actionSetId, final Integer statusIdToRemove )
     {
-        actionSets.findFirst( as -> isActionSetIdForStatusRemoval( actionSetId, as ) ).getAlarmNotifications().removeWhere( n -> hasStatusId(statusIdToRemove, n) );
+        actionSets.findFirst( as -> isActionSetIdForStatusRemoval( actionSetId, as ) ).getAlarmNotifications().removeIf( n -> hasStatusId(statusIdToRemove, n) );
     }
 
     public static boolean hasActionId( final Integer actionId, final ActionSetDevice actionSetDevice )
@@ -213,7 +213,7 @@ public class AutomationRule
 
     public void removeActionFromActionSet( Integer actionSetId, final Integer actionIdToRemove )
     {
-        actionSets.findFirst( as -> isActionSetIdForActionRemoval( actionSetId, as ) ).getActionSetDevices().removeWhere( ad -> hasActionId( actionIdToRemove, ad ) );
+        actionSets.findFirst( as -> isActionSetIdForActionRemoval( actionSetId, as ) ).getActionSetDevices().removeIf( ad -> hasActionId( actionIdToRemove, ad ) );
     }
 
     public static boolean hasLogicName( final String logicType, final ActionSetNotification logic )
@@ -228,7 +228,7 @@ public class AutomationRule
 
     public void removeLogicFromActionSet( Integer actionSetId, final String logicToRemove )
     {
-        actionSets.findFirst( as -> isActionSetIdForLogicRemoval(actionSetId, as) ).getNotifications().removeWhere( logic -> hasLogicName(logicToRemove, logic) );
+        actionSets.findFirst( as -> isActionSetIdForLogicRemoval(actionSetId, as) ).getNotifications().removeIf( logic -> hasLogicName(logicToRemove, logic) );
     }
 
     public static boolean isActionSetIdForOutputRemoval( Integer id, ActionSet actionSet )
@@ -243,7 +243,7 @@ public class AutomationRule
 
     public void removeOutputFromActionSet(Integer actionSetId, final String outputToRemove )
     {
-        actionSets.findFirst( as -> isActionSetIdForOutputRemoval(actionSetId, as) ).getStatuses().removeWhere( output -> hasOutputName(outputToRemove, output) );
+        actionSets.findFirst( as -> isActionSetIdForOutputRemoval(actionSetId, as) ).getStatuses().removeIf( output -> hasOutputName(outputToRemove, output) );
     }
 
     public static boolean hasBelviVexId( final Integer idToRemove, final BelviVex belviVex )
@@ -253,7 +253,7 @@ public class AutomationRule
 
     public void removeBelviVex( final Integer idToRemove )
     {
-        deviceTriggers.removeWhere( trigger -> hasBelviVexId(idToRemove, trigger) );
+        deviceTriggers.removeIf( trigger -> hasBelviVexId(idToRemove, trigger) );
     }
 
     public static boolean isSameStatusName( RuleStatus oldStatus, RuleStatus newStatus )
@@ -264,7 +264,7 @@ public class AutomationRule
     public void removeStatus( RuleStatus statusToRemove )
     {
         // Removes every status sharing the name, not only the given instance.
-        statuses.removeWhere( status -> isSameStatusName( statusToRemove, status ) );
+        statuses.removeIf( status -> isSameStatusName( statusToRemove, status ) );
     }
 
     public static boolean isSameTimeTriggerId( TimeTrigger2 oldTrigger, TimeTrigger2 newTrigger )
@@ -274,7 +274,7 @@ public class AutomationRule
 
     public void removeTimeTrigger( final TimeTrigger2 timeTrigger )
     {
-        timeTriggers.removeWhere( trigger -> isSameTimeTriggerId(timeTrigger, trigger) );
+        timeTriggers.removeIf( trigger -> isSameTimeTriggerId(timeTrigger, trigger) );
     }
 
     public static boolean hasBelviVexValue( final int eventSourceToRemove, final BelviVex trigger )
@@ -286,7 +286,7 @@ public class AutomationRule
 
     public void removeBelviVexByValue( int eventSourceToRemove )
     {
-        deviceTriggers.removeWhere(trigger -> hasBelviVexValue(eventSourceToRemove, trigger));
+        deviceTriggers.removeIf(trigger -> hasBelviVexValue(eventSourceToRemove, trigger));
     }
 
     public ActionSet findActionSet( Integer id )
@@ -317,6 +317,19 @@ public class AutomationRule
     {
         // A null flag counts as inactive.
         return isActive != null && isActive;
+    }
+
+    /**
+     * "AND" or "OR": how the rule's triggers combine.
+     */
+    public String getLogicOperator()
+    {
+        return ruleLogic;
+    }
+
+    public Integer getCategoryId()
+    {
+        return category;
     }
 
     public Integer getCategory()

@@ -59,6 +59,41 @@ public class EventTimeRepeating implements Cloneable {
         return eventTimeRepeating;
     }
 
+    /**
+     * Whether the time repeats on any day of the week.
+     */
+    public boolean isRepeating() {
+        return isAnyDay();
+    }
+
+    public boolean isMonday() {
+        return Boolean.TRUE.equals(monday);
+    }
+
+    public boolean isTuesday() {
+        return Boolean.TRUE.equals(tuesday);
+    }
+
+    public boolean isWednesday() {
+        return Boolean.TRUE.equals(wednesday);
+    }
+
+    public boolean isThursday() {
+        return Boolean.TRUE.equals(thursday);
+    }
+
+    public boolean isFriday() {
+        return Boolean.TRUE.equals(friday);
+    }
+
+    public boolean isSaturday() {
+        return Boolean.TRUE.equals(saturday);
+    }
+
+    public boolean isSunday() {
+        return Boolean.TRUE.equals(sunday);
+    }
+
     public Boolean getFriday() {
         return friday;
     }

@@ -4,7 +4,7 @@ import app.smarthome.model.Device2;
 import app.smarthome.model.Zone;
 import app.smarthome.model.ZoneEntry;
 
-import util.factory.CollectionFactory;
+import collections.CollectionFactory;
 
 import sortablelist.FunctionalList;
 
@@ -94,6 +94,14 @@ public class RuleStatusCollection implements Cloneable {
             return id.equals(objectId);
         }
         return false;
+    }
+
+    /**
+     * The collection's category (its name, e.g. "miscellaneous").
+     */
+    public String getCategory()
+    {
+        return name;
     }
 
     public Integer getId()

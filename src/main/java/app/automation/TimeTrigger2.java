@@ -55,6 +55,21 @@ public class TimeTrigger2 extends Trigger implements Cloneable
         && repeating != null && repeating.isAnyDay());
   }
 
+  /**
+   * A trigger with an active time window (between start and end) is a condition, not counted in
+   * the rule's AND/OR logic.
+   */
+  public boolean isExcludedFromLogic() {
+    return startTime != null || endTime != null;
+  }
+
+  /**
+   * The date and time to trigger at, as "d-M-yyyy H:m:s".
+   */
+  public void setTime(String time) {
+    this.timeToTrigger = time;
+  }
+
   public Integer getMonth() {
     return month;
   }

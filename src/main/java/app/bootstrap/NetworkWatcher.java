@@ -10,7 +10,7 @@ import app.gateway2.GatewayController;
 
 import app.network.NetworkStateReceiver;
 
-import app.res.ResourceLoader;
+import app.resource.ResourceLoader;
 
 import app.core.ResourceConfig;
 
@@ -43,6 +43,9 @@ public class NetworkWatcher
 	public NetworkWatcher(final Context androidContext, final String account, final String server, final String key)
 	{
 		appContext = androidContext;
+		accountName = account;
+		serverAddress = server;
+		deviceKey = key;
 
 		logger = Logger2.forClass(NetworkWatcher.class);
 		// Gives the other logger the same level as this class's logger, so both filter output

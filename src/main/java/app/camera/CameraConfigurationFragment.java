@@ -6,7 +6,7 @@ import app.res.ResourceIds2;
 import app.res.StringIds2;
 import app.res.ColorIds;
 
-import app.ui.ColorUtils;
+import compat.ColorUtils;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -214,7 +214,7 @@ public class CameraConfigurationFragment extends BaseFragment2 implements
                 }
             } else
             {
-                Fragment current = getChildFragmentManager().h0( ResourceIds2.fragment_container);
+                Fragment current = getChildFragmentManager().findFragmentById( ResourceIds2.fragment_container);
                 // On the credentials page, Next is handed to its validation, so the page only
                 // advances through onCredentialsEntered.
                 if(runtimeY == 1 && current instanceof CameraWizard2Fragment){
@@ -344,15 +344,14 @@ public class CameraConfigurationFragment extends BaseFragment2 implements
         cf.replaceFragment(fragment, tag);
     }
 
-    @Override
     public void commitPageTransaction( FragmentTransaction pageTransaction)
     {
         // configurationPending picks which commit call is used. It is set by a successful
         // onConfigurationStatus and cleared when the last page is finalized.
         if( configurationPending)
-            pageTransaction.k();
+            pageTransaction.commitAllowingStateLoss();
         else
-            pageTransaction.j();
+            pageTransaction.commit();
     }
 
     @Override
@@ -368,7 +367,6 @@ public class CameraConfigurationFragment extends BaseFragment2 implements
         showPage( 2);
     }
 
-    @Override
     public void onBackRequested()
     {
         navigateBack();
@@ -495,11 +493,11 @@ public class CameraConfigurationFragment extends BaseFragment2 implements
     private void replaceFragment(Fragment fragment, String tag)
     {
         log.debug("replaceFragment: ");
-        FragmentTransaction transaction = getChildFragmentManager().m();
-        transaction.r( ResourceIds2.fragment_container, fragment);
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace( ResourceIds2.fragment_container, fragment);
         // Each page is pushed onto the back stack under its tag.
-        transaction.h( tag);
-        transaction.j();
+        transaction.addToBackStack( tag);
+        transaction.commit();
     }
 
     @Override

@@ -1,18 +1,18 @@
 package app.cloud;
 
-import A8.b_2;
-import A8.d_2;
-import A8.i_2;
-import A8.j_2;
-import A8.l_2;
-import A8.o_2;
-import A8.s_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 
 import app.DeviceCacheManager;
 
 import app.database.GatewayManager;
 
-import app.json.JsonObject;
+import com.google.gson.JsonObject;
 
 import app.smarthome.model.AccountSummary;
 
@@ -42,26 +42,25 @@ import android.os.Build;
 
 import com.smarthome.stratus.mqtt.responses.gateway.SubscriptionOptions;
 import com.smarthome.stratus.rest.entity.AlarmFilter;
-import com.smarthome.stratus.rest.entity.DeviceRegistration;
+import com.smarthome.stratus.rest.entity.GatewayReplacement;
 import com.smarthome.stratus.rest.entity.Favorite;
 import com.smarthome.stratus.rest.entity.GatewaySnapshot;
-import com.smarthome.stratus.rest.entity.RestUser;
 import com.smarthome.stratus.rest.entity.ServiceLocation;
 import com.smarthome.stratus.rest.entity.response.AlarmTypesListResponse;
 import com.smarthome.stratus.rest.entity.response.AuthStatus;
 import com.smarthome.stratus.rest.entity.response.CameraInfo;
 import com.smarthome.stratus.rest.entity.response.DataListResponse;
-import com.smarthome.stratus.rest.entity.response.EmailResponse;
-import com.smarthome.stratus.rest.entity.response.GatewayConfigResponse;
-import com.smarthome.stratus.rest.entity.response.GatewayInfoResponse;
+import com.smarthome.stratus.rest.entity.response.GoogleResponse;
+import com.smarthome.stratus.rest.entity.response.ConsumptionResponse;
+import com.smarthome.stratus.rest.entity.response.AlexaResponse;
 import com.smarthome.stratus.rest.entity.response.ImportResult;
 import com.smarthome.stratus.rest.entity.response.Invoice;
 import com.smarthome.stratus.rest.entity.response.LicenseInfo;
 import com.smarthome.stratus.rest.entity.response.LinkedAccount;
-import com.smarthome.stratus.rest.entity.response.LocationListResponse;
+import com.smarthome.stratus.rest.entity.response.InvoiceInfo;
 import com.smarthome.stratus.rest.entity.response.OkStatus;
 import com.smarthome.stratus.rest.entity.response.PersonalDetails;
-import com.smarthome.stratus.rest.entity.response.UserLinkResponse;
+import com.smarthome.stratus.rest.entity.response.ExternalIdInfo;
 import com.smarthome.stratus.rest.entity.response.LorneFenCreationAvailability;
 import com.smarthome.stratus.rest.entity.response.WhiteListStatus;
 import com.smarthome.stratus.rest.exception.HostUnavailableException;
@@ -69,7 +68,7 @@ import com.smarthome.stratus.rest.exception.InternalErrorException;
 import com.smarthome.stratus.rest.exception.NoInternetException;
 import com.smarthome.stratus.rest.exception.UserNotAuthorizedException;
 
-import app.base.ContextHolder;
+import app.bootstrap.NetworkWatcher;
 import app.core.ResourceConfig;
 import app.core.SharedPrefHandler;
 
@@ -86,7 +85,6 @@ import java.util.List;
 
 import model.account.SecondaryUser;
 import model.account.UserSession;
-import model.country.CountryRecord;
 
 import app.api.SessionCallback;
 import app.api.StratusSessionClient;
@@ -115,15 +113,15 @@ public class CloudController implements SessionCallback
     public boolean sessionInvalid = false;
     public String ssoAccessToken = null;
     public String ssoRefreshToken = null;
-    public final D8.c_2<? super List<CountryRecord>> countriesConsumer = list -> cacheList(list);
-    public final D8.c_2<? super com.smarthome.stratus.rest.entity.Gateway> gatewayReplaceConsumer;
-    public final D8.c_2<? super com.smarthome.stratus.rest.entity.Gateway> gatewayAddConsumer;
-    public final D8.c_2<? super ServiceLocation> deviceUpdateConsumer;
-    public final D8.c_2<? super String> gatewayRemoveConsumer;
-    public final D8.c_2<? super List<UserSession>> listReplaceConsumer;
-    public final D8.c_2<? super List<SecondaryUser>> listUpdateConsumer;
-    public final D8.c_2<? super List<GatewaySnapshot>> backupConsumer;
-    public final D8.c_2<? super Boolean> backupFlagConsumer;
+    public final io.reactivex.rxjava3.functions.Consumer<? super List<Country>> countriesConsumer = list -> cacheList(list);
+    public final io.reactivex.rxjava3.functions.Consumer<? super com.smarthome.stratus.rest.entity.Gateway> gatewayReplaceConsumer;
+    public final io.reactivex.rxjava3.functions.Consumer<? super com.smarthome.stratus.rest.entity.Gateway> gatewayAddConsumer;
+    public final io.reactivex.rxjava3.functions.Consumer<? super ServiceLocation> deviceUpdateConsumer;
+    public final io.reactivex.rxjava3.functions.Consumer<? super String> gatewayRemoveConsumer;
+    public final io.reactivex.rxjava3.functions.Consumer<? super List<UserSession>> listReplaceConsumer;
+    public final io.reactivex.rxjava3.functions.Consumer<? super List<SecondaryUser>> listUpdateConsumer;
+    public final io.reactivex.rxjava3.functions.Consumer<? super List<GatewaySnapshot>> backupConsumer;
+    public final io.reactivex.rxjava3.functions.Consumer<? super Boolean> backupFlagConsumer;
 
     public CloudController()
     {
@@ -148,7 +146,7 @@ public class CloudController implements SessionCallback
         // context and session must be set before rebuildRestClient, which reads both through the
         // static instance.
         instance = new CloudController();
-        instance.context = ContextHolder.getContext();
+        instance.context = NetworkWatcher.getAppContext();
         instance.logger = Logger2.getLogger(CloudController.class);
         instance.userCache = new ObloTransformer();
         instance.session = SharedPrefHandler.getInstance(instance.context);
@@ -158,7 +156,7 @@ public class CloudController implements SessionCallback
 
     public void setCloudCredentials(String cloudUrl, String mqttUrl)
     {
-        restClient.setCloudCredentials(cloudUrl, mqttUrl);
+        restClient.setCookies(cloudUrl, mqttUrl);
     }
 
     public void clearCloudSettings()
@@ -169,7 +167,7 @@ public class CloudController implements SessionCallback
     //--------------------------------------------------------------------------------------------------
     //User login -> calls loginWithCredentials
     //--------------------------------------------------------------------------------------------------
-    public o_2<User> loginWithToken(String username, String secureId,
+    public Single<User> loginWithToken(String username, String secureId,
                                     String ssoRefreshToken, String ssoAccessToken, boolean isSignon)
     {
         this.ssoAccessToken = ssoAccessToken;
@@ -178,22 +176,22 @@ public class CloudController implements SessionCallback
         return this.loginWithRetry(username, secureId, null, false, isSignon);
     }
 
-    public o_2<User> loginWithRetry(final String username,
+    public Single<User> loginWithRetry(final String username,
                                     final String secureId, final String sessionId, boolean signup, boolean isSignon)
     {
         // Signup skips the probe and is treated as a 200. isSignon is passed through as
         // isRemember.
-        return checkConnection(!signup).l(0L)
-                .k(responseCode -> handleLoginResponse(username, secureId, sessionId, isSignon, responseCode));
+        return checkConnection(!signup).elementAtOrError(0L)
+                .flatMap(responseCode -> handleLoginResponse(username, secureId, sessionId, isSignon, responseCode));
     }
 
-    public final i_2<Integer> checkConnection(boolean checkOnline)
+    public final Observable<Integer> checkConnection(boolean checkOnline)
     {
         // With checkOnline false, a fixed 200 is produced without any network call.
-        return checkOnline ? checkOnlineStatus() : i_2.x(Integer.valueOf(HttpURLConnection.HTTP_OK));
+        return checkOnline ? checkOnlineStatus() : Observable.just(Integer.valueOf(HttpURLConnection.HTTP_OK));
     }
 
-    private s_2 handleLoginResponse(String username,
+    private SingleSource handleLoginResponse(String username,
                                     String secureId, String sessionId, boolean isRemember, Integer responseCode) throws Throwable
     {
         logger.debug("login: " + responseCode);
@@ -204,18 +202,18 @@ public class CloudController implements SessionCallback
             case HttpURLConnection.HTTP_OK:
                 return loginWithCredentials(username, secureId, sessionId, isRemember);
             default:
-                return loginOffline(username, secureId, responseCode).l(0L);
+                return loginOffline(username, secureId, responseCode).elementAtOrError(0L);
         }
     }
 
-    public i_2<User> loginOffline(String username,
+    public Observable<User> loginOffline(String username,
                                   String secureId, Integer responseCode)
     {
         logger.debug("login: Offline Mode");
         // For SSO logins the cloud credentials are restored from the cached user's URL and SSO
         // token first. "invalid" is then passed as the user name so that only the secure id has to
         // match. For non-SSO logins a null secureId falls back to the cached one.
-        if (this.restClient.isSsoLogin())
+        if (this.restClient.isSsoEnabled())
         {
             setCloudCredentials(DeviceCacheManager.getInstance().getUserObject().getUrl(),
                     DeviceCacheManager.getInstance().getUserObject().getSsoToken());
@@ -226,7 +224,7 @@ public class CloudController implements SessionCallback
         }
     }
 
-    public final o_2<User> loginWithCredentials(final String username,
+    public final Single<User> loginWithCredentials(final String username,
                                                 final String secureId, final String sessionId, boolean isRemember)
     {
         // With no secure id but a session id, only the existing session is checked, and the user
@@ -235,17 +233,17 @@ public class CloudController implements SessionCallback
         if (secureId == null && sessionId != null)
         {
             logger.debug("Only Check Session");
-            return restClient.checkSession(sessionId, username)
-                    .k(responseCode -> fetchSessionUser(responseCode))
-                    .o(cachedUsers -> createUserFromCache(cachedUsers));
+            return restClient.findDeviceBySerial(sessionId, username)
+                    .flatMap(responseCode -> fetchSessionUser(responseCode))
+                    .map(cachedUsers -> createUserFromCache(cachedUsers));
         }
         logger.debug("Login User");
-        return restClient.login(new Credentials(username, secureId,
+        return restClient.loginSession(new Credentials(username, secureId,
                         new PushDevice(session.getPushId(), Build.MODEL), isRemember, isRemember))
-                .o(restUser -> onLoginSuccess(secureId, restUser));
+                .map(restUser -> onLoginSuccess(secureId, restUser));
     }
 
-    private User onLoginSuccess(String secureId, RestUser restUser) throws Throwable
+    private User onLoginSuccess(String secureId, com.smarthome.stratus.rest.entity.User restUser) throws Throwable
     {
         // The SSO storage path is used only when loginWithToken has set both tokens.
         if (ssoAccessToken != null && ssoRefreshToken != null)
@@ -258,34 +256,34 @@ public class CloudController implements SessionCallback
         // The user is locked before the gateway connection starts and GW_LIST_CHANGED is posted.
         // logout, handleOfflineError and onException are the places that unlock it.
         DeviceCacheManager.getInstance().getUserObject().setLocked(true);
-        GatewayController.getInstance().startConnection();
+        GatewayController.getInstance().connectNotifier();
         new ResultEvent(GatewayState.GW_LIST_CHANGED).post();
         return DeviceCacheManager.getInstance().getUserObject();
     }
 
-    public i_2<Boolean> loginWithCredentials2(String pushId, boolean isRemember)
+    public Observable<Boolean> loginWithCredentials2(String pushId, boolean isRemember)
     {
         GatewayManager gatewayManager = GatewayManager.getInstance();
         DeviceCacheManager deviceCacheManager = DeviceCacheManager.getInstance();
 
-        return restClient.loginWithPushId(pushId)
-                .u(success -> loginIfCached(gatewayManager, deviceCacheManager, success))
-                .b(gatewayManager.getStatusTracker().fetchStatus()).b(gatewayManager.getLoginCompletable())
-                .b(gatewayManager.getMarketingPrefsCompletable()).c(clearSessionData())
-                .C(e -> handleOfflineError(isRemember, e));
+        return restClient.logout(pushId)
+                .flatMapCompletable(success -> loginIfCached(gatewayManager, deviceCacheManager, success))
+                .andThen(gatewayManager.getStatusTracker().fetchStatus()).andThen(gatewayManager.getLoginCompletable())
+                .andThen(gatewayManager.getMarketingPrefsCompletable()).andThen(clearSessionData())
+                .onErrorResumeNext(e -> handleOfflineError(isRemember, e));
     }
 
-    private static d_2 loginIfCached(GatewayManager gatewayManager, DeviceCacheManager deviceCacheManager, Boolean success) throws Throwable
+    private static CompletableSource loginIfCached(GatewayManager gatewayManager, DeviceCacheManager deviceCacheManager, Boolean success) throws Throwable
     {
         if (success)
         {
             // A false login status becomes an error carrying "Login status false." instead of
             // continuing the sequence.
-            return gatewayManager.buildDeleteUserCompletable(deviceCacheManager.getUserObject().getId());
+            return gatewayManager.deleteUserCompletable(deviceCacheManager.getUserObject().getId());
         }
         else
         {
-            return b_2.h(new Throwable("Login status false."));
+            return Completable.error(new Throwable("Login status false."));
         }
     }
 
@@ -293,14 +291,14 @@ public class CloudController implements SessionCallback
      * The DeviceCacheManager is recreated before the logout hooks and the MQTT credential clearing
      * run. The method always answers TRUE.
      */
-    public final i_2<Boolean> clearSessionData()
+    public final Observable<Boolean> clearSessionData()
     {
         GatewayController.getInstance().clearConnection();
         clearDatabases();
         DeviceCacheManager.createInstance();
         GatewayManager.getInstance().doAfterLogout();
         clearMqttCredentials();
-        return i_2.x(Boolean.TRUE);
+        return Observable.just(Boolean.TRUE);
     }
 
     public final void clearMqttCredentials()
@@ -316,7 +314,7 @@ public class CloudController implements SessionCallback
      * with NoInternetException or UserNotAuthorizedException, which answers TRUE. Every other
      * Throwable answers FALSE rather than rethrowing.
      */
-    private l_2 handleOfflineError(boolean isRemember,
+    private ObservableSource handleOfflineError(boolean isRemember,
                                    Throwable throwable) throws Throwable
     {
         DeviceCacheManager.getInstance().getUserObject().setLocked(false);
@@ -324,10 +322,10 @@ public class CloudController implements SessionCallback
                 || (throwable instanceof UserNotAuthorizedException)) && isRemember)
         {
             clearLocalData();
-            return i_2.x(Boolean.TRUE);
+            return Observable.just(Boolean.TRUE);
         }
 
-        return i_2.x(Boolean.FALSE);
+        return Observable.just(Boolean.FALSE);
     }
 
     private static User createUserFromCache(List<AccountSummary> cachedUsers) throws Throwable
@@ -345,7 +343,7 @@ public class CloudController implements SessionCallback
         }
     }
 
-    public final i_2<User> storeLoginResult(final String username, final String secureId, final Integer responseCode)
+    public final Observable<User> storeLoginResult(final String username, final String secureId, final Integer responseCode)
     {
         // An offline login succeeds only if a cached user exists and its secure id equals
         // secureId. The user name must also match exactly, unless the literal "invalid" (any case)
@@ -357,34 +355,34 @@ public class CloudController implements SessionCallback
                 && (user.getSecureId().equals(secureId)))
         {
             DeviceCacheManager.getInstance().setObloUser(user);
-            restClient.setOfflineSession(username, secureId, session.getPushId(), Build.MODEL, user.getUserId());
+            restClient.setSession(username, secureId, session.getPushId(), Build.MODEL, user.getUserId());
             sessionInvalid = true;
-            return i_2.x(user);
+            return Observable.just(user);
         } else
         {
             sessionInvalid = false;
             // On a mismatch the probe code picks the error: 404, 503, 500 and 1000 map as below.
             // Any other code, including 200, gives InternalErrorException.
             if (responseCode == HttpURLConnection.HTTP_NOT_FOUND)
-                return i_2.o(new UnknownHostException());
+                return Observable.error(new UnknownHostException());
             else if (responseCode == HttpURLConnection.HTTP_UNAVAILABLE)
-                return i_2.o(new NoInternetException());
+                return Observable.error(new NoInternetException());
             else if (responseCode == HttpURLConnection.HTTP_INTERNAL_ERROR)
-                return i_2.o(new InternalErrorException());
+                return Observable.error(new InternalErrorException());
             // 1000 marks a refused connection, see checkInternetStatus
             else if (responseCode == 1000)
-                return i_2.o(new HostUnavailableException());
+                return Observable.error(new HostUnavailableException());
             else
-                return i_2.o(new InternalErrorException());
+                return Observable.error(new InternalErrorException());
         }
     }
 
     //Logout function
-    public i_2<Boolean> logout()
+    public Observable<Boolean> logout()
     {
         DeviceCacheManager.getInstance().getUserObject().setLocked(false);
         clearLocalData();
-        return i_2.x(Boolean.TRUE);
+        return Observable.just(Boolean.TRUE);
     }
 
     /**
@@ -412,9 +410,9 @@ public class CloudController implements SessionCallback
         DeviceCacheManager.resetInstance();
     }
 
-    public i_2<Integer> countDevices()
+    public Observable<Integer> countDevices()
     {
-        return restClient.countDevices().k(response -> saveSessionStatus(response)).q(CloudController::loadCachedUser);
+        return restClient.unreactedNotificationCount().doOnNext(response -> saveSessionStatus(response)).flatMap(CloudController::loadCachedUser);
     }
 
     /**
@@ -426,19 +424,19 @@ public class CloudController implements SessionCallback
         DeviceCacheManager.getInstance().setSelectedZone(responseCode);
     }
 
-    private static l_2 loadCachedUser(Integer responseCode) throws Throwable
+    private static ObservableSource loadCachedUser(Integer responseCode) throws Throwable
     {
-        return i_2.x(DeviceCacheManager.getInstance().getSelectedZoneId());
+        return Observable.just(DeviceCacheManager.getInstance().getSelectedZoneId());
     }
 
-    private static s_2 fetchSessionUser(Integer responseCode) throws Throwable
+    private static SingleSource<List<AccountSummary>> fetchSessionUser(Integer responseCode) throws Throwable
     {
         // Only 200 continues. Any other code ends with "Session not valid."
         if (responseCode == HttpURLConnection.HTTP_OK)
             return GatewayManager.getInstance().getGatewayCompletable();
         else
         {
-            return o_2.j(new Throwable("Session not valid."));
+            return Single.error(new Throwable("Session not valid."));
         }
     }
 
@@ -462,6 +460,11 @@ public class CloudController implements SessionCallback
     public void onFailure(String msg)
     {
         new LabelEvent(PolicyEvent.PP_OR_TOS_ACCEPTED, msg).post();
+    }
+
+    public boolean isOnline()
+    {
+        return !sessionInvalid;
     }
 
     public boolean isSessionFlagged()
@@ -518,17 +521,17 @@ public class CloudController implements SessionCallback
     /**
      * The server's Boolean is not used. The result is the reloaded user location list.
      */
-    public i_2<List<MultipleAccountsUser>> listCountries(String countryQuery)
+    public Observable<List<MultipleAccountsUser>> listCountries(String countryQuery)
     {
-        return this.restClient.listCountries(countryQuery)
-                .q(response -> reloadUsers(response));
+        return this.restClient.logoutOne(countryQuery)
+                .flatMap(response -> reloadUsers(response));
     }
 
-    public i_2<Gateway> loadDevice(String userId)
+    public Observable<Gateway> loadDevice(String userId)
     {
-        return this.fetchServiceLocation(userId).y(location -> setDeviceName(userId, location))
-                .k(deviceUpdateConsumer)
-                .q(location -> loadDeviceByName(userId, location));
+        return this.fetchServiceLocation(userId).map(location -> setDeviceName(userId, location))
+                .doOnNext(deviceUpdateConsumer)
+                .flatMap(location -> loadDeviceByName(userId, location));
     }
 
     /**
@@ -541,9 +544,9 @@ public class CloudController implements SessionCallback
         return response;
     }
 
-    private static l_2 loadDeviceByName(String userId, ServiceLocation location) throws Throwable
+    private static ObservableSource loadDeviceByName(String userId, ServiceLocation location) throws Throwable
     {
-        return i_2.x(DeviceCacheManager.getInstance().getGatewayById(userId));
+        return Observable.just(DeviceCacheManager.getInstance().getGatewayById(userId));
     }
 
     /**
@@ -564,17 +567,17 @@ public class CloudController implements SessionCallback
     private static void removeGateway(String serialNr) throws Throwable
     {
         DeviceCacheManager.getInstance().getGatewayById(serialNr).markDeleted();
-        GatewayManager.getInstance().removeGateway(serialNr);
+        GatewayManager.getInstance().deleteGateway(DeviceCacheManager.getInstance().getUserObject().getId(), serialNr);
         SsdpGatewayListener.getInstance().startScan();
     }
 
-    public i_2<Boolean> updateServerUrls(boolean clearUrls, String cloudRestUrl, String cloudMqttUrl,
+    public Observable<Boolean> updateServerUrls(boolean clearUrls, String cloudRestUrl, String cloudMqttUrl,
                                          String discoveryUrl, String clientSecret)
     {
         // clearUrls skips the network probe and behaves as if the server answered 200.
         return checkConnection(!clearUrls)
-                .q(responseCode -> checkLoginRetry(responseCode))
-                .y(success -> saveServerUrls(clearUrls,
+                .flatMap(responseCode -> checkLoginRetry(responseCode))
+                .map(success -> saveServerUrls(clearUrls,
                         cloudRestUrl, cloudMqttUrl, discoveryUrl, clientSecret, success));
     }
 
@@ -620,7 +623,7 @@ public class CloudController implements SessionCallback
      * answer is TRUE. A logged-in user re-logs in with the push id only after a 200 probe, and
      * gets FALSE otherwise.
      */
-    private l_2 checkLoginRetry(Integer responseCode) throws Throwable
+    private ObservableSource<Boolean> checkLoginRetry(Integer responseCode) throws Throwable
     {
         User user = DeviceCacheManager.getInstance().getUserObject();
         if ((user != null) && (!user.getUserName().isEmpty()))
@@ -630,39 +633,39 @@ public class CloudController implements SessionCallback
                 return loginWithCredentials2(session.getPushId(), false);
             } else
             {
-                return i_2.x(Boolean.FALSE);
+                return Observable.just(Boolean.FALSE);
             }
         }
-        return i_2.x(Boolean.TRUE);
+        return Observable.just(Boolean.TRUE);
     }
 
-    public i_2<List<MultipleAccountsUser>> listUserTriggers()
+    public Observable<List<MultipleAccountsUser>> listUserTriggers()
     {
         DeviceCacheManager deviceCacheManager = DeviceCacheManager.getInstance();
-        return this.restClient.fetchUserTriggers(deviceCacheManager.getUserObject().getId())
-                .k(response -> cacheUserList(deviceCacheManager, response))
-                .q(response -> loadTriggerList(response));
+        return this.restClient.userSettings(deviceCacheManager.getUserObject().getId())
+                .doOnNext(response -> cacheUserList(deviceCacheManager, response))
+                .flatMap(response -> loadTriggerList(response));
     }
 
-    private static l_2 loadTriggerList(List response) throws Throwable
+    private static ObservableSource loadTriggerList(List response) throws Throwable
     {
-        return i_2.x(DeviceCacheManager.getInstance().getTriggersB());
+        return Observable.just(DeviceCacheManager.getInstance().getTriggersB());
     }
 
-    private static l_2 loadSavedList(List<SecondaryUser> response) throws Throwable
+    private static ObservableSource loadSavedList(List<SecondaryUser> response) throws Throwable
     {
-        return i_2.x(DeviceCacheManager.getInstance().getSecondaryList());
+        return Observable.just(DeviceCacheManager.getInstance().getSecondaryList());
     }
 
-    private static l_2 loadHomeList(List<UserSession> response) throws Throwable
+    private static ObservableSource loadHomeList(List<UserSession> response) throws Throwable
     {
-        return i_2.x(DeviceCacheManager.getInstance().getTriggersA());
+        return Observable.just(DeviceCacheManager.getInstance().getTriggersA());
     }
 
     /**
      * A null response keeps the previously cached list.
      */
-    private static void cacheList(List<CountryRecord> response) throws Throwable
+    private static void cacheList(List<Country> response) throws Throwable
     {
         if (response != null)
         {
@@ -699,9 +702,9 @@ public class CloudController implements SessionCallback
         }
     }
 
-    private static l_2 emptyCompletable(RestUser response) throws Throwable
+    private static ObservableSource emptyCompletable(com.smarthome.stratus.rest.entity.User response) throws Throwable
     {
-        return i_2.m();
+        return Observable.empty();
     }
 
     private static void updateList(List<UserSession> response) throws Throwable
@@ -722,13 +725,13 @@ public class CloudController implements SessionCallback
      * Emits and completes only on an exact match. A null requestId is always an error.
      */
     private static void checkSerialMatch(String requestId,
-                                         String knownSerial, j_2<String> emitter) throws Throwable
+                                         String knownSerial, ObservableEmitter<String> emitter) throws Throwable
     {
         if ((requestId != null)
                 && (requestId.equals(knownSerial)))
         {
-            emitter.d(requestId);
-            emitter.a();
+            emitter.onNext(requestId);
+            emitter.onComplete();
         } else
         {
             emitter.onError(new Throwable("Wrong serial number."));
@@ -750,13 +753,13 @@ public class CloudController implements SessionCallback
     }
 
     private static void checkSerialNumber(String offlineSerial, String verifyWith,
-                                          j_2<String> emitter) throws Throwable
+                                          ObservableEmitter<String> emitter) throws Throwable
     {
         if ((offlineSerial != null)
                 && (offlineSerial.equals(verifyWith)))
         {
-            emitter.d(offlineSerial);
-            emitter.a();
+            emitter.onNext(offlineSerial);
+            emitter.onComplete();
         } else
         {
             emitter.onError(new Throwable("Wrong serial number."));
@@ -767,60 +770,60 @@ public class CloudController implements SessionCallback
      * A true check emits the password. False ends with "Passwords don't match."
      */
     private static void confirmPasswordMatch(Boolean isValid, String password,
-                                             j_2<String> emitter) throws Throwable
+                                             ObservableEmitter<String> emitter) throws Throwable
     {
         if (isValid)
         {
-            emitter.d(password);
+            emitter.onNext(password);
         } else
         {
             emitter.onError(new Throwable("Passwords don't match."));
         }
     }
 
-    private l_2 reloadUsers(Boolean response) throws Throwable
+    private ObservableSource reloadUsers(Boolean response) throws Throwable
     {
         return this.loadUserLocations();
     }
 
-    public i_2<RestUser> createUser(User user)
+    public Observable<com.smarthome.stratus.rest.entity.User> createUser(User user)
     {
         logger.debug("createUser: ");
-        return this.restClient.createUser(this.userCache.toRestEntity(user, false));
+        return this.restClient.saveProfile(this.userCache.toUserEntity(user, false));
     }
 
-    public i_2<User> fetchUserDetails()
+    public Observable<User> fetchUserDetails()
     {
         logger.debug("fetchUserDetails: UserId: " + DeviceCacheManager.getInstance().getUserObject().getId());
         // On any error the current cached user is returned instead.
-        return this.restClient.fetchUserDetails(DeviceCacheManager.getInstance().getUserObject().getId()).k(this::storeUser)
-                .q(CloudController::loadCurrentUser)
-                .C(CloudController::loadCurrentUserOnError);
+        return this.restClient.getProfile(DeviceCacheManager.getInstance().getUserObject().getId()).doOnNext(this::storeUser)
+                .flatMap(CloudController::loadCurrentUser)
+                .onErrorResumeNext(CloudController::loadCurrentUserOnError);
     }
 
-    public i_2<Object> updateUserOnServer(User user)
+    public Observable<Object> updateUserOnServer(User user)
     {
         logger.debug("updateObloUser: " + user);
-        return this.restClient.updateUser(user.getId(), this.userCache.toRestEntity(user, false))
-                .k(this::storeUser)
-                .q(CloudController::emptyCompletable);
+        return this.restClient.updateUser(user.getId(), this.userCache.toUserEntity(user, false))
+                .doOnNext(this::storeUser)
+                .flatMap(CloudController::emptyCompletable);
     }
 
-    private static l_2 loadCurrentUserOnError(Throwable throwable) throws Throwable
+    private static ObservableSource<User> loadCurrentUserOnError(Throwable throwable) throws Throwable
     {
-        return i_2.x(DeviceCacheManager.getInstance().getUserObject());
+        return Observable.just(DeviceCacheManager.getInstance().getUserObject());
     }
 
-    private static l_2 loadCurrentUser(RestUser user) throws Throwable
+    private static ObservableSource<User> loadCurrentUser(com.smarthome.stratus.rest.entity.User user) throws Throwable
     {
-        return i_2.x(DeviceCacheManager.getInstance().getUserObject());
+        return Observable.just(DeviceCacheManager.getInstance().getUserObject());
     }
 
     /**
      * A null user is ignored. The cache is updated before GatewayManager, so it receives the
      * merged user.
      */
-    public void storeUser(RestUser user)
+    public void storeUser(com.smarthome.stratus.rest.entity.User user)
     {
         if (user != null)
         {
@@ -830,42 +833,42 @@ public class CloudController implements SessionCallback
         }
     }
 
-    public i_2<RestUser> deleteUserAccount(User user)
+    public Observable<com.smarthome.stratus.rest.entity.User> deleteUserAccount(User user)
     {
         logger.debug("deleteUserAccount: ");
-        return this.restClient.deleteUserAccount(user.getId());
+        return this.restClient.updateContact(user.getId());
     }
 
-    public i_2<Void> exportUserData(String receiverEmail)
+    public Observable<Void> exportUserData(String receiverEmail)
     {
         logger.debug("exportUserData: ");
-        return this.restClient.exportUserData(receiverEmail);
+        return this.restClient.sendUserId(receiverEmail);
     }
 
-    public i_2<LinkedAccount> fetchAccountStatus(String restBody, String provider)
+    public Observable<ExternalIdInfo> fetchAccountStatus(String restBody, String provider)
     {
-        return this.restClient.fetchAccountStatus(restBody, provider);
+        return this.restClient.verifyUser(restBody, provider);
     }
 
-    public i_2<AuthStatus> fetchAccountInfo(String restBody, String provider)
+    public Observable<AuthStatus> fetchAccountInfo(String restBody, String provider)
     {
-        return this.restClient.fetchAccountInfo(restBody, provider);
+        return this.restClient.checkNodeWhiteListed(restBody, provider);
     }
 
-    public i_2<Boolean> updateUserLocationOnServer(Object location)
+    public Observable<Boolean> updateUserLocationOnServer(Object location)
     {
-        return this.restClient.updateUserLocation(location);
+        return this.restClient.setUdsValue(location);
     }
 
     /**
      * This sends deleteGateway for the id. The returned Gateway is read from the cache after it
      * has been marked deleted and removed.
      */
-    public i_2<Gateway> reloadDevice(String id)
+    public Observable<Gateway> reloadDevice(String id)
     {
-        return this.restClient.deleteGateway(id).k(
+        return this.restClient.removeAddress(id).doOnNext(
                 result -> clearCacheState(id, result))
-                .q(result -> loadDeviceByIdFlag(id, result));
+                .flatMap(result -> loadDeviceByIdFlag(id, result));
     }
 
     /**
@@ -874,29 +877,29 @@ public class CloudController implements SessionCallback
     private static void clearCacheState(String id, Boolean result) throws Throwable
     {
         DeviceCacheManager.getInstance().getGatewayById(id).markDeleted();
-        GatewayManager.getInstance().removeGateway(id);
+        GatewayManager.getInstance().deleteGateway(DeviceCacheManager.getInstance().getUserObject().getId(), id);
         SsdpGatewayListener.getInstance().startScan();
     }
 
-    private static l_2 loadDeviceByIdFlag(String id, Boolean response) throws Throwable
+    private static ObservableSource loadDeviceByIdFlag(String id, Boolean response) throws Throwable
     {
-        return i_2.x(DeviceCacheManager.getInstance().getGatewayById(id));
+        return Observable.just(DeviceCacheManager.getInstance().getGatewayById(id));
     }
 
-    public i_2<Void> deleteLocation(String accessToken)
+    public Observable<Void> deleteLocation(String accessToken)
     {
-        return this.restClient.deleteLocation(accessToken);
+        return this.restClient.resendOtp(accessToken);
     }
 
-    public i_2<Gateway> createDevice(String serialNr, String street, String city, String country)
+    public Observable<Gateway> createDevice(String serialNr, String street, String city, String country)
     {
-        return this.restClient.createDevice(serialNr, DeviceCacheManager.getInstance().getUserObject().getId(), street, city, country)
-                .k(gatewayAddConsumer).q(gateway -> loadGatewayById(gateway));
+        return this.restClient.assignDevice(serialNr, DeviceCacheManager.getInstance().getUserObject().getId(), street, city, country)
+                .doOnNext(gatewayAddConsumer).flatMap(gateway -> loadGatewayById(gateway));
     }
 
-    private static l_2 loadGatewayById(com.smarthome.stratus.rest.entity.Gateway gateway) throws Throwable
+    private static ObservableSource loadGatewayById(com.smarthome.stratus.rest.entity.Gateway gateway) throws Throwable
     {
-        return i_2.x(DeviceCacheManager.getInstance().getGatewayById(gateway.getSerialNumber()));
+        return Observable.just(DeviceCacheManager.getInstance().getGatewayById(gateway.getSerialNumber()));
     }
 
     private void replaceGateway(com.smarthome.stratus.rest.entity.Gateway response) throws Throwable
@@ -925,14 +928,14 @@ public class CloudController implements SessionCallback
      * After creation the same location goes through updateDeviceLocation, so the Gateway returned
      * comes from that path.
      */
-    public i_2<Gateway> createDeviceFromRequest(ServiceLocation serviceLocation)
+    public Observable<Gateway> createDeviceFromRequest(ServiceLocation serviceLocation)
     {
-        return this.restClient.createDevice(serviceLocation.getSerialNumber(), DeviceCacheManager.getInstance().getUserObject().getId(),
-                serviceLocation.getStreetName(), serviceLocation.getCityName(), serviceLocation.getCountryName())
-                .k(gatewayAddConsumer).q(gateway -> passLocation(serviceLocation, gateway));
+        return this.restClient.assignDevice(serviceLocation.getSerialNumber(), DeviceCacheManager.getInstance().getUserObject().getId(),
+                serviceLocation.getAddress().getLine1(), serviceLocation.getCity(), serviceLocation.getCountry())
+                .doOnNext(gatewayAddConsumer).flatMap(gateway -> passLocation(serviceLocation, gateway));
     }
 
-    private l_2 passLocation(ServiceLocation serviceLocation,
+    private ObservableSource passLocation(ServiceLocation serviceLocation,
                              com.smarthome.stratus.rest.entity.Gateway gateway) throws Throwable
     {
         return updateDeviceLocation(serviceLocation);
@@ -942,39 +945,39 @@ public class CloudController implements SessionCallback
      * The server's Boolean is not checked. The request's own location is what gets written into
      * the cached gateway.
      */
-    public i_2<Gateway> updateDeviceLocation(ServiceLocation serviceLocation)
+    public Observable<Gateway> updateDeviceLocation(ServiceLocation serviceLocation)
     {
-        return this.restClient.updateDeviceLocation(serviceLocation)
-                .q(success -> wrapLocation(serviceLocation, success))
-                .k(deviceUpdateConsumer)
-                .q(updated -> loadUpdatedGateway(serviceLocation, updated));
+        return this.restClient.saveAddress(serviceLocation)
+                .flatMap(success -> wrapLocation(serviceLocation, success))
+                .doOnNext(deviceUpdateConsumer)
+                .flatMap(updated -> loadUpdatedGateway(serviceLocation, updated));
     }
 
-    private static l_2 wrapLocation(ServiceLocation serviceLocation, Boolean success) throws Throwable
+    private static ObservableSource<ServiceLocation> wrapLocation(ServiceLocation serviceLocation, Boolean success) throws Throwable
     {
-        return i_2.x(serviceLocation);
+        return Observable.just(serviceLocation);
     }
 
-    private static l_2 loadUpdatedGateway(ServiceLocation serviceLocation, ServiceLocation updated) throws Throwable
+    private static ObservableSource loadUpdatedGateway(ServiceLocation serviceLocation, ServiceLocation updated) throws Throwable
     {
-        return i_2.x(DeviceCacheManager.getInstance().getGatewayById(serviceLocation.getSerialNumber()));
+        return Observable.just(DeviceCacheManager.getInstance().getGatewayById(serviceLocation.getSerialNumber()));
     }
 
-    private l_2 loadUserLocal(com.smarthome.stratus.rest.entity.Gateway gateway) throws Throwable
+    private ObservableSource loadUserLocal(com.smarthome.stratus.rest.entity.Gateway gateway) throws Throwable
     {
-        return i_2.x(this.userCache.transformToObloGateway2(gateway));
+        return Observable.just(this.userCache.transformToObloGateway2(gateway));
     }
 
-    public i_2<FunctionalList<Gateway>> loadDeviceOnline(boolean isSignUp)
+    public Observable<FunctionalList<Gateway>> loadDeviceOnline(boolean isSignUp)
     {
-        return this.checkOnlineStatus().q(responseCode -> handleOnlineResult(isSignUp, responseCode));
+        return this.checkOnlineStatus().flatMap(responseCode -> handleOnlineResult(isSignUp, responseCode));
     }
 
     /**
      * A 200 loads subscriptions from the server. Otherwise the cached gateways are returned and a
      * local scan runs. NO_INTERNET_CONNECTION is posted only during signup.
      */
-    private l_2 handleOnlineResult(boolean isSignUp, Integer responseCode) throws Throwable
+    private ObservableSource handleOnlineResult(boolean isSignUp, Integer responseCode) throws Throwable
     {
         if (responseCode == HttpURLConnection.HTTP_OK)
         {
@@ -985,56 +988,56 @@ public class CloudController implements SessionCallback
             new ResultEvent(GatewayState.NO_INTERNET_CONNECTION, null).post();
         }
         SsdpGatewayListener.getInstance().startScan();
-        return DeviceCacheManager.getInstance().getCachedGateways();
+        return Observable.just(DeviceCacheManager.getInstance().getCachedGateways());
     }
 
-    public i_2<Void> removeAccount(String homeId, String accountId)
+    public Observable<Void> removeAccount(String homeId, String accountId)
     {
-        return this.restClient.removeAccount(homeId, accountId);
+        return this.restClient.verifyLinkedAccount(homeId, accountId);
     }
 
-    public i_2<EmailResponse> fetchGatewayStatus(String serialNr)
+    public Observable<GoogleResponse> fetchGatewayStatus(String serialNr)
     {
-        return this.restClient.fetchGatewayStatus(serialNr);
+        return this.restClient.googleActionParams(serialNr);
     }
 
-    public i_2<OkStatus> fetchLocation(String serialNr)
+    public Observable<OkStatus> fetchLocation(String serialNr)
     {
-        return this.restClient.fetchLocation(serialNr);
+        return this.restClient.deleteLinkedAccount(serialNr);
     }
 
-    public i_2<String> requestSerial(String pinCode, String restBody)
+    public Observable<String> requestSerial(String pinCode, String restBody)
     {
         // The server's string must equal pinCode exactly. A null value or any difference ends with
         // "Wrong serial number."
-        return this.restClient.requestSerial(pinCode, restBody).k(this::cacheSession)
-                .q(rest -> verifySerialNumber(pinCode, rest));
+        return this.restClient.unassignDevice(pinCode, restBody).doOnNext(this::cacheSession)
+                .flatMap(rest -> verifySerialNumber(pinCode, rest));
     }
 
-    private static l_2 verifySerialMatch(String knownSerial, String requestId)
+    private static ObservableSource verifySerialMatch(String knownSerial, String requestId)
             throws Throwable
     {
-        return i_2.h(emitter -> checkSerialMatch(requestId, knownSerial,
+        return Observable.<String>create(emitter -> checkSerialMatch(requestId, knownSerial,
                 emitter));
     }
 
-    private static l_2 verifyPassword(String password, Boolean isValid) throws Throwable
+    private static ObservableSource verifyPassword(String password, Boolean isValid) throws Throwable
     {
-        return i_2.h(emitter -> confirmPasswordMatch(isValid, password,
+        return Observable.<String>create(emitter -> confirmPasswordMatch(isValid, password,
                 emitter));
     }
 
-    private static l_2 verifySerialNumber(String knownSerial, String token)
+    private static ObservableSource verifySerialNumber(String knownSerial, String token)
             throws Throwable
     {
-        return i_2.h(emitter -> checkSerialNumber(token, knownSerial,
+        return Observable.<String>create(emitter -> checkSerialNumber(token, knownSerial,
                 emitter));
     }
 
-    public i_2<String> confirmSerial(String offlineToken, String password, String token)
+    public Observable<String> confirmSerial(String offlineToken, String password, String token)
     {
-        return this.restClient.confirmSerial(offlineToken, password, token)
-                .k(result -> saveSerial(password, result)).q(result -> verifyPassword(password, result));
+        return this.restClient.changePassword(offlineToken, password, token)
+                .doOnNext(result -> saveSerial(password, result)).flatMap(result -> verifyPassword(password, result));
     }
 
     /**
@@ -1047,125 +1050,125 @@ public class CloudController implements SessionCallback
                 .getInstance().getUserObject().getId(), userObject);
     }
 
-    public i_2<String> changeSecret(String clientId, String clientSecret, String newSecret)
+    public Observable<String> changeSecret(String clientId, String clientSecret, String newSecret)
     {
-        return this.restClient.changeSecret(clientId, clientSecret, newSecret);
+        return this.restClient.unlinkAlexaAccount(clientId, clientSecret, newSecret);
     }
 
-    public i_2<String> loadSerialCode(String userId, String password)
+    public Observable<String> loadSerialCode(String userId, String password)
     {
         // The server's string must equal userId exactly, or the result is a "Wrong serial number."
         // error.
-        return this.restClient.loadSerialCode(userId, password).k(this::cacheSession).q(rest -> verifySerialMatch(userId, rest));
+        return this.restClient.validateSession(userId, password).doOnNext(this::cacheSession).flatMap(rest -> verifySerialMatch(userId, rest));
     }
 
-    public i_2<GatewayConfigResponse> fetchGatewayConfig(String rest, String apiVersion,
+    public Observable<ConsumptionResponse> fetchGatewayConfig(String rest, String apiVersion,
                                                         String auth, String username)
     {
-        return this.restClient.fetchGatewayConfig(rest, apiVersion, auth, username);
+        return this.restClient.powerConsumptions(rest, apiVersion, auth, username);
     }
 
-    public i_2<Object> fetchConfigEntry(String rest, String apiVersion, String identifier)
+    public Observable<Object> fetchConfigEntry(String rest, String apiVersion, String identifier)
     {
-        return this.restClient.fetchConfigEntry(rest, apiVersion, identifier);
+        return this.restClient.reactToNotification(rest, apiVersion, identifier);
     }
 
-    public i_2<LocationListResponse> fetchLocationList(String rest, String apiVersion,
+    public Observable<InvoiceInfo> fetchLocationList(String rest, String apiVersion,
                                                       String username, String identifier)
     {
-        return this.restClient.fetchLocationList(rest, apiVersion, username, identifier);
+        return this.restClient.printedInvoice(rest, apiVersion, username, identifier);
     }
 
-    public i_2<String> fetchRemoteRegistration(String fixtureId, String popUrl,
+    public Observable<String> fetchRemoteRegistration(String fixtureId, String popUrl,
                                                String remoteToken, String localToken)
     {
-        return this.restClient.fetchRemoteRegistration(
+        return this.restClient.amazonAuthCode(
                 fixtureId, popUrl, remoteToken, localToken);
     }
 
-    public i_2<String> updateDeviceInfo(String fixtureId, String popUrl, String localToken)
+    public Observable<String> updateDeviceInfo(String fixtureId, String popUrl, String localToken)
     {
-        return this.restClient.updateDeviceInfo(
+        return this.restClient.alexaLinkingStatus(
                 fixtureId, popUrl, localToken);
     }
 
-    public i_2<GatewayInfoResponse> fetchGatewayInfo(String profile)
+    public Observable<AlexaResponse> fetchGatewayInfo(String profile)
     {
-        return this.restClient.fetchGatewayInfo(profile);
+        return this.restClient.lwaUrl(profile);
     }
 
-    public i_2<ArrayList<Object>> fetchActivityLog(int fill, int newSize, Boolean isDesc,
+    public Observable<ArrayList<Object>> fetchActivityLog(int fill, int newSize, Boolean isDesc,
                                                    HashMap<String, ArrayList<?>> filter)
     {
-        return this.restClient.fetchActivityLog(fill, newSize, isDesc, filter);
+        return this.restClient.notificationGroups(fill, newSize, isDesc, filter);
     }
 
-    public i_2<DataListResponse> fetchEventReport(String instanceUrl, int limit, int filter,
+    public Observable<DataListResponse> fetchEventReport(String instanceUrl, int limit, int filter,
                                                  AlarmFilter headers)
     {
         // The sort field is fixed to "timeOfEventGeneration".
-        return this.restClient.fetchEventReport(instanceUrl, limit, filter, headers, "timeOfEventGeneration");
+        return this.restClient.notificationList(instanceUrl, limit, filter, headers, "timeOfEventGeneration");
     }
 
-    public i_2<ArrayList<AlarmTypesListResponse>> listAllDevices()
+    public Observable<ArrayList<AlarmTypesListResponse>> listAllDevices()
     {
         return this.restClient.fetchAlarmTypes();
     }
 
-    public i_2<Boolean> sendRequest(String fetchRows, JsonObject data)
+    public Observable<Boolean> sendRequest(String fetchRows, JsonObject data)
     {
-        return this.restClient.sendRequest(fetchRows, data);
+        return this.restClient.updateNotificationSettings(fetchRows, data);
     }
 
-    public i_2<String> updateDeviceLocal(String localGatewayIp, String accessPointId)
+    public Observable<String> updateDeviceLocal(String localGatewayIp, String accessPointId)
     {
-        return this.restClient.updateDeviceLocal(localGatewayIp, accessPointId);
+        return this.restClient.forgotPassword(localGatewayIp, accessPointId);
     }
 
-    public i_2<String> fetchMqttPassword(String deviceId, String process)
+    public Observable<String> fetchMqttPassword(String deviceId, String process)
     {
-        return this.restClient.fetchMqttPassword(deviceId, process);
+        return this.restClient.pairUser(deviceId, process);
     }
 
-    public i_2<ServiceLocation> fetchNearbyLocations(Double lat, Double lng)
+    public Observable<ServiceLocation> fetchNearbyLocations(Double lat, Double lng)
     {
-        return this.restClient.fetchNearbyLocations(lat, lng);
+        return this.restClient.addressForCoordinates(lat, lng);
     }
 
-    public i_2<Boolean> checkAccess(String serviceUrl)
+    public Observable<Boolean> checkAccess(String serviceUrl)
     {
-        return this.restClient.checkAccess(serviceUrl);
+        return this.restClient.activate(serviceUrl);
     }
 
-    public i_2<WhiteListStatus> fetchDeviceInfo(String requestBody)
+    public Observable<WhiteListStatus> fetchDeviceInfo(String requestBody)
     {
-        return this.restClient.fetchDeviceInfo(requestBody);
+        return this.restClient.checkWhiteListEnabled(requestBody);
     }
 
-    public i_2<Boolean> changePassword(String userId, String changePassRequest)
+    public Observable<Boolean> changePassword(String userId, String changePassRequest)
     {
-        return this.restClient.changePassword(userId, changePassRequest);
+        return this.restClient.resetPin(userId, changePassRequest);
     }
 
-    public i_2<Boolean> fetchDeviceLocationInfo(String locationId, String userId, String token,
+    public Observable<Boolean> fetchDeviceLocationInfo(String locationId, String userId, String token,
                                                 String notificationRequest)
     {
-        return this.restClient.fetchDeviceLocationInfo(locationId, userId, token, notificationRequest);
+        return this.restClient.saveUdsValue(locationId, userId, token, notificationRequest);
     }
 
-    public i_2<Boolean> resetPassword(String passwordRequest)
+    public Observable<Boolean> resetPassword(String passwordRequest)
     {
-        return this.restClient.resetPassword(passwordRequest);
+        return this.restClient.restoreBackup(passwordRequest);
     }
 
-    public i_2<Boolean> checkEmailExists(String email)
+    public Observable<Boolean> checkEmailExists(String email)
     {
-        return this.restClient.checkEmailExists(email);
+        return this.restClient.checkOutOfOrder(email);
     }
 
-    public i_2<Boolean> setGatewayName(String clientId, String networkId, boolean isAdmin)
+    public Observable<Boolean> setGatewayName(String clientId, String networkId, boolean isAdmin)
     {
-        return this.restClient.setGatewayName(clientId, networkId, isAdmin).k(backupFlagConsumer);
+        return this.restClient.setAutomaticBackup(clientId, networkId, isAdmin).doOnNext(backupFlagConsumer);
     }
 
     private static void setAccountFlag(Boolean s) throws Throwable
@@ -1174,148 +1177,148 @@ public class CloudController implements SessionCallback
         DeviceCacheManager.getInstance().getActiveGateway().setAutomaticallyBackup(s);
     }
 
-    public i_2<List<Country>> fetchCountries()
+    public Observable<List<Country>> fetchCountries()
     {
         logger.debug("getListOfCountries: ");
-        return this.restClient.fetchCountries().k(countriesConsumer).q(CloudController::loadCountries);
+        return this.restClient.countries().doOnNext(countriesConsumer).flatMap(CloudController::loadCountries);
     }
 
-    private static l_2 loadCountries(List<CountryRecord> response) throws Throwable
+    private static ObservableSource loadCountries(List<Country> response) throws Throwable
     {
         // Answers with the cached user zones. An error from that read is answered by reading them
         // again.
-        return i_2.x(DeviceCacheManager.getInstance().getUserZones()).C(CloudController::loadStoredDevices);
+        return Observable.just(DeviceCacheManager.getInstance().getUserZones()).onErrorResumeNext(CloudController::loadStoredDevices);
     }
 
-    private static l_2 loadStoredDevices(Throwable throwable) throws Throwable
+    private static ObservableSource loadStoredDevices(Throwable throwable) throws Throwable
     {
-        return i_2.x(DeviceCacheManager.getInstance().getUserZones());
+        return Observable.just(DeviceCacheManager.getInstance().getUserZones());
     }
 
-    public i_2<ImportResult> fetchUserInfo(String bodyCredential)
+    public Observable<ImportResult> fetchUserInfo(String bodyCredential)
     {
-        return this.restClient.fetchUserInfo(bodyCredential);
+        return this.restClient.importConfiguration(bodyCredential);
     }
 
-    public i_2 getSMSVerificationCode(String code)
+    public Observable getSMSVerificationCode(String code)
     {
-        return this.restClient.requestSmsVerificationCode(code);
+        return this.restClient.validateProfile(code);
     }
 
-    public i_2<Boolean> sendIntegrationSubmitRequest(GatewaySnapshot request)
+    public Observable<Boolean> sendIntegrationSubmitRequest(GatewaySnapshot request)
     {
-        return this.restClient.sendIntegrationSubmitRequest(request);
+        return this.restClient.saveBackup(request);
     }
 
-    public i_2<Boolean> verifyCredentials(String selectedDeviceToken, String selectedDevice, String requestPackage)
+    public Observable<Boolean> verifyCredentials(String selectedDeviceToken, String selectedDevice, String requestPackage)
     {
-        return this.restClient.verifyCredentials(selectedDeviceToken, selectedDevice, requestPackage);
+        return this.restClient.authorizeWise(selectedDeviceToken, selectedDevice, requestPackage);
     }
 
-    public i_2<Boolean> checkCredential(String checkCredential)
+    public Observable<Boolean> checkCredential(String checkCredential)
     {
-        return this.restClient.checkCredential(checkCredential);
+        return this.restClient.cancelWisePairing(checkCredential);
     }
 
-    public i_2<FunctionalList<Gateway>> loadSubscriptions()
+    public Observable<FunctionalList<Gateway>> loadSubscriptions()
     {
-        return this.restClient.fetchSubscriptions().k(CloudController::saveAndNotifyList)
-                .q(CloudController::loadNamedList);
+        return this.restClient.gateways().doOnNext(CloudController::saveAndNotifyList)
+                .flatMap(CloudController::loadNamedList);
     }
 
-    private static l_2 loadNamedList(List<com.smarthome.stratus.rest.entity.Gateway> response) throws Throwable
+    private static ObservableSource loadNamedList(List<com.smarthome.stratus.rest.entity.Gateway> response) throws Throwable
     {
-        return i_2.x(DeviceCacheManager.getInstance().getGatewayList());
+        return Observable.just(DeviceCacheManager.getInstance().getGatewayList());
     }
 
-    public i_2<SubscriptionOptions> fetchGatewaySubscription(String serviceUrl, String outsubSessionID)
+    public Observable<SubscriptionOptions> fetchGatewaySubscription(String serviceUrl, String outsubSessionID)
     {
         logger.debug("getGatewaySubscription: ");
-        return this.restClient.fetchGatewaySubscription(serviceUrl, outsubSessionID);
+        return this.restClient.subscriptionForGateway(serviceUrl, outsubSessionID);
     }
 
-    public i_2<List<Invoice>> fetchRooms(String deviceId)
+    public Observable<List<Invoice>> fetchRooms(String deviceId)
     {
-        return this.restClient.fetchRooms(deviceId);
+        return this.restClient.entries(deviceId);
     }
 
-    public i_2<PersonalDetails> fetchDeviceMeta(String locationId)
+    public Observable<PersonalDetails> fetchDeviceMeta(String locationId)
     {
-        return this.restClient.fetchDeviceMeta(locationId);
+        return this.restClient.getProductInfo(locationId);
     }
 
-    public i_2<EmailResponse> fetchDeviceInfoDetail(String deviceId, String setName,
+    public Observable<GoogleResponse> fetchDeviceInfoDetail(String deviceId, String setName,
                                                    String deviceType, String devicePassword, String deviceToken)
     {
-        return this.restClient.fetchDeviceInfoDetail(deviceId, setName, deviceType, devicePassword, deviceToken);
+        return this.restClient.googleAuthCode(deviceId, setName, deviceType, devicePassword, deviceToken);
     }
 
-    public i_2<List<Favorite>> fetchCustomers(String token, String limit)
+    public Observable<List<Favorite>> fetchCustomers(String token, String limit)
     {
-        return this.restClient.fetchCustomers(token, limit);
+        return this.restClient.userData(token, limit);
     }
 
-    public i_2<List<BackupRestoreObject>> fetchBackups(String serialNr, String token)
+    public Observable<List<BackupRestoreObject>> fetchBackups(String serialNr, String token)
     {
-        return this.restClient.fetchBackups(serialNr, token).k(backupConsumer).q(response -> loadBackups(response));
+        return this.restClient.listBackups(serialNr, token).doOnNext(backupConsumer).flatMap(response -> loadBackups(response));
     }
 
-    private static l_2 loadBackups(List<GatewaySnapshot> response) throws Throwable
+    private static ObservableSource loadBackups(List<GatewaySnapshot> response) throws Throwable
     {
-        return i_2.x(DeviceCacheManager.getInstance().getBackups());
+        return Observable.just(DeviceCacheManager.getInstance().getBackups());
     }
 
-    public i_2<FunctionalList<ObloDeviceHistory>> fetchDeviceHistory(
+    public Observable<FunctionalList<ObloDeviceHistory>> fetchDeviceHistory(
             int userId, String token, String localGatewayIp, String startingAfter,
             String outsubSessionId)
     {
         logger.debug("getDeviceHistory: ");
-        return this.restClient.fetchDeviceHistory(userId, token, localGatewayIp, startingAfter, outsubSessionId)
-                .k(
+        return this.restClient.filteredNodeStatusHistory(userId, token, localGatewayIp, startingAfter, outsubSessionId)
+                .doOnNext(
                         response -> saveDeviceHistory(userId, localGatewayIp, response))
-                .q(response -> loadDeviceStatusList(userId, response));
+                .flatMap(response -> loadDeviceStatusList(userId, response));
     }
 
-    private static l_2 loadDeviceStatusList(int userId, List<ObloDeviceHistory> response)
+    private static ObservableSource loadDeviceStatusList(int userId, List<com.smarthome.stratus.rest.entity.HistoryValues> response)
             throws Throwable
     {
-        return i_2.x(DeviceCacheManager.getInstance().getDeviceListByType(userId));
+        return Observable.just(DeviceCacheManager.getInstance().getDeviceListByType(userId));
     }
 
     /**
      * The caller passes localGatewayIp in the token position.
      */
-    private static void saveDeviceHistory(int userId, String token, List<ObloDeviceHistory> response)
+    private static void saveDeviceHistory(int userId, String token, List<com.smarthome.stratus.rest.entity.HistoryValues> response)
             throws Throwable
     {
         DeviceCacheManager.getInstance().setDeviceStatusFromDb(userId, response, token);
     }
 
-    public i_2<Object> fetchExportData(String token)
+    public Observable<Object> fetchExportData(String token)
     {
         logger.debug("getExportUserData: ");
-        return this.restClient.fetchExportData(token);
+        return this.restClient.triggerAction(token);
     }
 
-    public o_2<FunctionalList<ObloDeviceHistory>> fetchCustomDeviceHistory(
+    public Single<FunctionalList<ObloDeviceHistory>> fetchCustomDeviceHistory(
             int userId, String mode,
             String localGatewayIp, String outsubSessionId, long from, long to)
     {
         logger.debug("getCustomDeviceHistory: ");
-        return this.restClient.fetchCustomDeviceHistory(userId, mode, localGatewayIp, outsubSessionId, from, to,
-                true).o(list -> saveHistory(userId, localGatewayIp, list));
+        return this.restClient.historyProperties(userId, mode, localGatewayIp, outsubSessionId, from, to,
+                true).map(list -> saveHistory(userId, localGatewayIp, list));
     }
 
-    public i_2<CameraInformation> fetchMarkers(int userId, String customerToken)
+    public Observable<CameraInformation> fetchMarkers(int userId, String customerToken)
     {
-        return this.restClient.fetchMarkers(userId, customerToken).q(
+        return this.restClient.multimediaAccessToken(userId, customerToken).flatMap(
                 response -> toDeviceRecord(response));
     }
 
-    private static l_2 toDeviceRecord(CameraInfo response) throws Throwable
+    private static ObservableSource toDeviceRecord(CameraInfo response) throws Throwable
     {
-        return i_2.x(new CameraInformation(response.getAccessToken(),
-                response.getTokenExpiry(), response.getExpiryValue()));
+        return Observable.just(new CameraInformation(response.getAccessToken(),
+                response.getApiHost(), response.getExpiresIn()));
     }
 
     /**
@@ -1323,155 +1326,155 @@ public class CloudController implements SessionCallback
      */
     private static FunctionalList<ObloDeviceHistory> saveHistory(
             int zoneObj, String gatewayToken,
-            List<ObloDeviceHistory> obloDeviceHistories) throws Throwable
+            List<com.smarthome.stratus.rest.entity.DeviceHistoryProperties> obloDeviceHistories) throws Throwable
     {
         DeviceCacheManager.getInstance().setDeviceStatusList(zoneObj, obloDeviceHistories,
                 gatewayToken);
         return DeviceCacheManager.getInstance().getDeviceListByType(zoneObj);
     }
 
-    public i_2<FunctionalList<ObloDeviceHistory>> fetchCustomStatusHistory(String userId,
+    public Observable<FunctionalList<ObloDeviceHistory>> fetchCustomStatusHistory(String userId,
                                                                           int montage,
                                                                           long from,
                                                                           long to)
     {
         logger.debug("getCustomDeviceStatusHistory: ");
         // montage is used as the key both when storing and when reading back.
-        return this.restClient.fetchCustomStatusHistory(userId, montage, from, to, true).k(response -> saveStatusHistory(montage, response)).q(response -> loadDeviceHistory(montage, response));
+        return this.restClient.gatewayStatus(userId, montage, from, to, true).doOnNext(response -> saveStatusHistory(montage, response)).flatMap(response -> loadDeviceHistory(montage, response));
     }
 
-    private static void saveStatusHistory(int userId, List<ObloDeviceHistory> response)
+    private static void saveStatusHistory(int userId, List<com.smarthome.stratus.rest.entity.DeviceHistoryProperties> response)
             throws Throwable
     {
         DeviceCacheManager.getInstance().setGatewayStatusFromList(userId, response);
     }
 
-    private static l_2 loadDeviceHistory(
-            int userId, List<ObloDeviceHistory> response)
+    private static ObservableSource loadDeviceHistory(
+            int userId, List<com.smarthome.stratus.rest.entity.DeviceHistoryProperties> response)
             throws Throwable
     {
-        return i_2.x(DeviceCacheManager.getInstance().getDeviceListByType(userId));
+        return Observable.just(DeviceCacheManager.getInstance().getDeviceListByType(userId));
     }
 
-    public i_2<FunctionalList<ObloDeviceHistory>> fetchDeviceStatusHistory(
+    public Observable<FunctionalList<ObloDeviceHistory>> fetchDeviceStatusHistory(
             int montage, String token,
             String startingAfter)
     {
         logger.debug("getDeviceStatusHistory: ");
-        return this.restClient.fetchDeviceStatusHistory(montage, token, startingAfter).k(response -> saveStatusList(montage, response)).q(response -> loadStatusList(montage, response));
+        return this.restClient.nodeStatusHistory(montage, token, startingAfter).doOnNext(response -> saveStatusList(montage, response)).flatMap(response -> loadStatusList(montage, response));
     }
 
-    private static l_2 loadStatusList(int userId, List<ObloDeviceHistory> response)
+    private static ObservableSource loadStatusList(int userId, List<com.smarthome.stratus.rest.entity.HistoryValues> response)
             throws Throwable
     {
-        return i_2.x(DeviceCacheManager.getInstance().getDeviceListByType(userId));
+        return Observable.just(DeviceCacheManager.getInstance().getDeviceListByType(userId));
     }
 
-    private static void saveStatusList(int userId, List<ObloDeviceHistory> response)
+    private static void saveStatusList(int userId, List<com.smarthome.stratus.rest.entity.HistoryValues> response)
             throws Throwable
     {
         DeviceCacheManager.getInstance().setDeviceStatus(userId, response);
     }
 
-    public i_2<FunctionalList<ObloDeviceHistory>> fetchGatewayHistory(
+    public Observable<FunctionalList<ObloDeviceHistory>> fetchGatewayHistory(
             String customerToken,
             String startingAfter)
     {
         logger.debug("getGatewayStatusHistory: ");
-        return this.restClient.fetchGatewayHistory(customerToken, startingAfter).k(
-                response -> saveGatewayStatus(customerToken, response)).q(response -> loadGatewayStatus(customerToken, response));
+        return this.restClient.gatewayStatusHistory(customerToken, startingAfter).doOnNext(
+                response -> saveGatewayStatus(customerToken, response)).flatMap(response -> loadGatewayStatus(customerToken, response));
     }
 
-    public i_2<FunctionalList<ObloDeviceHistory>> fetchCustomGatewayHistory(
+    public Observable<FunctionalList<ObloDeviceHistory>> fetchCustomGatewayHistory(
             String localGatewayIp, long token,
             long customerId)
     {
         logger.debug("getCustomGatewayStatusHistory: ");
-        return this.restClient.fetchCustomGatewayHistory(localGatewayIp, token, customerId, true).k(response -> saveGatewayHistory(localGatewayIp, response)).q(response -> loadGatewayHistory(localGatewayIp, response));
+        return this.restClient.statusHistory(localGatewayIp, token, customerId, true).doOnNext(response -> saveGatewayHistory(localGatewayIp, response)).flatMap(response -> loadGatewayHistory(localGatewayIp, response));
     }
 
-    private static l_2 loadGatewayHistory(
-            String localGatewayIp, List<ObloDeviceHistory> response)
+    private static ObservableSource loadGatewayHistory(
+            String localGatewayIp, List<com.smarthome.stratus.rest.entity.DeviceHistoryProperties> response)
             throws Throwable
     {
-        return i_2.x(DeviceCacheManager.getInstance().getGatewayStatusList(localGatewayIp));
+        return Observable.just(DeviceCacheManager.getInstance().getGatewayStatusList(localGatewayIp));
     }
 
     private static void saveGatewayHistory(String localGatewayIp,
-                                           List<ObloDeviceHistory> response) throws Throwable
+                                           List<com.smarthome.stratus.rest.entity.DeviceHistoryProperties> response) throws Throwable
     {
         DeviceCacheManager.getInstance().setGatewayStatus(localGatewayIp, response);
     }
 
-    private static l_2 loadGatewayStatus(final String instanceUrl, List<ObloDeviceHistory> response)
+    private static ObservableSource loadGatewayStatus(final String instanceUrl, List<com.smarthome.stratus.rest.entity.HistoryValues> response)
             throws Throwable
     {
-        return i_2.x(DeviceCacheManager.getInstance().getGatewayStatusList(instanceUrl));
+        return Observable.just(DeviceCacheManager.getInstance().getGatewayStatusList(instanceUrl));
     }
 
     private static void saveGatewayStatus(String gatewayId,
-                                          List<ObloDeviceHistory> resp) throws Throwable
+                                          List<com.smarthome.stratus.rest.entity.HistoryValues> resp) throws Throwable
     {
         DeviceCacheManager.getInstance().setZoneMembersFull(gatewayId, resp);
     }
 
-    public i_2<ArrayList<String>> listTokens(String email)
+    public Observable<ArrayList<String>> listTokens(String email)
     {
-        return this.restClient.listTokens(email);
+        return this.restClient.topics(email);
     }
 
-    public i_2<String> resetCredentials(String accessToken, String deviceName, String deviceToken)
+    public Observable<String> resetCredentials(String accessToken, String deviceName, String deviceToken)
     {
-        return this.restClient.resetCredentials(accessToken, deviceName, deviceToken);
+        return this.restClient.udsValue(accessToken, deviceName, deviceToken);
     }
 
     /**
      * Results go into setDevicesFromDb. The list returned is read back through getSecondaryList.
      */
-    public i_2<List<MultipleAccountsUser>> loadUserLocations()
+    public Observable<List<MultipleAccountsUser>> loadUserLocations()
     {
-        return this.restClient.fetchUserLocations(DeviceCacheManager.getInstance().getUserObject().getId())
-                .k(this.listUpdateConsumer).q(CloudController::loadSavedList);
+        return this.restClient.userRecords(DeviceCacheManager.getInstance().getUserObject().getId())
+                .doOnNext(this.listUpdateConsumer).flatMap(CloudController::loadSavedList);
     }
 
-    public i_2<LicenseInfo> fetchTimedInfo(String remoteAccessKey, String serialNr,
+    public Observable<LicenseInfo> fetchTimedInfo(String remoteAccessKey, String serialNr,
                                           String src)
     {
-        return this.restClient.fetchTimedInfo(remoteAccessKey, serialNr, src);
+        return this.restClient.sendJournalAlarm(remoteAccessKey, serialNr, src);
     }
 
-    public i_2<LorneFenCreationAvailability> fetchAccessTokens()
+    public Observable<LorneFenCreationAvailability> fetchAccessTokens()
     {
-        return this.restClient.fetchLorneFenAvailability();
+        return this.restClient.createGlobalDeviceSettings();
     }
 
     /**
      * Results go into setSecondaryRules. The list returned is read back through getTriggersA.
      */
-    public i_2<List<MultipleAccountsUser>> loadUserHomes()
+    public Observable<List<MultipleAccountsUser>> loadUserHomes()
     {
-        return this.restClient.fetchUserHomes(DeviceCacheManager.getInstance().getUserObject().getId())
-                .k(this.listReplaceConsumer)
-                .q(CloudController::loadHomeList);
+        return this.restClient.loggedInUsers(DeviceCacheManager.getInstance().getUserObject().getId())
+                .doOnNext(this.listReplaceConsumer)
+                .flatMap(CloudController::loadHomeList);
     }
 
     /**
      * The cache is updated by replaceGateway. The Gateway returned is a separate transform of the
      * same response.
      */
-    public i_2<Gateway> loadUserDevice(String gatewayId, String serviceUrl)
+    public Observable<Gateway> loadUserDevice(String gatewayId, String serviceUrl)
     {
-        return this.restClient.loadUserDevice(gatewayId, serviceUrl)
-                .k(this.gatewayReplaceConsumer)
-                .q(this::loadUserLocal);
+        return this.restClient.renameDevice(gatewayId, serviceUrl)
+                .doOnNext(this.gatewayReplaceConsumer)
+                .flatMap(this::loadUserLocal);
     }
 
-    public i_2<ServiceLocation> fetchServiceLocation(String serialNr)
+    public Observable<ServiceLocation> fetchServiceLocation(String serialNr)
     {
         // The first call yields a String, which becomes the argument of fetchLocationDetails.
-        return this.restClient.fetchServiceLocation(serialNr)
-                .j(e -> removeGatewayOnError(serialNr, e))
-                .q(response -> loadLocationDetails(response));
+        return this.restClient.gatewayAddress(serialNr)
+                .doOnError(e -> removeGatewayOnError(serialNr, e))
+                .flatMap(response -> loadLocationDetails(response));
     }
 
     /**
@@ -1481,55 +1484,55 @@ public class CloudController implements SessionCallback
     private static void removeGatewayOnError(String serialNr, Throwable throwable) throws Throwable
     {
         DeviceCacheManager.getInstance().getGatewayById(serialNr).markDeleted();
-        GatewayManager.getInstance().removeGateway(serialNr);
+        GatewayManager.getInstance().deleteGateway(DeviceCacheManager.getInstance().getUserObject().getId(), serialNr);
         SsdpGatewayListener.getInstance().startScan();
     }
 
-    private l_2 loadLocationDetails(String response) throws Throwable
+    private ObservableSource loadLocationDetails(String response) throws Throwable
     {
-        return this.restClient.fetchLocationDetails(response);
+        return this.restClient.geoProfile(response);
     }
 
-    public i_2<UserLinkResponse> fetchUserLink(String linkId)
+    public Observable<LinkedAccount> fetchUserLink(String linkId)
     {
-        return this.restClient.fetchUserLink(DeviceCacheManager.getInstance().getUserObject().getId(), linkId);
+        return this.restClient.requestPairing(DeviceCacheManager.getInstance().getUserObject().getId(), linkId);
     }
 
-    public i_2<Boolean> setSubscriptionEnabled(boolean enabled, String serialNr, String subscriptionId)
+    public Observable<Boolean> setSubscriptionEnabled(boolean enabled, String serialNr, String subscriptionId)
     {
-        return this.restClient.setSubscriptionEnabled(enabled, serialNr, subscriptionId);
+        return this.restClient.enableOutOfOrderNotifications(enabled, serialNr, subscriptionId);
     }
 
-    public o_2<Boolean> registerDevice(DeviceRegistration registration)
+    public Single<Boolean> registerDevice(GatewayReplacement registration)
     {
-        return this.restClient.registerDevice(registration);
+        return this.restClient.createGatewayReplacement(registration);
     }
 
-    public o_2<Boolean> checkAccount(String account)
+    public Single<Boolean> checkAccount(String account)
     {
-        return this.restClient.checkAccount(account);
+        return this.restClient.optionalBoolean(account);
     }
 
     public boolean isSsoLogin()
     {
-        return this.restClient.isSsoLogin();
+        return this.restClient.isSsoEnabled();
     }
 
     public boolean hasCloudConnection()
     {
-        return this.restClient.hasCloudConnection();
+        return this.restClient.hasIdentity();
     }
 
     public void refreshOAuthSession(String email, String password)
             throws IOException
     {
         logger.debug("Refresh Oblo Session with New SSO Access Token");
-        this.restClient.refreshOAuthSession(email, password);
+        this.restClient.refreshSession(email, password);
     }
 
-    public i_2<Boolean> isValidServer()
+    public Observable<Boolean> isValidServer()
     {
-        return this.restClient.isValidServer(DeviceCacheManager.getInstance().getUserObject().getUserId());
+        return this.restClient.logoutAll(DeviceCacheManager.getInstance().getUserObject().getUserId());
     }
 
     /**
@@ -1542,7 +1545,7 @@ public class CloudController implements SessionCallback
         DeviceCacheManager.getInstance().flushActiveGateway();
     }
 
-    private void checkInternetStatus(j_2<Integer> emitter)
+    private void checkInternetStatus(ObservableEmitter<Integer> emitter)
             throws Throwable
     {
         // 503 is the result when there is no active data connection, and no request is sent in
@@ -1610,21 +1613,21 @@ public class CloudController implements SessionCallback
                 || ResourceConfig.isSslCheckingDisabled()
                 || ResourceConfig.getMqttUrl().startsWith("tcp"))
         {
-            emitter.d(HttpURLConnection.HTTP_OK);
+            emitter.onNext(HttpURLConnection.HTTP_OK);
         } else
         {
-            emitter.d(responseCode);
+            emitter.onNext(responseCode);
         }
-        emitter.a();
+        emitter.onComplete();
     }
 
     /**
      * The emitted code is 200, a raw HTTP status, or 404, 500, 503 or 1000 as mapped in
      * checkInternetStatus.
      */
-    public i_2<Integer> checkOnlineStatus()
+    public Observable<Integer> checkOnlineStatus()
     {
-        return i_2.h(emitter -> checkInternetStatus(emitter))
-                .I(U8.a_2.b());
+        return Observable.<Integer>create(emitter -> checkInternetStatus(emitter))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
     }
 }

@@ -2,7 +2,7 @@ package app.cloud2;
 
 import app.res.R;
 
-import collect.CollectionFactory;
+import collections.CollectionFactory;
 import app.util2.ResourceConfig;
 import app.core.SharedPrefHandler;
 import util.serializable.SerializablePredicate;

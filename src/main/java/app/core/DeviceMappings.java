@@ -1,5 +1,12 @@
 package app.core;
 
+import app.maps.MapFactory;
+import maps.MutableLookupMap;
+import multimap.MultiValueMap;
+import multimaps.MultiValueMaps;
+import collections.CollectionFactory;
+import sortablelist.FunctionalList;
+
 import app.gateway.model.DeviceType;
 
 import app.model2.DeviceProperty;
@@ -15,18 +22,18 @@ public class DeviceMappings {
 	/**
 	 * Maps service type names to the device type that addDeviceTypes adds for them.
 	 */
-	public static za.e_2<String, DeviceType> serviceTypes = rb.e_2.K1();
+	public static MutableLookupMap<String, DeviceType> serviceTypes = MapFactory.newMap();
 
 	/**
 	 * Keys are option values of an OutletService's DeviceType property. Only addDeviceTypes uses
 	 * this map, and only for that service.
 	 */
-	public static za.e_2<String, DeviceType> dataPointTypes = rb.e_2.K1();
+	public static MutableLookupMap<String, DeviceType> dataPointTypes = MapFactory.newMap();
 
 	/**
 	 * Maps a service type to the property names that hasServiceState checks.
 	 */
-	public static Ba.b_2<String, String> serviceStates = wb.b_2.o();
+	public static MultiValueMap<String, String> serviceStates = MultiValueMaps.create();
 
 	static {
 		// This block must stay below the field initializers. Static initializers run in textual
@@ -42,11 +49,11 @@ public class DeviceMappings {
 	 * @param services List of services
 	 * @return list of {@link DeviceType}, {@link DeviceType#UNKNOWN} if none matched
 	 */
-	public static ya.d_2<DeviceType> resolveDeviceTypes(ya.d_2<Service2> services) {
+	public static FunctionalList<DeviceType> resolveDeviceTypes(FunctionalList<Service2> services) {
 		// Each service can add up to two types: one for its own type and, for an OutletService,
 		// one for its selected DeviceType option.
-		ya.d_2<DeviceType> types = lb.e_2.E1();
-		services.s(service -> addDeviceTypes(types, service));
+		FunctionalList<DeviceType> types = CollectionFactory.newList();
+		services.forEach(service -> addDeviceTypes(types, service));
 
 		// UNKNOWN is added only when no service matched either table.
 		if (types.size() == 0) {
@@ -309,7 +316,7 @@ public class DeviceMappings {
 		return false;
 	}
 
-	public static void addDeviceTypes(ya.d_2<DeviceType> types, Service2 service) {
+	public static void addDeviceTypes(FunctionalList<DeviceType> types, Service2 service) {
 		DeviceType device = serviceTypes.get(service.getType());
 
 		if (device != null) {
@@ -324,9 +331,9 @@ public class DeviceMappings {
 				// The value's index selects an option. An index outside the options list, negative
 				// or too large, adds nothing.
 				int index = property.getValue().getIndex();
-				if (index >= 0 && index < property.getOptions().size() && dataPointTypes.containsKey(property.getOptions().get(index).getValue())) {
+				if (index >= 0 && index < property.getOptions().size() && dataPointTypes.containsKey(property.getOptions().get(index).asString())) {
 
-					DeviceType type = dataPointTypes.get(property.getOptions().get(index).getValue());
+					DeviceType type = dataPointTypes.get(property.getOptions().get(index).asString());
 
 					if (type != null) {
 						types.add(type);

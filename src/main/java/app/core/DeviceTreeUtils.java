@@ -1,6 +1,7 @@
 package app.core;
 
-import app.model2.ZoneConstants;
+import app.model2.ObloDevice;
+
 import app.model2.ZoneMember;
 import app.model2.ZoneRegistry;
 
@@ -13,8 +14,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import collectionfactory.CollectionFactory;
-import lookupmap.MutableLookupMap;
+import collections.CollectionFactory;
+import maps.MutableLookupMap;
 import sortablelist.FunctionalList;
 
 /**
@@ -63,7 +64,7 @@ public final class DeviceTreeUtils {
 
         // Stops at the sentinel without adding it. Every other id is added, even one missing from
         // the map, which then ends the walk.
-        if (ZoneConstants.DEFAULT_SORT_ORDER.equals(entityId)) return ancestors;
+        if (ObloDevice.DEFAULT_SORT_ORDER.equals(entityId)) return ancestors;
 
         ancestors.add(entityId);
         ZoneMember entity = entityMap.get(entityId);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.telnovel.smarthome.presentation.framework.BaseFragment;
 
-import appbar.ActionBar2;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Base for fragments hosted by a FragmentInteractionListener; listener is set in onAttach.
@@ -13,7 +13,7 @@ public class InteractionFragment extends BaseFragment {
 
     public Context context = null;
     public FragmentInteractionListener listener = null;
-    public ActionBar2 helper = null;
+    public ActionBar helper = null;
 
     public InteractionFragment(String logTag) {
         super(logTag);

@@ -1,12 +1,14 @@
 package app.database;
 
-import A8.b_2;
-import A8.d_2;
+import androidx.core.util.Pair;
+
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
 
 import app.DeviceCacheManager;
 
-import dao.DeviceDao;
-import dao.OptionDao;
+import app.cache.dao2.DeviceDao;
+import app.cache.dao2.OptionDao;
 import app.cache.dao2.PropertyDao;
 import app.cache.dao2.ServiceDao;
 
@@ -39,55 +41,55 @@ public class DeviceRepository {
     public final OptionDao optionDao;
 
     public DeviceRepository(ObloRoomDatabase db) {
-        this.deviceDao = db.getDeviceDao();
-        this.serviceDao = db.getServiceDao();
-        this.propertyDao = db.getPropertyDao();
-        this.optionDao = db.getOptionDao();
+        this.deviceDao = db.deviceDao();
+        this.serviceDao = db.serviceDao();
+        this.propertyDao = db.propertyDao();
+        this.optionDao = db.optionDao();
     }
 
     /**
      * The chain lists options first and devices last, the reverse of the order in
      * removeDevicesForGateway.
      */
-    public b_2 deleteAll() {
+    public Completable deleteAll() {
         return optionDao.deleteAll()
-                .b(propertyDao.deleteAll())
-                .b(serviceDao.deleteAll())
-                .b(deviceDao.deleteAll());
+                .andThen(propertyDao.deleteAll())
+                .andThen(serviceDao.deleteAll())
+                .andThen(deviceDao.deleteAll());
     }
 
     /**
      * Only device rows are deleted here; the service, property and option rows of the same gateway
      * remain.
      */
-    public b_2 removeDevices(String gatewaySn, Integer function) {
+    public Completable removeDevices(String gatewaySn, Integer function) {
         return deviceDao.deleteByGatewayAndFunction(gatewaySn, function);
     }
 
-    public b_2 removeDevicesForGateway(String gatewaySn) {
+    public Completable removeDevicesForGateway(String gatewaySn) {
         return deviceDao.deleteByGateway(gatewaySn)
-                .b(serviceDao.deleteByGateway(gatewaySn))
-                .b(propertyDao.deleteByGateway(gatewaySn))
-                .b(optionDao.deleteByGateway(gatewaySn));
+                .andThen(serviceDao.deleteByGateway(gatewaySn))
+                .andThen(propertyDao.deleteByGateway(gatewaySn))
+                .andThen(optionDao.deleteByGateway(gatewaySn));
     }
 
-    public b_2 removeDevicesOfFunction(String gatewaySn, Integer function) {
+    public Completable removeDevicesOfFunction(String gatewaySn, Integer function) {
         return deviceDao.deleteByGatewayAndDevice(gatewaySn, function)
-                .b(serviceDao.deleteByGatewayAndDevice(gatewaySn, function))
-                .b(propertyDao.deleteByGatewayAndDevice(gatewaySn, function))
-                .b(optionDao.deleteByGatewayAndDevice(gatewaySn, function));
+                .andThen(serviceDao.deleteByGatewayAndDevice(gatewaySn, function))
+                .andThen(propertyDao.deleteByGatewayAndDevice(gatewaySn, function))
+                .andThen(optionDao.deleteByGatewayAndDevice(gatewaySn, function));
     }
 
-    public b_2 removeDevicesOfFunctions(String gatewaySn, List<Integer> functions) {
+    public Completable removeDevicesOfFunctions(String gatewaySn, List<Integer> functions) {
         return deviceDao.deleteByGatewayAndFunctions(gatewaySn, functions)
-                .b(serviceDao.deleteByGatewayAndDevicesIn(gatewaySn, functions))
-                .b(propertyDao.deleteByGatewayAndDevicesIn(gatewaySn, functions))
-                .b(optionDao.deleteByGatewayAndDevicesIn(gatewaySn, functions));
+                .andThen(serviceDao.deleteByGatewayAndDevicesIn(gatewaySn, functions))
+                .andThen(propertyDao.deleteByGatewayAndDevicesIn(gatewaySn, functions))
+                .andThen(optionDao.deleteByGatewayAndDevicesIn(gatewaySn, functions));
     }
 
-    public b_2 getDevices(String gatewaySn, Integer function) {
+    public Completable getDevices(String gatewaySn, Integer function) {
         return deviceDao.getByGatewayAndFunction(gatewaySn, function)
-                .l(collection -> handleLoadedDevices(function, gatewaySn, collection));
+                .flatMapCompletable(collection -> handleLoadedDevices(function, gatewaySn, collection));
     }
 
     /**
@@ -95,7 +97,7 @@ public class DeviceRepository {
      * their own cache. Every other value, such as the 3 used by storeAlarmControllers, fills the
      * alarm controller list. A null list is reported as a failure and leaves the caches untouched.
      */
-    public final d_2 handleLoadedDevices(Integer function, String gatewaySn, List devices) throws Throwable {
+    public final CompletableSource handleLoadedDevices(Integer function, String gatewaySn, List devices) throws Throwable {
         if (devices != null) {
             log.debug("getDevicesCompletable success. Function=" + function +
                     ", collection size=" + devices.size() + ", gatewaySn=" + gatewaySn);
@@ -108,21 +110,21 @@ public class DeviceRepository {
             } else {
                 DeviceCacheManager.getInstance().setAlarmControllerListFromDb(devices);
             }
-            return b_2.d();
+            return Completable.complete();
         } else {
             log.debug("getDevicesCompletable success.");
-            return b_2.h(new Throwable("Failed to load devices from Database."));
+            return Completable.error(new Throwable("Failed to load devices from Database."));
         }
     }
 
     /**
      * Each service group is wrapped as a device and stored under function 3.
      */
-    public b_2 storeAlarmControllers(List<ServiceGroupResponse> serviceGroups, String gatewaySn) {
+    public Completable storeAlarmControllers(List<ServiceGroupResponse> serviceGroups, String gatewaySn) {
         log.debug("storeAlarmControllersCompletable: ");
         if (serviceGroups == null) {
             log.debug("storeAlarmControllersCompletable can not proceed. mqttAlarmControllers is null.");
-            return b_2.h(new Throwable("mqttAlarmControllers is null."));
+            return Completable.error(new Throwable("mqttAlarmControllers is null."));
         }
         List<DeviceResponse> controllers = new ArrayList<>();
         for (ServiceGroupResponse group : serviceGroups) {
@@ -131,10 +133,10 @@ public class DeviceRepository {
         return storeDevices(controllers, gatewaySn, 3);
     }
 
-    public b_2 storeDevices(List<DeviceResponse> devices, String gatewaySn, Integer function) {
+    public Completable storeDevices(List<DeviceResponse> devices, String gatewaySn, Integer function) {
         if (devices == null) {
             log.debug("storeDevicesCompletable can not proceed. mqttDevices is null.");
-            return b_2.h(new Throwable("mqttDevices is null."));
+            return Completable.error(new Throwable("mqttDevices is null."));
         }
         log.debug("storeDevicesCompletable: function = " + function + ", devices size=" + devices.size() + ",gatewaySn=" + gatewaySn);
         // Flattens the tree into one list per level, each pair holding a parent key and its
@@ -142,52 +144,52 @@ public class DeviceRepository {
         // composeKey(g, d), then composeKey of that and s, then composeKey of that and p. Every
         // device adds a service pair even when it has no services. A null services or config item
         // list throws here.
-        List<T.d_2<String, List<MqttService>>> serviceGroups = new ArrayList<>();
-        List<T.d_2<String, List<ConfigItem>>> propertyGroups = new ArrayList<>();
+        List<Pair<String, List<MqttService>>> serviceGroups = new ArrayList<>();
+        List<Pair<String, List<ConfigItem>>> propertyGroups = new ArrayList<>();
         List optionGroups = new ArrayList<>();
         for (DeviceResponse response : devices) {
             String deviceKey = Device.composeKey(gatewaySn, response.getId());
-            serviceGroups.add(new T.d_2<>(deviceKey, response.getServices()));
+            serviceGroups.add(new Pair<>(deviceKey, response.getServices()));
             for (MqttService mqttService : response.getServices()) {
                 String serviceKey = Service.composeKey(deviceKey, mqttService.getName());
-                propertyGroups.add(new T.d_2<>(serviceKey, mqttService.getConfigItems()));
-                for (ConfigItem configItem : mqttService.getConfigItems()) {
+                propertyGroups.add(new Pair<>(serviceKey, mqttService.getPropertyList()));
+                for (ConfigItem configItem : mqttService.getPropertyList()) {
                     String propertyKey = Property.composeKey(serviceKey, configItem.getName());
-                    optionGroups.add(new T.d_2<>(propertyKey, configItem.getOptions()));
+                    optionGroups.add(new Pair<>(propertyKey, configItem.getOptions()));
                 }
             }
         }
         // An empty devices list still reaches all four inserts, each with an empty list.
         return deviceDao.insert(Device.fromResponses(devices, gatewaySn, function))
-                .b(serviceDao.insert(Service.fromGroups(serviceGroups)))
-                .b(propertyDao.insert(Property.fromGroups(propertyGroups)))
-                .b(optionDao.insert(Option.fromGroups(optionGroups)));
+                .andThen(serviceDao.insert(Service.fromGroups(serviceGroups)))
+                .andThen(propertyDao.insert(Property.fromGroups(propertyGroups)))
+                .andThen(optionDao.insert(Option.fromGroups(optionGroups)));
     }
 
-    public b_2 storeDevice(String gatewaySn, DeviceResponse response, Integer type) {
+    public Completable storeDevice(String gatewaySn, DeviceResponse response, Integer type) {
         List<DeviceResponse> items = new ArrayList<>();
         items.add(response);
         // Only the device row with this id is deleted before storing. Its earlier service,
         // property and option rows are not touched here.
         return deviceDao.deleteByGatewayAndDevice(gatewaySn, response.getId())
-                .b(storeDevices(items, gatewaySn, type));
+                .andThen(storeDevices(items, gatewaySn, type));
     }
 
-    public b_2 updateDeviceName(Integer deviceType, String deviceSerialId, String deviceName) {
+    public Completable updateDeviceName(Integer deviceType, String deviceSerialId, String deviceName) {
         // The DAO takes the serial id before the type, the reverse of this method's parameter
         // order.
         return deviceDao.updateName(deviceSerialId, deviceType, deviceName);
     }
 
-    public b_2 updateDeviceEnabled(Integer deviceType, String deviceSerialId, Boolean isEnabled) {
+    public Completable updateDeviceEnabled(Integer deviceType, String deviceSerialId, Boolean isEnabled) {
         return deviceDao.updateEnabled(deviceSerialId, deviceType, isEnabled);
     }
 
-    public b_2 updateDeviceState(Integer deviceType, String deviceSerialId, String state) {
+    public Completable updateDeviceState(Integer deviceType, String deviceSerialId, String state) {
         return deviceDao.updateState(deviceSerialId, deviceType, state);
     }
 
-    public b_2 updateDeviceStatus(
+    public Completable updateDeviceStatus(
             String gatewaySn,
             Integer function,
             Integer status,
@@ -195,11 +197,11 @@ public class DeviceRepository {
     ) {
         // A null secondaryStatus updates only the primary status.
         return deviceDao.updateStatus(gatewaySn, function, status)
-                .b(secondaryStatus == null ? b_2.d() :
+                .andThen(secondaryStatus == null ? Completable.complete() :
                         deviceDao.updateSecondaryStatus(gatewaySn, function, secondaryStatus));
     }
 
-    public b_2 updateOptionValue(String gatewaySn, Integer function, String serviceName, String propertyName, String value) {
+    public Completable updateOptionValue(String gatewaySn, Integer function, String serviceName, String propertyName, String value) {
         // The key chain mirrors storeDevices, with function in the device id slot.
         String propertyKey = Property.composeKey(
                 Service.composeKey(
@@ -209,7 +211,7 @@ public class DeviceRepository {
         return optionDao.updateValue(propertyKey, value);
     }
 
-    public b_2 updateServiceValue(String gatewaySn, Integer function, String serviceName, String value) {
+    public Completable updateServiceValue(String gatewaySn, Integer function, String serviceName, String value) {
         String deviceKey = Device.composeKey(gatewaySn, function);
         return serviceDao.updateTimestamp(deviceKey, serviceName, value);
     }

@@ -1,6 +1,6 @@
 package app.database;
 
-import T.d_2;
+import androidx.core.util.Pair;
 
 import android.util.Log;
 
@@ -15,10 +15,10 @@ public final class EntityConverter {
     /**
      * Converts each pair and appends the results in the order of keyValues, giving one flat list.
      */
-    public static <T, K> List<T> convertPairs(Collection<d_2<String, List<K>>> keyValues, Class<T> dest, Class<K> src) {
+    public static <T, K> List<T> convertPairs(Collection<Pair<String, List<K>>> keyValues, Class<T> dest, Class<K> src) {
         List<T> result = new ArrayList<>();
-        for (d_2<String, List<K>> trigger : keyValues) {
-            List<T> convTriggers = convertToEntities(trigger.b, trigger.a, dest, src);
+        for (Pair<String, List<K>> trigger : keyValues) {
+            List<T> convTriggers = convertToEntities(trigger.second, trigger.first, dest, src);
             result.addAll(convTriggers);
         }
         return result;

@@ -1,6 +1,12 @@
 package app.database;
 
+import androidx.core.util.Pair;
 import androidx.room.Room;
+
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import app.DeviceCacheManager;
 
@@ -10,11 +16,11 @@ import app.cache.dao.AddressDao;
 import app.cache.dao.AlarmNotificationDao;
 import app.cache.dao.ContactDao;
 import app.cache.dao.DismissedControllerDao;
-import app.cache.dao.FavoriteDao;
+import app.cache.dao.StatusDao2;
 import app.cache.dao.GatewayDao;
 import app.cache.dao.GroupDao;
 import app.cache.dao.PushNotificationDao;
-import app.cache.dao.RuleStatusDao;
+import app.cache.dao.CollectionDao;
 import app.cache.dao.StatusDao;
 import app.cache.dao.SupportedControllerDao;
 import app.cache.dao.UserDao;
@@ -26,15 +32,13 @@ import app.smarthome.model.Contact;
 import app.smarthome.model.DismissedController;
 import app.smarthome.model.FavoriteEntity;
 import app.smarthome.model.FlaggedValue;
-import app.smarthome.model.GatewayEntity;
 import app.smarthome.model.GatewaySummary;
 import app.smarthome.model.Group;
 import app.smarthome.model.PlatformInfo;
-import app.smarthome.model.RuleStatusConverter;
-import app.smarthome.model.RuleStatusEntity;
-import app.smarthome.model.StatusEntity;
-import app.smarthome.model.UserEntity;
-import app.smarthome.model.UserRecord;
+import app.smarthome.model.ZoneEntry;
+import app.smarthome.model.Zone;
+import app.smarthome.model.Device2;
+import app.smarthome.model.AccountSummary;
 
 import app.model.ZoneMemberEntity;
 
@@ -46,8 +50,9 @@ import app.model2.ZoneMember;
 
 import app.automation.ObloStatus;
 
-import app.scene.mqtt.MqttAlarmNotification;
-import app.scene.mqtt.MqttScene;
+import app.scene.mqtt.AlarmNotification2;
+import app.scene.mqtt.AlarmText;
+import app.scene.mqtt.Scene2;
 
 import app.mqtt.scene.MqttRule;
 
@@ -59,8 +64,9 @@ import com.telnovel.smarthome.data.cache.database.ObloRoomDatabase;
 import com.telnovel.smarthome.data.cache.database.entities.SupportedController;
 import com.telnovel.smarthome.data.cache.database.entities.alarm.AlarmNotification;
 import com.telnovel.smarthome.data.cache.database.entities.alarm.AlarmNotificationDesc;
+import com.telnovel.smarthome.data.cache.database.entities.alarm.AlarmNotificationWithDescriptions;
 import com.telnovel.smarthome.data.util.JNIBridge;
-import com.smarthome.stratus.mqtt.responses.ohm.ActiveZoneController.SupportedControllerResponse;
+import com.smarthome.stratus.mqtt.responses.ohm.ActiveZoneController.SupportedController2;
 import com.smarthome.stratus.mqtt.responses.ohm.DeviceResponse;
 import com.smarthome.stratus.mqtt.responses.ohm.ServiceGroupResponse;
 import com.smarthome.stratus.mqtt.responses.gateway.GatewayStatusResponse;
@@ -71,9 +77,9 @@ import java.util.List;
 
 public class GatewayManager implements DatabaseTerminator.DismissedControllersListener {
     public static GatewayManager instance;
-    public List<SupportedControllerResponse> supportedControllers;
+    public List<SupportedController2> supportedControllers;
     public List<ServiceGroupResponse> mqttDevices;
-    public List<MqttAlarmNotification> alarmNotifications;
+    public List<AlarmNotification2> alarmNotifications;
     /**
      * Boxed so clearCachedData can reset it to null. handleStorePlatformInfo copies it into the
      * gateway lock as it is, null included.
@@ -82,14 +88,14 @@ public class GatewayManager implements DatabaseTerminator.DismissedControllersLi
     public String pinCodeTimestamp;
     public GatewayStatusResponse platformInfo;
     public ObloRoomDatabase database;
-    public FavoriteDao favoriteDao;
+    public StatusDao favoriteDao;
     public UserDao userDao;
     public GatewayDao gatewayDao;
     public AddressDao addressDao;
     public ContactDao contactDao;
     public GroupDao groupDao;
-    public StatusDao statusDao;
-    public RuleStatusDao ruleStatusDao;
+    public StatusDao2 statusDao;
+    public CollectionDao ruleStatusDao;
     public DismissedControllerDao dismissedControllerDao;
     public PushNotificationDao pushNotificationDao;
     public ZoneMemberDao zoneMemberDao;
@@ -101,7 +107,7 @@ public class GatewayManager implements DatabaseTerminator.DismissedControllersLi
     public DatabaseTerminator syncHelper;
     public RxRunner subscriber;
     public PushNotificationRepository statusTracker;
-    public List<MqttScene> scenes;
+    public List<Scene2> scenes;
     public List<DeviceResponse> devices;
     public List<DeviceResponse> sensors;
     public List<DeviceResponse> switches;
@@ -150,7 +156,7 @@ public class GatewayManager implements DatabaseTerminator.DismissedControllersLi
         instance.dismissedControllerDao = instance.database.dismissedControllerDao();
         instance.pushNotificationDao = instance.database.pushNotificationDao();
         instance.statusDao = instance.database.statusDao();
-        instance.ruleStatusDao = instance.database.ruleStatusDao();
+        instance.ruleStatusDao = instance.database.collectionDao();
         instance.zoneMemberDao = instance.database.zoneMemberDao();
         instance.supportedControllerDao = instance.database.supportedControllerDao();
         instance.alarmNotificationDao = instance.database.alarmNotificationDao();
@@ -163,11 +169,11 @@ public class GatewayManager implements DatabaseTerminator.DismissedControllersLi
         return instance;
     }
 
-    public void setScenes(List<MqttScene> scenes) {
+    public void setScenes(List<Scene2> scenes) {
         this.scenes = scenes;
     }
 
-    public void setAlarmNotifications(List<MqttAlarmNotification> alarmNotifications) {
+    public void setAlarmNotifications(List<AlarmNotification2> alarmNotifications) {
         this.alarmNotifications = alarmNotifications;
     }
 
@@ -175,7 +181,7 @@ public class GatewayManager implements DatabaseTerminator.DismissedControllersLi
         this.mqttRules = mqttRules;
     }
 
-    public void setSupportedControllers(List<SupportedControllerResponse> supportedControllers) {
+    public void setSupportedControllers(List<SupportedController2> supportedControllers) {
         this.supportedControllers = supportedControllers;
     }
 
@@ -258,19 +264,19 @@ public class GatewayManager implements DatabaseTerminator.DismissedControllersLi
     }
 
     /**
-     * Only the first row's cached flag is checked. When it is not set, A8.b_2.d() is returned and
+     * Only the first row's cached flag is checked. When it is not set, Completable.complete() is returned and
      * no cache table is touched.
      */
-    public final A8.d_2 clearCachedGatewayIfPresent(String serialNumber, List<GatewayEntity> db) throws Throwable {
+    public final CompletableSource clearCachedGatewayIfPresent(String serialNumber, List<app.smarthome.model.Gateway> db) throws Throwable {
         if (!db.isEmpty() && db.get(0).cached) {
             logger.debug("Deleted cached data for gateway: " + serialNumber);
             return deleteGatewayCache(serialNumber);
         }
-        return A8.b_2.d();
+        return Completable.complete();
     }
 
-    public A8.b_2 getAlarmNotificationsCompletable(String gatewaySN) {
-        return alarmNotificationDao.getAlarmNotifications(gatewaySN).l(db -> handleAlarmNotifications(db));
+    public Completable getAlarmNotificationsCompletable(String gatewaySN) {
+        return alarmNotificationDao.getAlarmNotificationsWithDescriptions(gatewaySN).flatMapCompletable(db -> handleAlarmNotifications(db));
     }
 
     public final void onDeviceRemovedEverywhere(Integer itemID) throws Throwable {
@@ -293,7 +299,7 @@ public class GatewayManager implements DatabaseTerminator.DismissedControllersLi
         logger.error("updateScene failed.", e);
     }
 
-    public void updateScene(String gatewaySn, MqttScene scene) {
+    public void updateScene(String gatewaySn, Scene2 scene) {
         subscriber.runCompletableWithError(sceneRepository.storeScene(gatewaySn, scene), e -> onUpdateSceneFailed(e));
     }
 
@@ -439,7 +445,7 @@ public class GatewayManager implements DatabaseTerminator.DismissedControllersLi
                 e -> onDeleteAllFavoritesFailed(e));
     }
 
-    public A8.b_2 deleteAllFavoritesCompletable() {
+    public Completable deleteAllFavoritesCompletable() {
         logger.debug("Deleting all Favorites.");
         return favoriteDao.deleteAll();
     }
@@ -470,19 +476,19 @@ public class GatewayManager implements DatabaseTerminator.DismissedControllersLi
             builder.append(", ");
         }
         builder.subSequence(0, builder.length() - 3);
-        GatewayEntity[] dbGateways = GatewayEntity.fromList(obloGateways, user);
+        app.smarthome.model.Gateway[] dbGateways = app.smarthome.model.Gateway.fromList(obloGateways, user);
         subscriber.runCompletable(gatewayDao.insertAll(dbGateways), () -> onGatewaysAdded(builder, user),
                 e -> onAddGatewaysFailed(builder, user, e));
     }
 
     public void addNewGateway(String userID, Gateway gateway) {
-        subscriber.runCompletable(gatewayDao.insertAll(new GatewayEntity(gateway, userID)),
+        subscriber.runCompletable(gatewayDao.insertAll(new app.smarthome.model.Gateway(gateway, userID)),
                 () -> onGatewayAdded(gateway, userID), e -> onAddGatewayFailed(gateway, userID, e));
     }
 
     public void updateUserPassword(String userId, String passwordToStore) {
         logger.debug("updateUserPassword: ");
-        subscriber.runCompletableWithError(userDao.updatePassword(passwordToStore, userId),
+        subscriber.runCompletableWithError(userDao.deleteByGatewaySnAndType(passwordToStore, userId),
                 e -> onUpdateUserPasswordFailed(e));
     }
 
@@ -493,9 +499,9 @@ public class GatewayManager implements DatabaseTerminator.DismissedControllersLi
     public void updateUser(User obloUser) {
         logger.debug("updateUser: ");
         subscriber.runCompletable(
-                userDao.updateDetails(obloUser.getFirstName(), obloUser.getLastName(), obloUser.getMiddleName(), obloUser.getDateOfBirth(), obloUser.getGender())
-                        .b(addressDao.deleteByUserId(obloUser.getId()))
-                        .b(addressDao.insertAddresses(Address.fromList(obloUser.getAddresses(), obloUser.getId()))),
+                userDao.updateControllerLevels(obloUser.getFirstName(), obloUser.getLastName(), obloUser.getMiddleName(), obloUser.getDateOfBirth(), obloUser.getGender())
+                        .andThen(addressDao.deleteByUserId(obloUser.getId()))
+                        .andThen(addressDao.insertAddresses(Address.fromList(obloUser.getAddresses(), obloUser.getId()))),
                 () -> onUpdateUserSuccess(), e -> onUpdateUserFailed(e));
     }
 
@@ -505,7 +511,7 @@ public class GatewayManager implements DatabaseTerminator.DismissedControllersLi
     public void updateUserContact(User obloUser) {
         subscriber.runCompletable(
                 contactDao.deleteByUser(obloUser.getId())
-                        .b(contactDao.insert(Contact.fromList(obloUser.getContacts(), obloUser.getId()))),
+                        .andThen(contactDao.insert(Contact.fromList(obloUser.getContacts(), obloUser.getId()))),
                 () -> onUpdateUserContactSuccess(obloUser), e -> onUpdateUserContactFailed(e));
     }
 
@@ -524,29 +530,29 @@ public class GatewayManager implements DatabaseTerminator.DismissedControllersLi
      */
     public void deleteUser(String id, String gatewaySn) {
         logger.debug("deleteUser: ");
-        A8.b_2 userCleanup = userDao.deleteByUserId(id)
-                .b(addressDao.deleteByUserId(id))
-                .b(contactDao.deleteByUser(id))
-                .b(groupDao.deleteByUser(id));
-        A8.b_2 gatewayCleanup = gatewaySn == null ? gatewayDao.deleteByUser(id) : gatewayDao.removeUser(id, gatewaySn);
-        subscriber.runCompletable(userCleanup.b(gatewayCleanup), () -> onDeleteUserSuccess(), e -> onDeleteUserFailed(e));
+        Completable userCleanup = userDao.deleteByGatewaySn(id)
+                .andThen(addressDao.deleteByUserId(id))
+                .andThen(contactDao.deleteByUser(id))
+                .andThen(groupDao.deleteByUser(id));
+        Completable gatewayCleanup = gatewaySn == null ? gatewayDao.deleteByGateway(id) : gatewayDao.deleteByKey(id, gatewaySn);
+        subscriber.runCompletable(userCleanup.andThen(gatewayCleanup), () -> onDeleteUserSuccess(), e -> onDeleteUserFailed(e));
     }
 
     /**
      * Unlike deleteUser, this always deletes every gateway row of the user. It returns the chain
      * for the caller to run instead of running it here.
      */
-    public A8.b_2 deleteUserCompletable(String userId) {
+    public Completable deleteUserCompletable(String userId) {
         logger.debug("deleteUserCompletable userId: userId");
-        return userDao.deleteByUserId(userId)
-                .b(addressDao.deleteByUserId(userId))
-                .b(contactDao.deleteByUser(userId))
-                .b(groupDao.deleteByUser(userId))
-                .b(gatewayDao.deleteByUser(userId));
+        return userDao.deleteByGatewaySn(userId)
+                .andThen(addressDao.deleteByUserId(userId))
+                .andThen(contactDao.deleteByUser(userId))
+                .andThen(groupDao.deleteByUser(userId))
+                .andThen(gatewayDao.deleteByGateway(userId));
     }
 
     public void updateGatewayDevicesInfoDialogFlag(String gatewaySn, boolean flag) {
-        subscriber.runCompletable(gatewayDao.updateDevicesInfoDialogFlag(gatewaySn, flag),
+        subscriber.runCompletable(gatewayDao.updateEnabled(gatewaySn, flag),
                 () -> onUpdateGatewayDevicesInfoDialogFlagSuccess(), e -> onUpdateGatewayDevicesInfoDialogFlagFailed(e));
     }
 
@@ -564,8 +570,8 @@ public class GatewayManager implements DatabaseTerminator.DismissedControllersLi
      */
     public void updateGatewayAddress(ServiceLocation serviceLocation) {
         logger.debug("updateGatewayAddress: ");
-        subscriber.runCompletable(gatewayDao.updateAddress(serviceLocation.getAddress().toString(), serviceLocation.getCity(),
-                        serviceLocation.getCountry(), serviceLocation.getZip(), serviceLocation.getSerialNumber()),
+        subscriber.runCompletable(gatewayDao.updateFavorite(serviceLocation.getAddress().toString(), serviceLocation.getCity(),
+                        serviceLocation.getZip(), serviceLocation.getCountry(), serviceLocation.getSerialNumber()),
                 () -> onUpdateGatewayAddressSuccess(), e -> onUpdateGatewayAddressFailed(e));
     }
 
@@ -581,13 +587,13 @@ public class GatewayManager implements DatabaseTerminator.DismissedControllersLi
      * The address is cleared by writing empty strings to all four fields rather than nulls.
      */
     public void deleteGatewayAddress(String gatewaySn) {
-        subscriber.runCompletable(gatewayDao.updateAddress("", "", "", "", gatewaySn),
+        subscriber.runCompletable(gatewayDao.updateFavorite("", "", "", "", gatewaySn),
                 () -> onDeleteGatewayAddressSuccess(), e -> onDeleteGatewayAddressFailed(e));
     }
 
     public void updateGatewaySubscriptionLockMode(String gatewaySn, Integer lockMode) {
         if (isGatewaySnValid(gatewaySn, "updateGatewaySubscriptionLockMode")) {
-            subscriber.runCompletableWithError(gatewayDao.updateSubscriptionLockMode(gatewaySn, lockMode),
+            subscriber.runCompletableWithError(gatewayDao.updateService(gatewaySn, lockMode),
                     e -> onUpdateGatewaySubscriptionLockModeFailed(e));
         }
     }
@@ -607,7 +613,7 @@ public class GatewayManager implements DatabaseTerminator.DismissedControllersLi
     /**
      * Every load writes its result into DeviceCacheManager, not into this object's fields.
      */
-    public A8.b_2 loadActiveGatewayData(String gatewaySN, boolean isUsingRuleStatus) {
+    public Completable loadActiveGatewayData(String gatewaySN, boolean isUsingRuleStatus) {
         logger.debug("loadActiveGatewayDataCompletable, gatewaySN: " + gatewaySN);
         // loadPlatformInfo takes no serial number and reads the active gateway and user from
         // DeviceCacheManager. Callers must pass the active gateway's serial as gatewaySN so every
@@ -615,40 +621,40 @@ public class GatewayManager implements DatabaseTerminator.DismissedControllersLi
         // storeActiveGatewayData writes: 1 for devices, 0 for sensors, 2 for switches. Type 3 is
         // read here but never passed to storeDevices in this class.
         return loadPlatformInfo()
-                .b(loadDeviceCollections(gatewaySN, isUsingRuleStatus)) // RuleStatus or ObloStatus
-                .b(loadZoneMembers(gatewaySN))
-                .b(deviceRepository.getDevices(gatewaySN, 1))
-                .b(deviceRepository.getDevices(gatewaySN, 0))
-                .b(deviceRepository.getDevices(gatewaySN, 2))
-                .b(sceneRepository.fetchScenes(gatewaySN))
-                .b(ruleRepository.fetchRules(gatewaySN))
-                .b(loadSupportedControllers(gatewaySN))
-                .b(deviceRepository.getDevices(gatewaySN, 3))
-                .b(getAlarmNotificationsCompletable(gatewaySN))
-                .b(loadNetworkTimeout(gatewaySN))
-                .b(loadPinCodeState(gatewaySN));
+                .andThen(loadDeviceCollections(gatewaySN, isUsingRuleStatus)) // RuleStatus or ObloStatus
+                .andThen(loadZoneMembers(gatewaySN))
+                .andThen(deviceRepository.getDevices(gatewaySN, 1))
+                .andThen(deviceRepository.getDevices(gatewaySN, 0))
+                .andThen(deviceRepository.getDevices(gatewaySN, 2))
+                .andThen(sceneRepository.fetchScenes(gatewaySN))
+                .andThen(ruleRepository.fetchRules(gatewaySN))
+                .andThen(loadSupportedControllers(gatewaySN))
+                .andThen(deviceRepository.getDevices(gatewaySN, 3))
+                .andThen(getAlarmNotificationsCompletable(gatewaySN))
+                .andThen(loadNetworkTimeout(gatewaySN))
+                .andThen(loadPinCodeState(gatewaySN));
     }
 
-    public A8.b_2 storeActiveGatewayData(boolean useRuleStatuses) {
+    public Completable storeActiveGatewayData(boolean useRuleStatuses) {
         DeviceCacheManager cache = DeviceCacheManager.getInstance();
         Gateway activeGateway = cache.getActiveGateway();
         if (activeGateway == null) {
-            return A8.b_2.h(new Exception("Active Gateway is null."));
+            return Completable.error(new Exception("Active Gateway is null."));
         } else {
             String gatewaySn = activeGateway.getSerialNumber();
             User obloUser = cache.getUserObject();
 
             if (obloUser == null || obloUser.getId() == null || obloUser.getId().isEmpty()) {
-                return A8.b_2.h(new Exception("Oblo User is either null or not valid."));
+                return Completable.error(new Exception("Oblo User is either null or not valid."));
             } else {
                 // The statuses chain is built here but placed after deleteGatewayCache below,
                 // because deleteGatewayCache also deletes status and rule-status rows for this
                 // gateway. With rule statuses, both the rule-status table and the status table are
                 // written from the same cache.getRuleStatuses() list.
-                A8.b_2 statusesCompletable = useRuleStatuses
-                        ? ruleStatusDao.insert(RuleStatusEntity.fromList(cache.getRuleStatuses(), gatewaySn))
-                            .b(statusDao.insert(StatusEntity.fromRuleStatuses(cache.getRuleStatuses(), gatewaySn)))
-                        : statusDao.insert(StatusEntity.fromStatuses(cache.getObloStatuses(), gatewaySn));
+                Completable statusesCompletable = useRuleStatuses
+                        ? ruleStatusDao.insertEntries(Zone.fromList(cache.getRuleStatuses(), gatewaySn))
+                            .andThen(statusDao.insert(Device2.ofZoneList(cache.getRuleStatuses(), gatewaySn)))
+                        : statusDao.insert(Device2.ofDeviceList(cache.getObloStatuses(), gatewaySn));
                 logger.debug("storeActiveGatewayDataCompletable");
                 // deleteGatewayCache is listed first because it removes this gateway's status,
                 // rule-status, zone-member, device, scene, rule, supported-controller and alarm
@@ -657,47 +663,47 @@ public class GatewayManager implements DatabaseTerminator.DismissedControllersLi
                 // alarmNotifications) are evaluated when this chain is built, so the lists passed
                 // are the ones the fields hold at call time.
                 return deleteGatewayCache(gatewaySn) // Deleting previous contents of the database
-                        .b(storePlatformInfo(gatewaySn, obloUser.getId()))
-                        .b(statusesCompletable)
-                        .b(storeZoneMembers(gatewaySn))
-                        .b(deviceRepository.storeDevices(devices, gatewaySn, 1))
-                        .b(deviceRepository.storeDevices(sensors, gatewaySn, 0))
-                        .b(deviceRepository.storeDevices(switches, gatewaySn, 2))
-                        .b(sceneRepository.storeScenes(scenes, gatewaySn))
-                        .b(ruleRepository.storeRules(mqttRules, gatewaySn))
-                        .b(storeSupportedControllers(gatewaySn))
-                        .b(deviceRepository.storeAlarmControllers(mqttDevices, gatewaySn))
-                        .b(storeAlarmNotifications(alarmNotifications, gatewaySn))
-                        .b(loadCachedSyncedGateways(obloUser.getId()))
-                        .e(this::clearCachedData);
+                        .andThen(storePlatformInfo(gatewaySn, obloUser.getId()))
+                        .andThen(statusesCompletable)
+                        .andThen(storeZoneMembers(gatewaySn))
+                        .andThen(deviceRepository.storeDevices(devices, gatewaySn, 1))
+                        .andThen(deviceRepository.storeDevices(sensors, gatewaySn, 0))
+                        .andThen(deviceRepository.storeDevices(switches, gatewaySn, 2))
+                        .andThen(sceneRepository.storeScenes(scenes, gatewaySn))
+                        .andThen(ruleRepository.storeRules(mqttRules, gatewaySn))
+                        .andThen(storeSupportedControllers(gatewaySn))
+                        .andThen(deviceRepository.storeAlarmControllers(mqttDevices, gatewaySn))
+                        .andThen(storeAlarmNotifications(alarmNotifications, gatewaySn))
+                        .andThen(loadCachedSyncedGateways(obloUser.getId()))
+                        .doOnComplete(this::clearCachedData);
             }
         }
     }
 
-    public final A8.b_2 deleteGatewayCache(String gatewaySn) {
+    public final Completable deleteGatewayCache(String gatewaySn) {
         logger.debug("deleting GatewayCache for gateway SN: " + gatewaySn + "...");
         return statusDao.deleteByGateway(gatewaySn)
-                .b(ruleStatusDao.deleteByGateway(gatewaySn))
-                .b(zoneMemberDao.deleteByGatewaySn(gatewaySn))
-                .b(deviceRepository.removeDevicesForGateway(gatewaySn))
-                .b(sceneRepository.deleteByGateway(gatewaySn))
-                .b(ruleRepository.deleteRulesByGateway(gatewaySn))
-                .b(supportedControllerDao.deleteByGateway(gatewaySn))
-                .b(alarmNotificationDao.deleteDescriptionsByGateway(gatewaySn))
-                .b(alarmNotificationDao.deleteAlarmNotificationsByGateway(gatewaySn));
+                .andThen(ruleStatusDao.deleteByUserId(gatewaySn))
+                .andThen(zoneMemberDao.deleteByGatewaySn(gatewaySn))
+                .andThen(deviceRepository.removeDevicesForGateway(gatewaySn))
+                .andThen(sceneRepository.deleteByGateway(gatewaySn))
+                .andThen(ruleRepository.deleteRulesByGateway(gatewaySn))
+                .andThen(supportedControllerDao.deleteByName(gatewaySn))
+                .andThen(alarmNotificationDao.deleteDescriptionsByGateway(gatewaySn))
+                .andThen(alarmNotificationDao.deleteAlarmNotificationsByGateway(gatewaySn));
     }
 
-    public A8.b_2 deleteGatewayCacheForAll() {
+    public Completable deleteGatewayCacheForAll() {
         logger.debug("deleting GatewayCache for all gateways...");
         return statusDao.deleteAll()
-                .b(ruleStatusDao.deleteAll())
-                .b(zoneMemberDao.deleteAll())
-                .b(deviceRepository.deleteAll())
-                .b(sceneRepository.deleteAll())
-                .b(ruleRepository.deleteAll())
-                .b(supportedControllerDao.deleteAll())
-                .b(alarmNotificationDao.deleteAllDescriptions())
-                .b(alarmNotificationDao.deleteAllAlarmNotifications());
+                .andThen(ruleStatusDao.deleteAll())
+                .andThen(zoneMemberDao.deleteAll())
+                .andThen(deviceRepository.deleteAll())
+                .andThen(sceneRepository.deleteAll())
+                .andThen(ruleRepository.deleteAll())
+                .andThen(supportedControllerDao.deleteAll())
+                .andThen(alarmNotificationDao.deleteAllDescriptions())
+                .andThen(alarmNotificationDao.deleteAllAlarmNotifications());
     }
 
     /**
@@ -707,9 +713,9 @@ public class GatewayManager implements DatabaseTerminator.DismissedControllersLi
      * is deleted only for this user.
      */
     public void deleteGateway(String userId, String gatewaySn) {
-        subscriber.runCompletable(gatewayDao.getByGatewayAndUser(gatewaySn, userId)
-                        .l(db -> clearCachedGatewayIfPresent(gatewaySn, db))
-                        .b(gatewayDao.deleteByUserAndGateway(userId, gatewaySn)),
+        subscriber.runCompletable(gatewayDao.getAllByGateway(gatewaySn, userId)
+                        .flatMapCompletable(db -> clearCachedGatewayIfPresent(gatewaySn, db))
+                        .andThen(gatewayDao.updateName(userId, gatewaySn)),
                 () -> onGatewayDeleted(gatewaySn), e -> onDeleteGatewayFailed(e));
     }
 
@@ -721,34 +727,34 @@ public class GatewayManager implements DatabaseTerminator.DismissedControllersLi
         logger.error("Fail to delete gateway.", e);
     }
 
-    public A8.b_2 loadZoneMembers(String gatewaySn) {
-        return zoneMemberDao.getByGatewaySn(gatewaySn).l(db -> handleZoneMembers(gatewaySn, db));
+    public Completable loadZoneMembers(String gatewaySn) {
+        return zoneMemberDao.getByGatewaySn(gatewaySn).flatMapCompletable(db -> handleZoneMembers(gatewaySn, db));
     }
 
-    public A8.b_2 loadNetworkTimeout(String gatewaySn) {
-        return gatewayDao.getNetworkTimeouts(gatewaySn).l(db -> handleNetworkTimeout(db));
+    public Completable loadNetworkTimeout(String gatewaySn) {
+        return gatewayDao.getIds(gatewaySn).flatMapCompletable(db -> handleNetworkTimeout(db));
     }
 
-    public A8.b_2 loadPinCodeState(String gatewaySn) {
-        return gatewayDao.getPinCodeStates(gatewaySn).l(db -> handlePinCodeState(gatewaySn, db));
+    public Completable loadPinCodeState(String gatewaySn) {
+        return gatewayDao.getFavoritesByType(gatewaySn).flatMapCompletable(db -> handlePinCodeState(gatewaySn, db));
     }
 
-    public final A8.b_2 loadPlatformInfo() {
+    public final Completable loadPlatformInfo() {
         logger.debug("loadPlatformInfo");
         DeviceCacheManager cache = DeviceCacheManager.getInstance();
         User user = DeviceCacheManager.getInstance().getUserObject();
 
         if (user == null || user.getId() == null || user.getId().isEmpty()) {
-            return A8.b_2.h(new Exception("Oblo User is either null or not valid."));
+            return Completable.error(new Exception("Oblo User is either null or not valid."));
         } else {
             Gateway activeGateway = cache.getActiveGateway();
             if (activeGateway == null) {
                 logger.error("loadPlatformInfo failed. Active Gateway is null.");
-                return A8.b_2.h(new Exception("Active Gateway is null."));
+                return Completable.error(new Exception("Active Gateway is null."));
             }
             logger.debug("loadPlatformInfo for gateway SN: " + activeGateway.getSerialNumber() + " and user ID: " + user.getId());
-            return gatewayDao.getByGatewayAndUser(activeGateway.getSerialNumber(), user.getId())
-                    .l(db -> handlePlatformInfo(activeGateway, user, db));
+            return gatewayDao.getAllByGateway(activeGateway.getSerialNumber(), user.getId())
+                    .flatMapCompletable(db -> handlePlatformInfo(activeGateway, user, db));
         }
     }
 
@@ -761,38 +767,38 @@ public class GatewayManager implements DatabaseTerminator.DismissedControllersLi
         logger.error("preloadCachedSyncedGateways failed for user: " + userId, e);
     }
 
-    public final A8.b_2 loadCachedSyncedGateways(String userId) {
-        return gatewayDao.getSyncedGateways(userId).l(db -> handlePreloadedGateways(db));
+    public final Completable loadCachedSyncedGateways(String userId) {
+        return gatewayDao.getFavorites(userId).flatMapCompletable(db -> handlePreloadedGateways(db));
     }
 
     /**
      * The rule-status branch reads only rows for gatewaySn. The ObloStatus branch reads every row
      * in the status table, whatever gateway it was stored for.
      */
-    public A8.b_2 loadDeviceCollections(String gatewaySn, boolean useRuleStatuses) {
+    public Completable loadDeviceCollections(String gatewaySn, boolean useRuleStatuses) {
         DeviceCacheManager cache = DeviceCacheManager.getInstance();
-        A8.b_2 collectionsCompletable;
+        Completable collectionsCompletable;
         if (useRuleStatuses) {
-            collectionsCompletable = ruleStatusDao.getByGateway(gatewaySn).l(db -> handleCollectionsRuleStatus(cache, db));
+            collectionsCompletable = ruleStatusDao.getEntriesByKey(gatewaySn).flatMapCompletable(db -> handleCollectionsRuleStatus(cache, db));
         } else {
-            collectionsCompletable = statusDao.getAll().l(db -> handleCollectionsObloStatus(cache, db));
+            collectionsCompletable = statusDao.getAll().flatMapCompletable(db -> handleCollectionsObloStatus(cache, db));
         }
         return collectionsCompletable;
     }
 
-    public A8.b_2 loadSupportedControllers(String gatewaySn) {
+    public Completable loadSupportedControllers(String gatewaySn) {
         logger.debug("getSupportedControllersCompletable entered.");
-        return supportedControllerDao.getByGateway(gatewaySn).l(db -> handleSupportedControllers(db));
+        return supportedControllerDao.getByName(gatewaySn).flatMapCompletable(db -> handleSupportedControllers(db));
     }
 
     /**
-     * Null or empty controllers are not an error; the result is A8.b_2.d() with a warning. This
+     * Null or empty controllers are not an error; the result is Completable.complete() with a warning. This
      * differs from storeAlarmNotifications, which treats a null list as an error.
      */
-    public A8.b_2 storeSupportedControllers(String gatewaySN) {
+    public Completable storeSupportedControllers(String gatewaySN) {
         if (supportedControllers == null || supportedControllers.isEmpty()) {
             logger.warning("No controllers for storing available.");
-            return A8.b_2.d();
+            return Completable.complete();
         }
 
         logger.debug("storing Supported Controllers");
@@ -809,21 +815,21 @@ public class GatewayManager implements DatabaseTerminator.DismissedControllersLi
         logger.debug("storeUser: ");
         subscriber.runCompletable(
                 userDao.deleteAll()
-                        .b(userDao.insert(new UserEntity(obloUser)))
-                        .b(gatewayDao.deleteAll())
-                        .b(gatewayDao.insertAll(GatewayEntity.fromList(obloUser.getGateways(), obloUser.getId())))
-                        .b(addressDao.deleteAll())
-                        .b(addressDao.insertAddresses(Address.fromList(obloUser.getAddresses(), obloUser.getId())))
-                        .b(contactDao.deleteAll())
-                        .b(contactDao.insert(Contact.fromList(obloUser.getContacts(), obloUser.getId())))
-                        .b(groupDao.deleteAll())
-                        .b(groupDao.insert(Group.fromNames(obloUser.getGroups(), obloUser.getId()))),
+                        .andThen(userDao.insertAll(new app.smarthome.model.User(obloUser)))
+                        .andThen(gatewayDao.deleteAll())
+                        .andThen(gatewayDao.insertAll(app.smarthome.model.Gateway.fromList(obloUser.getGateways(), obloUser.getId())))
+                        .andThen(addressDao.deleteAll())
+                        .andThen(addressDao.insertAddresses(Address.fromList(obloUser.getAddresses(), obloUser.getId())))
+                        .andThen(contactDao.deleteAll())
+                        .andThen(contactDao.insert(Contact.fromList(obloUser.getContacts(), obloUser.getId())))
+                        .andThen(groupDao.deleteAll())
+                        .andThen(groupDao.insert(Group.fromNames(obloUser.getGroups(), obloUser.getId()))),
                 () -> onStoreUserSuccess(), e -> onStoreUserFailed(e));
     }
 
-    public A8.b_2 storePlatformInfo(String gatewaySn, String userId) {
+    public Completable storePlatformInfo(String gatewaySn, String userId) {
         logger.debug("storePlatformInfo. gatewaySN =" + gatewaySn + " userId=" + userId);
-        return gatewayDao.getByGatewayAndUser(gatewaySn, userId).l(db -> handleStorePlatformInfo(gatewaySn, userId, db));
+        return gatewayDao.getAllByGateway(gatewaySn, userId).flatMapCompletable(db -> handleStorePlatformInfo(gatewaySn, userId, db));
     }
 
     /**
@@ -831,7 +837,7 @@ public class GatewayManager implements DatabaseTerminator.DismissedControllersLi
      * not include the session id.
      */
     public void storeSessionId(String sessionId) {
-        subscriber.runCompletable(userDao.storeSessionId(JNIBridge.encryptJNI(NetworkWatcher.getAppContext(), sessionId)),
+        subscriber.runCompletable(userDao.getSupportedControllers(JNIBridge.encryptJNI(NetworkWatcher.getAppContext(), sessionId)),
                 () -> onSessionIdStored(sessionId), e -> onStoreSessionIdFailed(e));
     }
 
@@ -847,7 +853,7 @@ public class GatewayManager implements DatabaseTerminator.DismissedControllersLi
      * Every zone member in the DeviceCacheManager map is written under this gateway serial. The
      * map is not filtered by gateway here.
      */
-    public final A8.b_2 storeZoneMembers(String gatewaySn) {
+    public final Completable storeZoneMembers(String gatewaySn) {
         logger.debug("storeZoneMembers, gwSerial: " + gatewaySn);
         ZoneMemberEntity[] zoneMemberArray = ZoneMemberEntity.fromZoneMembers(
                 DeviceCacheManager.getInstance().getZoneMembersMap().values(), gatewaySn);
@@ -899,22 +905,22 @@ public class GatewayManager implements DatabaseTerminator.DismissedControllersLi
     }
 
     /**
-     * A null list is returned as A8.b_2.h with a Throwable, so storeActiveGatewayData takes that
+     * A null list is returned as Completable.error with a Throwable, so storeActiveGatewayData takes that
      * result when no alarm notifications were set. An empty list is not an error and leads to an
      * insert with no rows. Each description entry is keyed by AlarmNotification.composeKey from
      * the gateway serial and the alarm id.
      */
-    public A8.b_2 storeAlarmNotifications(List<MqttAlarmNotification> mqttAlarmNotifications, String gatewaySN) {
+    public Completable storeAlarmNotifications(List<AlarmNotification2> mqttAlarmNotifications, String gatewaySN) {
         if (mqttAlarmNotifications == null) {
             logger.debug("storeAlarmNotificationCompletable can not proceed. mqttAlarmNotifications is null.");
-            return A8.b_2.h(new Throwable("mqttAlarmNotifications is null."));
+            return Completable.error(new Throwable("mqttAlarmNotifications is null."));
         }
 
         logger.debug("storing Alarm Notifications");
-        List<T.d_2> dataArray = new ArrayList<>();
-        for (MqttAlarmNotification alarmNotification : mqttAlarmNotifications) {
+        List<Pair<String, List<AlarmText>>> dataArray = new ArrayList<>();
+        for (AlarmNotification2 alarmNotification : mqttAlarmNotifications) {
             String alarmKey = AlarmNotification.composeKey(gatewaySN, alarmNotification.getAlarmId());
-            dataArray.add(new T.d_2(alarmKey, alarmNotification.getAlarms()));
+            dataArray.add(new Pair<>(alarmKey, alarmNotification.getAlarms()));
         }
 
         // Descriptions are inserted only when at least one entry is produced. Otherwise only the
@@ -924,13 +930,13 @@ public class GatewayManager implements DatabaseTerminator.DismissedControllersLi
             return alarmNotificationDao.insertAlarmNotifications(AlarmNotification.fromResponses(mqttAlarmNotifications, gatewaySN));
         }
         return alarmNotificationDao.insertAlarmNotifications(AlarmNotification.fromResponses(mqttAlarmNotifications, gatewaySN))
-                .b(alarmNotificationDao.insertDescriptions(AlarmNotificationDesc.fromResponses(dataArray)));
+                .andThen(alarmNotificationDao.insertDescriptions(AlarmNotificationDesc.fromResponses(dataArray)));
     }
 
     public void removeZoneMembers(String serialNo, List<Integer> deviceIds) {
         if (isGatewaySnValid(serialNo, "removeZoneMembers")) {
-            subscriber.runCompletable(deviceRepository.removeDevicesByIds(serialNo, deviceIds)
-                            .b(zoneMemberDao.deleteByIds(serialNo, deviceIds)),
+            subscriber.runCompletable(deviceRepository.removeDevicesOfFunctions(serialNo, deviceIds)
+                            .andThen(zoneMemberDao.deleteByIds(serialNo, deviceIds)),
                     () -> onRemoveZoneMembersSuccess(), e -> onRemoveZoneMembersFailed(e));
         }
     }
@@ -955,9 +961,9 @@ public class GatewayManager implements DatabaseTerminator.DismissedControllersLi
     public void removeDeviceFromEverywhere(String gatewaySn, Integer itemID) {
         if (isGatewaySnValid(gatewaySn, "removeDeviceFromEverywhere")) {
             subscriber.runCompletable(ruleRepository.deleteRuleTriggers(gatewaySn, itemID)
-                            .b(sceneRepository.deleteSceneDevices(gatewaySn, itemID))
-                            .b(zoneMemberDao.deleteById(itemID))
-                            .b(deviceRepository.removeDevice(gatewaySn, itemID)),
+                            .andThen(sceneRepository.deleteSceneDevices(gatewaySn, itemID))
+                            .andThen(zoneMemberDao.deleteById(itemID))
+                            .andThen(deviceRepository.removeDevicesOfFunction(gatewaySn, itemID)),
                     () -> onDeviceRemovedEverywhere(itemID), e -> onRemoveDeviceFromEverywhereFailed(e));
         }
     }
@@ -982,7 +988,7 @@ public class GatewayManager implements DatabaseTerminator.DismissedControllersLi
 
     public void addNewStatus(String gatewaySn, ObloStatus obloStatus, String userId) {
         if (isGatewaySnValid(gatewaySn, "addNewStatus")) {
-            subscriber.runCompletableWithError(statusDao.insert(StatusEntity.fromStatus(obloStatus, userId, gatewaySn)),
+            subscriber.runCompletableWithError(statusDao.insert(Device2.ofDevice(obloStatus, userId, gatewaySn)),
                     e -> onAddNewStatusFailed(e));
         }
     }
@@ -994,12 +1000,12 @@ public class GatewayManager implements DatabaseTerminator.DismissedControllersLi
     public void addDismissedController(ObloDismissedController dismissedController, String userId, String gatewaySn,
                                        ResultCallback<Boolean> resultHandler) {
         DismissedController[] controllers = new DismissedController[1];
-        Integer zoneId = dismissedController.getZoneId();
+        Integer zoneId = dismissedController.getParentZoneId();
         Integer controllerType = dismissedController.getControllerType();
         // Replace any existing entry for this controller before inserting it again
-        A8.b_2 deleteExisting = dismissedControllerDao.delete(zoneId, controllerType, userId, gatewaySn);
+        Completable deleteExisting = dismissedControllerDao.delete(zoneId, controllerType, userId, gatewaySn);
         controllers[0] = new DismissedController(userId, gatewaySn, zoneId, controllerType);
-        subscriber.runCompletable(deleteExisting.b(dismissedControllerDao.insert(controllers)),
+        subscriber.runCompletable(deleteExisting.andThen(dismissedControllerDao.insert(controllers)),
                 () -> onAddDismissedControllerSuccess(resultHandler), e -> onAddDismissedControllerFailed(resultHandler, e));
     }
 
@@ -1034,7 +1040,7 @@ public class GatewayManager implements DatabaseTerminator.DismissedControllersLi
      * deleteAll, which takes no gateway serial.
      */
     public void deleteRootZone(String gatewaySn) {
-        subscriber.runCompletable(deviceRepository.removeDevicesOfType(gatewaySn, 1).b(zoneMemberDao.deleteAll()),
+        subscriber.runCompletable(deviceRepository.removeDevices(gatewaySn, 1).andThen(zoneMemberDao.deleteAll()),
                 () -> onDeleteRootZoneSuccess(), e -> onDeleteRootZoneFailed(e));
     }
 
@@ -1050,7 +1056,7 @@ public class GatewayManager implements DatabaseTerminator.DismissedControllersLi
 
     public void updateDeviceFirmwareVersion(Integer deviceId, String gatewaySn, String deviceVersion) {
         logger.debug("Updating device firmware version to " + deviceVersion);
-        subscriber.runCompletableWithError(deviceRepository.updateFirmwareVersion(deviceId, gatewaySn, deviceVersion),
+        subscriber.runCompletableWithError(deviceRepository.updateDeviceState(deviceId, gatewaySn, deviceVersion),
                 e -> onUpdateDeviceFirmwareVersionFailed(e));
     }
 
@@ -1066,7 +1072,7 @@ public class GatewayManager implements DatabaseTerminator.DismissedControllersLi
 
     public void updateDeviceHiddenStatus(Integer deviceId, String gatewaySn, Boolean isHiddenFlag) {
         logger.debug("Updating device hidden status to " + isHiddenFlag);
-        subscriber.runCompletableWithError(deviceRepository.updateHiddenStatus(deviceId, gatewaySn, isHiddenFlag),
+        subscriber.runCompletableWithError(deviceRepository.updateDeviceEnabled(deviceId, gatewaySn, isHiddenFlag),
                 e -> onUpdateDeviceHiddenStatusFailed(e));
     }
 
@@ -1080,8 +1086,8 @@ public class GatewayManager implements DatabaseTerminator.DismissedControllersLi
 
     public void updateGateway(Gateway gateway, String userId) {
         logger.debug("updateGateway: name=" + gateway.getName() + ",sn=" + gateway.getSerialNumber() + ", userID=" + userId);
-        subscriber.runCompletable(gatewayDao.getByGatewayAndUser(gateway.getSerialNumber(), userId)
-                        .l(db -> handleGatewayUpdate(gateway, userId, db)),
+        subscriber.runCompletable(gatewayDao.getAllByGateway(gateway.getSerialNumber(), userId)
+                        .flatMapCompletable(db -> handleGatewayUpdate(gateway, userId, db)),
                 () -> onUpdateGatewaySuccess(), e -> onUpdateGatewayFailed(e));
     }
 
@@ -1099,104 +1105,104 @@ public class GatewayManager implements DatabaseTerminator.DismissedControllersLi
 
     /**
      * The option value is always written. The service value is written only when newServiceValue
-     * is non-null; otherwise A8.b_2.d() stands in its place in the chain.
+     * is non-null; otherwise Completable.complete() stands in its place in the chain.
      */
     public void updateDeviceProperty(String gatewaySn, Integer deviceId, String propertyName, String property, String serviceValue, String newServiceValue) {
         if (isGatewaySnValid(gatewaySn, "updateDeviceProperty")) {
-            A8.b_2 optionUpdate = deviceRepository.updateOptionValue(gatewaySn, deviceId, propertyName, property, serviceValue);
-            A8.b_2 serviceUpdate = newServiceValue == null
-                    ? A8.b_2.d()
+            Completable optionUpdate = deviceRepository.updateOptionValue(gatewaySn, deviceId, propertyName, property, serviceValue);
+            Completable serviceUpdate = newServiceValue == null
+                    ? Completable.complete()
                     : deviceRepository.updateServiceValue(gatewaySn, deviceId, propertyName, newServiceValue);
-            subscriber.runCompletable(optionUpdate.b(serviceUpdate),
+            subscriber.runCompletable(optionUpdate.andThen(serviceUpdate),
                     () -> onUpdateDevicePropertySuccess(), e -> onUpdateDevicePropertyFailed(e));
         }
     }
 
     /**
-     * Only the first row is used. A null or empty result is reported as A8.b_2.h, which gives
+     * Only the first row is used. A null or empty result is reported as Completable.error, which gives
      * loadActiveGatewayData that result at this step even though all earlier steps were set up.
      */
-    public final A8.d_2 handlePinCodeState(String gatewaySn, List<FlaggedValue> db) throws Throwable {
+    public final CompletableSource handlePinCodeState(String gatewaySn, List<FlaggedValue> db) throws Throwable {
         if (db == null || db.isEmpty()) {
             logger.error("loadPinCodeStateCompletable Failed!");
-            return A8.b_2.h(new Throwable("Pin Code state not found for gateway: " + gatewaySn));
+            return Completable.error(new Throwable("Pin Code state not found for gateway: " + gatewaySn));
         }
         FlaggedValue pinCodeState = db.get(0);
         DeviceCacheManager.getInstance().pinCodeStateChanged(pinCodeState.flag, pinCodeState.value, false);
         logger.debug("loadPinCodeStateCompletable OK: state =" + pinCodeState.flag + ", timestamp = " + pinCodeState.value);
-        return A8.b_2.d();
+        return Completable.complete();
     }
 
     /**
      * Only the first timeout row is used. No row is treated as an error, unlike supported
      * controllers and alarm notifications, where a null result becomes an empty list.
      */
-    public final A8.d_2 handleNetworkTimeout(List<Long> db) throws Throwable {
+    public final CompletableSource handleNetworkTimeout(List<Long> db) throws Throwable {
         if (db == null || db.isEmpty()) {
             logger.error("loadNetworkTimeoutCompletable Failed!");
-            return A8.b_2.h(new Throwable("NetworkTimeout not found for gateway."));
+            return Completable.error(new Throwable("NetworkTimeout not found for gateway."));
         } else {
             DeviceCacheManager.getInstance().setNetworkTimeout(db.get(0), false);
             logger.debug("loadNetworkTimeoutCompletable OK.timeout=" + db.get(0));
-            return A8.b_2.d();
+            return Completable.complete();
         }
     }
 
     /**
      * The stored row for gateway and user wins. When no row exists, a new entity is built from the
-     * active gateway. If neither exists, the result is A8.b_2.h with a Throwable. In every
+     * active gateway. If neither exists, the result is Completable.error with a Throwable. In every
      * non-error case the entity is marked cached, which makes clearCachedGatewayIfPresent delete
      * this gateway's cache on a later deleteGateway.
      */
-    public final A8.d_2 handleStorePlatformInfo(String gatewaySn, String userId, List<GatewayEntity> db) throws Throwable {
-        GatewayEntity g;
+    public final CompletableSource handleStorePlatformInfo(String gatewaySn, String userId, List<app.smarthome.model.Gateway> db) throws Throwable {
+        app.smarthome.model.Gateway g;
         Gateway activeGateway = DeviceCacheManager.getInstance().getActiveGateway();
         if (db != null && !db.isEmpty()) {
             g = db.get(0);
             logger.debug("storePlatformInfo gateway for sn: " + gatewaySn + " found in database: .");
         } else if (activeGateway != null) {
             logger.debug("No Gateway is found for the serial number: " + gatewaySn + " and user.id: " + userId);
-            g = new GatewayEntity(activeGateway, userId);
+            g = new app.smarthome.model.Gateway(activeGateway, userId);
         } else {
             g = null;
         }
         if (g == null) {
             logger.error("storePlatformInfo Failed.");
-            return A8.b_2.h(new Throwable("Database read failure: Neither gateway entry is found in the database nor activeGateway is set."));
+            return Completable.error(new Throwable("Database read failure: Neither gateway entry is found in the database nor activeGateway is set."));
         } else {
             // platformInfo, pinCodeState and pinCodeTimestamp are read from the fields when this
             // handler runs, not when storeActiveGatewayData builds its chain. clearCachedData sets
             // all three to null, so it must not run before this handler does.
             g.platformInfo = new PlatformInfo(platformInfo);
-            g.networkTimeout = DeviceCacheManager.getInstance().getLastNetworkTimeout();
+            g.pendingSync = DeviceCacheManager.getInstance().getLastNetworkTimeout();
             g.lock = new FlaggedValue(pinCodeState, pinCodeTimestamp);
             g.cached = Boolean.TRUE;
-            g.nodeCount = activeGateway.getNodeCount();
-            g.pendingCount = activeGateway.getPendingCount();
+            g.rulesCount = activeGateway.getNodeCount();
+            g.devicesCount = activeGateway.getPendingCount();
             logger.debug("updating gateway info.");
-            return gatewayDao.update(g);
+            return gatewayDao.delete(g);
         }
     }
 
-    public final A8.d_2 handleCollectionsObloStatus(DeviceCacheManager cache, List<StatusEntity> db) throws Throwable {
-        cache.setObloStatusList(StatusEntity.toStatuses(db));
+    public final CompletableSource handleCollectionsObloStatus(DeviceCacheManager cache, List<Device2> db) throws Throwable {
+        cache.setObloStatusList(Device2.toDeviceList(db));
         logger.debug("getCollectionsObservable OK. ObloStatus.");
-        return A8.b_2.d();
+        return Completable.complete();
     }
 
-    public final A8.d_2 handleCollectionsRuleStatus(DeviceCacheManager cache, List db) throws Throwable {
-        cache.setRuleStatuses(RuleStatusConverter.toRuleStatuses(db));
+    public final CompletableSource handleCollectionsRuleStatus(DeviceCacheManager cache, List db) throws Throwable {
+        cache.setRuleStatuses(ZoneEntry.toApiList(db));
         logger.debug("getCollectionsObservable OK. RuleStatus.");
-        return A8.b_2.d();
+        return Completable.complete();
     }
 
     /**
      * Stores the DAO list as is, including null. isPreloaded treats null as nothing preloaded.
      */
-    public final A8.d_2 handlePreloadedGateways(List<GatewaySummary> db) throws Throwable {
+    public final CompletableSource handlePreloadedGateways(List<GatewaySummary> db) throws Throwable {
         logger.debug("preloadCachedSyncedGateways found " + (db != null ? db.size() : 0) + " gateways.");
         preloadedGateways = db;
-        return A8.b_2.d();
+        return Completable.complete();
     }
 
     public final void handleDismissedControllers(ResultCallback<List<ObloDismissedController>> resultHandler, List<DismissedController> controllers) throws Throwable {
@@ -1210,9 +1216,9 @@ public class GatewayManager implements DatabaseTerminator.DismissedControllersLi
 
     /**
      * A null result still replaces the cached controllers, with an empty list, so stale
-     * controllers from another gateway are not kept. This handler always returns A8.b_2.d().
+     * controllers from another gateway are not kept. This handler always returns Completable.complete().
      */
-    public final A8.d_2 handleSupportedControllers(List<SupportedController> db) throws Throwable {
+    public final CompletableSource handleSupportedControllers(List<SupportedController> db) throws Throwable {
         logger.debug("getSupportedControllersCompletable result.");
         if (db == null) {
             logger.warning("getSupportedControllersCompletable: supportedController is null!");
@@ -1221,17 +1227,17 @@ public class GatewayManager implements DatabaseTerminator.DismissedControllersLi
             logger.debug("getSupportedControllersCompletable OK, size = " + db.size());
             DeviceCacheManager.getInstance().setSupportedControllers(EntityConverter.unwrapAll(db), false);
         }
-        return A8.b_2.d();
+        return Completable.complete();
     }
 
     /**
      * A null result is an error. An empty list only logs a warning and leaves the zone members
      * already in DeviceCacheManager unchanged.
      */
-    public final A8.d_2 handleZoneMembers(String gatewaySn, List<ZoneMemberEntity> db) throws Throwable {
+    public final CompletableSource handleZoneMembers(String gatewaySn, List<ZoneMemberEntity> db) throws Throwable {
         if (db == null) {
             logger.error("getZoneMembersCompletable gatewaySn:" + gatewaySn + "  Failed");
-            return A8.b_2.h(new Throwable("Failed to load zoneMembers from Database."));
+            return Completable.error(new Throwable("Failed to load zoneMembers from Database."));
         } else {
             if (!db.isEmpty()) {
                 DeviceCacheManager.getInstance().setZoneMembersFromDb(ZoneMemberEntity.toZoneMembers(db));
@@ -1239,15 +1245,15 @@ public class GatewayManager implements DatabaseTerminator.DismissedControllersLi
             } else {
                 logger.warning("getZoneMembersCompletable for gatewaySn:" + gatewaySn + "  failed: zoneMembers is empty.");
             }
-            return A8.b_2.d();
+            return Completable.complete();
         }
     }
 
     /**
      * As with supported controllers, a null result sets an empty list, and this handler always
-     * returns A8.b_2.d().
+     * returns Completable.complete().
      */
-    public final A8.d_2 handleAlarmNotifications(List<AlarmNotification> db) throws Throwable {
+    public final CompletableSource handleAlarmNotifications(List<AlarmNotificationWithDescriptions> db) throws Throwable {
         if (db == null) {
             logger.warning("getAlarmNotificationCompletable: (alarmNotification is null!");
             DeviceCacheManager.getInstance().setAlarmNotifications(new ArrayList<>(), false);
@@ -1255,43 +1261,43 @@ public class GatewayManager implements DatabaseTerminator.DismissedControllersLi
             logger.debug("getAlarmNotificationCompletable OK, size = " + db.size());
             DeviceCacheManager.getInstance().setAlarmNotifications(EntityConverter.unwrapAll(db), false);
         }
-        return A8.b_2.d();
+        return Completable.complete();
     }
 
     /**
      * Only the first matching row is used. Its platformInfo is applied to the active gateway
      * object held by DeviceCacheManager, not to a copy.
      */
-    public final A8.d_2 handlePlatformInfo(Gateway activeGateway, User obloUser, List<GatewayEntity> db) throws Throwable {
+    public final CompletableSource handlePlatformInfo(Gateway activeGateway, User obloUser, List<app.smarthome.model.Gateway> db) throws Throwable {
         if (db != null && !db.isEmpty()) {
-            GatewayEntity g = db.get(0);
+            app.smarthome.model.Gateway g = db.get(0);
             logger.debug("loadPlatformInfo OK. Platform Info: " + g.platformInfo);
             activeGateway.updateFromDetails(g.platformInfo);
-            return A8.b_2.d();
+            return Completable.complete();
         }
         logger.error("loadPlatformInfo Failed");
-        return A8.b_2.h(new Throwable("Database read failure: No Gateway is found for the serial number: " + activeGateway.getSerialNumber() + " and user.id: " + obloUser.getId()));
+        return Completable.error(new Throwable("Database read failure: No Gateway is found for the serial number: " + activeGateway.getSerialNumber() + " and user.id: " + obloUser.getId()));
     }
 
     /**
      * The entity is rebuilt from the staging gateway, but cached, platformInfo and lock are
      * carried over from the stored row. Without this, an update would lose what
      * handleStorePlatformInfo wrote. networkTimeout, nodeCount and pendingCount are not copied and
-     * take whatever the GatewayEntity constructor sets. Only the first matching row is used; an
-     * empty or null result is returned as A8.b_2.h with a Throwable.
+     * take whatever the app.smarthome.model.Gateway constructor sets. Only the first matching row is used; an
+     * empty or null result is returned as Completable.error with a Throwable.
      */
-    public final A8.d_2 handleGatewayUpdate(Gateway stagingGateway, String userId, List<GatewayEntity> db) throws Throwable {
+    public final CompletableSource handleGatewayUpdate(Gateway stagingGateway, String userId, List<app.smarthome.model.Gateway> db) throws Throwable {
         if (db == null || db.isEmpty()) {
-            return A8.b_2.h(new Throwable("Gateway " + stagingGateway.getName() + ",sn=" + stagingGateway.getSerialNumber() + " not found in the database!"));
+            return Completable.error(new Throwable("Gateway " + stagingGateway.getName() + ",sn=" + stagingGateway.getSerialNumber() + " not found in the database!"));
         } else {
-            GatewayEntity stored = db.get(0);
-            GatewayEntity[] updated = new GatewayEntity[1];
-            GatewayEntity g = new GatewayEntity(stagingGateway, userId);
+            app.smarthome.model.Gateway stored = db.get(0);
+            app.smarthome.model.Gateway[] updated = new app.smarthome.model.Gateway[1];
+            app.smarthome.model.Gateway g = new app.smarthome.model.Gateway(stagingGateway, userId);
             g.cached = stored.cached;
             g.platformInfo = stored.platformInfo;
             g.lock = stored.lock;
             updated[0] = g;
-            return gatewayDao.update(updated);
+            return gatewayDao.delete(updated);
         }
     }
 
@@ -1310,12 +1316,12 @@ public class GatewayManager implements DatabaseTerminator.DismissedControllersLi
         resultHandler.onResult(new ArrayList<>());
     }
 
-    public void subscribeToUsers(D8.c_2<List<UserRecord>> usersHandler, D8.c_2<? super Throwable> onErrorConsumer) {
-        subscriber.runObservable(userDao.getAll(), usersHandler, onErrorConsumer);
+    public void subscribeToUsers(Consumer<List<AccountSummary>> usersHandler, Consumer<? super Throwable> onErrorConsumer) {
+        subscriber.runObservable(userDao.getAllSupportedControllers(), usersHandler, onErrorConsumer);
     }
 
-    public A8.o_2<List<UserRecord>> getUsers() {
-        return userDao.getAll();
+    public Single<List<AccountSummary>> getUsers() {
+        return userDao.getAllSupportedControllers();
     }
 
     /**
@@ -1324,9 +1330,9 @@ public class GatewayManager implements DatabaseTerminator.DismissedControllersLi
      */
     public void deleteDevices(String gatewaySN, List<Integer> deviceIds) {
         if (isGatewaySnValid(gatewaySN, "deleteDevices")) {
-            subscriber.runCompletable(deviceRepository.removeDevicesByIds(gatewaySN, deviceIds)
-                            .b(zoneMemberDao.deleteByIds(gatewaySN, deviceIds))
-                            .b(zoneMemberDao.deleteByParentIds(gatewaySN, deviceIds)),
+            subscriber.runCompletable(deviceRepository.removeDevicesOfFunctions(gatewaySN, deviceIds)
+                            .andThen(zoneMemberDao.deleteByIds(gatewaySN, deviceIds))
+                            .andThen(zoneMemberDao.deleteByParentIds(gatewaySN, deviceIds)),
                     () -> onDeleteDevicesSuccess(), e -> onDeleteDevicesFailed(e));
         }
     }
@@ -1334,7 +1340,7 @@ public class GatewayManager implements DatabaseTerminator.DismissedControllersLi
     public void deleteStatus(String gatewaySN, String statusName) {
         if (isGatewaySnValid(gatewaySN, "deleteStatus")) {
             subscriber.runCompletableWithError(statusDao.deleteByGatewayAndName(gatewaySN, statusName)
-                            .b(sceneRepository.deleteScenarioStatus(gatewaySN, statusName)),
+                            .andThen(sceneRepository.deleteScenarioStatus(gatewaySN, statusName)),
                     e -> onDeleteStatusFailed(e));
         }
     }

@@ -1,15 +1,14 @@
 package app.database;
 
-import A8.b_2;
-import A8.o_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Action;
 
-import G0.a_2;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 
-import notifications.PushNotificationDao;
+import app.cache.dao.PushNotificationDao;
 
-import entity.PushNotificationEntity;
-
-import model.PushNotification;
+import app.model2.PushNotification;
 
 import android.os.Bundle;
 
@@ -45,46 +44,46 @@ public class PushNotificationRepository {
     }
 
     public static void deliverLastNotification(GatewayManager.ResultCallback<PushNotification> callback,
-                                               List<PushNotificationEntity> collection) throws Throwable {
+                                               List<app.smarthome.model.PushNotification> collection) throws Throwable {
         // Throws IndexOutOfBoundsException on an empty list. With the ascending time order used by
         // getLastNotification, the last element has the greatest time.
         callback.onResult(new PushNotification(collection.get(collection.size() - 1)));
     }
 
     public static void deliverNotifications(GatewayManager.ResultCallback<List<PushNotification>> callback,
-                                            List<PushNotificationEntity> collection) throws Throwable {
+                                            List<app.smarthome.model.PushNotification> collection) throws Throwable {
         callback.onResult(PushNotification.fromNotifications(collection));
     }
 
     public static void deliverCount(GatewayManager.ResultCallback<Integer> callback,
-                                    List<PushNotificationEntity> collection) throws Throwable {
+                                    List<app.smarthome.model.PushNotification> collection) throws Throwable {
         // The count is the list size; deliverUnreadCount does the same.
         callback.onResult(collection.size());
     }
 
     public static void deliverUnreadCount(GatewayManager.ResultCallback<Integer> callback,
-                                          List<PushNotificationEntity> collection) throws Throwable {
+                                          List<app.smarthome.model.PushNotification> collection) throws Throwable {
         callback.onResult(collection.size());
     }
 
     public static void deliverBundles(GatewayManager.ResultCallback<ArrayList<Bundle>> callback,
-                                      List<PushNotificationEntity> collection) throws Throwable {
+                                      List<app.smarthome.model.PushNotification> collection) throws Throwable {
         // Each bundle carries the keys message, gateway and timestamp. An empty list yields an
         // empty bundle list.
         ArrayList<Bundle> bundles = new ArrayList<>();
 
-        for (PushNotificationEntity notification : collection) {
+        for (app.smarthome.model.PushNotification notification : collection) {
             Bundle bundle = new Bundle();
             bundle.putString("message", notification.message);
             bundle.putString("gateway", notification.gatewayName);
-            bundle.putString("timestamp", notification.timestamp);
+            bundle.putString("timestamp", notification.timeStamp);
             bundles.add(bundle);
         }
 
         callback.onResult(bundles);
     }
 
-    public final void runAndReport(b_2 completable, GatewayManager.ResultCallback<Void> callback) {
+    public final void runAndReport(Completable completable, GatewayManager.ResultCallback<Void> callback) {
         // The callback hears only of success. Every failure is logged under the delete-all
         // message, whatever the operation was.
         rxRunner.runCompletable(completable,
@@ -120,12 +119,12 @@ public class PushNotificationRepository {
         String sqlString = "SELECT * FROM pushNotificationTable" + (selection.length() == 0 ? "" : " WHERE " + selection) + " ORDER BY " + "time" + " ASC";
 
         rxRunner.runObservable(
-                notificationDao.getByQuery(new a_2(sqlString)),
+                notificationDao.getByQuery(new SimpleSQLiteQuery(sqlString)),
                 collection -> deliverLastNotification(callback, collection),
                 e -> onLastLoadFailure(e));
     }
 
-    public final void loadNotifications(o_2<List<PushNotificationEntity>> source, GatewayManager.ResultCallback<List<PushNotification>> callback) {
+    public final void loadNotifications(Single<List<app.smarthome.model.PushNotification>> source, GatewayManager.ResultCallback<List<PushNotification>> callback) {
         rxRunner.runObservable(
                 source,
                 collection -> deliverNotifications(callback, collection),
@@ -133,10 +132,10 @@ public class PushNotificationRepository {
     }
 
     public final void loadNotificationsWhere(String whereClause, GatewayManager.ResultCallback<List<PushNotification>> callback) {
-        o_2<List<PushNotificationEntity>> source;
+        Single<List<app.smarthome.model.PushNotification>> source;
         // An empty clause falls back to getAll instead of sending a query with an empty WHERE.
         if (whereClause.length() > 0) {
-            source = notificationDao.getByQuery(new a_2("SELECT * FROM pushNotificationTable WHERE " + whereClause));
+            source = notificationDao.getByQuery(new SimpleSQLiteQuery("SELECT * FROM pushNotificationTable WHERE " + whereClause));
         } else {
             source = notificationDao.getAll();
         }
@@ -154,7 +153,7 @@ public class PushNotificationRepository {
     }
 
     public void getCountForGateway(String gatewayID, GatewayManager.ResultCallback<Integer> c) {
-        o_2<List<PushNotificationEntity>> source;
+        Single<List<app.smarthome.model.PushNotification>> source;
         // A null gateway counts all active notifications instead.
         if (gatewayID == null) {
             source = notificationDao.getAllActive();
@@ -168,7 +167,7 @@ public class PushNotificationRepository {
     }
 
     public void getNotificationsByType(Boolean deviceFilter, GatewayManager.ResultCallback<List<PushNotification>> c) {
-        o_2<List<PushNotificationEntity>> source;
+        Single<List<app.smarthome.model.PushNotification>> source;
         // null loads getAllDevices; true selects SYS and false selects NEWS.
         if (deviceFilter == null) {
             source = notificationDao.getAllDevices();
@@ -369,7 +368,7 @@ public class PushNotificationRepository {
     }
 
     public void markRead(Boolean deviceFilter, boolean deleteAll) {
-        b_2 completable;
+        Completable completable;
         // deleteAll takes precedence over deviceFilter. Otherwise null calls deleteById(1), while
         // true passes SYS and false passes NEWS to updateAddress.
         if (deleteAll) {
@@ -386,7 +385,7 @@ public class PushNotificationRepository {
     }
 
     public void markReadWithResult(Boolean deviceFilter, boolean deleteAll, GatewayManager.ResultCallback<Boolean> c) {
-        b_2 completable;
+        Completable completable;
         // Same branch choice as markRead. On success a non-null callback receives true; on failure
         // nothing is delivered.
         if (deleteAll) {
@@ -402,15 +401,15 @@ public class PushNotificationRepository {
                 e -> onReadStatusCallbackFailure(e));
     }
 
-    public void addNotification(String message, String visibilityString, String gatewayID, String time, String timeStampLocal, D8.a_2 action) {
+    public void addNotification(String message, String visibilityString, String gatewayID, String time, String timeStampLocal, Action action) {
         // Uses 0 for timeMillis and an empty extraData.
         insertNotification(message, visibilityString, gatewayID, time, timeStampLocal, 0L, "", action);
     }
 
-    public void insertNotification(String message, String visibilityString, String gatewayID, String time, String timeStampLocal, Long timeMillis, String extraData, D8.a_2 action) {
+    public void insertNotification(String message, String visibilityString, String gatewayID, String time, String timeStampLocal, Long timeMillis, String extraData, Action action) {
         // A given action replaces the default success log. Failures are always logged.
         rxRunner.runCompletable(
-                notificationDao.insert(new PushNotificationEntity(message, visibilityString, gatewayID, time, timeStampLocal, timeMillis, extraData)),
+                notificationDao.insert(new app.smarthome.model.PushNotification(message, visibilityString, gatewayID, time, timeStampLocal, timeMillis, extraData)),
                 action == null ? () -> onAddSuccess() : action,
                 e -> onAddFailure(e));
     }
@@ -420,7 +419,7 @@ public class PushNotificationRepository {
         runAndReport(notificationDao.deleteAll(), callback);
     }
 
-    public b_2 deleteAllNotificationsCompletable() {
+    public Completable deleteAllNotificationsCompletable() {
         log.debug("deleteAllNotificationsCompletable: ");
         // This only returns the work. Unlike the other methods it is not passed to rxRunner, so
         // the caller has to start it.

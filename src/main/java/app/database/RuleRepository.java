@@ -1,7 +1,9 @@
 package app.database;
 
-import A8.b_2;
-import A8.d_2;
+import androidx.core.util.Pair;
+
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
 
 import app.DeviceCacheManager;
 
@@ -51,30 +53,30 @@ public class RuleRepository {
      * The trigger and status tables are listed before ruleDao, so the rule rows come last in the
      * chain.
      */
-    public b_2 deleteAll() {
+    public Completable deleteAll() {
         return eventTriggerDao.deleteAll()
-                .b(timeTriggerDao.deleteAll())
-                .b(scenarioStatusDao.deleteAll())
-                .b(ruleDao.deleteAll());
+                .andThen(timeTriggerDao.deleteAll())
+                .andThen(scenarioStatusDao.deleteAll())
+                .andThen(ruleDao.deleteAll());
     }
 
     /**
      * Triggers and statuses are matched by the combined rule key. The rule row itself is matched
      * by gateway serial and rule id.
      */
-    public b_2 deleteRule(String gatewaySn, Integer rule) {
+    public Completable deleteRule(String gatewaySn, Integer rule) {
         String ruleKey = Rule.makeUniqueId(gatewaySn, rule);
         return eventTriggerDao.deleteByRuleKey(ruleKey)
-                .b(timeTriggerDao.deleteRule(ruleKey))
-                .b(scenarioStatusDao.deleteBySceneKey(ruleKey))
-                .b(ruleDao.deleteByGatewaySnAndRuleKey(gatewaySn, rule));
+                .andThen(timeTriggerDao.deleteRule(ruleKey))
+                .andThen(scenarioStatusDao.deleteBySceneKey(ruleKey))
+                .andThen(ruleDao.deleteByGatewaySnAndRuleKey(gatewaySn, rule));
     }
 
-    public b_2 deleteRulesByGateway(String gatewaySn) {
+    public Completable deleteRulesByGateway(String gatewaySn) {
         return eventTriggerDao.deleteByGatewaySn(gatewaySn)
-                .b(timeTriggerDao.deleteByGateway(gatewaySn))
-                .b(scenarioStatusDao.deleteByGatewaySn(gatewaySn))
-                .b(ruleDao.deleteByGatewaySn(gatewaySn));
+                .andThen(timeTriggerDao.deleteByGateway(gatewaySn))
+                .andThen(scenarioStatusDao.deleteByGatewaySn(gatewaySn))
+                .andThen(ruleDao.deleteByGatewaySn(gatewaySn));
     }
 
     /**
@@ -83,31 +85,31 @@ public class RuleRepository {
      * @param gatewaySn the serial number of the gateway whose rules are loaded.
      * @return Completable that completes once the rules are cached, or fails if they could not be read
      */
-    public b_2 fetchRules(String gatewaySn) {
+    public Completable fetchRules(String gatewaySn) {
         return ruleDao.getCompositeRulesByGatewaySn(gatewaySn)
-                .l(compositeRules -> cacheRules(gatewaySn, compositeRules));
+                .flatMapCompletable(compositeRules -> cacheRules(gatewaySn, compositeRules));
     }
 
     /**
      * A null list gives an error result and leaves the device cache untouched. An empty list still
      * reaches setRuleListAndSync, as an empty rule list.
      */
-    public final d_2 cacheRules(final String gatewaySn, List compositeRules) {
+    public final CompletableSource cacheRules(final String gatewaySn, List compositeRules) {
         if (compositeRules != null) {
             logger.debug("getRulesCompletable success, collection size=" + compositeRules.size() + ", gatewaySn=" + gatewaySn);
             DeviceCacheManager.getInstance().setRuleListAndSync(EntityConverter.unwrapAll(compositeRules), false);
-            return b_2.d();
+            return Completable.complete();
         }
 
         logger.error("getRulesCompletable failed. compositeRules is null.");
-        return b_2.h(new Throwable("getRulesCompletable failed. compositeRules is null."));
+        return Completable.error(new Throwable("getRulesCompletable failed. compositeRules is null."));
     }
 
-    public b_2 deleteRuleTriggers(String gatewaySn, Integer eventSource) {
+    public Completable deleteRuleTriggers(String gatewaySn, Integer eventSource) {
         return eventTriggerDao.deleteByGatewaySnAndEventSource(gatewaySn, eventSource);
     }
 
-    public b_2 setRuleActive(String gatewaySn, Integer id, Boolean isActive) {
+    public Completable setRuleActive(String gatewaySn, Integer id, Boolean isActive) {
         return ruleDao.updateRuleState(gatewaySn, id, isActive);
     }
 
@@ -115,10 +117,10 @@ public class RuleRepository {
      * A null list gives an error built from a Throwable, not an empty write. Each rule's triggers
      * and statuses are paired with its key, so every child table is written in one batch.
      */
-    public b_2 storeRules(List<MqttRule> rules, String gatewaySn) {
+    public Completable storeRules(List<MqttRule> rules, String gatewaySn) {
         if (rules == null) {
             logger.debug("storeRulesCompletable can not proceed. mqttRules is null.");
-            return b_2.h(new Throwable("mqttRules is null."));
+            return Completable.error(new Throwable("mqttRules is null."));
         }
 
         logger.debug("Storing Rules: collection size = " + rules.size());
@@ -129,28 +131,28 @@ public class RuleRepository {
         List ruleStatusPairs = new ArrayList<>();
         for (MqttRule rule : rules) {
             String ruleKey = Rule.makeUniqueId(gatewaySn, rule.getId());
-            eventTriggerPairs.add(new T.d_2<>(ruleKey, rule.getEventTriggers()));
-            timeTriggerPairs.add(new T.d_2<>(ruleKey, rule.getTimeTriggers()));
-            activeTimeTriggerPairs.add(new T.d_2<>(ruleKey, rule.getActiveTimeTriggers()));
-            ruleStatusPairs.add(new T.d_2<>(ruleKey, rule.getStatuses()));
+            eventTriggerPairs.add(new Pair<>(ruleKey, rule.getEventTriggers()));
+            timeTriggerPairs.add(new Pair<>(ruleKey, rule.getTimeTriggers()));
+            activeTimeTriggerPairs.add(new Pair<>(ruleKey, rule.getActiveTimeTriggers()));
+            ruleStatusPairs.add(new Pair<>(ruleKey, rule.getStatuses()));
         }
         // Regular and active time triggers both go into timeTriggerDao, converted by different
         // TimeTrigger factories.
         return ruleDao.insert(Rule.toRules(rules, gatewaySn))
-                .b(eventTriggerDao.insert(EventTrigger.toEventTriggers(eventTriggerPairs)))
-                .b(timeTriggerDao.insertTimeTriggers(TimeTrigger.toTimeTriggers(timeTriggerPairs)))
-                .b(timeTriggerDao.insertTimeTriggers(TimeTrigger.toTimeTriggersFromRequests(activeTimeTriggerPairs)))
-                .b(scenarioStatusDao.insert(ScenarioStatus.toScenarioStatuses(ruleStatusPairs)));
+                .andThen(eventTriggerDao.insert(EventTrigger.toEventTriggers(eventTriggerPairs)))
+                .andThen(timeTriggerDao.insertTimeTriggers(TimeTrigger.toTimeTriggers(timeTriggerPairs)))
+                .andThen(timeTriggerDao.insertTimeTriggers(TimeTrigger.toTimeTriggersFromRequests(activeTimeTriggerPairs)))
+                .andThen(scenarioStatusDao.insert(ScenarioStatus.toScenarioStatuses(ruleStatusPairs)));
     }
 
     /**
      * The rule's old rows are deleted before inserting, so triggers and statuses the new rule no
      * longer has are not left behind. rule must not be null, since its id is read first.
      */
-    public b_2 storeRule(String gatewaySn, MqttRule rule) {
+    public Completable storeRule(String gatewaySn, MqttRule rule) {
         List<MqttRule> rules = new ArrayList<>();
         rules.add(rule);
         return deleteRule(gatewaySn, rule.getId())
-                .b(storeRules(rules, gatewaySn));
+                .andThen(storeRules(rules, gatewaySn));
     }
 }

@@ -1,40 +1,43 @@
 package app.database;
 
-import A8.b_2;
-import A8.o_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 
-import D8.a_2;
-import D8.c_2;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
- * Each method starts the chain at once and discards what k or s returns, so callers get nothing
+ * Each method starts the chain at once and discards what subscribe returns, so callers get nothing
  * back.
  */
 public class RxRunner {
 
-    public void runCompletable(b_2 c, a_2 onComplete, c_2<? super Throwable> onError) {
-        c.m(U8.a_2.b())
-                .j(z8.b_2.e())
-                .e(onComplete)
-                .f(onError)
-                .k();
+    public void runCompletable(Completable c, Action onComplete, Consumer<? super Throwable> onError) {
+        c.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(onComplete)
+                .doOnError(onError)
+                .subscribe();
     }
 
     /**
      * No completion handler is given, so success goes unreported.
      */
-    public void runCompletableWithError(b_2 c, c_2<? super Throwable> onError) {
-        c.m(U8.a_2.b())
-                .j(z8.b_2.e())
-                .f(onError)
-                .k();
+    public void runCompletableWithError(Completable c, Consumer<? super Throwable> onError) {
+        c.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(onError)
+                .subscribe();
     }
 
-    public <T> void runObservable(o_2<T> c, c_2<T> onNext, c_2<? super Throwable> onError) {
-        c.v(U8.a_2.b())
-                .p(z8.b_2.e())
-                .g(onError)
-                .h(onNext)
-                .s();
+    public <T> void runObservable(Single<T> c, Consumer<T> onNext, Consumer<? super Throwable> onError) {
+        c.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(onError)
+                .doOnSuccess(onNext)
+                .subscribe();
     }
 }

@@ -9,4 +9,9 @@ public interface Unwrappable<T> {
      * unwrapAll calls this once per composite, in list order.
      */
     T unwrap();
+
+    /**
+     * Fills this composite from the simple entity; prefix is the gateway key it belongs to.
+     */
+    void init(T from, String prefix);
 }

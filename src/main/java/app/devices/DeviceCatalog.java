@@ -6,7 +6,7 @@ import app.res.ResourceIds;
 import java.util.HashMap;
 import java.util.Optional;
 
-import lists.CollectionFactory;
+import collections.CollectionFactory;
 
 import maps.GroupMaps;
 

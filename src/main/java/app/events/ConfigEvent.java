@@ -1,7 +1,7 @@
 package app.events;
 
 import app.gateway.model.BackupEvent;
-import base.EventTypes;
+import app.events.base.EventTypes;
 
 /**
  * name and enabled stay null when the one-argument constructor is used.

@@ -1,7 +1,7 @@
 package app.events;
 
 import app.gateway.model.GenericErrorEvent;
-import base.EventTypes;
+import app.events.base.EventTypes;
 
 /**
  * Wraps a GenericErrorEvent payload with no extra fields.
@@ -9,5 +9,12 @@ import base.EventTypes;
 public class ControlEvent extends EventTypes<GenericErrorEvent> {
   public ControlEvent(GenericErrorEvent payload) {
     super(payload);
+  }
+
+  /**
+   * The event's kind, as the presenters switch on it.
+   */
+  public GenericErrorEvent getStatus() {
+    return getEventType();
   }
 }

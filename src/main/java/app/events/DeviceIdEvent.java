@@ -21,4 +21,18 @@ public class DeviceIdEvent  extends EventTypes<RuleExecutionEvent> {
     public int getDeviceId() {
         return deviceId;
     }
+
+    /**
+     * The event's kind, as the presenters switch on it.
+     */
+    public RuleExecutionEvent getType() {
+        return getEventType();
+    }
+
+    /**
+     * The rule the execution event is about (its id travels as the device id).
+     */
+    public int getRuleId() {
+        return deviceId;
+    }
 }

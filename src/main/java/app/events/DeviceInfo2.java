@@ -2,7 +2,7 @@ package app.events;
 
 import app.gateway.model.DeviceEvent;
 import app.json.ServiceValue;
-import base.EventTypes;
+import app.events.base.EventTypes;
 
 /**
  * Until set, type, priority and count are -1, vendor is "Unknown", and label and description are
@@ -90,10 +90,110 @@ public class DeviceInfo2 extends EventTypes<DeviceEvent> {
       return this;
     }
 
+    /*
+     * The set-calls the event processor uses. Each writes the field its readers take the value
+     * from: the device id is read as getType(), the service name as getDeviceName(), the property
+     * name as getModel(), the property value as getAddress(), the timestamp as
+     * getFirmwareVersion(), a status or other text as getDescription(), a removed device's name as
+     * getVendor() and its class as getSerialNumber().
+     */
+    public Builder setDeviceId(Integer deviceId) {
+      DeviceInfo2.setType(this.event, deviceId == null ? -1 : deviceId);
+      return this;
+    }
+
+    public Builder setServiceName(String serviceName) {
+      DeviceInfo2.setDeviceName(this.event, serviceName);
+      return this;
+    }
+
+    public Builder setLabel(String propertyName) {
+      DeviceInfo2.setModel(this.event, propertyName);
+      return this;
+    }
+
+    public Builder setModel(ServiceValue value) {
+      DeviceInfo2.setAddress(this.event, value);
+      return this;
+    }
+
+    public Builder setTimestamp(long timestamp) {
+      DeviceInfo2.setFirmwareVersion(this.event, String.valueOf(timestamp));
+      return this;
+    }
+
+    public Builder setDeviceName(String text) {
+      DeviceInfo2.setDescription(this.event, text);
+      return this;
+    }
+
+    public Builder setName(String name) {
+      DeviceInfo2.setVendor(this.event, name);
+      return this;
+    }
+
+    public Builder setClassName(String className) {
+      DeviceInfo2.setSerialNumber(this.event, className);
+      return this;
+    }
+
+    public Builder setSerialNumber(Integer deviceId) {
+      return setDeviceId(deviceId);
+    }
+
+    public Builder setCount(String serviceName) {
+      return setServiceName(serviceName);
+    }
+
+    public Builder setReason(int reason) {
+      this.event.reason = reason;
+      return this;
+    }
+
+    public Builder setErrorCode(int errorCode) {
+      this.event.errorCode = errorCode;
+      return this;
+    }
+
+    public Builder setErrorMessage(String errorMessage) {
+      this.event.errorMessage = errorMessage;
+      return this;
+    }
+
     public Builder withFirmwareVersion(String firmwareVersion) {
       DeviceInfo2.setFirmwareVersion(this.event, firmwareVersion);
       return this;
     }
+  }
+
+  public int reason = -1;
+  public int errorCode = -1;
+  public String errorMessage;
+
+  /**
+   * The property a property event is about (see Builder.setLabel).
+   */
+  public String getPropertyName() {
+    return this.model;
+  }
+
+  /**
+   * The new value of a property event (see Builder.setModel).
+   */
+  public ServiceValue getValue() {
+    return this.address;
+  }
+
+  public int getReason() {
+    return this.reason;
+  }
+
+  public int getErrorCode() {
+    return this.errorCode;
+  }
+
+  public String getErrorMessage() {
+    return this.errorMessage;
   }
 
   public DeviceInfo2(DeviceEvent device)
@@ -193,5 +293,19 @@ public class DeviceInfo2 extends EventTypes<DeviceEvent> {
 
   public static void setFirmwareVersion(DeviceInfo2 device, String value) {
     device.firmwareVersion = value;
+  }
+
+    /**
+     * The event's kind, as the presenters switch on it.
+     */
+    public DeviceEvent getAction() {
+        return getEventType();
+    }
+
+  /**
+   * The device the event is about (see Builder.setDeviceId).
+   */
+  public int getDeviceId() {
+    return this.type;
   }
 }

@@ -1,7 +1,7 @@
 package app.events;
 
 import app.gateway.model.ActivityEvent;
-import base.EventTypes;
+import app.events.base.EventTypes;
 
 /**
  * -1 in status, mode, level and errorCode, and 0 in timestamp, mark values that have not been set.

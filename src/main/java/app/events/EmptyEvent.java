@@ -1,7 +1,7 @@
 package app.events;
 
 import app.gateway.model.LocationEvent;
-import base.EventTypes;
+import app.events.base.EventTypes;
 
 /**
  * The constructor is protected and always passes a null payload.

@@ -2,7 +2,7 @@ package app.events;
 
 import com.smarthome.stratus.rest.entity.AlarmNotification2;
 import app.gateway.model.EventChangeEvent;
-import base.EventTypes;
+import app.events.base.EventTypes;
 
 /**
  * Carries an AlarmNotification2 entity along with the change payload.

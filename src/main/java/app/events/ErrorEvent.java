@@ -1,7 +1,7 @@
 package app.events;
 
 import app.gateway.model.NetworkEvent;
-import base.EventTypes;
+import app.events.base.EventTypes;
 
 /**
  * error is null when the one-argument constructor is used, so check it before use.
@@ -21,5 +21,12 @@ public class ErrorEvent extends EventTypes<NetworkEvent> {
   public ErrorEvent(NetworkEvent payload, Exception error) {
     super(payload);
     this.error = error;
+  }
+
+  /**
+   * The event's kind, as the presenters switch on it.
+   */
+  public NetworkEvent getEvent() {
+    return getEventType();
   }
 }

@@ -1,7 +1,7 @@
 package app.events;
 
 import app.gateway.model.FirmwareEvent;
-import base.EventTypes;
+import app.events.base.EventTypes;
 
 /**
  * Wraps a FirmwareEvent payload with no extra fields.
@@ -9,5 +9,12 @@ import base.EventTypes;
 public class GatewayEvent extends EventTypes<FirmwareEvent> {
   public GatewayEvent(FirmwareEvent payload) {
     super(payload);
+  }
+
+  /**
+   * The event's kind, as the presenters switch on it.
+   */
+  public FirmwareEvent getStatus() {
+    return getEventType();
   }
 }

@@ -1,7 +1,7 @@
 package app.events;
 
 import app.gateway.model.GatewayCacheEvent;
-import base.EventTypes;
+import app.events.base.EventTypes;
 
 /**
  * Wraps a GatewayCacheEvent payload with no extra fields.
@@ -9,5 +9,12 @@ import base.EventTypes;
 public class GenericEvent extends EventTypes<GatewayCacheEvent> {
   public GenericEvent(GatewayCacheEvent payload) {
     super(payload);
+  }
+
+  /**
+   * The event's kind, as the presenters switch on it.
+   */
+  public GatewayCacheEvent getType() {
+    return getEventType();
   }
 }

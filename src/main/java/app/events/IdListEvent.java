@@ -1,7 +1,7 @@
 package app.events;
 
 import app.gateway.model.EventSubscriptionEvent;
-import base.EventTypes;
+import app.events.base.EventTypes;
 
 import java.util.ArrayList;
 

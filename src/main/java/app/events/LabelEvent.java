@@ -1,7 +1,7 @@
 package app.events;
 
 import app.gateway.model.PolicyEvent;
-import base.EventTypes;
+import app.events.base.EventTypes;
 
 /**
  * Carries a fixed label along with the policy payload.

@@ -1,12 +1,12 @@
 package app.events;
 
-import base.EventTypes;
+import app.events.base.EventTypes;
 
 /**
- * The payload type is model.LearningEvent, written fully qualified because the simple name clashes
+ * The payload type is app.gateway.model.LearningEvent, written fully qualified because the simple name clashes
  * with this class.
  */
-public class LearningEvent extends EventTypes<model.LearningEvent> {
+public class LearningEvent extends EventTypes<app.gateway.model.LearningEvent> {
   /**
    * deviceId stays -1, and timeout and status stay 0, until their setters are called.
    */
@@ -14,7 +14,7 @@ public class LearningEvent extends EventTypes<model.LearningEvent> {
   public int timeout = 0;
   public int status = 0;
 
-  public LearningEvent(model.LearningEvent payload) {
+  public LearningEvent(app.gateway.model.LearningEvent payload) {
     super(payload);
   }
 
@@ -44,5 +44,12 @@ public class LearningEvent extends EventTypes<model.LearningEvent> {
 
   public String toString() {
     return "LearningEvent{deviceId=" + this.deviceId + ", timeout=" + this.timeout + ", status=" + this.status + '}';
+  }
+
+  /**
+   * The event's kind, as the presenters switch on it.
+   */
+  public app.gateway.model.LearningEvent getType() {
+    return getEventType();
   }
 }

@@ -1,12 +1,12 @@
 package app.events;
 
-import base.EventTypes;
+import app.events.base.EventTypes;
 
 /**
- * The payload type is model.LinkingEvent, written fully qualified because the simple name clashes
+ * The payload type is app.gateway.model.LinkingEvent, written fully qualified because the simple name clashes
  * with this class.
  */
-public class LinkingEvent extends EventTypes<model.LinkingEvent> {
+public class LinkingEvent extends EventTypes<app.gateway.model.LinkingEvent> {
   public String adapterId;
   public String associationId;
   public String userId;
@@ -22,7 +22,7 @@ public class LinkingEvent extends EventTypes<model.LinkingEvent> {
    */
   public boolean valid;
 
-  public LinkingEvent(model.LinkingEvent payload) {
+  public LinkingEvent(app.gateway.model.LinkingEvent payload) {
     super(payload);
   }
 
@@ -93,5 +93,16 @@ public class LinkingEvent extends EventTypes<model.LinkingEvent> {
       ", code=" + this.code +
       ", errorCode=" + this.errorCode +
       ", valid=" + this.valid + '}';
+  }
+
+  /**
+   * The linking step the event reports (started, user linked, error).
+   */
+  public app.gateway.model.LinkingEvent getLinkingState() {
+    return getEventType();
+  }
+
+  public Long getError() {
+    return this.errorCode;
   }
 }

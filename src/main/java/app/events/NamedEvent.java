@@ -1,7 +1,7 @@
 package app.events;
 
 import app.gateway.model.LearnModeState;
-import base.EventTypes;
+import app.events.base.EventTypes;
 
 /**
  * Carries a fixed name along with the learn-mode payload.

@@ -1,7 +1,7 @@
 package app.events;
 
 import app.gateway.model.LocalModeEvent;
-import base.EventTypes;
+import app.events.base.EventTypes;
 
 /**
  * Wraps a LocalModeEvent payload with no extra fields.

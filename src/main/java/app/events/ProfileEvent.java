@@ -56,4 +56,15 @@ public class ProfileEvent extends EventTypes<StatusEvent> {
         this.tag = tag;
         this.priority = priority;
     }
+
+    /**
+     * The event's kind, as the presenters switch on it.
+     */
+    public StatusEvent getType() {
+        return getEventType();
+    }
+
+    public StatusEvent getStatus() {
+        return getEventType();
+    }
 }

@@ -2,7 +2,7 @@ package app.events;
 
 import app.gateway.model.GatewayState;
 import app.model2.Gateway;
-import base.EventTypes;
+import app.events.base.EventTypes;
 
 /**
  * result holds the Gateway for this state payload.
@@ -25,5 +25,12 @@ public class ResultEvent extends EventTypes<GatewayState> {
   public ResultEvent(GatewayState payload, Gateway result) {
     super(payload);
     this.result = result;
+  }
+
+  /**
+   * The event's kind, as the presenters switch on it.
+   */
+  public GatewayState getType() {
+    return getEventType();
   }
 }

@@ -78,4 +78,22 @@ public class ResultEvent2 extends EventTypes<RuleEvent> {
         this.schedule = serviceValue;
         this.flags = flags;
     }
+
+    /**
+     * The event's kind, as the presenters switch on it.
+     */
+    public RuleEvent getType() {
+        return getEventType();
+    }
+
+    public RuleEvent getRuleEventType() {
+        return getEventType();
+    }
+
+    /**
+     * The rule (or action set) id the event is about.
+     */
+    public int getRuleId() {
+        return requestId;
+    }
 }

@@ -1,7 +1,7 @@
 package app.events;
 
-import model.SessionEvent;
-import base.EventTypes;
+import app.gateway.model.SessionEvent;
+import app.events.base.EventTypes;
 
 /**
  * Wraps a model.SessionEvent payload, not app.events.SessionEvent.

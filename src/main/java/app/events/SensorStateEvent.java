@@ -1,7 +1,7 @@
 package app.events;
 
 import app.gateway.model.AlarmEvent;
-import base.EventTypes;
+import app.events.base.EventTypes;
 
 /**
  * -1 in brightness, temperature, humidity and errorCode, and 0 in timestamp, mark readings that

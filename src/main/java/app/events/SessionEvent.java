@@ -1,7 +1,7 @@
 package app.events;
 
 import app.gateway.model.NetworkEvent2;
-import base.EventTypes;
+import app.events.base.EventTypes;
 
 /**
  * Wraps a NetworkEvent2 payload. This is a different class from model.SessionEvent used by

@@ -1,7 +1,7 @@
 package app.events;
 
 import app.gateway.model.EventStorageEvent;
-import base.EventTypes;
+import app.events.base.EventTypes;
 
 /**
  * Only the payload is set at construction. success stays false, and message and sessionId stay

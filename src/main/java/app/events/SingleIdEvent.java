@@ -1,7 +1,7 @@
 package app.events;
 
 import app.gateway.model.UserEvent;
-import base.EventTypes;
+import app.events.base.EventTypes;
 
 /**
  * Carries a device id along with the user payload.

@@ -1,7 +1,7 @@
 package app.events;
 
 import app.gateway.model.GatewayNotificationStatus;
-import base.EventTypes;
+import app.events.base.EventTypes;
 
 /**
  * Wraps a GatewayNotificationStatus payload with no extra fields.

@@ -1,7 +1,7 @@
 package app.events;
 
 import app.gateway.model.NetworkEvent;
-import base.EventTypes;
+import app.events.base.EventTypes;
 
 /**
  * timestamp is 0 until it is set through the Builder or setTimestamp.
@@ -22,6 +22,10 @@ public class TimestampEvent extends EventTypes<NetworkEvent> {
 
     public TimestampEvent build() {
       return this.event;
+    }
+
+    public Builder setTimestamp(long ts) {
+      return withTimestamp(ts);
     }
 
     public Builder withTimestamp(long ts) {

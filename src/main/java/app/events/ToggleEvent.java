@@ -1,7 +1,7 @@
 package app.events;
 
 import app.gateway.model.PinCodeEvent;
-import base.EventTypes;
+import app.events.base.EventTypes;
 
 /**
  * The fields have no setters but are public and not final, so they can still be changed after

@@ -1,12 +1,12 @@
 package app.events;
 
-import base.EventTypes;
+import app.events.base.EventTypes;
 
 /**
- * The payload type is model.ZoneEvent, so it is written fully qualified because this class has the
+ * The payload type is app.gateway.model.ZoneEvent, so it is written fully qualified because this class has the
  * same simple name.
  */
-public class ZoneEvent extends EventTypes<model.ZoneEvent> {
+public class ZoneEvent extends EventTypes<app.gateway.model.ZoneEvent> {
   public int zoneControllerId;
   public int zoneDeviceId;
   public int state;
@@ -18,6 +18,18 @@ public class ZoneEvent extends EventTypes<model.ZoneEvent> {
 
   public int getZoneDeviceId() {
     return this.zoneDeviceId;
+  }
+
+  public int getControllerId() {
+    return this.zoneControllerId;
+  }
+
+  public int getZoneId() {
+    return this.zoneDeviceId;
+  }
+
+  public boolean isEnabled() {
+    return this.enabledInController;
   }
 
   public int getState() {
@@ -36,16 +48,16 @@ public class ZoneEvent extends EventTypes<model.ZoneEvent> {
    * zoneControllerId, zoneDeviceId and state stay 0 and enabledInController stays false unless a
    * constructor or the public fields set them.
    */
-  public ZoneEvent(model.ZoneEvent payload) {
+  public ZoneEvent(app.gateway.model.ZoneEvent payload) {
     super(payload);
   }
 
-  public ZoneEvent(model.ZoneEvent payload, int zoneControllerId) {
+  public ZoneEvent(app.gateway.model.ZoneEvent payload, int zoneControllerId) {
     super(payload);
     this.zoneControllerId = zoneControllerId;
   }
 
-  public ZoneEvent(model.ZoneEvent payload, int zoneControllerId, int zoneDeviceId, boolean enabledInController) {
+  public ZoneEvent(app.gateway.model.ZoneEvent payload, int zoneControllerId, int zoneDeviceId, boolean enabledInController) {
     super(payload);
     this.zoneControllerId = zoneControllerId;
     this.zoneDeviceId = zoneDeviceId;
@@ -58,5 +70,16 @@ public class ZoneEvent extends EventTypes<model.ZoneEvent> {
   public String toString() {
     return "ZoneEvent{zoneControllerId=" + this.zoneControllerId +
       ", zoneDeviceId=" + this.zoneDeviceId + ", enabledInController=" + this.enabledInController + '}';
+  }
+
+  /**
+   * The event's kind, as the presenters switch on it.
+   */
+  public app.gateway.model.ZoneEvent getType() {
+    return getEventType();
+  }
+
+  public app.gateway.model.ZoneEvent getAction() {
+    return getEventType();
   }
 }

@@ -32,6 +32,7 @@ import app.events.SessionResultEvent;
 import app.events.ToggleEvent;
 import app.messenger.MessengerCallback;
 import app.messaging.Command;
+import app.json.ServiceValue;
 import app.messaging.ResponseListener;
 import app.model2.DeviceInfo;
 import app.model2.Gateway;
@@ -190,7 +191,7 @@ public class GatewayController implements MessengerCallback {
 
         gatewayMessenger = MqttApiFactory.create(NetworkWatcher.getAppContext(), NetworkWatcher.getServerAddress(),
                 NetworkWatcher.getAccountName(), NetworkWatcher.getDeviceKey());
-        gatewayMessenger.registerListener(this);
+        gatewayMessenger.setCallback(this);
         syncManager = new GatewaySyncHelper(this);
 
         // These are static settings on BaseMessenger, so they apply to the class and not only to
@@ -834,6 +835,33 @@ public class GatewayController implements MessengerCallback {
         }
     }
 
+    /**
+     * Sets one property of a device service; the listener, when given, gets 0 on success or the
+     * failure code.
+     */
+    public void changeProperty(Integer deviceId, String serviceName, String propertyName, ServiceValue value, final ValueListener<Integer> listener) {
+        try {
+            Command<ResponseBody> command = gatewayMessenger.sendCommand(deviceId, serviceName, propertyName, value);
+            if (listener == null) {
+                command.execute();
+                return;
+            }
+            command.executeWithListener(new ResponseListener<ResponseBody>() {
+                @Override
+                public void onResult(ResponseHolder<ResponseBody> responseHolder) {
+                    listener.onAdded(0);
+                }
+
+                @Override
+                public void onFailure(ResponseFailed responseFailed) {
+                    listener.onRemoved(responseFailed.getCodeAsInt());
+                }
+            });
+        } catch (DeviceErrorException e) {
+            e.printStackTrace();
+        }
+    }
+
     public void sendDeviceCommand(ObloStatus obloStatus) {
         try {
             gatewayMessenger.sendDeviceCommand(obloStatus.getName(), obloStatus.getStatusIndex()).execute();
@@ -1097,6 +1125,30 @@ public class GatewayController implements MessengerCallback {
                 @Override
                 public void onFailure(ResponseFailed responseFailed) {
                     logger.debug("onError: " + responseFailed);
+                }
+            });
+        } catch (DeviceErrorException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Accepts the firmware upgrade the gateway offers (the same request as getUsers), and reports
+     * 0 or the failure code.
+     */
+    public void acceptFirmwareUpgrade(final ValueListener<Integer> listener) {
+        try {
+            gatewayMessenger.requestConfigSnapshot().executeWithListener(new ResponseListener<FirmwareUpgradeResponse>() {
+                @Override
+                public void onResult(ResponseHolder<FirmwareUpgradeResponse> responseHolder) {
+                    handleResult(responseHolder, false);
+                    listener.onAdded(0);
+                }
+
+                @Override
+                public void onFailure(ResponseFailed responseFailed) {
+                    logger.debug("onError: " + responseFailed);
+                    listener.onRemoved(responseFailed.getCodeAsInt());
                 }
             });
         } catch (DeviceErrorException e) {

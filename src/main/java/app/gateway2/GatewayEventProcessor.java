@@ -4,7 +4,7 @@ import app.DeviceCacheManager;
 
 import app.async.ResultObserver;
 
-import app.cloud.requests.CloudRequest;
+import app.cloud.requests.GatewayListRequest;
 
 import app.database.GatewayManager;
 
@@ -119,7 +119,7 @@ import logging.Logger2;
 
 import sortablelist.FunctionalList;
 
-import util.collection.CollectionFactory;
+import collections.CollectionFactory;
 
 import android.util.Log;
 
@@ -165,9 +165,9 @@ public class GatewayEventProcessor implements EventProcessor {
 		// logged.
 		if (alarmNotification != null) {
 			if (isUpdated) {
-				new EntityEvent<>(alarmNotification, EventChangeEvent.UPDATED_EVENT).post();
+				new EntityEvent(alarmNotification, EventChangeEvent.UPDATED_EVENT).post();
 			} else {
-				new EntityEvent<>(alarmNotification, EventChangeEvent.CREATED_EVENT).post();
+				new EntityEvent(alarmNotification, EventChangeEvent.CREATED_EVENT).post();
 			}
 		} else {
 			log.error("alarmNotificationUpdate " + alarmNotification);
@@ -601,20 +601,20 @@ public class GatewayEventProcessor implements EventProcessor {
 	public void onGatewayAddedEvent(final com.smarthome.stratus.rest.entity.Gateway gateway) {
 		log.debug("onGatewayAddedEvent: " + gateway);
 
-		final CloudRequest<FunctionalList<Gateway>> request = new CloudRequest<>(false);
+		final GatewayListRequest request = new GatewayListRequest(false);
 		request.subscribe(new ResultObserver<FunctionalList<Gateway>>() {
 
 			@Override
-			public void onSuccess(FunctionalList<Gateway> object) {
+			public void onResult(FunctionalList<Gateway> object) {
 				// The fetched list is not used; the gateway from the event is transformed and
 				// posted.
 				Gateway g = getCache(GatewayEventProcessor.this).transformToObloGateway2(gateway);
 				DeviceCacheManager.getInstance().setConnectedFlag(true);
-				new ResultEvent<>(GatewayState.GW_LIST_CHANGED, g).post();
+				new ResultEvent(GatewayState.GW_LIST_CHANGED, g).post();
 			}
 
 			@Override
-			public void onError() {
+			public void onError(Throwable e) {
 				// The request is disposed only on error; success leaves it subscribed.
 				request.dispose();
 			}
@@ -631,16 +631,16 @@ public class GatewayEventProcessor implements EventProcessor {
 	public void onGatewayDeletedEvent() {
 		log.debug("onGatewayDeletedEvent");
 
-		final CloudRequest<FunctionalList<Gateway>> request = new CloudRequest<>(false);
+		final GatewayListRequest request = new GatewayListRequest(false);
 		request.subscribe(new ResultObserver<FunctionalList<Gateway>>() {
 			@Override
-			public void onError() {
+			public void onError(Throwable e) {
 				request.dispose();
 			}
 
 			@Override
-			public void onSuccess(FunctionalList<Gateway> object) {
-				new ResultEvent<>(GatewayState.GW_DELETED, null).post();
+			public void onResult(FunctionalList<Gateway> object) {
+				new ResultEvent(GatewayState.GW_DELETED, null).post();
 			}
 		});
 	}
@@ -702,10 +702,10 @@ public class GatewayEventProcessor implements EventProcessor {
 	@Override
 	public void onGatewayUpdateEvent(final com.smarthome.stratus.rest.entity.Gateway gateway) {
 		log.debug("onGatewayUpdateEvent: " + gateway);
-		final CloudRequest<FunctionalList<Gateway>> request = new CloudRequest<>(false);
+		final GatewayListRequest request = new GatewayListRequest(false);
 		request.subscribe(new ResultObserver<FunctionalList<Gateway>>() {
 			@Override
-			public void onSuccess(FunctionalList<Gateway> object) {
+			public void onResult(FunctionalList<Gateway> object) {
 				// The fetched gateway list is ignored; the pushed gateway drives the update. The
 				// backup flag is copied only when the pushed serial matches the active gateway.
 				if (gateway != null) {
@@ -721,12 +721,12 @@ public class GatewayEventProcessor implements EventProcessor {
 					}
 					Gateway g = getCache(GatewayEventProcessor.this).transformToObloGateway2(gateway);
 					DeviceCacheManager.getInstance().setActiveGatewayInfo(g);
-					new ResultEvent<>(GatewayState.GW_UPDATED, g).post();
+					new ResultEvent(GatewayState.GW_UPDATED, g).post();
 				}
 			}
 
 			@Override
-			public void onError() {
+			public void onError(Throwable e) {
 				request.dispose();
 			}
 		});
@@ -750,7 +750,7 @@ public class GatewayEventProcessor implements EventProcessor {
 				status = LearnModeState.LM_NONE;
 				break;
 		}
-		new NamedEvent<LearnModeState>(status, deviceName).post();
+		new NamedEvent(status, deviceName).post();
 	}
 
 	@Override
@@ -846,7 +846,7 @@ public class GatewayEventProcessor implements EventProcessor {
 		// The operation mode is stored through setNodeCount on the active gateway, which must
 		// exist.
 		DeviceCacheManager.getInstance().getActiveGateway().setNodeCount(pOperationMode);
-		new ResultEvent<GatewayState>(GatewayState.OPERATION_MODE_CHANGED).post();
+		new ResultEvent(GatewayState.OPERATION_MODE_CHANGED).post();
 	}
 
 	@Override
@@ -866,7 +866,7 @@ public class GatewayEventProcessor implements EventProcessor {
 		// Unboxing a null pActive throws.
 		if (!DeviceCacheManager.getInstance().getActiveGateway().getPrivilegedModeByMe()) {
 			DeviceCacheManager.getInstance().getActiveGateway().setPrivilegedModeByOthers(pActive);
-			new ResultEvent<GatewayState>(pActive ? GatewayState.PRIVILEGED_MODE_ACTIVATED
+			new ResultEvent(pActive ? GatewayState.PRIVILEGED_MODE_ACTIVATED
 					: GatewayState.PRIVILEGED_MODE_DEACTIVATED,
 					DeviceCacheManager.getInstance().getActiveGateway()).post();
 			// Once another client leaves privileged mode, a full resync is started.
@@ -973,7 +973,7 @@ public class GatewayEventProcessor implements EventProcessor {
 				log.error("onRuleStatusChangedEvent failed to update Database");
 			}
 		}
-		new DeviceIdEvent<RuleExecutionEvent>(RuleExecutionEvent.RULE_EXECUTION_CHANGED, ruleId, status).post();
+		new DeviceIdEvent(RuleExecutionEvent.RULE_EXECUTION_CHANGED, ruleId, status).post();
 	}
 
 	@Override
@@ -990,7 +990,7 @@ public class GatewayEventProcessor implements EventProcessor {
 				// handled here only for scene controllers older than version 4
 				if ((sceneControllerVersion < 4)) {
 					Log.i("RULE REWORK", "onScenarioChangedEvent: " + pEventType + " " + sceneControllerVersion);
-					GatewayController.getInstance().getDeviceInfo(pScenarioId);
+					GatewayController.getInstance().getRule(pScenarioId);
 					new ResultEvent2(RuleEvent.RULE_CREATED, pScenarioId).post();
 				}
 				break;
@@ -1001,12 +1001,12 @@ public class GatewayEventProcessor implements EventProcessor {
 					break;
 				}
 				Log.i("RULE REWORK", "onScenarioChangedEvent: " + pEventType + " " + sceneControllerVersion);
-				GatewayController.getInstance().getDeviceInfo(pScenarioId);
+				GatewayController.getInstance().getRule(pScenarioId);
 				break;
 			case RULE_NAME_UPDATED:
 			case RULE_CREATION_FINISHED:
 				Log.i("RULE REWORK", "onScenarioChangedEvent: " + pEventType + " " + sceneControllerVersion);
-				GatewayController.getInstance().getDeviceInfo(pScenarioId);
+				GatewayController.getInstance().getRule(pScenarioId);
 				break;
 
 			case RULE_DELETED:
@@ -1020,7 +1020,7 @@ public class GatewayEventProcessor implements EventProcessor {
 				ObloRule newRule = DeviceCacheManager.getInstance().getRuleById(pScenarioId);
 
 				DeviceCacheManager.getInstance().setVelriLia(newRule.getActionSetIds());
-				GatewayController.getInstance().getDeviceInfo(pScenarioId);
+				GatewayController.getInstance().getRule(pScenarioId);
 				new ResultEvent2(RuleEvent.RULE_REPLACED, pScenarioId).post();
 			case UNKNOWN:
 				this.log.debug("onScenarioChangedEvent: UNKNOWN");
@@ -1103,7 +1103,7 @@ public class GatewayEventProcessor implements EventProcessor {
 			case 2:
 				DeviceCacheManager.getInstance().getActiveGateway()
 						.setSubscriptionLockMode(subscriptionParamsChangedEvt.getMode());
-				new ResultEvent<>(GatewayState.GW_IS_SUSPENDED, DeviceCacheManager.getInstance().getActiveGateway())
+				new ResultEvent(GatewayState.GW_IS_SUSPENDED, DeviceCacheManager.getInstance().getActiveGateway())
 						.post();
 				GatewayManager.getInstance()
 						.updateGatewaySubscriptionLockMode(getActiveGatewayId(), subscriptionParamsChangedEvt.getMode());
@@ -1116,7 +1116,7 @@ public class GatewayEventProcessor implements EventProcessor {
 
 	@Override
 	public void onSystemResetEvt(String gatewayId) {
-		new ResultEvent<>(GatewayState.SYSTEM_RESET, DeviceCacheManager.getInstance().getActiveGateway()).post();
+		new ResultEvent(GatewayState.SYSTEM_RESET, DeviceCacheManager.getInstance().getActiveGateway()).post();
 	}
 
 	@Override

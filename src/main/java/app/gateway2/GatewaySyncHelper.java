@@ -32,7 +32,7 @@ public class GatewaySyncHelper {
     gateway=gatewayController;
 
     commandActions.put(SyncCommand.GetPlatformInfo, gateway::getPlatformInfo2);
-    commandActions.put(SyncCommand.GetPinCodeState, gateway::getPinCodeState2);
+    commandActions.put(SyncCommand.GetPinCodeState, gateway::getPinCodeState);
     commandActions.put(SyncCommand.GetScenarioStatuses, gateway::getScenarioStatuses2);
     commandActions.put(SyncCommand.GetCollections, gateway::getCollections2);
     commandActions.put(SyncCommand.GetZoneMembers, gateway::getZoneMembers2);

@@ -18,19 +18,18 @@ import com.smarthome.stratus.mqtt.responses.gateway.GatewayStatusResponse;
 import com.smarthome.stratus.mqtt.responses.gateway.LockStatusResponse;
 import com.smarthome.stratus.mqtt.responses.gateway.SubscriptionOptions;
 
-import database.GatewayManager;
+import app.database.GatewayManager;
 
 import app.events.DeviceStateEvent;
 import app.events.ResultEvent2;
 import app.events.SensorStateEvent;
-import events.ZoneEvent;
+import app.events.ZoneEvent;
 
 import logging.Logger2;
 
-import model.ActivityEventType;
-import model.AlarmEventType;
-import model.RuleEventType;
-import model.ZoneEventType;
+import app.gateway.model.ActivityEvent;
+import app.gateway.model.AlarmEvent;
+import app.gateway.model.RuleEvent;
 
 import java.util.List;
 
@@ -96,7 +95,7 @@ public class MqttResponseHandler implements ResponseListener {
         } else {
             deviceCacheManager.addDeviceFromDbEvent(deviceResponse);
             // The id must be non-null here, because intValue() is called on it.
-            new ZoneEvent(ZoneEventType.ZONE_CONTROLLER_UPDATED, deviceResponse.getId().intValue()).post();
+            new ZoneEvent(app.gateway.model.ZoneEvent.ZONE_CONTROLLER_UPDATED, deviceResponse.getId().intValue()).post();
             fromBackUp = true;
         }
 
@@ -178,7 +177,7 @@ public class MqttResponseHandler implements ResponseListener {
                 .setZoneMembersOhm(zoneControllerOhms);
         GatewayController.getInstance()
                 .getVelriLiaDetailed();
-        new ZoneEvent(ZoneEventType.ZONE_LAYOUT_CREATED).post();
+        new ZoneEvent(app.gateway.model.ZoneEvent.ZONE_LAYOUT_CREATED).post();
     }
 
     @Override
@@ -196,7 +195,7 @@ public class MqttResponseHandler implements ResponseListener {
                 + ". Number of new controllers: " + (controllers == null ? 0 : controllers.size()));
         // The event is posted only when the cache reports that something changed.
         if (DeviceCacheManager.getInstance().setAvailableControllersForZone(zoneId, controllers)) {
-            new ZoneEvent(ZoneEventType.AVAILABLE_CONTROLLERS_UPDATED).post();
+            new ZoneEvent(app.gateway.model.ZoneEvent.AVAILABLE_CONTROLLERS_UPDATED).post();
         }
     }
 
@@ -228,31 +227,31 @@ public class MqttResponseHandler implements ResponseListener {
             logger.debug("setActivitySmartEventList: " + response.getEvents());
             DeviceCacheManager.getInstance()
                     .setTriggersOhm(response.getEvents());
-            DeviceStateEvent.newBuilder(ActivityEventType.ACTIVITY_SMART_EVENT_LIST_OBTAINED).build().post();
+            DeviceStateEvent.newBuilder(ActivityEvent.ACTIVITY_SMART_EVENT_LIST_OBTAINED).build().post();
         }
     }
 
     @Override
     public void onZoneSetup(AlarmSmartEventList response) {
         if (response != null) {
-            logger.debug("setAlarmSmartEventList: " + response.getAlarmType());
+            logger.debug("setAlarmSmartEventList: " + response.getGroup());
             DeviceCacheManager.getInstance()
-                    .setControllerStatusLists(response.getEvents(), response.getAlarmType());
+                    .setControllerStatusLists(response.getEvents(), response.getGroup());
 
             // Alarm types 1, 2 and 3 map to safety, security and malfunction. Any other value
             // posts the unknown event. The cache receives the events before either case.
-            switch (response.getAlarmType()) {
+            switch (response.getGroup()) {
                 case 1:
-                    SensorStateEvent.newBuilder(AlarmEventType.SAFETY_ALARM_EVENTS_OBTAINED).build().post();
+                    SensorStateEvent.newBuilder(AlarmEvent.SAFETY_ALARM_EVENTS_OBTAINED).build().post();
                     break;
                 case 2:
-                    SensorStateEvent.newBuilder(AlarmEventType.SECURITY_ALARM_EVENTS_OBTAINED).build().post();
+                    SensorStateEvent.newBuilder(AlarmEvent.SECURITY_ALARM_EVENTS_OBTAINED).build().post();
                     break;
                 case 3:
-                    SensorStateEvent.newBuilder(AlarmEventType.MALFUNCTION_ALARM_EVENTS_OBTAINED).build().post();
+                    SensorStateEvent.newBuilder(AlarmEvent.MALFUNCTION_ALARM_EVENTS_OBTAINED).build().post();
                     break;
                 default:
-                    SensorStateEvent.newBuilder(AlarmEventType.UNKNOWN_ALARM_EVENTS_OBTAINED).build().post();
+                    SensorStateEvent.newBuilder(AlarmEvent.UNKNOWN_ALARM_EVENTS_OBTAINED).build().post();
                     break;
             }
         }
@@ -263,7 +262,7 @@ public class MqttResponseHandler implements ResponseListener {
         logger.verbose("setZoneControllerDevices: ");
         DeviceCacheManager.getInstance()
                 .setAlarmList(alarmControllers);
-        new ZoneEvent(ZoneEventType.CONTROLLER_DEVICE_LIST_UPDATED).post();
+        new ZoneEvent(app.gateway.model.ZoneEvent.CONTROLLER_DEVICE_LIST_UPDATED).post();
     }
 
     @Override
@@ -372,12 +371,12 @@ public class MqttResponseHandler implements ResponseListener {
                 .setSceneRuleListener(addRuleResponseInfo);
         // The rule is stored before the event is posted, so listeners can look it up. The id must
         // be non-null.
-        new ResultEvent2(RuleEventType.RULE_CREATED_RESPONSE, addRuleResponseInfo.getId().intValue()).post();
+        new ResultEvent2(RuleEvent.RULE_CREATED_RESPONSE, addRuleResponseInfo.getId().intValue()).post();
     }
 
     @Override
     public void onRoomDetail(MqttRule ruleResponse) {
         // Only the event is posted; the cache is not updated by this response.
-        new ResultEvent2(RuleEventType.RULE_REPLACED_RESPONSE, ruleResponse.getId().intValue()).post();
+        new ResultEvent2(RuleEvent.RULE_REPLACED_RESPONSE, ruleResponse.getId().intValue()).post();
     }
 }

@@ -24,7 +24,7 @@ import logging.Logger2;
 import java.util.ArrayList;
 import java.util.List;
 
-import collection.CollectionFactory;
+import collections.CollectionFactory;
 
 import app.scene.mqtt.SceneAlarm;
 import app.scene.mqtt.SceneConfig;
@@ -52,13 +52,13 @@ public class SceneRuleMapper {
     FullRuleTimeTrigger fullRuleTimeTrigger = new FullRuleTimeTrigger();
     fullRuleTimeTrigger.setActive(timeTrigger2.getActive());
     fullRuleTimeTrigger.setTimeToTrigger(timeTrigger2.getTimeToTrigger());
-    fullRuleTimeTrigger.setMonday(timeTrigger2.getRepeating().isMonday());
-    fullRuleTimeTrigger.setTuesday(timeTrigger2.getRepeating().isTuesday());
-    fullRuleTimeTrigger.setWednesday(timeTrigger2.getRepeating().isWednesday());
-    fullRuleTimeTrigger.setThursday(timeTrigger2.getRepeating().isThursday());
-    fullRuleTimeTrigger.setFriday(timeTrigger2.getRepeating().isFriday());
-    fullRuleTimeTrigger.setSaturday(timeTrigger2.getRepeating().isSaturday());
-    fullRuleTimeTrigger.setSunday(timeTrigger2.getRepeating().isSunday());
+    fullRuleTimeTrigger.setMonday(timeTrigger2.getRepeating().getMonday());
+    fullRuleTimeTrigger.setTuesday(timeTrigger2.getRepeating().getTuesday());
+    fullRuleTimeTrigger.setWednesday(timeTrigger2.getRepeating().getWednesday());
+    fullRuleTimeTrigger.setThursday(timeTrigger2.getRepeating().getThursday());
+    fullRuleTimeTrigger.setFriday(timeTrigger2.getRepeating().getFriday());
+    fullRuleTimeTrigger.setSaturday(timeTrigger2.getRepeating().getSaturday());
+    fullRuleTimeTrigger.setSunday(timeTrigger2.getRepeating().getSunday());
     fullRuleTimeTrigger.setActiveTimeEnd(timeTrigger2.getActiveTimeEnd());
     fullRuleTimeTrigger.setActiveTimeStart(timeTrigger2.getActiveTimeStart());
     return fullRuleTimeTrigger;

@@ -66,6 +66,18 @@ public final class JsonObject extends ServiceValue {
         add(memberName, value == null ? JsonNull.INSTANCE : new PrimitiveValue(value));
     }
 
+    public void putString(String memberName, String value) {
+        addString(memberName, value);
+    }
+
+    public void putInt(String memberName, int value) {
+        addNumber(memberName, value);
+    }
+
+    public void putValue(String memberName, ServiceValue value) {
+        add(memberName, value);
+    }
+
     /**
      * Returns a set of members of this object.
      *

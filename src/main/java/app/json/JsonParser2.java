@@ -5,9 +5,9 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.MalformedJsonException;
 
-import app.json2.JsonUtils;
+import com.google.gson.internal.Streams;
 import app.json.stream.ReaderStream;
-import app.json.stream.JsonToken;
+import com.google.gson.stream.JsonToken;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -28,7 +28,7 @@ public final class JsonParser2 {
 		reader.setLenient(true);
 		try
 		    {
-			    return JsonUtils.parse(reader);
+			    return ServiceValue.fromJsonElement(Streams.parse(reader));
 		    }
 		catch (StackOverflowError e)
 		    {

@@ -74,6 +74,11 @@ public final class JsonPayloadBuilder extends ServiceValue implements Iterable<S
     }
 
     @Override
+    public long getAsLong() {
+        return single().getAsLong();
+    }
+
+    @Override
     public boolean equals(Object other) {
         return other == this || (other instanceof JsonPayloadBuilder && ((JsonPayloadBuilder) other).elements.equals(elements));
     }

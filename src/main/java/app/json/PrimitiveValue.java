@@ -46,6 +46,7 @@ public final class PrimitiveValue extends ServiceValue {
     }
 
     /** The Java value: a Boolean, a Number or a String. */
+    @Override
     public Object getValue() {
         if (primitive.isBoolean()) {
             return primitive.getAsBoolean();
@@ -79,6 +80,11 @@ public final class PrimitiveValue extends ServiceValue {
     @Override
     public int getAsInt() {
         return primitive.getAsInt();
+    }
+
+    @Override
+    public long getAsLong() {
+        return primitive.getAsLong();
     }
 
     public float getFloatValue() {

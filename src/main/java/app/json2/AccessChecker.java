@@ -1,7 +1,7 @@
 package app.json2;
 
-import P3.s_2;
-import R3.d_2;
+import com.google.gson.ReflectionAccessFilter;
+import com.google.gson.internal.JavaVersion;
 
 import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Method;
@@ -16,14 +16,14 @@ public class AccessChecker {
      * The first filter that answers something other than INDECISIVE decides. If the list is empty
      * or every filter is indecisive, access is allowed.
      */
-    public static s_2.a_2 resolveAccess(List<s_2> modelTypeFilters, Class<?> model) {
-        for (s_2 modelTypeFilter : modelTypeFilters) {
-            s_2.a_2 result = modelTypeFilter.a(model);
-            if (result != s_2.a_2.INDECISIVE) {
+    public static ReflectionAccessFilter.FilterResult resolveAccess(List<ReflectionAccessFilter> modelTypeFilters, Class<?> model) {
+        for (ReflectionAccessFilter modelTypeFilter : modelTypeFilters) {
+            ReflectionAccessFilter.FilterResult result = modelTypeFilter.check(model);
+            if (result != ReflectionAccessFilter.FilterResult.INDECISIVE) {
                 return result;
             }
         }
-        return s_2.a_2.ALLOW;
+        return ReflectionAccessFilter.FilterResult.ALLOW;
     }
 
     // Uses AccessibleObject.canAccess through reflection where it is available; otherwise everything counts as accessible
@@ -32,9 +32,9 @@ public class AccessChecker {
 
         static {
             CanAccessStrategy strategy = null;
-            // If d_2.d() is false or the method cannot be found, strategy stays null and the
+            // Before Java 9, or if the method cannot be found, strategy stays null and the
             // fallback below treats everything as accessible.
-            if (d_2.d()) {
+            if (JavaVersion.isJava9OrLater()) {
                 try {
                     Method canAccessMethod = AccessibleObject.class.getDeclaredMethod("canAccess", Object.class);
                     strategy = new CanAccessStrategy() {

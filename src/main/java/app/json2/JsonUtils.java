@@ -1,9 +1,9 @@
 package app.json2;
 
-import P3.k_2;
-import P3.l_2;
-import V3.a_2;
-import V3.c_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonParseException;
@@ -21,13 +21,13 @@ import java.util.Objects;
  * exceptions.
  */
 public final class JsonUtils {
-    public static k_2 read(a_2 in) throws JsonParseException {
+    public static JsonElement read(JsonReader in) throws JsonParseException {
         // Stays true while nothing has been read, so an empty document gives the null element
         boolean isEmpty = true;
         try {
-            in.C0();
+            in.peek();
             isEmpty = false;
-            return TypeAdapters.V.b(in);
+            return TypeAdapters.JSON_ELEMENT.read(in);
         } catch (EOFException e) {
             // An end of input after the first read means a value was cut off, which is a syntax
             // error rather than an empty document.
@@ -35,7 +35,7 @@ public final class JsonUtils {
                 throw new JsonSyntaxException(e);
             }
 
-            return l_2.a;
+            return JsonNull.INSTANCE;
         } catch (MalformedJsonException e) {
             throw new JsonSyntaxException(e);
         } catch (IOException e) {
@@ -46,8 +46,8 @@ public final class JsonUtils {
         }
     }
 
-    public static void write(k_2 value, c_2 out) throws IOException {
-        TypeAdapters.V.d(out, value);
+    public static void write(JsonElement value, JsonWriter out) throws IOException {
+        TypeAdapters.JSON_ELEMENT.write(out, value);
     }
 
     public static Writer asWriter(Appendable appendable) {

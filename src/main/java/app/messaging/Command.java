@@ -29,7 +29,7 @@ public class Command<T extends ResponseHandler> implements Cloneable {
         if (messenger != null) {
             // The listener is added before sending, so it is registered before any response can
             // arrive.
-            session.addListener(listener);
+            session.setResponseListener(listener);
             messenger.send(session);
         } else {
             throw new DeviceErrorException(DeviceErrorException.initialCount);

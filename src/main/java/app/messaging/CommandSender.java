@@ -59,10 +59,10 @@ public class CommandSender {
     public <T extends ResponseHandler> void send(MqttSession<T> mqttSession) {
         try {
             logger.debug("Send Command ====>");
-            RequestPayload payload = new P3.f_2().b().l(mqttSession.getClientId(), RequestPayload.class);
-            mqttSession.setCallback(messenger);
+            RequestPayload payload = new com.google.gson.GsonBuilder().create().fromJson(mqttSession.toJson(), RequestPayload.class);
+            mqttSession.setCommandListener(messenger);
             if(messenger instanceof MqttMessenger) {
-                mqttSession.publish((MqttMessenger) messenger);
+                mqttSession.setTickListener((MqttMessenger) messenger);
             }
             RequestDelegate requestDelegate = new RequestDelegate(source, mqttSession, payload);
             if (messenger != null) {

@@ -31,7 +31,7 @@ public interface MqttEventListener {
 
     void onEvent(EventPayload payload);
 
-    void onMessengerError(MessengerException ex);
+    void onConnectionLost(MessengerException ex);
 
     void onDisconnect();
 

@@ -30,6 +30,7 @@ import app.json.JsonParser;
 import credentials.CredentialStore;
 import gateway.GatewayType;
 import messaging.AesEncryptor;
+import messaging.MessengerListener;
 import messaging.AuthRequestFactory;
 import messaging.Counter;
 import messaging.RegisterUserPayload;
@@ -65,7 +66,7 @@ public class MqttMessenger extends MqttClientBase implements TickListener {
     public Map<Long, RequestDelegate> delegates = null;
     public Connection currentConnection = null;
 
-    public ConnectionStateListener connectionListener = null;
+    public MessengerListener connectionListener = null;
     public String host = "";
     public String senderId = "";
 
@@ -125,11 +126,11 @@ public class MqttMessenger extends MqttClientBase implements TickListener {
         if (responsePayload.getUid() == RegisterUserPayload.DEFAULT_UID) {
             JsonObject params = responsePayload.getParams();
 
-            this.responseTimer.remove(responsePayload.getUid());
+            this.responseTimer.remove2(responsePayload.getUid());
 
             Counter.setValue(params.get("reg_number").asInt());
         } else if (this.delegates.containsKey(responsePayload.getUid())) {
-            this.responseTimer.remove(responsePayload.getUid());
+            this.responseTimer.remove2(responsePayload.getUid());
 
             RequestDelegate delegate = this.delegates.remove(responsePayload.getUid());
 
@@ -169,7 +170,7 @@ public class MqttMessenger extends MqttClientBase implements TickListener {
                 case MqttException.REASON_CODE_CLIENT_EXCEPTION:
                 case MqttException.REASON_CODE_INVALID_CLIENT_ID:
                 case MqttException.REASON_CODE_SERVER_CONNECT_ERROR:
-                    listener.onError();
+                    listener.onConnect();
                     break;
                 case MqttException.REASON_CODE_CLIENT_CONNECTED:
                     if (!this.connected) {
@@ -193,7 +194,7 @@ public class MqttMessenger extends MqttClientBase implements TickListener {
                             cloudConnection.setPassword(sessionId);
                             reconnect();
                         } else {
-                            listener.onMqttError(me.getReasonCode(), true);
+                            listener.onStatus(me.getReasonCode(), true);
                         }
                     }
                     break;
@@ -209,7 +210,7 @@ public class MqttMessenger extends MqttClientBase implements TickListener {
             logger.verbose("<--- handleMqttException() ");
         } else {
             logger.debug(" handleException ==> " + ex.toString());
-            listener.onError();
+            listener.onConnect();
         }
     }
 
@@ -230,7 +231,7 @@ public class MqttMessenger extends MqttClientBase implements TickListener {
                 strategy = params.get("strategy").asInt();
             }
 
-            String hash = AesEncryptor.encrypt(this.gateway.getSerialNumber(), gateway.getSecurityNumber(), nonce, strategy >= 2 ? "SHA-256" : "SHA-1", strategy);
+            String hash = AesEncryptor.encrypt2(this.gateway.getSerialNumber(), gateway.getSecurityNumber(), nonce, strategy >= 2 ? "SHA-256" : "SHA-1", strategy);
 
             //************** Send response
 
@@ -345,7 +346,7 @@ public class MqttMessenger extends MqttClientBase implements TickListener {
             Tag registerTag = AuthRequestFactory.authRequest(this.gateway.getSerialNumber());
 
             RegisterUserPayload payload = new RegisterUserPayload(credentials, 2, SessionUtil.getSessionId());
-            responseTimer.add(payload.getUid());
+            responseTimer.add2(payload.getUid());
             sendRequest(registerTag, payload);
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -411,7 +412,7 @@ public class MqttMessenger extends MqttClientBase implements TickListener {
         sendQueue.put(taggedMessage);
     }
 
-    public void setConnectionListener(ConnectionStateListener connectionStateListener) {
+    public void setConnectionListener(MessengerListener connectionStateListener) {
         this.connectionListener = connectionStateListener;
     }
 
@@ -471,7 +472,7 @@ public class MqttMessenger extends MqttClientBase implements TickListener {
         this.logger.info(" Add delegate to map for message[" + uid + "]");
         this.delegates.put(uid, delegate);
 
-        this.responseTimer.add(uid);
+        this.responseTimer.add2(uid);
     }
 
     @Override
@@ -523,7 +524,7 @@ public class MqttMessenger extends MqttClientBase implements TickListener {
             try {
                 LWMPayload lwmPayload = LWMPayload.fromJson(mqttMessage.toString());
                 logger.debug(" Process Lwm Message " + '\n' + lwmPayload.toJson());
-                listener.onLwm(lwmPayload);
+                listener.onLwmPayload(lwmPayload);
             } catch (JsonSyntaxException e) {
                 logger.error(">>>>>>>>>>>>>>>>>>>>>>>>>>>> ERROR PARSING RESPONSE <<<<<<<<<<<<<<<<<<<<<<<<<<<", e);
             }
@@ -663,8 +664,8 @@ public class MqttMessenger extends MqttClientBase implements TickListener {
     }
 
     @Override
-    public void onNetworkChange() {
-        listener.onNetworkChange();
+    public void onTick() {
+        listener.onPing();
     }
 
     public final void clearDelegates() {
@@ -736,7 +737,7 @@ public class MqttMessenger extends MqttClientBase implements TickListener {
             currentConnection = cloudConnection;
         } else {
             currentConnection = localConnection;
-            localConnection.setCleanSession(reconnectPending);
+            localConnection.setCleanSession2(reconnectPending);
         }
         try {
             this.createClient(currentConnection);
@@ -763,19 +764,19 @@ public class MqttMessenger extends MqttClientBase implements TickListener {
                         if(localManager != null) {
                             this.localManager.disconnect();
                         }
-                        this.subscribedTopics.add(Topic.forService(Tag.forNotifier(this.client.getAccountId())).toString());
+                        this.subscribedTopics.add(Topic.forEvent(Tag.forNotifier(this.client.getAccountId())).toString());
                         // Other services
-                        this.subscribedTopics.add(Topic.forService(Tag.forAlarm(this.client.getAccountId())).toString());
-                        this.subscribedTopics.add(Topic.forService(Tag.forAuth(this.client.getAccountId())).toString());
-                        this.subscribedTopics.add(Topic.forService(Tag.forCrm(this.client.getAccountId())).toString());
-                        this.subscribedTopics.add(Topic.forService(Tag.forAccountRds(this.client.getAccountId())).toString());
-                        this.subscribedTopics.add(Topic.forService(Tag.forWps(this.client.getAccountId())).toString());
-                        this.subscribedTopics.add(Topic.forService(Tag.forTe(this.client.getAccountId())).toString());
+                        this.subscribedTopics.add(Topic.forEvent(Tag.forAlarm(this.client.getAccountId())).toString());
+                        this.subscribedTopics.add(Topic.forEvent(Tag.forAuth(this.client.getAccountId())).toString());
+                        this.subscribedTopics.add(Topic.forEvent(Tag.forCrm(this.client.getAccountId())).toString());
+                        this.subscribedTopics.add(Topic.forEvent(Tag.forAccountRds(this.client.getAccountId())).toString());
+                        this.subscribedTopics.add(Topic.forEvent(Tag.forWps(this.client.getAccountId())).toString());
+                        this.subscribedTopics.add(Topic.forEvent(Tag.forTe(this.client.getAccountId())).toString());
                         if (BaseMessenger.getDashboardEnabled()) {
-                            this.subscribedTopics.add(Topic.forService(Tag.forUds(this.client.getAccountId())).toString());
+                            this.subscribedTopics.add(Topic.forEvent(Tag.forUds(this.client.getAccountId())).toString());
                         }
                         if (BaseMessenger.getAutomaticBackupEnabled()) {
-                            this.subscribedTopics.add(Topic.forService(Tag.forBackend(this.client.getAccountId())).toString());
+                            this.subscribedTopics.add(Topic.forEvent(Tag.forBackend(this.client.getAccountId())).toString());
                         }
                     }
                     logger.debug("connecting client...");

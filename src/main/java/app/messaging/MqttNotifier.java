@@ -314,7 +314,7 @@ public class MqttNotifier extends MqttClientBase {
                 this.connection = connection;
                 // If this throws, the fields below keep their previous values while connection
                 // already points to the new one.
-                this.setupClient(connection);
+                this.connect(connection);
                 this.clientInfo = connection.getClientTag();
                 this.clientId = connection.getClientId();
                 // All event topics are built from the same account id, one topic per service tag.
@@ -365,9 +365,9 @@ public class MqttNotifier extends MqttClientBase {
             // Only getUid() of this result is used, for the log line; the unmodified MqttMessage
             // is what gets queued. A JsonSyntaxException on the first call retries with
             // PrimitiveParamsPayload.
-            payload = new P3.e_2().l(new String(message.getPayload()), Payload.class);
+            payload = new com.google.gson.Gson().fromJson(new String(message.getPayload()), Payload.class);
         } catch (JsonSyntaxException ex) {
-            payload = new P3.e_2().l(new String(message.getPayload()), PrimitiveParamsPayload.class);
+            payload = new com.google.gson.Gson().fromJson(new String(message.getPayload()), PrimitiveParamsPayload.class);
         }
         logger.info(" RECEIVED ==> message [" + payload.getUid() + "] from " + topic);
         Topic t = Topic.of(topic);
@@ -523,7 +523,7 @@ public class MqttNotifier extends MqttClientBase {
                     // success the new session id becomes the password and the connection is
                     // retried. That retry can fail back into this method, and the cycle stops once
                     // reconnect3 reaches its fifth attempt.
-                    boolean sessionExists = SessionUtil.tryLogin(this.connection.getPassword2());
+                    boolean sessionExists = SessionUtil.tryLogin(this.connection.getPassword());
                     if (sessionExists) {
                         this.connection.setPassword(SessionUtil.getSessionId());
                         authFail = false;
@@ -616,8 +616,8 @@ public class MqttNotifier extends MqttClientBase {
                 String topic = message.getTopic().toString();
                 this.mqttClient.getTopic(topic).publish(mqttMessage);
                 // Used only for the uid in the log line, after publishing.
-                Payload payload = new P3.e_2()
-                        .l(new String(mqttMessage.getPayload()), Payload.class);
+                Payload payload = new com.google.gson.Gson()
+                        .fromJson(new String(mqttMessage.getPayload()), Payload.class);
                 logger.info(" PUBLISHED ==> message [" + payload.getUid() + "]  to " + topic);
                 logger.debug(" PUBLISHED message : \n" + new String(mqttMessage.getPayload()));
             } catch (MqttException mex) {

@@ -6,11 +6,11 @@ import response.ResponseHandler;
  * A session is also a ResponseListener2 and collects typed listeners through addListener.
  */
 public interface MqttSession<T extends ResponseHandler> extends ResponseListener2 {
-    String getClientId();
+    String toJson();
 
-    void setCallback(CommandListener listener);
+    void setCommandListener(CommandListener listener);
 
-    void publish(TickListener tickListener);
+    void setTickListener(TickListener tickListener);
 
-    void addListener(ResponseListener<T> listener);
+    void setResponseListener(ResponseListener<T> listener);
 }

@@ -2,7 +2,7 @@ package app.model2;
 
 import app.database.EntityConverter;
 import devicemodel.DeviceWithServices;
-import app.lists.CollectionFactory;
+import collections.CollectionFactory;
 
 import com.smarthome.stratus.mqtt.responses.ohm.MqttService;
 import logging.Logger2;

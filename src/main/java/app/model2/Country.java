@@ -16,13 +16,13 @@ public class Country {
      */
     public List<String> callingCodes;
     public String flag;
-    public StatusItem translation;
+    public Translation translation;
 
     public String getName() {
         return name;
     }
 
-    public StatusItem getTranslation() {
+    public Translation getTranslation() {
         return translation;
     }
 
@@ -46,7 +46,7 @@ public class Country {
         this.name = name;
     }
 
-    public void setTranslation(StatusItem translation) {
+    public void setTranslation(Translation translation) {
         this.translation = translation;
     }
 

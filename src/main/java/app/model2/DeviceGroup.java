@@ -1,14 +1,14 @@
 package app.model2;
 
 import app.maps.MapFactory;
-import app.lookup.MutableLookupMap;
+import maps.MutableLookupMap;
 
 /**
  * a named group of zones keyed by id; a new group is named "Unknown" and has an empty map.
  */
 public class DeviceGroup {
     public String groupName;
-    public MutableLookupMap<Integer,ZoneDevice> zonesById;
+    public MutableLookupMap<Integer,ObloDevice> zonesById;
 
     public DeviceGroup() {
         this.groupName = "Unknown";
@@ -21,14 +21,14 @@ public class DeviceGroup {
     }
 
 
-    public MutableLookupMap<Integer,ZoneDevice> getZonesById() {
+    public MutableLookupMap<Integer,ObloDevice> getZonesById() {
         return zonesById;
     }
 
     public void setGroupName(String groupName) {
         this.groupName = groupName;
     }
-    public void putZone(int id, ZoneDevice zone){
+    public void putZone(int id, ObloDevice zone){
         this.zonesById.put(id,zone);
     }
 }

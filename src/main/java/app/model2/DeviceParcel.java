@@ -20,6 +20,17 @@ DeviceParcel
 
     public SoftwareDescription settings = new SoftwareDescription();
 
+    /**
+     * Whether a firmware upgrade is available (the parcel's enabled flag).
+     */
+    public Boolean getAvailable() {
+        return enabled;
+    }
+
+    public void setValue(Boolean available) {
+        this.enabled = available;
+    }
+
     public String getSubtitle() {
         return subtitle;
     }

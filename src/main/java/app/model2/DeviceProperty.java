@@ -110,6 +110,13 @@ public class DeviceProperty extends TextHolder implements Comparable<DevicePrope
         return name;
     }
 
+    /**
+     * The values the property may take (its options).
+     */
+    public List<ServiceValue> getAllowedValues() {
+        return options;
+    }
+
     public List<ServiceValue> getOptions() {
         return options;
     }

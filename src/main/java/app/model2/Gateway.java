@@ -77,7 +77,7 @@ public class Gateway extends Observable implements Parcelable, Comparable<Gatewa
 	public String osmVersion;
 	public String ombVersion;
 	public String ogbVersion;
-	public FunctionalList<GatewayHistory> gatewayHistories = CollectionFactory.empty();
+	public FunctionalList<ObloDeviceHistory> gatewayHistories = CollectionFactory.empty();
 	public Boolean automaticallyBackup = false;
 	public boolean backupInProgress = false;
 	public int devicesLimit;
@@ -151,6 +151,101 @@ public class Gateway extends Observable implements Parcelable, Comparable<Gatewa
 
 	public Boolean getActivated() {
 		return activated;
+	}
+
+	/**
+	 * The connection state of the gateway (local, cloud, and what the cloud reported).
+	 */
+	public GatewayState getState() {
+		return gatewayState;
+	}
+
+	public GatewayState getConnectionStatus() {
+		return gatewayState;
+	}
+
+	public OnlineState getCloudStatus() {
+		return gatewayState.getCloudStatus();
+	}
+
+	public boolean isActivated() {
+		return Boolean.TRUE.equals(activated);
+	}
+
+	public boolean deleted = false;
+	public boolean newFirmwareAvailable = false;
+
+	/**
+	 * The gateway was removed from the account; observers learn it at once.
+	 */
+	public void markDeleted() {
+		deleted = true;
+		setChanged();
+		notifyObservers(this);
+	}
+
+	public boolean isDeleted() {
+		return deleted;
+	}
+
+	public boolean isSerialValid() {
+		return serialNumber != null && !serialNumber.trim().isEmpty();
+	}
+
+	/**
+	 * The first digit of the home module's (OHM) version, 0 when the version is unknown.
+	 */
+	public int getMajorVersion() {
+		if (ohmVersion == null || ohmVersion.trim().isEmpty() || !Character.isDigit(ohmVersion.trim().charAt(0))) {
+			return 0;
+		}
+		return Character.getNumericValue(ohmVersion.trim().charAt(0));
+	}
+
+	public int getFirmwareVersion() {
+		return getMajorVersion();
+	}
+
+	/**
+	 * The user the gateway takes as its default user: the one logged in.
+	 */
+	public User getDefaultUser() {
+		return DeviceCacheManager.getInstance().getUserObject();
+	}
+
+	public boolean isPrivilegeModeEnabled() {
+		return Boolean.TRUE.equals(privilegedModeByMe);
+	}
+
+	public void setNewFirmwareAvailable(boolean available) {
+		this.newFirmwareAvailable = available;
+		setChanged();
+		notifyObservers(this);
+	}
+
+	/**
+	 * The gateway's HTTP address on the LAN (its MQTT address with the http scheme).
+	 */
+	public String getLookupUrl() {
+		if (ipAddress == null || ipAddress.isEmpty()) {
+			return "";
+		}
+		return "http://" + ipAddress.replaceFirst("^[a-z]+://", "");
+	}
+
+	public String getId() {
+		return gatewayId;
+	}
+
+	/**
+	 * The home (dashboard data) the gateway stands for: its serial number.
+	 */
+	public String getHomeId() {
+		return serialNumber;
+	}
+
+	public FunctionalList<ObloDeviceHistory> getHistoryList() {
+		return gatewayHistories;
 	}
 
 	public void setScenarioControllerService(int sLibService) {
@@ -429,7 +524,7 @@ public class Gateway extends Observable implements Parcelable, Comparable<Gatewa
 		this.firmwareForNodesAvailable = available;
 	}
 
-	public FunctionalList<GatewayHistory> getGatewayHistories() {
+	public FunctionalList<ObloDeviceHistory> getGatewayHistories() {
 		return gatewayHistories;
 	}
 
@@ -666,7 +761,7 @@ public class Gateway extends Observable implements Parcelable, Comparable<Gatewa
 		return visible;
 	}
 
-	public void setGatewayHistories(FunctionalList<GatewayHistory> gatewayHistories) {
+	public void setGatewayHistories(FunctionalList<ObloDeviceHistory> gatewayHistories) {
 		this.gatewayHistories = gatewayHistories;
 	}
 

@@ -40,6 +40,18 @@ public class GatewayInfo {
 		return enabled;
 	}
 
+	public int getId() {
+		return identifier;
+	}
+
+	public String getName() {
+		return address;
+	}
+
+	public int getType() {
+		return port;
+	}
+
 	public void setIdentifier(int identifier2) {
 		identifier = identifier2;
 	}

@@ -66,6 +66,38 @@ public class GatewayState implements Parcelable {
 		return initialCloudStatus;
 	}
 
+	/**
+	 * The online state the cloud reported for the gateway (not the one derived from it).
+	 */
+	public OnlineState getOnlineState() {
+		return initialCloudStatus;
+	}
+
+	/**
+	 * The gateway's cloud status, as stored in the gateway table.
+	 */
+	public OnlineState getState() {
+		return cloudStatus;
+	}
+
+	/**
+	 * The gateway's reachability on the LAN (shown as "primary" online).
+	 */
+	public OnlineState getPrimaryState() {
+		return localStatus;
+	}
+
+	/**
+	 * The gateway's reachability through the cloud (shown as "secondary" online).
+	 */
+	public OnlineState getSecondaryState() {
+		return cloudStatus;
+	}
+
+	public CloudConnectionState getCloudConnectionState() {
+		return connectionState;
+	}
+
 	public OnlineState getLocalStatus() {
 		return localStatus;
 	}

@@ -10,6 +10,10 @@ import app.core.DeviceMappings;
 import devicemodel.DeviceWithServices;
 import devicemodel.OhmStatusDto;
 import logging.Logger2;
+import app.maps.MapFactory;
+import collections.CollectionFactory;
+import maps.MutableLookupMap;
+import sortablelist.FunctionalList;
 
 import com.telnovel.smarthome.data.cache.database.entities.device.Device;
 import com.telnovel.smarthome.data.cache.database.entities.device.ServiceWithProperties;
@@ -26,7 +30,7 @@ import java.util.Map;
  */
 public
 class
-ObloDevice implements Cloneable, Serializable, Comparable<ObloDevice> {
+ObloDevice implements SmartDevice, Cloneable, Serializable, Comparable<ObloDevice> {
     /**
      * Device model built from the cached device and its services. Devices are equal when deviceId
      * and className match, and they are ordered by deviceName.
@@ -37,7 +41,7 @@ ObloDevice implements Cloneable, Serializable, Comparable<ObloDevice> {
 
     public Integer busId = -1;
 
-    public za.e_2<String, Service2> services = rb.e_2.K1();
+    public MutableLookupMap<String, Service2> services = MapFactory.newMap();
 
     public String className;
 
@@ -65,16 +69,16 @@ ObloDevice implements Cloneable, Serializable, Comparable<ObloDevice> {
 
     public List<String> labels = new ArrayList<String>();
 
-    public ya.d_2<DeviceType> deviceTypes = lb.e_2.E1();
+    public FunctionalList<DeviceType> deviceTypes = CollectionFactory.newList();
 
-    public ya.d_2<GroupType> groupTypes = lb.e_2.E1();
+    public FunctionalList<GroupType> groupTypes = CollectionFactory.newList();
 
-    public ya.d_2<BindingKey> pendingCommands = lb.e_2.E1();
-    public ya.d_2<BindingKey> queuedCommands = lb.e_2.E1();
-    public za.e_2<String, BindingKey> commandsByName = rb.e_2.K1();
-    public ya.d_2<OhmStatusDto> eventTriggers = lb.e_2.E1();
-    public ya.d_2<BindingKey> scheduledCommands = lb.e_2.E1();
-    public ya.d_2<BindingKey> deferredCommands = lb.e_2.E1();
+    public FunctionalList<BindingKey> pendingCommands = CollectionFactory.newList();
+    public FunctionalList<BindingKey> queuedCommands = CollectionFactory.newList();
+    public MutableLookupMap<String, BindingKey> commandsByName = MapFactory.newMap();
+    public FunctionalList<OhmStatusDto> eventTriggers = CollectionFactory.newList();
+    public FunctionalList<BindingKey> scheduledCommands = CollectionFactory.newList();
+    public FunctionalList<BindingKey> deferredCommands = CollectionFactory.newList();
 
     public boolean enabledInController = true;
 
@@ -100,7 +104,7 @@ ObloDevice implements Cloneable, Serializable, Comparable<ObloDevice> {
 
     public boolean unsavedChanges = false;
 
-    public ya.d_2<ObloDeviceHistory> histories = lb.e_2.E1();
+    public FunctionalList<ObloDeviceHistory> histories = CollectionFactory.newList();
 
     public boolean showResetButton;
 
@@ -245,7 +249,7 @@ ObloDevice implements Cloneable, Serializable, Comparable<ObloDevice> {
      * constructor run computeGroupTypes afterwards, which reads this result.
      */
     public void updateDeviceTypes() {
-        deviceTypes = DeviceMappings.toDeviceTypes(services.O0());
+        deviceTypes = DeviceMappings.resolveDeviceTypes(services.valuesAsList());
     }
 
     public String getDeviceName() {
@@ -268,7 +272,7 @@ ObloDevice implements Cloneable, Serializable, Comparable<ObloDevice> {
         unsavedChanges = d;
     }
 
-    public ya.d_2<DeviceType> getDeviceTypes() {
+    public FunctionalList<DeviceType> getDeviceTypes() {
         return deviceTypes;
     }
 
@@ -277,19 +281,19 @@ ObloDevice implements Cloneable, Serializable, Comparable<ObloDevice> {
      * so entries added by earlier calls remain after the services change.
      */
     public final void computeGroupTypes() {
-        if (deviceTypes.x0(ObloDevice::isDimmerType))
+        if (deviceTypes.anyMatch(ObloDevice::isDimmerType))
             groupTypes.add(GroupType.DimmerGroup);
 
-        if (deviceTypes.x0(ObloDevice::isDimOutletType))
+        if (deviceTypes.anyMatch(ObloDevice::isDimOutletType))
             groupTypes.add(GroupType.DimmerOutletGroup);
 
-        if (deviceTypes.x0(ObloDevice::isOutletType))
+        if (deviceTypes.anyMatch(ObloDevice::isOutletType))
             groupTypes.add(GroupType.OutletGroup);
 
-        if (deviceTypes.x0(ObloDevice::isHueType))
+        if (deviceTypes.anyMatch(ObloDevice::isHueType))
             groupTypes.add(GroupType.RGBGroup);
 
-        if (deviceTypes.x0(ObloDevice::isThermostatType))
+        if (deviceTypes.anyMatch(ObloDevice::isThermostatType))
             groupTypes.add(GroupType.ThermostatGroup);
 
         log.debug("ObloDevice " + deviceId + " setGroupType " + groupTypes);
@@ -311,7 +315,7 @@ ObloDevice implements Cloneable, Serializable, Comparable<ObloDevice> {
         this.deviceId = deviceId;
     }
 
-    public ya.d_2<ObloDeviceHistory> getHistories() {
+    public FunctionalList<ObloDeviceHistory> getHistories() {
         return histories;
     }
 
@@ -330,7 +334,7 @@ ObloDevice implements Cloneable, Serializable, Comparable<ObloDevice> {
     /**
      * Update or Add/Remove history
      */
-    public void updateHistories(final ya.d_2<ObloDeviceHistory> histories, final String updatedService) {
+    public void updateHistories(final FunctionalList<ObloDeviceHistory> histories, final String updatedService) {
         log.debug("setObloDeviceHistories -> service: " + updatedService);
 
         // A single entry with null values is a clear request: every stored history in the same
@@ -351,7 +355,7 @@ ObloDevice implements Cloneable, Serializable, Comparable<ObloDevice> {
         } else if (histories.size() == 0 && updatedService.equals("DeviceStatus")) {
             // An empty list for DeviceStatus empties only the first stored history whose service
             // name matches, ignoring case. updatedService must not be null when the list is empty.
-            List<ObloDeviceHistory> existingHistories = this.histories.d(g ->
+            List<ObloDeviceHistory> existingHistories = this.histories.filter(g ->
                     matchesServiceName(updatedService, g));
             if (existingHistories.size() > 0) {
                 ObloDeviceHistory status = existingHistories.get(0);
@@ -383,6 +387,84 @@ ObloDevice implements Cloneable, Serializable, Comparable<ObloDevice> {
                 }
             }
         }
+    }
+
+    public Integer getId() {
+        return deviceId;
+    }
+    /**
+     * How the device's card is shown (set from the device view): with a full-view button, with a
+     * stand-by control, or as an empty placeholder.
+     */
+    public boolean showFullView = false;
+    public boolean showStandBy = false;
+    public boolean empty = false;
+    public String irDeviceType;
+
+    public void setShowFullView(boolean showFullView) {
+        this.showFullView = showFullView;
+    }
+
+    public boolean isShowFullView() {
+        return showFullView;
+    }
+
+    public void setShowStandBy(boolean showStandBy) {
+        this.showStandBy = showStandBy;
+    }
+
+    public boolean isShowStandBy() {
+        return showStandBy;
+    }
+
+    public void setEmpty(boolean empty) {
+        this.empty = empty;
+    }
+
+    public boolean isEmpty() {
+        return empty;
+    }
+
+    /**
+     * The kind of appliance an IR blaster controls (TV, DVD, AC...), as chosen by the user.
+     */
+    public void setIrDeviceType(String irDeviceType) {
+        this.irDeviceType = irDeviceType;
+    }
+
+    public String getIrDeviceType() {
+        return irDeviceType;
+    }
+
+
+    public String getName() {
+        return deviceName;
+    }
+
+    public MutableLookupMap<String, Service2> getServiceMap() {
+        return services;
+    }
+
+    public FunctionalList<Service2> findServicesByName(String serviceName) {
+        return findServices(serviceName);
+    }
+
+    /**
+     * The services of one service type (e.g. every "TemperatureService" of the device).
+     */
+    public FunctionalList<Service2> getServicesByType(String serviceType) {
+        return services.valuesAsList().filter(s -> serviceType.equals(s.getType()));
+    }
+
+    public DeviceStatus getStatus() {
+        return getStatusType();
+    }
+
+    /**
+     * Why the device has its status (the gateway's reason code, -1 when none).
+     */
+    public Integer getStatusReason() {
+        return statusInfo;
     }
 
     public String getSortName() {
@@ -446,8 +528,8 @@ ObloDevice implements Cloneable, Serializable, Comparable<ObloDevice> {
         cloned.setNeedsRefresh(this.needsRefresh);
         cloned.setEnabled(this.online);
         // Each service goes into a new map through Service2.clone, keyed by its getName.
-        za.e_2<String, Service2> s = rb.e_2.K1();
-        this.getServices().s(service -> copyServiceInto(s, service));
+        MutableLookupMap<String, Service2> s = MapFactory.newMap();
+        this.getServices().values().forEach(service -> copyServiceInto(s, service));
         // setServices rebuilds the clone's device and group types from these services.
         cloned.setServices(s);
 
@@ -461,7 +543,7 @@ ObloDevice implements Cloneable, Serializable, Comparable<ObloDevice> {
         return cloned;
     }
 
-    private static void copyServiceInto(za.e_2 m, final Service2 service) {
+    private static void copyServiceInto(MutableLookupMap m, final Service2 service) {
         m.put(service.getName(), service.clone());
     }
 
@@ -473,7 +555,7 @@ ObloDevice implements Cloneable, Serializable, Comparable<ObloDevice> {
         this.selectedMode = title;
     }
 
-    public za.e_2<String, Service2> getServices() {
+    public MutableLookupMap<String, Service2> getServices() {
         return services;
     }
 
@@ -511,15 +593,15 @@ ObloDevice implements Cloneable, Serializable, Comparable<ObloDevice> {
         return false;
     }
 
-    public ya.d_2<Service2> findServices(String serviceName) {
-        return (ya.d_2<Service2>) (ya.d_2) services.d(s -> hasServiceName(serviceName, s)).O0();
+    public FunctionalList<Service2> findServices(String serviceName) {
+        return services.valuesAsList().filter(s -> hasServiceName(serviceName, s));
     }
 
     /**
      * Entries are copied into this device's own map, and the argument map is not kept. Device
      * types are rebuilt before group types because group types are derived from them.
      */
-    public void setServices(za.e_2<String, Service2> services) {
+    public void setServices(MutableLookupMap<String, Service2> services) {
         if (!this.services.isEmpty())
             this.services.clear();
         this.services.putAll(services);
@@ -533,49 +615,49 @@ ObloDevice implements Cloneable, Serializable, Comparable<ObloDevice> {
      * filled.
      */
     public static void linkServiceRelations(ObloDevice y) {
-        ya.d_2<Service2> basicServices = y.findServices(ServiceType.BASIC_SERVICE.getServiceName());
+        FunctionalList<Service2> basicServices = y.findServices(ServiceType.BASIC_SERVICE.getServiceName());
         Service2 basicService = (basicServices != null && basicServices.size() > 0) ? basicServices.get(0) : null;
 
-        ya.d_2<Service2> multilevelSwitchServices = y.findServices(ServiceType.MULTILEVEL_SWITCH_SERVICE.getServiceName());
+        FunctionalList<Service2> multilevelSwitchServices = y.findServices(ServiceType.MULTILEVEL_SWITCH_SERVICE.getServiceName());
         Service2 multilevelSwitchService = (multilevelSwitchServices != null && multilevelSwitchServices.size() > 0) ? multilevelSwitchServices.get(0) : null;
 
         if (basicService != null && multilevelSwitchService != null)
             basicService.setParentService(multilevelSwitchService);
 
-        ya.d_2<Service2> lightServices = y.findServices(ServiceType.LIGHT_SERVICE.getServiceName());
+        FunctionalList<Service2> lightServices = y.findServices(ServiceType.LIGHT_SERVICE.getServiceName());
         Service2 lightService = (lightServices != null && lightServices.size() > 0) ? lightServices.get(0) : null;
 
-        ya.d_2<Service2> dimmerServices = y.findServices(ServiceType.DIM_SERVICE.getServiceName());
+        FunctionalList<Service2> dimmerServices = y.findServices(ServiceType.DIM_SERVICE.getServiceName());
         Service2 dimmerService = (dimmerServices != null && dimmerServices.size() > 0) ? dimmerServices.get(0) : null;
 
         if (lightService != null && dimmerService != null)
             lightService.setParentService(dimmerService);
 
-        ya.d_2<Service2> outletServices = y.findServices(ServiceType.OUTLET_SERVICE.getServiceName());
+        FunctionalList<Service2> outletServices = y.findServices(ServiceType.OUTLET_SERVICE.getServiceName());
         Service2 outletService = (outletServices != null && outletServices.size() > 0) ? outletServices.get(0) : null;
 
         if (outletService != null && dimmerService != null)
             outletService.setParentService(dimmerService);
 
         // Voco services
-        ya.d_2<Service2> vocoContentServices = y.findServices(ServiceType.VOCO_CONTENT_SERVICE.getServiceName());
+        FunctionalList<Service2> vocoContentServices = y.findServices(ServiceType.VOCO_CONTENT_SERVICE.getServiceName());
         Service2 vocoContentService = (vocoContentServices != null && vocoContentServices.size() > 0) ? vocoContentServices.get(0) : null;
 
-        ya.d_2<Service2> mediaPlaybackServices = y.findServices(ServiceType.MEDIA_PLAYBACK_SERVICE.getServiceName());
+        FunctionalList<Service2> mediaPlaybackServices = y.findServices(ServiceType.MEDIA_PLAYBACK_SERVICE.getServiceName());
         Service2 mediaPlaybackService = (mediaPlaybackServices != null && mediaPlaybackServices.size() > 0) ? mediaPlaybackServices.get(0) : null;
 
         if (vocoContentService != null && mediaPlaybackService != null)
             vocoContentService.setParentService(mediaPlaybackService);
 
         // Hue services
-        ya.d_2<Service2> hueServices = y.findServices(ServiceType.HUE_SERVICE.getServiceName());
+        FunctionalList<Service2> hueServices = y.findServices(ServiceType.HUE_SERVICE.getServiceName());
         Service2 hueService = (hueServices != null && hueServices.size() > 0) ? hueServices.get(0) : null;
 
         if (hueService != null && dimmerService != null)
             hueService.setParentService(dimmerService);
 
         // color service is keyed "ColorService" or, failing that, "color0"
-        za.e_2<String, Service2> services = y.getServices();
+        MutableLookupMap<String, Service2> services = y.getServices();
         Service2 colorService = null;
         if (services != null && services.size() > 0) {
             Service2 cs = services.get("ColorService");
@@ -586,7 +668,7 @@ ObloDevice implements Cloneable, Serializable, Comparable<ObloDevice> {
         if (colorService != null && dimmerService != null)
             colorService.setParentService(dimmerService);
 
-        ya.d_2<Service2> oboDimmerServices = y.findServices(ServiceType.OBLO_DIM_SERVICE.getServiceName());
+        FunctionalList<Service2> oboDimmerServices = y.findServices(ServiceType.OBLO_DIM_SERVICE.getServiceName());
         Service2 oboDimmerService = (oboDimmerServices != null && oboDimmerServices.size() > 0) ? oboDimmerServices.get(0) : null;
 
         // The dimmer service is already the parent of the light, outlet, hue and color services.
@@ -594,17 +676,17 @@ ObloDevice implements Cloneable, Serializable, Comparable<ObloDevice> {
         if (oboDimmerService != null && dimmerService != null)
             dimmerService.setParentService(oboDimmerService);
 
-        ya.d_2<Service2> memoryServiceHeaders = y.findServices(ServiceType.MEMORY_SERVICE_HEADER.getServiceName());
+        FunctionalList<Service2> memoryServiceHeaders = y.findServices(ServiceType.MEMORY_SERVICE_HEADER.getServiceName());
         Service2 memoryServiceHeader = (memoryServiceHeaders != null && memoryServiceHeaders.size() > 0) ? memoryServiceHeaders.get(0) : null;
 
-        ya.d_2<Service2> tutkInfoServices = y.findServices(ServiceType.TUTK_INFO_SERVICE.getServiceName());
+        FunctionalList<Service2> tutkInfoServices = y.findServices(ServiceType.TUTK_INFO_SERVICE.getServiceName());
         Service2 tutkInfoService = (tutkInfoServices != null && tutkInfoServices.size() > 0) ? tutkInfoServices.get(0) : null;
 
         if (memoryServiceHeader != null && tutkInfoService != null)
             tutkInfoService.setParentService(memoryServiceHeader);
 
         List<Service2> absenceControlServices = y.findServices(ServiceType.ABSENCE_CONTROL_SERVICE.getServiceName());
-        ya.d_2<Service2> absenceEventServices = y.findServices(ServiceType.ABSENCE_EVENT_SERVICE.getServiceName());
+        FunctionalList<Service2> absenceEventServices = y.findServices(ServiceType.ABSENCE_EVENT_SERVICE.getServiceName());
 
         // Both event services get the first control service as their parent. This needs at least
         // two event services.
@@ -613,8 +695,8 @@ ObloDevice implements Cloneable, Serializable, Comparable<ObloDevice> {
             absenceEventServices.get(1).setParentService(absenceControlServices.get(0));
         }
 
-        ya.d_2<Service2> thermostatSetPointServices = y.findServices(ServiceType.THERMOSTAT_SET_POINT_SERVICE.getServiceName());
-        ya.d_2<Service2> thermostatModeServices = y.findServices(ServiceType.THERMOSTAT_MODE_SERVICE.getServiceName());
+        FunctionalList<Service2> thermostatSetPointServices = y.findServices(ServiceType.THERMOSTAT_SET_POINT_SERVICE.getServiceName());
+        FunctionalList<Service2> thermostatModeServices = y.findServices(ServiceType.THERMOSTAT_MODE_SERVICE.getServiceName());
     }
 
     public DeviceStatus getStatusType() {
@@ -642,7 +724,7 @@ ObloDevice implements Cloneable, Serializable, Comparable<ObloDevice> {
         queuedCommands.add(cmd);
     }
 
-    public ya.d_2<BindingKey> getPendingCommands() {
+    public FunctionalList<BindingKey> getPendingCommands() {
         return pendingCommands;
     }
 
@@ -657,7 +739,7 @@ ObloDevice implements Cloneable, Serializable, Comparable<ObloDevice> {
         pendingCommands.add(cmd);
     }
 
-    public ya.d_2<BindingKey> getDeferredCommands() {
+    public FunctionalList<BindingKey> getDeferredCommands() {
         return deferredCommands;
     }
 
@@ -669,7 +751,7 @@ ObloDevice implements Cloneable, Serializable, Comparable<ObloDevice> {
         deferredCommands.add(cmd);
     }
 
-    public ya.d_2<BindingKey> getScheduledCommands() {
+    public FunctionalList<BindingKey> getScheduledCommands() {
         return scheduledCommands;
     }
 
@@ -685,7 +767,7 @@ ObloDevice implements Cloneable, Serializable, Comparable<ObloDevice> {
         commandsByName.put(name, cmd);
     }
 
-    public za.e_2<String, BindingKey> getCommandsByName() {
+    public MutableLookupMap<String, BindingKey> getCommandsByName() {
         return commandsByName;
     }
 
@@ -699,7 +781,7 @@ ObloDevice implements Cloneable, Serializable, Comparable<ObloDevice> {
         this.groupIds.clear();
     }
 
-    public ya.d_2<BindingKey> getQueuedCommands() {
+    public FunctionalList<BindingKey> getQueuedCommands() {
         return queuedCommands;
     }
 

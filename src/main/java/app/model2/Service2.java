@@ -5,9 +5,9 @@ import com.telnovel.smarthome.data.cache.database.entities.device.ServiceWithPro
 
 import app.core.TextHolder;
 import sortablelist.FunctionalList;
-import util.collect.CollectionFactory;
-import util.collect.MapFactory;
-import util.collect.MutableLookupMap;
+import collections.CollectionFactory;
+import app.maps.MapFactory;
+import maps.MutableLookupMap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,6 +88,48 @@ public class Service2 extends TextHolder implements Comparable<Service2>, Named 
     public boolean equals(Object obj)
     {
         return this.name.equals(((Service2)(obj)).getName());
+    }
+
+    /**
+     * The service type (what the scene settings carry as serviceType).
+     */
+    public String getId() {
+        return type;
+    }
+
+    public String getServiceName() {
+        return name;
+    }
+
+    public String getServiceId() {
+        return name;
+    }
+
+    /**
+     * Shown state of the service in the lists: not offered in this context, or already part of an
+     * action set.
+     */
+    public boolean available = true;
+    public boolean inActionSet = false;
+
+    public void setAvailable(boolean available) {
+        this.available = available;
+    }
+
+    public boolean isAvailable() {
+        return available;
+    }
+
+    public void setInActionSet(boolean inActionSet) {
+        this.inActionSet = inActionSet;
+    }
+
+    public boolean isInActionSet() {
+        return inActionSet;
+    }
+
+    public String getServiceType() {
+        return type;
     }
 
     public String getType() {

@@ -29,6 +29,18 @@ public class Translation
         return it;
     }
 
+    public String getGerman() {
+        return de;
+    }
+
+    public String getCroatian() {
+        return hr;
+    }
+
+    public String getItalian() {
+        return it;
+    }
+
     public void setBr(String br) {
         this.br = br;
     }

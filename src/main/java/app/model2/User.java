@@ -9,7 +9,7 @@ import app.smarthome.model.AccountSummary;
 import app.smarthome.model.Group;
 import app.ssdp2.SsdpGatewayListener;
 import logging.Logger2;
-import util.collect.CollectionFactory;
+import collections.CollectionFactory;
 import sortablelist.FunctionalList;
 
 import com.telnovel.smarthome.data.util.JNIBridge;
@@ -410,6 +410,82 @@ public class User extends Observable
             addresses.add(new Address(address));
         for(Group group: user.groups)
             groups.add(group.name);
+    }
+
+    public String getUsername() {
+        return userName;
+    }
+
+    public String getLoginName() {
+        return userName;
+    }
+
+    /**
+     * The single-sign-on address and token the user logged in with (empty without SSO).
+     */
+    public String url = "";
+    public String ssoToken = "";
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getSsoToken() {
+        return ssoToken;
+    }
+
+    public void setSsoCredentials(String url, String ssoToken) {
+        this.url = url == null ? "" : url;
+        this.ssoToken = ssoToken == null ? "" : ssoToken;
+    }
+
+    /**
+     * The account's roles (its groups, e.g. "users", "support").
+     */
+    public List<String> getRoles() {
+        return groups;
+    }
+
+    public String getUserId() {
+        return id;
+    }
+
+    /**
+     * The secret the user logs in with. It is kept where the login answer puts the account
+     * password (phoneNumber), so it is stored with the user and survives a restart.
+     */
+    public String getSecureId() {
+        return phoneNumber;
+    }
+
+    public void setSecureId(String secureId) {
+        this.phoneNumber = secureId == null ? "" : secureId;
+    }
+
+    public String externalUsername = "";
+    public String externalPassword = "";
+
+    public String getExternalUsername() {
+        return externalUsername;
+    }
+
+    public String getExternalPassword() {
+        return externalPassword;
+    }
+
+    /**
+     * The credentials of the user's external (utility portal) account.
+     */
+    public void setExternalCredentials(String username, String password) {
+        this.externalUsername = username;
+        this.externalPassword = password;
+    }
+
+    public void setGateways(List<Gateway> newGateways) {
+        gateways.clear();
+        if (newGateways != null) {
+            gateways.addAll(newGateways);
+        }
     }
 
     public void replaceGateways(List<Gateway> oloGateways) {

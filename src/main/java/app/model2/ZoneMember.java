@@ -6,7 +6,7 @@ import com.smarthome.stratus.mqtt.responses.ohm.ActiveZoneController.ZoneControl
 import com.smarthome.stratus.mqtt.responses.ohm.ActiveZoneController.ZoneLayout;
 import app.model.DeviceModel;
 import app.maps.MapFactory;
-import app.lookup.MutableLookupMap;
+import maps.MutableLookupMap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class ZoneMember {
      * these defaults hold until copyParentZone or applyParentZone sets a parent; parentZoneZType
      * stays null until then.
      */
-    public Integer parentZoneId = ZoneDevice.DEFAULT_SORT_ORDER;
+    public Integer parentZoneId = ObloDevice.DEFAULT_SORT_ORDER;
     public String parentZoneName = "Unsorted";
     public Integer parentZoneZType;
     public List<Integer> customZoneIds = new ArrayList<>();
@@ -151,6 +151,10 @@ public class ZoneMember {
         return dismissibleControllers;
     }
 
+    public String getDisplayName() {
+        return name;
+    }
+
     public Integer getId() {
         return id;
     }
@@ -254,7 +258,7 @@ public class ZoneMember {
 
         applyParentZone(parentZone);
 
-        List<ZoneLayout> childZones = zoneLayout.getChildren();
+        List<ZoneLayout> childZones = zoneLayout.getLayout();
         if(deep &&
                 childZones != null &&
                 !childZones.isEmpty()){
@@ -266,7 +270,7 @@ public class ZoneMember {
             }
         }
 
-        List<ZoneControllerType> availableControllerTypes = zoneLayout.getControllerTypes();
+        List<ZoneControllerType> availableControllerTypes = zoneLayout.getAvelCtrl();
         if(availableControllerTypes != null &&
                 !availableControllerTypes.isEmpty()){
             // both lists stay null when the layout has no controller types. Each list gets its own

@@ -1,7 +1,7 @@
 package app.model2;
 
 import app.maps.MapFactory;
-import app.lookup.MutableLookupMap;
+import maps.MutableLookupMap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class ZoneRegistry {
      * empties only each member's child map; the members stay in the registry.
      */
     public void clearZoneMembersById() {
-        for(ZoneMember zoneMember : zoneMembersById){
+        for(ZoneMember zoneMember : zoneMembersById.values()){
             zoneMember.getChildZoneMembers().clear();
         }
     }

@@ -1,57 +1,50 @@
 package app.mqtt;
 
-import app.json.JsonPayloadBuilder;
 import app.json.ServiceValue;
-import devicecommands.SetLearningModeCommand;
 import app.messaging.Command;
 import app.messaging.MqttConnection;
 import app.messenger.MessengerCallback;
-import response.ResponseBody;
-import app.mqtt.scene.CreateRuleResponse;
-import app.mqtt.scene.MqttFullRule;
-import app.mqtt.scene.ReplaceRuleResponse;
 import app.mqtt.scene.RulesListResponse;
-import app.mqtt.scene.UpdateRuleResponse;
-import app.scene.mqtt.AlarmTableResponse;
 import app.scene.mqtt.CollectionsResponse;
 import app.scene.mqtt.SceneResponse;
 import app.scene.mqtt.ScenesResponse;
-import app.scene.mqtt.StatusesResponse;
-import security.SecurityStateResponse;
 import app.timezone.AvailableTimezonesHolder;
-
 import com.smarthome.stratus.mqtt.commands.BusType;
-import com.smarthome.stratus.mqtt.responses.ohm.ActiveZoneController.ActivityEventsResponse;
-import com.smarthome.stratus.mqtt.responses.ohm.ActiveZoneController.AlarmEventsResponse;
-import com.smarthome.stratus.mqtt.responses.ohm.ActiveZoneController.ApplicableZcResponse;
-import com.smarthome.stratus.mqtt.responses.ohm.ActiveZoneController.ControllerDevicesResponse;
-import com.smarthome.stratus.mqtt.responses.ohm.ActiveZoneController.LayoutResponse;
-import com.smarthome.stratus.mqtt.responses.ohm.ActiveZoneController.SupportedControllersResponse;
+import com.smarthome.stratus.mqtt.responses.gateway.ConfigSnapshotResponse;
+import com.smarthome.stratus.mqtt.responses.gateway.OsmListResponse;
+import com.smarthome.stratus.mqtt.responses.gateway.OsmStatusResponse;
+import com.smarthome.stratus.mqtt.responses.gateway.SystemInfoResponse;
+import com.smarthome.stratus.mqtt.responses.ohm.ActiveZoneController;
+import com.smarthome.stratus.mqtt.responses.ohm.ActuatorStatusResponse;
 import com.smarthome.stratus.mqtt.responses.ohm.AdapterAssociation;
-import com.smarthome.stratus.mqtt.responses.ohm.AdapterAssociationsResponse;
 import com.smarthome.stratus.mqtt.responses.ohm.AdapterConfigResponse;
 import com.smarthome.stratus.mqtt.responses.ohm.ClipPageResponse;
-import com.smarthome.stratus.mqtt.responses.ohm.DeviceBatchResponse;
+import com.smarthome.stratus.mqtt.responses.ohm.CommandListResponse;
 import com.smarthome.stratus.mqtt.responses.ohm.DeviceListResponse;
-import com.smarthome.stratus.mqtt.responses.ohm.DeviceResponse;
-import com.smarthome.stratus.mqtt.responses.ohm.DeviceSetResponse;
-import com.smarthome.stratus.mqtt.responses.ohm.ErrorResponse;
+import com.smarthome.stratus.mqtt.responses.ohm.DeviceMetaResponse;
+import com.smarthome.stratus.mqtt.responses.ohm.DeviceStateResponse;
 import com.smarthome.stratus.mqtt.responses.ohm.FaultResponse;
 import com.smarthome.stratus.mqtt.responses.ohm.GeneralStatusResponse;
-import com.smarthome.stratus.mqtt.responses.ohm.NetworkTimeoutResponse;
+import com.smarthome.stratus.mqtt.responses.ohm.HeatingStatusResponse;
+import com.smarthome.stratus.mqtt.responses.ohm.LightStatusResponse;
+import com.smarthome.stratus.mqtt.responses.ohm.MeterReadingResponse;
 import com.smarthome.stratus.mqtt.responses.ohm.ObjectListResponse;
-import com.smarthome.stratus.mqtt.responses.ohm.SchedulesResponse;
-import com.smarthome.stratus.mqtt.responses.ohm.ServiceGroupListResponse;
+import com.smarthome.stratus.mqtt.responses.ohm.PresenceStatusResponse;
 import com.smarthome.stratus.mqtt.responses.ohm.StateResponse;
 import com.smarthome.stratus.mqtt.responses.ohm.UserCodesResponse;
-import com.smarthome.stratus.mqtt.responses.ohm.UsersResponse;
-import com.smarthome.stratus.mqtt.responses.gateway.FirmwareUpgradeResponse;
-import com.smarthome.stratus.mqtt.responses.gateway.GatewayStatusResponse;
-import com.smarthome.stratus.mqtt.responses.gateway.LockStatusResponse;
-import com.smarthome.stratus.mqtt.responses.gateway.SubscriptionOptions;
-
+import com.smarthome.stratus.mqtt.responses.ohm.ZoneListResponse;
+import controls.ListenerCommand;
 import java.util.List;
 import java.util.Map;
+import json.ServiceValueList;
+import response.ResponseBody;
+import rules.RuleQuery;
+import rules.RuleQueryResponse;
+import rules.RuleRequestResponse;
+import rules.SensorInfoResponse;
+import scene.ConnectResponse;
+import scene.TimerListResponse;
+import security.SecurityState;
 
 /**
  * Every method except registerListener returns a Command typed by its response class, and the
@@ -59,154 +52,111 @@ import java.util.Map;
  * check each signature before moving arguments around.
  */
 public interface MqttApi extends MqttConnection {
-    /**
-     * deviceId is boxed here, so null compiles, unlike the int ids taken by most device calls.
-     */
-    Command<ResponseBody> requestDeviceInfo(Integer deviceId, String type);
-    Command<ResponseBody> requestMeterReading(int deviceId);
-    Command<ScenesResponse> requestScenes();
-    Command<CollectionsResponse> requestCollections();
-    Command<StatusesResponse> requestStatuses();
-    Command<ResponseBody> postSchedule(int deviceId, int startTime, String sceneId, int duration, String startDate, String endDate);
-    Command<SecurityStateResponse> requestSecurityState();
-    Command<DeviceBatchResponse> requestDeviceBatch(List<Integer> deviceIds);
-    Command<RulesListResponse> requestRulesList();
-    Command<ResponseBody> sendDeviceCommand(int deviceId, String commandName, String clusterId, ServiceValue payload);
-    /**
-     * The order is key, busType, address, value, while sendBusRequest takes busType, address, key,
-     * value. A mix-up among the three Strings still compiles.
-     */
-    Command<ResponseBody> sendBusCommand(String key, BusType busType, String address, String value);
-    /**
-     * Takes the same parameters as requestAdapterAssociation. This one yields the whole
-     * associations response, that one a single AdapterAssociation.
-     */
-    Command<AdapterAssociationsResponse> requestAdapterAssociations(String key, int index, String value);
-    Command<ResponseBody> modifyUserByGateway(String key, String value, String data);
-    Command<ResponseBody> updateDeviceUser(int deviceId, Integer userId, String name);
-    /**
-     * The device id comes first here; setEnabledForDevice takes the same pair with the boolean
-     * first.
-     */
-    Command<ResponseBody> setDeviceState(int actuatorId, boolean enabled);
-    Command<ResponseBody> requestHeatingStatus(int deviceId, Integer userId);
-    Command<ResponseBody> requestProfile(String key);
-    Command<AdapterAssociation> requestAdapterAssociation(String key, int index, String value);
-    /**
-     * The key comes first here; setModeEnabled puts the boolean first.
-     */
-    Command<ResponseBody> setFeatureEnabled(String key, boolean enabled);
-    Command<ResponseBody> sendBusRequest(BusType busType, String address, String key, String value);
-    Command<ResponseBody> setSsidName(int deviceId, String name);
-    Command<ResponseBody> setChannelState(int deviceId, int channel, boolean enabled);
-    Command<NetworkTimeoutResponse> requestNetworkTimeout(int deviceId);
-    Command<GatewayStatusResponse> requestGatewayStatus();
-    Command<ResponseBody> updateDeviceDetails(int deviceId, String name, String type, String location, String value);
-    Command<ResponseBody> requestDeviceStatus(int deviceId);
-    Command<ResponseBody> requestHumidityStatus(int deviceId);
-    Command<SceneResponse> requestScene(int sceneId);
-    Command<ResponseBody> patchAlarmSystemState(int deviceId, String cmd, String action, String value);
-    Command<ResponseBody> setDeviceValue(int deviceId, String key, int value);
-    Command<AdapterConfigResponse> requestAdapterConfig(int adapterId, String type, String name, String address, String value);
-    Command<ResponseBody> sendPayload(Object payload);
-    /**
-     * Takes the same parameter list as addTimeRange, so the method name alone decides update
-     * versus add.
-     */
-    Command<ResponseBody> updateTimeRange(int deviceId, int dayIndex, String startTime, String endTime, int value);
-    Command<ResponseBody> setDeviceLevel(int deviceId, int level);
-    Command<ResponseBody> setDeviceIcon(int deviceId, String icon);
-    Command<ResponseBody> setDeviceLabel(int deviceId, int index, String label);
-    Command<FirmwareUpgradeResponse> requestFirmwareUpgrade();
-    Command<DeviceResponse> requestDevice(int deviceId);
-    /**
-     * Takes the same full rule as createRule; only the response type differs.
-     */
-    Command<ReplaceRuleResponse> replaceRule(MqttFullRule rule);
-    Command<ResponseBody> setDeviceAttribute(int deviceId, String key, int value);
-    /**
-     * This takes thirteen parameters, most of them Strings. A positional slip among the tag
-     * arguments compiles without complaint.
-     */
-    Command<ResponseBody> configureBusDevice(BusType busType, String sensorRef, String alarmRef, String powerTag, String layoutTag, String metricsTag, String resultTag, String gridTag, String statusTag, String stateTag, int source, int index, List<String> batchRefs);
-    /**
-     * faultPayload comes before okPayload; both are ServiceValue, so swapping them still compiles.
-     */
-    Command<FaultResponse> requestFault(int alarmId, String statusKey, String userId, String status, JsonPayloadBuilder payloadBuilder, int adapterId, int operationId, ServiceValue faultPayload, ServiceValue okPayload, String extra);
-    Command<ResponseBody> sendServiceValues(String key, String name, Object payload, Map<String, ServiceValue> values);
-    Command<ResponseBody> requestPinPayload(int deviceId, int pinNumber);
-    Command<ResponseBody> sendSecurityState(int alarmId, String alarmsTag, String loginTag, String password);
-    Command<ResponseBody> sendDeleteZone(int zoneId, String name);
-    Command<ResponseBody> setUserOption(int userId, String option, boolean enabled);
-    Command<AlarmTableResponse> requestAlarmTable();
-    Command<ResponseBody> setModeEnabled(boolean enabled, String mode);
-    Command<ResponseBody> updateDeviceSettings(int deviceId, String key, String value, String extra);
-    Command<DeviceListResponse> requestDeviceList();
-    Command<ResponseBody> refreshDevice(int deviceId);
-    /**
-     * The device id is a String here, unlike the int ids used elsewhere in this interface.
-     */
-    Command<StateResponse> requestState(String deviceId);
-    Command<AvailableTimezonesHolder> requestAvailableTimezones();
-    Command<ObjectListResponse> requestObjectList();
-    Command<GeneralStatusResponse> requestGeneralStatus();
-    Command<UpdateRuleResponse> requestRuleUpdate(int ruleId);
-    Command<ResponseBody> sendKey(String key);
-    Command<ErrorResponse> requestError(String key);
-    Command<SupportedControllersResponse> requestSupportedControllers();
-    Command<UsersResponse> requestUsers();
-    Command<ResponseBody> updateUserByGateway(String key, String value);
-    Command<ResponseBody> setDeviceProperty(int deviceId, String key, String value);
-    Command<DeviceSetResponse> requestDeviceSet(String key, String value);
-    Command<ResponseBody> setDeviceIndex(int deviceId, int index);
-    Command<ResponseBody> requestLevelSensorStatus(int deviceId);
-    Command<ClipPageResponse> requestClipPage(String pageKey);
-    Command<ResponseBody> addTimeRange(int deviceId, int dayIndex, String startTime, String endTime, int value);
-    Command<ApplicableZcResponse> requestApplicableVelriLia(int deviceId);
-    Command<ResponseBody> setSystemMode(boolean mode);
-    /**
-     * count is boxed, so null compiles.
-     */
-    Command<ActivityEventsResponse> requestActivityEvents(Integer count, String type, String startDate);
-    Command<ResponseBody> updateGroupByAdapter(int groupId, String name, Map<String, Boolean> flags);
-    Command<ResponseBody> sendTimestamp(long timestamp);
-    Command<ResponseBody> createScene(int id, int deviceId, String name, String value);
-    Command<ControllerDevicesResponse> requestControllerDevices(int controllerId);
-    Command<ResponseBody> sendDevicePower(int deviceId, boolean on);
-    Command<ResponseBody> requestCurrentTime();
-    Command<ResponseBody> setEnabledForDevice(boolean enabled, int deviceId);
-    Command<ResponseBody> performInitialConnect();
-    /**
-     * Key first, then value; setKeyState takes the same pair in the opposite order.
-     */
-    Command<ResponseBody> setFlag(String key, boolean value);
-    Command<ServiceGroupListResponse> requestServiceGroupList();
-    Command<CreateRuleResponse> createRule(MqttFullRule rule);
-    Command<ResponseBody> sendLearningMode(SetLearningModeCommand.Params params);
-    Command<ResponseBody> setKeyState(boolean state, String key);
-    Command<ResponseBody> setDeviceEnabled(boolean enabled, int deviceId, String name);
-    Command<LockStatusResponse> requestLockStatus();
-    Command<ResponseBody> sendToDevices(List<Integer> deviceIds, int value);
-    Command<ResponseBody> sendValue(String value);
-    Command<LayoutResponse> requestLayout(int layoutId, int deviceId, int page);
-    Command<SubscriptionOptions> requestSubscriptionOptions();
-    /**
-     * alarmId is boxed, so null compiles; setActiveZone takes the same boxed id.
-     */
-    Command<AlarmEventsResponse> requestAlarmEvents(Integer alarmId, String statusKey);
-    Command<SchedulesResponse> requestSchedules(int deviceId);
-    Command<ResponseBody> sendBusMessage(BusType busType, String address, String key, String value, String extra);
-    Command<ResponseBody> sendDeleteScene(int sceneId, String name);
-    Command<ResponseBody> updateEntry(Integer id, String key, String value);
-    Command<ResponseBody> selectDevice(int deviceId);
-    Command<ResponseBody> setActiveZone(Integer alarmId, String alarmStatus);
-    Command<UserCodesResponse> requestUserCodes();
-    Command<ResponseBody> modifyName(String key, String value);
+    Command<RuleQueryResponse> sendQuery(RuleQuery query);
+    Command<RuleRequestResponse> sendRequest(RuleQuery request);
+    Command<ResponseBody> deleteDevice(int deviceId);
+    Command<ResponseBody> sendRoomUpdate(int roomId, String roomName, String roomIcon, String deviceIds, String groupId);
+    Command<ResponseBody> sendZoneUpdate(int zoneId, Integer transmitterId, String zoneName);
+    Command<ResponseBody> sendSceneUpdate(int sceneId, String sceneName, String sceneIcon, String deviceIds);
+    Command<ResponseBody> sendDeviceRename(int deviceId, String name, String sourceId);
+    Command<ResponseBody> sendProfileUpdate(int profileId, String entityId, String deviceId, String sourceId);
+    Command<ResponseBody> sendTimerUpdate(int timerId, String command, String scheduledAt, String referenceId);
+    Command<ResponseBody> sendScheduleUpdate(int taskId, int recurrence, String humanTime, int sceneId, String referenceId, String referenceName);
+    Command<ClipPageResponse> sendAlarmUpdate(int alarmId, String sceneName, String enableAt, String disableAt, ServiceValueList intervals, int armedBeforeAlarm, int captureFrames, ServiceValue inputIds, ServiceValue cameraIds, String referenceName);
+    Command<ResponseBody> sendPowerState(boolean isPowerOn, int deviceId);
+    Command<ResponseBody> sendPairingRequest(String source_id, String deviceId, String rfCode);
+    Command<CollectionsResponse> requestNetworkSettings();
+    Command<ResponseBody> requestNetworkInfo(String source_id);
+    Command<ResponseBody> requestDimmerLevel(int deviceId, int level);
+    Command<ResponseBody> renameRoom(int roomId, String name);
+    Command<ResponseBody> requestFirmwareInfo();
+    Command<ResponseBody> requestPairedDevice(int pairMode, int deviceType);
+    Command<ResponseBody> renameDevice(int deviceId, String deviceName);
+    Command<AvailableTimezonesHolder> requestEnergyReport();
+    Command<LightStatusResponse> requestLightStatus();
+    Command<HeatingStatusResponse> requestHeatingStatus();
+    Command<TimerListResponse> requestTimerList();
+    Command<ActiveZoneController.SceneDetails> requestSceneDetails(int sceneId);
+    Command<AdapterConfigResponse> requestEnergyMeter(String serialNumber);
+    Command<ConnectResponse> onConnect();
+    Command<DeviceStateResponse> requestDeviceState(String deviceId, int groupId, String sourceId);
+    Command<DeviceListResponse> requestCameraList();
+    Command<ResponseBody> sendPasswordChange(String login, String password);
+    Command<ResponseBody> sendSignedCommand(BusType busType, String deviceId, String username, String sourceIp, String secretKey);
+    Command<ResponseBody> sendTokenCommand(BusType busType);
+    Command<ResponseBody> sendAuthenticatedCommand(String system, BusType busType, String username, String token);
+    Command<ResponseBody> sendCredentialsCommand(BusType busType, String deviceId, String username, String password);
+    Command<ResponseBody> sendCodeUpdate(int codeId, String device);
+    Command<ResponseBody> sendPinRemoval(Integer codeId, String device);
+    Command<ResponseBody> sendPinUpdate(Integer codeId, String name, String code);
+    Command<StateResponse> requestGatewayInfo(String serialNumber);
+    Command<ResponseBody> sendListener(ListenerCommand.UpdatePeriod updatePeriod);
+    Command<ResponseBody> sendDeviceConfig(int deviceId, String variableName, int value);
+    Command<ActiveZoneController.SceneResult> requestSceneResult(int transactionId, int sceneId, int createdUtc);
+    Command<ActiveZoneController.SceneSchedule> requestSceneSchedule();
+    Command<AdapterAssociation> requestDeviceGroup(String sourceId);
+    Command<ResponseBody> requestSensorStatus(int deviceId);
+    Command<ResponseBody> requestZoneStatus(int groupId);
+    Command<ResponseBody> requestZoneDetails(int groupId, Integer zoneId);
+    Command<GeneralStatusResponse> requestSensorHistory(int objectId, String from, String to, String interval, String aggregation);
+    Command<ResponseBody> setZoneEnabled(int zoneId, boolean isEnabled);
+    Command<ResponseBody> requestTimerDetails(int timerId);
+    Command<ResponseBody> setSystemMode(boolean isArmed);
+    Command<ResponseBody> requestRoomDetails(int roomId);
+    Command<ResponseBody> setAlarmArmed(boolean isArmed, String token);
+    Command<ResponseBody> setNotificationsEnabled(String userId, boolean flag);
+    Command<ResponseBody> requestDeviceList(String userId);
+    Command<ResponseBody> setOutputState(int outputId, int groupId, boolean isActive);
+    Command<UserCodesResponse> requestCameraSnapshot(String sourceId, int cameraId, String pin);
+    Command<ActiveZoneController.CameraStream> requestCameraStream(Integer sourceId, String name, String filter);
+    Command<SecurityState> requestSecurityState();
+    Command<PresenceStatusResponse> requestPresenceStatus();
+    Command<DeviceMetaResponse> requestDeviceMeta(String sourceId, String deviceId);
+    Command<ActuatorStatusResponse> requestActuatorStatus(int groupId);
+    Command<SceneResponse> requestSensorReadings(int deviceId);
+    Command<ResponseBody> requestHubStatus();
+    Command<ResponseBody> sendShutterUpdate(int deviceId, String entityId, int level);
+    Command<ResponseBody> sendBlindUpdate(int deviceId, int zoneId, String entityId, String deviceName, int tiltPosition);
+    Command<ResponseBody> sendEntityUpdate(int deviceId, int zoneId, String entityId, String deviceName, int position);
+    Command<ResponseBody> sendDimmerUpdate(int deviceId, int level, String sourceId, String name);
+    Command<ResponseBody> sendLoginRequest(String login, String passwordHash);
+    Command<ResponseBody> setActuatorEnabled(int deviceId, boolean isEnabled);
+    Command<ResponseBody> setSceneEnabled(int sceneId, String sceneName, boolean isEnabled);
+    Command<ResponseBody> setUserEnabled(String userId, boolean isEnabled);
+    Command<ResponseBody> setDeviceName(int deviceId, String name);
+    Command<ResponseBody> setDoorLocked(boolean locked, String sceneId);
+    Command<ZoneListResponse> requestZoneList();
+    Command<ResponseBody> sendCommand(int deviceId, String deviceName, String status, ServiceValue params);
+    Command<ResponseBody> sendCustomMessage(String source, String destination, Object message, Map<String, ServiceValue> requiredVariables);
+    Command<ResponseBody> sendRawPayload(Object payload);
+    Command<ResponseBody> setHeatingMode(boolean enabled, int mode, String timeSlots);
+    Command<ResponseBody> requestThermostatState(int roomId, int temperature);
+    Command<ResponseBody> sendChannelUpdate(int channelId, String channelName, Map<String, Boolean> groupActions);
+    Command<CommandListResponse> requestCommandList();
+    Command<FaultResponse> requestLightCommandList(int deviceId);
+    Command<SensorInfoResponse> requestSensorInfo(int groupId);
+    Command<ResponseBody> requestDevicesBatch(List<Integer> groupId, int zoneId);
+    Command<ObjectListResponse> requestDevicesByIds(List<Integer> groupId);
+    Command<ResponseBody> requestRoomStatus(int roomId);
+    Command<ResponseBody> sendLightUpdate(int deviceId, int level, String alert);
+    Command<ResponseBody> requestDeviceCount(String userId, int zoneId);
+    Command<MeterReadingResponse> requestMeterReading(int deviceId);
+    Command<RulesListResponse> requestAlarmHistory();
+    Command<ResponseBody> requestZoneState(int groupId, String sensorCodes);
+    Command<ActiveZoneController.ActiveZone> requestActiveZone(Integer streamId, String token);
+    Command<ActiveZoneController.AlarmDetails> requestAlarmDetails(int alarmId);
+    Command<ResponseBody> sendDeviceUpdatePayload( BusType busType, String name, String login, String deviceId, String deviceName, String username, String password, String imageUrl, String macAddress, String secondPassword, int uniqueId, int firmwareVersion, List<String> userCodes );
+    Command<ScenesResponse> requestLightDetails();
+    Command<ResponseBody> requestDeviceInfo(Integer deviceId, String entityId);
+    Command<ResponseBody> requestTimestampSync(long timestamp);
+    Command<OsmListResponse> requestOsmList();
+    Command<ConfigSnapshotResponse> requestConfigSnapshot();
+    Command<SystemInfoResponse> requestSystemInfo();
+    Command<OsmStatusResponse> requestOsmStatus();
+    Command<ResponseBody> requestUserProfile(String k);
+
     /**
      * This returns void, unlike every other method here.
      */
-    void registerListener(MessengerCallback callback);
-    Command<ResponseBody> startBusDiscovery(BusType busType);
-    Command<ResponseBody> setKeyValue(String key, int value);
-    Command<ResponseBody> createSensorLayout(int zoneId, String name);
+    void setCallback(MessengerCallback callback);
 }

@@ -1,6 +1,6 @@
 package app.network;
 
-import app.scheduler.Scheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import app.DeviceCacheManager;
 
@@ -8,7 +8,7 @@ import app.cloud.CloudController;
 
 import app.gateway.model.NetworkEvent;
 
-import app.executor.TaskExecutor;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import app.gateway2.GatewayController;
 
@@ -171,7 +171,7 @@ public class NetworkStateReceiver extends BroadcastReceiver
 
                 CloudController.getInstance().resetFlag();
                 final CloudStatusCodeRequest cloudStatusCodeRequest = new CloudStatusCodeRequest();
-                cloudStatusCodeRequest.execute( new ResultObserver<Integer>(){
+                cloudStatusCodeRequest.subscribe( new ResultObserver<Integer>(){
 
                     @Override
                     public void onComplete()
@@ -213,7 +213,7 @@ public class NetworkStateReceiver extends BroadcastReceiver
         GatewayController gc = GatewayController.getInstance();
 
         // do this in working thread
-        Scheduler.ScheduledTask task = TaskExecutor.getScheduler().createTask();
+        Scheduler.Worker task = Schedulers.io().createWorker();
         task.schedule( () -> handleNetworkChangesInBackground(gc, task));
 
         // Runs on the calling thread, so it may happen before the scheduled task.
@@ -251,7 +251,7 @@ public class NetworkStateReceiver extends BroadcastReceiver
     }
 
     // handle network changes in background thread
-    public final void handleNetworkChangesInBackground( GatewayController gc, Scheduler.ScheduledTask task)
+    public final void handleNetworkChangesInBackground( GatewayController gc, Scheduler.Worker task)
     {
         log.debug("-->handleNetworkChanges working thread");
         // The active gateway is dropped after a rapid cellular change or while cloud connected,

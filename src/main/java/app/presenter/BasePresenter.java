@@ -1,10 +1,10 @@
 package app.presenter;
 
-import A8.i_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import android.content.Context;
 
-import app.event.PresenterEvent;
+import app.events.base.EventTypes;
 
 /**
  * Every hook is a no-op or returns a fixed default, so subclasses override only what they need.
@@ -44,7 +44,7 @@ public abstract class BasePresenter {
     /**
      * Returns null by default, so callers must allow for a presenter without a request.
      */
-    public i_2<Void> createRequest() {
+    public Observable<Void> createRequest() {
         return null;
     }
 
@@ -57,7 +57,7 @@ public abstract class BasePresenter {
         return false;
     }
 
-    public void onEvent(PresenterEvent event) {
+    public void onEvent(EventTypes<?> event) {
 
     }
 

@@ -20,7 +20,7 @@ import com.smarthome.stratus.rest.exception.StratusServerConnectionException;
 
 import app.async.ResultObserver;
 
-import app.presenter2.UseCasePresenter;
+import app.presenter2.BasePresenter;
 
 import logging.Logger2;
 
@@ -33,7 +33,7 @@ import notification.TopicSubscriptions;
  * Drives login, cloud URL change, password reset and topic subscription, reporting to an optional
  * LoginView.
  */
-public class LoginPresenter extends UseCasePresenter {
+public class LoginPresenter extends BasePresenter {
 
     public static final String TAG = "h";
     public final Context appContext;

@@ -178,7 +178,7 @@ public abstract class BaseGatewayActivity extends BaseActivity implements Gatewa
 
         GatewayController.getInstance().deleteDevice(pin.trim(), new ValueListener<Integer>() {
             @Override
-            public void onSuccess(Integer statusCode) {
+            public void onAdded(Integer statusCode) {
 
                 if (pinDialog != null && pinDialog.isShowing()) {
                     pinDialog.dismissDialog();
@@ -194,7 +194,7 @@ public abstract class BaseGatewayActivity extends BaseActivity implements Gatewa
             }
 
             @Override
-            public void onError(Integer statusCode) {
+            public void onRemoved(Integer statusCode) {
 
                 log.debug("onError: wrong pin");
                 if (pinDialog != null && pinDialog.isShowing()) {
@@ -911,10 +911,10 @@ public abstract class BaseGatewayActivity extends BaseActivity implements Gatewa
     }
 
     @Override
-    public void onError(Integer statusCode) {}
+    public void onRemoved(Integer statusCode) {}
 
     @Override
-    public void onSuccess(Integer statusCode) {}
+    public void onAdded(Integer statusCode) {}
 
     public void onPinAccepted() {
 
@@ -1202,13 +1202,12 @@ public abstract class BaseGatewayActivity extends BaseActivity implements Gatewa
      * The default implementation restarts the application from the splash screen
      * when third party login is enabled.
      */
-    @Override
     public void onRestartRequired() {
         onRestartRequested();
     }
 
     @Override
-    public void onConnectingFailed() {
+    public void onConnectingOffline() {
 
         log.debug("onConnectingFailed: ");
         dismissConnectingDialog();
@@ -1362,7 +1361,7 @@ public abstract class BaseGatewayActivity extends BaseActivity implements Gatewa
      * The default implementation displays the logged out dialog.
      */
     @Override
-    public void onUserLoggedOut() {
+    public void onLockedOffline() {
 
         dismissAllDialogs();
         showSleepDialog();
@@ -1441,12 +1440,12 @@ public abstract class BaseGatewayActivity extends BaseActivity implements Gatewa
                 if (presenter != null) {
                     ((BasePresenter) presenter).requestCount(new ValueListener<Integer>() {
                         @Override
-                        public void onSuccess(Integer statusCode) {
+                        public void onAdded(Integer statusCode) {
                             log.verbose("onSuccess upgrade: " + statusCode.toString());
                         }
 
                         @Override
-                        public void onError(Integer statusCode) {
+                        public void onRemoved(Integer statusCode) {
                             // An already accepted upgrade passes upgradeCheckRequired=true to the
                             // result dialog, and any other error passes false. statusCode is
                             // unboxed and must be non-null.
@@ -1600,12 +1599,12 @@ public abstract class BaseGatewayActivity extends BaseActivity implements Gatewa
             public boolean onPositiveClick(DialogInterface dialog, String pin) {
                 GatewayController.getInstance().deleteDevice(pin.trim(), new ValueListener<Integer>() {
                     @Override
-                    public void onSuccess(Integer statusCode) {
+                    public void onAdded(Integer statusCode) {
                         log.debug("onSuccess: success pin");
                     }
 
                     @Override
-                    public void onError(Integer statusCode) {
+                    public void onRemoved(Integer statusCode) {
                         log.debug("onError: wrong pin");
                         sendMessageToHandler(statusCode);
                         tracker.setAdminMode(false);

@@ -9,15 +9,15 @@ import app.cloud.CloudController;
 import app.gateway.model.ConnectionMode;
 import app.gateway.model.GatewayState;
 
-import events.ActivitySmartEvent;
-import events.AlarmSmartEvent;
-import events.BackupRestoreEvent;
-import events.DatabaseEvent;
-import events.DeviceEvent;
+import app.events.DeviceStateEvent;
+import app.events.SensorStateEvent;
+import app.events.ConfigEvent;
+import app.events.GenericEvent;
+import app.events.DeviceInfo2;
 import app.events.LearningEvent;
 import app.events.ResultEvent;
-import events.RuleEvent;
-import events.UserEvent;
+import app.events.ResultEvent2;
+import app.events.SingleIdEvent;
 import app.events.ZoneEvent;
 
 import app.model2.AlarmController;
@@ -36,7 +36,7 @@ import app.automation.ObloStatus;
 import app.gateway2.GatewayController;
 
 import app.async.CommandFactory;
-import async.DateRangePickerDialog;
+import app.async.DateRangePickerDialog;
 import app.async.ObservableTask;
 import app.async.ResultObserver;
 import app.async.SubscribableTask;
@@ -50,7 +50,7 @@ import app.util2.ResourceConfig;
 
 import gateway2.GatewayPresenter;
 
-import sortablelist.d_2;
+import sortablelist.FunctionalList;
 
 import logging.Logger2;
 
@@ -158,8 +158,8 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
     /**
      * Builds a use case of the given type and subscribes the given consumers to it.
      */
-    public <T> void executeRequest(String useCaseType, D8.c_2<T> onNext
-            , D8.c_2<? super Throwable> r, Object... params) {
+    public <T> void executeRequest(String useCaseType, io.reactivex.rxjava3.functions.Consumer<T> onNext
+            , io.reactivex.rxjava3.functions.Consumer<? super Throwable> r, Object... params) {
 
         // Auth requests come from createAuthRequest and are never put in activeRequests, so stop()
         // and cancelRequest cannot dispose them. A null task is logged and dropped, and neither
@@ -173,7 +173,7 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
     }
 
     public <T> void executeRequestWithErrorHandler(String useCaseType
-            , D8.c_2<T> onNext
+            , io.reactivex.rxjava3.functions.Consumer<T> onNext
             , Object... params) {
 
         SubscribableTask task = useCaseFactory.createAuthRequest(useCaseType, params);
@@ -183,7 +183,7 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
         }
         // The error consumer only logs through logUseCaseFailure. The failure never reaches
         // handleError, and the task is not tracked.
-        task.subscribe(onNext, (D8.c_2<Throwable>) r -> logUseCaseFailure(useCaseType, r));
+        task.subscribe(onNext, (io.reactivex.rxjava3.functions.Consumer<Throwable>) r -> logUseCaseFailure(useCaseType, r));
     }
 
     public <T> void startUseCase(String useCaseType, ResultObserver<T> listener, Object... params) {
@@ -245,9 +245,9 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
         // GW_LIST_CHANGED. On error the failure goes to handleError, and the task is disposed and
         // dropped from activeRequests.
         startUseCase("get_and_update_gateway_list"
-                , new ResultObserver<d_2<Gateway>>(this) {
+                , new ResultObserver<FunctionalList<Gateway>>(this) {
                     @Override
-                    public void onNext(d_2<Gateway> rx) {
+                    public void onNext(FunctionalList<Gateway> rx) {
                         new ResultEvent(GatewayState.GW_LIST_CHANGED).post();
                     }
 
@@ -402,36 +402,36 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
      * events to the matching process handler.
      */
     public void subscribeToActivitySmartEvents() {
-        subscribeToEvent("SubscribeToActivitySmartEvents", new ResultObserver<ActivitySmartEvent>(this) {
+        subscribeToEvent("SubscribeToActivitySmartEvents", new ResultObserver<DeviceStateEvent>(this) {
             @Override
-            public void onNext(ActivitySmartEvent event) {
+            public void onNext(DeviceStateEvent event) {
                 BasePresenter.this.processActivitySmartEvent(event);
             }
         });
     }
 
     public void subscribeToAlarmSmartEvents() {
-        subscribeToEvent("SubscribeToAlarmSmartEvents", new ResultObserver<AlarmSmartEvent>(this) {
+        subscribeToEvent("SubscribeToAlarmSmartEvents", new ResultObserver<SensorStateEvent>(this) {
             @Override
-            public void onNext(AlarmSmartEvent event) {
+            public void onNext(SensorStateEvent event) {
                 BasePresenter.this.processAlarmSmartEvent(event);
             }
         });
     }
 
     public void subscribeToBackupRestoreEvents() {
-        subscribeToEvent("SubscribeToBackupRestoreEvents", new ResultObserver<BackupRestoreEvent>(this) {
+        subscribeToEvent("SubscribeToBackupRestoreEvents", new ResultObserver<ConfigEvent>(this) {
             @Override
-            public void onNext(BackupRestoreEvent event) {
+            public void onNext(ConfigEvent event) {
                 BasePresenter.this.processBackupRestoreEvent(event);
             }
         });
     }
 
     public void subscribeToDatabaseEvents() {
-        subscribeToEvent("SubscribeToDatabaseEvents", new ResultObserver<DatabaseEvent>(this) {
+        subscribeToEvent("SubscribeToDatabaseEvents", new ResultObserver<GenericEvent>(this) {
             @Override
-            public void onNext(DatabaseEvent event) {
+            public void onNext(GenericEvent event) {
                 BasePresenter.this.processDatabaseEvent(event);
             }
         });
@@ -439,9 +439,9 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
 
     public void subscribeToDeviceEvents() {
         LOG.verbose("subscribeToDeviceEvents: ");
-        subscribeToEvent("SubscribeToDeviceEvents", new ResultObserver<DeviceEvent>(this) {
+        subscribeToEvent("SubscribeToDeviceEvents", new ResultObserver<DeviceInfo2>(this) {
             @Override
-            public void onNext(DeviceEvent event) {
+            public void onNext(DeviceInfo2 event) {
                 BasePresenter.this.processDeviceEvent(event);
             }
         });
@@ -469,9 +469,9 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
 
     public void subscribeToRuleEvents() {
         LOG.verbose("subscribeToRuleEvents: ");
-        subscribeToEvent("SubscribeToRuleEvents", new ResultObserver<RuleEvent>(this) {
+        subscribeToEvent("SubscribeToRuleEvents", new ResultObserver<ResultEvent2>(this) {
             @Override
-            public void onNext(RuleEvent event) {
+            public void onNext(ResultEvent2 event) {
                 getLogger().debug("subscribeToRuleEvents onNext: ");
                 BasePresenter.this.processRuleEvent(event);
             }
@@ -479,9 +479,9 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
     }
 
     public void subscribeToUserEvents() {
-        subscribeToEvent("SubscribeToUserEvents", new ResultObserver<UserEvent>(this) {
+        subscribeToEvent("SubscribeToUserEvents", new ResultObserver<SingleIdEvent>(this) {
             @Override
-            public void onNext(UserEvent event) {
+            public void onNext(SingleIdEvent event) {
                 BasePresenter.this.processUserEvent(event);
             }
         });
@@ -501,12 +501,12 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
      * the handler for each event type it subscribes to, or the first event throws inside its
      * observer.
      */
-    public void processActivitySmartEvent(ActivitySmartEvent event) {
+    public void processActivitySmartEvent(DeviceStateEvent event) {
         LOG.error(name + ": processActivitySmartEvent: empty");
         throw new RuntimeException("Override this method");
     }
 
-    public void processAlarmSmartEvent(AlarmSmartEvent event) {
+    public void processAlarmSmartEvent(SensorStateEvent event) {
         LOG.error(name + ": processAlarmSmartEvent: empty");
         throw new RuntimeException("Override this method");
     }
@@ -514,16 +514,16 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
     /**
      * Unlike the other handlers, this one throws without logging first.
      */
-    public void processBackupRestoreEvent(BackupRestoreEvent event) {
+    public void processBackupRestoreEvent(ConfigEvent event) {
         throw new RuntimeException("Override this method");
     }
 
-    public void processDatabaseEvent(DatabaseEvent event) {
+    public void processDatabaseEvent(GenericEvent event) {
         LOG.error(name + ": processDatabaseEvent: empty");
         throw new RuntimeException("Override this method");
     }
 
-    public void processDeviceEvent(DeviceEvent event) {
+    public void processDeviceEvent(DeviceInfo2 event) {
         LOG.warning("onDeviceEvent: empty");
         throw new RuntimeException("Override this method");
     }
@@ -538,12 +538,12 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
         throw new RuntimeException("Override this method");
     }
 
-    public void processRuleEvent(RuleEvent event) {
+    public void processRuleEvent(ResultEvent2 event) {
         LOG.warning(name + ": processRuleEvent: empty");
         throw new RuntimeException("Override this method");
     }
 
-    public void processUserEvent(UserEvent event) {
+    public void processUserEvent(SingleIdEvent event) {
         LOG.warning(name + ": processUserEvent: empty");
         throw new RuntimeException("Override this method");
     }
@@ -566,7 +566,7 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
                         .getUserObject();
     }
 
-    public d_2<GatewayInfo> getDevicesRx(Integer id) {
+    public FunctionalList<GatewayInfo> getDevicesRx(Integer id) {
         return DeviceCacheManager.getInstance().getActionSetsByDeviceId(id);
     }
 
@@ -578,12 +578,12 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
         return DeviceCacheManager.getInstance().getDeviceByIdOrNull(gatewayIp);
     }
 
-    public d_2<AvailableController> getVelriLiaRx(int zoneId, boolean settingsEntry) {
+    public FunctionalList<AvailableController> getVelriLiaRx(int zoneId, boolean settingsEntry) {
         LOG.debug("-->getZoneAvailableControllersRx: ");
         return DeviceCacheManager.getInstance().getZoneMembersFiltered(zoneId, settingsEntry);
     }
 
-    public d_2<LocalizedNotification> getCountriesRx() {
+    public FunctionalList<LocalizedNotification> getCountriesRx() {
         return DeviceCacheManager.getInstance().getScenarioRx();
     }
 
@@ -591,7 +591,7 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
         return DeviceCacheManager.getInstance().getRuleById(deviceId);
     }
 
-    public d_2<ObloRule> getEntriesRx() {
+    public FunctionalList<ObloRule> getEntriesRx() {
         return DeviceCacheManager.getInstance().getRulesRx();
     }
 
@@ -661,6 +661,21 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
 
     public void setFlagWithText(int itemId, boolean targetStateValue, String objectName) {
         GatewayController.getInstance().openNetworkType(itemId, targetStateValue, objectName);
+    }
+
+    /**
+     * Accepts the firmware upgrade the gateway offers; the tracker hears 0 on success or the error
+     * code.
+     */
+    public void requestCount(ValueListener<Integer> requestTracker) {
+        GatewayController.getInstance().acceptFirmwareUpgrade(requestTracker);
+    }
+
+    /**
+     * Makes the given gateway the active one and connects to it.
+     */
+    public void setGateway(Gateway gateway) {
+        selectGateway(gateway);
     }
 
     public void setHandler(ConnectionMode connectionMode) {
@@ -792,7 +807,7 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
     }
 
     public void selectGateway(Gateway gateway) {
-        GatewayController.getInstance().selectGateway(gateway);
+        GatewayController.getInstance().connect(gateway);
     }
 
     public void requestTextValue(String text, int value, ValueListener<Integer> requestTracker) {

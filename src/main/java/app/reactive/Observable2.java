@@ -1,6 +1,7 @@
 package app.reactive;
 
-import streams.Subscriber;
+import org.reactivestreams.Subscriber;
+
 
 public interface Observable2<E> {
     void subscribe(Subscriber<? super E> subscriber);

@@ -6,4 +6,7 @@ package app.res;
 public final class BoolIds {
 
   public static int boolA = 2131034130;
+
+  // Members the callers name, read from R.
+  public static int isTablet = R.bool.isTablet;
 }

@@ -34,4 +34,33 @@ public final class DimenIds {
   public static int dimenU = 2131166132;
   public static int dimenV = 2131166163;
   public static int dimenW = 2131166173;
+
+  // Members the callers name, read from R.
+  public static int dialogContainerPadding = R.dimen.dialogContainerPadding;
+  public static int dialogItemPadding = R.dimen.dialogItemPadding;
+  public static int dialogItemSpacing = R.dimen.dialogItemSpacing;
+  public static int dialogPaddingEnd = R.dimen.dialogPaddingEnd;
+  public static int dialogPaddingStart = R.dimen.dialogPaddingStart;
+  public static int dialogTextSize = R.dimen.dialogTextSize;
+  public static int dialogTitlePaddingTop = R.dimen.dialogTitlePaddingTop;
+  public static int dimenFavoriteMarginBottom = R.dimen.dimenFavoriteMarginBottom;
+  public static int dimenFavoriteMarginStart = R.dimen.dimenFavoriteMarginStart;
+  public static int dimenGridSpacing = R.dimen.dimenGridSpacing;
+  public static int favoriteButtonPadding = R.dimen.favoriteButtonPadding;
+  public static int favoriteValueTextSize = R.dimen.favoriteValueTextSize;
+  public static int grid_spacing = R.dimen.grid_spacing;
+  public static int headerBorderWidth = R.dimen.headerBorderWidth;
+  public static int itemSpacing = R.dimen.itemSpacing;
+  public static int listItemSpacing = R.dimen.listItemSpacing;
+  public static int listSpacing = R.dimen.listSpacing;
+  public static int modeButtonMargin = R.dimen.modeButtonMargin;
+  public static int phone_width = R.dimen.phone_width;
+  public static int presetsSpacing = R.dimen.presetsSpacing;
+  public static int qrFramingSize = R.dimen.qrFramingSize;
+  public static int room_type_spacing = R.dimen.room_type_spacing;
+  public static int serviceGridSpacing = R.dimen.serviceGridSpacing;
+  public static int servicePadding = R.dimen.servicePadding;
+  public static int sub_bar_margin = R.dimen.sub_bar_margin;
+  public static int zone_text_margin = R.dimen.zone_text_margin;
+  public static int zone_text_margin_primary = R.dimen.zone_text_margin_primary;
 }

@@ -45,4 +45,28 @@ public final class StyleableIds {
   public static int[] styleableArrayM = { 0x7f04016c, 0x7f040330, 0x7f040341, 0x7f0403f7, 0x7f04044a };
   public static int[] styleableArrayS = { 0x7f04045c, 0x7f0404e4 };
   public static int[] styleableArrayV = { 0x7f04045f };
+
+  // Members the callers name, read from R.
+  public static int[] SwipeableViewPager = R.styleable.SwipeableViewPager;
+  public static int SwipeableViewPager_swipe_enabled = R.styleable.SwipeableViewPager_swipe_enabled;
+  public static int[] SummarySwitch = R.styleable.SummarySwitch;
+  public static int SummarySwitch_titleText = R.styleable.SummarySwitch_titleText;
+  public static int SummarySwitch_summaryText = R.styleable.SummarySwitch_summaryText;
+  public static int[] SetPointArrowControl = R.styleable.SetPointArrowControl;
+  public static int SetPointArrowControl_min_value = R.styleable.SetPointArrowControl_min_value;
+  public static int SetPointArrowControl_max_value = R.styleable.SetPointArrowControl_max_value;
+  public static int SetPointArrowControl_step_value = R.styleable.SetPointArrowControl_step_value;
+  public static int SetPointArrowControl_description_id = R.styleable.SetPointArrowControl_description_id;
+  public static int SetPointArrowControl_set_point_color = R.styleable.SetPointArrowControl_set_point_color;
+  public static int[] serviceGridLayout = R.styleable.serviceGridLayout;
+  public static int serviceGridLayoutBorderColor = R.styleable.serviceGridLayout_borderColor;
+  public static int serviceGridLayoutInnerColor = R.styleable.serviceGridLayout_innerColor;
+  public static int serviceGridLayoutSelectionColor = R.styleable.serviceGridLayout_selectionColor;
+  public static int serviceGridLayoutBorderWidth = R.styleable.serviceGridLayout_borderWidth;
+  public static int serviceGridLayoutInnerWidth = R.styleable.serviceGridLayout_innerWidth;
+  public static int serviceGridLayoutImageSize = R.styleable.serviceGridLayout_imageSize;
+  public static int[] pageIndicator = R.styleable.pageIndicator;
+  public static int pageIndicatorMaxNumberOfPages = R.styleable.pageIndicator_maxNumberOfPages;
+  public static int pageIndicatorSelectedPage = R.styleable.pageIndicator_selectedPage;
+  public static int pageIndicatorDescription = R.styleable.pageIndicator_description;
 }

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.u_2;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,7 +24,7 @@ public class SignUpPagerAdapter extends u_2 {
     public Context context;
     public Map<Integer, SignUpBaseFragment> pagesByPosition = new HashMap<>();
 
-    public SignUpPagerAdapter(BaseActivity activity) {
+    public SignUpPagerAdapter(AppCompatActivity activity) {
         super(activity.getSupportFragmentManager());
 
         context = activity;

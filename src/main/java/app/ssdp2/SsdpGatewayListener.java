@@ -76,9 +76,9 @@ public class SsdpGatewayListener implements DiscoveryListener {
 				gtw.setIpAddress("");
 				if (gtw.getActivated()) {
 					gtw.setOfflineGatewayConnectionState();
-					new ScheduleEvent2(GatewayEvent.ACTIVE_GTW_DISCONNECTED_LOCAL, gtw).schedule();
+					new ScheduleEvent2(GatewayEvent.ACTIVE_GTW_DISCONNECTED_LOCAL, gtw).post();
 				} else { //not active gateway by definition
-					new ScheduleEvent2(GatewayEvent.GTW_DISCONNECTED_LOCAL, gtw).schedule();
+					new ScheduleEvent2(GatewayEvent.GTW_DISCONNECTED_LOCAL, gtw).post();
 				}
 			}
 		} catch (NullPointerException e) {
@@ -109,7 +109,7 @@ public class SsdpGatewayListener implements DiscoveryListener {
 							if (gtw.getActivated()) {
 								ArtificialIntelligence.getInstance().setGatewayHttpClient(gtw.getLookupUrl());
 								if (!gtw.getConnectionTypeForced()) {
-									new ScheduleEvent2(GatewayEvent.ACTIVE_GTW_FOUND_LOCAL, gtw).schedule();
+									new ScheduleEvent2(GatewayEvent.ACTIVE_GTW_FOUND_LOCAL, gtw).post();
 								}
 							}
 						}
@@ -119,15 +119,15 @@ public class SsdpGatewayListener implements DiscoveryListener {
 				if (activeGtw != null) {
 					if (activeGtw.equals(gtw)) {
 						if (!gtw.getActivated()) {
-							new ScheduleEvent2(GatewayEvent.LAST_ACTIVE_GTW_FOUND_LOCAL, gtw).schedule();
+							new ScheduleEvent2(GatewayEvent.LAST_ACTIVE_GTW_FOUND_LOCAL, gtw).post();
 						} else {
-							new ScheduleEvent2(GatewayEvent.GTW_FOUND_LOCAL, gtw).schedule();
+							new ScheduleEvent2(GatewayEvent.GTW_FOUND_LOCAL, gtw).post();
 						}
 					} else {
-						new ScheduleEvent2(GatewayEvent.GTW_FOUND_LOCAL, gtw).schedule();
+						new ScheduleEvent2(GatewayEvent.GTW_FOUND_LOCAL, gtw).post();
 					}
 				} else {
-					new ScheduleEvent2(GatewayEvent.GTW_FOUND_LOCAL, gtw).schedule();
+					new ScheduleEvent2(GatewayEvent.GTW_FOUND_LOCAL, gtw).post();
 				}
 			} else {
 				log.verbose("NOT Found: ");
@@ -140,7 +140,7 @@ public class SsdpGatewayListener implements DiscoveryListener {
 	@Override
 	public void onDiscoveryError() {
 		// The error event carries no gateway.
-		new ScheduleEvent2(GatewayEvent.ERROR, null).schedule();
+		new ScheduleEvent2(GatewayEvent.ERROR, null).post();
 	}
 
 	public void startScan() {

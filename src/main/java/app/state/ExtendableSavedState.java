@@ -1,15 +1,16 @@
 package app.state;
 
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
+
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import collection.IndexedMap;
 
-import savedstate.SavedStateBase;
 
-public class ExtendableSavedState extends SavedStateBase {
-    public final IndexedMap<String, Bundle> states;
+public class ExtendableSavedState extends AbsSavedState {
+    public final SimpleArrayMap<String, Bundle> states;
 
     @Override
     public String toString() {
@@ -58,7 +59,7 @@ public class ExtendableSavedState extends SavedStateBase {
 
     public ExtendableSavedState(Parcelable superState) {
         super(superState);
-        this.states = new IndexedMap<>();
+        this.states = new SimpleArrayMap<>();
     }
 
     public ExtendableSavedState(Parcel in, ClassLoader loader) {
@@ -70,7 +71,7 @@ public class ExtendableSavedState extends SavedStateBase {
         in.readStringArray(keys);
         Bundle[] values = new Bundle[N];
         in.readTypedArray(values, Bundle.CREATOR);
-        states = new IndexedMap<>(N);
+        states = new SimpleArrayMap<>(N);
         for (int i = 0; i < N; i++) {
             // Each key is paired with the bundle at the same index, matching writeToParcel.
             states.put(keys[i], values[i]);

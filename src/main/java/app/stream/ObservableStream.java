@@ -5,23 +5,20 @@ import functions.SerializableFunction;
 import util.serializable.SerializablePredicate;
 
 /**可观察的懒集合*/
-public interface ObservableStream<T> extends ObservableSource,IndexedStream<T> {
+public interface ObservableStream<T> extends ObservableSource<T>,IndexedStream<T> {
 
 	/**
 	 * The lazy variants just forward to filter, map and flatMap, which return an ObservableStream,
 	 * so the result stays observable.
 	 */
-	@Override
 	default LazyCollection filterLazy(SerializablePredicate filter) {
 		return filter(filter);
 	}
 
-	@Override
 	default LazyCollection mapLazy(SerializableFunction map) {
 		return map(map);
 	}
 
-	@Override
 	default LazyCollection flatMapLazy(SerializableFunction map) {
 		return flatMap(map);
 	}

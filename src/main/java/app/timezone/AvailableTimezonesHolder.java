@@ -1,6 +1,8 @@
 package app.timezone;
 
-import Q3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 
 import response.ResponseHandler;
 import response.ResponseListener;
@@ -12,8 +14,8 @@ import java.util.List;
  */
 public class AvailableTimezonesHolder implements ResponseHandler {
 
-    @Q3.a_2
-    @c_2("available_timezones")
+    @Expose
+    @SerializedName("available_timezones")
     private List<String> timezones;
 
     @Override

@@ -1,8 +1,9 @@
 package app.util2;
 
+import collections.CollectionFactory;
+
 import app.DeviceCacheManager;
 
-import app.functional.FunctionalUtils;
 
 import app.json.JsonParser;
 import app.json.ServiceValue;
@@ -98,7 +99,7 @@ public class CommonUtils {
 
     public static List<Preset> buildPresetList(Context context, ObloDevice deviceGen, int servicId) {
         List<Service2> list;
-        DeviceProperty<?> keysProperty;
+        DeviceProperty keysProperty;
         PresetConfiguration presetConfiguration;
         List<Preset> presets = new ArrayList<>();
         List<PresetConfiguration> configList = CommonUtils.loadPresetConfigurations(context);
@@ -106,14 +107,14 @@ public class CommonUtils {
         if (deviceGen != null) {
             // Order matters here: a preset's position in this sorted list picks both its default
             // configuration and its key option below.
-            list = sortPresetsByName(new FunctionalUtils<>(deviceGen.findServices("ACPresetService"))
+            list = sortPresetsByName(new CollectionFactory<>(deviceGen.findServices("ACPresetService"))
                     .filter(service -> CommonUtils.isPresetServiceOf(servicId, service)).toList());
             Service2 sd = deviceGen.getServices().get("IRControllerDeviceService" + servicId);
-            keysProperty = (DeviceProperty<?>) sd.getPropertyMap().get("Keys");
+            keysProperty = (DeviceProperty) sd.getPropertyMap().get("Keys");
             JsonParser jsonParser = new JsonParser();
             for (Service2 p : list) {
                 if (!p.getPropertyMap().containsKey("Config")
-                        || ((DeviceProperty<ServiceValue>) p.getPropertyMap().get("Config")).getValue().getStringValue().isEmpty()) {
+                        || ((DeviceProperty) p.getPropertyMap().get("Config")).getValue().getStringValue().isEmpty()) {
                     // A preset with no stored Config, or an empty one, takes the asset default at
                     // the same position. Past the end of that list it gets a fresh configuration
                     // named by its 1-based position, so the third preset with two defaults becomes
@@ -125,7 +126,7 @@ public class CommonUtils {
                         presetConfiguration.setName("Preset " + (list.indexOf(p) + 1));
                     }
                 } else {
-                    String configurationJson = ((DeviceProperty<ServiceValue>) p.getPropertyMap().get("Config")).getValue().getStringValue();
+                    String configurationJson = ((DeviceProperty) p.getPropertyMap().get("Config")).getValue().getStringValue();
                     try {
                         presetConfiguration = jsonParser.fromJson(configurationJson, PresetConfiguration.class);
                     } catch (JsonSyntaxException e) {
@@ -206,7 +207,7 @@ public class CommonUtils {
         String loadedString= readAssetText(context,"presets.json");
         JsonParser jsonParser = new JsonParser();
         List<PresetConfiguration> configList = jsonParser.fromJsonOfType(loadedString, new TypeReference<ArrayList<PresetConfiguration>>() {
-        }.getType());
+        });
         return configList;
     }
 
@@ -377,7 +378,7 @@ public class CommonUtils {
         if (iso == null) {
             iso = "";
         }
-        DateTimeFormatter formatter = DateTimeFormat.b("d. MMM HH:mm");
+        DateTimeFormatter formatter = DateTimeFormat.forPattern("d. MMM HH:mm");
         String localTimeZone = DateTimeZone.getDefault().getID();
         // With local time display off, the zone comes from the offset after 'T' ("T10:15:00+02:00"
         // gives "+02:00"). Failing that, it uses the gateway's time zone with spaces turned into
@@ -403,9 +404,9 @@ public class CommonUtils {
         // Text Joda cannot parse, including a null iso turned into "", shows the current time
         // instead.
         try {
-            dateTime = new DateTime(iso).k0(localTimeZone.isEmpty() ? DateTimeZone.getDefault() : DateTimeZone.forID(localTimeZone));
+            dateTime = new DateTime(iso).withZone(localTimeZone.isEmpty() ? DateTimeZone.getDefault() : DateTimeZone.forID(localTimeZone));
         } catch (IllegalArgumentException e) {
-            dateTime = new DateTime().k0(localTimeZone.isEmpty() ? DateTimeZone.getDefault() : DateTimeZone.forID(localTimeZone));
+            dateTime = new DateTime().withZone(localTimeZone.isEmpty() ? DateTimeZone.getDefault() : DateTimeZone.forID(localTimeZone));
         }
         return formatter.print(dateTime);
     }
@@ -726,7 +727,7 @@ public class CommonUtils {
             switch (currentLocale) {
                 case "de": {
                     if (country.getTranslation() != null)
-                        translatedName = country.getTranslation().getName();
+                        translatedName = country.getTranslation().getGerman();
                     break;
                 }
                 case "en": {

@@ -1,7 +1,7 @@
 package app.util2;
 
 import com.telnovel.smarthome.presentation.SmartHomeApplication;
-import factory.MapFactory;
+import app.maps.MapFactory;
 import maps.MutableLookupMap;
 import app.res.StringIds2;
 

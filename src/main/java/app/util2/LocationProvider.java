@@ -1,10 +1,12 @@
 package app.util2;
 
-import R1.b_2;
-import R1.e_2;
-import R1.j_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsStates;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-import Y1.f_2;
+
 
 import android.app.Activity;
 import android.content.Context;
@@ -23,13 +25,13 @@ import logging.Logger2;
 public class LocationProvider implements LocationSettingsRequester.ResultListener {
     public LocationListener listener;
     public Activity activity;
-    public b_2 locationClient;
-    public e_2 locationCallback;
+    public FusedLocationProviderClient locationClient;
+    public LocationCallback locationCallback;
     public LocationSettingsRequester settingsHelper;
     public LocationRequest locationRequest;
     public Logger2 logger;
 
-    public f_2<? super Location> locationSink = location -> notifyLocation(location);
+    public OnSuccessListener<? super Location> locationSink = location -> notifyLocation(location);
 
     public LocationProvider(Activity activity) {
         this.activity = activity;
@@ -37,7 +39,7 @@ public class LocationProvider implements LocationSettingsRequester.ResultListene
         if(activity instanceof LocationListener) {
             listener = (LocationListener) activity;
         }
-        locationClient = R1.f_2.a(activity);
+        locationClient = LocationServices.getFusedLocationProviderClient(activity);
         settingsHelper = new LocationSettingsRequester(activity, this);
         // Runs here so that locationRequest is set before isLocationEnabled or startUpdates pass
         // it on.
@@ -50,9 +52,9 @@ public class LocationProvider implements LocationSettingsRequester.ResultListene
     }
 
     @Override
-    public void onLocationResult(int requestCode, j_2 response) {
+    public void onLocationResult(int requestCode, LocationSettingsStates response) {
         // 2000 is the request code used by startUpdates()
-        if(requestCode == 2000 && response.u()) {
+        if(requestCode == 2000 && response.isLocationPresent()) {
             requestLastLocation();
         }
         notifyResult(requestCode, response);
@@ -74,9 +76,9 @@ public class LocationProvider implements LocationSettingsRequester.ResultListene
 
     public final void configureRequest() {
         locationRequest = new LocationRequest();
-        locationRequest.d0(30000L);
-        locationRequest.Z(5000L);
-        locationRequest.w0(100);
+        locationRequest.setInterval(30000L);
+        locationRequest.setFastestInterval(5000L);
+        locationRequest.setPriority(100);
     }
 
     /**
@@ -84,13 +86,13 @@ public class LocationProvider implements LocationSettingsRequester.ResultListene
      * a null one sends status 22.
      */
     public final void createCallback() {
-        locationCallback = new e_2() {
+        locationCallback = new LocationCallback() {
             @Override
-            public void b(LocationResult locationResult) {
+            public void onLocationResult(LocationResult locationResult) {
                 if(locationResult == null) {
                     notifyStatus(22);
-                } else if(locationResult.k().size() > 0) {
-                    notifyLocationUpdate(locationResult.k().get(0));
+                } else if(locationResult.getLocations().size() > 0) {
+                    notifyLocationUpdate(locationResult.getLocations().get(0));
                 }
 
             }
@@ -102,9 +104,9 @@ public class LocationProvider implements LocationSettingsRequester.ResultListene
      */
     public void requestLastLocation() {
         try {
-            locationClient.e().i(activity, locationSink)
-                    .a(activity, () -> onLastLocationSuccess())
-                    .f(activity, exc -> onLastLocationFailure(exc));
+            locationClient.getLastLocation().addOnSuccessListener(activity, locationSink)
+                    .addOnCanceledListener(activity, () -> onLastLocationSuccess())
+                    .addOnFailureListener(activity, exc -> onLastLocationFailure(exc));
         } catch (SecurityException sec) {
             logger.error("Fail to get location.", sec);
             logFailure("Fail to get location." + sec.getMessage());
@@ -145,7 +147,7 @@ public class LocationProvider implements LocationSettingsRequester.ResultListene
         }
     }
 
-    public final void notifyResult(int requestCode, j_2 result) {
+    public final void notifyResult(int requestCode, LocationSettingsStates result) {
         if(listener != null) {
             listener.onLocationSettingsResult(requestCode, result);
         }
@@ -167,12 +169,12 @@ public class LocationProvider implements LocationSettingsRequester.ResultListene
         if(locationCallback == null) {
             createCallback();
         }
-        locationClient.c(locationRequest, locationCallback, null);
+        locationClient.requestLocationUpdates(locationRequest, locationCallback, null);
     }
 
     public void stopLocationUpdates() {
         if(locationCallback != null) {
-            locationClient.a(this.locationCallback);
+            locationClient.removeLocationUpdates(this.locationCallback);
             locationCallback = null;
         }
     }
@@ -184,6 +186,6 @@ public class LocationProvider implements LocationSettingsRequester.ResultListene
         void onLocationStatus(int statusCode, String message);
         void onLocationReceived(Location location);
 
-        void onLocationSettingsResult(int requestCode, j_2 result);
+        void onLocationSettingsResult(int requestCode, LocationSettingsStates result);
     }
 }

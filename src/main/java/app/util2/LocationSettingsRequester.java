@@ -1,9 +1,14 @@
 package app.util2;
 
-import R1.f_2;
-import R1.g_2;
-import R1.h_2;
-import R1.j_2;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.LocationSettingsStates;
+import com.google.android.gms.tasks.Task;
+
 
 import android.app.Activity;
 import android.content.IntentSender;
@@ -11,7 +16,6 @@ import android.os.Bundle;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
-import com.google.android.gms.common.api.c_2;
 import com.google.android.gms.location.LocationRequest;
 
 import logging.Logger2;
@@ -20,7 +24,7 @@ import logging.Logger2;
  * Checks location settings for a request, connecting the API client first when needed, and reports
  * back through ResultListener.
  */
-public class LocationSettingsRequester implements c_2.b_2, c_2.c_3 {
+public class LocationSettingsRequester implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
     /**
      * Guards requesting, requestCode and locationRequest. connectAndRequest stores them, and the
      * connection callback q reads them later.
@@ -28,7 +32,7 @@ public class LocationSettingsRequester implements c_2.b_2, c_2.c_3 {
     public final Object lock = new Object();
     public Activity activity;
     public ResultListener listener;
-    public c_2 apiClient;
+    public GoogleApiClient apiClient;
     public boolean requesting = false;
     public int requestCode = 2000;
     public LocationRequest locationRequest;
@@ -50,7 +54,7 @@ public class LocationSettingsRequester implements c_2.b_2, c_2.c_3 {
      * is stored until the client connects.
      */
     public void requestLocation(int requestCode, LocationRequest req) {
-        if(apiClient != null && apiClient.i()) {
+        if(apiClient != null && apiClient.isConnected()) {
             requestLocationUpdates(requestCode, req);
         } else {
             connectAndRequest(requestCode, req);
@@ -63,12 +67,12 @@ public class LocationSettingsRequester implements c_2.b_2, c_2.c_3 {
      */
     public final boolean isPlayServicesAvailable() {
         boolean playServicesAvailable = false;
-        y1.j_2 checker = y1.j_2.q();
-        int statusCode = checker.i(activity);
+        GoogleApiAvailability checker = GoogleApiAvailability.getInstance();
+        int statusCode = checker.isGooglePlayServicesAvailable(activity);
         // 0 means Play services are available
         if (statusCode != 0) {
-            if (checker.m(statusCode)) {
-                checker.n(activity, statusCode, 1000).show();
+            if (checker.isUserResolvableError(statusCode)) {
+                checker.getErrorDialog(activity, statusCode, 1000).show();
             } else {
                 listener.onLocationUnavailable();
             }
@@ -89,13 +93,13 @@ public class LocationSettingsRequester implements c_2.b_2, c_2.c_3 {
                 locationRequest = req;
                 // Built once and reused by later connects.
                 if (apiClient == null) {
-                    apiClient = new c_2.a_2(activity)
-                            .b(this)
-                            .c(this)
-                            .a(f_2.a)
-                            .d();
+                    apiClient = new GoogleApiClient.Builder(activity)
+                            .addConnectionCallbacks(this)
+                            .addOnConnectionFailedListener(this)
+                            .addApi(LocationServices.API)
+                            .build();
                 }
-                apiClient.d();
+                apiClient.connect();
             }
         }
     }
@@ -103,14 +107,14 @@ public class LocationSettingsRequester implements c_2.b_2, c_2.c_3 {
     public final void requestLocationUpdates(int reqCode, LocationRequest req) {
         // With ignoreSettings set, nothing runs and no listener is called.
         if(ignoreSettings) return;
-        g_2.a_2 builder = new g_2.a_2().a(req);
-        Y1.h_2<h_2> task = f_2.b(activity).b(builder.b());
-        task.i(activity, result -> onLocationSettingsSuccess(reqCode, result));
-        task.f(activity, exc -> onLocationSettingsFailure(reqCode, exc));
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(req);
+        Task<LocationSettingsResponse> task = LocationServices.getSettingsClient(activity).checkLocationSettings(builder.build());
+        task.addOnSuccessListener(activity, result -> onLocationSettingsSuccess(reqCode, result));
+        task.addOnFailureListener(activity, exc -> onLocationSettingsFailure(reqCode, exc));
     }
 
     @Override
-    public void q(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         // Clears the pending flag so the next requestLocation can connect again, then runs the
         // stored request.
         synchronized (lock) {
@@ -120,12 +124,12 @@ public class LocationSettingsRequester implements c_2.b_2, c_2.c_3 {
     }
 
     @Override
-    public void m(int i) {
-        apiClient.d();
+    public void onConnectionSuspended(int i) {
+        apiClient.connect();
     }
 
     @Override
-    public void i(y1.b_2 connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
         // Clears the flag without checking settings, so no result reaches the listener for this
         // attempt.
         synchronized (lock) {
@@ -137,12 +141,12 @@ public class LocationSettingsRequester implements c_2.b_2, c_2.c_3 {
         // Anything other than an ApiException, and any status besides 6 and 8502, is dropped
         // without a callback.
         if(!(e instanceof ApiException)) { return; }
-        int statusCode = ((ApiException) e).b();
+        int statusCode = ((ApiException) e).getStatusCode();
         switch (statusCode) {
             case 6: // the user can resolve the settings problem
                 try {
                     ResolvableApiException rae = (ResolvableApiException) e;
-                    rae.c(activity, reqCode);
+                    rae.startResolutionForResult(activity, reqCode);
                 } catch (IntentSender.SendIntentException sie) {
                     logger.info("PendingIntent unable to execute request.");
                 }
@@ -155,19 +159,19 @@ public class LocationSettingsRequester implements c_2.b_2, c_2.c_3 {
         }
     }
 
-    public final void onLocationSettingsSuccess(int reqCode, h_2 result) {
+    public final void onLocationSettingsSuccess(int reqCode, LocationSettingsResponse result) {
         // A null result or a null b() produces no callback at all.
-        if(result != null && result.b() != null) {
-            reportLocation(result.b(), reqCode);
+        if(result != null && result.getLocationSettingsStates() != null) {
+            reportLocation(result.getLocationSettingsStates(), reqCode);
         }
     }
 
-    public final void reportLocation(j_2 availabilityResult, int requestCode) {
+    public final void reportLocation(LocationSettingsStates availabilityResult, int requestCode) {
         StringBuilder message = new StringBuilder();
-        if(availabilityResult.u()) {
+        if(availabilityResult.isLocationPresent()) {
             message.append("").append("Location is present");
-            message.append("\tGps location").append(availabilityResult.q() ? " " : " not ").append("present;\n");
-            message.append("\tNetwork location").append(availabilityResult.w() ? " " : " not ").append("present;\n");
+            message.append("\tGps location").append(availabilityResult.isGpsPresent() ? " " : " not ").append("present;\n");
+            message.append("\tNetwork location").append(availabilityResult.isNetworkLocationPresent() ? " " : " not ").append("present;\n");
         } else {
             message.append("").append("Location not present;");
         }
@@ -184,6 +188,6 @@ public class LocationSettingsRequester implements c_2.b_2, c_2.c_3 {
     public interface ResultListener {
         void onLocationUnavailable();
 
-        void onLocationResult(int responseCode, j_2 response);
+        void onLocationResult(int responseCode, LocationSettingsStates response);
     }
 }

@@ -1,6 +1,6 @@
 package app.util2;
 
-import app.alert.AlertIds;
+import app.res.AlertIds;
 import app.res.LayoutIds;
 import app.res.ResourceIds2;
 import app.res.StringIds2;

@@ -1,12 +1,13 @@
 package app.util2;
 
-import app.json.JsonArray;
+import app.json.JsonPayloadBuilder;
+import app.model2.ObloDevice;
+
 import app.json.JsonParser2;
 import app.json.ServiceValue;
 
 import app.model2.DeviceGroup;
 import app.model2.DeviceProperty;
-import app.model2.SmartDevice;
 
 import sortablelist.FunctionalList;
 
@@ -31,7 +32,7 @@ public class OtaUtils {
      * Returns 1 or 0 for the flag, and -1 when the device has no OTAService. An OTAService without
      * NewFirmwareAvailable throws.
      */
-    public static int getNewFirmwareAvailable(SmartDevice device) {
+    public static int getNewFirmwareAvailable(ObloDevice device) {
         if (device.getServices().containsKey("OTAService")) {
             return device.getServices().get("OTAService").getPropertyMap().get("NewFirmwareAvailable").getValue().getAsBoolean() ? 1 : 0;
         }
@@ -42,11 +43,11 @@ public class OtaUtils {
      * Groups only devices with a pending update, one group per "manufacturer - model" key. Group
      * order follows HashSet iteration, not list order.
      */
-    public static List<DeviceGroup> groupByFirmwareUpdate(FunctionalList<SmartDevice> deviceList) {
+    public static List<DeviceGroup> groupByFirmwareUpdate(FunctionalList<ObloDevice> deviceList) {
         Set<String> keys = new HashSet<>();
         List<DeviceGroup> groupList = new ArrayList<>();
-        List<SmartDevice> newList = new ArrayList<>();
-        for (SmartDevice d : deviceList) {
+        List<ObloDevice> newList = new ArrayList<>();
+        for (ObloDevice d : deviceList) {
             if (d.getServices().containsKey("OTAService") && d.getServices().get("OTAService").getPropertyMap().get("NewFirmwareAvailable").getValue().getAsBoolean())
             {
                     keys.add(d.getDeviceManufacturer() + " - " + d.getDeviceModelName());
@@ -57,7 +58,7 @@ public class OtaUtils {
         for (String key : keys) {
             DeviceGroup groups = new DeviceGroup();
             groups.setGroupName(key);
-            for (SmartDevice device : newList) {
+            for (ObloDevice device : newList) {
                 // Rebuilds the key exactly as it was collected, so every collected device lands in
                 // its group.
                 if ((device.getDeviceManufacturer() + " - " + device.getDeviceModelName()).equalsIgnoreCase(key)) {
@@ -74,7 +75,7 @@ public class OtaUtils {
     /**
      * OTAService must exist. An absent characteristic yields "".
      */
-    public static String getOtaCharacteristicValue(SmartDevice device, String characteristicId){
+    public static String getOtaCharacteristicValue(ObloDevice device, String characteristicId){
         DeviceProperty dp = device.getServices().get("OTAService").getPropertyMap().get(characteristicId);
         return dp != null ? dp.getValue().getAsString() : "";
     }
@@ -88,7 +89,7 @@ public class OtaUtils {
         String description = "";
         if (releaseDescription != null && !releaseDescription.isEmpty()) {
             try {
-                JsonArray descriptionArray = JsonParser2.parseString(releaseDescription).getAsJsonArray();
+                JsonPayloadBuilder descriptionArray = JsonParser2.parseString(releaseDescription).getAsJsonArray();
                 Map<String, String> descriptionMap = new HashMap<>();
                 for (ServiceValue o : descriptionArray) {
                     // The region is dropped, so "de_DE" is stored as "de". Later entries for the
@@ -104,7 +105,7 @@ public class OtaUtils {
             } catch (JsonSyntaxException e) {
                 logger.error("Json syntax error: " + e);
             } catch (IllegalStateException e) {
-                logger.error("Not a JsonArray: " + e);
+                logger.error("Not a JsonPayloadBuilder: " + e);
             }
         }
         // Strips the quotes that toString() kept around the JSON description.

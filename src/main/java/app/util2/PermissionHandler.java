@@ -131,6 +131,37 @@ public class PermissionHandler {
         return requestPermissions(activity, FINE_LOCATION_PERMISSIONS, FINE_LOCATION_REQUEST_CODE);
     }
 
+    /**
+     * True when every permission in the array is granted; true for an empty array.
+     */
+    public boolean hasAll(Activity activity, String[] permissions) {
+        for (String permission : permissions) {
+            if (!hasPermission(activity, permission)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public boolean hasMicrophonePermission(Activity activity) {
+        return hasAll(activity, MICROPHONE_PERMISSIONS);
+    }
+
+    public boolean hasStoragePermission(Activity activity) {
+        return hasAll(activity, STORAGE_PERMISSIONS);
+    }
+
+    /**
+     * The location permissions, the set requestPermissions(Activity) asks for.
+     */
+    public boolean hasPermissions(Activity activity) {
+        return hasAll(activity, LOCATION_PERMISSIONS);
+    }
+
+    public boolean requestPermissions(Activity activity) {
+        return requestLocationPermissions(activity);
+    }
+
     public boolean hasPermission(Context context, String permission) {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }

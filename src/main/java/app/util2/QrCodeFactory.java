@@ -12,12 +12,12 @@ public class QrCodeFactory {
      * so callers must handle a null bitmap.
      */
     public static Bitmap createQrBitmap(String qrCodeString) {
-        W3.j_2 multiFormatWriter = new W3.j_2();
-        d4.b_2 bitMatrix = null;
+        com.google.zxing.MultiFormatWriter multiFormatWriter = new com.google.zxing.MultiFormatWriter();
+        com.google.zxing.common.BitMatrix bitMatrix = null;
         try {
-            bitMatrix = multiFormatWriter.a(qrCodeString, W3.a_2.QR_CODE, 300, 300, null);
-            int width = bitMatrix.y();
-            int height = bitMatrix.s();
+            bitMatrix = multiFormatWriter.encode(qrCodeString, com.google.zxing.BarcodeFormat.QR_CODE, 300, 300, null);
+            int width = bitMatrix.getWidth();
+            int height = bitMatrix.getHeight();
             int[] pixels = new int[width * height];
 
             for (int y = 0; y < height; y++) {
@@ -25,7 +25,7 @@ public class QrCodeFactory {
                 // width passed to setPixels.
                 int offset = y * width;
                 for (int x = 0; x < width; x++) {
-                    pixels[offset + x] = bitMatrix.j(x, y) ? Color.BLACK : Color.WHITE;
+                    pixels[offset + x] = bitMatrix.get(x, y) ? Color.BLACK : Color.WHITE;
                 }
             }
 

@@ -330,6 +330,84 @@ public class ResourceConfig {
         return instance.getBooleanResource("virtual_gateway");
     }
 
+    public static boolean isAlarmSupported() {
+        return instance.getBooleanResource("alarm_supported");
+    }
+
+    public static boolean hasAlarmSupport() {
+        return instance.getBooleanResource("alarm_support");
+    }
+
+    public static boolean hasGatewaySupport() {
+        return instance.getBooleanResource("gateway_support");
+    }
+
+    public static boolean isSasEnabled() {
+        return instance.getBooleanResource("sas");
+    }
+
+    public static boolean hasMultipleNotificationTypes() {
+        return instance.getBooleanResource("multiple_notification_types");
+    }
+
+    public static boolean isDeviceOptionsEnabled() {
+        return instance.getBooleanResource("device_options");
+    }
+
+    public static boolean isTelmeDexEnabled() {
+        return instance.getBooleanResource("telme_dex");
+    }
+
+    public static boolean hidePredefinedActions() {
+        return instance.getBooleanResource("hide_predefined_actions");
+    }
+
+    public static boolean isDeactivationSupported() {
+        return instance.getBooleanResource("deactivation_supported");
+    }
+
+    public static boolean isForbiddenMessageEnabled() {
+        return instance.getBooleanResource("forbidden_message");
+    }
+
+    public static boolean isReplacementSupported() {
+        return instance.getBooleanResource("replacement_supported");
+    }
+
+    public static boolean isUserTypeEnabled() {
+        return instance.getBooleanResource("user_type");
+    }
+
+    public static boolean isWiseCameraEnabled() {
+        return instance.getBooleanResource("wise_camera");
+    }
+
+    public static String getAlexaConfig() {
+        return instance.getStringResource("alexa_config");
+    }
+
+    public static String getGoogleConfig() {
+        return instance.getStringResource("google_config");
+    }
+
+    /**
+     * Same fallback order: requested language, then "en", then "".
+     */
+    public static String getTutkAppUrl(String languageCode) {
+        String appUrl;
+        try {
+            appUrl = instance.getStringResource("tutk_app_url_".concat(languageCode));
+        } catch (IllegalArgumentException ex) {
+            try {
+                appUrl = instance.getStringResource("tutk_app_url_" + "en");
+            } catch (IllegalArgumentException exEn) {
+                appUrl = "";
+            }
+        }
+
+        return appUrl;
+    }
+
     public final boolean getBooleanResource(String key) {
         // getIdentifier returns 0 when no resource has this name and type; the lookup runs by name
         // on every call.

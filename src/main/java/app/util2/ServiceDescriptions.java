@@ -19,7 +19,7 @@ import app.model2.ObloDevice;
 import app.res.StringIds;
 import app.ui.property.PropertyType;
 import localization.LocalizationRegistry;
-import mapfactory.MapFactory;
+import app.maps.MapFactory;
 import maps.MutableLookupMap;
 
 /**
@@ -95,7 +95,7 @@ public class ServiceDescriptions {
                 int index = deviceProperty.getValue().asInt();
                 unit = deviceProperty.getOptions().get(index).asString();
             } else
-                unit = UnitProvider.getUnit(obloDevice.getDeviceId(), serviceType, characteristic, false);
+                unit = ServiceUnits.getUnit(obloDevice.getDeviceId(), serviceType, characteristic, false);
 
             // UNKNOWN is kept when the service has no property for the characteristic, and that
             // routes to the default branch. So SWITCH and COMBO_BOX are only reached when selected

@@ -7,8 +7,8 @@ import app.DeviceCacheManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.map.MapFactory;
-import app.map.MutableLookupMap;
+import app.maps.MapFactory;
+import maps.MutableLookupMap;
 
 /**
  * Static table of display units per service type and property, filled once at class load.

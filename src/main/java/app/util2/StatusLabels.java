@@ -4,8 +4,8 @@ import com.telnovel.smarthome.presentation.SmartHomeApplication;
 
 import java.util.Map;
 
-import app.map.MapFactory;
-import app.map.MutableLookupMap;
+import app.maps.MapFactory;
+import maps.MutableLookupMap;
 import app.res.ResourceIds;
 import app.res.StringIds2;
 

@@ -14,8 +14,8 @@ import app.res.ResourceIds;
 import app.res.StringIds2;
 import app.core.DeviceTreeUtils;
 import rooms.RoomTypes;
-import maps.MapFactory;
-import lookup.MutableLookupMap;
+import app.maps.MapFactory;
+import maps.MutableLookupMap;
 
 /**
  * Static lookup tables from server names, codes and enum values to resource ids, filled once when

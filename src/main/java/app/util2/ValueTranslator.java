@@ -19,9 +19,9 @@ import localization.LocalizationRegistry;
 
 import logging.Logger2;
 
-import lookup.MutableLookupMap;
+import maps.MutableLookupMap;
 
-import maps.MapFactory;
+import app.maps.MapFactory;
 
 import multimap.MultiValueMap;
 
@@ -174,18 +174,18 @@ public class ValueTranslator {
                 // For a combo box the value is the option index as a decimal string. For example,
                 // "2" selects the third option and its name, such as "ModeHeat". A non-numeric
                 // value makes Integer.parseInt throw NumberFormatException.
-                String valueId = ((ServiceValue)property.getOptions().get(Integer.parseInt(value))).getName();
+                String valueId = ((ServiceValue)property.getOptions().get(Integer.parseInt(value))).asString();
                 
                 // Order of preference: the localization for the TRIGGER screen, then valueLabels,
                 // then the raw option name. The screen type is fixed here whatever screen asks.
                 if(!LocalizationRegistry.getOptionLocalization(deviceId,serviceName,propertyName, valueId ,ScreenType.TRIGGER).isEmpty()){
-                    value = LocalizationRegistry.getOptionLocalization(deviceId,serviceName,propertyName, ((ServiceValue)property.getOptions().get(Integer.parseInt(value))).getName() ,ScreenType.TRIGGER);
+                    value = LocalizationRegistry.getOptionLocalization(deviceId,serviceName,propertyName, ((ServiceValue)property.getOptions().get(Integer.parseInt(value))).asString() ,ScreenType.TRIGGER);
                 }else{
                     // This is the same option name as valueId, looked up again by index.
-                    if(valueLabels.containsKey(((ServiceValue)property.getOptions().get(Integer.parseInt(value))).getName())){
-                        value = valueLabels.get(((ServiceValue)property.getOptions().get(Integer.parseInt(value))).getName());
+                    if(valueLabels.containsKey(((ServiceValue)property.getOptions().get(Integer.parseInt(value))).asString())){
+                        value = valueLabels.get(((ServiceValue)property.getOptions().get(Integer.parseInt(value))).asString());
                     }else{
-                        value =((ServiceValue)property.getOptions().get(Integer.parseInt(value))).getName();
+                        value =((ServiceValue)property.getOptions().get(Integer.parseInt(value))).asString();
                     }        
                 }
             } else if (PropertyType.values()[property.getType()].equals(PropertyType.SWITCH)) {

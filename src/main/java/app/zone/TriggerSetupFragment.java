@@ -22,8 +22,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import base.ActionBar2;
-import base.BaseActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import collection.CollectionFactory;
 
@@ -69,8 +69,8 @@ public class TriggerSetupFragment extends DevicesContainerFragment implements Se
 
     private void setupToolbar(Toolbar toolbar)
     {
-        ((BaseActivity)getActivity()).setSupportActionBar(toolbar);
-        ActionBar2 actionBar = ((BaseActivity) getActivity()).getSupportActionBar();
+        ((AppCompatActivity)getActivity()).setSupportActionBar(toolbar);
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
 
         if (actionBar != null)
         {

@@ -221,7 +221,7 @@ public class ZoneDevicesFragment extends BaseFragment
 		if (!SmartHomeApplication.isTabletLayout()) {
 			setHasOptionsMenu(true);
 			deviceListener.setSearchEnabled(false);
-			deviceListener.getFilterController().setEnabled(true);
+			deviceListener.getFilterController().setHomeButtonEnabled(true);
 		}
 
 		createAllItem();

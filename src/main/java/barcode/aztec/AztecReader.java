@@ -1,5 +1,7 @@
 package barcode.aztec;
 
+import com.google.zxing.aztec.AztecDetectorResult;
+
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -13,7 +15,7 @@ import com.google.zxing.aztec.decoder.Decoder;
 import com.google.zxing.aztec.detector.Detector;
 
 import com.google.zxing.common.BitMatrix;
-import decoder.DecoderResult;
+import com.google.zxing.common.DecoderResult;
 
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;

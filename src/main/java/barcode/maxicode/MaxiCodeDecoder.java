@@ -1,16 +1,16 @@
 package barcode.maxicode;
 
-import hints.DecodeHintKey;
+import com.google.zxing.DecodeHintType;
 
 import com.google.zxing.ChecksumException;
 import com.google.zxing.FormatException;
 import com.google.zxing.common.reedsolomon.ReedSolomonException;
 
-import decoder.BitMatrix2;
-import decoder.DecoderResult;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
 
-import reedsolomon.GaloisField;
-import reedsolomon.ReedSolomonDecoder;
+import com.google.zxing.common.reedsolomon.GenericGF;
+import com.google.zxing.common.reedsolomon.ReedSolomonDecoder;
 
 import java.util.Map;
 
@@ -24,7 +24,7 @@ public final class MaxiCodeDecoder {
   public final ReedSolomonDecoder rsDecoder;
 
   public MaxiCodeDecoder() {
-    rsDecoder = new ReedSolomonDecoder(GaloisField.FIELD);
+    rsDecoder = new ReedSolomonDecoder(GenericGF.MAXICODE_FIELD_64);
   }
 
   /**
@@ -66,7 +66,7 @@ public final class MaxiCodeDecoder {
     }
   }
 
-  public DecoderResult decode(BitMatrix2 bits, Map<DecodeHintKey,?> hints)
+  public DecoderResult decode(BitMatrix bits, Map<DecodeHintType,?> hints)
       throws FormatException, ChecksumException {
 
     BitMatrixParser parser = new BitMatrixParser(bits);

@@ -1,39 +1,39 @@
 package crypto.sequence;
 
-import Vb.Y_2;
-import Vb.d_2;
-import Vb.e_2;
-import Vb.k_2;
-import Vb.l_2;
-import Vb.p_2;
-import Vb.q_2;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
 
 /**
  * Holds an algorithm plus optional parameters. The parameters are encoded only when present.
  */
-public class AlgorithmSequence extends k_2 {
-    private l_2 algorithm;
-    private d_2 parameters;
+public class AlgorithmSequence extends ASN1Object {
+    private ASN1ObjectIdentifier algorithm;
+    private ASN1Encodable parameters;
 
-    public AlgorithmSequence(l_2 algorithm, d_2 parameters) {
+    public AlgorithmSequence(ASN1ObjectIdentifier algorithm, ASN1Encodable parameters) {
         this.algorithm = algorithm;
         this.parameters = parameters;
     }
 
-    public AlgorithmSequence(l_2 algorithm) {
+    public AlgorithmSequence(ASN1ObjectIdentifier algorithm) {
         this.algorithm = algorithm;
     }
 
-    public AlgorithmSequence(q_2 seq) {
+    public AlgorithmSequence(ASN1Sequence seq) {
         // Only one or two elements are accepted; other sizes throw IllegalArgumentException.
         if (seq.size() < 1 || seq.size() > 2) {
             throw new IllegalArgumentException("Bad sequence size: " + seq.size());
         }
 
-        this.algorithm = l_2.d0(seq.S(0));
+        this.algorithm = ASN1ObjectIdentifier.getInstance(seq.getObjectAt(0));
 
         if (seq.size() == 2) {
-            parameters = seq.S(1);
+            parameters = seq.getObjectAt(1);
         } else {
             parameters = null;
         }
@@ -48,27 +48,27 @@ public class AlgorithmSequence extends k_2 {
             return (AlgorithmSequence) obj;
         }
 
-        return (obj != null) ? new AlgorithmSequence(q_2.I(obj)) : null;
+        return (obj != null) ? new AlgorithmSequence(ASN1Sequence.getInstance(obj)) : null;
     }
 
     @Override
-    public p_2 k() {
-        e_2 v = new e_2();
-        v.a(algorithm);
+    public ASN1Primitive toASN1Primitive() {
+        ASN1EncodableVector v = new ASN1EncodableVector();
+        v.add(algorithm);
 
         // Null parameters are omitted, giving a one-element encoding.
         if (parameters != null){
-            v.a(parameters);
+            v.add(parameters);
         }
 
-        return new Y_2(v);
+        return new DERSequence(v);
     }
 
-    public l_2 getAlgorithm() {
+    public ASN1ObjectIdentifier getAlgorithm() {
         return algorithm;
     }
 
-    public d_2 getParameters() {
+    public ASN1Encodable getParameters() {
         return parameters;
     }
 }

@@ -1,13 +1,14 @@
 package crypto.sequence;
 
-import Vb.K_2;
-import Vb.Y_2;
-import Vb.d_2;
-import Vb.e_2;
-import Vb.h_2;
-import Vb.k_2;
-import Vb.p_2;
-import Vb.q_2;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
 
 import java.io.IOException;
 import java.util.Enumeration;
@@ -16,30 +17,30 @@ import java.util.Enumeration;
  * Pairs an AlgorithmSequence with a payload. The encoding is always two elements, with the
  * algorithm first.
  */
-public class TaggedPayloadSequence extends k_2 {
+public class TaggedPayloadSequence extends ASN1Object {
     private AlgorithmSequence algorithm;
-    private K_2 payload;
+    private ASN1OctetString payload;
 
     public TaggedPayloadSequence(AlgorithmSequence algorithm, byte[] payload) {
-        this.payload = new K_2(payload);
+        this.payload = new DEROctetString(payload);
         this.algorithm = algorithm;
     }
 
-    public TaggedPayloadSequence(AlgorithmSequence algorithm, d_2 payload) throws IOException {
-        this.payload = new K_2(payload);
+    public TaggedPayloadSequence(AlgorithmSequence algorithm, ASN1Encodable payload) throws IOException {
+        this.payload = new DEROctetString(payload);
         this.algorithm = algorithm;
     }
 
-    public TaggedPayloadSequence(q_2 seq) {
+    public TaggedPayloadSequence(ASN1Sequence seq) {
         // Exactly two elements are required: the algorithm first, then the payload, read in that
         // order.
         if (seq.size() != 2) {
             throw new IllegalArgumentException("Bad sequence size: " + seq.size());
         }
 
-        Enumeration e = seq.U();
+        Enumeration e = seq.getObjects();
         this.algorithm = AlgorithmSequence.fromObject(e.nextElement());
-        this.payload = K_2.e0(e.nextElement());
+        this.payload = ASN1OctetString.getInstance(e.nextElement());
     }
 
     /**
@@ -51,32 +52,32 @@ public class TaggedPayloadSequence extends k_2 {
             return (TaggedPayloadSequence) obj;
         }
 
-        return (obj != null) ? new TaggedPayloadSequence(q_2.I(obj)) : null;
+        return (obj != null) ? new TaggedPayloadSequence(ASN1Sequence.getInstance(obj)) : null;
     }
 
     @Override
-    public p_2 k() {
-        e_2 v = new e_2();
+    public ASN1Primitive toASN1Primitive() {
+        ASN1EncodableVector v = new ASN1EncodableVector();
         // The order must match the sequence constructor: algorithm, then payload.
-        v.a(algorithm);
-        v.a(payload);
+        v.add(algorithm);
+        v.add(payload);
 
-        return new Y_2(v);
+        return new DERSequence(v);
     }
 
     public AlgorithmSequence getAlgorithm() {
         return algorithm;
     }
 
-    public K_2 getPayload() {
+    public ASN1OctetString getPayload() {
         return payload;
     }
 
     /**
      * Parses the stored payload content again on every call and can throw IOException.
      */
-    public p_2 parsePayload() throws IOException {
-        h_2 input = new h_2(payload.U());
-        return input.q();
+    public ASN1Primitive parsePayload() throws IOException {
+        ASN1InputStream input = new ASN1InputStream(payload.getOctets());
+        return input.readObject();
     }
 }

@@ -1,8 +1,9 @@
 package math.galois;
 
+import org.bouncycastle.util.Integers;
+
 import java.math.BigInteger;
 
-import util.IntUtils;
 
 /**
  * A finite extension field, defined by a base field and an irreducible
@@ -75,6 +76,6 @@ public class BinaryExtensionField implements ExtensionField {
      */
     @Override
     public int hashCode() {
-        return baseField.hashCode() ^ IntUtils.rotate(minimalPolynomial.hashCode(), 16);
+        return baseField.hashCode() ^ Integers.rotateLeft(minimalPolynomial.hashCode(), 16);
     }
 }

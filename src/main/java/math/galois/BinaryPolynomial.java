@@ -1,6 +1,7 @@
 package math.galois;
 
-import util.ArrayUtils;
+import org.bouncycastle.util.Arrays;
+
 
 public class BinaryPolynomial implements Polynomial
 {
@@ -17,7 +18,7 @@ public class BinaryPolynomial implements Polynomial
      */
     public BinaryPolynomial(int[] exponents)
     {
-        this.exponents = ArrayUtils.copyOf(exponents);
+        this.exponents = Arrays.clone(exponents);
     }
 
     // ~ Methods
@@ -30,7 +31,7 @@ public class BinaryPolynomial implements Polynomial
     @Override
     public int[] getExponents()
     {
-        return ArrayUtils.copyOf(exponents);
+        return Arrays.clone(exponents);
     }
 
     /**
@@ -61,7 +62,7 @@ public class BinaryPolynomial implements Polynomial
         }
 
         BinaryPolynomial that = (BinaryPolynomial) obj;
-        return ArrayUtils.areEqual(exponents, that.exponents);
+        return Arrays.areEqual(exponents, that.exponents);
     }
 
     /**
@@ -70,6 +71,6 @@ public class BinaryPolynomial implements Polynomial
     @Override
     public int hashCode()
     {
-        return ArrayUtils.hashOf(exponents);
+        return Arrays.hashCode(exponents);
     }
 }

@@ -1,7 +1,7 @@
 package model.account;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.rest.entity.User;
 
@@ -10,38 +10,38 @@ import com.smarthome.stratus.rest.entity.User;
  * embedded User, the reverse of UserAccount.
  */
 public class SecondaryUser {
-    @SerializeOptions
-    @SerializedAlias(value = "_id")
+    @Expose
+    @SerializedName(value = "_id")
     private String id;
-    @SerializeOptions
-    @SerializedAlias(value = "verified")
+    @Expose
+    @SerializedName(value = "verified")
     private boolean verified;
     /**
      * The JSON key "isSupport" maps to support, which is read through isSupport().
      */
-    @SerializeOptions
-    @SerializedAlias(value = "isSupport")
+    @Expose
+    @SerializedName(value = "isSupport")
     private boolean support;
-    @SerializeOptions
-    @SerializedAlias(value = "masterAccountId")
+    @Expose
+    @SerializedName(value = "masterAccountId")
     private String masterAccountId;
-    @SerializeOptions
-    @SerializedAlias(value = "secondaryAccountId")
+    @Expose
+    @SerializedName(value = "secondaryAccountId")
     private User secondaryAccountId;
-    @SerializeOptions
-    @SerializedAlias(value = "otp")
+    @Expose
+    @SerializedName(value = "otp")
     private String otp;
     /**
      * The expiry is kept as the raw string from the payload and is never parsed here.
      */
-    @SerializeOptions
-    @SerializedAlias(value = "otpExpiryDate")
+    @Expose
+    @SerializedName(value = "otpExpiryDate")
     private String otpExpiryDate;
     /**
      * The "__v" key is stored as version and stays 0 when not set.
      */
-    @SerializeOptions
-    @SerializedAlias(value = "__v")
+    @Expose
+    @SerializedName(value = "__v")
     private int version;
 
     public SecondaryUser() {

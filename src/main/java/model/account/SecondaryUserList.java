@@ -1,7 +1,7 @@
 package model.account;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,8 +11,8 @@ import java.util.List;
  * returned as is.
  */
 public class SecondaryUserList {
-    @SerializeOptions
-    @SerializedAlias(value = "data")
+    @Expose
+    @SerializedName(value = "data")
     private List<SecondaryUser> data;
 
     public SecondaryUserList() {

@@ -1,7 +1,7 @@
 package model.account;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.rest.entity.User;
 
@@ -13,26 +13,26 @@ public class UserAccount {
     /**
      * The "_id" and "__v" keys are mapped onto id and version.
      */
-    @SerializeOptions
-    @SerializedAlias(value = "_id")
+    @Expose
+    @SerializedName(value = "_id")
     private String id;
-    @SerializeOptions
-    @SerializedAlias(value = "masterAccountId")
+    @Expose
+    @SerializedName(value = "masterAccountId")
     private User masterAccountId;
-    @SerializeOptions
-    @SerializedAlias(value = "secondaryAccountId")
+    @Expose
+    @SerializedName(value = "secondaryAccountId")
     private String secondaryAccountId;
-    @SerializeOptions
-    @SerializedAlias(value = "otp")
+    @Expose
+    @SerializedName(value = "otp")
     private String otp;
     /**
      * The primitive fields are false or 0, never null, when not set.
      */
-    @SerializeOptions
-    @SerializedAlias(value = "verified")
+    @Expose
+    @SerializedName(value = "verified")
     private boolean verified;
-    @SerializeOptions
-    @SerializedAlias(value = "__v")
+    @Expose
+    @SerializedName(value = "__v")
     private int version;
 
     public UserAccount() {

@@ -1,7 +1,7 @@
 package model.account;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.rest.entity.User;
 
@@ -13,20 +13,20 @@ import java.util.List;
  * lists, so callers' changes alter this object.
  */
 public class UserSession {
-    @SerializeOptions
-    @SerializedAlias(value = "userProfile")
+    @Expose
+    @SerializedName(value = "userProfile")
     private User userProfile;
     /**
      * The JSON key is singular while the field holds a list.
      */
-    @SerializeOptions
-    @SerializedAlias(value = "sessionId")
+    @Expose
+    @SerializedName(value = "sessionId")
     private List<String> sessionIds;
-    @SerializeOptions
-    @SerializedAlias(value = "deviceModel")
+    @Expose
+    @SerializedName(value = "deviceModel")
     private List<String> deviceModels;
-    @SerializeOptions
-    @SerializedAlias(value = "deviceType")
+    @Expose
+    @SerializedName(value = "deviceType")
     private List<String> deviceTypes;
 
     public UserSession() {

@@ -3,7 +3,7 @@ package qr.decode;
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
 
-import decoder.BitMatrix;
+import com.google.zxing.common.BitArray;
 
 /**
  * Turns a bit stream into text, segment by segment. Which reader runs (numeric, alphanumeric or
@@ -12,14 +12,14 @@ import decoder.BitMatrix;
 public final class QrBitStreamParser {
 
   public final BitSource bitSource = new BitSource();
-  public final BitMatrix matrix;
+  public final BitArray matrix;
   /**
    * Per-segment buffer that decodeSegment clears, so one instance must not decode two streams at
    * once.
    */
   public final StringBuilder result = new StringBuilder();
 
-  public QrBitStreamParser(BitMatrix matrix) {
+  public QrBitStreamParser(BitArray matrix) {
     this.matrix = matrix;
   }
 
@@ -27,7 +27,7 @@ public final class QrBitStreamParser {
    * The first bit read becomes the most significant: bits 1,0,1 give 5. Up to 31 bits keeps the
    * result non-negative.
    */
-  public static int readBitsAt(final BitMatrix bitMatrix, int offset, final int numBits) {
+  public static int readBitsAt(final BitArray bitMatrix, int offset, final int numBits) {
     int result = 0;
     for (int i = 0; i < numBits; ++i) {
       if (bitMatrix.get(offset + i)) {

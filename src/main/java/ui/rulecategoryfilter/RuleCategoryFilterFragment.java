@@ -149,7 +149,7 @@ public class RuleCategoryFilterFragment extends BaseFragment implements BaseList
         if (!SmartHomeApplication.isTablet() && host != null) {
             setHasOptionsMenu(true);
             host.setSearchEnabled(false);
-            host.getFilterController().setEnabled(true);
+            host.getFilterController().setHomeButtonEnabled(true);
         }
     }
 }

@@ -1,6 +1,6 @@
 package util.collect;
 
-import procedures.Subscriber;
+import callbacks.Subscriber;
 
 import comparators.FunctionComparators;
 import functions.SerializableFunction;

@@ -1,7 +1,7 @@
 package util.collect;
 
-import procedures.SerializableBiConsumer;
-import procedures.Subscriber;
+import serialize.SerializableBiConsumer;
+import callbacks.Subscriber;
 import func.serial.SerializableObjIntConsumer;
 
 import java.util.function.Consumer;

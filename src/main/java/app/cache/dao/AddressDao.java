@@ -1,6 +1,6 @@
 package app.cache.dao;
 
-import A8.Completable;
+import io.reactivex.rxjava3.core.Completable;
 import app.smarthome.model.Address;
 
 /**

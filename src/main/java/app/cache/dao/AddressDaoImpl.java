@@ -1,11 +1,11 @@
 package app.cache.dao;
 
-import A8.Completable;
-import B0.EntityDeletionOrUpdateAdapter;
-import B0.EntityInsertionAdapter;
-import B0.RoomDatabase;
-import B0.SharedSQLiteStatement;
-import G0.SupportSQLiteStatement;
+import io.reactivex.rxjava3.core.Completable;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.smarthome.model.Address;
 
 import java.util.Collections;
@@ -36,43 +36,43 @@ public final class AddressDaoImpl implements AddressDao {
     this.__db = __db;
     this.__insertionAdapterOfAddress = new EntityInsertionAdapter<Address>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // OR REPLACE makes an insert with an existing id overwrite that row instead of failing.
         return "INSERT OR REPLACE INTO `addressTable` (`id`,`address`,`city`,`state`,`zip`,`country`,`isShipping`,`isBilling`,`userId`) VALUES (?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void i(SupportSQLiteStatement statement, Address entity) {
+      public void bind(SupportSQLiteStatement statement, Address entity) {
         if (entity.addressId == null) {
-          statement.n0(1);
+          statement.bindNull(1);
         } else {
-          statement.T(1, entity.addressId);
+          statement.bindLong(1, entity.addressId);
         }
         if (entity.address == null) {
-          statement.n0(2);
+          statement.bindNull(2);
         } else {
-          statement.z(2, entity.address);
+          statement.bindString(2, entity.address);
         }
         if (entity.city == null) {
-          statement.n0(3);
+          statement.bindNull(3);
         } else {
-          statement.z(3, entity.city);
+          statement.bindString(3, entity.city);
         }
         if (entity.state == null) {
-          statement.n0(4);
+          statement.bindNull(4);
         } else {
-          statement.z(4, entity.state);
+          statement.bindString(4, entity.state);
         }
         // Position 5 is the zip column, filled from postalCode.
         if (entity.postalCode == null) {
-          statement.n0(5);
+          statement.bindNull(5);
         } else {
-          statement.z(5, entity.postalCode);
+          statement.bindString(5, entity.postalCode);
         }
         if (entity.country == null) {
-          statement.n0(6);
+          statement.bindNull(6);
         } else {
-          statement.z(6, entity.country);
+          statement.bindString(6, entity.country);
         }
         // Booleans go in as 1 or 0; a null Boolean stays null rather than becoming false.
         final Integer _tmp;
@@ -82,9 +82,9 @@ public final class AddressDaoImpl implements AddressDao {
           _tmp = entity.isShipping ? 1 : 0;
         }
         if (_tmp == null) {
-          statement.n0(7);
+          statement.bindNull(7);
         } else {
-          statement.T(7, _tmp);
+          statement.bindLong(7, _tmp);
         }
         final Integer _tmp_1;
         if (entity.isBilling == null) {
@@ -93,72 +93,72 @@ public final class AddressDaoImpl implements AddressDao {
           _tmp_1 = entity.isBilling ? 1 : 0;
         }
         if (_tmp_1 == null) {
-          statement.n0(8);
+          statement.bindNull(8);
         } else {
-          statement.T(8, _tmp_1);
+          statement.bindLong(8, _tmp_1);
         }
         if (entity.userId == null) {
-          statement.n0(9);
+          statement.bindNull(9);
         } else {
-          statement.z(9, entity.userId);
+          statement.bindString(9, entity.userId);
         }
       }
     };
     this.__deletionAdapterOfAddress = new EntityDeletionOrUpdateAdapter<Address>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Only the id is used; other fields of the passed Address are ignored.
         return "DELETE FROM `addressTable` WHERE `id` = ?";
       }
 
       @Override
-      public void i(SupportSQLiteStatement statement, Address entity) {
+      public void bind(SupportSQLiteStatement statement, Address entity) {
         if (entity.addressId == null) {
-          statement.n0(1);
+          statement.bindNull(1);
         } else {
-          statement.T(1, entity.addressId);
+          statement.bindLong(1, entity.addressId);
         }
       }
     };
     this.__updateAdapterOfAddress = new EntityDeletionOrUpdateAdapter<Address>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Ten placeholders: 1 to 9 for SET, 10 for the WHERE id. OR ABORT stops the statement on a
         // constraint clash.
         return "UPDATE OR ABORT `addressTable` SET `id` = ?,`address` = ?,`city` = ?,`state` = ?,`zip` = ?,`country` = ?,`isShipping` = ?,`isBilling` = ?,`userId` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void i(SupportSQLiteStatement statement, Address entity) {
+      public void bind(SupportSQLiteStatement statement, Address entity) {
         if (entity.addressId == null) {
-          statement.n0(1);
+          statement.bindNull(1);
         } else {
-          statement.T(1, entity.addressId);
+          statement.bindLong(1, entity.addressId);
         }
         if (entity.address == null) {
-          statement.n0(2);
+          statement.bindNull(2);
         } else {
-          statement.z(2, entity.address);
+          statement.bindString(2, entity.address);
         }
         if (entity.city == null) {
-          statement.n0(3);
+          statement.bindNull(3);
         } else {
-          statement.z(3, entity.city);
+          statement.bindString(3, entity.city);
         }
         if (entity.state == null) {
-          statement.n0(4);
+          statement.bindNull(4);
         } else {
-          statement.z(4, entity.state);
+          statement.bindString(4, entity.state);
         }
         if (entity.postalCode == null) {
-          statement.n0(5);
+          statement.bindNull(5);
         } else {
-          statement.z(5, entity.postalCode);
+          statement.bindString(5, entity.postalCode);
         }
         if (entity.country == null) {
-          statement.n0(6);
+          statement.bindNull(6);
         } else {
-          statement.z(6, entity.country);
+          statement.bindString(6, entity.country);
         }
         final Integer _tmp;
         if (entity.isShipping == null) {
@@ -167,9 +167,9 @@ public final class AddressDaoImpl implements AddressDao {
           _tmp = entity.isShipping ? 1 : 0;
         }
         if (_tmp == null) {
-          statement.n0(7);
+          statement.bindNull(7);
         } else {
-          statement.T(7, _tmp);
+          statement.bindLong(7, _tmp);
         }
         final Integer _tmp_1;
         if (entity.isBilling == null) {
@@ -178,34 +178,34 @@ public final class AddressDaoImpl implements AddressDao {
           _tmp_1 = entity.isBilling ? 1 : 0;
         }
         if (_tmp_1 == null) {
-          statement.n0(8);
+          statement.bindNull(8);
         } else {
-          statement.T(8, _tmp_1);
+          statement.bindLong(8, _tmp_1);
         }
         if (entity.userId == null) {
-          statement.n0(9);
+          statement.bindNull(9);
         } else {
-          statement.z(9, entity.userId);
+          statement.bindString(9, entity.userId);
         }
         // Position 10 repeats the id for the match; a null addressId compares as id = NULL, which
         // matches no row.
         if (entity.addressId == null) {
-          statement.n0(10);
+          statement.bindNull(10);
         } else {
-          statement.T(10, entity.addressId);
+          statement.bindLong(10, entity.addressId);
         }
       }
     };
     this.__updateLocationQuery = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "UPDATE addressTable SET country =?, city =?, state =?, zip =? WHERE userId =?";
         return _query;
       }
     };
     this.__deleteByUserQuery = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // A null userId compares as userId = NULL, so it deletes nothing.
         final String _query = "DELETE FROM addressTable WHERE userId = ?";
         return _query;
@@ -213,7 +213,7 @@ public final class AddressDaoImpl implements AddressDao {
     };
     this.__deleteAllQuery = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM addressTable";
         return _query;
       }
@@ -222,18 +222,18 @@ public final class AddressDaoImpl implements AddressDao {
 
   @Override
   public Completable insertAddresses(final Address... addresses) {
-    return Completable.i(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        // The i() call in finally runs on every path; z() is reached only when the whole batch
+        // The endTransaction() call in finally runs on every path; setTransactionSuccessful() is reached only when the whole batch
         // went through without throwing.
-        __db.e();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfAddress.j(addresses);
-          __db.z();
+          __insertionAdapterOfAddress.insert(addresses);
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     });
@@ -241,28 +241,28 @@ public final class AddressDaoImpl implements AddressDao {
 
   @Override
   public Completable deleteByUserId(final String userId) {
-    return Completable.i(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final SupportSQLiteStatement _stmt = __deleteByUserQuery.b();
+        final SupportSQLiteStatement _stmt = __deleteByUserQuery.acquire();
         if (userId == null) {
-          _stmt.n0(1);
+          _stmt.bindNull(1);
         } else {
-          _stmt.z(1, userId);
+          _stmt.bindString(1, userId);
         }
-        // Two nested finally blocks: the inner pairs e() with i(), the outer passes the statement
+        // Two nested finally blocks: the inner pairs e() with endTransaction(), the outer passes the statement
         // to h() even when execution fails.
         try {
-          __db.e();
+          __db.beginTransaction();
           try {
-            _stmt.E();
-            __db.z();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return null;
           } finally {
-            __db.i();
+            __db.endTransaction();
           }
         } finally {
-          __deleteByUserQuery.h(_stmt);
+          __deleteByUserQuery.release(_stmt);
         }
       }
     });
@@ -270,21 +270,21 @@ public final class AddressDaoImpl implements AddressDao {
 
   @Override
   public Completable deleteAll() {
-    return Completable.i(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final SupportSQLiteStatement _stmt = __deleteAllQuery.b();
+        final SupportSQLiteStatement _stmt = __deleteAllQuery.acquire();
         try {
-          __db.e();
+          __db.beginTransaction();
           try {
-            _stmt.E();
-            __db.z();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return null;
           } finally {
-            __db.i();
+            __db.endTransaction();
           }
         } finally {
-          __deleteAllQuery.h(_stmt);
+          __deleteAllQuery.release(_stmt);
         }
       }
     });

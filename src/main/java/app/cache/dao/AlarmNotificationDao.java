@@ -1,7 +1,7 @@
 package app.cache.dao;
 
-import A8.Completable;
-import A8.Single;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 import com.telnovel.smarthome.data.cache.database.entities.alarm.AlarmNotification;
 import com.telnovel.smarthome.data.cache.database.entities.alarm.AlarmNotificationDesc;
 import com.telnovel.smarthome.data.cache.database.entities.alarm.AlarmNotificationWithDescriptions;

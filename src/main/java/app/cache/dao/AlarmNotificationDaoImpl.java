@@ -1,22 +1,22 @@
 package app.cache.dao;
 
-import A8.Completable;
-import A8.Single;
-import B0.EntityInsertionAdapter;
-import B0.RoomDatabase;
-import B0.RoomSQLiteQuery;
-import B0.SharedSQLiteStatement;
-import D0.RxRoom;
-import E0.CursorUtil;
-import E0.DBUtil;
-import E0.RelationUtil;
-import E0.StringUtil;
-import G0.SupportSQLiteStatement;
-import Y8.Unit;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import app.database.RxRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.RelationUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 import com.telnovel.smarthome.data.cache.database.entities.alarm.AlarmNotification;
 import com.telnovel.smarthome.data.cache.database.entities.alarm.AlarmNotificationDesc;
 import com.telnovel.smarthome.data.cache.database.entities.alarm.AlarmNotificationWithDescriptions;
-import u.ArrayMap;
+import androidx.collection.ArrayMap;
 
 import android.database.Cursor;
 
@@ -50,97 +50,97 @@ public final class AlarmNotificationDaoImpl implements AlarmNotificationDao {
     this.__db = __db;
     this.__insertionAdapterOfAlarmNotification = new EntityInsertionAdapter<AlarmNotification>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // OR REPLACE means a row that clashes on a unique or primary key is replaced instead of
         // failing.
         return "INSERT OR REPLACE INTO `alarmNotificationTable` (`key`,`alarmId`,`notificationId`,`gatewaySn`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void i(SupportSQLiteStatement statement, AlarmNotification entity) {
-        if (entity.key == null) {
-          statement.n0(1);
+      public void bind(SupportSQLiteStatement statement, AlarmNotification entity) {
+        if (entity.cacheKey == null) {
+          statement.bindNull(1);
         } else {
-          statement.z(1, entity.key);
+          statement.bindString(1, entity.cacheKey);
         }
-        if (entity.alarmId == null) {
-          statement.n0(2);
+        if (entity.code == null) {
+          statement.bindNull(2);
         } else {
-          statement.T(2, entity.alarmId);
+          statement.bindLong(2, entity.code);
         }
-        if (entity.notificationId == null) {
-          statement.n0(3);
+        if (entity.priority == null) {
+          statement.bindNull(3);
         } else {
-          statement.T(3, entity.notificationId);
+          statement.bindLong(3, entity.priority);
         }
-        if (entity.gatewaySn == null) {
-          statement.n0(4);
+        if (entity.prefix == null) {
+          statement.bindNull(4);
         } else {
-          statement.z(4, entity.gatewaySn);
+          statement.bindString(4, entity.prefix);
         }
       }
     };
     this.__insertionAdapterOfAlarmNotificationDesc = new EntityInsertionAdapter<AlarmNotificationDesc>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // alarmNotificationKey holds the key of the owning notification row; that is the link used
         // when reading back.
         return "INSERT OR REPLACE INTO `alarmNotificationDescTable` (`alarmNotificationKey`,`name`,`description`,`language`,`gatewaySn`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      public void i(SupportSQLiteStatement statement, AlarmNotificationDesc entity) {
-        if (entity.alarmNotificationKey == null) {
-          statement.n0(1);
+      public void bind(SupportSQLiteStatement statement, AlarmNotificationDesc entity) {
+        if (entity.cacheKey == null) {
+          statement.bindNull(1);
         } else {
-          statement.z(1, entity.alarmNotificationKey);
+          statement.bindString(1, entity.cacheKey);
         }
-        if (entity.name == null) {
-          statement.n0(2);
+        if (entity.locale == null) {
+          statement.bindNull(2);
         } else {
-          statement.z(2, entity.name);
+          statement.bindString(2, entity.locale);
+        }
+        if (entity.title == null) {
+          statement.bindNull(3);
+        } else {
+          statement.bindString(3, entity.title);
         }
         if (entity.description == null) {
-          statement.n0(3);
+          statement.bindNull(4);
         } else {
-          statement.z(3, entity.description);
+          statement.bindString(4, entity.description);
         }
-        if (entity.language == null) {
-          statement.n0(4);
+        if (entity.prefix == null) {
+          statement.bindNull(5);
         } else {
-          statement.z(4, entity.language);
-        }
-        if (entity.gatewaySn == null) {
-          statement.n0(5);
-        } else {
-          statement.z(5, entity.gatewaySn);
+          statement.bindString(5, entity.prefix);
         }
       }
     };
     this.__deleteAllNotificationsQuery = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM alarmNotificationTable";
         return _query;
       }
     };
     this.__deleteNotificationsByGatewayQuery = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM alarmNotificationTable WHERE gatewaySn =?";
         return _query;
       }
     };
     this.__deleteAllDescriptionsQuery = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM alarmNotificationDescTable";
         return _query;
       }
     };
     this.__deleteDescriptionsByGatewayQuery = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM alarmNotificationDescTable WHERE gatewaySn =?";
         return _query;
       }
@@ -149,18 +149,18 @@ public final class AlarmNotificationDaoImpl implements AlarmNotificationDao {
 
   @Override
   public Completable insertAlarmNotifications(final AlarmNotification... alarms) {
-    return Completable.i(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          // The whole varargs batch goes through in one e()/z()/i() bracket; z() is skipped if any
+          // The whole varargs batch goes through in one beginTransaction()/setTransactionSuccessful()/endTransaction() bracket; setTransactionSuccessful() is skipped if any
           // row throws.
-          __insertionAdapterOfAlarmNotification.j(alarms);
-          __db.z();
+          __insertionAdapterOfAlarmNotification.insert(alarms);
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     });
@@ -168,16 +168,16 @@ public final class AlarmNotificationDaoImpl implements AlarmNotificationDao {
 
   @Override
   public Completable insertDescriptions(final AlarmNotificationDesc... descriptions) {
-    return Completable.i(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfAlarmNotificationDesc.j(descriptions);
-          __db.z();
+          __insertionAdapterOfAlarmNotificationDesc.insert(descriptions);
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     });
@@ -190,23 +190,23 @@ public final class AlarmNotificationDaoImpl implements AlarmNotificationDao {
     final String _sql = "SELECT * FROM alarmNotificationTable WHERE gatewaySn =?";
     // Built and bound once per returned Single, outside call(), so every run of call() queries the
     // same gatewaySn.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (gatewaySn == null) {
-      _statement.n0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.z(1, gatewaySn);
+      _statement.bindString(1, gatewaySn);
     }
-    return RxRoom.b(new Callable<List<AlarmNotificationWithDescriptions>>() {
+    return RxRoom.createSingle(new Callable<List<AlarmNotificationWithDescriptions>>() {
       @Override
       public List<AlarmNotificationWithDescriptions> call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = DBUtil.b(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfKey = CursorUtil.e(_cursor, "key");
-            final int _cursorIndexOfAlarmId = CursorUtil.e(_cursor, "alarmId");
-            final int _cursorIndexOfNotificationId = CursorUtil.e(_cursor, "notificationId");
-            final int _cursorIndexOfGatewaySn = CursorUtil.e(_cursor, "gatewaySn");
+            final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+            final int _cursorIndexOfAlarmId = CursorUtil.getColumnIndexOrThrow(_cursor, "alarmId");
+            final int _cursorIndexOfNotificationId = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationId");
+            final int _cursorIndexOfGatewaySn = CursorUtil.getColumnIndexOrThrow(_cursor, "gatewaySn");
             // First pass: collect each distinct non-null key, so descriptions load with a batched
             // IN query instead of one query per row.
             final ArrayMap<String, ArrayList<AlarmNotificationDesc>> _collectionDescriptions = new ArrayMap<String, ArrayList<AlarmNotificationDesc>>();
@@ -237,24 +237,24 @@ public final class AlarmNotificationDaoImpl implements AlarmNotificationDao {
               } else {
                 _tmpAlarm = new AlarmNotification();
                 if (_cursor.isNull(_cursorIndexOfKey)) {
-                  _tmpAlarm.key = null;
+                  _tmpAlarm.cacheKey = null;
                 } else {
-                  _tmpAlarm.key = _cursor.getString(_cursorIndexOfKey);
+                  _tmpAlarm.cacheKey = _cursor.getString(_cursorIndexOfKey);
                 }
                 if (_cursor.isNull(_cursorIndexOfAlarmId)) {
-                  _tmpAlarm.alarmId = null;
+                  _tmpAlarm.code = null;
                 } else {
-                  _tmpAlarm.alarmId = _cursor.getInt(_cursorIndexOfAlarmId);
+                  _tmpAlarm.code = _cursor.getInt(_cursorIndexOfAlarmId);
                 }
                 if (_cursor.isNull(_cursorIndexOfNotificationId)) {
-                  _tmpAlarm.notificationId = null;
+                  _tmpAlarm.priority = null;
                 } else {
-                  _tmpAlarm.notificationId = _cursor.getInt(_cursorIndexOfNotificationId);
+                  _tmpAlarm.priority = _cursor.getInt(_cursorIndexOfNotificationId);
                 }
                 if (_cursor.isNull(_cursorIndexOfGatewaySn)) {
-                  _tmpAlarm.gatewaySn = null;
+                  _tmpAlarm.prefix = null;
                 } else {
-                  _tmpAlarm.gatewaySn = _cursor.getString(_cursorIndexOfGatewaySn);
+                  _tmpAlarm.prefix = _cursor.getString(_cursorIndexOfGatewaySn);
                 }
               }
               final ArrayList<AlarmNotificationDesc> _tmpDescriptionsCollection;
@@ -273,25 +273,25 @@ public final class AlarmNotificationDaoImpl implements AlarmNotificationDao {
               }
               final AlarmNotificationWithDescriptions _item;
               _item = new AlarmNotificationWithDescriptions();
-              _item.alarmNotification = _tmpAlarm;
+              _item.notification = _tmpAlarm;
               _item.descriptions = _tmpDescriptionsCollection;
               _result.add(_item);
             }
-            // z() comes only after the whole result list is built; an exception skips it and goes
+            // setTransactionSuccessful() comes only after the whole result list is built; an exception skips it and goes
             // straight to the finally blocks.
-            __db.z();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
 
       @Override
       public void finalize() {
-        _statement.k();
+        _statement.release();
       }
     });
   }
@@ -299,26 +299,26 @@ public final class AlarmNotificationDaoImpl implements AlarmNotificationDao {
   @Override
   public Completable deleteAlarmNotificationsByGateway(final String gatewaySn) {
     // Same pattern as the other deletes; a null gatewaySn compares as = NULL and removes nothing.
-    return Completable.i(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final SupportSQLiteStatement _stmt = __deleteNotificationsByGatewayQuery.b();
+        final SupportSQLiteStatement _stmt = __deleteNotificationsByGatewayQuery.acquire();
         if (gatewaySn == null) {
-          _stmt.n0(1);
+          _stmt.bindNull(1);
         } else {
-          _stmt.z(1, gatewaySn);
+          _stmt.bindString(1, gatewaySn);
         }
         try {
-          __db.e();
+          __db.beginTransaction();
           try {
-            _stmt.E();
-            __db.z();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return null;
           } finally {
-            __db.i();
+            __db.endTransaction();
           }
         } finally {
-          __deleteNotificationsByGatewayQuery.h(_stmt);
+          __deleteNotificationsByGatewayQuery.release(_stmt);
         }
       }
     });
@@ -326,26 +326,26 @@ public final class AlarmNotificationDaoImpl implements AlarmNotificationDao {
 
   @Override
   public Completable deleteDescriptionsByGateway(final String gatewaySn) {
-    return Completable.i(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final SupportSQLiteStatement _stmt = __deleteDescriptionsByGatewayQuery.b();
+        final SupportSQLiteStatement _stmt = __deleteDescriptionsByGatewayQuery.acquire();
         if (gatewaySn == null) {
-          _stmt.n0(1);
+          _stmt.bindNull(1);
         } else {
-          _stmt.z(1, gatewaySn);
+          _stmt.bindString(1, gatewaySn);
         }
         try {
-          __db.e();
+          __db.beginTransaction();
           try {
-            _stmt.E();
-            __db.z();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return null;
           } finally {
-            __db.i();
+            __db.endTransaction();
           }
         } finally {
-          __deleteDescriptionsByGatewayQuery.h(_stmt);
+          __deleteDescriptionsByGatewayQuery.release(_stmt);
         }
       }
     });
@@ -353,21 +353,21 @@ public final class AlarmNotificationDaoImpl implements AlarmNotificationDao {
 
   @Override
   public Completable deleteAllAlarmNotifications() {
-    return Completable.i(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final SupportSQLiteStatement _stmt = __deleteAllNotificationsQuery.b();
+        final SupportSQLiteStatement _stmt = __deleteAllNotificationsQuery.acquire();
         try {
-          __db.e();
+          __db.beginTransaction();
           try {
-            _stmt.E();
-            __db.z();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return null;
           } finally {
-            __db.i();
+            __db.endTransaction();
           }
         } finally {
-          __deleteAllNotificationsQuery.h(_stmt);
+          __deleteAllNotificationsQuery.release(_stmt);
         }
       }
     });
@@ -375,21 +375,21 @@ public final class AlarmNotificationDaoImpl implements AlarmNotificationDao {
 
   @Override
   public Completable deleteAllDescriptions() {
-    return Completable.i(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final SupportSQLiteStatement _stmt = __deleteAllDescriptionsQuery.b();
+        final SupportSQLiteStatement _stmt = __deleteAllDescriptionsQuery.acquire();
         try {
-          __db.e();
+          __db.beginTransaction();
           try {
-            _stmt.E();
-            __db.z();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return null;
           } finally {
-            __db.i();
+            __db.endTransaction();
           }
         } finally {
-          __deleteAllDescriptionsQuery.h(_stmt);
+          __deleteAllDescriptionsQuery.release(_stmt);
         }
       }
     });
@@ -408,30 +408,30 @@ public final class AlarmNotificationDaoImpl implements AlarmNotificationDao {
     // parameters; the map goes to RelationUtil.a, and each inner map it hands back re-enters this
     // method.
     if (map.size() > 999) {
-      RelationUtil.a(map, true, innerMap -> fillDescriptionsChunk(innerMap));
+      RelationUtil.recursiveFetchArrayMap(map, true, innerMap -> fillDescriptionsChunk(innerMap));
       return;
     }
-    final StringBuilder _stringBuilder = StringUtil.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT `alarmNotificationKey`,`name`,`description`,`language`,`gatewaySn` FROM `alarmNotificationDescTable` WHERE `alarmNotificationKey` IN (");
     final int _inputSize = _mapKeySet.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // One argument per key, bound from index 1; with 3 keys, arguments go to indexes 1, 2 and 3.
     final int _argCount = 0 + _inputSize;
-    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.f(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : _mapKeySet) {
       if (_item == null) {
-        _stmt.n0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.z(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
-    final Cursor _cursor = DBUtil.b(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = CursorUtil.d(_cursor, "alarmNotificationKey");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "alarmNotificationKey");
       // On -1 nothing is added and every list stays empty.
       if (_itemKeyIndex == -1) {
         return;
@@ -457,29 +457,29 @@ public final class AlarmNotificationDaoImpl implements AlarmNotificationDao {
             final AlarmNotificationDesc _item_1;
             _item_1 = new AlarmNotificationDesc();
             if (_cursor.isNull(_cursorIndexOfAlarmNotificationKey)) {
-              _item_1.alarmNotificationKey = null;
+              _item_1.cacheKey = null;
             } else {
-              _item_1.alarmNotificationKey = _cursor.getString(_cursorIndexOfAlarmNotificationKey);
+              _item_1.cacheKey = _cursor.getString(_cursorIndexOfAlarmNotificationKey);
             }
             if (_cursor.isNull(_cursorIndexOfName)) {
-              _item_1.name = null;
+              _item_1.locale = null;
             } else {
-              _item_1.name = _cursor.getString(_cursorIndexOfName);
+              _item_1.locale = _cursor.getString(_cursorIndexOfName);
             }
             if (_cursor.isNull(_cursorIndexOfDescription)) {
-              _item_1.description = null;
+              _item_1.title = null;
             } else {
-              _item_1.description = _cursor.getString(_cursorIndexOfDescription);
+              _item_1.title = _cursor.getString(_cursorIndexOfDescription);
             }
             if (_cursor.isNull(_cursorIndexOfLanguage)) {
-              _item_1.language = null;
+              _item_1.description = null;
             } else {
-              _item_1.language = _cursor.getString(_cursorIndexOfLanguage);
+              _item_1.description = _cursor.getString(_cursorIndexOfLanguage);
             }
             if (_cursor.isNull(_cursorIndexOfGatewaySn)) {
-              _item_1.gatewaySn = null;
+              _item_1.prefix = null;
             } else {
-              _item_1.gatewaySn = _cursor.getString(_cursorIndexOfGatewaySn);
+              _item_1.prefix = _cursor.getString(_cursorIndexOfGatewaySn);
             }
             _tmpRelation.add(_item_1);
           }

@@ -1,7 +1,7 @@
 package app.cache.dao;
 
-import A8.Completable;
-import A8.Single;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 import app.smarthome.model.Zone;
 import app.smarthome.model.ZoneEntry;
 

@@ -1,5 +1,15 @@
 package app.cache.dao;
 
+import io.reactivex.rxjava3.core.Completable;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import app.database.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import io.reactivex.rxjava3.core.Single;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 
 import com.telnovel.smarthome.data.cache.database.entities.SupportedController;
@@ -15,19 +25,19 @@ import java.util.concurrent.Callable;
  * when either changes.
  */
 public final class SupportedControllerDaoImpl implements SupportedControllerDao {
-    public final B0.q_2 database;
+    public final RoomDatabase database;
 
-    public final B0.i_2<SupportedController> insertionAdapter;
+    public final EntityInsertionAdapter<SupportedController> insertionAdapter;
 
-    public final B0.w_2 deleteAllStatement;
+    public final SharedSQLiteStatement deleteAllStatement;
 
-    public final B0.w_2 deleteByGatewaySnStatement;
+    public final SharedSQLiteStatement deleteByGatewaySnStatement;
 
-    public SupportedControllerDaoImpl(B0.q_2 __db) {
+    public SupportedControllerDaoImpl(RoomDatabase __db) {
         this.database = __db;
-        this.insertionAdapter = new B0.i_2<SupportedController>(__db) {
+        this.insertionAdapter = new EntityInsertionAdapter<SupportedController>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // Placeholder order here fixes the bind indexes below: 1 id, 2 gatewaySn, 3 type,
                 // 4 home_level, 5 floor_level, 6 room_level. Under SQLite's OR REPLACE, a row that
                 // conflicts on a key replaces the stored one instead of failing the insert.
@@ -35,57 +45,57 @@ public final class SupportedControllerDaoImpl implements SupportedControllerDao 
             }
 
             @Override
-            public void i(G0.k_2 statement,
+            public void bind(SupportSQLiteStatement statement,
                     SupportedController value) {
-                if (value.serial == null) {
-                    statement.n0(1);
+                if (value.id == null) {
+                    statement.bindNull(1);
                 } else {
-                    statement.T(1, value.serial);
+                    statement.bindLong(1, value.id);
                 }
 
                 if (value.cacheKey == null) {
-                    statement.n0(2);
+                    statement.bindNull(2);
                 } else {
                     // gatewaySn is the only text column; the other five fields are Integer and are
                     // read back with getInt.
-                    statement.z(2, value.cacheKey);
+                    statement.bindString(2, value.cacheKey);
                 }
 
                 if (value.status == null) {
-                    statement.n0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.T(3, value.status);
+                    statement.bindLong(3, value.status);
                 }
 
                 if (value.major == null) {
-                    statement.n0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.T(4, value.major);
+                    statement.bindLong(4, value.major);
                 }
 
                 if (value.minor == null) {
-                    statement.n0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.T(5, value.minor);
+                    statement.bindLong(5, value.minor);
                 }
 
                 if (value.patch == null) {
-                    statement.n0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.T(6, value.patch);
+                    statement.bindLong(6, value.patch);
                 }
             }
         };
-        this.deleteAllStatement = new B0.w_2(__db) {
+        this.deleteAllStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String _query = "DELETE FROM supportedCtrlTable";
                 return _query;
             }
         };
-        this.deleteByGatewaySnStatement = new B0.w_2(__db) {
+        this.deleteByGatewaySnStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // In SQL, gatewaySn = NULL is never true, so rows whose gatewaySn is NULL are
                 // never removed by this statement.
                 final String _query = "DELETE FROM supportedCtrlTable WHERE gatewaySn =?";
@@ -99,106 +109,106 @@ public final class SupportedControllerDaoImpl implements SupportedControllerDao 
     }
 
     @Override
-    public A8.b_2 deleteAll() {
+    public Completable deleteAll() {
         // The statement work sits inside the Callable, so nothing is deleted when deleteAll
         // returns, only when that Callable is called.
-        return A8.b_2.i(new Callable<Void>() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                // The statement is handed back through h in the outer finally, so it is returned
-                // even when E, z or i throws. database.i() runs in the inner finally whether or
-                // not z() was reached.
-                final G0.k_2 _stmt = deleteAllStatement.b();
+                // The statement is handed back through release in the outer finally, so it is returned
+                // even when a statement call throws. database.endTransaction() runs in the inner finally whether or
+                // not setTransactionSuccessful() was reached.
+                final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
                 try {
-                    database.e();
+                    database.beginTransaction();
                     try {
-                        _stmt.E();
-                        database.z();
+                        _stmt.executeUpdateDelete();
+                        database.setTransactionSuccessful();
                         return null;
                     } finally {
-                        database.i();
+                        database.endTransaction();
                     }
                 } finally {
-                    deleteAllStatement.h(_stmt);
+                    deleteAllStatement.release(_stmt);
                 }
             }
         });
     }
 
     @Override
-    public A8.b_2 deleteByName(final String gatewaySn) {
-        return A8.b_2.i(new Callable<Void>() {
+    public Completable deleteByName(final String gatewaySn) {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                final G0.k_2 _stmt = deleteByGatewaySnStatement.b();
+                final SupportSQLiteStatement _stmt = deleteByGatewaySnStatement.acquire();
                 // The argument is bound again on every call, before the try block, to the
                 // statement's single placeholder.
                 if (gatewaySn == null) {
-                    _stmt.n0(1);
+                    _stmt.bindNull(1);
                 } else {
-                    _stmt.z(1, gatewaySn);
+                    _stmt.bindString(1, gatewaySn);
                 }
 
                 try {
-                    database.e();
+                    database.beginTransaction();
                     try {
-                        _stmt.E();
-                        database.z();
+                        _stmt.executeUpdateDelete();
+                        database.setTransactionSuccessful();
                         return null;
                     } finally {
-                        database.i();
+                        database.endTransaction();
                     }
                 } finally {
-                    deleteByGatewaySnStatement.h(_stmt);
+                    deleteByGatewaySnStatement.release(_stmt);
                 }
             }
         });
     }
 
     @Override
-    public A8.b_2 insert(final SupportedController... supportedControllers) {
-        return A8.b_2.i(new Callable<Void>() {
+    public Completable insert(final SupportedController... supportedControllers) {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                database.e();
+                database.beginTransaction();
                 try {
-                    // The whole varargs array goes through one j call inside one e()/i() bracket.
-                    // If any controller throws, z() is skipped for the entire batch.
-                    insertionAdapter.j(supportedControllers);
-                    database.z();
+                    // The whole varargs array goes through one insert call inside one beginTransaction()/endTransaction() bracket.
+                    // If any controller throws, setTransactionSuccessful() is skipped for the entire batch.
+                    insertionAdapter.insert(supportedControllers);
+                    database.setTransactionSuccessful();
                     return null;
                 } finally {
-                    database.i();
+                    database.endTransaction();
                 }
             }
         });
     }
 
     @Override
-    public A8.o_2<List<SupportedController>> getByName(final String gatewaySn) {
+    public Single<List<SupportedController>> getByName(final String gatewaySn) {
         final String _sql = "SELECT * FROM supportedCtrlTable WHERE gatewaySn =?";
         // The argument count 1 matches the single placeholder. The value is bound at call time, so
         // the returned object keeps the gatewaySn given here, not a later one.
-        final B0.t_2 _statement = B0.t_2.f(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (gatewaySn == null) {
-            _statement.n0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.z(_argIndex, gatewaySn);
+            _statement.bindString(_argIndex, gatewaySn);
         }
-        return D0.b_2.b(new Callable<List<SupportedController>>() {
+        return RxRoom.createSingle(new Callable<List<SupportedController>>() {
             @Override
             public List<SupportedController> call() throws Exception {
-                final Cursor _cursor = E0.b_2.b(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     // Each index is taken by column name, matching the field-to-column mapping
                     // used for insertion.
-                    final int _cursorIndexOfSerial = E0.a_2.e(_cursor, "id");
-                    final int _cursorIndexOfCacheKey = E0.a_2.e(_cursor, "gatewaySn");
-                    final int _cursorIndexOfStatus = E0.a_2.e(_cursor, "type");
-                    final int _cursorIndexOfMajor = E0.a_2.e(_cursor, "home_level");
-                    final int _cursorIndexOfMinor = E0.a_2.e(_cursor, "floor_level");
-                    final int _cursorIndexOfPatch = E0.a_2.e(_cursor, "room_level");
+                    final int _cursorIndexOfSerial = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfCacheKey = CursorUtil.getColumnIndexOrThrow(_cursor, "gatewaySn");
+                    final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfMajor = CursorUtil.getColumnIndexOrThrow(_cursor, "home_level");
+                    final int _cursorIndexOfMinor = CursorUtil.getColumnIndexOrThrow(_cursor, "floor_level");
+                    final int _cursorIndexOfPatch = CursorUtil.getColumnIndexOrThrow(_cursor, "room_level");
                     // A query with no rows returns an empty list, never null.
                     final List<SupportedController> _result = new ArrayList<SupportedController>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
@@ -242,7 +252,7 @@ public final class SupportedControllerDaoImpl implements SupportedControllerDao 
                             _tmpPatch = _cursor.getInt(_cursorIndexOfPatch);
                         }
                         _item = new SupportedController();
-                        _item.serial = _tmpSerial;
+                        _item.id = _tmpSerial;
                         _item.cacheKey = _tmpCacheKey;
                         _item.status = _tmpStatus;
                         _item.major = _tmpMajor;
@@ -259,9 +269,9 @@ public final class SupportedControllerDaoImpl implements SupportedControllerDao 
 
             @Override
             public void finalize() {
-                // _statement is shared by every invocation of this Callable, so k() runs once,
+                // _statement is shared by every invocation of this Callable, so release() runs once,
                 // when the Callable itself is finalized, not after each query.
-                _statement.k();
+                _statement.release();
             }
         });
     }

@@ -1,26 +1,28 @@
 package app.cache.dao;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 import app.smarthome.model.AccountSummary;
 import app.smarthome.model.User;
 
 import java.util.List;
 
 public interface SupportedControllerRepository {
-    A8.b_2 insertAll(User... accounts);
+    Completable insertAll(User... accounts);
 
-    A8.o_2<List<AccountSummary>> getAllSupportedControllers();
+    Single<List<AccountSummary>> getAllSupportedControllers();
 
-    A8.b_2 getSupportedControllers(String account);
+    Completable getSupportedControllers(String account);
 
-    A8.b_2 updateControllerLevels(String username, String account, String homeLevel, String floorLevel, String roomRevel);
+    Completable updateControllerLevels(String username, String account, String homeLevel, String floorLevel, String roomRevel);
 
-    A8.b_2 deleteByGatewaySn(String account);
+    Completable deleteByGatewaySn(String account);
 
     /**
      * final on an interface parameter does not bind implementations; they may declare type without
      * it.
      */
-    A8.b_2 deleteByGatewaySnAndType(String account, final String type);
+    Completable deleteByGatewaySnAndType(String account, final String type);
 
-    A8.b_2 deleteAll();
+    Completable deleteAll();
 }

@@ -6,7 +6,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.rxjava3.RxRoom;
+import app.database.RxRoom;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.RelationUtil;
@@ -37,7 +37,7 @@ import java.util.concurrent.Callable;
  * runs its statement inside its own transaction.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class UserDaoImpl implements SupportedControllerRepository {
+public final class UserDaoImpl implements UserDao {
   public final RoomDatabase database;
 
   public final EntityInsertionAdapter<User> insertionAdapter;

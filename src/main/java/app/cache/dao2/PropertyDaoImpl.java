@@ -1,14 +1,14 @@
 package app.cache.dao2;
 
-import A8.Completable;
+import io.reactivex.rxjava3.core.Completable;
 
-import B0.EntityInsertionAdapter;
-import B0.RoomDatabase;
-import B0.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-import G0.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import E0.StringUtil;
+import androidx.room.util.StringUtil;
 
 import com.telnovel.smarthome.data.cache.database.entities.device.Property;
 
@@ -90,10 +90,10 @@ public final class PropertyDaoImpl implements PropertyDao {
                 } else {
                     stmt.bindLong(7, value.order);
                 }
-                if (value.gatewaySn == null) {
+                if (value.prefix == null) {
                     stmt.bindNull(8);
                 } else {
-                    stmt.bindString(8, value.gatewaySn);
+                    stmt.bindString(8, value.prefix);
                 }
             }
         };

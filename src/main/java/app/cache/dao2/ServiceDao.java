@@ -1,6 +1,6 @@
 package app.cache.dao2;
 
-import A8.Completable;
+import io.reactivex.rxjava3.core.Completable;
 
 import com.telnovel.smarthome.data.cache.database.entities.device.Service;
 

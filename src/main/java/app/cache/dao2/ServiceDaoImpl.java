@@ -1,14 +1,14 @@
 package app.cache.dao2;
 
-import A8.Completable;
+import io.reactivex.rxjava3.core.Completable;
 
-import B0.EntityInsertionAdapter;
-import B0.RoomDatabase;
-import B0.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-import G0.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import E0.StringUtil;
+import androidx.room.util.StringUtil;
 
 import com.telnovel.smarthome.data.cache.database.entities.device.Service;
 
@@ -89,10 +89,10 @@ public final class ServiceDaoImpl implements ServiceDao {
                 } else {
                     stmt.bindLong(8, value.index);
                 }
-                if (value.gatewaySn == null) {
+                if (value.prefix == null) {
                     stmt.bindNull(9);
                 } else {
-                    stmt.bindString(9, value.gatewaySn);
+                    stmt.bindString(9, value.prefix);
                 }
             }
         };

@@ -17,7 +17,6 @@ import app.model2.DeviceProperty;
 import app.model2.ObloDevice;
 import app.model2.ParcelItem;
 import app.model2.Service2;
-import app.model2.StoredEvent;
 import app.presenter2.BasePresenter;
 import app.res.StringIds2;
 import app.util2.CommonUtils;
@@ -257,7 +256,7 @@ public class CameraDeviceView extends BasePresenter {
         });
     }
 
-    public List<StoredEvent> getSavedEvents() {
+    public List<app.model2.DeviceInfo2> getSavedEvents() {
         return DeviceCacheManager.getInstance().getChildTriggersList();
     }
 

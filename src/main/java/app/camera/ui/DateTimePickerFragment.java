@@ -41,7 +41,7 @@ public class DateTimePickerFragment extends BaseDialogFragment implements View.O
     private Calendar endCalendar;
     private Calendar pickedCalendar;
     private RangeListener rangeListener;
-    private GalleryController controller;
+    private CameraDeviceView controller;
     private boolean is24Hour;
     private String datePattern;
     private SimpleDateFormat dateFormat;
@@ -178,7 +178,7 @@ public class DateTimePickerFragment extends BaseDialogFragment implements View.O
         }
     }
 
-    public void setController(GalleryController controller) {
+    public void setController(CameraDeviceView controller) {
         this.controller = controller;
     }
 }

@@ -42,7 +42,7 @@ import app.res.StringIds;
 import app.res.StringIds2;
 import app.res.ThemeIds;
 
-import f.a_2;
+import androidx.appcompat.app.ActionBar;
 
 import logging.Logger2;
 
@@ -57,7 +57,7 @@ public class GalleryFragment extends BaseFragment implements DownloadImagesCallb
 
     public static final Logger2 LOG = Logger2.forClass(GalleryFragment.class);
 
-    public a_2 actionBar;
+    public ActionBar actionBar;
     public Context context;
     public CameraDeviceView controller;
     public GalleryAdapter adapter;
@@ -71,7 +71,7 @@ public class GalleryFragment extends BaseFragment implements DownloadImagesCallb
     public SharedPrefHandler connectivity;
     public List<IPCameraRecordInfo> images = new ArrayList<>();
     public Boolean gridMode = false;
-    public M.c_2 placeholderDrawable;
+    public androidx.core.graphics.drawable.RoundedBitmapDrawable placeholderDrawable;
     public TextView emptyText;
     public SwipeRefreshLayout swipeRefresh;
     public TextView loadingText;
@@ -134,7 +134,7 @@ public class GalleryFragment extends BaseFragment implements DownloadImagesCallb
     }
 
     public final void loadPlaceholder() {
-        placeholderDrawable = M.d_2.a(getResources(), BitmapFactory.decodeResource(getContext().getResources(), ResourceIds.resourceIdPlaceholder));
+        placeholderDrawable = androidx.core.graphics.drawable.RoundedBitmapDrawableFactory.create(getResources(), BitmapFactory.decodeResource(getContext().getResources(), ResourceIds.resourceIdPlaceholder));
     }
 
     public final void hideSystemUi() {
@@ -222,7 +222,7 @@ public class GalleryFragment extends BaseFragment implements DownloadImagesCallb
     @Override
     public void downloadingDone() {
         // A further page exists, so the retry button is shown to load it.
-        if (controller != null && controller.getNextPage() != null) {
+        if (controller != null && controller.getStoredEvents() != null) {
             retryButton.setVisibility(View.VISIBLE);
         }
         // The next update sets the whole collection again
@@ -263,7 +263,7 @@ public class GalleryFragment extends BaseFragment implements DownloadImagesCallb
 
         if (SmartHomeApplication.isTabletLayout()) {
             int spacingInPixels = getResources().getDimensionPixelOffset(DimenIds.dimenGridSpacing);
-            recyclerView.j(new SpacingItemDecoration(spacingInPixels));
+            recyclerView.addItemDecoration(new SpacingItemDecoration(spacingInPixels));
         }
         toolbar = getView().findViewById(ResourceIds2.resourceIdToolbar);
         overlay = getView().findViewById(ResourceIds2.resourceIdOverlay);
@@ -289,11 +289,11 @@ public class GalleryFragment extends BaseFragment implements DownloadImagesCallb
     }
 
     public final void setupToolbar() {
-        ((f.c_2) getActivity()).ra(toolbar);
-        actionBar = ((f.c_2) getActivity()).e6();
+        ((androidx.appcompat.app.AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        actionBar = ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(true);
-            actionBar.v(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -406,7 +406,7 @@ public class GalleryFragment extends BaseFragment implements DownloadImagesCallb
     public final void onImagesUpdated() {
         // The fragment may have been detached by the time the posted call runs.
         if (isAdded()) {
-            if (swipeRefresh.h()) {
+            if (swipeRefresh.isRefreshing()) {
                 loadingText.setVisibility(View.GONE);
                 swipeRefresh.setRefreshing(false);
             }
@@ -422,10 +422,10 @@ public class GalleryFragment extends BaseFragment implements DownloadImagesCallb
     public final void toggleGridMode() {
         if (toggleItem != null) {
             if (!gridMode) {
-                toggleItem.setIcon(K.h_2.f(context.getResources(), ResourceIds.resourceIdToggleOn, context.getTheme()));
+                toggleItem.setIcon(androidx.core.content.res.ResourcesCompat.getDrawable(context.getResources(), ResourceIds.resourceIdToggleOn, context.getTheme()));
                 gridMode = true;
             } else {
-                toggleItem.setIcon(K.h_2.f(context.getResources(), ResourceIds.resourceIdToggleOff, context.getTheme()));
+                toggleItem.setIcon(androidx.core.content.res.ResourcesCompat.getDrawable(context.getResources(), ResourceIds.resourceIdToggleOff, context.getTheme()));
                 gridMode = false;
             }
         }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.telnovel.smarthome.presentation.framework.Initializable;
 
-import M.c_2;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 
 import app.res.ColorIds;
 import app.res.LayoutIds;
@@ -52,7 +52,7 @@ public class GalleryItemView extends LinearLayout implements View.OnClickListene
      * flag decides whether the "more" button shows. INVISIBLE keeps its space, so the cell layout
      * does not shift between states.
      */
-    public void bind(c_2 image, Long timeMillis, String eventId, boolean flag, String eventUrl) {
+    public void bind(RoundedBitmapDrawable image, Long timeMillis, String eventId, boolean flag, String eventUrl) {
         thumbnail.setImageDrawable(image);
         dateText.setTextColor(getResources().getColor(ColorIds.colorDateText));
         dateText.setText(CommonUtils.formatDateTimeMinutes(timeMillis));

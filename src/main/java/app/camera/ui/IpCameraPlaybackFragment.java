@@ -11,10 +11,10 @@ import app.res.LayoutIds;
 import app.res.MenuIds;
 import app.res.StringIds;
 import app.res.ViewIds;
-import ui.ActionBar2;
-import ui.BaseActivity;
-import utils.ColorUtils;
-import logging.Logger;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import compat.ColorUtils;
+import logging.Logger2;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -57,7 +57,7 @@ import java.util.List;
 
 public class IpCameraPlaybackFragment extends BaseFragment implements RecordingsView, IPCameraCallback, ZoomTouchListener.GestureListener {
         public static final String TAG = RecordingsFragment.class.getSimpleName();
-        public final Logger logger = Logger.forClass(IpCameraPlaybackFragment.class);
+        public final Logger2 logger = Logger2.forClass(IpCameraPlaybackFragment.class);
         /**
          * Bound to the looper of the thread that constructs the fragment. Every posted runnable
          * touches views, so construction must happen on the UI thread.
@@ -154,7 +154,7 @@ public class IpCameraPlaybackFragment extends BaseFragment implements Recordings
                 @Override
                 public void run() {
                         logger.debug("mShowPart2Runnable() --> run: ");
-                        ActionBar2 actionBar = ((BaseActivity) getActivity()).getSupportActionBar();
+                        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
                         if (actionBar != null) { actionBar.show(); }
 
                         controlLayout.setVisibility(View.VISIBLE);
@@ -241,7 +241,7 @@ public class IpCameraPlaybackFragment extends BaseFragment implements Recordings
          */
         private void hideControls() {
                 logger.debug("hide: ");
-                ActionBar2 actionBar = ((BaseActivity) activity).getSupportActionBar();
+                ActionBar actionBar = ((AppCompatActivity) activity).getSupportActionBar();
                 if (listener.currentFragment() == null) {
                         if (actionBar != null){
                                 actionBar.hide();
@@ -360,6 +360,10 @@ public class IpCameraPlaybackFragment extends BaseFragment implements Recordings
         }
 
         @Override
+        public void setBusy(boolean busy) {
+                showReplayOptions(busy);
+        }
+
         public void showReplayOptions(boolean isBusy) {
                 logger.debug("showReplayOptions() --> show: " + isBusy);
                 if (replayOptions != null) {
@@ -409,7 +413,7 @@ public class IpCameraPlaybackFragment extends BaseFragment implements Recordings
 
 
         @Override
-        public void updateMotionState(boolean eventState) {
+        public void setSaveEnabled(boolean eventState) {
                 logger.debug("updateMotionState() --> state: " + eventState);
                 if (motionDetectionEnabled && liveMode) {
                         motionIcon.setVisibility(eventState ? View.VISIBLE : View.INVISIBLE);
@@ -516,7 +520,7 @@ public class IpCameraPlaybackFragment extends BaseFragment implements Recordings
                 logger.debug("eventsButton: ");
                 setMicMode(false);
                 presenter.setAudioMuted(true);
-                listener.openGallery();
+                listener.onGalleryEmpty();
         }
 
         /**
@@ -557,7 +561,7 @@ public class IpCameraPlaybackFragment extends BaseFragment implements Recordings
 
         public final void playReplay() {
                 logger.debug("replayOption: ");
-                presenter.startPlayback("", 0);
+                presenter.startPlayback("", 0L);
         }
 
         public final void requestRecordings() {
@@ -594,7 +598,7 @@ public class IpCameraPlaybackFragment extends BaseFragment implements Recordings
 
         public final void backToGallery() {
                 logger.debug("backToGalleryOption: ");
-                listener.openGallery();
+                listener.onGalleryEmpty();
         }
 
         public final void stopPlayer() {
@@ -640,11 +644,11 @@ public class IpCameraPlaybackFragment extends BaseFragment implements Recordings
          */
         public void removeActiveFragment() {
                 logger.debug("removeActiveFragment: ");
-                FragmentManager fm = getActivity().Z9();
+                FragmentManager fm = getActivity().getSupportFragmentManager();
                 if (activeFragment != null) {
-                        FragmentTransaction transaction = fm.m();
-                        transaction.q(activeFragment);
-                        transaction.j();
+                        FragmentTransaction transaction = fm.beginTransaction();
+                        transaction.remove(activeFragment);
+                        transaction.commit();
                 }
                 activeFragment = null;
         }
@@ -699,7 +703,7 @@ public class IpCameraPlaybackFragment extends BaseFragment implements Recordings
 
 
         @Override
-        public void onPtzZoom(ZoomTouchListener.GestureDirection zoom) {
+        public void onZoom(ZoomTouchListener.GestureDirection zoom) {
                 logger.debug("zoom() --> direction: " + zoom);
                 if (liveMode && zoom != ptzDirection) {
                         logger.debug("ptz zoom: " + zoom);
@@ -709,7 +713,7 @@ public class IpCameraPlaybackFragment extends BaseFragment implements Recordings
         }
 
         @Override
-        public void onPtzMove(ZoomTouchListener.GestureDirection ptzMove, boolean isPressed) {
+        public void onSwipe(ZoomTouchListener.GestureDirection ptzMove, boolean isPressed) {
                 logger.debug("move() --> direction: " + ptzMove + " state: " + isPressed + " live mode: " + liveMode);
                 if (liveMode) {
                         if (isPressed) {
@@ -743,21 +747,21 @@ public class IpCameraPlaybackFragment extends BaseFragment implements Recordings
                 subBar.removeAllViews();
                 loadingProgress.setVisibility(View.GONE);
                 setActiveBar(presetsButton, false);
-                FragmentTransaction transaction = getActivity().Z9().m();
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                 if (presetsButton.isSelected()) {
 
                         presetFragment = PtzPresetsFragment.newInstance(presenter.getPtzPresets());
-                        transaction.r(ViewIds.sub_bar, presetFragment);
-                        transaction.h("PRESETS");
-                        transaction.j();
+                        transaction.replace(ViewIds.sub_bar, presetFragment);
+                        transaction.addToBackStack("PRESETS");
+                        transaction.commit();
                         activeFragment = presetFragment;
                 } else {
-                        FragmentManager fm = getActivity().Z9();
+                        FragmentManager fm = getActivity().getSupportFragmentManager();
                         if (presetFragment != null) {
-                                transaction = fm.m();
-                                transaction.q(presetFragment);
-                                transaction.j();
-                                fm.Y0();
+                                transaction = fm.beginTransaction();
+                                transaction.remove(presetFragment);
+                                transaction.commit();
+                                fm.popBackStack();
                                 presetFragment = null;
                                 activeFragment = null;
                         }
@@ -1059,9 +1063,9 @@ public class IpCameraPlaybackFragment extends BaseFragment implements Recordings
          */
         public final void setupActionBar() {
                 logger.debug("setupActionBar: ");
-                ((BaseActivity) activity).setSupportActionBar(toolbar);
+                ((AppCompatActivity) activity).setSupportActionBar(toolbar);
 
-                ActionBar2 actionBar = ((BaseActivity) activity).getSupportActionBar();
+                ActionBar actionBar = ((AppCompatActivity) activity).getSupportActionBar();
                 if (actionBar != null) {
                         actionBar.setDisplayHomeAsUpEnabled(true);
                         actionBar.setDisplayShowTitleEnabled(false);
@@ -1154,11 +1158,11 @@ public class IpCameraPlaybackFragment extends BaseFragment implements Recordings
         }
 
         @Override
-        public void onGatewayDisconnected() {
+        public void onClear() {
                 logger.debug("onGatewayDisconnected() --> context: " + (getContext() != null ? getContext().getClass() : null));
 
                 if(getContext() != null) {
-                        ((IpCameraActivity) getContext()).showGatewayDisconnected(true);
+                        ((IpCameraActivity) getContext()).onGatewayDisconnected(true);
                 }
         }
 
@@ -1187,7 +1191,7 @@ public class IpCameraPlaybackFragment extends BaseFragment implements Recordings
                                         if (isArchiveMode) {
                                                 backToLive();
                                         }
-                                        listener.openGallery();
+                                        listener.onGalleryEmpty();
                                 }
 
                                 @Override

@@ -31,8 +31,8 @@ import com.telnovel.smarthome.presentation.widgets.dialogs.MessageDialog;
 import app.presenter2.SpacingItemDecoration;
 import app.res.R;
 
-import base.ActionBar2;
-import base.BaseActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import logging.Logger2;
 
@@ -53,7 +53,7 @@ public class IpRecordingsFragment extends BaseFragment implements BaseListAdapte
     private final Logger2 logger = Logger2.forClass(IpRecordingsFragment.class);
 
     private GalleryHost activityListener;
-    private GalleryController controller;
+    private CameraDeviceView controller;
 
     private Context context;
     private RecordingsAdapter adapter;
@@ -64,7 +64,7 @@ public class IpRecordingsFragment extends BaseFragment implements BaseListAdapte
     private boolean dataLoaded = false;
     // Fires when no recordings arrived within the loading timeout
     private Runnable timeoutRunnable = () -> onLoadTimeout();
-    private ActionBar2 actionBarHelper;
+    private ActionBar actionBarHelper;
     private TextView emptyView;
     private RecyclerView recyclerView;
     private Toolbar toolbar;
@@ -107,7 +107,7 @@ public class IpRecordingsFragment extends BaseFragment implements BaseListAdapte
 
         if (SmartHomeApplication.isTabletLayout()) {
             int spacing = getResources().getDimensionPixelOffset(R.dimen.recordings_grid_spacing);
-            recyclerView.j(new SpacingItemDecoration(spacing));
+            recyclerView.addItemDecoration(new SpacingItemDecoration(spacing));
         }
 
         adapter.setOnItemClickListener(this);
@@ -178,15 +178,15 @@ public class IpRecordingsFragment extends BaseFragment implements BaseListAdapte
 
 
     /**
-     * The host activity must be a BaseActivity. The title lives in rangeView, which later shows
+     * The host activity must be a AppCompatActivity. The title lives in rangeView, which later shows
      * the selected date range, so the action bar title is hidden.
      */
     private void setupToolbar() {
-        ((BaseActivity) getActivity()).setToolbar(toolbar);
-        actionBarHelper = ((BaseActivity) this.getActivity()).getActionBarHelper();
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        actionBarHelper = ((AppCompatActivity) this.getActivity()).getSupportActionBar();
         if (actionBarHelper != null) {
-            actionBarHelper.setHomeVisible(true);
-            actionBarHelper.setTitleVisible(false);
+            actionBarHelper.setDisplayHomeAsUpEnabled(true);
+            actionBarHelper.setDisplayShowTitleEnabled(false);
             rangeView.setText(getText(R.string.recordings));
             rangeView.setSelected(true);
         }
@@ -414,7 +414,7 @@ public class IpRecordingsFragment extends BaseFragment implements BaseListAdapte
             updateAdapter(controller.getCameraEvents());
             showDateRange(controller.getArchiveStart(), controller.getArchiveEnd());
             if (controller.getChannel() != -1) {
-                recyclerView.q1(controller.getChannel());
+                recyclerView.scrollToPosition(controller.getChannel());
                 controller.setChannel(-1);
             }
         } else {

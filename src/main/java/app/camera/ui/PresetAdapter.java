@@ -17,7 +17,7 @@ import com.telnovel.smarthome.presentation.framework.ViewHolderBase;
 public class PresetAdapter extends BaseListAdapter<ParcelItem, PresetItemView> {
 
     public Context context;
-    public GalleryController presenter;
+    public CameraDeviceView presenter;
 
     // Input Dialog
     public Activity activity;
@@ -74,7 +74,7 @@ public class PresetAdapter extends BaseListAdapter<ParcelItem, PresetItemView> {
         }
     }
 
-    public void setPresenter(GalleryController presenter) {
+    public void setPresenter(CameraDeviceView presenter) {
         this.presenter = presenter;
     }
 }

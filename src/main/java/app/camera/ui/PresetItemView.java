@@ -24,14 +24,14 @@ import app.util2.CommonUtils;
  * Item view for displaying a single camera PTZ preset.
  * Includes logic for binding, selection, and triggering preset navigation or rename.
  */
-public class PresetItemView extends androidx.appcompat.widget.b_2 implements View.OnClickListener, Initializable {
+public class PresetItemView extends androidx.appcompat.widget.LinearLayoutCompat implements View.OnClickListener, Initializable {
 
     public TextView nameView;
     public RelativeLayout selectedLayout;
     public RelativeLayout clickLayout;
     public ParcelItem item; // The associated preset item
     public Context context; // Context passed from adapter
-    public GalleryController presenter; // Controller to handle PTZ control actions
+    public CameraDeviceView presenter; // Controller to handle PTZ control actions
     public Activity activity; // Needed for showing dialogs like rename
     public InputDialog renameDialog; // Dialog for renaming a preset
 
@@ -155,7 +155,7 @@ public class PresetItemView extends androidx.appcompat.widget.b_2 implements Vie
     /**
      * Injects a controller instance to handle device communication.
      */
-    public void setPresenter(GalleryController presenter) {
+    public void setPresenter(CameraDeviceView presenter) {
         this.presenter = presenter;
     }
 }

@@ -40,7 +40,7 @@ public class PtzPresetsFragment extends BaseFragment {
     public TextView clearButton; // Button that toggles the selection mode
 
     public GalleryHost listener;
-    public GalleryController presenter;
+    public CameraDeviceView presenter;
 
     public PtzPresetsFragment() {
         super(TAG);

@@ -45,8 +45,8 @@ import app.res.ResourceIds2;
 import app.res.StringIds2;
 import app.res.ThemeIds;
 
-import compat.ActionBar2;
-import compat.BaseActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -61,12 +61,12 @@ import java.util.List;
  * Allows clearing the SD card and filtering by date range.
  */
 public class RecordingsFragment extends BaseFragment
-        implements BaseListAdapter.OnItemClickListener<IPCameraRecordInfo>, DateRangePickerDialog.DateRangeListener {
+        implements BaseListAdapter.OnItemClickListener<IPCameraRecordInfo>, DateTimePickerFragment.RangeListener {
 
     public static final Logger2 logger = Logger2.forClass(RecordingsFragment.class);
 
     public List<IPCameraRecordInfo> recordings = new ArrayList<>();
-    public RecordingAdapter adapter;
+    public RecordingsAdapter adapter;
     public Context context;
     public TextView emptyView;
     public TextView dateRangeView;
@@ -79,9 +79,9 @@ public class RecordingsFragment extends BaseFragment
     public ProgressDialog progressDialog;
     public RecyclerView recyclerView;
     public Toolbar toolbar;
-    public ActionBar2 toolbarController;
+    public ActionBar toolbarController;
     public GalleryHost listener;
-    public GalleryController presenter;
+    public CameraDeviceView presenter;
     public MessageDialog dialog;
 
     public RecordingsFragment() {
@@ -108,9 +108,9 @@ public class RecordingsFragment extends BaseFragment
      * Configures the top toolbar and style.
      */
     private void setupToolbar() {
-        ((BaseActivity) getActivity()).setSupportActionBar(toolbar);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         // Every toolbar setting is skipped when the activity returns no action bar.
-        toolbarController = ((BaseActivity) getActivity()).getSupportActionBar();
+        toolbarController = ((AppCompatActivity) getActivity()).getSupportActionBar();
 
         if (toolbarController != null) {
             toolbarController.setDisplayHomeAsUpEnabled(true);
@@ -218,10 +218,10 @@ public class RecordingsFragment extends BaseFragment
     public final void setupRecyclerView() {
         // Tablets get 3 columns with spacing between them. Phones get a single column with no
         // decoration.
-        int spanCount = SmartHomeApplication.isTablet() ? 3 : 1;
+        int spanCount = SmartHomeApplication.isTabletLayout() ? 3 : 1;
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), spanCount));
 
-        if (SmartHomeApplication.isTablet()) {
+        if (SmartHomeApplication.isTabletLayout()) {
             int spacing = getResources().getDimensionPixelOffset(DimenIds.grid_spacing);
             recyclerView.addItemDecoration(new SpacingItemDecoration(spacing));
         }
@@ -254,10 +254,10 @@ public class RecordingsFragment extends BaseFragment
     }
 
     public final void showDateFilterDialog() {
-        DateRangePickerDialog dialog = DateRangePickerDialog.newInstance();
+        DateTimePickerFragment dialog = DateTimePickerFragment.newInstance();
         dialog.setRangeListener(this);
         dialog.setController(presenter);
-        dialog.E3(getActivity().getSupportFragmentManager(), DateRangePickerDialog.class.getSimpleName());
+        dialog.show(getActivity().getSupportFragmentManager(), DateTimePickerFragment.class.getSimpleName());
     }
 
     @Override
@@ -269,7 +269,7 @@ public class RecordingsFragment extends BaseFragment
         emptyView = (TextView) getView().findViewById(ResourceIds2.no_recordings);
         actionButton = (Button) getView().findViewById(ResourceIds2.action);
         actionButton.setOnClickListener(this::onShowAllClicked);
-        adapter = new RecordingAdapter(context);
+        adapter = new RecordingsAdapter(context);
     }
 
     @Override
@@ -296,7 +296,7 @@ public class RecordingsFragment extends BaseFragment
             updateAdapter(presenter.getSavedEvents());
             if (presenter.getChannel() != -1) {
                 // scroll to the previously opened recording, then reset it
-                recyclerView.q1(presenter.getChannel());
+                recyclerView.scrollToPosition(presenter.getChannel());
                 presenter.setChannel(-1);
             }
         } else {
@@ -379,7 +379,7 @@ public class RecordingsFragment extends BaseFragment
     public void onResume() {
         super.onResume();
         // Lock to portrait unless running on a tablet
-        if (!SmartHomeApplication.isTablet()) {
+        if (!SmartHomeApplication.isTabletLayout()) {
             // This runs on every resume, so phones are locked to portrait each time the screen
             // returns.
             requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

@@ -1,6 +1,6 @@
 package app.camera.ui;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * By default it ignores every action and accepts any activity.
@@ -9,7 +9,7 @@ public abstract class SelectionHandler {
     public void onAction(int actionId) {
     }
 
-    public boolean canHandleItem(BaseActivity activity) {
+    public boolean canHandleItem(AppCompatActivity activity) {
         return true;
     }
 }

@@ -1,6 +1,6 @@
 package app.cloud.requests;
 
-import A8.i_2;
+import io.reactivex.rxjava3.core.Observable;
 import app.async.ObservableTask;
 import app.cloud.CloudController;
 import app.model2.Gateway;
@@ -28,7 +28,7 @@ public class AddGatewayToUserRequest extends ObservableTask<Gateway> {
     }
 
     @Override
-    public i_2<Gateway> createObservable() {
+    public Observable<Gateway> createObservable() {
         return CloudController.getInstance().createDevice(this.gatewayId, this.name, this.address, this.userId);
     }
 }

@@ -1,6 +1,6 @@
 package app.cloud.requests;
 
-import A8.i_2;
+import io.reactivex.rxjava3.core.Observable;
 import app.async.ObservableTask;
 import app.cloud.CloudController;
 import com.smarthome.stratus.rest.entity.response.LinkedAccount;
@@ -22,7 +22,7 @@ public class AddSecondaryUserRequest extends ObservableTask<LinkedAccount> {
      * without any checks.
      */
     @Override
-    public i_2<LinkedAccount> createObservable() {
-        return CloudController.getInstance().fetchHomeDevices(userId);
+    public Observable<LinkedAccount> createObservable() {
+        return CloudController.getInstance().fetchUserLink(userId);
     }
 }

@@ -1,6 +1,6 @@
 package app.cloud.requests;
 
-import A8.i_2;
+import io.reactivex.rxjava3.core.Observable;
 import app.async.ObservableTask;
 import app.cloud.CloudController;
 
@@ -23,7 +23,7 @@ public class AddSupportUserRequest extends ObservableTask<String> {
      * task's result.
      */
     @Override
-    public i_2<String> createObservable() {
+    public Observable<String> createObservable() {
         return CloudController.getInstance().fetchMqttPassword(this.userId, this.email);
     }
 }

@@ -1,6 +1,6 @@
 package app.cloud.requests;
 
-import A8.i_2;
+import io.reactivex.rxjava3.core.Observable;
 import app.async.ResultTask;
 import app.events.ConfigEvent;
 import app.resource.ResourceLoader;
@@ -16,7 +16,7 @@ public class BackupRestoreEventsSubscription extends ResultTask<ConfigEvent> {
      * unchanged.
      */
     @Override
-    public i_2<ConfigEvent> createObservable() {
+    public Observable<ConfigEvent> createObservable() {
         return ResourceLoader.getInstance().observe(ConfigEvent.class);
     }
 }

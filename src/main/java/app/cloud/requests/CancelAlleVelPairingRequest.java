@@ -1,6 +1,6 @@
 package app.cloud.requests;
 
-import A8.i_2;
+import io.reactivex.rxjava3.core.Observable;
 import app.async.ObservableTask;
 import app.cloud.CloudController;
 
@@ -20,7 +20,7 @@ public class CancelAlleVelPairingRequest extends ObservableTask<Boolean> {
      * Completes with the controller's Boolean. The device id here is a String, not an int.
      */
     @Override
-    public i_2<Boolean> createObservable() {
+    public Observable<Boolean> createObservable() {
         return CloudController.getInstance().checkCredential(this.deviceId);
     }
 }

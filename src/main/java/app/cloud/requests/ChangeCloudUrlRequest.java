@@ -1,6 +1,6 @@
 package app.cloud.requests;
 
-import A8.i_2;
+import io.reactivex.rxjava3.core.Observable;
 import app.async.ObservableTask;
 import app.cloud.CloudController;
 
@@ -29,7 +29,7 @@ public class ChangeCloudUrlRequest extends ObservableTask<Boolean> {
      * observable built from this request carries the same settings.
      */
     @Override
-    public i_2<Boolean> createObservable() {
+    public Observable<Boolean> createObservable() {
         return CloudController.getInstance().updateServerUrls(this.enabled, this.url, this.countryCode, this.gatewayId, this.region);
     }
 }

@@ -1,6 +1,6 @@
 package app.cloud.requests;
 
-import A8.o_2;
+import io.reactivex.rxjava3.core.Single;
 import app.async.SubscribableTask;
 import app.cloud.CloudController;
 
@@ -16,8 +16,13 @@ public class CloudStatusRequest extends SubscribableTask<Boolean> {
      * the controller.
      */
     @Override
-    public o_2<Boolean> createObservable() {
-        return CloudController.getInstance().checkServerState(this.gatewayId);
+    public String getTag() {
+        return "check_replace_gateway";
+    }
+
+    @Override
+    public Single<Boolean> createObservable() {
+        return CloudController.getInstance().checkAccount(this.gatewayId);
     }
 
 }

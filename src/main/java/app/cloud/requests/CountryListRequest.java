@@ -1,6 +1,6 @@
 package app.cloud.requests;
 
-import A8.i_2;
+import io.reactivex.rxjava3.core.Observable;
 import app.async.ObservableTask;
 import app.cloud.CloudController;
 import app.model2.Country;
@@ -17,7 +17,7 @@ public class CountryListRequest extends ObservableTask<List<Country>> {
      * No inputs; what the country list holds is decided entirely by the controller.
      */
     @Override
-    public i_2<List<Country>> createObservable() {
+    public Observable<List<Country>> createObservable() {
         return CloudController.getInstance().fetchCountries();
     }
 }

@@ -1,6 +1,6 @@
 package app.cloud.requests;
 
-import A8.i_2;
+import io.reactivex.rxjava3.core.Observable;
 import app.async.ObservableTask;
 import app.cloud.CloudController;
 import com.smarthome.stratus.rest.entity.GatewaySnapshot;
@@ -30,7 +30,7 @@ public class CreateBackupRequest extends ObservableTask<Boolean> {
     }
 
     @Override
-    public i_2<Boolean> createObservable() {
+    public Observable<Boolean> createObservable() {
         // A new snapshot is built on each call, so observables from one request never share a
         // snapshot object.
         GatewaySnapshot backup = new GatewaySnapshot();
@@ -39,6 +39,6 @@ public class CreateBackupRequest extends ObservableTask<Boolean> {
         backup.setType(this.description);
         backup.setUserId(this.name);
         backup.setSnapshotName(this.gatewayId);
-        return CloudController.getInstance().submitRequest(backup);
+        return CloudController.getInstance().sendIntegrationSubmitRequest(backup);
     }
 }

@@ -1,6 +1,6 @@
 package app.cloud.requests;
 
-import A8.i_2;
+import io.reactivex.rxjava3.core.Observable;
 import app.async.ObservableTask;
 import app.cloud.CloudController;
 import com.smarthome.stratus.rest.entity.response.ImportResult;
@@ -22,7 +22,7 @@ public class CreateLorneFenRequest extends ObservableTask<ImportResult> {
      * unchanged and unchecked.
      */
     @Override
-    public i_2<ImportResult> createObservable() {
+    public Observable<ImportResult> createObservable() {
         return CloudController.getInstance().fetchUserInfo(this.userId);
     }
 }

@@ -1,12 +1,11 @@
 package app.cloud.requests;
 
-import A8.i_2;
+import io.reactivex.rxjava3.core.Observable;
 import app.async.ObservableTask;
 import app.cloud.CloudController;
 import app.model2.User;
-import com.smarthome.stratus.rest.entity.CreatedUser;
 
-public class CreateUserRequest extends ObservableTask<CreatedUser> {
+public class CreateUserRequest extends ObservableTask<com.smarthome.stratus.rest.entity.User> {
     public final User user;
 
     public CreateUserRequest(User user) {
@@ -22,7 +21,7 @@ public class CreateUserRequest extends ObservableTask<CreatedUser> {
      * The User reference is kept, not copied, so edits made to it before this runs are sent.
      */
     @Override
-    public i_2<CreatedUser> createObservable() {
+    public Observable<com.smarthome.stratus.rest.entity.User> createObservable() {
         return CloudController.getInstance().createUser(this.user);
     }
 }

@@ -1,6 +1,6 @@
 package app.cloud.requests;
 
-import A8.i_2;
+import io.reactivex.rxjava3.core.Observable;
 import app.async.ResultTask;
 import app.events.GenericEvent;
 import app.resource.ResourceLoader;
@@ -15,7 +15,7 @@ public class DatabaseEventsSubscription extends ResultTask<GenericEvent> {
      * Every GenericEvent that ResourceLoader emits is passed through with no filtering or mapping.
      */
     @Override
-    public i_2<GenericEvent> createObservable() {
+    public Observable<GenericEvent> createObservable() {
         return ResourceLoader.getInstance().observe(GenericEvent.class);
     }
 }

@@ -1,6 +1,6 @@
 package app.cloud.requests;
 
-import A8.i_2;
+import io.reactivex.rxjava3.core.Observable;
 import app.async.ObservableTask;
 import app.cloud.CloudController;
 
@@ -20,7 +20,7 @@ public class DeleteBackupRequest extends ObservableTask<Boolean> {
      * Completes with the controller's Boolean for this backup id, which is sent without checks.
      */
     @Override
-    public i_2<Boolean> createObservable() {
+    public Observable<Boolean> createObservable() {
         return CloudController.getInstance().checkAccess(this.backupId);
     }
 }

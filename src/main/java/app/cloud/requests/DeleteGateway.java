@@ -25,7 +25,7 @@ public class DeleteGateway extends ObservableTask<String> {
      * order.
      */
     @Override
-    public A8.i_2<String> createObservable() {
+    public io.reactivex.rxjava3.core.Observable<String> createObservable() {
         return CloudController.getInstance().requestSerial(userId, gatewayId);
     }
 }

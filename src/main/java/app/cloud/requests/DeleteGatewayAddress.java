@@ -24,7 +24,7 @@ public class DeleteGatewayAddress extends ObservableTask<Gateway> {
      * Calls CloudController.reloadDevice with the address id; the result type is Gateway.
      */
     @Override
-    public A8.i_2<Gateway> createObservable() {
+    public io.reactivex.rxjava3.core.Observable<Gateway> createObservable() {
         return CloudController.getInstance()
                 .reloadDevice(gatewayAddressId);
     }

@@ -25,7 +25,7 @@ public class DeleteSecondaryUser extends ObservableTask<OkStatus> {
      * is OkStatus.
      */
     @Override
-    public A8.i_2<OkStatus> createObservable() {
+    public io.reactivex.rxjava3.core.Observable<OkStatus> createObservable() {
         return CloudController.getInstance().fetchLocation(secondaryUserId);
     }
 }

@@ -3,12 +3,11 @@ package app.cloud.requests;
 import app.async.ObservableTask;
 import app.cloud.CloudController;
 import app.model2.User;
-import com.smarthome.stratus.rest.entity.AccountDeletionResult;
 
 /**
  * Deletes the Account from server
  */
-public class DeleteUserAccount extends ObservableTask<AccountDeletionResult> {
+public class DeleteUserAccount extends ObservableTask<com.smarthome.stratus.rest.entity.User> {
 
     public final User user;
 
@@ -25,7 +24,7 @@ public class DeleteUserAccount extends ObservableTask<AccountDeletionResult> {
      * The whole User object, not just an id, is handed to CloudController.deleteUserAccount.
      */
     @Override
-    public A8.i_2<AccountDeletionResult> createObservable() {
+    public io.reactivex.rxjava3.core.Observable<com.smarthome.stratus.rest.entity.User> createObservable() {
         return CloudController.getInstance().deleteUserAccount(user);
     }
 }

@@ -1,6 +1,6 @@
 package app.cloud.requests;
 
-import A8.o_2;
+import io.reactivex.rxjava3.core.Single;
 import app.DeviceCacheManager;
 import app.async.SubscribableTask;
 import app.model2.ObloDevice;
@@ -13,11 +13,16 @@ public class DeviceCountRequest extends SubscribableTask<ObloDevice> {
         this.count = count;
     }
 
+    @Override
+    public String getTag() {
+        return "GetObloDevice";
+    }
+
     /**
      * The count is passed on as-is; a null Integer is not rejected here.
      */
     @Override
-    public o_2<ObloDevice> createObservable() {
+    public Single<ObloDevice> createObservable() {
         return DeviceCacheManager.getInstance().getDeviceByZoneId(this.count);
     }
 

@@ -1,6 +1,6 @@
 package app.cloud.requests;
 
-import A8.i_2;
+import io.reactivex.rxjava3.core.Observable;
 import app.async.ResultTask;
 import app.events.DeviceInfo2;
 import app.resource.ResourceLoader;
@@ -15,7 +15,7 @@ public class DeviceEventsSubscription extends ResultTask<DeviceInfo2> {
      * Each DeviceInfo2 that ResourceLoader emits is forwarded as-is, with no filtering here.
      */
     @Override
-    public i_2<DeviceInfo2> createObservable() {
+    public Observable<DeviceInfo2> createObservable() {
         return ResourceLoader.getInstance().observe(DeviceInfo2.class);
     }
 }

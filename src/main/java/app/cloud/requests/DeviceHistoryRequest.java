@@ -1,6 +1,6 @@
 package app.cloud.requests;
 
-import A8.i_2;
+import io.reactivex.rxjava3.core.Observable;
 import app.async.ObservableTask;
 import app.cloud.CloudController;
 import app.model2.ObloDeviceHistory;
@@ -31,7 +31,7 @@ public class DeviceHistoryRequest extends ObservableTask<FunctionalList<ObloDevi
     }
 
     @Override
-    public i_2<FunctionalList<ObloDeviceHistory>> createObservable() {
+    public Observable<FunctionalList<ObloDeviceHistory>> createObservable() {
         // The arguments go in the order deviceId, fromDate, locale, toDate, gatewayId, which
         // differs from the constructor's. Keep this order when editing.
         return CloudController.getInstance().fetchDeviceHistory(this.deviceId, this.fromDate, this.locale, this.toDate, this.gatewayId);

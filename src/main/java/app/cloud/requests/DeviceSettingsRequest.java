@@ -1,6 +1,6 @@
 package app.cloud.requests;
 
-import A8.o_2;
+import io.reactivex.rxjava3.core.Single;
 import app.DeviceCacheManager;
 import app.async.SubscribableTask;
 import app.gateway.model.DeviceType;
@@ -19,12 +19,17 @@ public class DeviceSettingsRequest extends SubscribableTask<FunctionalList<ObloD
         this.flag = flag;
     }
 
+    @Override
+    public String getTag() {
+        return "GetDeviceListByType";
+    }
+
     /**
      * Both values are final, so every observable built from this request watches the same device
      * type and flag.
      */
     @Override
-    public o_2<FunctionalList<ObloDevice>> createObservable() {
+    public Single<FunctionalList<ObloDevice>> createObservable() {
         return DeviceCacheManager.getInstance().observeDevicesOfType(settings, flag);
     }
 }

@@ -1,6 +1,6 @@
 package app.cloud.requests;
 
-import A8.o_2;
+import io.reactivex.rxjava3.core.Single;
 import app.DeviceCacheManager;
 import app.async.SubscribableTask;
 import app.model2.ObloDevice;
@@ -19,7 +19,12 @@ public class DeviceSubscriptionRequest extends SubscribableTask<FunctionalList<O
     }
 
     @Override
-    public o_2<FunctionalList<ObloDevice>> createObservable() {
+    public String getTag() {
+        return "GetDeviceList";
+    }
+
+    @Override
+    public Single<FunctionalList<ObloDevice>> createObservable() {
         return DeviceCacheManager.getInstance().observeDevices(enabled);
     }
 

@@ -1,6 +1,6 @@
 package app.cloud.requests;
 
-import A8.i_2;
+import io.reactivex.rxjava3.core.Observable;
 import app.async.ResultTask;
 import app.events.DorneRenEvent;
 import app.resource.ResourceLoader;
@@ -16,7 +16,7 @@ public class DorneRenEventsSubscription extends ResultTask<DorneRenEvent> {
      * here.
      */
     @Override
-    public i_2<DorneRenEvent> createObservable() {
+    public Observable<DorneRenEvent> createObservable() {
         return ResourceLoader.getInstance().observe(DorneRenEvent.class);
     }
 }

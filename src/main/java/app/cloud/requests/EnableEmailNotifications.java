@@ -30,7 +30,7 @@ public class EnableEmailNotifications extends ObservableTask<Boolean> {
     }
 
     @Override
-    public A8.i_2<Boolean> createObservable() {
+    public io.reactivex.rxjava3.core.Observable<Boolean> createObservable() {
         // userId travels separately from the params built below.
         return CloudController.getInstance().sendRequest(userId, buildParams());
     }
@@ -39,14 +39,14 @@ public class EnableEmailNotifications extends ObservableTask<Boolean> {
      * contactId goes under "_id" and defaultContact under "isDefault"; the rest keep their names.
      * Booleans go through S, strings through Z.
      */
-    public final P3.m_2 buildParams() {
-        P3.m_2 params = new P3.m_2();
-        params.Z("_id", contactId);
-        params.Z("contact", contact);
-        params.Z("contactType", contactType);
-        params.S("isDefault", defaultContact);
-        params.Z("label", label);
-        params.S("sendNotification", sendNotification);
+    public final com.google.gson.JsonObject buildParams() {
+        com.google.gson.JsonObject params = new com.google.gson.JsonObject();
+        params.addProperty("_id", contactId);
+        params.addProperty("contact", contact);
+        params.addProperty("contactType", contactType);
+        params.addProperty("isDefault", defaultContact);
+        params.addProperty("label", label);
+        params.addProperty("sendNotification", sendNotification);
         return params;
     }
 }

@@ -23,7 +23,7 @@ public class ExportUserData extends ObservableTask<Void> {
      * The result type is Void, so no data is returned to the caller; userId selects the account.
      */
     @Override
-    public A8.i_2<Void> createObservable() {
+    public io.reactivex.rxjava3.core.Observable<Void> createObservable() {
         return CloudController.getInstance().exportUserData(userId);
     }
 }

@@ -1,6 +1,6 @@
 package app.cloud.requests;
 
-import A8.i_2;
+import io.reactivex.rxjava3.core.Observable;
 import app.async.ObservableTask;
 import app.cloud.CloudController;
 
@@ -20,7 +20,7 @@ public class ExportUserDataRequest extends ObservableTask<Object> {
     }
 
     @Override
-    public i_2<Object> createObservable() {
+    public Observable<Object> createObservable() {
         return CloudController.getInstance().fetchExportData(userId);
     }
 }

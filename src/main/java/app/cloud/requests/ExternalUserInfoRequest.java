@@ -1,6 +1,6 @@
 package app.cloud.requests;
 
-import A8.i_2;
+import io.reactivex.rxjava3.core.Observable;
 import app.async.ObservableTask;
 import app.cloud.CloudController;
 import com.smarthome.stratus.rest.entity.response.PersonalDetails;
@@ -22,7 +22,7 @@ public class ExternalUserInfoRequest extends ObservableTask<PersonalDetails> {
      * passed on unchanged.
      */
     @Override
-    public i_2<PersonalDetails> createObservable() {
+    public Observable<PersonalDetails> createObservable() {
         return CloudController.getInstance().fetchDeviceMeta(userId);
     }
 }

@@ -1,6 +1,6 @@
 package app.cloud.requests;
 
-import A8.i_2;
+import io.reactivex.rxjava3.core.Observable;
 import app.async.ObservableTask;
 import app.cloud.CloudController;
 import com.smarthome.stratus.rest.entity.response.InvoiceInfo;
@@ -28,7 +28,7 @@ public class ExternalUserInvoiceRequest extends ObservableTask<InvoiceInfo> {
     }
 
     @Override
-    public i_2<InvoiceInfo> createObservable() {
+    public Observable<InvoiceInfo> createObservable() {
         return CloudController.getInstance().fetchLocationList(this.userId, this.fromDate, this.toDate, this.invoiceId);
     }
 }

@@ -1,6 +1,6 @@
 package app.cloud.requests;
 
-import A8.i_2;
+import io.reactivex.rxjava3.core.Observable;
 import app.async.ObservableTask;
 import app.cloud.CloudController;
 import com.smarthome.stratus.rest.entity.response.Invoice;
@@ -23,7 +23,7 @@ public class ExternalUserInvoicesRequest extends ObservableTask<List<Invoice>> {
      * checks.
      */
     @Override
-    public i_2<List<Invoice>> createObservable() {
+    public Observable<List<Invoice>> createObservable() {
         return CloudController.getInstance().fetchRooms(userId);
     }
 }

@@ -1,6 +1,6 @@
 package app.cloud.requests;
 
-import A8.i_2;
+import io.reactivex.rxjava3.core.Observable;
 import app.async.ResultTask;
 import app.events.IdListEvent;
 import app.resource.ResourceLoader;
@@ -16,7 +16,7 @@ public class FbcTopicsEventsSubscription extends ResultTask<IdListEvent> {
      * Forwards each IdListEvent that ResourceLoader emits, with no filtering or mapping here.
      */
     @Override
-    public i_2<IdListEvent> createObservable() {
+    public Observable<IdListEvent> createObservable() {
         return ResourceLoader.getInstance().observe(IdListEvent.class);
     }
 }

@@ -21,7 +21,7 @@ public class FetchUserDetails extends ObservableTask<User> {
      * No arguments: CloudController.fetchUserDetails decides which user is fetched.
      */
     @Override
-    public A8.i_2<User> createObservable() {
+    public io.reactivex.rxjava3.core.Observable<User> createObservable() {
         return CloudController.getInstance().fetchUserDetails();
     }
 }

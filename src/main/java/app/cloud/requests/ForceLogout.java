@@ -17,7 +17,7 @@ public class ForceLogout extends ObservableTask<Boolean> {
      * Takes no user id or flag, unlike Logout; it calls CloudController.logout directly.
      */
     @Override
-    public A8.i_2<Boolean> createObservable() {
+    public io.reactivex.rxjava3.core.Observable<Boolean> createObservable() {
         return CloudController.getInstance().logout();
     }
 }

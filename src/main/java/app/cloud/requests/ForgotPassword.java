@@ -26,7 +26,7 @@ public class ForgotPassword extends ObservableTask<String> {
      * String.
      */
     @Override
-    public A8.i_2<String> createObservable() {
-        return CloudController.getInstance().fetchLocalStatus(userName, email);
+    public io.reactivex.rxjava3.core.Observable<String> createObservable() {
+        return CloudController.getInstance().updateDeviceLocal(userName, email);
     }
 }

@@ -22,7 +22,7 @@ public class ForgotPin extends ObservableTask<Boolean> {
     }
 
     @Override
-    public A8.i_2<Boolean> createObservable() {
+    public io.reactivex.rxjava3.core.Observable<Boolean> createObservable() {
         // Needs an active gateway in DeviceCacheManager; its serial number is sent with the user
         // id.
         Gateway gateway = DeviceCacheManager.getInstance().getActiveGateway();

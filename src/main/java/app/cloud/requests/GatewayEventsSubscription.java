@@ -1,6 +1,6 @@
 package app.cloud.requests;
 
-import A8.i_2;
+import io.reactivex.rxjava3.core.Observable;
 import app.async.ResultTask;
 import app.events.ResultEvent;
 import app.resource.ResourceLoader;
@@ -16,7 +16,7 @@ public class GatewayEventsSubscription extends ResultTask<ResultEvent> {
      * filtered.
      */
     @Override
-    public i_2<ResultEvent> createObservable() {
+    public Observable<ResultEvent> createObservable() {
         return ResourceLoader.getInstance().observe(ResultEvent.class);
     }
 }

@@ -1,6 +1,6 @@
 package app.cloud.requests;
 
-import A8.i_2;
+import io.reactivex.rxjava3.core.Observable;
 import app.async.ResultTask;
 import app.events.GatewayEvent;
 import app.resource.ResourceLoader;
@@ -15,7 +15,7 @@ public class GatewayFirmwareEventsSubscription extends ResultTask<GatewayEvent> 
      * Forwards each GatewayEvent that ResourceLoader emits, with no filtering or mapping here.
      */
     @Override
-    public i_2<GatewayEvent> createObservable() {
+    public Observable<GatewayEvent> createObservable() {
         return ResourceLoader.getInstance().observe(GatewayEvent.class);
     }
 }

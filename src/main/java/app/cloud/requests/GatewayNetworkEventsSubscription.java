@@ -1,6 +1,6 @@
 package app.cloud.requests;
 
-import A8.i_2;
+import io.reactivex.rxjava3.core.Observable;
 import app.async.ResultTask;
 import app.events.SessionEvent;
 import app.resource.ResourceLoader;
@@ -15,7 +15,7 @@ public class GatewayNetworkEventsSubscription extends ResultTask<SessionEvent> {
      * Every SessionEvent that ResourceLoader emits is passed through with no filtering here.
      */
     @Override
-    public i_2<SessionEvent> createObservable() {
+    public Observable<SessionEvent> createObservable() {
         return ResourceLoader.getInstance().observe(SessionEvent.class);
     }
 }

@@ -1,6 +1,6 @@
 package app.cloud.requests;
 
-import A8.i_2;
+import io.reactivex.rxjava3.core.Observable;
 import app.async.ResultTask;
 import app.events.TimerEvent;
 import app.resource.ResourceLoader;
@@ -15,7 +15,7 @@ public class GatewayNotificationStatusEventsSubscription extends ResultTask<Time
      * Forwards each TimerEvent that ResourceLoader emits; nothing is filtered or mapped here.
      */
     @Override
-    public i_2<TimerEvent> createObservable() {
+    public Observable<TimerEvent> createObservable() {
         return ResourceLoader.getInstance().observe(TimerEvent.class);
     }
 }

@@ -1,6 +1,6 @@
 package app.cloud.requests;
 
-import A8.i_2;
+import io.reactivex.rxjava3.core.Observable;
 import app.async.ObservableTask;
 import app.cloud.CloudController;
 
@@ -21,7 +21,7 @@ public class GatewayNotificationStatusRequest extends ObservableTask<Boolean> {
      * the call.
      */
     @Override
-    public i_2<Boolean> createObservable() {
+    public Observable<Boolean> createObservable() {
         return CloudController.getInstance().checkEmailExists(gatewayId);
     }
 }

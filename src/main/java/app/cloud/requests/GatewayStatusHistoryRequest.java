@@ -1,6 +1,6 @@
 package app.cloud.requests;
 
-import A8.i_2;
+import io.reactivex.rxjava3.core.Observable;
 import app.async.ObservableTask;
 import app.cloud.CloudController;
 import app.model2.ObloDeviceHistory;
@@ -25,7 +25,7 @@ public class GatewayStatusHistoryRequest extends ObservableTask<FunctionalList<O
     }
 
     @Override
-    public i_2<FunctionalList<ObloDeviceHistory>> createObservable() {
+    public Observable<FunctionalList<ObloDeviceHistory>> createObservable() {
         return CloudController.getInstance().fetchGatewayHistory(this.gatewayId, this.fromDate);
     }
 }

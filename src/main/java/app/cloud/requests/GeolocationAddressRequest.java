@@ -1,6 +1,6 @@
 package app.cloud.requests;
 
-import A8.i_2;
+import io.reactivex.rxjava3.core.Observable;
 import android.location.Location;
 import app.async.ObservableTask;
 import app.cloud.CloudController;
@@ -23,7 +23,7 @@ public class GeolocationAddressRequest extends ObservableTask<ServiceLocation> {
      * with a NullPointerException.
      */
     @Override
-    public i_2<ServiceLocation> createObservable() {
+    public Observable<ServiceLocation> createObservable() {
         return CloudController.getInstance().fetchNearbyLocations(location.getLatitude(), location.getLongitude());
     }
 }

@@ -33,7 +33,7 @@ public class GetAlarmNotificationGroupByList extends ObservableTask<ArrayList<Ob
      * in constructor order.
      */
     @Override
-    public A8.i_2<ArrayList<Object>> createObservable() {
+    public io.reactivex.rxjava3.core.Observable<ArrayList<Object>> createObservable() {
         return CloudController.getInstance().fetchActivityLog(offset, limit, byType, groupFilter);
     }
 }

@@ -32,7 +32,7 @@ public class GetAlarmNotificationList extends ObservableTask<DataListResponse> {
      * is a DataListResponse.
      */
     @Override
-    public A8.i_2<DataListResponse> createObservable() {
+    public io.reactivex.rxjava3.core.Observable<DataListResponse> createObservable() {
         return CloudController.getInstance().fetchEventReport(userId, offset, limit, filter);
     }
 }

@@ -16,7 +16,7 @@ public class GetLorneFenCreationAvailability extends ObservableTask<LorneFenCrea
     }
 
     @Override
-    public A8.i_2<LorneFenCreationAvailability> createObservable() {
+    public io.reactivex.rxjava3.core.Observable<LorneFenCreationAvailability> createObservable() {
         return CloudController.getInstance().fetchAccessTokens();
     }
 

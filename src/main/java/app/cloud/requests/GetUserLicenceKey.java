@@ -26,8 +26,8 @@ public class GetUserLicenceKey extends ObservableTask<LicenseInfo> {
     }
 
     @Override
-    public A8.i_2<LicenseInfo> createObservable() {
-        return CloudController.getInstance().getUserLicenceKey(userId, gatewayId, serialNumber);
+    public io.reactivex.rxjava3.core.Observable<LicenseInfo> createObservable() {
+        return CloudController.getInstance().fetchTimedInfo(userId, gatewayId, serialNumber);
     }
 
 }

@@ -25,7 +25,7 @@ public class GetWhiteListStatus extends ObservableTask<WhiteListStatus> {
      * WhiteListStatus.
      */
     @Override
-    public A8.i_2<WhiteListStatus> createObservable() {
+    public io.reactivex.rxjava3.core.Observable<WhiteListStatus> createObservable() {
         return CloudController.getInstance().fetchDeviceInfo(gatewayId);
     }
 }

@@ -1,6 +1,6 @@
 package app.cloud.requests;
 
-import A8.i_2;
+import io.reactivex.rxjava3.core.Observable;
 import app.async.ObservableTask;
 import app.cloud.CloudController;
 import com.smarthome.stratus.rest.entity.response.GoogleResponse;
@@ -33,7 +33,7 @@ public class GoogleAuthCodeRequest extends ObservableTask<GoogleResponse> {
      * The order matches the constructor: clientId, redirectUri, scope, state, gatewayId.
      */
     @Override
-    public i_2<GoogleResponse> createObservable() {
+    public Observable<GoogleResponse> createObservable() {
         return CloudController.getInstance().fetchDeviceInfoDetail(this.clientId, this.redirectUri, this.scope, this.state, this.gatewayId);
     }
 }

@@ -1,6 +1,6 @@
 package app.cloud.requests;
 
-import A8.i_2;
+import io.reactivex.rxjava3.core.Observable;
 import app.async.ObservableTask;
 import app.cloud.CloudController;
 import com.smarthome.stratus.rest.entity.response.GoogleResponse;
@@ -22,7 +22,7 @@ public class GoogleParamsRequest extends ObservableTask<GoogleResponse> {
     }
 
     @Override
-    public i_2<GoogleResponse> createObservable() {
+    public Observable<GoogleResponse> createObservable() {
         return CloudController.getInstance().fetchGatewayStatus(this.gatewayId);
     }
 }

@@ -2,7 +2,7 @@ package app.cloud.requests;
 
 import app.async.ResultTask;
 import app.events.NamedEvent;
-import app.resources.ResourceLoader;
+import app.resource.ResourceLoader;
 
 /**
  * Subscription to get IRBL learning mode related events
@@ -18,7 +18,7 @@ public class IrblLearningModeEventsSubscription extends ResultTask<NamedEvent> {
      * Stream of NamedEvent from ResourceLoader; no consumer is attached here.
      */
     @Override
-    public A8.i_2<NamedEvent> createObservable() {
+    public io.reactivex.rxjava3.core.Observable<NamedEvent> createObservable() {
         return ResourceLoader.getInstance().ofType(NamedEvent.class);
     }
 }

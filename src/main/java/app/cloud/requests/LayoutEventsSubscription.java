@@ -1,6 +1,6 @@
 package app.cloud.requests;
 
-import A8.i_2;
+import io.reactivex.rxjava3.core.Observable;
 import app.async.ResultTask;
 import app.events.EmptyEvent;
 import app.resource.ResourceLoader;
@@ -16,7 +16,7 @@ public class LayoutEventsSubscription extends ResultTask<EmptyEvent> {
      * filtered.
      */
     @Override
-    public i_2<EmptyEvent> createObservable() {
+    public Observable<EmptyEvent> createObservable() {
         return ResourceLoader.getInstance().observe(EmptyEvent.class);
     }
 }

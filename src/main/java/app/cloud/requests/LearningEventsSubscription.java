@@ -1,6 +1,6 @@
 package app.cloud.requests;
 
-import A8.i_2;
+import io.reactivex.rxjava3.core.Observable;
 import app.async.ResultTask;
 import app.events.LearningEvent;
 import app.resource.ResourceLoader;
@@ -16,7 +16,7 @@ public class LearningEventsSubscription extends ResultTask<LearningEvent> {
      * Forwards each LearningEvent that ResourceLoader emits, with no filtering or mapping here.
      */
     @Override
-    public i_2<LearningEvent> createObservable() {
+    public Observable<LearningEvent> createObservable() {
         return ResourceLoader.getInstance().observe(LearningEvent.class);
     }
 }

@@ -9,12 +9,17 @@ import sortablelist.FunctionalList;
  */
 public class LoadContactList extends SubscribableTask<FunctionalList<ZoneMember>> {
 
+    @Override
+    public String getTag() {
+        return "GetVelriLiaAsMembersList";
+    }
+
     /**
      * Default constructor, unlike LoadSecondaryUserList; members come from
      * DeviceCacheManager.getZoneMembersRx.
      */
     @Override
-    public A8.o_2<FunctionalList<ZoneMember>> createObservable() {
+    public io.reactivex.rxjava3.core.Single<FunctionalList<ZoneMember>> createObservable() {
         return DeviceCacheManager.getInstance().getZoneMembersRx();
     }
 }

@@ -13,11 +13,16 @@ public class LoadDeviceList extends SubscribableTask<FunctionalList<ObloDevice>>
         super(1);
     }
 
+    @Override
+    public String getTag() {
+        return "GetVelriLiaAsDevicesList";
+    }
+
     /**
      * Backed by DeviceCacheManager.getControllersRx, so updates come from the device cache.
      */
     @Override
-    public A8.o_2<FunctionalList<ObloDevice>> createObservable() {
+    public io.reactivex.rxjava3.core.Single<FunctionalList<ObloDevice>> createObservable() {
         return DeviceCacheManager.getInstance().getControllersRx();
     }
 }

@@ -14,7 +14,12 @@ public class LoadSecondaryUserList extends SubscribableTask<FunctionalList<ZoneM
     }
 
     @Override
-    public A8.o_2<FunctionalList<ZoneMember>> createObservable() {
+    public String getTag() {
+        return "GetZoneList";
+    }
+
+    @Override
+    public io.reactivex.rxjava3.core.Single<FunctionalList<ZoneMember>> createObservable() {
         // Uses the lazy zone member source, while LoadContactList uses getZoneMembersRx.
         return DeviceCacheManager.getInstance().getZoneMembersLazy();
     }

@@ -1,6 +1,6 @@
 package app.cloud.requests;
 
-import A8.i_2;
+import io.reactivex.rxjava3.core.Observable;
 import app.async.ObservableTask;
 import app.cloud.CloudController;
 import app.model2.MultipleAccountsUser;
@@ -16,7 +16,7 @@ public class LoggedInUsersRequest extends ObservableTask<List<MultipleAccountsUs
      * No inputs; the user list is whatever the controller's loadUserLocations emits.
      */
     @Override
-    public i_2<List<MultipleAccountsUser>> createObservable() {
-        return CloudController.getInstance().loadUserLocations();
+    public Observable<List<MultipleAccountsUser>> createObservable() {
+        return CloudController.getInstance().loadUserHomes();
     }
 }

@@ -15,7 +15,7 @@ public class LoginOffline extends ObservableTask<User> {
     }
 
     @Override
-    public A8.i_2<User> createObservable() {
+    public io.reactivex.rxjava3.core.Observable<User> createObservable() {
         // Passes empty credentials and the fixed value 404; no user input is involved.
         return CloudController.getInstance().loginOffline("", "", 404);
     }

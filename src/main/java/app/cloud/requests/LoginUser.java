@@ -38,7 +38,12 @@ public class LoginUser extends SubscribableTask<User> {
     }
 
     @Override
-    public A8.o_2<User> createObservable() {
+    public String getTag() {
+        return "login";
+    }
+
+    @Override
+    public io.reactivex.rxjava3.core.Single<User> createObservable() {
         // If either pin or sessionToken is null, the retry login runs without them.
         if (pin == null || sessionToken == null) {
             return CloudController.getInstance().loginWithRetry(userName, password, null, false, rememberMe);

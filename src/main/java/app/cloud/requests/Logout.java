@@ -26,7 +26,7 @@ public class Logout extends ObservableTask<Boolean> {
      * ForceLogout uses logout instead.
      */
     @Override
-    public A8.i_2<Boolean> createObservable() {
-        return CloudController.getInstance().checkInternetAccess(userId, forceLogout);
+    public io.reactivex.rxjava3.core.Observable<Boolean> createObservable() {
+        return CloudController.getInstance().loginWithCredentials2(userId, forceLogout);
     }
 }

@@ -1,6 +1,6 @@
 package app.cloud.requests;
 
-import A8.i_2;
+import io.reactivex.rxjava3.core.Observable;
 import app.async.ResultTask;
 import app.events.SessionResultEvent;
 import app.resource.ResourceLoader;
@@ -16,7 +16,7 @@ public class MediaEventsSubscription extends ResultTask<SessionResultEvent> {
      * here.
      */
     @Override
-    public i_2<SessionResultEvent> createObservable() {
+    public Observable<SessionResultEvent> createObservable() {
         return ResourceLoader.getInstance().observe(SessionResultEvent.class);
     }
 }

@@ -1,6 +1,6 @@
 package app.cloud.requests;
 
-import A8.i_2;
+import io.reactivex.rxjava3.core.Observable;
 import app.async.ResultTask;
 import app.events.ControlEvent;
 import app.resource.ResourceLoader;
@@ -15,7 +15,7 @@ public class MqttEventsSubscription extends ResultTask<ControlEvent> {
      * Every ControlEvent that ResourceLoader emits is passed through with no filtering here.
      */
     @Override
-    public i_2<ControlEvent> createObservable() {
+    public Observable<ControlEvent> createObservable() {
         return ResourceLoader.getInstance().observe(ControlEvent.class);
     }
 }

@@ -1,6 +1,6 @@
 package app.cloud.requests;
 
-import A8.i_2;
+import io.reactivex.rxjava3.core.Observable;
 import app.async.ResultTask;
 import app.events.ErrorEvent;
 import app.resource.ResourceLoader;
@@ -16,7 +16,7 @@ public class NetworkEventsSubscription extends ResultTask<ErrorEvent> {
      * filtered.
      */
     @Override
-    public i_2<ErrorEvent> createObservable() {
+    public Observable<ErrorEvent> createObservable() {
         return ResourceLoader.getInstance().observe(ErrorEvent.class);
     }
 }

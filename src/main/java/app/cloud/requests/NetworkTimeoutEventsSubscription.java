@@ -1,6 +1,6 @@
 package app.cloud.requests;
 
-import A8.i_2;
+import io.reactivex.rxjava3.core.Observable;
 import app.async.ResultTask;
 import app.events.TimestampEvent;
 import app.resource.ResourceLoader;
@@ -15,7 +15,7 @@ public class NetworkTimeoutEventsSubscription extends ResultTask<TimestampEvent>
      * Forwards each TimestampEvent that ResourceLoader emits, with no filtering or mapping here.
      */
     @Override
-    public i_2<TimestampEvent> createObservable() {
+    public Observable<TimestampEvent> createObservable() {
         return ResourceLoader.getInstance().observe(TimestampEvent.class);
     }
 }

@@ -1,6 +1,6 @@
 package app.cloud.requests;
 
-import A8.i_2;
+import io.reactivex.rxjava3.core.Observable;
 import app.async.ObservableTask;
 import app.cloud.CloudController;
 import com.smarthome.stratus.rest.entity.response.AuthStatus;
@@ -25,7 +25,7 @@ public class NodeWhiteListRequest extends ObservableTask<AuthStatus> {
      * id is checked here.
      */
     @Override
-    public i_2<AuthStatus> createObservable() {
+    public Observable<AuthStatus> createObservable() {
         return CloudController.getInstance().fetchAccountInfo(this.gatewayId, this.nodeId);
     }
 }

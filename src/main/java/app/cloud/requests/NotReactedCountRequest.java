@@ -1,6 +1,6 @@
 package app.cloud.requests;
 
-import A8.i_2;
+import io.reactivex.rxjava3.core.Observable;
 import app.async.ObservableTask;
 import app.cloud.CloudController;
 
@@ -15,7 +15,7 @@ public class NotReactedCountRequest extends ObservableTask<Integer> {
      * No inputs; the Integer count comes straight from the controller's countDevices.
      */
     @Override
-    public i_2<Integer> createObservable() {
+    public Observable<Integer> createObservable() {
         return CloudController.getInstance().countDevices();
     }
 }

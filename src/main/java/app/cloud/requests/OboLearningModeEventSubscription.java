@@ -1,6 +1,6 @@
 package app.cloud.requests;
 
-import A8.i_2;
+import io.reactivex.rxjava3.core.Observable;
 import app.async.ResultTask;
 import app.events.PingEvent;
 import app.resource.ResourceLoader;
@@ -15,7 +15,7 @@ public class OboLearningModeEventSubscription extends ResultTask<PingEvent> {
      * Every PingEvent that ResourceLoader emits is passed through with no filtering here.
      */
     @Override
-    public i_2<PingEvent> createObservable() {
+    public Observable<PingEvent> createObservable() {
         return ResourceLoader.getInstance().observe(PingEvent.class);
     }
 }

@@ -1,6 +1,6 @@
 package app.cloud.requests;
 
-import A8.o_2;
+import io.reactivex.rxjava3.core.Single;
 import app.DeviceCacheManager;
 import app.async.SubscribableTask;
 import app.model2.Gateway;
@@ -12,7 +12,12 @@ import sortablelist.FunctionalList;
 public class OwnerStatusRequest extends SubscribableTask<FunctionalList<Gateway>> {
 
     @Override
-    public o_2<FunctionalList<Gateway>> createObservable() {
+    public String getTag() {
+        return "get_gateways";
+    }
+
+    @Override
+    public Single<FunctionalList<Gateway>> createObservable() {
         return DeviceCacheManager.getInstance().getGatewayListObservable();
     }
 

@@ -1,6 +1,6 @@
 package app.cloud.requests;
 
-import A8.i_2;
+import io.reactivex.rxjava3.core.Observable;
 import app.async.ObservableTask;
 import app.cloud.CloudController;
 import app.model2.MultipleAccountsUser;
@@ -16,7 +16,7 @@ public class ParentAccountListRequest extends ObservableTask<List<MultipleAccoun
      * No inputs; the account list is whatever the controller's loadUserLocationList emits.
      */
     @Override
-    public i_2<List<MultipleAccountsUser>> createObservable() {
-        return CloudController.getInstance().loadUserLocationList();
+    public Observable<List<MultipleAccountsUser>> createObservable() {
+        return CloudController.getInstance().listUserTriggers();
     }
 }

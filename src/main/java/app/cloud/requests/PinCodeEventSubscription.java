@@ -1,6 +1,6 @@
 package app.cloud.requests;
 
-import A8.i_2;
+import io.reactivex.rxjava3.core.Observable;
 import app.async.ResultTask;
 import app.events.ToggleEvent;
 import app.resource.ResourceLoader;
@@ -16,7 +16,7 @@ public class PinCodeEventSubscription extends ResultTask<ToggleEvent> {
      * filtered.
      */
     @Override
-    public i_2<ToggleEvent> createObservable() {
+    public Observable<ToggleEvent> createObservable() {
         return ResourceLoader.getInstance().observe(ToggleEvent.class);
     }
 }

@@ -1,6 +1,6 @@
 package app.cloud.requests;
 
-import A8.i_2;
+import io.reactivex.rxjava3.core.Observable;
 import app.async.ResultTask;
 import app.events.LabelEvent;
 import app.resource.ResourceLoader;
@@ -15,7 +15,7 @@ public class PpToSEventsSubscription extends ResultTask<LabelEvent> {
      * Forwards each LabelEvent that ResourceLoader emits; nothing is filtered or mapped here.
      */
     @Override
-    public i_2<LabelEvent> createObservable() {
+    public Observable<LabelEvent> createObservable() {
         return ResourceLoader.getInstance().observe(LabelEvent.class);
     }
 }

@@ -1,6 +1,6 @@
 package app.cloud.requests;
 
-import A8.i_2;
+import io.reactivex.rxjava3.core.Observable;
 import app.async.ResultTask;
 import app.events.LinkingEvent;
 import app.resource.ResourceLoader;
@@ -15,7 +15,7 @@ public class RdsLinkingEventsSubscription extends ResultTask<LinkingEvent> {
      * Every LinkingEvent that ResourceLoader emits is passed through with no filtering here.
      */
     @Override
-    public i_2<LinkingEvent> createObservable() {
+    public Observable<LinkingEvent> createObservable() {
         return ResourceLoader.getInstance().observe(LinkingEvent.class);
     }
 }

@@ -1,6 +1,6 @@
 package app.cloud.requests;
 
-import A8.i_2;
+import io.reactivex.rxjava3.core.Observable;
 import app.async.ResultTask;
 import app.events.ResultEvent2;
 import app.resource.ResourceLoader;
@@ -15,7 +15,7 @@ public class RuleEventsSubscription extends ResultTask<ResultEvent2> {
      * Forwards each ResultEvent2 that ResourceLoader emits; nothing is filtered or mapped here.
      */
     @Override
-    public i_2<ResultEvent2> createObservable() {
+    public Observable<ResultEvent2> createObservable() {
         return ResourceLoader.getInstance().observe(ResultEvent2.class);
     }
 }

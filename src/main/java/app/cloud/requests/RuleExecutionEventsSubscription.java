@@ -1,6 +1,6 @@
 package app.cloud.requests;
 
-import A8.i_2;
+import io.reactivex.rxjava3.core.Observable;
 import app.async.ResultTask;
 import app.events.DeviceIdEvent;
 import app.resource.ResourceLoader;
@@ -12,7 +12,7 @@ public class RuleExecutionEventsSubscription extends ResultTask<DeviceIdEvent> {
     }
 
     @Override
-    public i_2<DeviceIdEvent> createObservable() {
+    public Observable<DeviceIdEvent> createObservable() {
         // Whatever ResourceLoader emits for DeviceIdEvent reaches the subscriber unchanged;
         // nothing is filtered here.
         return ResourceLoader.getInstance().observe(DeviceIdEvent.class);

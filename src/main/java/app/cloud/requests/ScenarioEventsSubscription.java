@@ -1,6 +1,6 @@
 package app.cloud.requests;
 
-import A8.i_2;
+import io.reactivex.rxjava3.core.Observable;
 import app.async.ResultTask;
 import app.events.ProfileEvent;
 import app.resource.ResourceLoader;
@@ -12,7 +12,7 @@ public class ScenarioEventsSubscription extends ResultTask<ProfileEvent> {
     }
 
     @Override
-    public i_2<ProfileEvent> createObservable() {
+    public Observable<ProfileEvent> createObservable() {
         // Every ProfileEvent that ResourceLoader emits is passed through with no filtering here.
         return ResourceLoader.getInstance().observe(ProfileEvent.class);
     }

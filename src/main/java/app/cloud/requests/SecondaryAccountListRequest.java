@@ -1,6 +1,6 @@
 package app.cloud.requests;
 
-import A8.i_2;
+import io.reactivex.rxjava3.core.Observable;
 import app.async.ObservableTask;
 import app.cloud.CloudController;
 import app.model2.MultipleAccountsUser;
@@ -16,7 +16,7 @@ public class SecondaryAccountListRequest extends ObservableTask<List<MultipleAcc
      * No inputs; the account list is whatever the controller's loadUserHomes emits.
      */
     @Override
-    public i_2<List<MultipleAccountsUser>> createObservable() {
-        return CloudController.getInstance().loadUserHomes();
+    public Observable<List<MultipleAccountsUser>> createObservable() {
+        return CloudController.getInstance().loadUserLocations();
     }
 }

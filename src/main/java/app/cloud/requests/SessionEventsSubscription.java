@@ -3,8 +3,8 @@ package app.cloud.requests;
 import app.async.ResultObserver;
 import app.async.ResultTask;
 import app.events.ScheduleEvent;
-import app.resources.ResourceLoader;
-import io.reactivex.functions.Consumer;
+import app.resource.ResourceLoader;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Subscription to get cloud session events
@@ -36,8 +36,8 @@ public class SessionEventsSubscription extends ResultTask<ScheduleEvent> {
     }
 
     @Override
-    public A8.i_2<ScheduleEvent> createObservable() {
-        return ResourceLoader.getInstance().ofType(ScheduleEvent.class).k(callback);
+    public io.reactivex.rxjava3.core.Observable<ScheduleEvent> createObservable() {
+        return ResourceLoader.getInstance().ofType(ScheduleEvent.class).doOnNext(callback);
     }
 
     /**

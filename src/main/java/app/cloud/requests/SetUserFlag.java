@@ -2,7 +2,7 @@ package app.cloud.requests;
 
 import app.async.CompletableTask;
 import app.database.GatewayManager;
-import io.reactivex.Completable;
+import io.reactivex.rxjava3.core.Completable;
 
 /**
  * Sets a user flag
@@ -16,6 +16,11 @@ public class SetUserFlag extends CompletableTask {
         super(0);
         this.userId = userId;
         this.enabled = enabled;
+    }
+
+    @Override
+    public String getTag() {
+        return "set_user_flag";
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.cloud.requests;
 
-import A8.i_2;
+import io.reactivex.rxjava3.core.Observable;
 import app.async.ResultTask;
 import app.events.ScheduleEvent2;
 import app.resource.ResourceLoader;
@@ -15,7 +15,7 @@ public class SsdpEventsSubscription extends ResultTask<ScheduleEvent2> {
      * Forwards each ScheduleEvent2 that ResourceLoader emits, with no filtering or mapping here.
      */
     @Override
-    public i_2<ScheduleEvent2> createObservable() {
+    public Observable<ScheduleEvent2> createObservable() {
         return ResourceLoader.getInstance().observe(ScheduleEvent2.class);
     }
 }

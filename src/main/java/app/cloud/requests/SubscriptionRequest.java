@@ -1,6 +1,6 @@
 package app.cloud.requests;
 
-import A8.i_2;
+import io.reactivex.rxjava3.core.Observable;
 import app.async.ObservableTask;
 import app.cloud.CloudController;
 import com.smarthome.stratus.mqtt.responses.gateway.SubscriptionOptions;
@@ -24,7 +24,7 @@ public class SubscriptionRequest extends ObservableTask<SubscriptionOptions> {
      * same subscription options.
      */
     @Override
-    public i_2<SubscriptionOptions> createObservable() {
+    public Observable<SubscriptionOptions> createObservable() {
         return CloudController.getInstance().fetchGatewaySubscription(this.gatewayId, this.topic);
     }
 }

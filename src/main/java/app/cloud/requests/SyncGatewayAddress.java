@@ -24,7 +24,7 @@ public class SyncGatewayAddress extends ObservableTask {
      * CloudController.loadDevice.
      */
     @Override
-    public A8.i_2 createObservable() {
+    public io.reactivex.rxjava3.core.Observable createObservable() {
         return CloudController.getInstance().loadDevice(gatewayAddress);
     }
 }

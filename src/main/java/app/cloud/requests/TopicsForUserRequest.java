@@ -1,6 +1,6 @@
 package app.cloud.requests;
 
-import A8.i_2;
+import io.reactivex.rxjava3.core.Observable;
 import app.async.ObservableTask;
 import app.cloud.CloudController;
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public class TopicsForUserRequest extends ObservableTask<ArrayList<String>> {
      * The result is an ArrayList of strings for this user id, exactly as the controller emits it.
      */
     @Override
-    public i_2<ArrayList<String>> createObservable() {
+    public Observable<ArrayList<String>> createObservable() {
         return CloudController.getInstance().listTokens(this.userId);
     }
 }

@@ -1,6 +1,6 @@
 package app.cloud.requests;
 
-import A8.i_2;
+import io.reactivex.rxjava3.core.Observable;
 import app.async.ObservableTask;
 import app.cloud.CloudController;
 
@@ -25,7 +25,7 @@ public class UdsDataRequest extends ObservableTask<String> {
      * fromDate last. The result is a String.
      */
     @Override
-    public i_2<String> createObservable() {
+    public Observable<String> createObservable() {
         return CloudController.getInstance().resetCredentials(this.deviceId, this.gatewayId, this.fromDate);
     }
 }

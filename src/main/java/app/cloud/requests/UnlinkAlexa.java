@@ -25,7 +25,7 @@ public class UnlinkAlexa extends ObservableTask<String>{
     public String userId;
 
     @Override
-    public A8.i_2<String> createObservable() {
+    public io.reactivex.rxjava3.core.Observable<String> createObservable() {
         return CloudController.getInstance().changeSecret(alexaToken, alexaUserId, userId);
     }
 }

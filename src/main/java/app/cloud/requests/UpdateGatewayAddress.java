@@ -26,7 +26,7 @@ public class UpdateGatewayAddress extends ObservableTask<Gateway> {
      * Gateway.
      */
     @Override
-    public A8.i_2<Gateway> createObservable() {
-        return CloudController.getInstance().updateDeviceOnServer(gatewayAddress);
+    public io.reactivex.rxjava3.core.Observable<Gateway> createObservable() {
+        return CloudController.getInstance().updateDeviceLocation(gatewayAddress);
     }
 }

@@ -25,7 +25,7 @@ public class UpdateUser extends ObservableTask<Object> {
      * cast.
      */
     @Override
-    public A8.i_2<Object> createObservable() {
+    public io.reactivex.rxjava3.core.Observable<Object> createObservable() {
         return CloudController.getInstance().updateUserOnServer(user);
     }
 }

@@ -27,7 +27,7 @@ public class UpdateUserPassword extends ObservableTask<String> {
      * swapping them changes the request.
      */
     @Override
-    public A8.i_2<String> createObservable() {
+    public io.reactivex.rxjava3.core.Observable<String> createObservable() {
         return CloudController.getInstance().confirmSerial(userId, oldPassword, newPassword);
     }
 }

@@ -2,7 +2,7 @@ package app.cloud.requests;
 
 import app.async.ResultTask;
 import app.events.SingleIdEvent;
-import app.resources.ResourceLoader;
+import app.resource.ResourceLoader;
 
 /**
  * Subscription to get account events
@@ -19,7 +19,7 @@ public class UserEventsSubscription extends ResultTask<SingleIdEvent> {
      * subscription.
      */
     @Override
-    public A8.i_2<SingleIdEvent> createObservable() {
+    public io.reactivex.rxjava3.core.Observable<SingleIdEvent> createObservable() {
         return ResourceLoader.getInstance().ofType(SingleIdEvent.class);
     }
 }

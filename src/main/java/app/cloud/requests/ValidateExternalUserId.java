@@ -27,7 +27,7 @@ public class ValidateExternalUserId extends ObservableTask<ExternalIdInfo> {
      * the answer is an ExternalIdInfo.
      */
     @Override
-    public A8.i_2<ExternalIdInfo> createObservable() {
+    public io.reactivex.rxjava3.core.Observable<ExternalIdInfo> createObservable() {
         return CloudController.getInstance().fetchAccountStatus(userId, externalUserId);
     }
 }

@@ -24,7 +24,7 @@ public class ValidateUser extends ObservableTask {
      * id.
      */
     @Override
-    public A8.i_2 createObservable() {
-        return CloudController.getInstance().fetchSimpleStatus(userId);
+    public io.reactivex.rxjava3.core.Observable createObservable() {
+        return CloudController.getInstance().getSMSVerificationCode(userId);
     }
 }

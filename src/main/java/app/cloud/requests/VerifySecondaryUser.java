@@ -25,7 +25,7 @@ public class VerifySecondaryUser extends ObservableTask<Void> {
      * Both ids go to CloudController.removeAccount, userId first; the Void result carries no data.
      */
     @Override
-    public A8.i_2<Void> createObservable() {
+    public io.reactivex.rxjava3.core.Observable<Void> createObservable() {
         return CloudController.getInstance().removeAccount(userId, secondaryUserId);
     }
 }

@@ -2,7 +2,7 @@ package app.cloud.requests;
 
 import app.async.ResultTask;
 import app.events.ZoneEvent;
-import app.resources.ResourceLoader;
+import app.resource.ResourceLoader;
 
 /**
  * Subscription to get zone events
@@ -18,7 +18,7 @@ public class ZoneEventsSubscription extends ResultTask<ZoneEvent> {
      * Stream of ZoneEvent from ResourceLoader; no busy gating or consumer is attached here.
      */
     @Override
-    public A8.i_2<ZoneEvent> createObservable() {
+    public io.reactivex.rxjava3.core.Observable<ZoneEvent> createObservable() {
         return ResourceLoader.getInstance().ofType(ZoneEvent.class);
     }
 }

@@ -1,20 +1,20 @@
 package app.data.dao;
 
-import A8.b_2;
+import io.reactivex.rxjava3.core.Completable;
 
 import com.telnovel.smarthome.data.cache.database.entities.rule.EventTrigger;
 
 public interface EventTriggerDao {
-    b_2 deleteAll();
+    Completable deleteAll();
 
-    b_2 deleteByGatewaySn(String gatewaySn);
+    Completable deleteByGatewaySn(String gatewaySn);
 
-    b_2 deleteByRuleKey(String ruleKey);
+    Completable deleteByRuleKey(String ruleKey);
 
-    b_2 deleteByGatewaySnAndEventSource(String gatewaySn, Integer eventSource);
+    Completable deleteByGatewaySnAndEventSource(String gatewaySn, Integer eventSource);
 
     /**
      * Varargs. The implementation writes all given triggers in a single transaction.
      */
-    b_2 insert(EventTrigger... eventTrigger);
+    Completable insert(EventTrigger... eventTrigger);
 }

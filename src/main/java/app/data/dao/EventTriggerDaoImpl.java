@@ -1,6 +1,6 @@
 package app.data.dao;
 
-import A8.b_2;
+import io.reactivex.rxjava3.core.Completable;
 
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * DAO for eventTriggersTable. Each operation is built as a Callable handed to b_2.i, so no
+ * DAO for eventTriggersTable. Each operation is built as a Callable handed to Completable.fromCallable, so no
  * statement is acquired and no SQL runs until call() runs.
  */
 public final class EventTriggerDaoImpl implements EventTriggerDao {
@@ -83,10 +83,10 @@ public final class EventTriggerDaoImpl implements EventTriggerDao {
                 } else {
                     statement.bindString(8, entity.value);
                 }
-                if (entity.gatewaySn == null) {
+                if (entity.prefix == null) {
                     statement.bindNull(9);
                 } else {
-                    statement.bindString(9, entity.gatewaySn);
+                    statement.bindString(9, entity.prefix);
                 }
             }
         };
@@ -126,8 +126,8 @@ public final class EventTriggerDaoImpl implements EventTriggerDao {
     }
 
     @Override
-    public b_2 insert(final EventTrigger... eventTrigger) {
-        return b_2.i(new Callable<Void>() {
+    public Completable insert(final EventTrigger... eventTrigger) {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 // The whole array goes in one transaction. If any row throws, endTransaction rolls
@@ -147,8 +147,8 @@ public final class EventTriggerDaoImpl implements EventTriggerDao {
     }
 
     @Override
-    public b_2 deleteAll() {
-        return b_2.i(new Callable<Void>() {
+    public Completable deleteAll() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 // The statement is acquired outside the transaction and released in the outer
@@ -171,8 +171,8 @@ public final class EventTriggerDaoImpl implements EventTriggerDao {
     }
 
     @Override
-    public b_2 deleteByGatewaySn(final String gatewaySn) {
-        return b_2.i(new Callable<Void>() {
+    public Completable deleteByGatewaySn(final String gatewaySn) {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 final SupportSQLiteStatement stmt = EventTriggerDaoImpl.this.deleteByGatewaySnStatement.acquire();
@@ -200,8 +200,8 @@ public final class EventTriggerDaoImpl implements EventTriggerDao {
     }
 
     @Override
-    public b_2 deleteByRuleKey(final String ruleKey) {
-        return b_2.i(new Callable<Void>() {
+    public Completable deleteByRuleKey(final String ruleKey) {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 final SupportSQLiteStatement stmt = EventTriggerDaoImpl.this.deleteByRuleKeyStatement.acquire();
@@ -228,9 +228,9 @@ public final class EventTriggerDaoImpl implements EventTriggerDao {
     }
 
     @Override
-    public b_2 deleteByGatewaySnAndEventSource(final String gatewaySn,
+    public Completable deleteByGatewaySnAndEventSource(final String gatewaySn,
             final Integer eventSource) {
-        return b_2.i(new Callable<Void>() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 final SupportSQLiteStatement stmt = EventTriggerDaoImpl.this.deleteByGatewaySnAndEventSourceStatement.acquire();

@@ -1,7 +1,7 @@
 package app.data.dao;
 
-import A8.b_2;
-import A8.o_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 
 import com.telnovel.smarthome.data.cache.database.entities.rule.CompositeRule;
 import com.telnovel.smarthome.data.cache.database.entities.rule.Rule;
@@ -13,15 +13,15 @@ import java.util.List;
  * read per gateway.
  */
 public interface RuleDao {
-    b_2 deleteAll();
+    Completable deleteAll();
 
-    b_2 deleteByGatewaySn(String gatewaySn);
+    Completable deleteByGatewaySn(String gatewaySn);
 
-    b_2 deleteByGatewaySnAndRuleKey(String gatewaySn, Integer ruleKey);
+    Completable deleteByGatewaySnAndRuleKey(String gatewaySn, Integer ruleKey);
 
-    b_2 insert(Rule... rule);
+    Completable insert(Rule... rule);
 
-    b_2 updateRuleState(String gatewaySn, Integer ruleKey, Boolean enabled);
+    Completable updateRuleState(String gatewaySn, Integer ruleKey, Boolean enabled);
 
-    o_2<List<CompositeRule>> getCompositeRulesByGatewaySn(String gatewaySn);
+    Single<List<CompositeRule>> getCompositeRulesByGatewaySn(String gatewaySn);
 }

@@ -1,18 +1,23 @@
 package app.data.dao;
 
-import A8.o_2;
+import androidx.collection.ArrayMap;
+import io.reactivex.rxjava3.core.Completable;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import app.database.RxRoom;
+import io.reactivex.rxjava3.core.Single;
 
-import B0.i_2;
-import B0.q_2;
-import B0.t_2;
-import B0.w_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import E0.d_2;
-import E0.e_2;
+import androidx.room.util.RelationUtil;
+import androidx.room.util.StringUtil;
 
-import G0.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import Y8.p_2;
+import kotlin.Unit;
 
 import android.database.Cursor;
 
@@ -36,25 +41,25 @@ import java.util.concurrent.Callable;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class RuleDaoImpl implements RuleDao {
-  public final q_2 __db;
+  public final RoomDatabase __db;
 
-  public final i_2<Rule> __insertionAdapterOfRule;
+  public final EntityInsertionAdapter<Rule> __insertionAdapterOfRule;
 
-  public final w_2 __preparedStmtOfDeleteAll;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public final w_2 __preparedStmtOfDeleteByGateway;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteByGateway;
 
-  public final w_2 __preparedStmtOfDeleteRule;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteRule;
 
-  public final w_2 __preparedStmtOfUpdateActive;
+  public final SharedSQLiteStatement __preparedStmtOfUpdateActive;
 
-  public RuleDaoImpl(q_2 __db) {
+  public RuleDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     // INSERT OR REPLACE means a row that clashes on a unique constraint is deleted and written
     // anew rather than failing the insert.
-    this.__insertionAdapterOfRule = new i_2<Rule>(__db) {
+    this.__insertionAdapterOfRule = new EntityInsertionAdapter<Rule>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `rulesTable` (`key`,`id`,`name`,`active`,`category`,`ruleLogic`,`timestamp`,`description`,`scenes`,`gatewaySn`) VALUES (?,?,?,?,?,?,?,?,?,?)";
       }
 
@@ -63,164 +68,164 @@ public final class RuleDaoImpl implements RuleDao {
       // scenes=sceneIds, gatewaySn. Reordering either side silently moves values into other
       // columns.
       @Override
-      public void i(k_2 stmt, Rule value) {
+      public void bind(SupportSQLiteStatement stmt, Rule value) {
         if (value.uniqueId == null) {
-          stmt.n0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.z(1, value.uniqueId);
+          stmt.bindString(1, value.uniqueId);
         }
         if (value.ruleId == null) {
-          stmt.n0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.T(2, value.ruleId);
+          stmt.bindLong(2, value.ruleId);
         }
         if (value.name == null) {
-          stmt.n0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.z(3, value.name);
+          stmt.bindString(3, value.name);
         }
         // Boolean is stored as 1/0, and null stays NULL. getRules reads any non-zero back as true.
         final Integer _tmp;
         _tmp = value.enabled == null ? null : value.enabled ? 1 : 0;
         if (_tmp == null) {
-          stmt.n0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.T(4, _tmp);
+          stmt.bindLong(4, _tmp);
         }
         if (value.priority == null) {
-          stmt.n0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.T(5, value.priority);
+          stmt.bindLong(5, value.priority);
         }
         if (value.shortDesc == null) {
-          stmt.n0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.z(6, value.shortDesc);
+          stmt.bindString(6, value.shortDesc);
         }
         if (value.serviceName == null) {
-          stmt.n0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.z(7, value.serviceName);
+          stmt.bindString(7, value.serviceName);
         }
         if (value.value == null) {
-          stmt.n0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.z(8, value.value);
+          stmt.bindString(8, value.value);
         }
         if (value.sceneIds == null) {
-          stmt.n0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.z(9, value.sceneIds);
+          stmt.bindString(9, value.sceneIds);
         }
-        if (value.gatewaySn == null) {
-          stmt.n0(10);
+        if (value.prefix == null) {
+          stmt.bindNull(10);
         } else {
-          stmt.z(10, value.gatewaySn);
+          stmt.bindString(10, value.prefix);
         }
       }
     };
     // No WHERE clause, so rules for every gateway are removed.
-    this.__preparedStmtOfDeleteAll = new w_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM rulesTable";
         return _query;
       }
     };
     // Comparing with `=` never matches NULL, so a null gatewaySn deletes nothing.
-    this.__preparedStmtOfDeleteByGateway = new w_2(__db) {
+    this.__preparedStmtOfDeleteByGateway = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM rulesTable WHERE gatewaySn =?";
         return _query;
       }
     };
     // Parameter 1 is gatewaySn and parameter 2 is id, which is the rule's numeric ruleId and not
     // its key column.
-    this.__preparedStmtOfDeleteRule = new w_2(__db) {
+    this.__preparedStmtOfDeleteRule = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM rulesTable WHERE gatewaySn =? AND id =?";
         return _query;
       }
     };
     // Parameter order here is active, id, gatewaySn. This differs from updateActive's argument
     // order, so the binding there must follow this string.
-    this.__preparedStmtOfUpdateActive = new w_2(__db) {
+    this.__preparedStmtOfUpdateActive = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "UPDATE rulesTable SET active = ? WHERE id =? AND gatewaySn =?";
         return _query;
       }
     };
   }
 
-  // All rules passed in one call are written between a single __db.e() and __db.i().
+  // All rules passed in one call are written between a single __db.beginTransaction() and __db.endTransaction().
   @Override
-  public A8.b_2 insert(final Rule... rules) {
-    return A8.b_2.i(new Callable<Void>() {
+  public Completable insert(final Rule... rules) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfRule.j(rules);
-          __db.z();
+          __insertionAdapterOfRule.insert(rules);
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     });
   }
 
   @Override
-  public A8.b_2 deleteAll() {
-    return A8.b_2.i(new Callable<Void>() {
+  public Completable deleteAll() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final k_2 _stmt = __preparedStmtOfDeleteAll.b();
-        // The inner finally calls __db.i() before the outer finally hands _stmt to h. The outer
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        // The inner finally calls __db.endTransaction() before the outer finally hands _stmt to h. The outer
         // finally runs even if the statement throws.
         try {
-          __db.e();
+          __db.beginTransaction();
           try {
-            _stmt.E();
-            __db.z();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return null;
           } finally {
-            __db.i();
+            __db.endTransaction();
           }
         } finally {
-          __preparedStmtOfDeleteAll.h(_stmt);
+          __preparedStmtOfDeleteAll.release(_stmt);
         }
       }
     });
   }
 
   @Override
-  public A8.b_2 deleteByGateway(final String gatewaySn) {
-    return A8.b_2.i(new Callable<Void>() {
+  public Completable deleteByGatewaySn(final String gatewaySn) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final k_2 _stmt = __preparedStmtOfDeleteByGateway.b();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByGateway.acquire();
         // A null gateway binds NULL, and `gatewaySn = NULL` is never true in SQL, so no row is
         // deleted.
         if (gatewaySn == null) {
-          _stmt.n0(1);
+          _stmt.bindNull(1);
         } else {
-          _stmt.z(1, gatewaySn);
+          _stmt.bindString(1, gatewaySn);
         }
         try {
-          __db.e();
+          __db.beginTransaction();
           try {
-            _stmt.E();
-            __db.z();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return null;
           } finally {
-            __db.i();
+            __db.endTransaction();
           }
         } finally {
-          __preparedStmtOfDeleteByGateway.h(_stmt);
+          __preparedStmtOfDeleteByGateway.release(_stmt);
         }
       }
     });
@@ -229,32 +234,32 @@ public final class RuleDaoImpl implements RuleDao {
   // ruleKey is matched against the id column (ruleId), not the key column. Both conditions must
   // hold, so a rule is removed only for its own gateway.
   @Override
-  public A8.b_2 deleteRule(final String gatewaySn, final Integer ruleKey) {
-    return A8.b_2.i(new Callable<Void>() {
+  public Completable deleteByGatewaySnAndRuleKey(final String gatewaySn, final Integer ruleKey) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final k_2 _stmt = __preparedStmtOfDeleteRule.b();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteRule.acquire();
         if (gatewaySn == null) {
-          _stmt.n0(1);
+          _stmt.bindNull(1);
         } else {
-          _stmt.z(1, gatewaySn);
+          _stmt.bindString(1, gatewaySn);
         }
         if (ruleKey == null) {
-          _stmt.n0(2);
+          _stmt.bindNull(2);
         } else {
-          _stmt.T(2, ruleKey);
+          _stmt.bindLong(2, ruleKey);
         }
         try {
-          __db.e();
+          __db.beginTransaction();
           try {
-            _stmt.E();
-            __db.z();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return null;
           } finally {
-            __db.i();
+            __db.endTransaction();
           }
         } finally {
-          __preparedStmtOfDeleteRule.h(_stmt);
+          __preparedStmtOfDeleteRule.release(_stmt);
         }
       }
     });
@@ -263,41 +268,41 @@ public final class RuleDaoImpl implements RuleDao {
   // Arguments arrive as (gatewaySn, ruleKey, active) but bind as (active, id, gatewaySn) to match
   // the UPDATE text.
   @Override
-  public A8.b_2 updateActive(final String gatewaySn, final Integer ruleKey, final Boolean active) {
-    return A8.b_2.i(new Callable<Void>() {
+  public Completable updateRuleState(final String gatewaySn, final Integer ruleKey, final Boolean active) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final k_2 _stmt = __preparedStmtOfUpdateActive.b();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateActive.acquire();
         final Integer _tmp;
         // A null active writes NULL, which getRules returns as a null enabled. If either key
         // argument is null, the WHERE matches nothing.
         _tmp = active == null ? null : active ? 1 : 0;
         if (_tmp == null) {
-          _stmt.n0(1);
+          _stmt.bindNull(1);
         } else {
-          _stmt.T(1, _tmp);
+          _stmt.bindLong(1, _tmp);
         }
         if (ruleKey == null) {
-          _stmt.n0(2);
+          _stmt.bindNull(2);
         } else {
-          _stmt.T(2, ruleKey);
+          _stmt.bindLong(2, ruleKey);
         }
         if (gatewaySn == null) {
-          _stmt.n0(3);
+          _stmt.bindNull(3);
         } else {
-          _stmt.z(3, gatewaySn);
+          _stmt.bindString(3, gatewaySn);
         }
         try {
-          __db.e();
+          __db.beginTransaction();
           try {
-            _stmt.E();
-            __db.z();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return null;
           } finally {
-            __db.i();
+            __db.endTransaction();
           }
         } finally {
-          __preparedStmtOfUpdateActive.h(_stmt);
+          __preparedStmtOfUpdateActive.release(_stmt);
         }
       }
     });
@@ -306,41 +311,41 @@ public final class RuleDaoImpl implements RuleDao {
   // Returns every rule of one gateway together with its related rows. A null gatewaySn yields an
   // empty list.
   @Override
-  public o_2<List<CompositeRule>> getRules(final String gatewaySn) {
+  public Single<List<CompositeRule>> getCompositeRulesByGatewaySn(final String gatewaySn) {
     final String _sql = "SELECT * FROM rulesTable WHERE gatewaySn =?";
     // Built and bound once here, outside call(). Every run of call() reuses the same statement
     // with the same gatewaySn.
-    final t_2 _statement = t_2.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (gatewaySn == null) {
-      _statement.n0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.z(_argIndex, gatewaySn);
+      _statement.bindString(_argIndex, gatewaySn);
     }
-    return D0.b_2.b(new Callable<List<CompositeRule>>() {
+    return RxRoom.createSingle(new Callable<List<CompositeRule>>() {
       @Override
       public List<CompositeRule> call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = E0.b_2.b(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
             // Columns are looked up by name, so the order of SELECT * does not matter here. The
             // fetch helpers below rely on fixed positions instead.
-            final int _cursorIndexOfKey = E0.a_2.e(_cursor, "key");
-            final int _cursorIndexOfRuleId = E0.a_2.e(_cursor, "id");
-            final int _cursorIndexOfName = E0.a_2.e(_cursor, "name");
-            final int _cursorIndexOfEnabled = E0.a_2.e(_cursor, "active");
-            final int _cursorIndexOfPriority = E0.a_2.e(_cursor, "category");
-            final int _cursorIndexOfShortDesc = E0.a_2.e(_cursor, "ruleLogic");
-            final int _cursorIndexOfServiceName = E0.a_2.e(_cursor, "timestamp");
-            final int _cursorIndexOfValue = E0.a_2.e(_cursor, "description");
-            final int _cursorIndexOfSceneIds = E0.a_2.e(_cursor, "scenes");
-            final int _cursorIndexOfGatewaySn = E0.a_2.e(_cursor, "gatewaySn");
+            final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+            final int _cursorIndexOfRuleId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "active");
+            final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+            final int _cursorIndexOfShortDesc = CursorUtil.getColumnIndexOrThrow(_cursor, "ruleLogic");
+            final int _cursorIndexOfServiceName = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            final int _cursorIndexOfSceneIds = CursorUtil.getColumnIndexOrThrow(_cursor, "scenes");
+            final int _cursorIndexOfGatewaySn = CursorUtil.getColumnIndexOrThrow(_cursor, "gatewaySn");
             // All three maps are keyed by the rule's key value. A key seen on several rows gets
             // one shared list, thanks to the containsKey checks.
-            final u.a_2<String, ArrayList<EventTrigger>> _collectionEventTriggers = new u.a_2<String, ArrayList<EventTrigger>>();
-            final u.a_2<String, ArrayList<TimeTrigger>> _collectionTimeTriggers = new u.a_2<String, ArrayList<TimeTrigger>>();
-            final u.a_2<String, ArrayList<ScenarioStatus>> _collectionStatuses = new u.a_2<String, ArrayList<ScenarioStatus>>();
+            final ArrayMap<String, ArrayList<EventTrigger>> _collectionEventTriggers = new ArrayMap<String, ArrayList<EventTrigger>>();
+            final ArrayMap<String, ArrayList<TimeTrigger>> _collectionTimeTriggers = new ArrayMap<String, ArrayList<TimeTrigger>>();
+            final ArrayMap<String, ArrayList<ScenarioStatus>> _collectionStatuses = new ArrayMap<String, ArrayList<ScenarioStatus>>();
             // First pass: collect the rule keys so the related rows can be loaded up front
             while (_cursor.moveToNext()) {
               final String _tmpKey;
@@ -383,7 +388,7 @@ public final class RuleDaoImpl implements RuleDao {
             // the second pass at row 0.
             _cursor.moveToPosition(-1);
             // The related rows must be filled before the second pass, because that pass hands out
-            // these same list objects. The three queries run between the __db.e() and __db.i() of
+            // these same list objects. The three queries run between the __db.beginTransaction() and __db.endTransaction() of
             // the main select.
             fetchEventTriggers(_collectionEventTriggers);
             fetchTimeTriggers(_collectionTimeTriggers);
@@ -448,9 +453,9 @@ public final class RuleDaoImpl implements RuleDao {
                   _tmpRule.sceneIds = _cursor.getString(_cursorIndexOfSceneIds);
                 }
                 if (_cursor.isNull(_cursorIndexOfGatewaySn)) {
-                  _tmpRule.gatewaySn = null;
+                  _tmpRule.prefix = null;
                 } else {
-                  _tmpRule.gatewaySn = _cursor.getString(_cursorIndexOfGatewaySn);
+                  _tmpRule.prefix = _cursor.getString(_cursorIndexOfGatewaySn);
                 }
               }
               final ArrayList<EventTrigger> _tmpEventTriggersCollection;
@@ -500,27 +505,27 @@ public final class RuleDaoImpl implements RuleDao {
               _item.statuses = _tmpStatusesCollection;
               _result.add(_item);
             }
-            __db.z();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
 
       // Runs only when the garbage collector finalizes this callable, not after each call().
       @Override
       public void finalize() {
-        _statement.k();
+        _statement.release();
       }
     });
   }
 
   // Appends to each list in _map the event triggers whose ruleKey equals that list's map key.
   // Lists for keys with no rows stay empty.
-  public final void fetchEventTriggers(final u.a_2<String, ArrayList<EventTrigger>> _map) {
+  public final void fetchEventTriggers(final ArrayMap<String, ArrayList<EventTrigger>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     // An empty key set returns before any SQL is built, so no query with an empty IN list is ever
     // run.
@@ -529,38 +534,38 @@ public final class RuleDaoImpl implements RuleDao {
     }
     // Too many keys for one query: load them in chunks
     if (_map.size() > 999) {
-      d_2.a(_map, true, (map) -> {
+      RelationUtil.recursiveFetchArrayMap(_map, true, (map) -> {
         // Each piece re-enters this method, so the empty check and the 999 limit apply to it
         // again. 999 matches the long-standing SQLite default cap on bound parameters per
         // statement.
         fetchEventTriggers(map);
-        return p_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT `id`,`ruleKey`,`compareType`,`delay`,`eventSource`,`propertyName`,`serviceName`,`value`,`gatewaySn` FROM `eventTriggersTable` WHERE `ruleKey` IN (");
     // One bound argument per key, e.g. 3 keys give 3 arguments at positions 1..3.
     final int _inputSize = __mapKeySet.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final t_2 _stmt = t_2.f(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // Positions are filled in key-set iteration order. The order does not matter for an IN list,
     // but the count must equal _inputSize.
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.n0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.z(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
-    final Cursor _cursor = E0.b_2.b(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = E0.a_2.d(_cursor, "ruleKey");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "ruleKey");
       // With -1 the method returns at once, and every list in _map stays as it was.
       if (_itemKeyIndex == -1) {
         return;
@@ -631,9 +636,9 @@ public final class RuleDaoImpl implements RuleDao {
               _item_1.value = _cursor.getString(_cursorIndexOfValue);
             }
             if (_cursor.isNull(_cursorIndexOfGatewaySn)) {
-              _item_1.gatewaySn = null;
+              _item_1.prefix = null;
             } else {
-              _item_1.gatewaySn = _cursor.getString(_cursorIndexOfGatewaySn);
+              _item_1.prefix = _cursor.getString(_cursorIndexOfGatewaySn);
             }
             _tmpRelation.add(_item_1);
           }
@@ -647,41 +652,41 @@ public final class RuleDaoImpl implements RuleDao {
   // Fills each list in _map with the time triggers whose ruleKey equals that list's map key. The
   // empty, chunking and -1 rules match fetchEventTriggers.
   public final void fetchTimeTriggers(
-      final u.a_2<String, ArrayList<TimeTrigger>> _map) {
+      final ArrayMap<String, ArrayList<TimeTrigger>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     // Too many keys for one query: load them in chunks
     if (_map.size() > 999) {
-      d_2.a(_map, true, (map) -> {
+      RelationUtil.recursiveFetchArrayMap(_map, true, (map) -> {
         fetchTimeTriggers(map);
-        return p_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // The repeating column is read into flags. The year and yearEnd columns are read into weekday
     // fields, not into a year.
     _stringBuilder.append("SELECT `id`,`ruleKey`,`active`,`timeToTrigger`,`repeating`,`gatewaySn`,`year`,`month`,`day`,`hour`,`minute`,`second`,`yearEnd`,`monthEnd`,`dayEnd`,`hourEnd`,`minuteEnd`,`secondEnd` FROM `timeTriggersTable` WHERE `ruleKey` IN (");
     final int _inputSize = __mapKeySet.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final t_2 _stmt = t_2.f(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.n0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.z(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
-    final Cursor _cursor = E0.b_2.b(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = E0.a_2.d(_cursor, "ruleKey");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "ruleKey");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -819,9 +824,9 @@ public final class RuleDaoImpl implements RuleDao {
               _item_1.flags = _cursor.getInt(_cursorIndexOfFlags);
             }
             if (_cursor.isNull(_cursorIndexOfGatewaySn)) {
-              _item_1.gatewaySn = null;
+              _item_1.prefix = null;
             } else {
-              _item_1.gatewaySn = _cursor.getString(_cursorIndexOfGatewaySn);
+              _item_1.prefix = _cursor.getString(_cursorIndexOfGatewaySn);
             }
             _item_1.start = _tmpStart;
             _item_1.end = _tmpEnd;
@@ -837,39 +842,39 @@ public final class RuleDaoImpl implements RuleDao {
   // The map is keyed by rule keys, and those keys are matched against sceneKey in
   // scenarioStatusTable, not against a ruleKey column.
   public final void fetchScenarioStatuses(
-      final u.a_2<String, ArrayList<ScenarioStatus>> _map) {
+      final ArrayMap<String, ArrayList<ScenarioStatus>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     // Too many keys for one query: load them in chunks
     if (_map.size() > 999) {
-      d_2.a(_map, true, (map) -> {
+      RelationUtil.recursiveFetchArrayMap(_map, true, (map) -> {
         fetchScenarioStatuses(map);
-        return p_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT `name`,`sceneKey`,`state`,`resourceId`,`gatewaySn` FROM `scenarioStatusTable` WHERE `sceneKey` IN (");
     final int _inputSize = __mapKeySet.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final t_2 _stmt = t_2.f(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.n0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.z(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
-    final Cursor _cursor = E0.b_2.b(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = E0.a_2.d(_cursor, "sceneKey");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "sceneKey");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -915,9 +920,9 @@ public final class RuleDaoImpl implements RuleDao {
               _item_1.code = _cursor.getInt(_cursorIndexOfCode);
             }
             if (_cursor.isNull(_cursorIndexOfGatewaySn)) {
-              _item_1.gatewaySn = null;
+              _item_1.prefix = null;
             } else {
-              _item_1.gatewaySn = _cursor.getString(_cursorIndexOfGatewaySn);
+              _item_1.prefix = _cursor.getString(_cursorIndexOfGatewaySn);
             }
             _tmpRelation.add(_item_1);
           }

@@ -1,10 +1,10 @@
 package app.data.dao;
 
-import rx.Completable;
-import room.EntityInsertionAdapter;
-import room.RoomDatabase;
-import room.SharedSQLiteStatement;
-import sqlite.SupportSQLiteStatement;
+import io.reactivex.rxjava3.core.Completable;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.telnovel.smarthome.data.cache.database.entities.rule.TimeTrigger;
 import com.telnovel.smarthome.data.cache.database.entities.rule.TriggerTime;
@@ -30,7 +30,7 @@ public final class TimeTriggerDaoImpl implements TriggerDao{
     this.__db = db;
     this.__insertionAdapterOfTimeTrigger = new EntityInsertionAdapter<TimeTrigger>(db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // OR REPLACE makes a row that conflicts with an existing one replace it instead of failing
         // the insert.
         return "INSERT OR REPLACE INTO `timeTriggersTable` (`id`,`ruleKey`,`active`,`timeToTrigger`,`repeating`,`gatewaySn`,`year`,`month`,`day`,`hour`,`minute`,`second`,`yearEnd`,`monthEnd`,`dayEnd`,`hourEnd`,`minuteEnd`,`secondEnd`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -72,10 +72,10 @@ public final class TimeTriggerDaoImpl implements TriggerDao{
         } else {
           stmt.bindLong(5, value.flags);
         }
-        if (value.gatewaySn == null) {
+        if (value.prefix == null) {
           stmt.bindNull(6);
         } else {
-          stmt.bindString(6, value.gatewaySn);
+          stmt.bindString(6, value.prefix);
         }
         // When start is null, placeholders 7 to 12 are all bound to NULL, so that row has none of
         // the six start columns set.
@@ -165,21 +165,21 @@ public final class TimeTriggerDaoImpl implements TriggerDao{
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM timeTriggersTable";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteByGatewaySn = new SharedSQLiteStatement(db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM timeTriggersTable WHERE gatewaySn =?";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteByRuleKey = new SharedSQLiteStatement(db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM timeTriggersTable WHERE ruleKey=?";
         return _query;
       }
@@ -187,23 +187,23 @@ public final class TimeTriggerDaoImpl implements TriggerDao{
   }
 
   /**
-   * All given triggers go through one adapter call between __db.e() and __db.i(). An empty varargs
+   * All given triggers go through one adapter call between __db.beginTransaction() and __db.endTransaction(). An empty varargs
    * array inserts nothing.
    */
   @Override
   public Completable insertTimeTriggers(final TimeTrigger... value ) {
-    return Completable.i(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfTimeTrigger.j(value);
-          __db.z();
+          __insertionAdapterOfTimeTrigger.insert(value);
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          // Runs on success and on exception. __db.z() is reached only when the insert did not
+          // Runs on success and on exception. __db.setTransactionSuccessful() is reached only when the insert did not
           // throw.
-          __db.i();
+          __db.endTransaction();
         }
       }
     });
@@ -211,20 +211,20 @@ public final class TimeTriggerDaoImpl implements TriggerDao{
 
   @Override
   public Completable deleteAll() {
-    return Completable.i(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         // The shared statement is acquired first and released in the outer finally, so it is
         // returned even if execution throws.
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.b();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         try {
-          __db.e();
+          __db.beginTransaction();
           try {
-            _stmt.E();
-            __db.z();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return null;
           } finally {
-            __db.i();
+            __db.endTransaction();
           }
         } finally {
           __preparedStmtOfDeleteAll.release(_stmt);
@@ -235,10 +235,10 @@ public final class TimeTriggerDaoImpl implements TriggerDao{
 
   @Override
   public Completable deleteByGateway(final String gatewaySn ) {
-    return Completable.i(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByGatewaySn.b();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByGatewaySn.acquire();
         // A null gateway binds NULL, and `gatewaySn = NULL` never matches in SQL, so no rows are
         // deleted.
         if (gatewaySn == null) {
@@ -247,13 +247,13 @@ public final class TimeTriggerDaoImpl implements TriggerDao{
           _stmt.bindString(1, gatewaySn);
         }
         try {
-          __db.e();
+          __db.beginTransaction();
           try {
-            _stmt.E();
-            __db.z();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return null;
           } finally {
-            __db.i();
+            __db.endTransaction();
           }
         } finally {
           __preparedStmtOfDeleteByGatewaySn.release(_stmt);
@@ -264,10 +264,10 @@ public final class TimeTriggerDaoImpl implements TriggerDao{
 
   @Override
   public Completable deleteRule(final String ruleKey ) {
-    return Completable.i(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByRuleKey.b();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByRuleKey.acquire();
         // A null ruleKey binds NULL, and `ruleKey = NULL` never matches, so the delete removes
         // nothing.
         if (ruleKey == null) {
@@ -276,13 +276,13 @@ public final class TimeTriggerDaoImpl implements TriggerDao{
           _stmt.bindString(1, ruleKey);
         }
         try {
-          __db.e();
+          __db.beginTransaction();
           try {
-            _stmt.E();
-            __db.z();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return null;
           } finally {
-            __db.i();
+            __db.endTransaction();
           }
         } finally {
           __preparedStmtOfDeleteByRuleKey.release(_stmt);

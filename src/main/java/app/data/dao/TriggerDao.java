@@ -1,6 +1,6 @@
 package app.data.dao;
 
-import A8.b_2;
+import io.reactivex.rxjava3.core.Completable;
 
 import com.telnovel.smarthome.data.cache.database.entities.rule.TimeTrigger;
 
@@ -8,11 +8,11 @@ import com.telnovel.smarthome.data.cache.database.entities.rule.TimeTrigger;
  * Write operations for TimeTrigger rows, selected by rule key or gateway.
  */
 public interface TriggerDao {
-    b_2 insert(TimeTrigger... timeTriggers);
+    Completable insertTimeTriggers(TimeTrigger... timeTriggers);
 
-    b_2 deleteByRuleKey(String ruleKey);
+    Completable deleteRule(String ruleKey);
 
-    b_2 deleteByGateway(String gatewaySn);
+    Completable deleteByGateway(String gatewaySn);
 
-    b_2 deleteAll();
+    Completable deleteAll();
 }

@@ -1,6 +1,6 @@
 package app.devices.command;
 
-import json.JsonMap;
+import app.json.JsonObject;
 
 import com.smarthome.stratus.mqtt.commands.BaseCommand;
 import com.smarthome.stratus.mqtt.commands.CommandType;
@@ -40,7 +40,7 @@ public class ReplaceDeviceCommand
     public void buildParams() {
         params.addNumber("device_id", deviceId);
 
-        JsonMap jsonParams = new JsonMap();
+        JsonObject jsonParams = new JsonObject();
 
         if (vendorId != 1)
             jsonParams.addNumber("vendor_id", vendorId);

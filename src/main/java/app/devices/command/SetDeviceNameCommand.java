@@ -1,6 +1,6 @@
 package app.devices.command;
 
-import response.GenericResponse;
+import response.ResponseBody;
 
 import com.smarthome.stratus.mqtt.commands.BaseCommand;
 import com.smarthome.stratus.mqtt.commands.CommandType;
@@ -9,13 +9,13 @@ import com.smarthome.stratus.mqtt.commands.CommandType;
  * Command to change the device name.
  */
 public class SetDeviceNameCommand
-        extends BaseCommand<GenericResponse> {
+        extends BaseCommand<ResponseBody> {
 
     public final String deviceName;
     public final int deviceId;
 
     public SetDeviceNameCommand(int deviceId, String deviceName) {
-        super(CommandType.COMMAND, "set_device_name", GenericResponse.class);
+        super(CommandType.COMMAND, "set_device_name", ResponseBody.class);
 
         this.deviceName = deviceName;
         this.deviceId = deviceId;

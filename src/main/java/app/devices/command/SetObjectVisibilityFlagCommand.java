@@ -1,6 +1,6 @@
 package app.devices.command;
 
-import response.GenericResponse;
+import response.ResponseBody;
 
 import com.smarthome.stratus.mqtt.commands.BaseCommand;
 import com.smarthome.stratus.mqtt.commands.CommandType;
@@ -9,13 +9,13 @@ import com.smarthome.stratus.mqtt.commands.CommandType;
  * Command to change an object's visibility flag.
  */
 public class SetObjectVisibilityFlagCommand
-        extends BaseCommand<GenericResponse> {
+        extends BaseCommand<ResponseBody> {
 
     public final boolean visibilityFlag;
     public final int deviceId;
 
     public SetObjectVisibilityFlagCommand(int deviceId, boolean visibilityFlag) {
-        super(CommandType.COMMAND, "set_object_visibility_flag", GenericResponse.class);
+        super(CommandType.COMMAND, "set_object_visibility_flag", ResponseBody.class);
 
         this.visibilityFlag = visibilityFlag;
         this.deviceId = deviceId;

@@ -5,7 +5,7 @@ import app.model2.Named;
 import app.model2.ObloDevice;
 import app.model2.Service2;
 
-import lookup.MutableLookupMap;
+import maps.MutableLookupMap;
 
 import java.util.Collection;
 import java.util.LinkedHashMap;

@@ -2,7 +2,7 @@ package app.devices.ui;
 
 import java.util.List;
 
-import lists.CollectionFactory;
+import collections.CollectionFactory;
 import sortablelist.FunctionalList;
 
 /**

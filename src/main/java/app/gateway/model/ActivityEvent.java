@@ -1,6 +1,6 @@
 package app.gateway.model;
 
-import events.EventTypes;
+import app.events.base.EventTypes;
 
 /**
  * An EventTypes.AppEvent with a single constant.

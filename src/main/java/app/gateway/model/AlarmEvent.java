@@ -1,6 +1,6 @@
 package app.gateway.model;
 
-import events.EventTypes;
+import app.events.base.EventTypes;
 
 /**
  * Holds one constant per alarm category, plus UNKNOWN_ALARM_EVENTS_OBTAINED.

@@ -1,6 +1,6 @@
 package app.gateway.model;
 
-import events.EventTypes;
+import app.events.base.EventTypes;
 
 /**
  * Implements EventTypes.AppEvent; renaming or reordering constants changes their names and

@@ -1,6 +1,6 @@
 package app.gateway.model;
 
-import events.EventTypes;
+import app.events.base.EventTypes;
 
 /**
  * Implements EventTypes.AppEvent with two constants, CREATED_EVENT and UPDATED_EVENT.

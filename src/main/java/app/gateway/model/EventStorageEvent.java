@@ -1,6 +1,6 @@
 package app.gateway.model;
 
-import events.EventTypes;
+import app.events.base.EventTypes;
 
 /**
  * An EventTypes.AppEvent; the ordinals follow declaration order, so insert new values at the end.

@@ -1,6 +1,6 @@
 package app.gateway.model;
 
-import events.EventTypes;
+import app.events.base.EventTypes;
 
 public enum GatewayEvent implements EventTypes.AppEvent {
     GTW_FOUND_LOCAL,

@@ -1,6 +1,6 @@
 package app.gateway.model;
 
-import app.gateway.event.EventTypes;
+import app.events.base.EventTypes;
 
 /**
  * Gateway state events.

@@ -1,6 +1,6 @@
 package app.gateway.model;
 
-import events.EventTypes;
+import app.events.base.EventTypes;
 
 public enum GenericErrorEvent implements EventTypes.AppEvent {
     /**

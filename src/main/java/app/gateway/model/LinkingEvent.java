@@ -1,6 +1,6 @@
 package app.gateway.model;
 
-import events.EventTypes;
+import app.events.base.EventTypes;
 
 /**
  * Implements EventTypes.AppEvent; inserting a constant shifts the ordinals of later ones.

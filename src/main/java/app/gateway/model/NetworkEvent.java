@@ -1,6 +1,6 @@
 package app.gateway.model;
 
-import events.EventTypes;
+import app.events.base.EventTypes;
 
 public enum NetworkEvent implements EventTypes.AppEvent {
     WIFI_ONLINE,

@@ -1,6 +1,6 @@
 package app.gateway.model;
 
-import events.EventTypes;
+import app.events.base.EventTypes;
 
 /**
  * Implements EventTypes.AppEvent; the trailing comma after the last constant is legal Java.

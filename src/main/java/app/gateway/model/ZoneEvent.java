@@ -1,6 +1,6 @@
 package app.gateway.model;
 
-import events.EventTypes;
+import app.events.base.EventTypes;
 
 /**
  * Implements EventTypes.AppEvent; a new constant added before existing ones shifts their ordinals.

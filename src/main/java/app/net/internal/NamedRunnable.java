@@ -1,5 +1,7 @@
 package app.net.internal;
 
+import okhttp3.internal.Util;
+
 /**
  * Attaches a name to a runnable.
  */

@@ -1,11 +1,11 @@
 package app.network.parser;
 
-import app.json.JsonObject;
-import app.json.JsonParser;
-import app.json.PrimitiveValue;
-import app.json.ServiceValue;
+import com.google.gson.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonElement;
 
-import http.Response2;
+import retrofit2.Response;
 
 import com.google.gson.JsonSyntaxException;
 import com.smarthome.stratus.mqtt.responses.gateway.SubscriptionOptions;
@@ -51,7 +51,7 @@ import okhttp3.ResponseBody;
 
 import app.network.security.Values;
 
-import document.Document;
+import app.model2.Country;
 
 /**
  * Each method returns the payload of a successful response or throws StratusHttpException. Most
@@ -60,7 +60,7 @@ import document.Document;
 public class ResponseParser {
     public final Logger logger = Logger.create(ResponseParser.class);
 
-    public AuthStatus parseAuthStatus(Response2<AuthStatus> response) throws StratusHttpException {
+    public AuthStatus parseAuthStatus(Response<AuthStatus> response) throws StratusHttpException {
         if (!response.isSuccessful() || !Values.isNonNull(response.body()))
             throw new StratusHttpException(response);
         return response.body();
@@ -71,18 +71,18 @@ public class ResponseParser {
      * first element holding "message" is kept. With no such element, an empty notification is
      * returned.
      */
-    public AlarmNotification2 parseResponseBody(Response2<ServiceValue> response) throws StratusHttpException {
+    public AlarmNotification2 parseResponseBody(Response<JsonElement> response) throws StratusHttpException {
         if (!response.isSuccessful() || !Values.isNonNull(response.body()))
             throw new StratusHttpException(response);
         AlarmNotification2 body = new AlarmNotification2();
-        ServiceValue json = response.body();
+        JsonElement json = response.body();
         try {
             if (json instanceof JsonObject) {
-                body = new JsonParser().fromJson(json.getAsJsonObject(), AlarmNotification2.class);
+                body = new Gson().fromJson(json.getAsJsonObject(), AlarmNotification2.class);
             } else {
-                for (ServiceValue each : json.getAsJsonArray()) {
+                for (JsonElement each : json.getAsJsonArray()) {
                     if (each.getAsJsonObject().has("message")) {
-                        body.setMessage(new JsonParser().fromJson(each.getAsJsonObject(), MessageResponse.class).getMessage());
+                        body.setMessage(new Gson().fromJson(each.getAsJsonObject(), MessageResponse.class).getMessage());
                         return body;
                     }
                 }
@@ -93,13 +93,13 @@ public class ResponseParser {
         return body;
     }
 
-    public DataListResponse parseDataListResponse(Response2<DataListResponse> response) throws StratusHttpException {
+    public DataListResponse parseDataListResponse(Response<DataListResponse> response) throws StratusHttpException {
         if (!response.isSuccessful() || !Values.isNonNull(response.body()))
             throw new StratusHttpException(response);
         return response.body();
     }
 
-    public ArrayList<Object> getPayloadList(Response2<ArrayList<Object>> response) throws StratusHttpException {
+    public ArrayList<Object> getPayloadList(Response<ArrayList<Object>> response) throws StratusHttpException {
         if (!response.isSuccessful() || !Values.isNonNull(response.body()))
             throw new StratusHttpException(response);
         return response.body();
@@ -108,19 +108,19 @@ public class ResponseParser {
     /**
      * Checks only the status; the body is neither read nor checked.
      */
-    public Boolean checkRawSuccess(Response2<ResponseBody> response) throws StratusHttpException {
+    public Boolean checkRawSuccess(Response<ResponseBody> response) throws StratusHttpException {
         if (!response.isSuccessful())
             throw new StratusHttpException(response);
         return Boolean.TRUE;
     }
 
-    public Integer getIntegerPayload(Response2<Integer> response) throws StratusHttpException {
+    public Integer getIntegerPayload(Response<Integer> response) throws StratusHttpException {
         if (!response.isSuccessful() || !Values.isNonNull(response.body()))
             throw new StratusHttpException(response);
         return response.body();
     }
 
-    public LinkedAccount parseLinkedAccount(Response2<LinkedAccount> response) throws StratusHttpException {
+    public LinkedAccount parseLinkedAccount(Response<LinkedAccount> response) throws StratusHttpException {
         if (!response.isSuccessful() || !Values.isNonNull(response.body()))
             throw new StratusHttpException(response);
         return response.body();
@@ -129,31 +129,31 @@ public class ResponseParser {
     /**
      * A body without "_id" is treated the same as a failed request.
      */
-    public String getIdFromResponse(Response2<JsonObject> response) throws StratusHttpException {
+    public String getIdFromResponse(Response<JsonObject> response) throws StratusHttpException {
         if (!response.isSuccessful() || !Values.isNonNull(response.body()) || !response.body().has("_id"))
             throw new StratusHttpException(response);
         return response.body().get("_id").getAsString();
     }
 
-    public ArrayList<String> getStringList(Response2<TopicsResponse> response) throws StratusHttpException {
+    public ArrayList<String> getStringList(Response<TopicsResponse> response) throws StratusHttpException {
         if (!response.isSuccessful() || !Values.isNonNull(response.body()))
             throw new StratusHttpException(response);
         return response.body().getTopics();
     }
 
-    public ArrayList<AlarmTypesListResponse> parseAlarmTypes(Response2<ArrayList<AlarmTypesListResponse>> response) throws StratusHttpException {
+    public ArrayList<AlarmTypesListResponse> parseAlarmTypes(Response<ArrayList<AlarmTypesListResponse>> response) throws StratusHttpException {
         if (!response.isSuccessful() || !Values.isNonNull(response.body()))
             throw new StratusHttpException(response);
         return response.body();
     }
 
-    public List<UdsObject> parseUdsObjects(Response2<List<UdsObject>> response) throws StratusHttpException {
+    public List<UdsObject> parseUdsObjects(Response<List<UdsObject>> response) throws StratusHttpException {
         if (!response.isSuccessful() || !Values.isNonNull(response.body()))
             throw new StratusHttpException(response);
         return response.body();
     }
 
-    public User parseSession(Response2<LoginResponse> response) throws StratusHttpException {
+    public User parseSession(Response<LoginResponse> response) throws StratusHttpException {
         if (!response.isSuccessful() || !Values.isNonNull(response.body()))
             throw new StratusHttpException(response);
         User user = response.body().getUser();
@@ -162,19 +162,19 @@ public class ResponseParser {
         return user;
     }
 
-    public WhiteListStatus parseWhiteListStatus(Response2<WhiteListStatus> response) throws StratusHttpException {
+    public WhiteListStatus parseWhiteListStatus(Response<WhiteListStatus> response) throws StratusHttpException {
         if (!response.isSuccessful() || !Values.isNonNull(response.body()))
             throw new StratusHttpException(response);
         return response.body();
     }
 
-    public List<Invoice> parseInvoices(Response2<List<Invoice>> response) throws StratusHttpException {
+    public List<Invoice> parseInvoices(Response<List<Invoice>> response) throws StratusHttpException {
         if (!response.isSuccessful() || !Values.isNonNull(response.body()))
             throw new StratusHttpException(response);
         return response.body();
     }
 
-    public LicenseInfo parseLicenseInfo(Response2<LicenseInfo> response) throws StratusHttpException {
+    public LicenseInfo parseLicenseInfo(Response<LicenseInfo> response) throws StratusHttpException {
         if (!response.isSuccessful() || !Values.isNonNull(response.body()))
             throw new StratusHttpException(response);
         return response.body();
@@ -183,37 +183,37 @@ public class ResponseParser {
     /**
      * Returns the HTTP status code, so only successful codes ever reach the caller.
      */
-    public Integer getErrorCode(Response2<Integer> response) throws StratusHttpException {
+    public Integer getErrorCode(Response<Integer> response) throws StratusHttpException {
         if (!response.isSuccessful())
             throw new StratusHttpException(response);
         return response.code();
     }
 
-    public List<GatewaySnapshot> parseGatewaySnapshots(Response2<List<GatewaySnapshot>> response) throws StratusHttpException {
+    public List<GatewaySnapshot> parseGatewaySnapshots(Response<List<GatewaySnapshot>> response) throws StratusHttpException {
         if (!response.isSuccessful() || !Values.isNonNull(response.body()))
             throw new StratusHttpException(response);
         return response.body();
     }
 
-    public ConsumptionResponse parseConsumption(Response2<ConsumptionResponse> response) throws StratusHttpException {
+    public ConsumptionResponse parseConsumption(Response<ConsumptionResponse> response) throws StratusHttpException {
         if (!response.isSuccessful() || !Values.isNonNull(response.body()))
             throw new StratusHttpException(response);
         return response.body();
     }
 
-    public OkStatus parseOkStatus(Response2<OkStatus> response) throws StratusHttpException {
+    public OkStatus parseOkStatus(Response<OkStatus> response) throws StratusHttpException {
         if (!response.isSuccessful() || !Values.isNonNull(response.body()))
             throw new StratusHttpException(response);
         return response.body();
     }
 
-    public ExternalIdInfo parseExternalIdInfo(Response2<ExternalIdInfo> response) throws StratusHttpException {
+    public ExternalIdInfo parseExternalIdInfo(Response<ExternalIdInfo> response) throws StratusHttpException {
         if (!response.isSuccessful() || !Values.isNonNull(response.body()))
             throw new StratusHttpException(response);
         return response.body();
     }
 
-    public PersonalDetails parsePersonalDetails(Response2<PersonalDetails> response) throws StratusHttpException {
+    public PersonalDetails parsePersonalDetails(Response<PersonalDetails> response) throws StratusHttpException {
         if (!response.isSuccessful() || !Values.isNonNull(response.body()))
             throw new StratusHttpException(response);
         return response.body();
@@ -223,7 +223,7 @@ public class ResponseParser {
      * Unsuccessful responses and null bodies both throw. Each missing key becomes an empty string,
      * and "state" is stored as the country.
      */
-    public ServiceLocation parseShortAddress(Response2<JsonObject> response) throws StratusHttpException {
+    public ServiceLocation parseShortAddress(Response<JsonObject> response) throws StratusHttpException {
         if (response.isSuccessful()) {
             ServiceLocation origin = new ServiceLocation();
             StreetAddress address = new StreetAddress();
@@ -240,25 +240,25 @@ public class ResponseParser {
         throw new StratusHttpException(response);
     }
 
-    public List<UserSession> parseUserSessions(Response2<List<UserSession>> response) throws StratusHttpException {
+    public List<UserSession> parseUserSessions(Response<List<UserSession>> response) throws StratusHttpException {
         if (!response.isSuccessful() || !Values.isNonNull(response.body()))
             throw new StratusHttpException(response);
         return response.body();
     }
 
-    public List<UserAccount> getListFromPayload(Response2<UserAccountList> response) throws StratusHttpException {
+    public List<UserAccount> getListFromPayload(Response<UserAccountList> response) throws StratusHttpException {
         if (!response.isSuccessful() || !Values.isNonNull(response.body()))
             throw new StratusHttpException(response);
         return response.body().getData();
     }
 
-    public List<Document> parseDocuments(Response2<List<Document>> response) throws IOException {
+    public List<Country> parseDocuments(Response<List<Country>> response) throws IOException {
         if (!response.isSuccessful() || !Values.isNonNull(response.body()))
             throw new StratusHttpException(response);
         return response.body();
     }
 
-    public InvoiceInfo parseDocument(Response2<JsonObject> response) throws IOException {
+    public InvoiceInfo parseDocument(Response<JsonObject> response) throws IOException {
         if (!response.isSuccessful() || !Values.isNonNull(response.body()))
             throw new StratusHttpException(response);
         InvoiceInfo invoice = new InvoiceInfo();
@@ -273,13 +273,13 @@ public class ResponseParser {
      * ResponseBody.string() reads the whole body into memory and consumes it; it can be read only
      * once.
      */
-    public String readBodyString(Response2<ResponseBody> response) throws IOException {
+    public String readBodyString(Response<ResponseBody> response) throws IOException {
         if (!response.isSuccessful())
             throw new StratusHttpException(response);
         return response.body().string();
     }
 
-    public List<SecondaryUser> parseSecondaryUsers(Response2<SecondaryUserList> response) throws StratusHttpException {
+    public List<SecondaryUser> parseSecondaryUsers(Response<SecondaryUserList> response) throws StratusHttpException {
         if (!response.isSuccessful() || !Values.isNonNull(response.body()))
             throw new StratusHttpException(response);
         return response.body().getData();
@@ -288,7 +288,7 @@ public class ResponseParser {
     /**
      * A successful status is not enough: the body must also carry "success" set to true.
      */
-    public Boolean isSuccess(Response2<JsonObject> response) throws IOException {
+    public Boolean isSuccess(Response<JsonObject> response) throws IOException {
         if (!response.isSuccessful())
             throw new StratusHttpException(response);
         JsonObject json = response.body();
@@ -297,7 +297,7 @@ public class ResponseParser {
         return Boolean.TRUE;
     }
 
-    public Boolean isAutomaticBackup(Response2<JsonObject> response) throws StratusHttpException {
+    public Boolean isAutomaticBackup(Response<JsonObject> response) throws StratusHttpException {
         if (!response.isSuccessful() || !Values.isNonNull(response.body()))
             throw new StratusHttpException(response);
         return response.body().get("isAutomaticallyBackup").getAsBoolean();
@@ -306,13 +306,13 @@ public class ResponseParser {
     /**
      * Checks only the status, like checkRawSuccess.
      */
-    public Boolean checkOkResponse(Response2<ResponseBody> response) throws StratusHttpException {
+    public Boolean checkOkResponse(Response<ResponseBody> response) throws StratusHttpException {
         if (!response.isSuccessful())
             throw new StratusHttpException(response);
         return Boolean.TRUE;
     }
 
-    public List<HistoryValues> parseHistoryValues(Response2<List<HistoryValues>> response) throws StratusHttpException {
+    public List<HistoryValues> parseHistoryValues(Response<List<HistoryValues>> response) throws StratusHttpException {
         if (!response.isSuccessful() || !Values.isNonNull(response.body()))
             throw new StratusHttpException(response);
         return response.body();
@@ -323,7 +323,7 @@ public class ResponseParser {
      * entry with null values and the collection name, so the caller keeps one result per
      * collection.
      */
-    public List<HistoryValues> appendToEntityList(Response2<List<HistoryValues>> response, String collectionName) throws StratusHttpException {
+    public List<HistoryValues> appendToEntityList(Response<List<HistoryValues>> response, String collectionName) throws StratusHttpException {
         if (!response.isSuccessful())
             throw new StratusHttpException(response);
         List<HistoryValues> response2 = response.body();
@@ -337,7 +337,7 @@ public class ResponseParser {
         return response2;
     }
 
-    public List<DeviceHistoryProperties> parseDeviceHistoryProperties(Response2<List<DeviceHistoryProperties>> response) throws StratusHttpException {
+    public List<DeviceHistoryProperties> parseDeviceHistoryProperties(Response<List<DeviceHistoryProperties>> response) throws StratusHttpException {
         if (!response.isSuccessful() || !Values.isNonNull(response.body()))
             throw new StratusHttpException(response);
         return response.body();
@@ -347,7 +347,7 @@ public class ResponseParser {
      * Same as appendToEntityList: an empty or null body yields a single placeholder holding only
      * collectionName.
      */
-    public List<DeviceHistoryProperties> appendToNameList(Response2<List<DeviceHistoryProperties>> response, String collectionName) throws StratusHttpException {
+    public List<DeviceHistoryProperties> appendToNameList(Response<List<DeviceHistoryProperties>> response, String collectionName) throws StratusHttpException {
         if (!response.isSuccessful())
             throw new StratusHttpException(response);
         List<DeviceHistoryProperties> response2 = response.body();
@@ -361,7 +361,7 @@ public class ResponseParser {
         return response2;
     }
 
-    public Gateway parseGateway(Response2<Gateway> response) throws StratusHttpException {
+    public Gateway parseGateway(Response<Gateway> response) throws StratusHttpException {
         if (!response.isSuccessful() || !Values.isNonNull(response.body()))
             throw new StratusHttpException(response);
         return response.body();
@@ -371,7 +371,7 @@ public class ResponseParser {
      * Unlike parseShortAddress, no key has a default; "address" must be an object holding "line1"
      * and "line2".
      */
-    public ServiceLocation parseFullAddress(Response2<JsonObject> response) throws StratusHttpException {
+    public ServiceLocation parseFullAddress(Response<JsonObject> response) throws StratusHttpException {
         if (response.isSuccessful()) {
             ServiceLocation location = new ServiceLocation();
             StreetAddress address = new StreetAddress();
@@ -390,19 +390,19 @@ public class ResponseParser {
         throw new StratusHttpException(response);
     }
 
-    public Boolean parseBooleanValue(Response2<PrimitiveValue> response) throws StratusHttpException {
+    public Boolean parseBooleanValue(Response<JsonPrimitive> response) throws StratusHttpException {
         if (!response.isSuccessful() || !Values.isNonNull(response.body()))
             throw new StratusHttpException(response);
         return response.body().getAsBoolean();
     }
 
-    public List<Gateway> parseGatewayList(Response2<GatewaysList> response) throws StratusHttpException {
+    public List<Gateway> parseGatewayList(Response<GatewaysList> response) throws StratusHttpException {
         if (!response.isSuccessful() || !Values.isNonNull(response.body()))
             throw new StratusHttpException(response);
         return response.body().getData();
     }
 
-    public boolean isEnabled(Response2<JsonObject> response) throws StratusHttpException {
+    public boolean isEnabled(Response<JsonObject> response) throws StratusHttpException {
         if (!response.isSuccessful() || !Values.isNonNull(response.body()))
             throw new StratusHttpException(response);
         return response.body().get("enabled").getAsBoolean();
@@ -412,7 +412,7 @@ public class ResponseParser {
      * Reads "lockMode" as the mode and takes the device count from "planOptions"."devices". An
      * unsuccessful response or a null body throws.
      */
-    public SubscriptionOptions parseOsmLicense(Response2<JsonObject> response) throws StratusHttpException {
+    public SubscriptionOptions parseOsmLicense(Response<JsonObject> response) throws StratusHttpException {
         if(response.isSuccessful()){
             SubscriptionOptions options = new SubscriptionOptions();
             JsonObject json = response.body();
@@ -420,7 +420,7 @@ public class ResponseParser {
                 options.setMode(json.get("lockMode").getAsInt());
                 options.setSubscription(json.get("subscriptionId").getAsString());
                 options.setLicenceKey(json.get("licenceKey").getAsString());
-                options.setDevices(json.getObject("planOptions").get("devices").getAsInt());
+                options.setDevices(json.getAsJsonObject("planOptions").get("devices").getAsInt());
                 return options;
             }
         }

@@ -1,20 +1,21 @@
 package app.scene.dao;
 
+import io.reactivex.rxjava3.core.Completable;
 import com.telnovel.smarthome.data.cache.database.entities.scene.ScenarioStatus;
 
 /**
- * Each method only builds an A8.b_2. ScenarioStatusDaoImpl runs no SQL until the Callable behind
+ * Each method only builds an Completable. ScenarioStatusDaoImpl runs no SQL until the Callable behind
  * it is called.
  */
 public interface ScenarioStatusDao
 {
-    A8.b_2 insert(ScenarioStatus... scenarioStatuses);
+    Completable insert(ScenarioStatus... scenarioStatuses);
 
-    A8.b_2 deleteAll();
+    Completable deleteAll();
 
-    A8.b_2 deleteByGatewaySn(String gatewaySn);
+    Completable deleteByGatewaySn(String gatewaySn);
 
-    A8.b_2 deleteBySceneKey(String sceneKey);
+    Completable deleteBySceneKey(String sceneKey);
 
-    A8.b_2 deleteByName(String gatewaySn, String name);
+    Completable deleteByName(String gatewaySn, String name);
 }

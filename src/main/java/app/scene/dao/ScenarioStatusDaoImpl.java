@@ -1,5 +1,6 @@
 package app.scene.dao;
 
+import io.reactivex.rxjava3.core.Completable;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
@@ -12,7 +13,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Every public method returns A8.b_2.i of a Callable. The SQL and its transaction run only when
+ * Every public method returns Completable.fromCallable of a Callable. The SQL and its transaction run only when
  * that Callable is called, not when the method returns.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
@@ -70,10 +71,10 @@ public final class ScenarioStatusDaoImpl implements ScenarioStatusDao
                 } else {
                     stmt.bindLong(4, entity.code);
                 }
-                if (entity.gatewaySn == null) {
+                if (entity.prefix == null) {
                     stmt.bindNull(5);
                 } else {
-                    stmt.bindString(5, entity.gatewaySn);
+                    stmt.bindString(5, entity.prefix);
                 }
             }
         };
@@ -113,9 +114,9 @@ public final class ScenarioStatusDaoImpl implements ScenarioStatusDao
     }
 
     @Override
-    public A8.b_2 insert(ScenarioStatus... scenarioStatuses)
+    public Completable insert(ScenarioStatus... scenarioStatuses)
     {
-        return A8.b_2.i(new Callable<Void>() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 // The whole batch runs in one transaction. If any row fails, endTransaction runs
@@ -135,9 +136,9 @@ public final class ScenarioStatusDaoImpl implements ScenarioStatusDao
     }
 
     @Override
-    public A8.b_2 deleteAll()
+    public Completable deleteAll()
     {
-        return A8.b_2.i(new Callable<Void>() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
@@ -160,9 +161,9 @@ public final class ScenarioStatusDaoImpl implements ScenarioStatusDao
     }
 
     @Override
-    public A8.b_2 deleteByGatewaySn(final String gatewaySn)
+    public Completable deleteByGatewaySn(final String gatewaySn)
     {
-        return A8.b_2.i(new Callable<Void>() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByGatewaySn.acquire();
@@ -188,9 +189,9 @@ public final class ScenarioStatusDaoImpl implements ScenarioStatusDao
     }
 
     @Override
-    public A8.b_2 deleteBySceneKey(final String sceneKey)
+    public Completable deleteBySceneKey(final String sceneKey)
     {
-        return A8.b_2.i(new Callable<Void>() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBySceneKey.acquire();
@@ -216,9 +217,9 @@ public final class ScenarioStatusDaoImpl implements ScenarioStatusDao
     }
 
     @Override
-    public A8.b_2 deleteByName(final String gatewaySn, final String name)
+    public Completable deleteByName(final String gatewaySn, final String name)
     {
-        return A8.b_2.i(new Callable<Void>() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByName.acquire();

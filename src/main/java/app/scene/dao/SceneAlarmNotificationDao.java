@@ -1,18 +1,19 @@
 package app.scene.dao;
 
+import io.reactivex.rxjava3.core.Completable;
 import com.telnovel.smarthome.data.cache.database.entities.scene.SceneAlarmNotification;
 
 import java.util.List;
 
 public interface SceneAlarmNotificationDao
 {
-    A8.b_2 insert(SceneAlarmNotification... sceneAlarmNotification);
+    Completable insert(SceneAlarmNotification... sceneAlarmNotification);
 
-    A8.b_2 deleteAll();
+    Completable deleteAll();
 
-    A8.b_2 deleteBySceneKey(String sceneKey);
+    Completable deleteBySceneKey(String sceneKey);
 
-    A8.b_2 deleteBySceneKeys(List<String> sceneKey);
+    Completable deleteBySceneKeys(List<String> sceneKey);
 
-    A8.b_2 deleteByGatewaySn(String gatewaySn);
+    Completable deleteByGatewaySn(String gatewaySn);
 }

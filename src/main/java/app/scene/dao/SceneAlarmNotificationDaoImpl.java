@@ -1,5 +1,6 @@
 package app.scene.dao;
 
+import io.reactivex.rxjava3.core.Completable;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
@@ -13,7 +14,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Same shape as ScenarioStatusDaoImpl: each method defers its SQL to a Callable given to A8.b_2.i,
+ * Same shape as ScenarioStatusDaoImpl: each method defers its SQL to a Callable given to Completable.fromCallable,
  * and each call runs in its own transaction.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
@@ -69,10 +70,10 @@ public final class SceneAlarmNotificationDaoImpl implements SceneAlarmNotificati
                 } else {
                     stmt.bindString(5, entity.shortDesc);
                 }
-                if (entity.gatewaySn == null) {
+                if (entity.prefix == null) {
                     stmt.bindNull(6);
                 } else {
-                    stmt.bindString(6, entity.gatewaySn);
+                    stmt.bindString(6, entity.prefix);
                 }
             }
         };
@@ -102,9 +103,9 @@ public final class SceneAlarmNotificationDaoImpl implements SceneAlarmNotificati
     }
 
     @Override
-    public A8.b_2 insert(SceneAlarmNotification... sceneAlarmNotification)
+    public Completable insert(SceneAlarmNotification... sceneAlarmNotification)
     {
-        return A8.b_2.i(new Callable<Void>() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 __db.beginTransaction();
@@ -122,9 +123,9 @@ public final class SceneAlarmNotificationDaoImpl implements SceneAlarmNotificati
     }
 
     @Override
-    public A8.b_2 deleteAll() {
+    public Completable deleteAll() {
 
-        return A8.b_2.i(new Callable<Void>() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
@@ -147,9 +148,9 @@ public final class SceneAlarmNotificationDaoImpl implements SceneAlarmNotificati
     }
 
     @Override
-    public A8.b_2 deleteByGatewaySn(final String gatewaySn)
+    public Completable deleteByGatewaySn(final String gatewaySn)
     {
-        return A8.b_2.i(new Callable<Void>() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByGatewaySn.acquire();
@@ -175,9 +176,9 @@ public final class SceneAlarmNotificationDaoImpl implements SceneAlarmNotificati
     }
 
     @Override
-    public A8.b_2 deleteBySceneKey(final String sceneKey)
+    public Completable deleteBySceneKey(final String sceneKey)
     {
-        return A8.b_2.i(new Callable<Void>() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBySceneKey.acquire();
@@ -203,9 +204,9 @@ public final class SceneAlarmNotificationDaoImpl implements SceneAlarmNotificati
     }
 
     @Override
-    public A8.b_2 deleteBySceneKeys(final List<String> sceneKey)
+    public Completable deleteBySceneKeys(final List<String> sceneKey)
     {
-        return A8.b_2.i(new Callable<Void>() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 // The SQL is built on every call because the placeholder count depends on the list

@@ -1,5 +1,7 @@
 package app.scene.dao;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 import com.telnovel.smarthome.data.cache.database.entities.scene.CompositeScene;
 import com.telnovel.smarthome.data.cache.database.entities.scene.Scene;
 
@@ -7,19 +9,19 @@ import java.util.List;
 
 public interface SceneDao
 {
-    A8.b_2 insert(Scene... scenes);
+    Completable insert(Scene... scenes);
 
-    A8.o_2<List<CompositeScene>> observeCompositeScenes(String gatewaySn);
+    Single<List<CompositeScene>> observeCompositeScenes(String gatewaySn);
 
-    A8.b_2 deleteAll();
+    Completable deleteAll();
 
-    A8.b_2 deleteByGatewaySn(String gatewaySn);
+    Completable deleteByGatewaySn(String gatewaySn);
 
     /**
      * Takes gatewaySn before id, unlike SceneDeviceDao.deleteByIdAndGatewaySn, which takes id
      * first.
      */
-    A8.b_2 deleteByIdAndGatewaySn(String gatewaySn, Integer id);
+    Completable deleteByIdAndGatewaySn(String gatewaySn, Integer id);
 
-    A8.b_2 deleteBySceneKeyAndIds(String key, List<Integer> id);
+    Completable deleteBySceneKeyAndIds(String key, List<Integer> id);
 }

@@ -1,13 +1,22 @@
 package app.scene.dao;
 
-import B0.i_2;
-import B0.q_2;
-import B0.t_2;
-import B0.w_2;
+import androidx.collection.ArrayMap;
+import io.reactivex.rxjava3.core.Completable;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.RelationUtil;
+import app.database.RxRoom;
+import io.reactivex.rxjava3.core.Single;
+import androidx.room.util.StringUtil;
+import kotlin.Unit;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import android.database.Cursor;
 
-import G0.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.telnovel.smarthome.data.cache.database.entities.scene.CompositeScene;
 import com.telnovel.smarthome.data.cache.database.entities.scene.ScenarioStatus;
@@ -26,24 +35,24 @@ import java.util.concurrent.Callable;
 
 /**
  * SceneDao over sceneTable. Each write and delete puts its work inside a Callable handed to
- * A8.b_2.i, so the SQL runs when that Callable is called, not when the DAO method returns.
+ * Completable.fromCallable, so the SQL runs when that Callable is called, not when the DAO method returns.
  */
 public final class SceneDao_Impl implements SceneDao {
-  public final q_2 __db;
+  public final RoomDatabase __db;
 
-  public final i_2<Scene> __insertionAdapterOfScene;
+  public final EntityInsertionAdapter<Scene> __insertionAdapterOfScene;
 
-  public final w_2 __preparedStmtOfDeleteAll;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public final w_2 __preparedStmtOfDeleteByGatewaySn;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteByGatewaySn;
 
-  public final w_2 __preparedStmtOfDeleteById;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-  public SceneDao_Impl(q_2 __db) {
+  public SceneDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfScene = new i_2<Scene>(__db) {
+    this.__insertionAdapterOfScene = new EntityInsertionAdapter<Scene>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Placeholders follow this column list: 1 key from b, 2 id from c, 3 name from d, 4 active
         // from e, 5 delay from f, 6 pushNotification from g, 7 alarmNotification from h, 8
         // notification from i, 9 gatewaySn from a. Reordering columns needs the same change to the
@@ -53,80 +62,80 @@ public final class SceneDao_Impl implements SceneDao {
       }
 
       @Override
-      public void i(k_2 stmt, Scene entity) {
-        if (entity.b == null) {
-          stmt.n0(1);
+      public void bind(SupportSQLiteStatement stmt, Scene entity) {
+        if (entity.uniqueId == null) {
+          stmt.bindNull(1);
         } else {
-          stmt.z(1, entity.b);
+          stmt.bindString(1, entity.uniqueId);
         }
-        if (entity.c == null) {
-          stmt.n0(2);
+        if (entity.id == null) {
+          stmt.bindNull(2);
         } else {
-          stmt.T(2, entity.c);
+          stmt.bindLong(2, entity.id);
         }
-        if (entity.d == null) {
-          stmt.n0(3);
+        if (entity.name == null) {
+          stmt.bindNull(3);
         } else {
-          stmt.z(3, entity.d);
+          stmt.bindString(3, entity.name);
         }
         final Integer _tmp;
-        if (entity.e == null) {
+        if (entity.enabled == null) {
           _tmp = null;
         } else {
           // Stored as 1 or 0. A null flag stays NULL rather than turning into false.
-          _tmp = entity.e ? 1 : 0;
+          _tmp = entity.enabled ? 1 : 0;
         }
         if (_tmp == null) {
-          stmt.n0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.T(4, _tmp);
+          stmt.bindLong(4, _tmp);
         }
-        if (entity.f == null) {
-          stmt.n0(5);
+        if (entity.delay == null) {
+          stmt.bindNull(5);
         } else {
-          stmt.T(5, entity.f);
+          stmt.bindLong(5, entity.delay);
         }
-        if (entity.g == null) {
-          stmt.n0(6);
+        if (entity.category == null) {
+          stmt.bindNull(6);
         } else {
-          stmt.T(6, entity.g);
+          stmt.bindLong(6, entity.category);
         }
-        if (entity.h == null) {
-          stmt.n0(7);
+        if (entity.mode == null) {
+          stmt.bindNull(7);
         } else {
-          stmt.T(7, entity.h);
+          stmt.bindLong(7, entity.mode);
         }
-        if (entity.i == null) {
-          stmt.n0(8);
+        if (entity.notification == null) {
+          stmt.bindNull(8);
         } else {
-          stmt.T(8, entity.i);
+          stmt.bindLong(8, entity.notification);
         }
-        if (entity.a == null) {
-          stmt.n0(9);
+        if (entity.prefix == null) {
+          stmt.bindNull(9);
         } else {
-          stmt.z(9, entity.a);
+          stmt.bindString(9, entity.prefix);
         }
       }
     };
     // The delete statements are created once per DAO instance and reused on every call of their
     // methods.
-    this.__preparedStmtOfDeleteAll = new w_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM sceneTable";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByGatewaySn = new w_2(__db) {
+    this.__preparedStmtOfDeleteByGatewaySn = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM sceneTable WHERE gatewaySn =?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteById = new w_2(__db) {
+    this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Both columns must match. A row with the given id under another gatewaySn is kept.
         final String _query = "DELETE FROM sceneTable WHERE gatewaySn =? AND id =?";
         return _query;
@@ -135,189 +144,189 @@ public final class SceneDao_Impl implements SceneDao {
   }
 
   @Override
-  public A8.b_2 insert(final Scene... scenes) {
-    return A8.b_2.i(new Callable<Void>() {
+  public Completable insert(final Scene... scenes) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        // i() sits in finally, so it runs whether or not j() throws. z() is reached only when j()
+        // endTransaction() sits in finally, so it runs whether or not insert() throws. setTransactionSuccessful() is reached only when insert()
         // returns normally.
-        __db.e();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfScene.j(scenes);
-          __db.z();
+          __insertionAdapterOfScene.insert(scenes);
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     });
   }
 
   @Override
-  public A8.b_2 deleteAll() {
-    return A8.b_2.i(new Callable<Void>() {
+  public Completable deleteAll() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final k_2 _stmt = __preparedStmtOfDeleteAll.b();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         try {
-          __db.e();
+          __db.beginTransaction();
           try {
-            _stmt.E();
-            __db.z();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return null;
           } finally {
-            __db.i();
+            __db.endTransaction();
           }
         } finally {
-          // h() runs last, after i(), even when E() throws.
-          __preparedStmtOfDeleteAll.h(_stmt);
+          // h() runs last, after endTransaction(), even when E() throws.
+          __preparedStmtOfDeleteAll.release(_stmt);
         }
       }
     });
   }
 
   @Override
-  public A8.b_2 deleteByGatewaySn(final String gatewaySn) {
-    return A8.b_2.i(new Callable<Void>() {
+  public Completable deleteByGatewaySn(final String gatewaySn) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final k_2 _stmt = __preparedStmtOfDeleteByGatewaySn.b();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByGatewaySn.acquire();
         // A null gatewaySn binds NULL, and gatewaySn = NULL is never true in SQL, so no row is
         // deleted.
         if (gatewaySn == null) {
-          _stmt.n0(1);
+          _stmt.bindNull(1);
         } else {
-          _stmt.z(1, gatewaySn);
+          _stmt.bindString(1, gatewaySn);
         }
         try {
-          __db.e();
+          __db.beginTransaction();
           try {
-            _stmt.E();
-            __db.z();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return null;
           } finally {
-            __db.i();
+            __db.endTransaction();
           }
         } finally {
-          __preparedStmtOfDeleteByGatewaySn.h(_stmt);
+          __preparedStmtOfDeleteByGatewaySn.release(_stmt);
         }
       }
     });
   }
 
   @Override
-  public A8.b_2 deleteByIdAndGatewaySn(final String gatewaySn, final Integer id) {
-    return A8.b_2.i(new Callable<Void>() {
+  public Completable deleteByIdAndGatewaySn(final String gatewaySn, final Integer id) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final k_2 _stmt = __preparedStmtOfDeleteById.b();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
         if (gatewaySn == null) {
-          _stmt.n0(1);
+          _stmt.bindNull(1);
         } else {
-          _stmt.z(1, gatewaySn);
+          _stmt.bindString(1, gatewaySn);
         }
         if (id == null) {
-          _stmt.n0(2);
+          _stmt.bindNull(2);
         } else {
-          _stmt.T(2, id);
+          _stmt.bindLong(2, id);
         }
         try {
-          __db.e();
+          __db.beginTransaction();
           try {
-            _stmt.E();
-            __db.z();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return null;
           } finally {
-            __db.i();
+            __db.endTransaction();
           }
         } finally {
-          __preparedStmtOfDeleteById.h(_stmt);
+          __preparedStmtOfDeleteById.release(_stmt);
         }
       }
     });
   }
 
   @Override
-  public A8.b_2 deleteBySceneKeyAndIds(final String gatewaySn, final List<Integer> ids) {
-    return A8.b_2.i(new Callable<Void>() {
+  public Completable deleteBySceneKeyAndIds(final String gatewaySn, final List<Integer> ids) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final StringBuilder _stringBuilder = E0.e_2.b();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("DELETE FROM sceneTable WHERE gatewaySn =");
         _stringBuilder.append("?");
         _stringBuilder.append(" AND id IN (");
         // A null list still emits one placeholder, which is bound to NULL below. Because id IN
         // (NULL) matches no row, nothing is deleted in that case.
         final int _inputSize = ids == null ? 1 : ids.size();
-        E0.e_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // Built on every call because the placeholder count follows the list size, so this cannot
         // be one of the statements prepared in the constructor.
-        final k_2 _stmt = __db.f(_sql);
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         if (gatewaySn == null) {
-          _stmt.n0(1);
+          _stmt.bindNull(1);
         } else {
-          _stmt.z(1, gatewaySn);
+          _stmt.bindString(1, gatewaySn);
         }
         // Index 1 holds gatewaySn, so ids start at 2. For example, ids [5, 7] bind 5 at index 2
         // and 7 at index 3.
         int _argIndex = 2;
         if (ids == null) {
-          _stmt.n0(2);
+          _stmt.bindNull(2);
         } else {
           for (Integer _item : ids) {
             if (_item == null) {
-              _stmt.n0(_argIndex);
+              _stmt.bindNull(_argIndex);
             } else {
-              _stmt.T(_argIndex, _item);
+              _stmt.bindLong(_argIndex, _item);
             }
             _argIndex++;
           }
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-          _stmt.E();
-          __db.z();
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     });
   }
 
   @Override
-  public A8.o_2<List<CompositeScene>> observeCompositeScenes(final String gatewaySn) {
+  public Single<List<CompositeScene>> observeCompositeScenes(final String gatewaySn) {
     final String _sql = "SELECT * FROM sceneTable WHERE gatewaySn =?";
     // Built and bound once, outside call(). Every run of the callable reuses this statement with
     // the gatewaySn given here, and a null gatewaySn matches no rows.
-    final t_2 _statement = t_2.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (gatewaySn == null) {
-      _statement.n0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.z(1, gatewaySn);
+      _statement.bindString(1, gatewaySn);
     }
-    return D0.b_2.b(new Callable<List<CompositeScene>>() {
+    return RxRoom.createSingle(new Callable<List<CompositeScene>>() {
       @Override
       public List<CompositeScene> call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = E0.b_2.b(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfKey = E0.a_2.e(_cursor, "key");
-            final int _cursorIndexOfId = E0.a_2.e(_cursor, "id");
-            final int _cursorIndexOfName = E0.a_2.e(_cursor, "name");
-            final int _cursorIndexOfActive = E0.a_2.e(_cursor, "active");
-            final int _cursorIndexOfDelay = E0.a_2.e(_cursor, "delay");
-            final int _cursorIndexOfPushNotification = E0.a_2.e(_cursor, "pushNotification");
-            final int _cursorIndexOfAlarmNotification = E0.a_2.e(_cursor, "alarmNotification");
-            final int _cursorIndexOfNotification = E0.a_2.e(_cursor, "notification");
-            final int _cursorIndexOfGatewaySn = E0.a_2.e(_cursor, "gatewaySn");
-            final u.a_2<String, ArrayList<SceneNotification>> _collectionNotificationList = new u.a_2<String, ArrayList<SceneNotification>>();
-            final u.a_2<String, ArrayList<SceneAlarmNotification>> _collectionAlarmNotificationList = new u.a_2<String, ArrayList<SceneAlarmNotification>>();
-            final u.a_2<String, ArrayList<ScenarioStatus>> _collectionScenarioStatusList = new u.a_2<String, ArrayList<ScenarioStatus>>();
-            final u.a_2<String, ArrayList<SceneDeviceWithSettings>> _collectionSceneDevices = new u.a_2<String, ArrayList<SceneDeviceWithSettings>>();
+            final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "active");
+            final int _cursorIndexOfDelay = CursorUtil.getColumnIndexOrThrow(_cursor, "delay");
+            final int _cursorIndexOfPushNotification = CursorUtil.getColumnIndexOrThrow(_cursor, "pushNotification");
+            final int _cursorIndexOfAlarmNotification = CursorUtil.getColumnIndexOrThrow(_cursor, "alarmNotification");
+            final int _cursorIndexOfNotification = CursorUtil.getColumnIndexOrThrow(_cursor, "notification");
+            final int _cursorIndexOfGatewaySn = CursorUtil.getColumnIndexOrThrow(_cursor, "gatewaySn");
+            final ArrayMap<String, ArrayList<SceneNotification>> _collectionNotificationList = new ArrayMap<String, ArrayList<SceneNotification>>();
+            final ArrayMap<String, ArrayList<SceneAlarmNotification>> _collectionAlarmNotificationList = new ArrayMap<String, ArrayList<SceneAlarmNotification>>();
+            final ArrayMap<String, ArrayList<ScenarioStatus>> _collectionScenarioStatusList = new ArrayMap<String, ArrayList<ScenarioStatus>>();
+            final ArrayMap<String, ArrayList<SceneDeviceWithSettings>> _collectionSceneDevices = new ArrayMap<String, ArrayList<SceneDeviceWithSettings>>();
             // First pass: collect scene keys so all relations can be loaded in bulk.
             while (_cursor.moveToNext()) {
               final String _tmpKey;
@@ -390,19 +399,19 @@ public final class SceneDao_Impl implements SceneDao {
               } else {
                 _tmpScene = new Scene();
                 if (_cursor.isNull(_cursorIndexOfKey)) {
-                  _tmpScene.b = null;
+                  _tmpScene.uniqueId = null;
                 } else {
-                  _tmpScene.b = _cursor.getString(_cursorIndexOfKey);
+                  _tmpScene.uniqueId = _cursor.getString(_cursorIndexOfKey);
                 }
                 if (_cursor.isNull(_cursorIndexOfId)) {
-                  _tmpScene.c = null;
+                  _tmpScene.id = null;
                 } else {
-                  _tmpScene.c = _cursor.getInt(_cursorIndexOfId);
+                  _tmpScene.id = _cursor.getInt(_cursorIndexOfId);
                 }
                 if (_cursor.isNull(_cursorIndexOfName)) {
-                  _tmpScene.d = null;
+                  _tmpScene.name = null;
                 } else {
-                  _tmpScene.d = _cursor.getString(_cursorIndexOfName);
+                  _tmpScene.name = _cursor.getString(_cursorIndexOfName);
                 }
                 final Integer _tmp;
                 if (_cursor.isNull(_cursorIndexOfActive)) {
@@ -411,36 +420,36 @@ public final class SceneDao_Impl implements SceneDao {
                   _tmp = _cursor.getInt(_cursorIndexOfActive);
                 }
                 if (_tmp == null) {
-                  _tmpScene.e = null;
+                  _tmpScene.enabled = null;
                 } else {
                   // Any non-zero stored value reads back as true, e.g. 2 becomes true; only 0
                   // becomes false.
-                  _tmpScene.e = _tmp != 0;
+                  _tmpScene.enabled = _tmp != 0;
                 }
                 if (_cursor.isNull(_cursorIndexOfDelay)) {
-                  _tmpScene.f = null;
+                  _tmpScene.delay = null;
                 } else {
-                  _tmpScene.f = _cursor.getInt(_cursorIndexOfDelay);
+                  _tmpScene.delay = _cursor.getInt(_cursorIndexOfDelay);
                 }
                 if (_cursor.isNull(_cursorIndexOfPushNotification)) {
-                  _tmpScene.g = null;
+                  _tmpScene.category = null;
                 } else {
-                  _tmpScene.g = _cursor.getInt(_cursorIndexOfPushNotification);
+                  _tmpScene.category = _cursor.getInt(_cursorIndexOfPushNotification);
                 }
                 if (_cursor.isNull(_cursorIndexOfAlarmNotification)) {
-                  _tmpScene.h = null;
+                  _tmpScene.mode = null;
                 } else {
-                  _tmpScene.h = _cursor.getInt(_cursorIndexOfAlarmNotification);
+                  _tmpScene.mode = _cursor.getInt(_cursorIndexOfAlarmNotification);
                 }
                 if (_cursor.isNull(_cursorIndexOfNotification)) {
-                  _tmpScene.i = null;
+                  _tmpScene.notification = null;
                 } else {
-                  _tmpScene.i = _cursor.getInt(_cursorIndexOfNotification);
+                  _tmpScene.notification = _cursor.getInt(_cursorIndexOfNotification);
                 }
                 if (_cursor.isNull(_cursorIndexOfGatewaySn)) {
-                  _tmpScene.a = null;
+                  _tmpScene.prefix = null;
                 } else {
-                  _tmpScene.a = _cursor.getString(_cursorIndexOfGatewaySn);
+                  _tmpScene.prefix = _cursor.getString(_cursorIndexOfGatewaySn);
                 }
               }
               final ArrayList<SceneNotification> _tmpNotificationCollection;
@@ -494,38 +503,38 @@ public final class SceneDao_Impl implements SceneDao {
                 _tmpSceneDevicesCollection = new ArrayList<SceneDeviceWithSettings>();
               }
               final CompositeScene _item_1 = new CompositeScene();
-              _item_1.a = _tmpScene;
-              _item_1.b = _tmpNotificationCollection;
-              _item_1.c = _tmpAlarmNotificationCollection;
-              _item_1.d = _tmpScenarioStatusCollection;
-              _item_1.e = _tmpSceneDevicesCollection;
+              _item_1.scene = _tmpScene;
+              _item_1.notifications = _tmpNotificationCollection;
+              _item_1.alarmNotifications = _tmpAlarmNotificationCollection;
+              _item_1.statuses = _tmpScenarioStatusCollection;
+              _item_1.devices = _tmpSceneDevicesCollection;
               _result.add(_item_1);
             }
-            __db.z();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
 
       @Override
       public void finalize() {
-        // The statement outlives any single run of call(), so it is passed to k() only when the
+        // The statement outlives any single run of call(), so it is passed to release() only when the
         // callable itself is finalized.
-        _statement.k();
+        _statement.release();
       }
     });
   }
 
   /**
-   * Calls fetchScenarioStatuses and returns Y8.p_2.a, so it fits the callback shape used for
+   * Calls fetchScenarioStatuses and returns Unit.INSTANCE, so it fits the callback shape used for
    * chunked loading.
    */
-  public final Y8.p_2 fetchScenarioStatusesUnit(u.a_2<String, ArrayList<ScenarioStatus>> _tmpMap) {
-    fetchScenarioStatuses(_tmpMap); return Y8.p_2.a;
+  public final Unit fetchScenarioStatusesUnit(ArrayMap<String, ArrayList<ScenarioStatus>> _tmpMap) {
+    fetchScenarioStatuses(_tmpMap); return Unit.INSTANCE;
   }
 
   /**
@@ -533,40 +542,40 @@ public final class SceneDao_Impl implements SceneDao {
    * Lists are filled in place. Rows with a null key, or a key absent from the map, are skipped. An
    * empty map runs no query.
    */
-  public final void fetchScenarioStatuses(final u.a_2<String, ArrayList<ScenarioStatus>> _map) {
+  public final void fetchScenarioStatuses(final ArrayMap<String, ArrayList<ScenarioStatus>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     // Too many keys for one query's bind arguments: load in chunks.
     if (_map.size() > 999) {
-      E0.d_2.a(_map, true, (map) -> {
+      RelationUtil.recursiveFetchArrayMap(_map, true, (map) -> {
         fetchScenarioStatusesUnit(map);
-        return Y8.p_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
-    final StringBuilder _stringBuilder = E0.e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT `name`,`sceneKey`,`state`,`resourceId`,`gatewaySn` FROM `scenarioStatusTable` WHERE `sceneKey` IN (");
     final int _inputSize = __mapKeySet.size();
-    E0.e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final t_2 _stmt = t_2.f(_sql, _inputSize);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _inputSize);
     int _argIndex = 1;
     // Keys are bound in key-set order starting at index 1, one per placeholder; e.g. 3 keys bind
     // indexes 1, 2 and 3.
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.n0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.z(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex ++;
     }
-    final Cursor _cursor = E0.b_2.b(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = E0.a_2.d(_cursor, "sceneKey");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "sceneKey");
       // When d reports -1, the method returns before reading any row, leaving every list
       // unchanged.
       if (_itemKeyIndex == -1) {
@@ -587,14 +596,14 @@ public final class SceneDao_Impl implements SceneDao {
             // Indexes follow the SELECT order: 0 name to b, 1 sceneKey to c, 2 state to d
             // (non-zero is true), 3 resourceId to e, 4 gatewaySn to a.
             if (_cursor.isNull(0)) {
-              _item_1.b = null;
+              _item_1.name = null;
             } else {
-              _item_1.b = _cursor.getString(0);
+              _item_1.name = _cursor.getString(0);
             }
             if (_cursor.isNull(1)) {
-              _item_1.c = null;
+              _item_1.key = null;
             } else {
-              _item_1.c = _cursor.getString(1);
+              _item_1.key = _cursor.getString(1);
             }
             final Integer _tmp;
             if (_cursor.isNull(2)) {
@@ -603,19 +612,19 @@ public final class SceneDao_Impl implements SceneDao {
               _tmp = _cursor.getInt(2);
             }
             if (_tmp == null) {
-              _item_1.d = null;
+              _item_1.active = null;
             } else {
-              _item_1.d = _tmp != 0;
+              _item_1.active = _tmp != 0;
             }
             if (_cursor.isNull(3)) {
-              _item_1.e = null;
+              _item_1.code = null;
             } else {
-              _item_1.e = _cursor.getInt(3);
+              _item_1.code = _cursor.getInt(3);
             }
             if (_cursor.isNull(4)) {
-              _item_1.a = null;
+              _item_1.prefix = null;
             } else {
-              _item_1.a = _cursor.getString(4);
+              _item_1.prefix = _cursor.getString(4);
             }
             _tmpRelation.add(_item_1);
           }
@@ -626,46 +635,46 @@ public final class SceneDao_Impl implements SceneDao {
     }
   }
 
-  public final Y8.p_2 fetchAlarmNotificationsUnit(u.a_2<String, ArrayList<SceneAlarmNotification>> _tmpMap) {
-    fetchAlarmNotifications(_tmpMap); return Y8.p_2.a;
+  public final Unit fetchAlarmNotificationsUnit(ArrayMap<String, ArrayList<SceneAlarmNotification>> _tmpMap) {
+    fetchAlarmNotifications(_tmpMap); return Unit.INSTANCE;
   }
 
   /**
    * Adds sceneAlarmNotificationTable rows to the list under their sceneKey. It follows the same
    * empty-map, chunking and skip rules as fetchScenarioStatuses.
    */
-  public final void fetchAlarmNotifications(final u.a_2<String, ArrayList<SceneAlarmNotification>> _map) {
+  public final void fetchAlarmNotifications(final ArrayMap<String, ArrayList<SceneAlarmNotification>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     // Too many keys for one query's bind arguments: load in chunks.
     if (_map.size() > 999) {
-      E0.d_2.a(_map, true, (map) -> {
+      RelationUtil.recursiveFetchArrayMap(_map, true, (map) -> {
         fetchAlarmNotificationsUnit(map);
-        return Y8.p_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
-    final StringBuilder _stringBuilder = E0.e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT `alarmId`,`notificationId`,`sceneKey`,`priority`,`shortDesc`,`gatewaySn` FROM `sceneAlarmNotificationTable` WHERE `sceneKey` IN (");
     final int _inputSize = __mapKeySet.size();
-    E0.e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final t_2 _stmt = t_2.f(_sql, _inputSize);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _inputSize);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.n0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.z(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex ++;
     }
-    final Cursor _cursor = E0.b_2.b(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = E0.a_2.d(_cursor, "sceneKey");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "sceneKey");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -684,34 +693,34 @@ public final class SceneDao_Impl implements SceneDao {
             // Indexes follow the SELECT order: 0 alarmId to b, 1 notificationId to c, 2 sceneKey
             // to d, 3 priority to e, 4 shortDesc to f, 5 gatewaySn to a.
             if (_cursor.isNull(0)) {
-              _item_1.b = null;
+              _item_1.alarmId = null;
             } else {
-              _item_1.b = _cursor.getInt(0);
+              _item_1.alarmId = _cursor.getInt(0);
             }
             if (_cursor.isNull(1)) {
-              _item_1.c = null;
+              _item_1.notificationId = null;
             } else {
-              _item_1.c = _cursor.getInt(1);
+              _item_1.notificationId = _cursor.getInt(1);
             }
             if (_cursor.isNull(2)) {
-              _item_1.d = null;
+              _item_1.key = null;
             } else {
-              _item_1.d = _cursor.getString(2);
+              _item_1.key = _cursor.getString(2);
             }
             if (_cursor.isNull(3)) {
-              _item_1.e = null;
+              _item_1.severity = null;
             } else {
-              _item_1.e = _cursor.getInt(3);
+              _item_1.severity = _cursor.getInt(3);
             }
             if (_cursor.isNull(4)) {
-              _item_1.f = null;
+              _item_1.shortDesc = null;
             } else {
-              _item_1.f = _cursor.getString(4);
+              _item_1.shortDesc = _cursor.getString(4);
             }
             if (_cursor.isNull(5)) {
-              _item_1.a = null;
+              _item_1.prefix = null;
             } else {
-              _item_1.a = _cursor.getString(5);
+              _item_1.prefix = _cursor.getString(5);
             }
             _tmpRelation.add(_item_1);
           }
@@ -722,46 +731,46 @@ public final class SceneDao_Impl implements SceneDao {
     }
   }
 
-  public final Y8.p_2 fetchDeviceSettingsUnit(u.a_2<String, ArrayList<SceneDeviceSetting>> _tmpMap) {
-    fetchDeviceSettings(_tmpMap); return Y8.p_2.a;
+  public final Unit fetchDeviceSettingsUnit(ArrayMap<String, ArrayList<SceneDeviceSetting>> _tmpMap) {
+    fetchDeviceSettings(_tmpMap); return Unit.INSTANCE;
   }
 
   /**
    * Settings are matched on sceneDeviceKey, not sceneKey, so the map passed in must be keyed by
    * device key.
    */
-  public final void fetchDeviceSettings(final u.a_2<String, ArrayList<SceneDeviceSetting>> _map) {
+  public final void fetchDeviceSettings(final ArrayMap<String, ArrayList<SceneDeviceSetting>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     // Too many keys for one query's bind arguments: load in chunks.
     if (_map.size() > 999) {
-      E0.d_2.a(_map, true, (map) -> {
+      RelationUtil.recursiveFetchArrayMap(_map, true, (map) -> {
         fetchDeviceSettingsUnit(map);
-        return Y8.p_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
-    final StringBuilder _stringBuilder = E0.e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT `serviceName`,`sceneDeviceKey`,`sceneKey`,`deviceId`,`property`,`value`,`gatewaySn` FROM `sceneDeviceSettingTable` WHERE `sceneDeviceKey` IN (");
     final int _inputSize = __mapKeySet.size();
-    E0.e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final t_2 _stmt = t_2.f(_sql, _inputSize);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _inputSize);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.n0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.z(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex ++;
     }
-    final Cursor _cursor = E0.b_2.b(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = E0.a_2.d(_cursor, "sceneDeviceKey");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "sceneDeviceKey");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -780,39 +789,39 @@ public final class SceneDao_Impl implements SceneDao {
             // Indexes follow the SELECT order: 0 serviceName to b, 1 sceneDeviceKey to c, 2
             // sceneKey to d, 3 deviceId to e, 4 property to f, 5 value to g, 6 gatewaySn to a.
             if (_cursor.isNull(0)) {
-              _item_1.b = null;
+              _item_1.serviceName = null;
             } else {
-              _item_1.b = _cursor.getString(0);
+              _item_1.serviceName = _cursor.getString(0);
             }
             if (_cursor.isNull(1)) {
-              _item_1.c = null;
+              _item_1.key = null;
             } else {
-              _item_1.c = _cursor.getString(1);
+              _item_1.key = _cursor.getString(1);
             }
             if (_cursor.isNull(2)) {
-              _item_1.d = null;
+              _item_1.propertyKey = null;
             } else {
-              _item_1.d = _cursor.getString(2);
+              _item_1.propertyKey = _cursor.getString(2);
             }
             if (_cursor.isNull(3)) {
-              _item_1.e = null;
+              _item_1.order = null;
             } else {
-              _item_1.e = _cursor.getInt(3);
+              _item_1.order = _cursor.getInt(3);
             }
             if (_cursor.isNull(4)) {
-              _item_1.f = null;
+              _item_1.property = null;
             } else {
-              _item_1.f = _cursor.getString(4);
+              _item_1.property = _cursor.getString(4);
             }
             if (_cursor.isNull(5)) {
-              _item_1.g = null;
+              _item_1.value = null;
             } else {
-              _item_1.g = _cursor.getString(5);
+              _item_1.value = _cursor.getString(5);
             }
             if (_cursor.isNull(6)) {
-              _item_1.a = null;
+              _item_1.prefix = null;
             } else {
-              _item_1.a = _cursor.getString(6);
+              _item_1.prefix = _cursor.getString(6);
             }
             _tmpRelation.add(_item_1);
           }
@@ -823,50 +832,50 @@ public final class SceneDao_Impl implements SceneDao {
     }
   }
 
-  public final Y8.p_2 fetchDevicesWithSettingsUnit(u.a_2<String, ArrayList<SceneDeviceWithSettings>> _tmpMap) {
-    fetchDevicesWithSettings(_tmpMap); return Y8.p_2.a;
+  public final Unit fetchDevicesWithSettingsUnit(ArrayMap<String, ArrayList<SceneDeviceWithSettings>> _tmpMap) {
+    fetchDevicesWithSettings(_tmpMap); return Unit.INSTANCE;
   }
 
   /**
    * Adds sceneDeviceTable rows, each paired with its settings, to the list under their sceneKey.
    * It loads settings for all returned devices in one nested fetch before building any pair.
    */
-  public final void fetchDevicesWithSettings(final u.a_2<String, ArrayList<SceneDeviceWithSettings>> _map) {
+  public final void fetchDevicesWithSettings(final ArrayMap<String, ArrayList<SceneDeviceWithSettings>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     // Too many keys for one query's bind arguments: load in chunks.
     if (_map.size() > 999) {
-      E0.d_2.a(_map, true, (map) -> {
+      RelationUtil.recursiveFetchArrayMap(_map, true, (map) -> {
         fetchDevicesWithSettingsUnit(map);
-        return Y8.p_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
-    final StringBuilder _stringBuilder = E0.e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT `key`,`sceneKey`,`id`,`gatewaySn` FROM `sceneDeviceTable` WHERE `sceneKey` IN (");
     final int _inputSize = __mapKeySet.size();
-    E0.e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final t_2 _stmt = t_2.f(_sql, _inputSize);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _inputSize);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.n0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.z(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex ++;
     }
-    final Cursor _cursor = E0.b_2.b(__db, _stmt, true, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, true, null);
     try {
-      final int _itemKeyIndex = E0.a_2.d(_cursor, "sceneKey");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "sceneKey");
       if (_itemKeyIndex == -1) {
         return;
       }
-      final u.a_2<String, ArrayList<SceneDeviceSetting>> _collectionDeviceSettings = new u.a_2<String, ArrayList<SceneDeviceSetting>>();
+      final ArrayMap<String, ArrayList<SceneDeviceSetting>> _collectionDeviceSettings = new ArrayMap<String, ArrayList<SceneDeviceSetting>>();
       while (_cursor.moveToNext()) {
         final String _tmpKey;
         // This pass reads column 0, the device key, because settings are grouped by device key.
@@ -904,24 +913,24 @@ public final class SceneDao_Impl implements SceneDao {
             } else {
               _tmpSceneDevice = new SceneDevice();
               if (_cursor.isNull(0)) {
-                _tmpSceneDevice.b = null;
+                _tmpSceneDevice.uniqueId = null;
               } else {
-                _tmpSceneDevice.b = _cursor.getString(0);
+                _tmpSceneDevice.uniqueId = _cursor.getString(0);
               }
               if (_cursor.isNull(1)) {
-                _tmpSceneDevice.c = null;
+                _tmpSceneDevice.key = null;
               } else {
-                _tmpSceneDevice.c = _cursor.getString(1);
+                _tmpSceneDevice.key = _cursor.getString(1);
               }
               if (_cursor.isNull(2)) {
-                _tmpSceneDevice.d = null;
+                _tmpSceneDevice.id = null;
               } else {
-                _tmpSceneDevice.d = _cursor.getInt(2);
+                _tmpSceneDevice.id = _cursor.getInt(2);
               }
               if (_cursor.isNull(3)) {
-                _tmpSceneDevice.a = null;
+                _tmpSceneDevice.prefix = null;
               } else {
-                _tmpSceneDevice.a = _cursor.getString(3);
+                _tmpSceneDevice.prefix = _cursor.getString(3);
               }
             }
             final ArrayList<SceneDeviceSetting> _tmpSceneDeviceSettingsCollection;
@@ -939,8 +948,8 @@ public final class SceneDao_Impl implements SceneDao {
               _tmpSceneDeviceSettingsCollection = new ArrayList<SceneDeviceSetting>();
             }
             _item_1 = new SceneDeviceWithSettings();
-            _item_1.a = _tmpSceneDevice;
-            _item_1.b = _tmpSceneDeviceSettingsCollection;
+            _item_1.device = _tmpSceneDevice;
+            _item_1.settings = _tmpSceneDeviceSettingsCollection;
             _tmpRelation.add(_item_1);
           }
         }
@@ -950,46 +959,46 @@ public final class SceneDao_Impl implements SceneDao {
     }
   }
 
-  public final Y8.p_2 fetchNotificationsUnit(u.a_2<String, ArrayList<SceneNotification>> _tmpMap) {
-    fetchNotifications(_tmpMap); return Y8.p_2.a;
+  public final Unit fetchNotificationsUnit(ArrayMap<String, ArrayList<SceneNotification>> _tmpMap) {
+    fetchNotifications(_tmpMap); return Unit.INSTANCE;
   }
 
   /**
    * Adds sceneNotificationTable rows to the list under their sceneKey. It follows the same
    * empty-map, chunking and skip rules as fetchScenarioStatuses.
    */
-  public final void fetchNotifications(final u.a_2<String, ArrayList<SceneNotification>> _map) {
+  public final void fetchNotifications(final ArrayMap<String, ArrayList<SceneNotification>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     // Too many keys for one query's bind arguments: load in chunks.
     if (_map.size() > 999) {
-      E0.d_2.a(_map, true, (map) -> {
+      RelationUtil.recursiveFetchArrayMap(_map, true, (map) -> {
         fetchNotificationsUnit(map);
-        return Y8.p_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
-    final StringBuilder _stringBuilder = E0.e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT `id`,`sceneKey`,`destination`,`desc`,`shortDesc`,`type`,`gatewaySn` FROM `sceneNotificationTable` WHERE `sceneKey` IN (");
     final int _inputSize = __mapKeySet.size();
-    E0.e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final t_2 _stmt = t_2.f(_sql, _inputSize);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _inputSize);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.n0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.z(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex ++;
     }
-    final Cursor _cursor = E0.b_2.b(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = E0.a_2.d(_cursor, "sceneKey");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "sceneKey");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -1008,39 +1017,39 @@ public final class SceneDao_Impl implements SceneDao {
             // Indexes follow the SELECT order: 0 id to b, 1 sceneKey to c, 2 destination to d, 3
             // desc to e, 4 shortDesc to f, 5 type to g, 6 gatewaySn to a.
             if (_cursor.isNull(0)) {
-              _item_1.b = null;
+              _item_1.id = null;
             } else {
-              _item_1.b = _cursor.getInt(0);
+              _item_1.id = _cursor.getInt(0);
             }
             if (_cursor.isNull(1)) {
-              _item_1.c = null;
+              _item_1.key = null;
             } else {
-              _item_1.c = _cursor.getString(1);
+              _item_1.key = _cursor.getString(1);
             }
             if (_cursor.isNull(2)) {
-              _item_1.d = null;
+              _item_1.title = null;
             } else {
-              _item_1.d = _cursor.getString(2);
+              _item_1.title = _cursor.getString(2);
             }
             if (_cursor.isNull(3)) {
-              _item_1.e = null;
+              _item_1.text = null;
             } else {
-              _item_1.e = _cursor.getString(3);
+              _item_1.text = _cursor.getString(3);
             }
             if (_cursor.isNull(4)) {
-              _item_1.f = null;
+              _item_1.shortDesc = null;
             } else {
-              _item_1.f = _cursor.getString(4);
+              _item_1.shortDesc = _cursor.getString(4);
             }
             if (_cursor.isNull(5)) {
-              _item_1.g = null;
+              _item_1.type = null;
             } else {
-              _item_1.g = _cursor.getString(5);
+              _item_1.type = _cursor.getString(5);
             }
             if (_cursor.isNull(6)) {
-              _item_1.a = null;
+              _item_1.prefix = null;
             } else {
-              _item_1.a = _cursor.getString(6);
+              _item_1.prefix = _cursor.getString(6);
             }
             _tmpRelation.add(_item_1);
           }

@@ -1,26 +1,27 @@
 package app.scene.dao;
 
+import io.reactivex.rxjava3.core.Completable;
 import com.telnovel.smarthome.data.cache.database.entities.scene.SceneDevice;
 
 import java.util.List;
 
 public interface SceneDeviceDao
 {
-    A8.b_2 insert(SceneDevice... sceneDevices);
+    Completable insert(SceneDevice... sceneDevices);
 
-    A8.b_2 deleteAll();
+    Completable deleteAll();
 
-    A8.b_2 deleteBySceneKey(String sceneKey);
+    Completable deleteBySceneKey(String sceneKey);
 
     /**
      * A null list deletes nothing, because SceneDeviceDaoImpl binds it as a single NULL.
      */
-    A8.b_2 deleteBySceneKeys(List<String> sceneKey);
+    Completable deleteBySceneKeys(List<String> sceneKey);
 
     /**
      * Takes id before gatewaySn, the reverse of SceneDao.deleteByIdAndGatewaySn.
      */
-    A8.b_2 deleteByIdAndGatewaySn(Integer id, String gatewaySn);
+    Completable deleteByIdAndGatewaySn(Integer id, String gatewaySn);
 
-    A8.b_2 deleteByGatewaySn(String gatewaySn);
+    Completable deleteByGatewaySn(String gatewaySn);
 }

@@ -1,5 +1,6 @@
 package app.scene.dao;
 
+import io.reactivex.rxjava3.core.Completable;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
@@ -13,7 +14,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Same shape as the other scene DAOs: SQL runs only inside the Callable given to A8.b_2.i, with
+ * Same shape as the other scene DAOs: SQL runs only inside the Callable given to Completable.fromCallable, with
  * one transaction per call.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
@@ -63,10 +64,10 @@ public final class SceneDeviceDaoImpl implements SceneDeviceDao
                     // id is widened to long for binding. A null id stays NULL.
                     stmt.bindLong(3, entity.id);
                 }
-                if (entity.gatewaySn == null) {
+                if (entity.prefix == null) {
                     stmt.bindNull(4);
                 } else {
-                    stmt.bindString(4, entity.gatewaySn);
+                    stmt.bindString(4, entity.prefix);
                 }
             }
         };
@@ -104,9 +105,9 @@ public final class SceneDeviceDaoImpl implements SceneDeviceDao
     }
 
     @Override
-    public A8.b_2 insert(SceneDevice... sceneDevices)
+    public Completable insert(SceneDevice... sceneDevices)
     {
-        return A8.b_2.i(new Callable<Void>() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 __db.beginTransaction();
@@ -124,9 +125,9 @@ public final class SceneDeviceDaoImpl implements SceneDeviceDao
     }
 
     @Override
-    public A8.b_2 deleteAll()
+    public Completable deleteAll()
     {
-        return A8.b_2.i(new Callable<Void>() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
@@ -149,9 +150,9 @@ public final class SceneDeviceDaoImpl implements SceneDeviceDao
     }
 
     @Override
-    public A8.b_2 deleteByGatewaySn(final String gatewaySn)
+    public Completable deleteByGatewaySn(final String gatewaySn)
     {
-        return A8.b_2.i(new Callable<Void>() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByGatewaySn.acquire();
@@ -177,9 +178,9 @@ public final class SceneDeviceDaoImpl implements SceneDeviceDao
     }
 
     @Override
-    public A8.b_2 deleteBySceneKey(final String sceneKey)
+    public Completable deleteBySceneKey(final String sceneKey)
     {
-        return A8.b_2.i(new Callable<Void>() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBySceneKey.acquire();
@@ -205,9 +206,9 @@ public final class SceneDeviceDaoImpl implements SceneDeviceDao
     }
 
     @Override
-    public A8.b_2 deleteBySceneKeys(final List<String> sceneKey)
+    public Completable deleteBySceneKeys(final List<String> sceneKey)
     {
-        return A8.b_2.i(new Callable<Void>() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 // Built on every call because the placeholder count follows the list size.
@@ -253,9 +254,9 @@ public final class SceneDeviceDaoImpl implements SceneDeviceDao
     }
 
     @Override
-    public A8.b_2 deleteByIdAndGatewaySn(final Integer id, final String gatewaySn)
+    public Completable deleteByIdAndGatewaySn(final Integer id, final String gatewaySn)
     {
-        return A8.b_2.i(new Callable<Void>() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByIdAndGatewaySn.acquire();

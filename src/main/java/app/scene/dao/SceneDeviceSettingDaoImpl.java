@@ -12,7 +12,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import A8.b_2;
+import io.reactivex.rxjava3.core.Completable;
 
 /**
  * Each method does its SQL inside its own transaction. If a statement throws, endTransaction runs
@@ -50,22 +50,22 @@ public final class SceneDeviceSettingDaoImpl implements SceneDeviceSettingDao {
                 } else {
                     stmt.bindString(1, value.serviceName);
                 }
-                if (value.sceneDeviceKey == null) {
+                if (value.key == null) {
                     stmt.bindNull(2);
                 } else {
-                    stmt.bindString(2, value.sceneDeviceKey);
+                    stmt.bindString(2, value.key);
                 }
-                if (value.sceneKey == null) {
+                if (value.propertyKey == null) {
                     stmt.bindNull(3);
                 } else {
-                    stmt.bindString(3, value.sceneKey);
+                    stmt.bindString(3, value.propertyKey);
                 }
-                if (value.deviceId == null) {
+                if (value.order == null) {
                     stmt.bindNull(4);
                 } else {
                     // The Integer is unboxed and widened to long, which is the only integer bind
                     // SQLite offers.
-                    stmt.bindLong(4, value.deviceId);
+                    stmt.bindLong(4, value.order);
                 }
                 if (value.property == null) {
                     stmt.bindNull(5);
@@ -77,10 +77,10 @@ public final class SceneDeviceSettingDaoImpl implements SceneDeviceSettingDao {
                 } else {
                     stmt.bindString(6, value.value);
                 }
-                if (value.gatewaySn == null) {
+                if (value.prefix == null) {
                     stmt.bindNull(7);
                 } else {
-                    stmt.bindString(7, value.gatewaySn);
+                    stmt.bindString(7, value.prefix);
                 }
             }
         };
@@ -115,8 +115,8 @@ public final class SceneDeviceSettingDaoImpl implements SceneDeviceSettingDao {
     }
 
     @Override
-    public b_2 deleteAll() {
-        return b_2.i(new Callable<Void>() {
+    public Completable deleteAll() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 // The shared statement is compiled once and reused. It must go back through
@@ -141,8 +141,8 @@ public final class SceneDeviceSettingDaoImpl implements SceneDeviceSettingDao {
     }
 
     @Override
-    public b_2 deleteByGatewaySn(final String gatewaySn) {
-        return b_2.i(new Callable<Void>() {
+    public Completable deleteByGatewaySn(final String gatewaySn) {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByGatewaySn.acquire();
@@ -171,8 +171,8 @@ public final class SceneDeviceSettingDaoImpl implements SceneDeviceSettingDao {
     }
 
     @Override
-    public b_2 deleteBySceneKey(final String sceneKey) {
-        return b_2.i(new Callable<Void>() {
+    public Completable deleteBySceneKey(final String sceneKey) {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBySceneKey.acquire();
@@ -199,8 +199,8 @@ public final class SceneDeviceSettingDaoImpl implements SceneDeviceSettingDao {
     }
 
     @Override
-    public b_2 deleteBySceneKeys(final List<String> sceneKeys) {
-        return b_2.i(new Callable<Void>() {
+    public Completable deleteBySceneKeys(final List<String> sceneKeys) {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 // The placeholder count depends on the list size, so this statement is built per
@@ -244,8 +244,8 @@ public final class SceneDeviceSettingDaoImpl implements SceneDeviceSettingDao {
     }
 
     @Override
-    public b_2 deleteByGatewaySnAndDeviceId(final String gatewaySn, final Integer deviceId) {
-        return b_2.i(new Callable<Void>() {
+    public Completable deleteByGatewaySnAndDeviceId(final String gatewaySn, final Integer deviceId) {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByGatewaySnAndDeviceId.acquire();
@@ -279,8 +279,8 @@ public final class SceneDeviceSettingDaoImpl implements SceneDeviceSettingDao {
     }
 
     @Override
-    public b_2 insert(final SceneDeviceSetting... sceneDeviceSetting) {
-        return b_2.i(new Callable<Void>() {
+    public Completable insert(final SceneDeviceSetting... sceneDeviceSetting) {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 // All rows share one transaction. One failing row rolls back the whole batch, and

@@ -12,7 +12,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import A8.b_2;
+import io.reactivex.rxjava3.core.Completable;
 
 /**
  * Each operation runs in its own transaction. It commits only when setTransactionSuccessful is
@@ -49,20 +49,20 @@ public final class SceneNotificationDaoImpl implements SceneNotificationDao {
                     // id is a boxed integer bound as long.
                     stmt.bindLong(1, value.id);
                 }
-                if (value.sceneKey == null) {
+                if (value.key == null) {
                     stmt.bindNull(2);
                 } else {
-                    stmt.bindString(2, value.sceneKey);
+                    stmt.bindString(2, value.key);
                 }
-                if (value.destination == null) {
+                if (value.title == null) {
                     stmt.bindNull(3);
                 } else {
-                    stmt.bindString(3, value.destination);
+                    stmt.bindString(3, value.title);
                 }
-                if (value.desc == null) {
+                if (value.text == null) {
                     stmt.bindNull(4);
                 } else {
-                    stmt.bindString(4, value.desc);
+                    stmt.bindString(4, value.text);
                 }
                 if (value.shortDesc == null) {
                     stmt.bindNull(5);
@@ -74,10 +74,10 @@ public final class SceneNotificationDaoImpl implements SceneNotificationDao {
                 } else {
                     stmt.bindString(6, value.type);
                 }
-                if (value.gatewaySn == null) {
+                if (value.prefix == null) {
                     stmt.bindNull(7);
                 } else {
-                    stmt.bindString(7, value.gatewaySn);
+                    stmt.bindString(7, value.prefix);
                 }
             }
         };
@@ -105,8 +105,8 @@ public final class SceneNotificationDaoImpl implements SceneNotificationDao {
     }
 
     @Override
-    public b_2 deleteAll() {
-        return b_2.i(new Callable<Void>() {
+    public Completable deleteAll() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 // The one shared compiled statement is returned in the outer finally, also when
@@ -129,8 +129,8 @@ public final class SceneNotificationDaoImpl implements SceneNotificationDao {
     }
 
     @Override
-    public b_2 deleteByGatewaySn(final String gatewaySn) {
-        return b_2.i(new Callable<Void>() {
+    public Completable deleteByGatewaySn(final String gatewaySn) {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByGatewaySn.acquire();
@@ -159,8 +159,8 @@ public final class SceneNotificationDaoImpl implements SceneNotificationDao {
     }
 
     @Override
-    public b_2 deleteBySceneKey(final String sceneKey) {
-        return b_2.i(new Callable<Void>() {
+    public Completable deleteBySceneKey(final String sceneKey) {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBySceneKey.acquire();
@@ -187,8 +187,8 @@ public final class SceneNotificationDaoImpl implements SceneNotificationDao {
     }
 
     @Override
-    public b_2 insert(final SceneNotification... sceneNotification) {
-        return b_2.i(new Callable<Void>() {
+    public Completable insert(final SceneNotification... sceneNotification) {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 // The whole varargs batch commits or rolls back as one. Empty input commits
@@ -206,8 +206,8 @@ public final class SceneNotificationDaoImpl implements SceneNotificationDao {
     }
 
     @Override
-    public b_2 deleteBySceneKeys(final List<String> sceneKeys) {
-        return b_2.i(new Callable<Void>() {
+    public Completable deleteBySceneKeys(final List<String> sceneKeys) {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 StringBuilder _stringBuilder = StringUtil.newStringBuilder();

@@ -1,7 +1,7 @@
 package app.scene.mqtt;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,14 +10,14 @@ import java.util.List;
  * and the singular key alarm holds a list.
  */
 public class AlarmNotification2 {
-    @SerializedAlias("alarm")
-    @SerializeOptions
+    @SerializedName("alarm")
+    @Expose
     private List<AlarmText> alarms;
-    @SerializedAlias("alarmId")
-    @SerializeOptions
+    @SerializedName("alarmId")
+    @Expose
     private Integer alarmId;
-    @SerializedAlias("notificationId")
-    @SerializeOptions
+    @SerializedName("notificationId")
+    @Expose
     private Integer notificationId;
 
     public List<AlarmText> getAlarms() {

@@ -1,7 +1,7 @@
 package app.scene.mqtt;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Response;
 import com.smarthome.utils.logger.Logger;
@@ -19,8 +19,8 @@ import response.ResponseListener;
 public class AlarmTableResponse implements ResponseHandler {
 
     public final Logger logger = Logger.create(AlarmTableResponse.class);
-    @SerializedAlias("params")
-    @SerializeOptions
+    @SerializedName("params")
+    @Expose
     private AlarmTableParams params;
 
     @Override
@@ -36,8 +36,8 @@ public class AlarmTableResponse implements ResponseHandler {
     }
 
     public class AlarmTableParams {
-        @SerializedAlias("alarmTable")
-        @SerializeOptions
+        @SerializedName("alarmTable")
+        @Expose
         private List<AlarmNotification2> alarmTable;
 
         public List<AlarmNotification2> getAlarmTable() {

@@ -1,20 +1,20 @@
 package app.scene.mqtt;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One alarm text: a name and a description for the language given under lang.
  */
 public class AlarmText {
-    @SerializedAlias("desc")
-    @SerializeOptions
+    @SerializedName("desc")
+    @Expose
     private String description;
-    @SerializedAlias("lang")
-    @SerializeOptions
+    @SerializedName("lang")
+    @Expose
     private String language;
-    @SerializedAlias("name")
-    @SerializeOptions
+    @SerializedName("name")
+    @Expose
     private String name;
 
     public String getDescription() {

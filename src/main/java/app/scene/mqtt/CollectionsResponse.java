@@ -1,7 +1,7 @@
 package app.scene.mqtt;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Response;
 import com.smarthome.utils.logger.Logger;
@@ -18,8 +18,8 @@ import response.ResponseListener;
 public class CollectionsResponse implements ResponseHandler {
 
     public final Logger logger = Logger.create(CollectionsResponse.class);
-    @SerializedAlias("params")
-    @SerializeOptions
+    @SerializedName("params")
+    @Expose
     private CollectionsParams params;
 
     @Override
@@ -35,8 +35,8 @@ public class CollectionsResponse implements ResponseHandler {
     }
 
     public class CollectionsParams {
-        @SerializedAlias("collections")
-        @SerializeOptions
+        @SerializedName("collections")
+        @Expose
         private List<SceneInfo> collections;
 
         public List<SceneInfo> getCollections() {

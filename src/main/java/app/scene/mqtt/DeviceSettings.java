@@ -1,7 +1,7 @@
 package app.scene.mqtt;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,11 +12,11 @@ import java.util.List;
  */
 public class DeviceSettings {
 
-    @SerializedAlias("id")
-    @SerializeOptions
+    @SerializedName("id")
+    @Expose
     private Integer deviceId;
-    @SerializedAlias("settings")
-    @SerializeOptions
+    @SerializedName("settings")
+    @Expose
     private List<PropertyValue> settings = new ArrayList<>();
 
     public Integer getDeviceId() {

@@ -1,21 +1,21 @@
 package app.scene.mqtt;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One property setting. The value is always carried as a string, under the keys property,
  * service_name and value.
  */
 public class PropertyValue {
-    @SerializedAlias("property")
-    @SerializeOptions
+    @SerializedName("property")
+    @Expose
     private String property;
-    @SerializedAlias("service_name")
-    @SerializeOptions
+    @SerializedName("service_name")
+    @Expose
     private String serviceName;
-    @SerializedAlias("value")
-    @SerializeOptions
+    @SerializedName("value")
+    @Expose
     private String value;
 
     public String getProperty() {

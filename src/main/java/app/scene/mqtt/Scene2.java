@@ -1,7 +1,7 @@
 package app.scene.mqtt;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,54 +12,54 @@ import java.util.List;
  *
  */
 public class Scene2 {
-    @SerializedAlias("active")
-    @SerializeOptions
+    @SerializedName("active")
+    @Expose
     private Boolean active;
     /**
      * alarm_notification exists only in this payload, not in SceneConfig.
      */
-    @SerializedAlias("alarm_notification")
-    @SerializeOptions
+    @SerializedName("alarm_notification")
+    @Expose
     private Integer alarmNotification;
-    @SerializedAlias("alarms")
-    @SerializeOptions
+    @SerializedName("alarms")
+    @Expose
     private List<SceneAlarm> alarms;
-    @SerializedAlias("delay")
-    @SerializeOptions
+    @SerializedName("delay")
+    @Expose
     private Integer delay;
     /**
      * Devices are carried as DeviceSettings with per-device setting lists, not as SceneDevice2
      * entries.
      */
-    @SerializedAlias("devices")
-    @SerializeOptions
+    @SerializedName("devices")
+    @Expose
     private List<DeviceSettings> devices = new ArrayList<>();
-    @SerializedAlias("notification")
-    @SerializeOptions
+    @SerializedName("notification")
+    @Expose
     private Integer notification;
     /**
      * The notification and status lists start empty, as devices do; alarms stays null until set.
      */
-    @SerializedAlias("notifications")
-    @SerializeOptions
+    @SerializedName("notifications")
+    @Expose
     private List<SceneNotification2> notifications = new ArrayList<>();
-    @SerializedAlias("push_notification")
-    @SerializeOptions
+    @SerializedName("push_notification")
+    @Expose
     private Integer pushNotification;
-    @SerializedAlias("statuses")
-    @SerializeOptions
+    @SerializedName("statuses")
+    @Expose
     private List<SceneStatus> statuses = new ArrayList<>();
     /**
      * sceneId and name are set only by the constructor; there are no setters for them.
      */
-    @SerializedAlias("id")
-    @SerializeOptions
+    @SerializedName("id")
+    @Expose
     private Integer sceneId;
     /**
      * Sent as name; SceneConfig sends the same value as scene_name.
      */
-    @SerializedAlias("name")
-    @SerializeOptions
+    @SerializedName("name")
+    @Expose
     private String name;
 
     /**

@@ -1,7 +1,7 @@
 package app.scene.mqtt;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Alarm entry of a scene with no setters, so all four values are fixed by the constructor and may
@@ -11,23 +11,23 @@ public class SceneAlarm {
     /**
      * Id of the alarm
      */
-    @SerializedAlias("alarm_id")
-    @SerializeOptions
+    @SerializedName("alarm_id")
+    @Expose
     private Integer alarmId;
     /**
      * Short description of the alarm
      */
-    @SerializedAlias("short_desc")
-    @SerializeOptions
+    @SerializedName("short_desc")
+    @Expose
     private String shortDescription;
     /**
      * Id of this entry within the scene, separate from alarmId, which identifies the alarm itself.
      */
-    @SerializedAlias("id")
-    @SerializeOptions
+    @SerializedName("id")
+    @Expose
     private Integer entryId;
-    @SerializedAlias("priority")
-    @SerializeOptions
+    @SerializedName("priority")
+    @Expose
     private Integer priority;
 
     /**

@@ -1,7 +1,7 @@
 package app.scene.mqtt;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,42 +11,42 @@ import java.util.List;
  * scene_name, while Scene2 sends it as name.
  */
 public class SceneConfig {
-    @SerializedAlias("active")
-    @SerializeOptions
+    @SerializedName("active")
+    @Expose
     private Boolean active;
-    @SerializedAlias("alarms")
-    @SerializeOptions
+    @SerializedName("alarms")
+    @Expose
     private List<SceneAlarm> alarms;
-    @SerializedAlias("delay")
-    @SerializeOptions
+    @SerializedName("delay")
+    @Expose
     private Integer delay;
     /**
      * The device, notification and status lists start empty rather than null; alarms stays null
      * until set.
      */
-    @SerializedAlias("devices")
-    @SerializeOptions
+    @SerializedName("devices")
+    @Expose
     private List<SceneDevice2> devices = new ArrayList<>();
     /**
      * notification and pushNotification have no setters in this class.
      */
-    @SerializedAlias("notification")
-    @SerializeOptions
+    @SerializedName("notification")
+    @Expose
     private Integer notification;
-    @SerializedAlias("notifications")
-    @SerializeOptions
+    @SerializedName("notifications")
+    @Expose
     private List<SceneNotification2> notifications = new ArrayList<>();
-    @SerializedAlias("push_notification")
-    @SerializeOptions
+    @SerializedName("push_notification")
+    @Expose
     private Integer pushNotification;
-    @SerializedAlias("statuses")
-    @SerializeOptions
+    @SerializedName("statuses")
+    @Expose
     private List<SceneStatus> statuses = new ArrayList<>();
-    @SerializedAlias("id")
-    @SerializeOptions
+    @SerializedName("id")
+    @Expose
     private Integer sceneId;
-    @SerializedAlias("scene_name")
-    @SerializeOptions
+    @SerializedName("scene_name")
+    @Expose
     private String sceneName;
 
     public SceneConfig(Integer id, String sceneName) {

@@ -1,7 +1,7 @@
 package app.scene.mqtt;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import app.json.ServiceValue;
 
@@ -10,17 +10,17 @@ import app.json.ServiceValue;
  * write, each under its alias.
  */
 public class SceneDevice2 {
-    @SerializedAlias("device_id")
-    @SerializeOptions
+    @SerializedName("device_id")
+    @Expose
     private Integer deviceId;
-    @SerializedAlias("property_name")
-    @SerializeOptions
+    @SerializedName("property_name")
+    @Expose
     private String propertyName;
-    @SerializedAlias("service_name")
-    @SerializeOptions
+    @SerializedName("service_name")
+    @Expose
     private String serviceName;
-    @SerializedAlias("device_value")
-    @SerializeOptions
+    @SerializedName("device_value")
+    @Expose
     private ServiceValue deviceValue;
 
     public void setDeviceId(Integer deviceId) {

@@ -1,7 +1,7 @@
 package app.scene.mqtt;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,23 +10,23 @@ import java.util.List;
  * come back null.
  */
 public class SceneInfo {
-    @SerializedAlias("id")
-    @SerializeOptions
+    @SerializedName("id")
+    @Expose
     private Integer sceneId;
-    @SerializedAlias("name")
-    @SerializeOptions
+    @SerializedName("name")
+    @Expose
     private String name;
-    @SerializedAlias("automatic")
-    @SerializeOptions
+    @SerializedName("automatic")
+    @Expose
     private Boolean automatic;
-    @SerializedAlias("editable")
-    @SerializeOptions
+    @SerializedName("editable")
+    @Expose
     private Boolean editable;
-    @SerializedAlias("exclusive")
-    @SerializeOptions
+    @SerializedName("exclusive")
+    @Expose
     private Boolean exclusive;
-    @SerializedAlias("statuses")
-    @SerializeOptions
+    @SerializedName("statuses")
+    @Expose
     private List<SceneStatus> statuses;
 
     public Boolean getAutomatic() {

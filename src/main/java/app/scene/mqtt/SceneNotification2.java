@@ -1,30 +1,30 @@
 package app.scene.mqtt;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One notification of a scene: where it goes, its type and its texts. Every field is boxed, so
  * unset ones stay null.
  */
 public class SceneNotification2 {
-    @SerializedAlias("desc")
-    @SerializeOptions
+    @SerializedName("desc")
+    @Expose
     private String description;
-    @SerializedAlias("destination")
-    @SerializeOptions
+    @SerializedName("destination")
+    @Expose
     private String destination;
-    @SerializedAlias("id")
-    @SerializeOptions
+    @SerializedName("id")
+    @Expose
     private Integer notificationId;
     /**
      * Uses the same short_desc alias as SceneAlarm.
      */
-    @SerializedAlias("short_desc")
-    @SerializeOptions
+    @SerializedName("short_desc")
+    @Expose
     private String shortDescription;
-    @SerializedAlias("type")
-    @SerializeOptions
+    @SerializedName("type")
+    @Expose
     private String type;
 
     public String getDescription() {

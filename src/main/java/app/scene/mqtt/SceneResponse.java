@@ -1,7 +1,7 @@
 package app.scene.mqtt;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Response;
 
@@ -14,8 +14,8 @@ import response.ResponseListener;
 @Response(priority = 1)
 public class SceneResponse implements ResponseHandler {
 
-    @SerializedAlias("params")
-    @SerializeOptions
+    @SerializedName("params")
+    @Expose
     private SceneParams params;
 
     @Override
@@ -26,11 +26,11 @@ public class SceneResponse implements ResponseHandler {
     }
 
     public static class SceneParams {
-        @SerializedAlias("scene")
-        @SerializeOptions
+        @SerializedName("scene")
+        @Expose
         private Scene2 scene;
-        @SerializedAlias("rules")
-        @SerializeOptions
+        @SerializedName("rules")
+        @Expose
         private List<MqttRule> rules;
 
         /**

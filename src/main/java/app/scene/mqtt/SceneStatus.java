@@ -1,21 +1,21 @@
 package app.scene.mqtt;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A named on/off status of a scene, optionally tied to a resource; the two-argument constructor
  * leaves resourceId null.
  */
 public class SceneStatus {
-    @SerializedAlias("name")
-    @SerializeOptions
+    @SerializedName("name")
+    @Expose
     private String name;
-    @SerializedAlias("state")
-    @SerializeOptions
+    @SerializedName("state")
+    @Expose
     private Boolean state;
-    @SerializedAlias("resource_id")
-    @SerializeOptions
+    @SerializedName("resource_id")
+    @Expose
     private Integer resourceId;
 
     public SceneStatus(String name, Boolean state, Integer resourceId) {

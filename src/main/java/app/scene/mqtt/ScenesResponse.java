@@ -1,7 +1,7 @@
 package app.scene.mqtt;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Response;
 
@@ -17,8 +17,8 @@ public class ScenesResponse implements ResponseHandler {
     /**
      * The params value is read as a list of scenes; it starts as an empty list.
      */
-    @SerializedAlias("params")
-    @SerializeOptions
+    @SerializedName("params")
+    @Expose
     private final List<Scene2> scenes = new ArrayList<>();
 
     @Override

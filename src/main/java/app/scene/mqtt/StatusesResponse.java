@@ -1,7 +1,7 @@
 package app.scene.mqtt;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Response;
 import com.smarthome.utils.logger.Logger;
@@ -18,8 +18,8 @@ import response.ResponseListener;
 public class StatusesResponse implements ResponseHandler {
 
     public final Logger logger = Logger.create(StatusesResponse.class);
-    @SerializedAlias("params")
-    @SerializeOptions
+    @SerializedName("params")
+    @Expose
     private StatusesParams params;
 
     @Override
@@ -34,8 +34,8 @@ public class StatusesResponse implements ResponseHandler {
     }
 
     public class StatusesParams {
-        @SerializedAlias("statuses")
-        @SerializeOptions
+        @SerializedName("statuses")
+        @Expose
         private List<SceneStatus> statuses;
 
         public List<SceneStatus> getStatuses() {

@@ -23,14 +23,14 @@ public class Address {
 	/**
 	 * A null list gives an empty array, never null. Every address gets the same userId.
 	 */
-	public static Address[] fromList(List<com.smarthome.stratus.model.Address> list, String userId)
+	public static Address[] fromList(List<app.model2.Address> list, String userId)
 		{
 			List<Address> ret = new ArrayList<>();
 			if (list == null)
 			    {
 				    return ret.toArray(new Address[0]);
 			    }
-			for (com.smarthome.stratus.model.Address a : list)
+			for (app.model2.Address a : list)
 			    {
 				    ret.add(new Address(a, userId));
 			    }
@@ -44,7 +44,7 @@ public class Address {
 							+ ", isBilling:" + isBilling + ", userId:" + userId + "}";
 		}
 
-	public Address(com.smarthome.stratus.model.Address cr, String userId)
+	public Address(app.model2.Address cr, String userId)
 		{
 			this.address			= cr.getStreet();
 			this.city				= cr.getCity();

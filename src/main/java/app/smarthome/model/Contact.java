@@ -19,14 +19,14 @@ public class Contact {
 	/**
 	 * A null list gives an empty array, never null. Every contact gets the caller's userId.
 	 */
-	public static Contact[] fromList(List<com.smarthome.stratus.model.Contact> list, String userId)
+	public static Contact[] fromList(List<app.model2.Contact> list, String userId)
 		{
 			List<Contact> ret = new ArrayList<>();
 			if (list == null)
 			    {
 				    return ret.toArray(new Contact[0]);
 			    }
-			for (com.smarthome.stratus.model.Contact cr : list)
+			for (app.model2.Contact cr : list)
 			    {
 				    ret.add(new Contact(cr, userId));
 			    }
@@ -40,7 +40,7 @@ public class Contact {
 							+ ", notification:" + notification + "}";
 		}
 
-	public Contact(com.smarthome.stratus.model.Contact cr, String userId)
+	public Contact(app.model2.Contact cr, String userId)
 		{
 			this.contactId		= cr.getId();
 			this.label		= cr.getLabel();

@@ -1,6 +1,6 @@
 package app.smarthome.model;
 
-import app.automation.DeviceStatus;
+import app.automation.CollectionStatus;
 import app.automation.RuleStatusCollection;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ public class Device2 {
 	public String				address;
 	public String				userId;
 
-	public static Device2 ofDevice(DeviceStatus status, String serial, String userId)
+	public static Device2 ofDevice(CollectionStatus status, String serial, String userId)
 		{
 			// address is first set from the collection name by the constructor, then replaced with
 			// serial.
@@ -27,14 +27,14 @@ public class Device2 {
 			ret.address	= serial;
 			return ret;
 		}
-	public static Device2[] ofDeviceList(List<DeviceStatus> statusList, String userId)
+	public static Device2[] ofDeviceList(List<CollectionStatus> statusList, String userId)
 		{
 			List<Device2> ret = new ArrayList<>();
 			if (statusList == null)
 			    {
 				    return ret.toArray(new Device2[0]);
 			    }
-			for (DeviceStatus status : statusList)
+			for (CollectionStatus status : statusList)
 			    {
 				    // Devices built here keep key null. Only ofZoneList assigns it.
 				    ret.add(new Device2(status, userId));
@@ -54,7 +54,7 @@ public class Device2 {
 				// This is the same key format as Zone's key, so every device from one collection
 				// shares its zone's key.
 				String key			= userId + zone.getName() + zone.getId();
-					for (DeviceStatus status : zone.getStatuses())
+					for (CollectionStatus status : zone.getStatuses())
 					    {
 					    Device2 dev = new Device2(status, userId);
 					    dev.key = key;
@@ -64,14 +64,14 @@ public class Device2 {
 			return ret.toArray(new Device2[0]);
 		}
 
-	public static List<DeviceStatus> toDeviceList(List<Device2> devices)
+	public static List<CollectionStatus> toDeviceList(List<Device2> devices)
 		{
-			List<DeviceStatus> list = new ArrayList<>();
+			List<CollectionStatus> list = new ArrayList<>();
 			if (devices != null)
 			    {
 				    for (Device2 dp : devices)
 					{
-						list.add(new DeviceStatus(dp));
+						list.add(new CollectionStatus(dp));
 					}
 			    }
 			return list;
@@ -84,7 +84,7 @@ public class Device2 {
 	/**
 	 * deviceId and key are not set here and stay null.
 	 */
-	public Device2(DeviceStatus status, String userId)
+	public Device2(CollectionStatus status, String userId)
 		{
 			this.name        = status.getName();
 			this.online            = status.getState();

@@ -45,14 +45,14 @@ public class Gateway {
 	/**
 	 * A null list gives an empty array, never null. Every gateway gets the same userId.
 	 */
-	public static Gateway[] fromList(List<com.smarthome.stratus.model.Gateway> items, String userId)
+	public static Gateway[] fromList(List<app.model2.Gateway> items, String userId)
 		{
 			List<Gateway> ret = new ArrayList<>();
 			if (items == null)
 			    {
 				    return ret.toArray(new Gateway[0]);
 			    }
-			for (com.smarthome.stratus.model.Gateway g : items)
+			for (app.model2.Gateway g : items)
 			    {
 				    ret.add(new Gateway(g, userId));
 			    }
@@ -78,11 +78,11 @@ public class Gateway {
 	 * The converting constructor leaves lock, platformInfo and cached null. Only the no-arg
 	 * constructor sets cached to false.
 	 */
-	public Gateway(com.smarthome.stratus.model.Gateway cr, String userId)
+	public Gateway(app.model2.Gateway cr, String userId)
 		{
 			this.userId = userId;
 			this.created			= cr.getCreated();
-			this.networkType        = cr.getGatewayState().getNetworkType().toString();
+			this.networkType        = cr.getCurrentNetworkType().toString();
 			this.currentFWModel     = cr.getCurrentFwModel();
 			this.currentFWVersion   = cr.getCurrentFwVersion();
 			this.manufacturer       = cr.getManufacturer();
@@ -90,11 +90,11 @@ public class Gateway {
 			this.hardwareId         = cr.getHardwareId();
 			this.installationInProgress = cr.getInstallationInProgress();
 			// ipAddress and secureId hold the encryptJNI result, not the raw values from cr.
-			this.ipAddress          = JNIBridge.encryptJNI(NetworkWatcher.getInstance(), cr.getIpAddress());
+			this.ipAddress          = JNIBridge.encryptJNI(NetworkWatcher.getAppContext(), cr.getIpAddress());
 			this.oui                = cr.getOui();
 			this.model              = cr.getModel();
 			this.staging            = cr.getStaging();
-			this.secureId           = JNIBridge.encryptJNI(NetworkWatcher.getInstance(), cr.getSecureId());
+			this.secureId           = JNIBridge.encryptJNI(NetworkWatcher.getAppContext(), cr.getSecureId());
 			this.name               = cr.getName();
 			this.serialNumber       = cr.getSerialNumber();
 			

@@ -39,16 +39,16 @@ public class PlatformInfo {
 		{
 			this.ohmVersion   = resp.getGateway().getOhmVersion();
 			this.osmVersion   = resp.getGateway().getOsmVersion();
-			this.fwVersion    = resp.getGateway().getFwVersion();
+			this.fwVersion    = resp.getGateway().getOmbVersion();
 			this.ogbVersion   = resp.getGateway().getOgbVersion();
 
 			// Holds the network type's toString text, not the enum value.
 			this.currentNetworkType = resp.getNetwork().getNetworkType().toString();
 			this.busy            = resp.isBusy();
 			this.timeZone        = resp.getTimezone();
-			this.subscriptionLockMode = resp.getSubscriptionOptions().getLockMode();
+			this.subscriptionLockMode = resp.getSubscriptionOptions().getMode();
 			this.subscription    = resp.getSubscriptionOptions().getSubscription();
-			this.rulesLimit      = resp.getSubscriptionOptions().getRulesLimit();
+			this.rulesLimit      = resp.getSubscriptionOptions().getRules();
 			
 			this.lockStatus      = resp.getLockStatusHex();
 		}

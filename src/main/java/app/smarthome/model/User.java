@@ -51,7 +51,7 @@ public class User {
 			return sB.toString();
 		}
 
-	public User(com.smarthome.stratus.model.User item)
+	public User(app.model2.User item)
 		{
 			this.userId				= item.getId();
 			this.firstName			= item.getFirstName();
@@ -64,7 +64,7 @@ public class User {
 			this.birthDate			= item.getDateOfBirth();
 			// sessionId is the empty string when getPassword() is null. Otherwise it holds the
 			// encryptJNI result.
-			this.sessionId			= item.getPassword() == null ? "" : JNIBridge.encryptJNI(NetworkWatcher.getInstance(), item.getPassword());
+			this.sessionId			= item.getPassword() == null ? "" : JNIBridge.encryptJNI(NetworkWatcher.getAppContext(), item.getPassword());
 			this.ssoLevel			= item.getCountry();
 			this.lbCookie			= item.getZipCode();
 			this.preferredLanguage	= item.getPreferredLanguage();

@@ -13,7 +13,7 @@ import sortablelist.FunctionalList;
 import app.util2.ContentDescriber;
 import device.setup.DeviceConfigurationListener;
 
-import alert.AlertIds;
+import app.res.AlertIds;
 
 import android.content.Context;
 import android.content.DialogInterface;

@@ -25,6 +25,6 @@ public class AddDevicesToZoneCommand extends BaseCommand<ResponseBody>
 	{
 		params.addNumber("zone_id", zoneId);
 		// All device ids go out in one command under id_list, next to a single zone_id.
-		params.add("id_list", new P3.e_2().A(deviceIds).r());
+		params.add("id_list", app.json.ServiceValue.fromJsonElement(new com.google.gson.Gson().toJsonTree(deviceIds)).getAsJsonArray());
 	}
 }

@@ -38,8 +38,8 @@ public class CreateZoneCtrlCommand extends BaseCommand<ResponseBody>
 		// parameters, keyed Services.
 		if (services != null)
 		{
-			P3.m_2 container = new P3.m_2();
-			container.M("Services", new P3.e_2().A(services));
+			app.json.JsonObject container = new app.json.JsonObject();
+			container.add("Services", app.json.ServiceValue.fromJsonElement(new com.google.gson.Gson().toJsonTree(services)));
 			params.add("parameters", container);
 		}
 	}

@@ -20,8 +20,8 @@ public class CreateZoneLayoutCommand extends BaseCommand<ResponseBody>
 	public void addParameters()
 	{
 		// The layout object is sent as the only parameter, under the key layout.
-		P3.h_2 b = new P3.h_2();
-		b.M(new P3.e_2().A(layout).u());
+		app.json.JsonPayloadBuilder b = new app.json.JsonPayloadBuilder();
+		b.add(app.json.ServiceValue.fromJsonElement(new com.google.gson.Gson().toJsonTree(layout)).getAsJsonObject());
 		params.add("layout", b);
 	}
 }

@@ -1,7 +1,7 @@
 package com.jalbetec.camera;
 
-import drawable.RoundedDrawable;
-import drawable.RoundedDrawableFactory;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -70,7 +70,7 @@ public class DownloadImagesTask extends AsyncTask<Object, String, String> {
                         // Without a context the thumbnail is decoded but not attached.
                         // updateImages is still called.
                         if (mContext != null) {
-                            RoundedDrawable roundedDrawable = RoundedDrawableFactory.create(mContext.getResources(), thumbnail);
+                            RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(mContext.getResources(), thumbnail);
                             // The corner radius is 10% of the width, e.g. 12 px for a 120 px
                             // thumbnail.
                             roundedDrawable.setCornerRadius(thumbnail.getWidth() * radius);

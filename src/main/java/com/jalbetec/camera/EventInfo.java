@@ -1,6 +1,6 @@
 package com.jalbetec.camera;
 
-import M.c_2;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -13,7 +13,7 @@ import java.util.UUID;
  */
 public class EventInfo implements IPCameraRecordInfo {
 
-  private c_2 previewImage;
+  private RoundedBitmapDrawable previewImage;
   private String eventUrl;
   private Long startTime;
   private String uuid = "";
@@ -27,7 +27,7 @@ public class EventInfo implements IPCameraRecordInfo {
    * startTime stays null with this constructor, so the three time getters throw
    * NullPointerException when they unbox it.
    */
-  public EventInfo(c_2 previewImage) {
+  public EventInfo(RoundedBitmapDrawable previewImage) {
     this.previewImage = previewImage;
   }
 
@@ -39,7 +39,7 @@ public class EventInfo implements IPCameraRecordInfo {
     return inputFormat.format(mydate);
   }
 
-  @Override public c_2 getEventPreviewImage() {
+  @Override public RoundedBitmapDrawable getEventPreviewImage() {
     return previewImage;
   }
 
@@ -82,7 +82,7 @@ public class EventInfo implements IPCameraRecordInfo {
     return timeStampAsByteArray;
   }
 
-  @Override public void setEventPreviewImage(c_2 image) {
+  @Override public void setEventPreviewImage(RoundedBitmapDrawable image) {
     this.previewImage = image;
   }
 
@@ -105,7 +105,7 @@ public class EventInfo implements IPCameraRecordInfo {
   }
 
   public EventInfo(Long startTime, String uuid, String url, String previewUrl,
-      c_2 previewImage) {
+      RoundedBitmapDrawable previewImage) {
     this.startTime = startTime;
     this.uuid = uuid;
     this.eventUrl = url;

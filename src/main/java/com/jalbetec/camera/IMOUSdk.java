@@ -56,7 +56,7 @@ public class IMOUSdk {
                 audioPath, scanBarcodeResult, smartConfigTime, resendInterval);
 
         mAudioConfig=  new AudioConfig();
-        mAudioConfig.a(audioPath);
+        mAudioConfig.play(audioPath);
     }
 
     /**
@@ -64,6 +64,6 @@ public class IMOUSdk {
      */
     public void configWifiStop(){
         LCSmartConfig.stopConfig();
-        mAudioConfig.a();
+        mAudioConfig.stop();
     }
 }

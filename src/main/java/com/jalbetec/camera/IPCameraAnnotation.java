@@ -5,10 +5,13 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
+import org.atteo.classindex.IndexAnnotated;
+
 /**
  * Must be kept at runtime, because IPCameraManager reads it by reflection to find the class for a
  * type.
  */
+@IndexAnnotated
 @Retention(RetentionPolicy.RUNTIME) @Target(ElementType.TYPE) public @interface IPCameraAnnotation {
   IPCameraType type() default IPCameraType.GENERIC;
 }

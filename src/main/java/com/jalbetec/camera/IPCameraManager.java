@@ -1,6 +1,6 @@
 package com.jalbetec.camera;
 
-import V9.a_2;
+import org.atteo.classindex.ClassIndex;
 
 import com.jalbetec.camera.util.logger.Logger;
 
@@ -21,7 +21,7 @@ public class IPCameraManager {
    */
   private static Class getAnnotatedClassIfExists(IPCameraType ipCameraType) {
     Iterable<Class<?>> annotatedClasses =
-        a_2.b(IPCameraAnnotation.class);
+        ClassIndex.getAnnotated(IPCameraAnnotation.class);
     for (Class<?> clazz : annotatedClasses) {
       final IPCameraAnnotation annotation = clazz.getAnnotation(IPCameraAnnotation.class);
       if (annotation != null && annotation.type().equals(ipCameraType)) {

@@ -1,6 +1,6 @@
 package com.jalbetec.camera;
 
-import M.c_2;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 
 /**
  * Every camera will implement that interface to take the needed values
@@ -12,7 +12,7 @@ public interface IPCameraRecordInfo {
   String getEventLocalTime();
 
   /* Get event preview image */
-  c_2 getEventPreviewImage();
+  RoundedBitmapDrawable getEventPreviewImage();
 
   /* Get start time */
   long getEventStartTime();
@@ -39,7 +39,7 @@ public interface IPCameraRecordInfo {
   byte[] getTimeByteArray();
 
   /* Set event preview images */
-  void setEventPreviewImage(c_2 image);
+  void setEventPreviewImage(RoundedBitmapDrawable image);
 
   /* Set event url after it is retrieved */
   void setEventUrl(String timeStamp);

@@ -19,22 +19,22 @@ import java.util.concurrent.TimeUnit;
 
 public class RdtController {
 
-	private int readTimeout = 20000;	// 读超时
+	int readTimeout = 20000;	// 读超时
 	private boolean downloading = false;	// 是否下载中
 	
 	// 采用IOTC 协议后
 	private final String magicHeader = "IOTC";
-	private volatile int channelId = -1;
+	volatile int channelId = -1;
 	private ExecutorService executor = null;
 	private String downloadFileName;
-	private byte[] downloadBuffer;
+	byte[] downloadBuffer;
 	private int downloadResult;
 	private byte[] tempBuffer;
 
-	private boolean connected = false;
-	private int channel = 0;
+	boolean connected = false;
+	int channel = 0;
 	private final String logTag = "RDTCtrl";
-	private int maxChunkSize = 102400;// 100KB
+	int maxChunkSize = 102400;// 100KB
 	private byte[] chunkBuffer;
 	private int readResult;
 	private int fileSize = 0;
@@ -46,35 +46,35 @@ public class RdtController {
 	private Runnable connectTask;
 	private Runnable downloadTask;
 	
-	private int errorCode;
+	int errorCode;
 	private RdtCreateThread createThread;
 	private RdtDestroyThread destroyThread;
 	private RdtCreateExitThread createExitThread;
 	private RdtReadThread readThread;
 	private RdtWriteThread writeThread;
-	private int requestedSize;
-	private String savePath;
-	private int pendingCount;
-	private byte[] pendingBuffer;
+	int requestedSize;
+	String savePath;
+	int pendingCount;
+	byte[] pendingBuffer;
 
-	private Camera camera = null;
+	Camera camera = null;
 	
 	public RdtController(Camera camera) {
-		connectTask = new RdtConnectRunnable();
-		downloadTask = new RdtDownloadRunnable();
+		connectTask = new RdtConnectRunnable(this);
+		downloadTask = new RdtDownloadRunnable(this);
 		this.camera = camera;
 	}
 	
 	 public void initRdt() {
 	        int result = RDTAPIs.RDT_Initialize();
 	        Log.i(logTag, "[initRDT]-result = " + result);
-	        synchronized (camera.k()) {
-	            for (int i = 0; i < camera.k().size(); i++) {
-	                if(i >= camera.k().size())
+	        synchronized (camera.getRdtListeners()) {
+	            for (int i = 0; i < camera.getRdtListeners().size(); i++) {
+	                if(i >= camera.getRdtListeners().size())
 	                {
 	                    break;
 	                }
-	                SimpleIRegisterRDTListener l = (SimpleIRegisterRDTListener) camera.k().get(i);
+	                SimpleIRegisterRDTListener l = (SimpleIRegisterRDTListener) camera.getRdtListeners().get(i);
 	                Log.i(logTag, "[initRDT]-listener = " + l);
 	                if (l != null) {
 	                    l.onInitRDTResp(camera, result);
@@ -188,19 +188,19 @@ public class RdtController {
 	        }
 
 	        public void run() {
-	            if (camera != null && camera.x() >= 0) {
+	            if (camera != null && camera.getSessionId() >= 0) {
 
-	                channelId = RDTAPIs.RDT_Create(camera.x(), readTimeout, m_channel);
+	                channelId = RDTAPIs.RDT_Create(camera.getSessionId(), readTimeout, m_channel);
 
-	                Log.e(logTag, "[ThreadRDTCreate]-mRDTChannelID = " + channelId + ", mSID = " + camera.x() + ", mChannel = " + m_channel);
+	                Log.e(logTag, "[ThreadRDTCreate]-mRDTChannelID = " + channelId + ", mSID = " + camera.getSessionId() + ", mChannel = " + m_channel);
 	                
-	                 synchronized (camera.k()) {
-	                     for (int i = 0; i < camera.k().size(); i++) {
-	                         if(i >= camera.k().size())
+	                 synchronized (camera.getRdtListeners()) {
+	                     for (int i = 0; i < camera.getRdtListeners().size(); i++) {
+	                         if(i >= camera.getRdtListeners().size())
 	                         {
 	                             break;
 	                         }
-	                         SimpleIRegisterRDTListener l = (SimpleIRegisterRDTListener) camera.k().get(i);
+	                         SimpleIRegisterRDTListener l = (SimpleIRegisterRDTListener) camera.getRdtListeners().get(i);
 	                         Log.i(logTag, "[ThreadRDTCreate]-listener = " + l);
 	                         if (l != null) {
 	                             l.onCreateRDTResp(camera, channelId);
@@ -208,17 +208,17 @@ public class RdtController {
 	                     }
 	                 }
 	            } else {
-	                Log.e(logTag, "[ThreadRDTCreate]-mSID = " + camera.x());
-	                 synchronized (camera.k()) {
-	                     for (int i = 0; i < camera.k().size(); i++) {
-	                         if(i >= camera.k().size())
+	                Log.e(logTag, "[ThreadRDTCreate]-mSID = " + camera.getSessionId());
+	                 synchronized (camera.getRdtListeners()) {
+	                     for (int i = 0; i < camera.getRdtListeners().size(); i++) {
+	                         if(i >= camera.getRdtListeners().size())
 	                         {
 	                             break;
 	                         }
-	                         SimpleIRegisterRDTListener l = (SimpleIRegisterRDTListener) camera.k().get(i);
+	                         SimpleIRegisterRDTListener l = (SimpleIRegisterRDTListener) camera.getRdtListeners().get(i);
 	                         Log.i(logTag, "[ThreadRDTCreate]-listener = " + l);
 	                         if (l != null) {
-	                             l.onConnectIOTCError(camera, camera.x());
+	                             l.onConnectIOTCError(camera, camera.getSessionId());
 	                         }
 	                     }
 	                 }
@@ -238,13 +238,13 @@ public class RdtController {
 	                int result = RDTAPIs.RDT_Abort(channelId);
 	                Glog.E(logTag, "[RDT_Destroy]-销毁RDT");
 	                Log.i(logTag, "[ThreadRDTDestroy]-result = " + result);
-	                 synchronized (camera.k()) {
-	                     for (int i = 0; i < camera.k().size(); i++) {
-	                         if(i >= camera.k().size())
+	                 synchronized (camera.getRdtListeners()) {
+	                     for (int i = 0; i < camera.getRdtListeners().size(); i++) {
+	                         if(i >= camera.getRdtListeners().size())
 	                         {
 	                             break;
 	                         }
-	                         SimpleIRegisterRDTListener l = (SimpleIRegisterRDTListener) camera.k().get(i);
+	                         SimpleIRegisterRDTListener l = (SimpleIRegisterRDTListener) camera.getRdtListeners().get(i);
 	                         Log.i(logTag, "[ThreadRDTDestroy]-listener = " + l);
 	                         if (l != null) {
 	                             l.onDestroyRDTResp(camera, result);
@@ -262,18 +262,18 @@ public class RdtController {
 
 	        public void run() {
 
-	            if (camera.x() >= 0 && channelId >= 0) {
-	                int result = RDTAPIs.RDT_Create_Exit(camera.x(), 1);
+	            if (camera.getSessionId() >= 0 && channelId >= 0) {
+	                int result = RDTAPIs.RDT_Create_Exit(camera.getSessionId(), 1);
 	                Glog.E(logTag, "[RDT_Create_Exit]-退出RDT");
 	                channelId = -1;
 	                Log.i(logTag, "[ThreadRDTCreateExit]-result = " + result);
-	                 synchronized (camera.k()) {
-	                     for (int i = 0; i < camera.k().size(); i++) {
-	                         if(i >= camera.k().size())
+	                 synchronized (camera.getRdtListeners()) {
+	                     for (int i = 0; i < camera.getRdtListeners().size(); i++) {
+	                         if(i >= camera.getRdtListeners().size())
 	                         {
 	                             break;
 	                         }
-	                         SimpleIRegisterRDTListener l = (SimpleIRegisterRDTListener) camera.k().get(i);
+	                         SimpleIRegisterRDTListener l = (SimpleIRegisterRDTListener) camera.getRdtListeners().get(i);
 	                         Log.i(logTag, "[ThreadRDTCreateExit]-listener = " + l);
 	                         if (l != null) {
 	                             l.onCreateExitRDTResp(camera, result);
@@ -343,13 +343,13 @@ public class RdtController {
 	                            sumCount += rcvLen;
 	                            Log.i(logTag, "[ThreadRDTRead]-downloadProgress"
 	                                    + (int) ((double) ((double) sumCount / (double) fileSize) * 100));
-	                             synchronized (camera.k()) {
-	                                 for (int i = 0; i < camera.k().size(); i++) {
-	                                     if(i >= camera.k().size())
+	                             synchronized (camera.getRdtListeners()) {
+	                                 for (int i = 0; i < camera.getRdtListeners().size(); i++) {
+	                                     if(i >= camera.getRdtListeners().size())
 	                                     {
 	                                         break;
 	                                     }
-	                                     SimpleIRegisterRDTListener l = (SimpleIRegisterRDTListener) camera.k().get(i);
+	                                     SimpleIRegisterRDTListener l = (SimpleIRegisterRDTListener) camera.getRdtListeners().get(i);
 	                                     Log.i(logTag, "[ThreadRDTRead]-listener = " + l);
 	                                     if (l != null) {
 	                                         l.onDownloadProgress((int) ((double) ((double) sumCount / (double) fileSize)
@@ -365,13 +365,13 @@ public class RdtController {
 	                        Log.i(logTag, "sum_count = " + sumCount + ", mFileSize = " + fileSize + ", arrTempBuff = " + tempBuffer);
 	                        if (sumCount < fileSize) {
 	                            // 下载出错
-	                             synchronized (camera.k()) {
-	                                 for (int i = 0; i < camera.k().size(); i++) {
-	                                     if(i >= camera.k().size())
+	                             synchronized (camera.getRdtListeners()) {
+	                                 for (int i = 0; i < camera.getRdtListeners().size(); i++) {
+	                                     if(i >= camera.getRdtListeners().size())
 	                                     {
 	                                         break;
 	                                     }
-	                                     SimpleIRegisterRDTListener l = (SimpleIRegisterRDTListener) camera.k().get(i);
+	                                     SimpleIRegisterRDTListener l = (SimpleIRegisterRDTListener) camera.getRdtListeners().get(i);
 	                                     Log.i(logTag, "[ThreadRDTRead]-listener = " + l);
 	                                     if (l != null) {
 	                                         downloading = false;
@@ -456,13 +456,13 @@ public class RdtController {
 	                                    Log.i(logTag, "[ThreadRDTRead]-familarID = " + familarID + ", faceID = " + faceID
 	                                            + ", filePicSize = " + filePicSize + ", facePicName = " + facePicName);
 	                                }
-	                                 synchronized (camera.k()) {
-	                                     for (int i = 0; i < camera.k().size(); i++) {
-	                                         if(i >= camera.k().size())
+	                                 synchronized (camera.getRdtListeners()) {
+	                                     for (int i = 0; i < camera.getRdtListeners().size(); i++) {
+	                                         if(i >= camera.getRdtListeners().size())
 	                                         {
 	                                             break;
 	                                         }
-	                                         SimpleIRegisterRDTListener l = (SimpleIRegisterRDTListener) camera.k().get(i);
+	                                         SimpleIRegisterRDTListener l = (SimpleIRegisterRDTListener) camera.getRdtListeners().get(i);
 	                                         Log.i(logTag, "[ThreadRDTRead]-listener = " + l);
 	                                         if (l != null) {
 	                                             downloading = false;
@@ -474,13 +474,13 @@ public class RdtController {
 	                        }
 	                    }
 	                } else {
-	                     synchronized (camera.k()) {
-	                         for (int i = 0; i < camera.k().size(); i++) {
-	                             if(i >= camera.k().size())
+	                     synchronized (camera.getRdtListeners()) {
+	                         for (int i = 0; i < camera.getRdtListeners().size(); i++) {
+	                             if(i >= camera.getRdtListeners().size())
 	                             {
 	                                 break;
 	                             }
-	                             SimpleIRegisterRDTListener l = (SimpleIRegisterRDTListener) camera.k().get(i);
+	                             SimpleIRegisterRDTListener l = (SimpleIRegisterRDTListener) camera.getRdtListeners().get(i);
 	                             Log.i(logTag, "[ThreadRDTRead]-listener = " + l);
 	                             if (l != null) {
 	                                 downloading = false;
@@ -506,13 +506,13 @@ public class RdtController {
 	            super.run();
 	            if (channelId >= 0) {
 	                int result = RDTAPIs.RDT_Write(channelId, m_data, m_data.length);
-	                 synchronized (camera.k()) {
-	                     for (int i = 0; i < camera.k().size(); i++) {
-	                         if(i >= camera.k().size())
+	                 synchronized (camera.getRdtListeners()) {
+	                     for (int i = 0; i < camera.getRdtListeners().size(); i++) {
+	                         if(i >= camera.getRdtListeners().size())
 	                         {
 	                             break;
 	                         }
-	                         SimpleIRegisterRDTListener l = (SimpleIRegisterRDTListener) camera.k().get(i);
+	                         SimpleIRegisterRDTListener l = (SimpleIRegisterRDTListener) camera.getRdtListeners().get(i);
 	                         Log.i(logTag, "[ThreadRDTWrite]-listener = " + l);
 	                         if (l != null) {
 	                             l.onUploadResp(camera, result);
@@ -525,91 +525,5 @@ public class RdtController {
 	        }
 	    }
 
-	    // 使用IRegisterRDTListener回调
-	    class RdtConnectRunnable implements Runnable {
-	        @Override
-	        public void run() {
-	            int iam = RDTAPIs.RDT_Create(camera.x(), readTimeout, channel);
-	            // 连接圆满成功;
-	            if (iam >= 0) {
-	                connected = true;
-	                channelId = iam;
-	                 synchronized (camera.k()) {
-	                     for (int i = 0; i < camera.k().size(); i++) {
-	                         if(i >= camera.k().size())
-	                         {
-	                             break;
-	                         }
-	                         SimpleIRegisterRDTListener l = (SimpleIRegisterRDTListener) camera.k().get(i);
-	                         if (l != null) {
-
-	                             l.onRecevieOnConnected(camera, iam);
-	                         }
-	                     }
-	                 }
-	            } else {
-	                 synchronized (camera.k()) {
-	                     for (int i = 0; i < camera.k().size(); i++) {
-	                         if(i >= camera.k().size())
-	                         {
-	                             break;
-	                         }
-	                         SimpleIRegisterRDTListener l = (SimpleIRegisterRDTListener) camera.k().get(i);
-	                         if (l != null) {
-
-	                             l.onRecevieOnConnectError(camera, iam);
-	                         }
-	                     }
-	                 }
-	            }
-	        }
-	    }
-
-	    class RdtDownloadRunnable implements Runnable {
-
-	        @Override
-	        public void run() {
-	            if (channelId < 0) {
-	                Log.i(logTag, "[RdtTask-Download]-channel = " + channelId);
-	                 synchronized (camera.k()) {
-	                     for (int i = 0; i < camera.k().size(); i++) {
-	                         if(i >= camera.k().size())
-	                         {
-	                             break;
-	                         }
-	                         SimpleIRegisterRDTListener l = (SimpleIRegisterRDTListener) camera.k().get(i);
-	                         Log.i(logTag, "[ThreadRDTRead]-listener = " + l);
-	                         if (l != null) {
-	                             downloading = false;
-	                             l.onDownloadError();
-	                         }
-	                     }
-	                 }
-	                return;
-	            }
-	            int actual_downloadsize = RDTAPIs.RDT_Read(channelId, downloadBuffer, downloadBuffer.length, 20000);
-	            if (downloadBuffer == null) {
-	                return;
-	            }
-
-	            if (actual_downloadsize < 0) {
-	                Log.e(logTag, "Error code [ " + actual_downloadsize + " ] RDTRead(Download)");
-	            }
-
-	             synchronized (camera.k()) {
-	                 for (int i = 0; i < camera.k().size(); i++) {
-	                     if(i >= camera.k().size())
-	                     {
-	                         break;
-	                     }
-	                     SimpleIRegisterRDTListener l = (SimpleIRegisterRDTListener) camera.k().get(i);
-	                     Log.i(logTag, "[ThreadRDTRead]-listener = " + l);
-	                     if (l != null) {
-	                         l.onReadResponse(camera, actual_downloadsize, downloadFileName, downloadBuffer);
-	                     }
-	                 }
-	             }
-	        }
-	    }
 	    
 }

@@ -22,43 +22,43 @@ class RdtDownloadRunnable implements Runnable {
         // the previous read's count, which is taken off the pending amount.
         int j = 0;
         int k = 0;
-        controller.mConnected = true;
+        controller.connected = true;
         // If nothing was requested, no read happens and no listener is called.
-        if (controller.mRequestedSize <= 0)
+        if (controller.requestedSize <= 0)
             return;
-        controller.mPendingCount = controller.mRequestedSize;
+        controller.pendingCount = controller.requestedSize;
         int l;
         l = 0;
 
         try {
-            while (controller.mConnected || k < controller.mRequestedSize) {
+            while (controller.connected || k < controller.requestedSize) {
                 // The pending amount shrinks by the previous read's count. On the first pass l is
                 // 0.
-                int i = controller.mPendingCount - l;
-                controller.mPendingCount = i;
+                int i = controller.pendingCount - l;
+                controller.pendingCount = i;
      
                 // The request size is the smaller of the pending amount and mMaxChunkSize. For
                 // example, requesting 10000 with a max of 4096 asks for 4096, 4096, then 1808 when
                 // each read returns in full.
-                if (i >= controller.mMaxChunkSize)
-                    i = controller.mMaxChunkSize;
+                if (i >= controller.maxChunkSize)
+                    i = controller.maxChunkSize;
                 else
-                    i = controller.mPendingCount;
-                controller.mPendingBuffer = new byte[i];
+                    i = controller.pendingCount;
+                controller.pendingBuffer = new byte[i];
                 
                 // A positive mErrorCode is the number of bytes read, not an error.
-                controller.mErrorCode = RDTAPIs.RDT_Read(controller.channelId, controller.mPendingBuffer, i, controller.readTimeout);
+                controller.errorCode = RDTAPIs.RDT_Read(controller.channelId, controller.pendingBuffer, i, controller.readTimeout);
                 Log.i("RDTCtrl",
                         (new StringBuilder())
                                 .append("DownloadRun mDownloadResult：")
-                                .append(controller.mErrorCode).toString());
-                if (controller.mErrorCode > 0) {
+                                .append(controller.errorCode).toString());
+                if (controller.errorCode > 0) {
                     // mDownloadBuffer must hold at least mRequestedSize bytes, since the offset j
                     // advances by each read.
-                    System.arraycopy(controller.mPendingBuffer, 0, controller.mDownloadBuffer, j,
-                            controller.mErrorCode);
-                    j += controller.mErrorCode;
-                    l = controller.mErrorCode;
+                    System.arraycopy(controller.pendingBuffer, 0, controller.downloadBuffer, j,
+                            controller.errorCode);
+                    j += controller.errorCode;
+                    l = controller.errorCode;
                     
                     try {
                         Thread.sleep(100L);
@@ -69,7 +69,7 @@ class RdtDownloadRunnable implements Runnable {
                     // The percentage is truncated: 5000 of 10000 gives 50, and 1 of 3 gives 33.
                     int i2 = Double
                             .valueOf((double) k * 1.0D
-                                    / (double) controller.mRequestedSize * 100D)
+                                    / (double) controller.requestedSize * 100D)
                             .intValue();
                     Log.e("RDTCtrl", (new StringBuilder())
                             .append("DownloadRun progress：").append(i2)
@@ -92,7 +92,7 @@ class RdtDownloadRunnable implements Runnable {
                     continue;
                 }
                 // Non-positive results other than -10006 go round again without copying anything.
-                if (controller.mErrorCode != -10006)
+                if (controller.errorCode != -10006)
                     continue;
                 Log.e("RDTCtrl", "DownloadRun 下载出错，退出RDT");
                 break;
@@ -107,7 +107,7 @@ class RdtDownloadRunnable implements Runnable {
         } finally {
             // The outcome depends only on the byte count. Fewer than requested, whether from
             // -10006 or an exception, means onDownloadError.
-            if (k < controller.mRequestedSize) {
+            if (k < controller.requestedSize) {
                 List list2;
                 list2 = controller.camera.getRdtListeners();
                 
@@ -124,7 +124,7 @@ class RdtDownloadRunnable implements Runnable {
                         if (simpleiregisterrdtlistener1 != null) {
                             // mConnected is cleared only when at least one non-null listener is
                             // present.
-                            controller.mConnected = false;
+                            controller.connected = false;
                             simpleiregisterrdtlistener1.onDownloadError();
                         }
                     }
@@ -135,8 +135,8 @@ class RdtDownloadRunnable implements Runnable {
                 // success is still reported.
                 try {
                     BufferedOutputStream bufferedoutputstream1 = new BufferedOutputStream(
-                            new FileOutputStream(controller.mSavePath));
-                    bufferedoutputstream1.write(controller.mDownloadBuffer, 0, j);
+                            new FileOutputStream(controller.savePath));
+                    bufferedoutputstream1.write(controller.downloadBuffer, 0, j);
                     bufferedoutputstream1.flush();
                     bufferedoutputstream1.close();
                 } catch (Exception exception2) {
@@ -156,7 +156,7 @@ class RdtDownloadRunnable implements Runnable {
                                         .append(simpleiregisterrdtlistener4)
                                         .toString());
                         if (simpleiregisterrdtlistener4 != null) {
-                            controller.mConnected = false;
+                            controller.connected = false;
                             // The success callback receives null, not the downloaded data.
                             simpleiregisterrdtlistener4.onDownloadSuccess(null);
                         }

@@ -1,6 +1,6 @@
 package smarthome.filter.ui;
 
-import appbar.ActionBar2;
+import androidx.appcompat.app.ActionBar;
 
 import com.telnovel.smarthome.presentation.mvp.navigation.NavigationActivity;
 
@@ -18,5 +18,5 @@ public interface FilterHost {
 
     void setLoading(boolean loading);
 
-    ActionBar2 getFilterController();
+    ActionBar getFilterController();
 }

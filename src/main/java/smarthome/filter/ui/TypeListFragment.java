@@ -223,7 +223,7 @@ public class TypeListFragment extends BaseFragment
         if(!SmartHomeApplication.isTabletLayout()){
             setHasOptionsMenu(true);
             host.setSearchEnabled(false);
-            host.getFilterController().setBackEnabled(true);
+            host.getFilterController().setDisplayHomeAsUpEnabled(true);
         }
 
         if(getActivity() instanceof NavigationActivity)

@@ -24,7 +24,7 @@ import com.lorreno.opensdk.data.ConfigData;
 import com.lorreno.opensdk.data.InterfaceStatisticsData;
 import com.lorreno.opensdk.data.SdkEnvironment;
 import com.lorreno.opensdk.media.RunnableRest;
-import com.lorreno.opensdk.searchwifi.WlanInfo;
+import com.jalbetec.camera.WlanInfo;
 import com.lorreno.opensdk.searchwifi.WifiSecurityUtils;
 
 import java.util.ArrayList;

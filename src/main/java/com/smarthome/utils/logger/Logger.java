@@ -81,6 +81,10 @@ public class Logger {
     }
   }
 
+  public void d(String message, Throwable throwable) {
+    debug(message, throwable);
+  }
+
   /**
    * Print error message to console
    *

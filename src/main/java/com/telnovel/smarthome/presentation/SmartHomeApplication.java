@@ -7,12 +7,13 @@ import app.bootstrap.NetworkWatcher;
 import app.core.SharedPrefHandler;
 
 import app.model2.Gateway;
+import app.model2.User;
 
 import app.res.BoolIds;
 
 import app.util2.ResourceConfig;
 
-import Y1.h_2;
+import com.google.android.gms.tasks.Task;
 
 import android.app.Activity;
 import android.content.Context;
@@ -26,13 +27,15 @@ import logging.LogLevel;
 import logging.LogMode;
 import logging.Logger2;
 
-import t0.b_2;
+import androidx.multidex.MultiDexApplication;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 /**
  * Process-wide singleton. The static accessors read instance, which stays null until onCreate
  * assigns it.
  */
-public class SmartHomeApplication extends b_2 {
+public class SmartHomeApplication extends MultiDexApplication {
 
     public final Logger2 log = Logger2.forClass(SmartHomeApplication.class);
     public static SmartHomeApplication instance;
@@ -84,6 +87,13 @@ public class SmartHomeApplication extends b_2 {
         return DeviceCacheManager.getInstance() != null ? DeviceCacheManager.getInstance().getActiveGateway() : null;
     }
 
+    /**
+     * The logged-in user from the cache, or null when nobody is logged in.
+     */
+    public User getActiveUser() {
+        return DeviceCacheManager.getInstance() != null ? DeviceCacheManager.getInstance().getUserObject() : null;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -104,7 +114,7 @@ public class SmartHomeApplication extends b_2 {
         initializeFirebase();
         initializeOptional();
         initializeBl();
-        T8.a_2.x(this::onUndeliverableException);
+        RxJavaPlugins.setErrorHandler(this::onUndeliverableException);
     }
 
     public final void onUndeliverableException(Throwable throwable) throws Throwable {
@@ -174,18 +184,18 @@ public class SmartHomeApplication extends b_2 {
     }
 
     public void fetchPushToken() {
-        FirebaseMessaging.n().q().c(this::onPushTokenReceived);
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(this::onPushTokenReceived);
     }
 
-    public final void onPushTokenReceived(h_2 task) {
+    public final void onPushTokenReceived(Task task) {
         // On failure the error is logged and the stored push id is left unchanged.
-        if (!task.s()) {
-            log.error("Error while retrieving Firebase Messaging Token" + task.n());
+        if (!task.isSuccessful()) {
+            log.error("Error while retrieving Firebase Messaging Token" + task.getException());
             return;
         }
 
         // Get new FCM registration token
-        String token = (String) task.o();
+        String token = (String) task.getResult();
         SharedPrefHandler.getInstance(this).setPushId(token);
     }
 

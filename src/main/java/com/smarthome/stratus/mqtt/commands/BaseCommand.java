@@ -1,7 +1,8 @@
 package com.smarthome.stratus.mqtt.commands;
 
-import P3.f_2;
-import P3.m_2;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
+import app.json.JsonObject;
 
 import com.google.gson.JsonSyntaxException;
 import com.smarthome.stratus.mqtt.message.payload.ResponsePayload;
@@ -37,16 +38,16 @@ public abstract class BaseCommand<T extends ResponseHandler> implements MqttSess
 
     public TickListener tickListener;
 
-    @Q3.a_2
-    @Q3.c_2("params")
-    protected m_2 params = new m_2();
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("params")
+    protected JsonObject params = new JsonObject();
 
-    @Q3.a_2
-    @Q3.c_2("type")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("type")
     protected String type;
 
-    @Q3.a_2
-    @Q3.c_2("name")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("name")
     protected String name;
 
     public Class<T> responseClass;
@@ -65,8 +66,8 @@ public abstract class BaseCommand<T extends ResponseHandler> implements MqttSess
 
     @Override
     public String toJson() {
-        f_2 jsonFactory = new f_2();
-        return jsonFactory.d().c().b().u(this);
+        GsonBuilder jsonFactory = new GsonBuilder();
+        return jsonFactory.disableHtmlEscaping().excludeFieldsWithoutExposeAnnotation().create().toJson(this);
     }
 
     @Override
@@ -75,13 +76,20 @@ public abstract class BaseCommand<T extends ResponseHandler> implements MqttSess
     }
 
     /**
-     * Without a command listener the command is dropped with no error or log.
+     * The command got no response in time: the command listener is told. Without a command
+     * listener nothing happens.
      */
     @Override
-    public void send() {
+    public void onTimeout() {
         if (commandListener != null) {
             commandListener.onCommand(this);
         }
+    }
+
+    /**
+     * Puts the command's parameters into params. Commands without parameters keep it empty.
+     */
+    public void addParameters() {
     }
 
     @Override
@@ -104,11 +112,11 @@ public abstract class BaseCommand<T extends ResponseHandler> implements MqttSess
             if (responseListener != null) {
                 ResponseHolder<T> resp = parseResponse(responsePayload.toJson());
                 resp.setResponseClass(responseClass);
-                responseListener.onResponse(resp);
+                responseListener.onResult(resp);
             }
         } else {
             try {
-                ResponseFailed responseFailed = new f_2().c().b().l(responsePayload.toJson(), ResponseFailed.class);
+                ResponseFailed responseFailed = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(responsePayload.toJson(), ResponseFailed.class);
                 // Tags the failure with this command's name so listeners can tell which command
                 // failed.
                 responseFailed.setCommandName(name);
@@ -117,12 +125,12 @@ public abstract class BaseCommand<T extends ResponseHandler> implements MqttSess
                 // regular failure callback.
                 if (responseFailed.getCode() == -1 && responseFailed.getMessage().equals("Privileged mode is active")) {
                     if (tickListener != null)
-                        tickListener.onPrivilegedModeActive();
+                        tickListener.onTick();
                 }
 
                 logger.verbose("onResponseFailed: " + responseFailed.getMessage());
                 if (responseListener != null)
-                    responseListener.onResponseFailed(responseFailed);
+                    responseListener.onFailure(responseFailed);
 
             } catch (JsonSyntaxException e) {
                 // Only JSON syntax errors are caught here, and in that case the failure callback
@@ -142,8 +150,8 @@ public abstract class BaseCommand<T extends ResponseHandler> implements MqttSess
         try {
             // The raw JSON is recorded before parsing, so it is kept even when parsing fails.
             responseJson = jsonResponce;
-            Type type = U3.a_2.c(ResponseHolder.class, responseClass).e();
-            return new f_2().c().b().m(jsonResponce, type);
+            Type type = TypeToken.getParameterized(ResponseHolder.class, responseClass).getType();
+            return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(jsonResponce, type);
         } catch (Exception e) {
             logger.error("find: ", e);
             return null;

@@ -1,36 +1,36 @@
 package com.smarthome.stratus.rest.entity;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Address record mapped to JSON keys by SerializedAlias; "__v" fills version, and "isShipping" and
  * "isBilling" fill the two flags.
  */
 public class Address {
-	@SerializeOptions
-	@SerializedAlias("__v")
+	@Expose
+	@SerializedName("__v")
 	private Integer version;
-	@SerializeOptions
-	@SerializedAlias("address")
+	@Expose
+	@SerializedName("address")
 	private String address;
-	@SerializeOptions
-	@SerializedAlias("city")
+	@Expose
+	@SerializedName("city")
 	private String city;
-	@SerializeOptions
-	@SerializedAlias("state")
+	@Expose
+	@SerializedName("state")
 	private String state;
-	@SerializeOptions
-	@SerializedAlias("zip")
+	@Expose
+	@SerializedName("zip")
 	private String zip;
-	@SerializeOptions
-	@SerializedAlias("country")
+	@Expose
+	@SerializedName("country")
 	private String country;
-	@SerializeOptions
-	@SerializedAlias("isShipping")
+	@Expose
+	@SerializedName("isShipping")
 	private Boolean shipping;
-	@SerializeOptions
-	@SerializedAlias("isBilling")
+	@Expose
+	@SerializedName("isBilling")
 	private Boolean billing;
 
 	public String getAddress() {

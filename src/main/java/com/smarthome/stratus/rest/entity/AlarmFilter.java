@@ -1,7 +1,7 @@
 package com.smarthome.stratus.rest.entity;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -10,22 +10,22 @@ import java.util.ArrayList;
  * as passed, so later changes by the caller show through.
  */
 public class AlarmFilter {
-	@SerializeOptions
-	@SerializedAlias("time")
+	@Expose
+	@SerializedName("time")
 	private final int time;
-	@SerializeOptions
-	@SerializedAlias("priorityCode")
+	@Expose
+	@SerializedName("priorityCode")
 	private final ArrayList<Integer> priorityCodes;
-	@SerializeOptions
-	@SerializedAlias("gateway")
+	@Expose
+	@SerializedName("gateway")
 	private final ArrayList<String> gateways;
-	@SerializeOptions
-	@SerializedAlias("alertType")
+	@Expose
+	@SerializedName("alertType")
 	private final ArrayList<Integer> alertTypes;
 	/**
 	 * reacted has an alias but no SerializeOptions, unlike the other fields.
 	 */
-	@SerializedAlias("isReacted")
+	@SerializedName("isReacted")
 	private final Boolean reacted;
 
 	public AlarmFilter(int time,ArrayList<Integer> priorityCodes, ArrayList<String> gateways,ArrayList<Integer> alertTypes,Boolean reacted) {

@@ -1,20 +1,20 @@
 package com.smarthome.stratus.rest.entity;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One localized alarm name; "lang" and "desc" fill language and description.
  */
 public class AlarmName {
-	@SerializeOptions
-	@SerializedAlias("name")
+	@Expose
+	@SerializedName("name")
 	private String name;
-	@SerializeOptions
-	@SerializedAlias("lang")
+	@Expose
+	@SerializedName("lang")
 	private String language;
-	@SerializeOptions
-	@SerializedAlias("desc")
+	@Expose
+	@SerializedName("desc")
 	private String description;
 
 	public String getName() {

@@ -1,80 +1,80 @@
 package com.smarthome.stratus.rest.entity;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Alarm notification record. SerializedAlias maps each field to its JSON key, for example "_id" to
  * recordId, "__v" to version and "alarmNotifParams" to params.
  */
 public class AlarmNotification2 {
-    @SerializeOptions
-    @SerializedAlias("_id")
+    @Expose
+    @SerializedName("_id")
     private String recordId;
-    @SerializeOptions
-    @SerializedAlias("userId")
+    @Expose
+    @SerializedName("userId")
     private String userId;
-    @SerializeOptions
-    @SerializedAlias("serialNumber")
+    @Expose
+    @SerializedName("serialNumber")
     private String serialNumber;
-    @SerializeOptions
-    @SerializedAlias("alarmNotifDescription")
+    @Expose
+    @SerializedName("alarmNotifDescription")
     private String description;
-    @SerializeOptions
-    @SerializedAlias("alarmNotifSource")
+    @Expose
+    @SerializedName("alarmNotifSource")
     private String source;
-    @SerializeOptions
-    @SerializedAlias("alarmNotifSourceId")
+    @Expose
+    @SerializedName("alarmNotifSourceId")
     private int sourceId;
-    @SerializeOptions
-    @SerializedAlias("alarmNotifTimestamp")
+    @Expose
+    @SerializedName("alarmNotifTimestamp")
     private String timestamp;
-    @SerializeOptions
-    @SerializedAlias("timeOfEventAcknowledge")
+    @Expose
+    @SerializedName("timeOfEventAcknowledge")
     private String acknowledgeTime;
-    @SerializeOptions
-    @SerializedAlias("alarmNotifUid")
+    @Expose
+    @SerializedName("alarmNotifUid")
     private String uid;
-    @SerializeOptions
-    @SerializedAlias("status")
+    @Expose
+    @SerializedName("status")
     private String status;
-    @SerializeOptions
-    @SerializedAlias("responseMsg")
+    @Expose
+    @SerializedName("responseMsg")
     private String responseMessage;
-    @SerializeOptions
-    @SerializedAlias("deviceName")
+    @Expose
+    @SerializedName("deviceName")
     private String deviceName;
-    @SerializeOptions
-    @SerializedAlias("isReacted")
+    @Expose
+    @SerializedName("isReacted")
     private boolean reacted;
-    @SerializeOptions
-    @SerializedAlias("isActive")
+    @Expose
+    @SerializedName("isActive")
     private boolean active;
-    @SerializeOptions
-    @SerializedAlias("notificationId")
+    @Expose
+    @SerializedName("notificationId")
     private String notificationId;
-    @SerializeOptions
-    @SerializedAlias("timeOfEventGeneration")
+    @Expose
+    @SerializedName("timeOfEventGeneration")
     private String generationTime;
-    @SerializeOptions
-    @SerializedAlias("timeOfEventGenerationLocal")
+    @Expose
+    @SerializedName("timeOfEventGenerationLocal")
     private String localGenerationTime;
-    @SerializeOptions
-    @SerializedAlias("__v")
+    @Expose
+    @SerializedName("__v")
     private int version;
-    @SerializeOptions
-    @SerializedAlias("alarmNotifParams")
+    @Expose
+    @SerializedName("alarmNotifParams")
     private AlarmNotificationParams params;
 
     /**
      * Unlike the other fields, message has an alias but no SerializeOptions. It starts null until
      * setMessage assigns it.
      */
-    @SerializedAlias("message")
+    @SerializedName("message")
     private String message = null;
 
-    @SerializeOptions
-    @SerializedAlias("sourceName")
+    @Expose
+    @SerializedName("sourceName")
     private String sourceName;
 
     /**

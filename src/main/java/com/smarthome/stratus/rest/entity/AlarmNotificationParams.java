@@ -1,7 +1,7 @@
 package com.smarthome.stratus.rest.entity;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,14 +10,14 @@ import java.util.List;
  * entry of alarmNames, so an empty list there yields an empty name.
  */
 public class AlarmNotificationParams {
-    @SerializeOptions
-    @SerializedAlias("alarmCode")
+    @Expose
+    @SerializedName("alarmCode")
     private int alarmCode;
-    @SerializeOptions
-    @SerializedAlias("notificationPriority")
+    @Expose
+    @SerializedName("notificationPriority")
     private AlarmNotificationPriority priority;
-    @SerializeOptions
-    @SerializedAlias("alarmName")
+    @Expose
+    @SerializedName("alarmName")
     private List<AlarmName> alarmNames;
 
     public List<AlarmName> getAlarmNames() {

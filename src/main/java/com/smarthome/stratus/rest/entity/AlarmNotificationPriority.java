@@ -1,24 +1,24 @@
 package com.smarthome.stratus.rest.entity;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Priority block of an alarm. Each field maps to a key prefixed "alarmPriority", such as code to
  * "alarmPriorityCode". Only color and name have getters.
  */
 public class AlarmNotificationPriority {
-	@SerializeOptions
-	@SerializedAlias("alarmPriorityColor")
+	@Expose
+	@SerializedName("alarmPriorityColor")
 	private String color;
-	@SerializeOptions
-	@SerializedAlias("alarmPriorityCode")
+	@Expose
+	@SerializedName("alarmPriorityCode")
 	private int code;
-	@SerializeOptions
-	@SerializedAlias("alarmPriorityDescription")
+	@Expose
+	@SerializedName("alarmPriorityDescription")
 	private String description;
-	@SerializeOptions
-	@SerializedAlias("alarmPriorityName")
+	@Expose
+	@SerializedName("alarmPriorityName")
 	private String name;
 
 	public String getColor() {

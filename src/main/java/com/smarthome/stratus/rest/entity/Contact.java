@@ -1,30 +1,30 @@
 package com.smarthome.stratus.rest.entity;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Contact entry; defaultContact maps to "isDefault" and id to "_id". The two flags are boxed
  * Booleans, so they can be null as well as true or false.
  */
 public class Contact {
-    @SerializeOptions
-    @SerializedAlias("label")
+    @Expose
+    @SerializedName("label")
     private String label;
-    @SerializeOptions
-    @SerializedAlias("contact")
+    @Expose
+    @SerializedName("contact")
     private String contact;
-    @SerializeOptions
-    @SerializedAlias("isDefault")
+    @Expose
+    @SerializedName("isDefault")
     private Boolean defaultContact;
-    @SerializeOptions
-    @SerializedAlias("contactType")
+    @Expose
+    @SerializedName("contactType")
     private String contactType;
-    @SerializeOptions
-    @SerializedAlias("_id")
+    @Expose
+    @SerializedName("_id")
     private String id;
-    @SerializeOptions
-    @SerializedAlias("sendNotification")
+    @Expose
+    @SerializedName("sendNotification")
     private Boolean sendNotification;
 
     public String getContact() {

@@ -1,21 +1,21 @@
 package com.smarthome.stratus.rest.entity;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Date range sent as the longs "from" and "to" plus a flag. There are no setters, so all three
  * values are fixed once constructed.
  */
 public class CustomDateRange {
-    @SerializeOptions
-    @SerializedAlias("from")
+    @Expose
+    @SerializedName("from")
     private long dateFrom;
-    @SerializeOptions
-    @SerializedAlias("to")
+    @Expose
+    @SerializedName("to")
     private long dateTo;
-    @SerializeOptions
-    @SerializedAlias("backwardCompatibilityFlag")
+    @Expose
+    @SerializedName("backwardCompatibilityFlag")
     private boolean backwardCompatibilityFlag;
 
     public CustomDateRange(long dateFrom, long dateTo, boolean backwardCompatibilityFlag) {

@@ -1,7 +1,7 @@
 package com.smarthome.stratus.rest.entity;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import app.json.JsonObject;
 import app.json.ServiceValue;
 
@@ -12,11 +12,11 @@ import java.util.List;
  * collectionName is public and carries no alias; the constructor or the setter fills it.
  */
 public class DeviceHistoryProperties {
-    @SerializeOptions
-    @SerializedAlias("values")
+    @Expose
+    @SerializedName("values")
     private List<ServiceValue> values;
-    @SerializeOptions
-    @SerializedAlias("additionalProperties")
+    @Expose
+    @SerializedName("additionalProperties")
     private JsonObject additionalProperties;
     public String collectionName;
 

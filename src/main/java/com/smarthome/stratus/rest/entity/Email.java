@@ -1,18 +1,18 @@
 package com.smarthome.stratus.rest.entity;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs an email address with a language, which is sent under the key "lang". Both are fixed once
  * constructed.
  */
 public class Email {
-	@SerializeOptions
-	@SerializedAlias("email")
+	@Expose
+	@SerializedName("email")
 	private String email;
-	@SerializeOptions
-	@SerializedAlias("lang")
+	@Expose
+	@SerializedName("lang")
 	private String language;
 
 	public Email(String email, String language) {

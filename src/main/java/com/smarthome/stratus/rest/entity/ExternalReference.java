@@ -1,14 +1,14 @@
 package com.smarthome.stratus.rest.entity;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a single value read from the "externalId" key. It has a getter but no setter.
  */
 public class ExternalReference {
-    @SerializeOptions
-    @SerializedAlias("externalId")
+    @Expose
+    @SerializedName("externalId")
     private String externalId;
 
     public String getExternalId() {

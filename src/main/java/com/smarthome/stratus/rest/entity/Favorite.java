@@ -1,7 +1,7 @@
 package com.smarthome.stratus.rest.entity;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Favorite entry mapped from snake_case keys such as "favorite_id" and "order_index". serviceName
@@ -10,17 +10,17 @@ import annotations2.SerializedAlias;
 public class Favorite {
 
 
-    @SerializeOptions
-    @SerializedAlias("type")
+    @Expose
+    @SerializedName("type")
     private int type;
-    @SerializeOptions
-    @SerializedAlias("favorite_id")
+    @Expose
+    @SerializedName("favorite_id")
     private int favoriteId;
-    @SerializeOptions
-    @SerializedAlias("order_index")
+    @Expose
+    @SerializedName("order_index")
     private int orderIndex;
-    @SerializeOptions
-    @SerializedAlias("service_name")
+    @Expose
+    @SerializedName("service_name")
     private String serviceName = "";
 
     public int getFavoriteId() {

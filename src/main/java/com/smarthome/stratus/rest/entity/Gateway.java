@@ -1,7 +1,7 @@
 package com.smarthome.stratus.rest.entity;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.smarthome.stratus.mqtt.responses.gateway.ThreadConfig;
 import com.smarthome.utils.logger.Logger;
 
@@ -22,96 +22,96 @@ public class Gateway {
      * An instance field, not static, so each Gateway creates its own logger.
      */
     public final Logger logger = Logger.create(Gateway.class);
-    @SerializeOptions
-    @SerializedAlias("thread")
+    @Expose
+    @SerializedName("thread")
     private ThreadConfig thread;
-    @SerializeOptions
-    @SerializedAlias("_id")
+    @Expose
+    @SerializedName("_id")
     private String id;
-    @SerializeOptions
-    @SerializedAlias("model")
+    @Expose
+    @SerializedName("model")
     private String model;
-    @SerializeOptions
-    @SerializedAlias("serialNumber")
+    @Expose
+    @SerializedName("serialNumber")
     private String serialNumber;
-    @SerializeOptions
-    @SerializedAlias("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @SerializeOptions
-    @SerializedAlias("secureId")
+    @Expose
+    @SerializedName("secureId")
     private String secureId;
-    @SerializeOptions
-    @SerializedAlias("currentFWModel")
+    @Expose
+    @SerializedName("currentFWModel")
     private String currentFWModel;
-    @SerializeOptions
-    @SerializedAlias("currentFWVersion")
+    @Expose
+    @SerializedName("currentFWVersion")
     private String currentFWVersion;
-    @SerializeOptions
-    @SerializedAlias("type")
+    @Expose
+    @SerializedName("type")
     private String type;
-    @SerializeOptions
-    @SerializedAlias("hardwareId")
+    @Expose
+    @SerializedName("hardwareId")
     private String hardwareId;
-    @SerializeOptions
-    @SerializedAlias("manufacturer")
+    @Expose
+    @SerializedName("manufacturer")
     private String manufacturer;
-    @SerializeOptions
-    @SerializedAlias("oui")
+    @Expose
+    @SerializedName("oui")
     private String oui;
     /**
      * version has no getter or setter; it appears only in toString.
      */
-    @SerializeOptions
-    @SerializedAlias("__v")
+    @Expose
+    @SerializedName("__v")
     private Integer version;
-    @SerializeOptions
-    @SerializedAlias("connectionStatus")
+    @Expose
+    @SerializedName("connectionStatus")
     private String connectionStatus;
-    @SerializeOptions
-    @SerializedAlias("userId")
+    @Expose
+    @SerializedName("userId")
     private String userId;
-    @SerializeOptions
-    @SerializedAlias("staging")
+    @Expose
+    @SerializedName("staging")
     private String staging;
-    @SerializeOptions
-    @SerializedAlias("installationInProgress")
+    @Expose
+    @SerializedName("installationInProgress")
     private Boolean installationInProgress;
-    @SerializeOptions
-    @SerializedAlias("backupRestoreInProgress")
+    @Expose
+    @SerializedName("backupRestoreInProgress")
     private Boolean backupRestoreInProgress;
-    @SerializeOptions
-    @SerializedAlias("created")
+    @Expose
+    @SerializedName("created")
     private String created;
-    @SerializeOptions
-    @SerializedAlias("isAutomaticallyBackup")
+    @Expose
+    @SerializedName("isAutomaticallyBackup")
     private Boolean automaticallyBackup;
     /**
      * Starts as an empty list, so getInstallations returns null only if setInstallations was given
      * null.
      */
-    @SerializeOptions
-    @SerializedAlias("installations")
+    @Expose
+    @SerializedName("installations")
     private List<Object> installations = new ArrayList<>();
     /**
      * Starts at -1 rather than the int default of 0 until a value is assigned.
      */
-    @SerializeOptions
-    @SerializedAlias("subscriptionLockMode")
+    @Expose
+    @SerializedName("subscriptionLockMode")
     private int subscriptionLockMode = -1;
     /**
      * Starts false, so the getter returns false rather than null unless the field is overwritten.
      */
-    @SerializeOptions
-    @SerializedAlias("replacementInProgress")
+    @Expose
+    @SerializedName("replacementInProgress")
     private Boolean replacementInProgress = false;
     /**
      * operationMode and bridgeConnectionType are primitive ints and read 0 until set.
      */
-    @SerializeOptions
-    @SerializedAlias("operationMode")
+    @Expose
+    @SerializedName("operationMode")
     private int operationMode;
-    @SerializeOptions
-    @SerializedAlias("bridgeConnectionType")
+    @Expose
+    @SerializedName("bridgeConnectionType")
     private int bridgeConnectionType;
 
     public void setCreated(String created) {

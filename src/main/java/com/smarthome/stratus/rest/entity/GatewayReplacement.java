@@ -1,7 +1,7 @@
 package com.smarthome.stratus.rest.entity;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for replacing a failed gateway with a new one. failedSerialNumber and
@@ -9,23 +9,23 @@ import annotations2.SerializedAlias;
  * It has setters only, and the boxed flags stay null until set.
  */
 public class GatewayReplacement {
-	@SerializeOptions
-	@SerializedAlias("failedGtwSN")
+	@Expose
+	@SerializedName("failedGtwSN")
 	private String failedSerialNumber;
-	@SerializeOptions
-	@SerializedAlias("newGtwSN")
+	@Expose
+	@SerializedName("newGtwSN")
 	private String newSerialNumber;
-	@SerializeOptions
-	@SerializedAlias("restorePoint")
+	@Expose
+	@SerializedName("restorePoint")
 	private String restorePointId;
-	@SerializeOptions
-	@SerializedAlias("userId")
+	@Expose
+	@SerializedName("userId")
 	private String userId;
-	@SerializeOptions
-	@SerializedAlias("automaticFactoryReset")
+	@Expose
+	@SerializedName("automaticFactoryReset")
 	private Boolean automaticFactoryReset;
-	@SerializeOptions
-	@SerializedAlias("userStartedReplace")
+	@Expose
+	@SerializedName("userStartedReplace")
 	private Boolean userStartedReplace;
 
 	public void setAutomaticFactoryReset(Boolean automaticFactoryReset) {

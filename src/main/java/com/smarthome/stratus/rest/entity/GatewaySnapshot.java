@@ -1,7 +1,7 @@
 package com.smarthome.stratus.rest.entity;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,29 +10,29 @@ import java.util.List;
  * restoreHistory to "restore_history". id, timeStamp and restoreHistory have getters only.
  */
 public class GatewaySnapshot {
-    @SerializeOptions
-    @SerializedAlias("userId")
+    @Expose
+    @SerializedName("userId")
     private String userId;
-    @SerializeOptions
-    @SerializedAlias("serialNumber")
+    @Expose
+    @SerializedName("serialNumber")
     private String serialNumber;
-    @SerializeOptions
-    @SerializedAlias("type")
+    @Expose
+    @SerializedName("type")
     private String type;
-    @SerializeOptions
-    @SerializedAlias("snapshotName")
+    @Expose
+    @SerializedName("snapshotName")
     private String snapshotName;
-    @SerializeOptions
-    @SerializedAlias("currentFWVersion")
+    @Expose
+    @SerializedName("currentFWVersion")
     private String firmwareVersion;
-    @SerializeOptions
-    @SerializedAlias("timeStamp")
+    @Expose
+    @SerializedName("timeStamp")
     private String timeStamp;
-    @SerializeOptions
-    @SerializedAlias("_id")
+    @Expose
+    @SerializedName("_id")
     private String id;
-    @SerializeOptions
-    @SerializedAlias("restore_history")
+    @Expose
+    @SerializedName("restore_history")
     private List<RestoreHistoryEntry> restoreHistory;
 
     public String getId() {

@@ -1,7 +1,7 @@
 package com.smarthome.stratus.rest.entity;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serial number plus language, sent under "serialNumber" and "lang". Both are fixed once
@@ -9,11 +9,11 @@ import annotations2.SerializedAlias;
  */
 public class GatewaySpec {
 
-	@SerializeOptions
-	@SerializedAlias("serialNumber")
+	@Expose
+	@SerializedName("serialNumber")
 	private String serialNumber;
-	@SerializeOptions
-	@SerializedAlias("lang")
+	@Expose
+	@SerializedName("lang")
 	private String language;
 
 	public GatewaySpec(String serialNumber, String language) {

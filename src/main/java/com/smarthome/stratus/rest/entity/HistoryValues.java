@@ -1,7 +1,7 @@
 package com.smarthome.stratus.rest.entity;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import app.json.JsonObject;
 
 import java.util.List;
@@ -11,11 +11,11 @@ import java.util.List;
  * assigned by the constructor or any setter here.
  */
 public class HistoryValues {
-    @SerializeOptions
-    @SerializedAlias("last")
+    @Expose
+    @SerializedName("last")
     private JsonObject last;
-    @SerializeOptions
-    @SerializedAlias("values")
+    @Expose
+    @SerializedName("values")
     private List<JsonObject> values;
     public String collectionName;
 

@@ -1,27 +1,27 @@
 package com.smarthome.stratus.rest.entity;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Usage for one month. Every field, quantity included, is kept as a String, so callers parse
  * numbers themselves. It has getters only.
  */
 public class MonthlyUsage {
-	@SerializeOptions
-	@SerializedAlias("month")
+	@Expose
+	@SerializedName("month")
 	private String month;
-	@SerializeOptions
-	@SerializedAlias("year")
+	@Expose
+	@SerializedName("year")
 	private String year;
-	@SerializeOptions
-	@SerializedAlias("fromTime")
+	@Expose
+	@SerializedName("fromTime")
 	private String fromTime;
-	@SerializeOptions
-	@SerializedAlias("toTime")
+	@Expose
+	@SerializedName("toTime")
 	private String toTime;
-	@SerializeOptions
-	@SerializedAlias("quantity")
+	@Expose
+	@SerializedName("quantity")
 	private String quantity;
 
 	public String getFromTime() {

@@ -1,30 +1,30 @@
 package com.smarthome.stratus.rest.entity;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Service location with a nested street address. serialNumber maps to "serial_number". extra1 to
  * extra3 are public and carry no alias.
  */
 public class ServiceLocation {
-	@SerializeOptions
-	@SerializedAlias("address")
+	@Expose
+	@SerializedName("address")
 	private StreetAddress address;
-	@SerializeOptions
-	@SerializedAlias("city")
+	@Expose
+	@SerializedName("city")
 	private String city;
-	@SerializeOptions
-	@SerializedAlias("zip")
+	@Expose
+	@SerializedName("zip")
 	private String zip;
-	@SerializeOptions
-	@SerializedAlias("country")
+	@Expose
+	@SerializedName("country")
 	private String country;
 	public String extra1;
 	public String extra2;
 	public String extra3;
-	@SerializeOptions
-	@SerializedAlias("serial_number")
+	@Expose
+	@SerializedName("serial_number")
 	private String serialNumber;
 
 	public String getCity() {

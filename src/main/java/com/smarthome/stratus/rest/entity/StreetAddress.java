@@ -1,17 +1,17 @@
 package com.smarthome.stratus.rest.entity;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * line1 and line2 start as empty strings, not null. line2 carries an alias but no
  * SerializeOptions.
  */
 public class StreetAddress {
-	@SerializeOptions
-	@SerializedAlias("line1")
+	@Expose
+	@SerializedName("line1")
 	String line1 = "";
-	@SerializedAlias("line2")
+	@SerializedName("line2")
 	String line2 = "";
 
 	public String getLine1() {

@@ -1,6 +1,6 @@
 package com.smarthome.stratus.rest.exception;
 
-import http.Response2;
+import retrofit2.Response;
 
 import com.smarthome.utils.logger.Logger;
 
@@ -33,13 +33,13 @@ public class StratusHttpException extends IOException {
     /**
      * Transient, so serializing the exception leaves out the response.
      */
-    public transient Response2<?> response;
+    public transient Response<?> response;
 
 
     /**
      * Only this constructor sets type; the other one leaves it null.
      */
-    public StratusHttpException(Response2<?> response, ErrorCode errorCode) {
+    public StratusHttpException(Response<?> response, ErrorCode errorCode) {
         super("HTTP " + response.code() + " " + response.message());
         this.type = errorCode;
         this.code = response.code();
@@ -66,7 +66,7 @@ public class StratusHttpException extends IOException {
         return type;
     }
 
-    public StratusHttpException(Response2<?> response) {
+    public StratusHttpException(Response<?> response) {
         super("HTTP " + response.code() + " " + response.message());
         this.code = response.code();
         this.statusMessage = response.message();

@@ -15,8 +15,8 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.res.ResourceIds2;
 import app.res.StringIds2;
@@ -24,7 +24,7 @@ import app.res.ThemeIds;
 
 import app.util2.ContentDescriber;
 
-import ids.AlertIds;
+import app.res.AlertIds;
 
 /**
  * Dialog fragment that hosts a content fragment and shows positive and negative buttons
@@ -50,12 +50,12 @@ public class AlertDialogFragment extends BaseDialogFragment implements ContentDe
 
     /**
      * The content fragment and listener are kept only in fields, not in arguments. They are
-     * assigned after E3 and y3 are called.
+     * assigned after show and setCancelable are called.
      */
-    public void showWithFragment(m_2 manager, DialogActionListener listener,
+    public void showWithFragment(FragmentManager manager, DialogActionListener listener,
                                  @NonNull Fragment contentFragment, String tag) {
-        super.E3(manager, tag);
-        y3(false);
+        super.show(manager, tag);
+        setCancelable(false);
         this.contentFragment = contentFragment;
         this.listener = listener;
     }
@@ -88,9 +88,9 @@ public class AlertDialogFragment extends BaseDialogFragment implements ContentDe
     public final void addContentFragment() {
         // Replaces whatever is in contentContainer with contentFragment. contentFragment must be
         // set before onCreateView runs.
-        w_2 fragmentManager = getChildFragmentManager().m();
-        fragmentManager.r(ResourceIds2.contentContainer, contentFragment);
-        fragmentManager.k();
+        FragmentTransaction fragmentManager = getChildFragmentManager().beginTransaction();
+        fragmentManager.replace(ResourceIds2.contentContainer, contentFragment);
+        fragmentManager.commitAllowingStateLoss();
     }
 
     public final void readTitleArgument()
@@ -136,7 +136,7 @@ public class AlertDialogFragment extends BaseDialogFragment implements ContentDe
     {
         if (listener != null) {
             if (listener.onPositiveClick(this)) {
-                V2();
+                dismiss();
             }
         }
     }

@@ -2,7 +2,7 @@ package com.telnovel.smarthome.presentation.framework;
 
 import app.DeviceCacheManager;
 
-import location.LocationAvailabilityResult;
+import com.google.android.gms.location.LocationSettingsStates;
 
 import app.model2.User;
 
@@ -37,8 +37,8 @@ import app.util2.LocationProvider;
 import app.util2.PermissionHandler;
 import app.util2.ResourceConfig;
 
-import compat.CompatActivity;
-import compat.CompatDelegate;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import logging.Logger2;
 
@@ -47,12 +47,12 @@ import java.util.List;
 /**
  * A general base activity that all other activities will extend.
  */
-public abstract class BaseActivity extends CompatActivity implements LocationProvider.LocationListener,
+public abstract class BaseActivity extends AppCompatActivity implements LocationProvider.LocationListener,
         PermissionHandler.PermissionCallback, GatewayManager.RestListener, Initializable
 {
     static {
         // Runs once when the class loads, before any subclass instance exists.
-        CompatDelegate.setFeatureEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public final Logger2 logger = Logger2.forClass(BaseActivity.class);
@@ -224,7 +224,7 @@ public abstract class BaseActivity extends CompatActivity implements LocationPro
         logger.verbose("<--- onDestroy() " + getClass().getSimpleName());
     }
 
-    @Override public void onError2(int requestId, String errorMessage)
+    @Override public void onLocationStatus(int requestId, String errorMessage)
     {
 
     }
@@ -295,13 +295,23 @@ public abstract class BaseActivity extends CompatActivity implements LocationPro
     }
 
     @Override
+    public void onLocationReceived(Location location)
+    {
+        onLocationChanged(location);
+    }
+
     public void onLocationChanged(Location location)
     {
 
     }
 
     @Override
-    public void onPermissionRequestResult(int requestCode, LocationAvailabilityResult result)
+    public void onLocationSettingsResult(int requestCode, LocationSettingsStates result)
+    {
+        onPermissionRequestResult(requestCode, result);
+    }
+
+    public void onPermissionRequestResult(int requestCode, LocationSettingsStates result)
     {
 
     }

@@ -20,7 +20,7 @@ import com.telnovel.smarthome.presentation.SmartHomeApplication;
 
 import app.util2.CommonUtils;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import logging.Logger2;
 
@@ -56,7 +56,16 @@ public abstract class BaseDialogFragment extends DialogFragment implements
         return view;
     }
 
-    public abstract Dialog createDialog2(Bundle savedInstanceState);
+    /**
+     * Builds the dialog; subclasses override this or createDialog.
+     */
+    public Dialog createDialog2(Bundle savedInstanceState) {
+        return createDialog(savedInstanceState);
+    }
+
+    public Dialog createDialog(Bundle savedInstanceState) {
+        return super.onCreateDialog(savedInstanceState);
+    }
 
     @Override public Dialog onCreateDialog(Bundle savedInstanceState)
     {
@@ -93,7 +102,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements
             w = (int)(size.x * widthRatio);
             h = (int)(size.y * heightRatio);
 
-            h3().getWindow().setLayout(w, h);
+            requireDialog().getWindow().setLayout(w, h);
         }
     }
 
@@ -146,11 +155,11 @@ public abstract class BaseDialogFragment extends DialogFragment implements
                 catch(IllegalArgumentException e){
                     logger.error("Dialog attached to an Activity which is finishing or finished" +e.toString());
                 }
-                LocalBroadcast.getInstance(context).unregisterReceiver(closeReceiver);
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(closeReceiver);
             }
         };
 
-        LocalBroadcast.getInstance(getContext()).registerReceiver(closeReceiver,
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(closeReceiver,
                 new IntentFilter("close_fragment_dialogs"));
 
         return getInflatedView();

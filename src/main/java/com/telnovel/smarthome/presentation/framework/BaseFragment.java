@@ -13,20 +13,26 @@ import app.util2.PermissionHandler;
 
 import logging.Logger2;
 
-import rx.DisposableGroup;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * A base fragment that all fragments should extend
  */
 public abstract class BaseFragment extends Fragment implements Initializable
 {
+    /**
+     * Implemented by the activities that host these fragments.
+     */
+    public interface ViewContract extends Initializable {
+    }
+
     protected String LOG_TAG = "BaseFragment";
     /**
      * -1 means no fragment index, so setTitle sets the activity title instead.
      */
     protected int mFragmentID = -1;
     protected PermissionHandler mPermissionsHandler = null;
-    private DisposableGroup mCompositeDisposable = new DisposableGroup();
+    private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
     private final static Logger2 mLogger = Logger2.forClass(BaseFragment.class);
 
     private Presenter presenter;
@@ -56,7 +62,7 @@ public abstract class BaseFragment extends Fragment implements Initializable
         // override to handle the back button
     }
 
-    public DisposableGroup getCompositeDisposable()
+    public CompositeDisposable getCompositeDisposable()
     {
         return mCompositeDisposable;
     }

@@ -4,31 +4,31 @@ import android.util.SparseArray;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
- * Keeps each fragment returned by g, keyed by position, so getFragment can reach a live page.
+ * Keeps each fragment returned by instantiateItem, keyed by position, so getFragment can reach a live page.
  */
-public abstract class FragmentSparseAdapter<T extends Fragment> extends u_2 {
+public abstract class FragmentSparseAdapter<T extends Fragment> extends FragmentStatePagerAdapter {
 
     public SparseArray<T> fragments;
 
-    public FragmentSparseAdapter(m_2 fm) {
+    public FragmentSparseAdapter(FragmentManager fm) {
         super(fm);
         fragments = new SparseArray<>();
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Removed before delegating, so getFragment yields null for released positions.
         fragments.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     @Override
-    public Object g(ViewGroup container, int position) {
-        Fragment item = (Fragment) super.g(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment item = (Fragment) super.instantiateItem(container, position);
         fragments.put(position, (T) item);
         return item;
     }

@@ -3,7 +3,7 @@ package com.telnovel.smarthome.presentation.widgets;
 import app.res.ColorIds;
 import app.res.ResourceIds;
 
-import I.a_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
@@ -30,7 +30,7 @@ public class ObloImageButton extends AppCompatImageButton {
 
     private void setTintColor(int colorRes) {
         // Requires an image drawable to be set. SRC_IN recolors the image and keeps its alpha.
-        getDrawable().setColorFilter(a_2.c(getContext(), colorRes), PorterDuff.Mode.SRC_IN);
+        getDrawable().setColorFilter(ContextCompat.getColor(getContext(), colorRes), PorterDuff.Mode.SRC_IN);
     }
 
     /**

@@ -5,13 +5,13 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import m.u_2;
+import androidx.appcompat.widget.AppCompatSeekBar;
 
 /**
  * Moves only when a drag starts on the thumb. Taps and drags elsewhere on the track are consumed,
  * so progress never jumps.
  */
-public class ObloSeekBar extends u_2 {
+public class ObloSeekBar extends AppCompatSeekBar {
     private boolean isDragging = false;
     private boolean thumbGrabbed = false;
 

@@ -87,7 +87,7 @@ public class ObloTabLayout extends TabLayout implements ContentDescriber {
         int k = ResourceConfig.isDashboardEnabled() ? 0 : 1;
         for (int i = 0; i < viewPager.getAdapter().getCount(); i++) {
 
-            TabLayout.Tab tab = this.newTab().s(i)
+            TabLayout.Tab tab = this.newTab().setTag(i)
                     .setCustomView(LayoutIds.tabItem)
                     .setIcon(tabTitleIds[i + k])
                     .setText(viewPager.getAdapter().getPageTitle(i));
@@ -95,8 +95,8 @@ public class ObloTabLayout extends TabLayout implements ContentDescriber {
 
             // These fields are overwritten on each pass. Afterwards they refer to the last tab's
             // views only.
-            titleView = tab.i.findViewById(android.R.id.text1);
-            iconView = tab.i.findViewById(android.R.id.icon);
+            titleView = tab.view.findViewById(android.R.id.text1);
+            iconView = tab.view.findViewById(android.R.id.icon);
 
             setContentDescriptions(titleView.getText().toString());
         }

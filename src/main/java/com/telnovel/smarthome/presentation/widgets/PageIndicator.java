@@ -5,7 +5,7 @@ import app.res.LayoutIds;
 import app.res.ResourceIds2;
 import app.res.StyleableIds;
 
-import I.a_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -20,13 +20,13 @@ import android.widget.TextView;
 
 public class PageIndicator extends FrameLayout {
 
-    private TextView descriptionView = null;
+    protected TextView descriptionView = null;
     /**
      * Exactly five dots. No more than five pages can be shown.
      */
-    private View[] dots = {null, null, null, null, null};
-    private View nextButton = null;
-    private LinearLayout dotContainer = null;
+    protected View[] dots = {null, null, null, null, null};
+    protected View nextButton = null;
+    protected LinearLayout dotContainer = null;
 
     private int pagePosition = 0;
 
@@ -40,7 +40,7 @@ public class PageIndicator extends FrameLayout {
 
     public void initViews() {
         LayoutInflater.from(getContext()).inflate(LayoutIds.pageIndicator, this, true);
-        setBackgroundColor(a_2.c(getContext(), ColorIds.pageIndicatorBackground));
+        setBackgroundColor(ContextCompat.getColor(getContext(), ColorIds.pageIndicatorBackground));
 
         descriptionView = findViewById(ResourceIds2.pageDescription);
 
@@ -81,7 +81,7 @@ public class PageIndicator extends FrameLayout {
 
             if (dot instanceof ImageView) {
                 int colorResId = i == selected ? ColorIds.pageDotSelected : ColorIds.pageDotUnselected;
-                ((ImageView) dot).setColorFilter(a_2.c(getContext(), colorResId), PorterDuff.Mode.SRC_ATOP);
+                ((ImageView) dot).setColorFilter(ContextCompat.getColor(getContext(), colorResId), PorterDuff.Mode.SRC_ATOP);
             }
         }
     }

@@ -4,7 +4,7 @@ import app.res.ColorIds;
 import app.res.LayoutIds;
 import app.res.ViewIds;
 
-import I.a_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -26,7 +26,7 @@ public class RectanglePageIndicator extends PageIndicator {
     @Override
     public void initViews() {
         LayoutInflater.from(getContext()).inflate(LayoutIds.rectanglePageIndicator, this, true);
-        setBackgroundColor(a_2.c(getContext(), ColorIds.pageIndicatorBackground));
+        setBackgroundColor(ContextCompat.getColor(getContext(), ColorIds.pageIndicatorBackground));
 
         descriptionView = (TextView) findViewById(ViewIds.description);
         dots[0] = findViewById(ViewIds.pageDot1);
@@ -46,8 +46,8 @@ public class RectanglePageIndicator extends PageIndicator {
             if (dots[i] == null || !(dots[i] instanceof RelativeLayout)) continue;
             // Dots up to and including viewPosition are active, so the bar fills as pages advance.
             // With viewPosition 2, dots 0 to 2 are active and dots 3 and 4 are inactive.
-            if(i <= viewPosition) dots[i].setBackgroundColor(a_2.c(getContext(), ColorIds.pageDotActive));
-            else dots[i].setBackgroundColor(a_2.c(getContext(), ColorIds.pageDotInactive));
+            if(i <= viewPosition) dots[i].setBackgroundColor(ContextCompat.getColor(getContext(), ColorIds.pageDotActive));
+            else dots[i].setBackgroundColor(ContextCompat.getColor(getContext(), ColorIds.pageDotInactive));
         }
     }
 

@@ -460,7 +460,7 @@ public class ServiceGridLayout extends ViewGroup {
 
     private Bitmap loadBitmapResource(int imageResId) {
         Bitmap destBitmap = null;
-        Drawable drawable = I.a_2.e(getContext(), imageResId);
+        Drawable drawable = androidx.core.content.ContextCompat.getDrawable(getContext(), imageResId);
             if (drawable instanceof BitmapDrawable) {
                 // A bitmap resource is decoded again from its id. Any drawable that is neither a
                 // bitmap nor a vector gives null.
@@ -502,14 +502,14 @@ public class ServiceGridLayout extends ViewGroup {
             // Alpha is set to the default alpha value (0.25).
             int alpha = (int) (DEFAULT_ALPHA * 255);
             // The alpha passed here is 63, because 0.25 x 255 = 63.75 is truncated.
-            mInnerPaint.setColor(L.a_2.k(styledAttrs.getColor(
+            mInnerPaint.setColor(androidx.core.graphics.ColorUtils.setAlphaComponent(styledAttrs.getColor(
                     StyleableIds.serviceGridLayoutInnerColor,
                     getResources().getColor(android.R.color.white)
             ), alpha));
 
             // 150 of 255, the same value that animateSelection ends at.
             alpha = 150;
-            mSelectionPaint.setColor(L.a_2.k(styledAttrs.getColor(
+            mSelectionPaint.setColor(androidx.core.graphics.ColorUtils.setAlphaComponent(styledAttrs.getColor(
                     StyleableIds.serviceGridLayoutSelectionColor,
                     getResources().getColor(ColorIds.gridBorder, null)
             ), alpha));
@@ -545,12 +545,12 @@ public class ServiceGridLayout extends ViewGroup {
         mInnerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mInnerPaint.setStyle(Paint.Style.STROKE);
         mInnerPaint.setStrokeWidth(.5f * getResources().getDisplayMetrics().density);
-        mInnerPaint.setColor(L.a_2.k(getResources().getColor(android.R.color.white),
+        mInnerPaint.setColor(androidx.core.graphics.ColorUtils.setAlphaComponent(getResources().getColor(android.R.color.white),
                 (int)(DEFAULT_ALPHA * 255)));
 
         mSelectionPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mSelectionPaint.setStyle(Paint.Style.FILL);
-        mSelectionPaint.setColor(L.a_2.k(getResources().getColor(android.R.color.holo_blue_light), 150));
+        mSelectionPaint.setColor(androidx.core.graphics.ColorUtils.setAlphaComponent(getResources().getColor(android.R.color.holo_blue_light), 150));
 
         // At density 2, 125dp is 250px. setImageResId scales the image to a square of this size.
         mImageSize = (int) (125f * getResources().getDisplayMetrics().density);
@@ -560,7 +560,7 @@ public class ServiceGridLayout extends ViewGroup {
         // The animator is built with ofInt, so the value is an Integer. invalidate redraws with
         // the new alpha.
         int alpha = (int) animator.getAnimatedValue();
-        mSelectionPaint.setColor(L.a_2.k(getResources().getColor(android.R.color.holo_blue_light), alpha));
+        mSelectionPaint.setColor(androidx.core.graphics.ColorUtils.setAlphaComponent(getResources().getColor(android.R.color.holo_blue_light), alpha));
         invalidate();
     }
 

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Stepper for a set point. The value is clamped to [minValue, maxValue], and the listener is told
@@ -279,7 +279,7 @@ public class SetPointArrowControl extends FrameLayout
             scaledContainer.setScaleY(0.7f);
             minusButton.setImageResource(ResourceIds.minus_dashboard);
             plusButton.setImageResource(ResourceIds.plus_dashboard);
-            setPointColor(ColorUtils.getColor(getContext(), ColorIds.set_point_accent));
+            setPointColor(ContextCompat.getColor(getContext(), ColorIds.set_point_accent));
         }
     }
 }

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Stepper for a set point. It shows whether the set point has been reached through the text
@@ -75,11 +75,11 @@ public class SetPointArrowControlAZC extends FrameLayout
         }
 
         if(currentValue == pointValue) {
-            setPointColor(ColorUtils.getColor(getContext(), ColorIds.set_point_default));
+            setPointColor(ContextCompat.getColor(getContext(), ColorIds.set_point_default));
         }else {
             // This overrides the accent colour set by setViewForDashboard whenever the buttons are
             // updated again.
-            setPointColor(ColorUtils.getColor(getContext(), ColorIds.set_point_accent));
+            setPointColor(ContextCompat.getColor(getContext(), ColorIds.set_point_accent));
 
         }
 
@@ -223,7 +223,7 @@ public class SetPointArrowControlAZC extends FrameLayout
             rootLayout.setScaleY(0.7f);
             minusButton.setImageResource(ResourceIds.minus_dashboard);
             plusButton.setImageResource(ResourceIds.plus_dashboard);
-            setPointColor(ColorUtils.getColor(getContext(), ColorIds.set_point_accent));
+            setPointColor(ContextCompat.getColor(getContext(), ColorIds.set_point_accent));
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.smarthome.stratus.mqtt.annotations.manager;
 
-import P3.f_2;
+import com.google.gson.GsonBuilder;
 
-import V9.a_2;
+import org.atteo.classindex.ClassIndex;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.annotations.Request;
@@ -13,7 +13,7 @@ import com.smarthome.stratus.mqtt.message.payload.PrimitiveParamsEventPayload;
 import com.smarthome.stratus.mqtt.message.payload.RequestPayload;
 import com.smarthome.utils.logger.Logger;
 
-import request.DateRangePickerDialog;
+import app.gateway2.LoggableComponent;
 
 import request.RequestHandler;
 
@@ -36,10 +36,10 @@ public class MqttManager {
     private final static List<Class<?>> annotatedRequestClasses = new ArrayList<>();
 
     public MqttManager() {
-        for (Class<?> clazz: a_2.b(Event.class)) {
+        for (Class<?> clazz: ClassIndex.getAnnotated(Event.class)) {
             annotatedEventClasses.add(clazz);
         }
-        for (Class<?> clazz: a_2.b(Request.class)) {
+        for (Class<?> clazz: ClassIndex.getAnnotated(Request.class)) {
             annotatedRequestClasses.add(clazz);
         }
     }
@@ -58,7 +58,7 @@ public class MqttManager {
                     try {
                         // Only the params are converted. If the matched class does not extend
                         // BaseEvent, the cast throws and is caught below.
-                        eventInstance = (BaseEvent) new f_2().c().b().h(payload.getParams(), clazz);
+                        eventInstance = (BaseEvent) new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(payload.getParams().toJsonElement(), clazz);
                         // Only this overload copies the timestamp. The primitive-params path
                         // leaves BaseEvent's default.
                         eventInstance.setTimestamp(payload.getTimestamp());
@@ -75,7 +75,7 @@ public class MqttManager {
         mLogger.verbose("<--- processEvent() ");
     }
 
-    public void processRequest(RequestPayload payload, DateRangePickerDialog requestListener) {
+    public void processRequest(RequestPayload payload, LoggableComponent requestListener) {
         mLogger.verbose("---> processRequest()");
 
         for (Class<?> clazz: annotatedRequestClasses) {
@@ -87,7 +87,7 @@ public class MqttManager {
                     try {
                         // The matched class must be a RequestHandler, otherwise the cast throws
                         // and is logged below.
-                        requestInstance = (RequestHandler) new f_2().c().b().h(payload.getParams(), clazz);
+                        requestInstance = (RequestHandler) new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(payload.getParams().toJsonElement(), clazz);
                         // Envelope fields are applied after construction from params and before
                         // handle() runs.
                         requestInstance.setName(payload.getName());
@@ -120,7 +120,7 @@ public class MqttManager {
                 if (eventAnnotation != null && eventAnnotation.eventType().equals(payload.getName())) {
                     BaseEvent eventInstance = null;
                     try {
-                        eventInstance = (BaseEvent) new f_2().c().b().l(payload.toJson(), clazz);
+                        eventInstance = (BaseEvent) new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(payload.toJson(), clazz);
                         mLogger.debug("processEvent: " + eventInstance.getClass());
                         eventInstance.process(eventListener);
                     } catch (Exception e) {

@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.ohm;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -15,12 +15,12 @@ import java.util.ArrayList;
  */
 @Event(eventType = "topic-for-announcement-change")
 public class AnnouncementChangedEvent extends BaseEvent {
-  @SerializeOptions
-  @SerializedAlias("topics")
+  @Expose
+  @SerializedName("topics")
   private Subscription subscription;
 
-  @SerializeOptions
-  @SerializedAlias("userId")
+  @Expose
+  @SerializedName("userId")
   private String userId;
 
   @Override
@@ -58,12 +58,12 @@ public class AnnouncementChangedEvent extends BaseEvent {
    */
   public class Subscription {
 
-    @SerializeOptions
-    @SerializedAlias("subscribe")
+    @Expose
+    @SerializedName("subscribe")
     private ArrayList<String> subscribe;
 
-    @SerializeOptions
-    @SerializedAlias("unsubscribe")
+    @Expose
+    @SerializedName("unsubscribe")
     private ArrayList<String> unsubscribe;
 
     private Subscription() {}

@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.ohm;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -13,12 +13,12 @@ import com.smarthome.stratus.mqtt.events.EventProcessor;
 @Event(eventType = "isAutomaticallyBackup")
 public class BackupRestoreAutomaticStateEvent extends BaseEvent {
   
-  @SerializeOptions
-  @SerializedAlias("serialNumber")
+  @Expose
+  @SerializedName("serialNumber")
   private String serialNumber;
 
-  @SerializeOptions
-  @SerializedAlias("isAutomaticallyBackup")
+  @Expose
+  @SerializedName("isAutomaticallyBackup")
   private Boolean isAutomaticallyBackup;
   
   @Override

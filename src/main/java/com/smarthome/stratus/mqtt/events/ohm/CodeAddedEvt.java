@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.ohm;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -13,16 +13,16 @@ public class CodeAddedEvt extends BaseEvent {
     /**
      * Primitive ints: a missing key leaves 0, which cannot be told apart from a real 0.
      */
-    @SerializeOptions
-    @SerializedAlias("id")
+    @Expose
+    @SerializedName("id")
     private int id;
 
-    @SerializeOptions
-    @SerializedAlias("code")
+    @Expose
+    @SerializedName("code")
     private String code;
 
-    @SerializeOptions
-    @SerializedAlias("type")
+    @Expose
+    @SerializedName("type")
     private int type;
 
     public String getCode() {

@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.ohm;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -12,8 +12,8 @@ public class CodeAdditionFailed extends BaseEvent {
     /**
      * Here code is an int failure code, unlike the String code in CodeAddedEvt.
      */
-    @SerializeOptions
-    @SerializedAlias("code")
+    @Expose
+    @SerializedName("code")
     private int code;
 
     @Override

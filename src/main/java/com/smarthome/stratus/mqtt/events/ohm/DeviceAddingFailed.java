@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.ohm;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -10,22 +10,22 @@ import com.smarthome.stratus.mqtt.events.EventProcessor;
 @Event(eventType = "EVENT_ADDING_DEVICE_FAILED")
 public class DeviceAddingFailed extends BaseEvent {
 
-  @SerializeOptions
-  @SerializedAlias("device_id")
+  @Expose
+  @SerializedName("device_id")
   private int deviceId;
 
   /**
    * The payload key is "reason", not the field name; getErrorMessage returns this text.
    */
-  @SerializeOptions
-  @SerializedAlias("reason")
+  @Expose
+  @SerializedName("reason")
   private String errorMesage;
 
   /**
    * Numeric code from key "error", kept apart from the text in reason.
    */
-  @SerializeOptions
-  @SerializedAlias("error")
+  @Expose
+  @SerializedName("error")
   private int errorCode;
 
   public int getDeviceId() {

@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.ohm;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -13,16 +13,16 @@ public class DeviceAddingInProgress extends BaseEvent {
   /**
    * The payload key is spelled mac_adress; keep the alias as is if the field is renamed.
    */
-  @SerializeOptions
-  @SerializedAlias("mac_adress")
+  @Expose
+  @SerializedName("mac_adress")
   private String macAdresss;
 
-  @SerializeOptions
-  @SerializedAlias("device_id")
+  @Expose
+  @SerializedName("device_id")
   private int deviceId;
 
-  @SerializeOptions
-  @SerializedAlias("status")
+  @Expose
+  @SerializedName("status")
   private String status;
 
   @Override

@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.ohm;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -10,16 +10,16 @@ import com.smarthome.stratus.mqtt.events.EventProcessor;
 @Event(eventType = "EVENT_DEVICE_HIDDEN")
 public class DeviceHiddenEvt extends BaseEvent {
 
-  @SerializedAlias("device_id")
-  @SerializeOptions
+  @SerializedName("device_id")
+  @Expose
   private Integer deviceId;
 
   /**
    * Payload key visibility_flag fills isHidden; a primitive boolean, so a missing key reads as
    * false.
    */
-  @SerializedAlias("visibility_flag")
-  @SerializeOptions
+  @SerializedName("visibility_flag")
+  @Expose
   private boolean isHidden;
 
   public Integer getDeviceId() {

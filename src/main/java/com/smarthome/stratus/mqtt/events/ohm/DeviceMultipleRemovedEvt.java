@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.ohm;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -15,8 +15,8 @@ public class DeviceMultipleRemovedEvt extends BaseEvent {
   /**
    * Ids of the removed devices.
    */
-  @SerializeOptions
-  @SerializedAlias("devices")
+  @Expose
+  @SerializedName("devices")
   private List<Integer> devices;
 
   @Override

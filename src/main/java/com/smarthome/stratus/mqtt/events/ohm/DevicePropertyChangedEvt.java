@@ -2,8 +2,8 @@ package com.smarthome.stratus.mqtt.events.ohm;
 
 import app.json.ServiceValue;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -19,24 +19,24 @@ public class DevicePropertyChangedEvt extends BaseEvent {
    * Boxed Integer, so an absent device_id stays null rather than 0, unlike the int ids in most
    * events here.
    */
-  @SerializeOptions
-  @SerializedAlias("device_id")
+  @Expose
+  @SerializedName("device_id")
   private Integer deviceId;
 
-  @SerializeOptions
-  @SerializedAlias("property_name")
+  @Expose
+  @SerializedName("property_name")
   private String propertyName;
 
   /**
    * The new value as a ServiceValue; together with serviceName and propertyName it says which
    * property of which service changed.
    */
-  @SerializeOptions
-  @SerializedAlias("property_value")
+  @Expose
+  @SerializedName("property_value")
   private ServiceValue propertyValue;
 
-  @SerializeOptions
-  @SerializedAlias("service_name")
+  @Expose
+  @SerializedName("service_name")
   private String serviceName;
 
   public Integer getDeviceId() {

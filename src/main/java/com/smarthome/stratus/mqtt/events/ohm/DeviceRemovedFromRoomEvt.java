@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.ohm;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -13,16 +13,16 @@ import com.smarthome.stratus.mqtt.events.EventProcessor;
 @Event(eventType = "EVENT_DEV_REMOVED_FROM_ROOM")
 public class DeviceRemovedFromRoomEvt extends BaseEvent {
 
-  @SerializeOptions
-  @SerializedAlias("floor_id")
+  @Expose
+  @SerializedName("floor_id")
   private int floorId;
 
-  @SerializeOptions
-  @SerializedAlias("room_id")
+  @Expose
+  @SerializedName("room_id")
   private int roomId;
 
-  @SerializeOptions
-  @SerializedAlias("device_id")
+  @Expose
+  @SerializedName("device_id")
   private int deviceId;
 
   public int getDeviceId() {

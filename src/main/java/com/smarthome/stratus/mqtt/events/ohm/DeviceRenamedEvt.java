@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.ohm;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -10,15 +10,15 @@ import com.smarthome.stratus.mqtt.events.EventProcessor;
 @Event(eventType = "EVENT_DEVICE_RENAMED")
 public class DeviceRenamedEvt extends BaseEvent {
 
-  @SerializeOptions
-  @SerializedAlias("device_id")
+  @Expose
+  @SerializedName("device_id")
   private int deviceId;
 
   /**
    * New name from key device_name; it is passed on unchanged, so null or empty arrives as given.
    */
-  @SerializeOptions
-  @SerializedAlias("device_name")
+  @Expose
+  @SerializedName("device_name")
   private String deviceName;
 
   public int getDeviceId() {

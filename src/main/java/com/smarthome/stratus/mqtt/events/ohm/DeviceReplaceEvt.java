@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.ohm;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -24,12 +24,12 @@ public class DeviceReplaceEvt extends BaseEvent {
   public static final String REPLACE_DEVICE_MATCH = "3";
   public static final String REPLACE_DEVICE_DOESNT_MATCH = "4";
 
-  @SerializeOptions
-  @SerializedAlias("device_id")
+  @Expose
+  @SerializedName("device_id")
   private int deviceId;
 
-  @SerializeOptions
-  @SerializedAlias("status")
+  @Expose
+  @SerializedName("status")
   private String status;
 
   public int getDeviceId() {

@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.ohm;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -10,22 +10,22 @@ import com.smarthome.stratus.mqtt.events.EventProcessor;
 @Event(eventType = "EVENT_DEVICE_STATUS_CHANGED")
 public class DeviceStatusChangedEvt extends BaseEvent {
 
-  @SerializeOptions
-  @SerializedAlias("device_id")
+  @Expose
+  @SerializedName("device_id")
   private Integer deviceId;
 
   /**
    * Key is device_status. StatusInfo has its own status field, and the two are read separately.
    */
-  @SerializeOptions
-  @SerializedAlias("device_status")
+  @Expose
+  @SerializedName("device_status")
   private Integer status;
 
   /**
    * Nested detail from key status_info; it is an object field, so it stays null when absent.
    */
-  @SerializeOptions
-  @SerializedAlias("status_info")
+  @Expose
+  @SerializedName("status_info")
   private StatusInfo statusInfo;
 
   public Integer getDeviceId() {
@@ -64,16 +64,16 @@ public class DeviceStatusChangedEvt extends BaseEvent {
    */
   public class StatusInfo {
 
-    @SerializedAlias("since")
-    @SerializeOptions
+    @SerializedName("since")
+    @Expose
     private Integer since;
 
-    @SerializedAlias("status")
-    @SerializeOptions
+    @SerializedName("status")
+    @Expose
     private Integer status;
 
-    @SerializedAlias("reason")
-    @SerializeOptions
+    @SerializedName("reason")
+    @Expose
     private final Integer reason = -1;
 
     public Integer getReason() {

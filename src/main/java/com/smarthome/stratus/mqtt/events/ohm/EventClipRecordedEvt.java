@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.ohm;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -10,20 +10,20 @@ import com.smarthome.stratus.mqtt.events.EventProcessor;
 @Event(eventType = "EVENT_MEDIA_DEVICE_EVENT_CLIP_RECORDED")
 public class EventClipRecordedEvt extends BaseEvent {
 
-  @SerializeOptions
-  @SerializedAlias("device_id")
+  @Expose
+  @SerializedName("device_id")
   private int mDeviceID;
 
-  @SerializeOptions
-  @SerializedAlias("md_id")
+  @Expose
+  @SerializedName("md_id")
   private String mMediaDeviceID;
 
-  @SerializeOptions
-  @SerializedAlias("md_gid")
+  @Expose
+  @SerializedName("md_gid")
   private String mMediaDeviceGroupID;
 
-  @SerializeOptions
-  @SerializedAlias("event_id")
+  @Expose
+  @SerializedName("event_id")
   private String mEventID;
 
   @Override

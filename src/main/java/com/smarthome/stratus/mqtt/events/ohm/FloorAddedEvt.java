@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.ohm;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -17,8 +17,8 @@ public class FloorAddedEvt extends BaseEvent
     /**
      * A primitive int is never null, so handlers cannot tell an absent id from a real 0.
      */
-    @SerializeOptions
-    @SerializedAlias("floor_id")
+    @Expose
+    @SerializedName("floor_id")
     private int floorId;
     
     @Override

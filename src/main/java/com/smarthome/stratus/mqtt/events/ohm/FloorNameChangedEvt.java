@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.ohm;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -14,15 +14,15 @@ import com.smarthome.stratus.mqtt.events.EventProcessor;
 @Event(eventType = "EVENT_FLOOR_NAME_CHANGED")
 public class FloorNameChangedEvt extends BaseEvent
 {
-    @SerializeOptions
-    @SerializedAlias("floor_id")
+    @Expose
+    @SerializedName("floor_id")
     private int floorId;
     
     /**
      * Can be null, and toString then prints floorName='null'.
      */
-    @SerializeOptions
-    @SerializedAlias("floor_name")
+    @Expose
+    @SerializedName("floor_name")
     private String floorName;
     
     public int getFloorId()

@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.ohm;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -11,8 +11,8 @@ import com.smarthome.stratus.mqtt.events.EventProcessor;
 public class GatewayStatusChanged extends BaseEvent
 {
     
-    @SerializeOptions
-    @SerializedAlias("data")
+    @Expose
+    @SerializedName("data")
     private GatewayStatusData gatewayData;
     
     
@@ -30,12 +30,12 @@ public class GatewayStatusChanged extends BaseEvent
     public class GatewayStatusData
     {
         
-        @SerializeOptions
-        @SerializedAlias("serialNumber")
+        @Expose
+        @SerializedName("serialNumber")
         private String serialNumber;
         
-        @SerializeOptions
-        @SerializedAlias("enabled")
+        @Expose
+        @SerializedName("enabled")
         private boolean status;
         
         private GatewayStatusData()

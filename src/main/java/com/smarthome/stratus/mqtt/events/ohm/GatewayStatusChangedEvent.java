@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.ohm;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -14,8 +14,8 @@ public class GatewayStatusChangedEvent extends BaseEvent
      * Boxed Integer, so a null value is passed to onGatewayStatusChangedEvent as is and is not
      * turned into 0.
      */
-    @SerializeOptions
-    @SerializedAlias("status")
+    @Expose
+    @SerializedName("status")
     private Integer status;
     
     public Integer getGatewayStatus()

@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.ohm;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -10,12 +10,12 @@ import com.smarthome.stratus.mqtt.events.EventProcessor;
 @Event(eventType = "ir_blaster_learn_status")
 public class IRBLearningModeStatusEvt extends BaseEvent
 {
-    @SerializeOptions
-    @SerializedAlias("ir_blaster_learn_status")
+    @Expose
+    @SerializedName("ir_blaster_learn_status")
     private int status;
     
-    @SerializeOptions
-    @SerializedAlias("ir_blaster_code")
+    @Expose
+    @SerializedName("ir_blaster_code")
     private String keyCode;
     
     @Override

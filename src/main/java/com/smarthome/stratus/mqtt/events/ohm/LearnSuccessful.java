@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.ohm;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -14,8 +14,8 @@ import com.smarthome.stratus.mqtt.events.EventProcessor;
 @Event(eventType = "EVENT_LEARN_SUCCESS")
 public class LearnSuccessful extends BaseEvent
 {
-    @SerializeOptions
-    @SerializedAlias("device_id")
+    @Expose
+    @SerializedName("device_id")
     private int deviceId;
     
     public int getDeviceId()

@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.ohm;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -14,12 +14,12 @@ import com.smarthome.stratus.mqtt.events.EventProcessor;
 @Event(eventType = "EVENT_LEARN_FAILED")
 public class LearningFailed extends BaseEvent
 {
-    @SerializeOptions
-    @SerializedAlias("device_id")
+    @Expose
+    @SerializedName("device_id")
     private int deviceId;
     
-    @SerializeOptions
-    @SerializedAlias("status")
+    @Expose
+    @SerializedName("status")
     private int status;
     
     public int getDeviceId()

@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.ohm;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -13,15 +13,15 @@ public class LearningStarted extends BaseEvent
     /**
      * Device ID that the learn mode was started for.
      */
-    @SerializeOptions
-    @SerializedAlias("device_id")
+    @Expose
+    @SerializedName("device_id")
     private int deviceId;
     
     /**
      * Timeout set for learning mode.
      */
-    @SerializeOptions
-    @SerializedAlias("timeout")
+    @Expose
+    @SerializedName("timeout")
     private int timeout;
     
     public int getDeviceId()

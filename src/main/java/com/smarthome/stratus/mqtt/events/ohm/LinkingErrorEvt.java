@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.ohm;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -14,12 +14,12 @@ public class LinkingErrorEvt extends BaseEvent
      * This key is camelCase "errorCode", unlike "error_code" in RdaDeviceAddingFailedEvt, so the
      * two names are not interchangeable.
      */
-    @SerializeOptions
-    @SerializedAlias("errorCode")
+    @Expose
+    @SerializedName("errorCode")
     private Long errorCode;
     
-    @SerializeOptions
-    @SerializedAlias("message")
+    @Expose
+    @SerializedName("message")
     private String message;
     
     public Long getErrorCode()

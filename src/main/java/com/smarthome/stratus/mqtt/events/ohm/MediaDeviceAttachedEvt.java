@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.ohm;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -15,20 +15,20 @@ import com.smarthome.stratus.mqtt.events.EventProcessor;
 public class MediaDeviceAttachedEvt extends BaseEvent
 {
     
-    @SerializeOptions
-    @SerializedAlias("device_id")
+    @Expose
+    @SerializedName("device_id")
     private int mDeviceID;
     
-    @SerializeOptions
-    @SerializedAlias("md_id")
+    @Expose
+    @SerializedName("md_id")
     private String mMediaDeviceID;
     
-    @SerializeOptions
-    @SerializedAlias("md_gid")
+    @Expose
+    @SerializedName("md_gid")
     private String mMediaDeviceGroupID;
     
-    @SerializeOptions
-    @SerializedAlias("password")
+    @Expose
+    @SerializedName("password")
     private String mPassword;
     
     @Override

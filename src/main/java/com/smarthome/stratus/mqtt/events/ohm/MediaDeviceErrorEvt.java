@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.ohm;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -11,16 +11,16 @@ import com.smarthome.stratus.mqtt.events.EventProcessor;
 public class MediaDeviceErrorEvt extends BaseEvent
 {
     
-    @SerializeOptions
-    @SerializedAlias("device_id")
+    @Expose
+    @SerializedName("device_id")
     private int mDeviceID;
     
-    @SerializeOptions
-    @SerializedAlias("code")
+    @Expose
+    @SerializedName("code")
     private int mErrorCode;
     
-    @SerializeOptions
-    @SerializedAlias("message")
+    @Expose
+    @SerializedName("message")
     private String mErrorMessage;
     
     @Override

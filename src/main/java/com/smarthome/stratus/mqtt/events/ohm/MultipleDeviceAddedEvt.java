@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.ohm;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -17,8 +17,8 @@ public class MultipleDeviceAddedEvt extends BaseEvent
      * Package-private. The same list object goes to onMultipleDeviceAddedEvent, so changes the
      * handler makes show up in this event.
      */
-    @SerializeOptions
-    @SerializedAlias("devices")
+    @Expose
+    @SerializedName("devices")
     List<Integer> devicesId;
     
     @Override

@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.ohm;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -18,8 +18,8 @@ public class NetworkStateChangedEvt extends BaseEvent
     
     public static String OPEN = "open";
     
-    @SerializeOptions
-    @SerializedAlias("state")
+    @Expose
+    @SerializedName("state")
     private String state;
     
     @Override

@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.ohm;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -14,8 +14,8 @@ public class NetworkTimeoutChangedEvt extends BaseEvent
      * Primitive long, so the processor always receives a number and never null. No unit conversion
      * happens here.
      */
-    @SerializeOptions
-    @SerializedAlias("network_timeout")
+    @Expose
+    @SerializedName("network_timeout")
     private long networkTimeout;
     
     @Override

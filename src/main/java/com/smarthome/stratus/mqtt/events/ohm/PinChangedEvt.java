@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.ohm;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -14,8 +14,8 @@ public class PinChangedEvt extends BaseEvent
     /**
      * The single payload field. It stays a raw string and is passed on without parsing.
      */
-    @SerializeOptions
-    @SerializedAlias("timestamp")
+    @Expose
+    @SerializedName("timestamp")
     private String timestamp;
     
     @Override

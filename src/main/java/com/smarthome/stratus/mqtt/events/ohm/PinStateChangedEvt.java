@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.ohm;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -15,13 +15,13 @@ public class PinStateChangedEvt extends BaseEvent
      * Boxed Boolean. A null reaches onPinCodeStateChangedEvent unchanged, and unboxing it there
      * would throw.
      */
-    @SerializeOptions
-    @SerializedAlias("state")
+    @Expose
+    @SerializedName("state")
     private Boolean state;
     
     
-    @SerializeOptions
-    @SerializedAlias("timestamp")
+    @Expose
+    @SerializedName("timestamp")
     private String timestamp;
     
     @Override

@@ -2,8 +2,8 @@ package com.smarthome.stratus.mqtt.events.ohm;
 
 import app.json.ServiceValue;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -16,23 +16,23 @@ import com.smarthome.stratus.mqtt.events.EventProcessor;
 @Event(eventType = "property_changed")
 public class PropertyChangedEvt extends BaseEvent
 {
-    @SerializeOptions
-    @SerializedAlias("service_name")
+    @Expose
+    @SerializedName("service_name")
     private String serviceName;
     
     /**
      * Boxed Integer, unlike the int device ids in the other events, so it can be null.
      */
-    @SerializeOptions
-    @SerializedAlias("device_id")
+    @Expose
+    @SerializedName("device_id")
     private Integer deviceId;
     
-    @SerializeOptions
-    @SerializedAlias("property_name")
+    @Expose
+    @SerializedName("property_name")
     private String propertyName;
     
-    @SerializeOptions
-    @SerializedAlias("property_value")
+    @Expose
+    @SerializedName("property_value")
     private ServiceValue propertyValue;
     
     public Integer getDeviceId()

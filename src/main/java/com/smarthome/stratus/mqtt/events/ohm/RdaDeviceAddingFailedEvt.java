@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.ohm;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -10,12 +10,12 @@ import com.smarthome.stratus.mqtt.events.EventProcessor;
 @Event(eventType = "rda_device_adding_failed")
 public class RdaDeviceAddingFailedEvt extends BaseEvent
 {
-    @SerializeOptions
-    @SerializedAlias("error_code")
+    @Expose
+    @SerializedName("error_code")
     private Long errorCode;
     
-    @SerializeOptions
-    @SerializedAlias("message")
+    @Expose
+    @SerializedName("message")
     private String message;
     
     public Long getErrorCode()

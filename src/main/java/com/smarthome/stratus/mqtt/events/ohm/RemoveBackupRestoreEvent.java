@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.ohm;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -13,8 +13,8 @@ public class RemoveBackupRestoreEvent extends BaseEvent
     /**
      * The whole "params" value is read as the backup id string and forwarded unchanged.
      */
-    @SerializeOptions
-    @SerializedAlias("params")
+    @Expose
+    @SerializedName("params")
     private String backupId;
     
     @Override

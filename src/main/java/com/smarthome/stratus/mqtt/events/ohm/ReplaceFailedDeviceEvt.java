@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.ohm;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -10,16 +10,16 @@ import com.smarthome.stratus.mqtt.events.EventProcessor;
 @Event(eventType = "EVENT_REPLACE_FAILED_DEVICE")
 public class ReplaceFailedDeviceEvt extends BaseEvent
 {
-    @SerializeOptions
-    @SerializedAlias("device_id")
+    @Expose
+    @SerializedName("device_id")
     private int deviceId;
     
     /**
      * Unlike RemoveFailedDeviceEvt, status here is a boxed Integer. The String constants there do
      * not apply, and null is possible.
      */
-    @SerializeOptions
-    @SerializedAlias("status")
+    @Expose
+    @SerializedName("status")
     private Integer status;
     
     public int getDeviceId()

@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.ohm;
 
-import Q3.a_2;
-import Q3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -13,11 +13,11 @@ import com.smarthome.stratus.mqtt.events.EventProcessor;
  */
 @Event(eventType = "EVENT_ROOM_ADDED")
 public class RoomAddedEvt extends BaseEvent {
-    @a_2
-    @c_2("floor_id")
+    @Expose
+    @SerializedName("floor_id")
     private int floorId;
-    @a_2
-    @c_2("room_id")
+    @Expose
+    @SerializedName("room_id")
     private int roomId;
 
     public int getFloorId() {

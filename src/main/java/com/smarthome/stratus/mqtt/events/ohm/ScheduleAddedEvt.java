@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.ohm;
 
-import Q3.a_2;
-import Q3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -13,27 +13,27 @@ import com.smarthome.stratus.mqtt.events.EventProcessor;
  */
 @Event(eventType = "ScheduleAdded")
 public class ScheduleAddedEvt extends BaseEvent {
-    @a_2
-    @c_2("scheduleId")
+    @Expose
+    @SerializedName("scheduleId")
     private int scheduleId;
 
     /**
      * Start and stop times stay plain strings. This class does not parse them or check their
      * order.
      */
-    @a_2
-    @c_2("startTime")
+    @Expose
+    @SerializedName("startTime")
     private String startTime;
 
-    @a_2
-    @c_2("stopTime")
+    @Expose
+    @SerializedName("stopTime")
     private String stopTime;
 
     /**
      * The user id is read from the key "id", not "userId".
      */
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private int userId;
 
     public int getScheduleId() {

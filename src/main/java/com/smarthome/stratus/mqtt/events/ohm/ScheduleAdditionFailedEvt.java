@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.ohm;
 
-import Q3.a_2;
-import Q3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -14,8 +14,8 @@ import com.smarthome.stratus.mqtt.events.EventProcessor;
 @Event(eventType = "ScheduleAdditionFailed")
 public class ScheduleAdditionFailedEvt extends BaseEvent {
 
-    @a_2
-    @c_2("code")
+    @Expose
+    @SerializedName("code")
     private int code;
 
     @Override

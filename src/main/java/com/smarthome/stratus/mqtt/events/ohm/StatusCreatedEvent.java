@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.ohm;
 
-import Q3.a_2;
-import Q3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -12,19 +12,19 @@ import com.smarthome.stratus.mqtt.events.EventProcessor;
  */
 @Event(eventType = "StatusCreatedEvent")
 public class StatusCreatedEvent extends BaseEvent {
-    @a_2
-    @c_2("collection_name")
+    @Expose
+    @SerializedName("collection_name")
     private String collectionName;
 
     /**
      * resourceId is an int and reads 0 when absent. The two string fields read null.
      */
-    @a_2
-    @c_2("resource_id")
+    @Expose
+    @SerializedName("resource_id")
     private int resourceId;
 
-    @a_2
-    @c_2("status_name")
+    @Expose
+    @SerializedName("status_name")
     private String statusName;
 
     /**

@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.ohm;
 
-import Q3.a_2;
-import Q3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -13,11 +13,11 @@ import com.smarthome.stratus.mqtt.events.EventProcessor;
  */
 @Event(eventType = "EVENT_SUBSCRIPTION_PARAMS_CHANGED")
 public class SubscriptionParamsChangedEvt extends BaseEvent {
-    @a_2
-    @c_2("mode")
+    @Expose
+    @SerializedName("mode")
     private int mode;
-    @a_2
-    @c_2("subscription")
+    @Expose
+    @SerializedName("subscription")
     private String subscription;
 
     public int getMode() {

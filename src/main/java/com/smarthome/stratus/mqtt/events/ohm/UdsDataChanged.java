@@ -1,9 +1,9 @@
 package com.smarthome.stratus.mqtt.events.ohm;
 
-import P3.k_2;
+import app.json.ServiceValue;
 
-import Q3.a_2;
-import Q3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -16,24 +16,24 @@ import com.smarthome.stratus.mqtt.events.EventProcessor;
 @Event(eventType = "user_data_changed")
 public class UdsDataChanged extends BaseEvent {
 
-    @a_2
-    @c_2("key")
+    @Expose
+    @SerializedName("key")
     private String key;
 
-    @a_2
-    @c_2("serial_number")
+    @Expose
+    @SerializedName("serial_number")
     private String serialNumber;
 
-    @a_2
-    @c_2("user_id")
+    @Expose
+    @SerializedName("user_id")
     private String userId;
 
     /**
-     * The value keeps its k_2 type as is. This class neither inspects nor converts it.
+     * The value keeps its ServiceValue type as is. This class neither inspects nor converts it.
      */
-    @a_2
-    @c_2("value")
-    private k_2 value;
+    @Expose
+    @SerializedName("value")
+    private ServiceValue value;
 
     public String getKey() {
         return key;
@@ -47,7 +47,7 @@ public class UdsDataChanged extends BaseEvent {
         return userId;
     }
 
-    public k_2 getValue() {
+    public ServiceValue getValue() {
         return value;
     }
 
@@ -72,7 +72,7 @@ public class UdsDataChanged extends BaseEvent {
         this.userId = userId;
     }
 
-    public void setValue(k_2 value) {
+    public void setValue(ServiceValue value) {
         this.value = value;
     }
 

@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.ohm;
 
-import Q3.a_2;
-import Q3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -14,16 +14,16 @@ import com.smarthome.stratus.mqtt.events.EventProcessor;
 @Event(eventType = "user-alarm-notification-updated")
 public class UserAlarmNotificationUpdate extends BaseEvent {
 
-    @a_2
-    @c_2("data")
+    @Expose
+    @SerializedName("data")
     private com.smarthome.stratus.rest.entity.AlarmNotification2 notification;
 
-    @a_2
-    @c_2("service")
+    @Expose
+    @SerializedName("service")
     private String service;
 
-    @a_2
-    @c_2("userId")
+    @Expose
+    @SerializedName("userId")
     private String userId;
 
     public com.smarthome.stratus.rest.entity.AlarmNotification2 getNotification() {

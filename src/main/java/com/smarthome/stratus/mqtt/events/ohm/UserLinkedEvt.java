@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.ohm;
 
-import Q3.a_2;
-import Q3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -10,24 +10,24 @@ import com.smarthome.stratus.mqtt.events.EventProcessor;
 @Event(eventType = "user_linked")
 public class UserLinkedEvt extends BaseEvent {
 
-    @a_2
-    @c_2("adapter_id")
+    @Expose
+    @SerializedName("adapter_id")
     private String adapterId;
 
-    @a_2
-    @c_2("association_id")
+    @Expose
+    @SerializedName("association_id")
     private String associationId;
 
-    @a_2
-    @c_2("rda_user")
+    @Expose
+    @SerializedName("rda_user")
     private String rdaUser;
 
-    @a_2
-    @c_2("user_id")
+    @Expose
+    @SerializedName("user_id")
     private String userId;
 
-    @a_2
-    @c_2("valid")
+    @Expose
+    @SerializedName("valid")
     private boolean valid;
 
     /**

@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.ohm;
 
-import Q3.a_2;
-import Q3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -16,19 +16,19 @@ public class ZoneControllerDeviceEnabledEvt extends BaseEvent {
      * All fields use boxed types, so each is null when never assigned. Unboxing getEnabled or
      * either id without a null check throws NullPointerException.
      */
-    @a_2
-    @c_2("enabled")
+    @Expose
+    @SerializedName("enabled")
     private Boolean enabled;
 
     /**
      * The device id is read from the key "id", not "device_id".
      */
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer deviceId;
 
-    @a_2
-    @c_2("zone_ctrl_id")
+    @Expose
+    @SerializedName("zone_ctrl_id")
     private Integer zoneControllerId;
 
 

@@ -1,9 +1,9 @@
 package com.smarthome.stratus.mqtt.events.ohm;
 
-import P3.k_2;
+import app.json.ServiceValue;
 
-import Q3.a_2;
-import Q3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -18,24 +18,24 @@ public class ZoneControllerPropertyChangedEvt extends BaseEvent {
      * deviceId is a boxed Integer and may be null. Unboxing it without a check throws
      * NullPointerException.
      */
-    @a_2
-    @c_2("device_id")
+    @Expose
+    @SerializedName("device_id")
     private Integer deviceId;
 
-    @a_2
-    @c_2("property_name")
+    @Expose
+    @SerializedName("property_name")
     private String propertyName;
 
     /**
-     * The value keeps its k_2 type. This class does not read or convert it, whatever propertyName
+     * The value keeps its ServiceValue type. This class does not read or convert it, whatever propertyName
      * says.
      */
-    @a_2
-    @c_2("property_value")
-    private k_2 propertyValue;
+    @Expose
+    @SerializedName("property_value")
+    private ServiceValue propertyValue;
 
-    @a_2
-    @c_2("service_name")
+    @Expose
+    @SerializedName("service_name")
     private String serviceName;
 
     public Integer getDeviceId() {
@@ -46,7 +46,7 @@ public class ZoneControllerPropertyChangedEvt extends BaseEvent {
         return propertyName;
     }
 
-    public k_2 getPropertyValue() {
+    public ServiceValue getPropertyValue() {
         return propertyValue;
     }
 
@@ -71,7 +71,7 @@ public class ZoneControllerPropertyChangedEvt extends BaseEvent {
         this.propertyName = propertyName;
     }
 
-    public void setPropertyValue(k_2 propertyValue) {
+    public void setPropertyValue(ServiceValue propertyValue) {
         this.propertyValue = propertyValue;
     }
 

@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.scene;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -17,11 +17,11 @@ public class RuleStatusChangedEvent extends BaseEvent {
     /**
      * Primitive int, so if nothing sets it, "id" stays at the default 0 rather than null.
      */
-    @SerializedAlias("id")
-    @SerializeOptions
+    @SerializedName("id")
+    @Expose
     private int id;
-    @SerializedAlias("state")
-    @SerializeOptions
+    @SerializedName("state")
+    @Expose
     private String state;
 
     private final Logger mLogger = Logger.create(RuleStatusChangedEvent.class);

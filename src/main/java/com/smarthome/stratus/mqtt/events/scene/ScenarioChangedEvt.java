@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.scene;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -10,14 +10,14 @@ import com.smarthome.utils.logger.Logger;
 
 @Event(eventType = "scenario_changed_event")
 public class ScenarioChangedEvt extends BaseEvent {
-    @SerializeOptions
-    @SerializedAlias("change_type")
+    @Expose
+    @SerializedName("change_type")
     private String changeType;
-    @SerializeOptions
-    @SerializedAlias("id")
+    @Expose
+    @SerializedName("id")
     private int id;
-    @SerializeOptions
-    @SerializedAlias("scenario_name")
+    @Expose
+    @SerializedName("scenario_name")
     private String scenarioName;
 
     private final Logger mLogger = Logger.create(ScenarioChangedEvt.class);

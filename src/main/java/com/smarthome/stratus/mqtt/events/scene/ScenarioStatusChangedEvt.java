@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.scene;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -16,11 +16,11 @@ public class ScenarioStatusChangedEvt extends BaseEvent {
     /**
      * Primitive, so a "state" that nothing sets stays false.
      */
-    @SerializedAlias("state")
-    @SerializeOptions
+    @SerializedName("state")
+    @Expose
     private boolean state;
-    @SerializedAlias("name")
-    @SerializeOptions
+    @SerializedName("name")
+    @Expose
     private String statusName;
 
     @Override

@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.svc;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.events.BaseEvent;
 import com.smarthome.stratus.mqtt.events.EventProcessor;
@@ -13,47 +13,47 @@ public class GatewayReplaceBaseEvent extends BaseEvent {
     /**
      * Boxed: a checkPassed that nothing sets is null, not false, so check before unboxing.
      */
-    @SerializedAlias("checkPassed")
-    @SerializeOptions
+    @SerializedName("checkPassed")
+    @Expose
     protected Boolean checkPassed;
     /**
      * Key "data" holds the replacement details: failed and new gateway serial numbers, restore
      * point and user ids.
      */
-    @SerializedAlias("data")
-    @SerializeOptions
+    @SerializedName("data")
+    @Expose
     protected MqttGatewayReplaceObject gatewayReplaceObject;
     /**
      * initiator, name, status and serviceEmploying are plain strings; nothing here restricts their
      * values.
      */
-    @SerializedAlias("initiator")
-    @SerializeOptions
+    @SerializedName("initiator")
+    @Expose
     protected String initiator;
-    @SerializedAlias("name")
-    @SerializeOptions
+    @SerializedName("name")
+    @Expose
     protected String name;
-    @SerializedAlias("retryOptions")
-    @SerializeOptions
+    @SerializedName("retryOptions")
+    @Expose
     protected MqttRetryOptions retryOptions;
-    @SerializedAlias("serviceEmploying")
-    @SerializeOptions
+    @SerializedName("serviceEmploying")
+    @Expose
     protected String serviceEmploying;
-    @SerializedAlias("status")
-    @SerializeOptions
+    @SerializedName("status")
+    @Expose
     protected String status;
     /**
      * Both lists may be null; the getters hand out this same list object, so changes made through
      * them alter the event.
      */
-    @SerializedAlias("taskList")
-    @SerializeOptions
+    @SerializedName("taskList")
+    @Expose
     protected ArrayList<MqttTaskList> taskList;
-    @SerializedAlias("taskLog")
-    @SerializeOptions
+    @SerializedName("taskLog")
+    @Expose
     protected ArrayList<MqttTaskLog> taskLog;
-    @SerializedAlias(value = "taskOptions")
-    @SerializeOptions
+    @SerializedName(value = "taskOptions")
+    @Expose
     protected MqttTaskOptions taskOptions;
 
     /**
@@ -176,11 +176,11 @@ public class GatewayReplaceBaseEvent extends BaseEvent {
      * checked here.
      */
     public static class MqttRetryOptions {
-        @SerializedAlias("maxTryTimes")
-        @SerializeOptions
+        @SerializedName("maxTryTimes")
+        @Expose
         private Integer maxTryTimes;
-        @SerializedAlias("triedTimes")
-        @SerializeOptions
+        @SerializedName("triedTimes")
+        @Expose
         private Integer triedTimes;
 
         /**
@@ -220,20 +220,20 @@ public class GatewayReplaceBaseEvent extends BaseEvent {
      * renamed but the alias must stay.
      */
     public static class MqttTaskLog {
-        @SerializedAlias("description")
-        @SerializeOptions
+        @SerializedName("description")
+        @Expose
         private String description;
-        @SerializedAlias("index")
-        @SerializeOptions
+        @SerializedName("index")
+        @Expose
         private Integer index;
-        @SerializedAlias("msg")
-        @SerializeOptions
+        @SerializedName("msg")
+        @Expose
         private String message;
-        @SerializedAlias("taskName")
-        @SerializeOptions
+        @SerializedName("taskName")
+        @Expose
         private String taskName;
-        @SerializedAlias("taskStatus")
-        @SerializeOptions
+        @SerializedName("taskStatus")
+        @Expose
         private String taskStatus;
 
         /**
@@ -299,11 +299,11 @@ public class GatewayReplaceBaseEvent extends BaseEvent {
      * Pairs a task name with an index; both may be null.
      */
     public static class MqttTaskList {
-        @SerializedAlias("index")
-        @SerializeOptions
+        @SerializedName("index")
+        @Expose
         private Integer index;
-        @SerializeOptions
-        @SerializedAlias("name")
+        @Expose
+        @SerializedName("name")
         private String name;
 
         private MqttTaskList() {
@@ -340,21 +340,21 @@ public class GatewayReplaceBaseEvent extends BaseEvent {
      * checked before arithmetic.
      */
     public static class MqttTaskOptions {
-        @SerializedAlias("currentTask")
-        @SerializeOptions
+        @SerializedName("currentTask")
+        @Expose
         private Integer currentTask;
         /**
          * Separate from currentTask; the two come under different keys and are not tied together
          * here.
          */
-        @SerializedAlias("currentTaskIndex")
-        @SerializeOptions
+        @SerializedName("currentTaskIndex")
+        @Expose
         private Integer currentTaskIndex;
-        @SerializedAlias("numberOfTasks")
-        @SerializeOptions
+        @SerializedName("numberOfTasks")
+        @Expose
         private Integer numberOfTasks;
-        @SerializedAlias("progress")
-        @SerializeOptions
+        @SerializedName("progress")
+        @Expose
         private Integer progress;
 
         private MqttTaskOptions() {
@@ -409,26 +409,26 @@ public class GatewayReplaceBaseEvent extends BaseEvent {
      * aliases, not the field names, must match the payload.
      */
     public static class MqttGatewayReplaceObject {
-        @SerializedAlias("failedGtwSN")
-        @SerializeOptions
+        @SerializedName("failedGtwSN")
+        @Expose
         private String failedGatewaySerialNumber;
-        @SerializedAlias("newGtwSN")
-        @SerializeOptions
+        @SerializedName("newGtwSN")
+        @Expose
         private String newGatewaySerialNumber;
-        @SerializedAlias("reqUserId")
-        @SerializeOptions
+        @SerializedName("reqUserId")
+        @Expose
         private String reqUserId;
-        @SerializedAlias("restorePoint")
-        @SerializeOptions
+        @SerializedName("restorePoint")
+        @Expose
         private String restorePointId;
-        @SerializedAlias("userId")
-        @SerializeOptions
+        @SerializedName("userId")
+        @Expose
         private String userId;
         /**
          * Boxed; null when nothing sets it, which is distinct from false.
          */
-        @SerializedAlias("userStartedReplace")
-        @SerializeOptions
+        @SerializedName("userStartedReplace")
+        @Expose
         private Boolean userStartedReplace;
 
         private MqttGatewayReplaceObject() {

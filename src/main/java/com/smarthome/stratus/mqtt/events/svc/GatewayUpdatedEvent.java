@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.svc;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -12,11 +12,11 @@ import com.smarthome.stratus.rest.entity.Gateway;
 public class GatewayUpdatedEvent extends BaseEvent {
     private static final String LOG_TAG = "GatewayUpdatedEvent";
 
-    @SerializedAlias("data")
-    @SerializeOptions
+    @SerializedName("data")
+    @Expose
     private Gateway mData;
-    @SerializedAlias("userID")
-    @SerializeOptions
+    @SerializedName("userID")
+    @Expose
     private String mUserId;
 
     @Override

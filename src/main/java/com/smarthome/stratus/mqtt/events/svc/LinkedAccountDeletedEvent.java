@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.svc;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -16,14 +16,14 @@ public class LinkedAccountDeletedEvent extends BaseEvent {
     /**
      * Boxed, so it can be null; unboxing it without a check throws NullPointerException.
      */
-    @SerializedAlias("isPrimary")
-    @SerializeOptions
+    @SerializedName("isPrimary")
+    @Expose
     private Boolean isPrimary;
-    @SerializedAlias("linkedAccountId")
-    @SerializeOptions
+    @SerializedName("linkedAccountId")
+    @Expose
     private String linkedAccountId;
-    @SerializedAlias("userId")
-    @SerializeOptions
+    @SerializedName("userId")
+    @Expose
     private String userId;
 
     public Boolean getIsPrimary() {

@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.svc;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -14,8 +14,8 @@ import com.smarthome.stratus.mqtt.events.EventProcessor;
 public class UserDeletedEvent extends BaseEvent {
     private static final String LOG_TAG = "UserDeletedEvent";
 
-    @SerializedAlias("userId")
-    @SerializeOptions
+    @SerializedName("userId")
+    @Expose
     private String mUserId;
 
     @Override

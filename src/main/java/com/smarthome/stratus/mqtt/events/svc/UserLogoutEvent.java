@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.svc;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -12,8 +12,8 @@ import com.smarthome.stratus.mqtt.events.EventProcessor;
  */
 @Event(eventType = "loggedOutByOtherUser")
 public class UserLogoutEvent extends BaseEvent {
-    @SerializeOptions
-    @SerializedAlias("sessionId")
+    @Expose
+    @SerializedName("sessionId")
     private String sessionId;
 
     @Override

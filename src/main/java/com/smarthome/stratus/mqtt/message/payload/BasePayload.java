@@ -1,9 +1,9 @@
 package com.smarthome.stratus.mqtt.message.payload;
 
-import P3.f_2;
+import com.google.gson.GsonBuilder;
 
-import Q3.a_2;
-import Q3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Random;
 
@@ -12,15 +12,15 @@ public class BasePayload{
     /***
      * Message payload timestamp.
      */
-    @a_2
-    @c_2("timestamp")
+    @Expose
+    @SerializedName("timestamp")
     protected String timestamp;
 
     /***
      * Unique ID for a message/request.
      */
-    @a_2
-    @c_2("uid")
+    @Expose
+    @SerializedName("uid")
     protected long uid;
 
 
@@ -62,7 +62,7 @@ public class BasePayload{
      */
     public String toJson() {
 
-            return new f_2().d().c().b().u(this);
+            return new GsonBuilder().disableHtmlEscaping().excludeFieldsWithoutExposeAnnotation().create().toJson(this);
 
     }
 

@@ -1,9 +1,9 @@
 package com.smarthome.stratus.mqtt.message.payload;
 
-import P3.f_2;
+import com.google.gson.GsonBuilder;
 
-import Q3.a_2;
-import Q3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This payload is composed only by the online/offline state.
@@ -11,8 +11,8 @@ import Q3.c_2;
 public class LWMPayload extends Payload {
 
 
-    @a_2
-    @c_2("online")
+    @Expose
+    @SerializedName("online")
     private Boolean online;
 
     public LWMPayload(Boolean status) {
@@ -29,7 +29,7 @@ public class LWMPayload extends Payload {
     }
 
     public static LWMPayload fromJson(String json) {
-        return new f_2().d().b().l(json, LWMPayload.class);
+        return new GsonBuilder().disableHtmlEscaping().create().fromJson(json, LWMPayload.class);
     }
 
 

@@ -1,9 +1,9 @@
 package com.smarthome.stratus.mqtt.message.payload;
 
-import P3.m_2;
+import app.json.JsonObject;
 
-import Q3.a_2;
-import Q3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A scoped module specific payload
@@ -13,9 +13,9 @@ public class Payload extends BasePayload {
     /**
      * This field is a free form json set of parameters, set by agreement between sender and receiver.
      */
-    @a_2
-    @c_2("params")
-    protected m_2 params;
+    @Expose
+    @SerializedName("params")
+    protected JsonObject params;
 
     public Payload() {
 
@@ -27,11 +27,11 @@ public class Payload extends BasePayload {
      *
      * @return the free form json object
      */
-    public m_2 getParams() {
+    public JsonObject getParams() {
         return this.params;
     }
 
-    public void setParams(m_2 params) {
+    public void setParams(JsonObject params) {
         this.params = params;
     }
 

@@ -1,17 +1,17 @@
 package com.smarthome.stratus.mqtt.message.payload;
 
-import P3.o_2;
+import app.json.PrimitiveValue;
 
-import Q3.a_2;
-import Q3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class PrimitiveParamsPayload extends BasePayload {
     /**
      * This field is a primitive json parameter value, set by agreement between sender and receiver.
      */
-    @a_2
-    @c_2("params")
-    protected o_2 params;
+    @Expose
+    @SerializedName("params")
+    protected PrimitiveValue params;
 
     public PrimitiveParamsPayload() {
 
@@ -23,11 +23,11 @@ public class PrimitiveParamsPayload extends BasePayload {
      *
      * @return the primitive json value
      */
-    public o_2 getParams() {
+    public PrimitiveValue getParams() {
         return this.params;
     }
 
-    public void setParams(o_2 params) {
+    public void setParams(PrimitiveValue params) {
         this.params = params;
     }
 }

@@ -12,7 +12,7 @@ import com.smarthome.stratus.mqtt.message.payload.BasePayload;
 import com.smarthome.stratus.mqtt.message.payload.LWMPayload;
 import com.smarthome.utils.logger.Logger;
 
-import credentials.LocalCredentials;
+import credentials.CredentialStore;
 
 import gateway.GatewayType;
 
@@ -124,9 +124,9 @@ public abstract class BaseConnection implements Connection {
                 gatewayTag = Tag.empty().withGateway(gateway.getSerialNumber());
                 clientTag = Tag.empty().withClient(clientId);
 
-                LocalCredentials.getInstance().setSecurityNumber(gateway.getSecurityNumber());
-                userName = LocalCredentials.getInstance().getUserName();
-                password = LocalCredentials.getInstance().getPassword();
+                CredentialStore.getInstance().setSecurityNumber(gateway.getSecurityNumber());
+                userName = CredentialStore.getInstance().getUserName();
+                password = CredentialStore.getInstance().getPassword();
 
                 break;
             default:

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.smarthome.stratus.mqtt.message.Tag;
 
-import credentials.LocalCredentials;
+import credentials.CredentialStore;
 
 import gateway.GatewayType;
 
@@ -26,8 +26,8 @@ public class LocalConnection extends BaseConnection {
     @Override
     public void refresh() {
 
-        userName = LocalCredentials.getInstance().getUserName();
-        password = LocalCredentials.getInstance().getPassword();
+        userName = CredentialStore.getInstance().getUserName();
+        password = CredentialStore.getInstance().getPassword();
 
         configure(GatewayType.GW_LOCAL);
     }

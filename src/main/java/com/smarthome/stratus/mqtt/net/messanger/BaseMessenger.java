@@ -73,7 +73,7 @@ public abstract class BaseMessenger implements MessengerListener, ConnectionList
 		connection = new MqttMessenger(context, url, senderAddress, pass);
 		connection.setConnectionListener(this);
 		messenger = connection.getLocalManager();
-		messenger.setMessengerListener(this);
+		messenger.setListener(this);
 	}
 
 	public boolean isConnected() {

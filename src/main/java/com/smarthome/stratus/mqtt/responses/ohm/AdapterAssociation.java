@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.smarthome.stratus.mqtt.annotations.Response;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import response.ResponseHandler;
 import response.ResponseListener;
@@ -14,27 +14,27 @@ import response.ResponseListener;
 public class AdapterAssociation implements ResponseHandler {
 	public static final String logTag = "t";
 
-	@SerializeOptions
-	@SerializedAlias("adapter_id")
+	@Expose
+	@SerializedName("adapter_id")
 	private String adapterId;
 
-	@SerializeOptions
-	@SerializedAlias("association_id")
+	@Expose
+	@SerializedName("association_id")
 	private String associationId;
 
-	@SerializeOptions
-	@SerializedAlias("user_id")
+	@Expose
+	@SerializedName("user_id")
 	private String userId;
 
 	/**
 	 * False when valid is not set.
 	 */
-	@SerializeOptions
-	@SerializedAlias("valid")
+	@Expose
+	@SerializedName("valid")
 	private boolean valid;
 
-	@SerializeOptions
-	@SerializedAlias("rda_user")
+	@Expose
+	@SerializedName("rda_user")
 	private String rdaUser;
 
 	@Override

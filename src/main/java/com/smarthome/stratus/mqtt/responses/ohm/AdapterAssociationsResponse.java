@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.responses.ohm;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import response.ResponseHandler;
 import response.ResponseListener;
@@ -11,8 +11,8 @@ import java.util.List;
 
 public class AdapterAssociationsResponse implements ResponseHandler {
 
-	@SerializeOptions
-	@SerializedAlias("params")
+	@Expose
+	@SerializedName("params")
 	private final List<AdapterAssociation> associations = new ArrayList<>();
 
 	/**

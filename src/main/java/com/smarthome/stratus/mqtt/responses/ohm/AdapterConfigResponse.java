@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.smarthome.stratus.mqtt.annotations.Response;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import response.ResponseHandler;
 import response.ResponseListener;
@@ -18,12 +18,12 @@ import response.ResponseListener;
 public class AdapterConfigResponse implements ResponseHandler {
 	public static final String logTag = "r";
 
-	@SerializeOptions
-	@SerializedAlias("adapter_id")
+	@Expose
+	@SerializedName("adapter_id")
 	private String adapterId;
 
-	@SerializeOptions
-	@SerializedAlias("configuration")
+	@Expose
+	@SerializedName("configuration")
 	private AdapterConfiguration configuration;
 
 	@Override
@@ -44,35 +44,35 @@ public class AdapterConfigResponse implements ResponseHandler {
 	 * flags are false when not set.
 	 */
 	public class AdapterConfiguration {
-		@SerializeOptions
-		@SerializedAlias("assign_device")
+		@Expose
+		@SerializedName("assign_device")
 		private boolean assignDevice;
-		@SerializeOptions
-		@SerializedAlias("create_user")
+		@Expose
+		@SerializedName("create_user")
 		private boolean createUser;
 		/**
 		 * deviceInfo, linkingInfo and userInfo have no defaults, so each may be null.
 		 */
-		@SerializeOptions
-		@SerializedAlias("device_info")
+		@Expose
+		@SerializedName("device_info")
 		private AdapterDeviceInfo deviceInfo;
-		@SerializeOptions
-		@SerializedAlias("link_user")
+		@Expose
+		@SerializedName("link_user")
 		private boolean linkUser;
-		@SerializeOptions
-		@SerializedAlias("linking_info")
+		@Expose
+		@SerializedName("linking_info")
 		private AdapterLinkingInfo linkingInfo;
-		@SerializeOptions
-		@SerializedAlias("polling_required")
+		@Expose
+		@SerializedName("polling_required")
 		private boolean pollingRequired;
-		@SerializeOptions
-		@SerializedAlias("provision_device")
+		@Expose
+		@SerializedName("provision_device")
 		private boolean provisionDevice;
-		@SerializeOptions
-		@SerializedAlias("user_info")
+		@Expose
+		@SerializedName("user_info")
 		private AdapterUserInfo userInfo;
-		@SerializeOptions
-		@SerializedAlias("webhook_available")
+		@Expose
+		@SerializedName("webhook_available")
 		private boolean webhookAvailable;
 
 		public boolean isAssignDevice() {
@@ -116,8 +116,8 @@ public class AdapterConfigResponse implements ResponseHandler {
 	 * Non-static inner class. definition is kept as an unparsed string.
 	 */
 	public class AdapterDeviceInfo {
-		@SerializeOptions
-		@SerializedAlias("definition")
+		@Expose
+		@SerializedName("definition")
 		private String definition;
 
 		public String getDefinition() {
@@ -129,20 +129,20 @@ public class AdapterConfigResponse implements ResponseHandler {
 	 * Non-static inner class. Every field is a plain string and null when not set.
 	 */
 	public class AdapterLinkingInfo {
-		@SerializeOptions
-		@SerializedAlias("authorization_path")
+		@Expose
+		@SerializedName("authorization_path")
 		private String authorizationPath;
-		@SerializeOptions
-		@SerializedAlias("client_id")
+		@Expose
+		@SerializedName("client_id")
 		private String clientId;
-		@SerializeOptions
-		@SerializedAlias("cloud_url")
+		@Expose
+		@SerializedName("cloud_url")
 		private String cloudUrl;
-		@SerializeOptions
-		@SerializedAlias("link_user_webhook_path")
+		@Expose
+		@SerializedName("link_user_webhook_path")
 		private String linkUserWebhookPath;
-		@SerializeOptions
-		@SerializedAlias("yale_auth_url")
+		@Expose
+		@SerializedName("yale_auth_url")
 		private String yaleAuthUrl;
 
 		public String getYaleAuthUrl() {
@@ -170,12 +170,12 @@ public class AdapterConfigResponse implements ResponseHandler {
 	 * Non-static inner class. Both values are kept as unparsed strings.
 	 */
 	public class AdapterUserInfo {
-		@SerializeOptions
-		@SerializedAlias("third_party_user_info")
+		@Expose
+		@SerializedName("third_party_user_info")
 		private String thirdPartyUserInfo;
 
-		@SerializeOptions
-		@SerializedAlias("definition")
+		@Expose
+		@SerializedName("definition")
 		private String definition;
 
 		public String getThirdPartyUserInfo() {

@@ -2,8 +2,8 @@ package com.smarthome.stratus.mqtt.responses.ohm;
 
 import com.smarthome.stratus.mqtt.annotations.Response;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import response.ResponseHandler;
 import response.ResponseListener;
@@ -16,16 +16,16 @@ public class ClipPageResponse implements ResponseHandler {
 	/**
 	 * Has no default, so both values reach the listener as null when not set.
 	 */
-	@SerializeOptions
-	@SerializedAlias("items")
+	@Expose
+	@SerializedName("items")
 	private List<ClipRecord> items;
 
-	@SerializeOptions
-	@SerializedAlias("next_page_marker")
+	@Expose
+	@SerializedName("next_page_marker")
 	private String nextPageMarker;
 
 	@Override
 	public void dispatch(final ResponseListener listener) {
-		listener.onZoneListWithName(items, nextPageMarker);
+		listener.onRecordingList(items, nextPageMarker);
 	}
 }

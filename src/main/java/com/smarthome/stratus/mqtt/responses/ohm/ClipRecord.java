@@ -1,74 +1,74 @@
 package com.smarthome.stratus.mqtt.responses.ohm;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ClipRecord {
-	@SerializeOptions
-	@SerializedAlias("id")
+	@Expose
+	@SerializedName("id")
 	private String recordId;
 
 	/**
 	 * Filled from "clip", or from "rec_id" when that alternate key is used.
 	 */
-	@SerializeOptions
-	@SerializedAlias(value = "clip", alternate = {"rec_id"})
+	@Expose
+	@SerializedName(value = "clip", alternate = {"rec_id"})
 	private String clipId;
 
-	@SerializeOptions
-	@SerializedAlias("_id")
+	@Expose
+	@SerializedName("_id")
 	private String documentId;
 
-	@SerializeOptions
-	@SerializedAlias("time")
+	@Expose
+	@SerializedName("time")
 	private String time;
 
 	/**
 	 * Filled from "clip_duration", or from "duration" when that alternate key is used. Null when
 	 * neither is set.
 	 */
-	@SerializeOptions
-	@SerializedAlias(value = "clip_duration", alternate = {"duration"})
+	@Expose
+	@SerializedName(value = "clip_duration", alternate = {"duration"})
 	private Integer clipDuration;
 
-	@SerializeOptions
-	@SerializedAlias("type")
+	@Expose
+	@SerializedName("type")
 	private String type;
 
-	@SerializeOptions
-	@SerializedAlias("source_type")
+	@Expose
+	@SerializedName("source_type")
 	private String sourceType;
 
-	@SerializeOptions
-	@SerializedAlias("source_id")
+	@Expose
+	@SerializedName("source_id")
 	private String sourceId;
 
-	@SerializeOptions
-	@SerializedAlias("device_id")
+	@Expose
+	@SerializedName("device_id")
 	private String deviceId;
 
-	@SerializeOptions
-	@SerializedAlias("device_type")
+	@Expose
+	@SerializedName("device_type")
 	private String deviceType;
 
-	@SerializeOptions
-	@SerializedAlias("user")
+	@Expose
+	@SerializedName("user")
 	private String user;
 
-	@SerializeOptions
-	@SerializedAlias("chain_id")
+	@Expose
+	@SerializedName("chain_id")
 	private String chainId;
 
-	@SerializeOptions
-	@SerializedAlias("preview")
+	@Expose
+	@SerializedName("preview")
 	private String preview;
 
-	@SerializeOptions
-	@SerializedAlias("status")
+	@Expose
+	@SerializedName("status")
 	private String status;
 
-	@SerializeOptions
-	@SerializedAlias("delivered")
+	@Expose
+	@SerializedName("delivered")
 	private boolean delivered;
 
 	public String getChainId() {

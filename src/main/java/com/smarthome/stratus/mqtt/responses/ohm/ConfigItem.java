@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.responses.ohm;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import app.json.ServiceValue;
 
@@ -13,23 +13,23 @@ import java.util.List;
  * empty options list.
  */
 public class ConfigItem {
-	@SerializeOptions
-	@SerializedAlias("name")
+	@Expose
+	@SerializedName("name")
 	private String name = "";
-	@SerializeOptions
-	@SerializedAlias("desc")
+	@Expose
+	@SerializedName("desc")
 	private String description = "";
-	@SerializeOptions
-	@SerializedAlias("type")
+	@Expose
+	@SerializedName("type")
 	private Integer type = 5;
-	@SerializeOptions
-	@SerializedAlias("value")
+	@Expose
+	@SerializedName("value")
 	private String value = "";
-	@SerializeOptions
-	@SerializedAlias("readonly")
+	@Expose
+	@SerializedName("readonly")
 	private Boolean readonly = true;
-	@SerializeOptions
-	@SerializedAlias("options")
+	@Expose
+	@SerializedName("options")
 	private List<ServiceValue> options = new ArrayList<>();
 
 	public String getDescription() {

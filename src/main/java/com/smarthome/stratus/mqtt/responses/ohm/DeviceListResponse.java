@@ -2,8 +2,8 @@ package com.smarthome.stratus.mqtt.responses.ohm;
 
 import com.smarthome.stratus.mqtt.annotations.Response;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import response.ResponseHandler;
 import response.ResponseListener;
@@ -17,8 +17,8 @@ public class DeviceListResponse implements ResponseHandler {
 	/**
 	 * Starts empty, so the listener gets an empty list, not null, when nothing fills it.
 	 */
-	@SerializeOptions
-	@SerializedAlias("object_list")
+	@Expose
+	@SerializedName("object_list")
 	private final List<DeviceResponse> devices = new ArrayList<>();
 
 	@Override

@@ -3,8 +3,8 @@ package com.smarthome.stratus.mqtt.responses.ohm;
 import com.smarthome.stratus.mqtt.annotations.Response;
 import com.smarthome.utils.logger.Logger;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import response.ResponseHandler;
 import response.ResponseListener;
@@ -27,8 +27,8 @@ public class DeviceResponse implements ResponseHandler {
 		public DeviceParameters() {
 		}
 
-		@SerializeOptions
-		@SerializedAlias("Services")
+		@Expose
+		@SerializedName("Services")
 		private Map<String, Boolean> services;
 
 		public Map<String, Boolean> getServices() {
@@ -36,64 +36,64 @@ public class DeviceResponse implements ResponseHandler {
 		}
 	}
 
-	@SerializeOptions
-	@SerializedAlias("device_firmware_version")
+	@Expose
+	@SerializedName("device_firmware_version")
 	protected String firmwareVersion;
 
-	@SerializeOptions
-	@SerializedAlias("device_manufacturer")
+	@Expose
+	@SerializedName("device_manufacturer")
 	protected String manufacturer;
 
-	@SerializeOptions
-	@SerializedAlias("device_model_name")
+	@Expose
+	@SerializedName("device_model_name")
 	protected String modelName;
 
-	@SerializeOptions
-	@SerializedAlias("device_name")
+	@Expose
+	@SerializedName("device_name")
 	protected String deviceName;
 
-	@SerializeOptions
-	@SerializedAlias("status_info")
+	@Expose
+	@SerializedName("status_info")
 	protected MqttStatusInfo statusInfo;
 
-	@SerializeOptions
-	@SerializedAlias("bus_id")
+	@Expose
+	@SerializedName("bus_id")
 	protected Integer busId;
 
-	@SerializeOptions
-	@SerializedAlias("service_list")
+	@Expose
+	@SerializedName("service_list")
 	protected List<MqttService> services = new ArrayList<>();
 
 	/**
 	 * False when device_hidden is not set.
 	 */
-	@SerializeOptions
-	@SerializedAlias("device_hidden")
+	@Expose
+	@SerializedName("device_hidden")
 	protected boolean hidden = false;
 
 	/**
 	 * Non-null default, so getServiceStates reaches the map instead of throwing.
 	 */
-	@SerializeOptions
-	@SerializedAlias("parameters")
+	@Expose
+	@SerializedName("parameters")
 	private DeviceParameters parameters = new DeviceParameters();
 
-	@SerializeOptions
-	@SerializedAlias("override_enabled")
+	@Expose
+	@SerializedName("override_enabled")
 	private Boolean overrideEnabled;
 
 	public final Logger logger = Logger.create(DeviceResponse.class);
 
-	@SerializeOptions
-	@SerializedAlias("id")
+	@Expose
+	@SerializedName("id")
 	protected Integer id;
 
-	@SerializeOptions
-	@SerializedAlias("class")
+	@Expose
+	@SerializedName("class")
 	protected String className;
 
-	@SerializeOptions
-	@SerializedAlias("status")
+	@Expose
+	@SerializedName("status")
 	protected Integer status;
 
 	public Integer getBusId() {

@@ -2,8 +2,8 @@ package com.smarthome.stratus.mqtt.responses.ohm;
 
 import com.smarthome.stratus.mqtt.annotations.Response;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import response.ResponseHandler;
 import response.ResponseListener;
@@ -14,8 +14,8 @@ import java.util.List;
 @Response(priority = 1)
 public class DeviceSetResponse implements ResponseHandler {
 
-	@SerializeOptions
-	@SerializedAlias("object_list")
+	@Expose
+	@SerializedName("object_list")
 	private final List<DeviceResponse> devices = new ArrayList<>();
 
 	@Override

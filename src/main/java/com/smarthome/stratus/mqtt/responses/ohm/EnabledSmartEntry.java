@@ -1,19 +1,19 @@
 package com.smarthome.stratus.mqtt.responses.ohm;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class EnabledSmartEntry {
 
-	@SerializeOptions
-	@SerializedAlias("name")
+	@Expose
+	@SerializedName("name")
 	String name;
 
 	/**
 	 * False when enabled is not set.
 	 */
-	@SerializeOptions
-	@SerializedAlias("enabled")
+	@Expose
+	@SerializedName("enabled")
 	private boolean enabled;
 
 	public String getName() {

@@ -2,8 +2,8 @@ package com.smarthome.stratus.mqtt.responses.ohm;
 
 import com.smarthome.stratus.mqtt.annotations.Response;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import response.ResponseHandler;
 import response.ResponseListener;
@@ -11,12 +11,12 @@ import response.ResponseListener;
 @Response(priority = 1)
 public class FaultResponse implements ResponseHandler {
 
-	@SerializeOptions
-	@SerializedAlias("code")
+	@Expose
+	@SerializedName("code")
 	private Integer code;
 
-	@SerializeOptions
-	@SerializedAlias("message")
+	@Expose
+	@SerializedName("message")
 	private String message;
 
 	/**

@@ -2,8 +2,8 @@ package com.smarthome.stratus.mqtt.responses.ohm;
 
 import com.smarthome.stratus.mqtt.annotations.Response;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import response.ResponseHandler;
 import response.ResponseListener;
@@ -16,8 +16,8 @@ public class GeneralStatusResponse implements ResponseHandler {
 	/**
 	 * No default. getSupportedConnections throws when general is not set.
 	 */
-	@SerializeOptions
-	@SerializedAlias("general")
+	@Expose
+	@SerializedName("general")
 	private GeneralInfo general;
 
 	@Override
@@ -33,12 +33,12 @@ public class GeneralStatusResponse implements ResponseHandler {
 	 */
 	public class GeneralInfo {
 
-		@SerializeOptions
-		@SerializedAlias("supported_connections")
+		@Expose
+		@SerializedName("supported_connections")
 		protected List<String> supportedConnections;
 
-		@SerializeOptions
-		@SerializedAlias("online_status")
+		@Expose
+		@SerializedName("online_status")
 		protected String onlineStatus;
 
 		public List<String> getSupportedConnections() {

@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.responses.ohm;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,23 +11,23 @@ import java.util.List;
  * alias.
  */
 public class MqttService {
-    @SerializeOptions
-    @SerializedAlias(value = "name")
+    @Expose
+    @SerializedName(value = "name")
     private String name;
-    @SerializeOptions
-    @SerializedAlias(value = "type")
+    @Expose
+    @SerializedName(value = "type")
     private String type;
-    @SerializeOptions
-    @SerializedAlias(value = "category")
+    @Expose
+    @SerializedName(value = "category")
     private String category;
-    @SerializeOptions
-    @SerializedAlias(value = "timestamp")
+    @Expose
+    @SerializedName(value = "timestamp")
     private String timestamp;
-    @SerializeOptions()
-    @SerializedAlias(value = "property_list")
+    @Expose()
+    @SerializedName(value = "property_list")
     private List<ConfigItem> propertyList = new ArrayList<>();
-    @SerializeOptions()
-    @SerializedAlias(value = "version")
+    @Expose()
+    @SerializedName(value = "version")
     private int version = 1;
 
     public String getCategory() {

@@ -1,20 +1,20 @@
 package com.smarthome.stratus.mqtt.responses.ohm;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only status record with no setters. Its values come from the payload through the aliases.
  */
 public class MqttStatusInfo {
-    @SerializeOptions
-    @SerializedAlias(value = "reason")
+    @Expose
+    @SerializedName(value = "reason")
     private int reason;
-    @SerializeOptions
-    @SerializedAlias(value = "status")
+    @Expose
+    @SerializedName(value = "status")
     private int status;
-    @SerializeOptions
-    @SerializedAlias(value = "since")
+    @Expose
+    @SerializedName(value = "since")
     private Long since;
 
     public int getReason() {

@@ -3,8 +3,8 @@ package com.smarthome.stratus.mqtt.responses.ohm;
 import com.smarthome.stratus.mqtt.annotations.Response;
 import com.smarthome.utils.logger.Logger;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import response.ResponseHandler;
 import response.ResponseListener;
@@ -17,17 +17,17 @@ public class NetworkTimeoutResponse implements ResponseHandler {
 	/**
 	 * Stays -1 when network_timeout is not set, and the listener then receives -1.
 	 */
-	@SerializeOptions
-	@SerializedAlias("network_timeout")
+	@Expose
+	@SerializedName("network_timeout")
 	long networkTimeout = -1;
 
-	@SerializeOptions
-	@SerializedAlias("msg_type")
+	@Expose
+	@SerializedName("msg_type")
 	private String messageType;
 
 	@Override
 	public void dispatch(final ResponseListener listener) {
 		logger.debug("process: ");
-		listener.onTimestamp(networkTimeout);
+		listener.onNetworkTimeoutChanged(networkTimeout);
 	}
 }

@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.responses.ohm;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Response;
 
@@ -16,8 +16,8 @@ import java.util.List;
  */
 @Response(priority = 1)
 public class ObjectListResponse implements ResponseHandler {
-    @SerializedAlias(value = "object_list")
-    @SerializeOptions
+    @SerializedName(value = "object_list")
+    @Expose
     private final List<DeviceResponse> objects = new ArrayList<>();
 
     @Override

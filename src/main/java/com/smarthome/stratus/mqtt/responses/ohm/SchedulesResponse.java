@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.responses.ohm;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import response.ResponseHandler;
 import response.ResponseListener;
@@ -13,8 +13,8 @@ public class SchedulesResponse implements ResponseHandler {
 	/**
 	 * Not final, so params could be replaced with null, and getSchedules would then throw.
 	 */
-	@SerializeOptions
-	@SerializedAlias("params")
+	@Expose
+	@SerializedName("params")
 	protected ScheduleParams params = new ScheduleParams();
 
 	public List<ScheduleEntry> getSchedules() {
@@ -31,20 +31,20 @@ public class SchedulesResponse implements ResponseHandler {
 	 * stop times are kept as unparsed strings.
 	 */
 	public class ScheduleEntry {
-		@SerializeOptions
-		@SerializedAlias("scheduleId")
+		@Expose
+		@SerializedName("scheduleId")
 		protected int scheduleId;
 
-		@SerializeOptions
-		@SerializedAlias("userId")
+		@Expose
+		@SerializedName("userId")
 		protected int userId;
 
-		@SerializeOptions
-		@SerializedAlias("startTime")
+		@Expose
+		@SerializedName("startTime")
 		protected String startTime;
 
-		@SerializeOptions
-		@SerializedAlias("stopTime")
+		@Expose
+		@SerializedName("stopTime")
 		protected String stopTime;
 
 		public int getScheduleId() {
@@ -64,8 +64,8 @@ public class SchedulesResponse implements ResponseHandler {
 	 * Non-static inner class. Its schedules list starts empty.
 	 */
 	public class ScheduleParams {
-		@SerializeOptions
-		@SerializedAlias("schedules")
+		@Expose
+		@SerializedName("schedules")
 		protected List<ScheduleEntry> schedules = new ArrayList<>();
 
 		public List<ScheduleEntry> getSchedules() {

@@ -3,8 +3,8 @@ package com.smarthome.stratus.mqtt.responses.ohm;
 import com.smarthome.stratus.mqtt.annotations.Response;
 import com.smarthome.utils.logger.Logger;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import response.ResponseHandler;
 import response.ResponseListener;
@@ -20,20 +20,20 @@ public class ServiceGroupResponse implements ResponseHandler {
 	/**
 	 * Boxed Integer fields are null when not set. Unboxing them throws.
 	 */
-	@SerializeOptions
-	@SerializedAlias("id")
+	@Expose
+	@SerializedName("id")
 	protected Integer id;
 
-	@SerializeOptions
-	@SerializedAlias("class")
+	@Expose
+	@SerializedName("class")
 	protected String className;
 
-	@SerializeOptions
-	@SerializedAlias("status")
+	@Expose
+	@SerializedName("status")
 	protected Integer status;
 
-	@SerializeOptions
-	@SerializedAlias("service_list")
+	@Expose
+	@SerializedName("service_list")
 	protected List<MqttService> services = new ArrayList<>();
 
 	@Override

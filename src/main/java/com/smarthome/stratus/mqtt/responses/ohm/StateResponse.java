@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.smarthome.stratus.mqtt.annotations.Response;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import response.ResponseHandler;
 import response.ResponseListener;
@@ -14,8 +14,8 @@ import response.ResponseListener;
 public class StateResponse implements ResponseHandler {
 	public static final String logTag = "s";
 
-	@SerializeOptions
-	@SerializedAlias("state")
+	@Expose
+	@SerializedName("state")
 	private String state;
 
 	/**

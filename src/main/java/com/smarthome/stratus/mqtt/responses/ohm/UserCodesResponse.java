@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.responses.ohm;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import response.ResponseHandler;
 import response.ResponseListener;
@@ -14,13 +14,13 @@ public class UserCodesResponse implements ResponseHandler {
 	 * Shape is params.codes[].userCode[]. Each level starts empty, so traversing it never meets a
 	 * null list unless the deserializer sets one.
 	 */
-	@SerializeOptions
-	@SerializedAlias("params")
+	@Expose
+	@SerializedName("params")
 	private final CodesParams params = new CodesParams();
 
 	public static class CodesParams {
-		@SerializeOptions
-		@SerializedAlias("codes")
+		@Expose
+		@SerializedName("codes")
 		private final List<UserCodeGroup> codes = new ArrayList<>();
 
 		public List<UserCodeGroup> getCodes() {
@@ -29,12 +29,12 @@ public class UserCodesResponse implements ResponseHandler {
 	}
 
 	public static class UserCodeGroup {
-		@SerializeOptions
-		@SerializedAlias("id")
+		@Expose
+		@SerializedName("id")
 		private int id;
 
-		@SerializeOptions
-		@SerializedAlias("userCode")
+		@Expose
+		@SerializedName("userCode")
 		private final List<UserCodeEntry> userCodes = new ArrayList<>();
 
 		public List<UserCodeEntry> getUserCodes() {
@@ -43,12 +43,12 @@ public class UserCodesResponse implements ResponseHandler {
 	}
 
 	public static class UserCodeEntry {
-		@SerializeOptions
-		@SerializedAlias("type")
+		@Expose
+		@SerializedName("type")
 		private int type;
 
-		@SerializeOptions
-		@SerializedAlias("code")
+		@Expose
+		@SerializedName("code")
 		private String code;
 
 		public String getCode() {

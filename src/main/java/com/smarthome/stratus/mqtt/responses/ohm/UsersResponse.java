@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.responses.ohm;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import response.ResponseHandler;
 import response.ResponseListener;
@@ -13,16 +13,16 @@ import java.util.List;
  * getUsers returns the live list inside params, which is empty by default.
  */
 public class UsersResponse implements ResponseHandler {
-	@SerializeOptions
-	@SerializedAlias("params")
+	@Expose
+	@SerializedName("params")
 	private final UsersParams params = new UsersParams();
 
 	public static class UsersParams {
-		@SerializeOptions
-		@SerializedAlias("users")
-		private final List<UserInfo> users = new ArrayList<>();
+		@Expose
+		@SerializedName("users")
+		private final List<UserEntry> users = new ArrayList<>();
 
-		public List<UserInfo> getUsers() {
+		public List<UserEntry> getUsers() {
 			return users;
 		}
 	}
@@ -31,7 +31,7 @@ public class UsersResponse implements ResponseHandler {
 	public void dispatch(ResponseListener listener) {
 	}
 
-	public List<UserInfo> getUsers() {
+	public List<UserEntry> getUsers() {
 		return params.getUsers();
 	}
 }

@@ -4,18 +4,20 @@ import androidx.room.RoomDatabase;
 
 import app.cache.dao.AddressDao;
 import app.cache.dao.AlarmNotificationDao;
-import app.cache.dao.SettingsDao;
+import app.cache.dao.CollectionDao;
 import app.cache.dao.ContactDao;
 import app.cache.dao.ControllerDao;
-import app.cache.dao.StatusDao;
-import app.cache.dao.FavoriteDao;
+import app.cache.dao.DismissedControllerDao;
+import app.cache.dao.GatewayDao;
 import app.cache.dao.GroupDao;
-import cachedao.DeviceDao;
+import app.cache.dao.PushNotificationDao;
+import app.cache.dao.StatusDao;
 import app.cache.dao.StatusDao2;
 import app.cache.dao.SupportedControllerDao;
-import app.cache.dao.SupportedControllerRepository;
+import app.cache.dao.UserDao;
 
-import devicedao.DeviceGroupDao;
+import app.cache.dao2.DeviceDao;
+import app.cache.dao2.OptionDao;
 import app.cache.dao2.PropertyDao;
 import app.cache.dao2.ServiceDao;
 
@@ -48,7 +50,7 @@ public abstract class ObloRoomDatabase extends RoomDatabase {
 
     public abstract AlarmNotificationDao alarmNotificationDao();
 
-    public abstract SettingsDao settingsDao();
+    public abstract CollectionDao collectionDao();
 
     public abstract ContactDao contactDao();
 
@@ -56,15 +58,24 @@ public abstract class ObloRoomDatabase extends RoomDatabase {
 
     public abstract ControllerDao controllerDao();
 
+    public abstract DismissedControllerDao dismissedControllerDao();
+
     public abstract EventTriggerDao eventTriggerDao();
 
-    public abstract StatusDao statusDao();
+    /** The favoriteTable DAO (FavoriteDaoImpl implements StatusDao). */
+    public abstract StatusDao favoriteDao();
 
-    public abstract FavoriteDao favoriteDao();
+    public abstract GatewayDao gatewayDao();
 
     public abstract GroupDao groupDao();
 
-    public abstract DeviceGroupDao deviceGroupDao();
+    public abstract OptionDao optionDao();
+
+    public abstract PropertyDao propertyDao();
+
+    public abstract PushNotificationDao pushNotificationDao();
+
+    public abstract RuleDao ruleDao();
 
     public abstract ScenarioStatusDao scenarioStatusDao();
 
@@ -80,27 +91,14 @@ public abstract class ObloRoomDatabase extends RoomDatabase {
 
     public abstract ServiceDao serviceDao();
 
-    /**
-     * StatusDao2 is a separate DAO from the one statusDao() returns, so each reads and writes
-     * through its own accessor.
-     */
-    public abstract StatusDao2 statusDao2();
+    /** The statusTable DAO (StatusDaoImpl implements StatusDao2). */
+    public abstract StatusDao2 statusDao();
 
     public abstract SupportedControllerDao supportedControllerDao();
 
     public abstract TriggerDao triggerDao();
 
-    public abstract SupportedControllerRepository supportedControllerRepository();
-
-    /**
-     * This returns the DeviceDao from the devicedao package, not the cachedao one that deviceDao()
-     * returns. The fully qualified name avoids the clash between the two imports.
-     */
-    public abstract devicedao.DeviceDao deviceEntityDao();
+    public abstract UserDao userDao();
 
     public abstract ZoneMemberDao zoneMemberDao();
-
-    public abstract RuleDao ruleDao();
-
-    public abstract PropertyDao propertyDao();
 }

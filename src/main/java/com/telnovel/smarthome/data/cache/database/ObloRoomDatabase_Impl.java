@@ -1,6 +1,13 @@
 package com.telnovel.smarthome.data.cache.database;
 
-import G0.g_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import androidx.room.InvalidationTracker;
 
@@ -8,31 +15,33 @@ import app.cache.dao.AddressDao;
 import app.cache.dao.AddressDaoImpl;
 import app.cache.dao.AlarmNotificationDao;
 import app.cache.dao.AlarmNotificationDaoImpl;
-import dao.CollectionDao;
+import app.cache.dao.CollectionDao;
 import app.cache.dao.CollectionDaoImpl;
 import app.cache.dao.ContactDao;
 import app.cache.dao.ContactDaoImpl;
 import app.cache.dao.ControllerDao;
 import app.cache.dao.ControllerDaoImpl;
-import app.cache.dao.FavoriteDao;
+import app.cache.dao.DismissedControllerDao;
+import app.cache.dao.DismissedControllerDaoImpl;
+import app.cache.dao.StatusDao2;
 import app.cache.dao.FavoriteDaoImpl;
-import dao.GatewayDao;
+import app.cache.dao.GatewayDao;
 import app.cache.dao.GatewayDaoImpl;
 import app.cache.dao.GroupDao;
 import app.cache.dao.GroupDaoImpl;
-import dao.PushNotificationDao;
+import app.cache.dao.PushNotificationDao;
 import app.cache.dao.PushNotificationDaoImpl;
 import app.cache.dao.StatusDao;
 import app.cache.dao.StatusDaoImpl;
 import app.cache.dao.SupportedControllerDao;
 import app.cache.dao.SupportedControllerDaoImpl;
-import dao.UserDao;
+import app.cache.dao.UserDao;
 import app.cache.dao.UserDaoImpl;
 
-import device.DeviceDao;
+import app.cache.dao2.DeviceDao;
 import app.cache.dao2.DeviceDaoImpl;
-import device.OptionDao;
-import device.OptionDaoImpl;
+import app.cache.dao2.OptionDao;
+import app.cache.dao2.OptionDaoImpl;
 import app.cache.dao2.PropertyDao;
 import app.cache.dao2.PropertyDaoImpl;
 import app.cache.dao2.ServiceDao;
@@ -87,7 +96,7 @@ public final class ObloRoomDatabase_Impl extends ObloRoomDatabase {
 
   public volatile UserDao _userDao;
 
-  public volatile FavoriteDao _favoriteDao;
+  public volatile StatusDao _favoriteDao;
 
   public volatile GatewayDao _gatewayDao;
 
@@ -97,7 +106,7 @@ public final class ObloRoomDatabase_Impl extends ObloRoomDatabase {
 
   public volatile GroupDao _groupDao;
 
-  public volatile StatusDao _statusDao;
+  public volatile StatusDao2 _statusDao;
 
   public volatile CollectionDao _collectionDao;
 
@@ -135,739 +144,741 @@ public final class ObloRoomDatabase_Impl extends ObloRoomDatabase {
 
   public volatile AlarmNotificationDao _alarmNotificationDao;
 
+  public volatile DismissedControllerDao _dismissedControllerDao;
+
   // Builds the SQLite open helper with the schema delegate for database version 6.
   @Override
-  public G0.h_2 h(B0.f_2 config) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     // Version 6 is passed with the schema callbacks. The first hash literal after the callback
     // body is the same string that is written into room_master_table at id 42. Change both copies
     // together whenever a column, key or table changes.
-    final B0.s_2 _openCallback = new B0.s_2(config, new B0.s_2.b_2(6) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(6) {
       // Creates all tables and the room master table.
       @Override
-      public void a(g_2 db) {
+      public void createAllTables(SupportSQLiteDatabase db) {
         // IF NOT EXISTS lets every statement run against a file that already holds some of these
         // tables without failing. The columns declared here must match the expected-schema map
         // built for the same table in the validation method. Otherwise validation reports a
         // mismatch on a freshly created database.
-        db.y("CREATE TABLE IF NOT EXISTS `favoriteTable` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `favoriteId` INTEGER, `gateway_serial` TEXT, `name` TEXT, `type` INTEGER, `service` TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `favoriteTable` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `favoriteId` INTEGER, `gateway_serial` TEXT, `name` TEXT, `type` INTEGER, `service` TEXT)");
         // The DEFAULT texts here (false, 0, '') are the exact strings the validation map expects
         // for readStatus, time and fromType. Rewriting false as 0 here, even though SQLite stores
         // the same value, would no longer match the expected "false".
-        db.y("CREATE TABLE IF NOT EXISTS `pushNotificationTable` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `title` TEXT, `gatewayName` TEXT, `gatewaySerial` TEXT, `timestamp` TEXT, `message` TEXT, `readStatus` INTEGER DEFAULT false, `time` INTEGER DEFAULT 0, `fromType` TEXT DEFAULT '')");
-        db.y("CREATE TABLE IF NOT EXISTS `dismissedControllersTable` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `userId` TEXT NOT NULL, `serialNumber` TEXT, `zoneId` INTEGER, `controllerType` INTEGER)");
-        db.y("CREATE TABLE IF NOT EXISTS `userTable` (`id` TEXT NOT NULL, `firstName` TEXT, `lastName` TEXT, `middleName` TEXT, `gender` TEXT, `username` TEXT, `password` TEXT, `email` TEXT, `birthDate` TEXT, `sessionId` TEXT, `ssoLevel` TEXT, `lbCookie` TEXT, `preferredLanguage` TEXT, `externalId` TEXT, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `pushNotificationTable` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `title` TEXT, `gatewayName` TEXT, `gatewaySerial` TEXT, `timestamp` TEXT, `message` TEXT, `readStatus` INTEGER DEFAULT false, `time` INTEGER DEFAULT 0, `fromType` TEXT DEFAULT '')");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `dismissedControllersTable` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `userId` TEXT NOT NULL, `serialNumber` TEXT, `zoneId` INTEGER, `controllerType` INTEGER)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `userTable` (`id` TEXT NOT NULL, `firstName` TEXT, `lastName` TEXT, `middleName` TEXT, `gender` TEXT, `username` TEXT, `password` TEXT, `email` TEXT, `birthDate` TEXT, `sessionId` TEXT, `ssoLevel` TEXT, `lbCookie` TEXT, `preferredLanguage` TEXT, `externalId` TEXT, PRIMARY KEY(`id`))");
         // showDeviceInfoDialog is NOT NULL with DEFAULT 1, so an insert may leave it out.
         // installationInProgress is NOT NULL with no default, so every insert must supply it or
         // SQLite rejects the row. The version columns default to the quoted text '0.0.0', and the
         // validation map keeps those quotes.
-        db.y("CREATE TABLE IF NOT EXISTS `gatewayTable` (`serialNumber` TEXT NOT NULL, `secureId` TEXT, `userId` TEXT NOT NULL, `ipAddress` TEXT, `model` TEXT, `name` TEXT, `currentFWModel` TEXT, `currentFWVersion` TEXT, `hardwareId` TEXT, `manufacturer` TEXT, `type` TEXT, `oui` TEXT, `connectionStatus` TEXT, `initialCloudStatus` INTEGER, `staging` TEXT, `showDeviceInfoDialog` INTEGER NOT NULL DEFAULT 1, `installationInProgress` INTEGER NOT NULL, `created` TEXT, `street` TEXT, `city` TEXT, `country` TEXT, `postalCode` TEXT, `lastSynchronization` INTEGER DEFAULT -1, `networkTimeout` INTEGER DEFAULT -1, `cachedSync` INTEGER DEFAULT 0, `gtwOperationMode` INTEGER DEFAULT 1, `bridgeGtwConnectionType` INTEGER DEFAULT -1, `ohmVersion` TEXT DEFAULT '0.0.0', `ombVersion` TEXT DEFAULT '0.0.0', `osmVersion` TEXT DEFAULT '0.0.0', `ogbVersion` TEXT DEFAULT '0.0.0', `currentNetworkType` TEXT DEFAULT '', `subscriptionLockMode` INTEGER, `isBusy` INTEGER DEFAULT 0, `timeZone` TEXT DEFAULT '', `subscription` TEXT, `devicesLimit` INTEGER, `rulesLimit` INTEGER, `lockStatus` TEXT, `pinCodeState` INTEGER DEFAULT 0, `pinCodeTimestamp` TEXT DEFAULT '', PRIMARY KEY(`serialNumber`))");
-        db.y("CREATE TABLE IF NOT EXISTS `addressTable` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `address` TEXT, `city` TEXT, `state` TEXT, `zip` TEXT, `country` TEXT, `isShipping` INTEGER, `isBilling` INTEGER, `userId` TEXT NOT NULL)");
-        db.y("CREATE TABLE IF NOT EXISTS `contactTable` (`id` TEXT NOT NULL, `label` TEXT, `contact` TEXT, `contactType` TEXT, `isDefault` INTEGER, `sendNotification` INTEGER, `userId` TEXT NOT NULL, PRIMARY KEY(`id`))");
-        db.y("CREATE TABLE IF NOT EXISTS `groupTable` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `name` TEXT, `userId` TEXT NOT NULL)");
-        db.y("CREATE TABLE IF NOT EXISTS `statusTable` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `name` TEXT NOT NULL, `state` INTEGER, `resourceId` INTEGER, `collectionName` TEXT, `collectionId` TEXT, `gateway` TEXT, `statusIndex` INTEGER DEFAULT -1)");
-        db.y("CREATE TABLE IF NOT EXISTS `collectionTable` (`id` TEXT NOT NULL, `name` TEXT, `editable` INTEGER, `automatic` INTEGER, `enabledInRule` INTEGER, `gateway` TEXT, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `gatewayTable` (`serialNumber` TEXT NOT NULL, `secureId` TEXT, `userId` TEXT NOT NULL, `ipAddress` TEXT, `model` TEXT, `name` TEXT, `currentFWModel` TEXT, `currentFWVersion` TEXT, `hardwareId` TEXT, `manufacturer` TEXT, `type` TEXT, `oui` TEXT, `connectionStatus` TEXT, `initialCloudStatus` INTEGER, `staging` TEXT, `showDeviceInfoDialog` INTEGER NOT NULL DEFAULT 1, `installationInProgress` INTEGER NOT NULL, `created` TEXT, `street` TEXT, `city` TEXT, `country` TEXT, `postalCode` TEXT, `lastSynchronization` INTEGER DEFAULT -1, `networkTimeout` INTEGER DEFAULT -1, `cachedSync` INTEGER DEFAULT 0, `gtwOperationMode` INTEGER DEFAULT 1, `bridgeGtwConnectionType` INTEGER DEFAULT -1, `ohmVersion` TEXT DEFAULT '0.0.0', `ombVersion` TEXT DEFAULT '0.0.0', `osmVersion` TEXT DEFAULT '0.0.0', `ogbVersion` TEXT DEFAULT '0.0.0', `currentNetworkType` TEXT DEFAULT '', `subscriptionLockMode` INTEGER, `isBusy` INTEGER DEFAULT 0, `timeZone` TEXT DEFAULT '', `subscription` TEXT, `devicesLimit` INTEGER, `rulesLimit` INTEGER, `lockStatus` TEXT, `pinCodeState` INTEGER DEFAULT 0, `pinCodeTimestamp` TEXT DEFAULT '', PRIMARY KEY(`serialNumber`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `addressTable` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `address` TEXT, `city` TEXT, `state` TEXT, `zip` TEXT, `country` TEXT, `isShipping` INTEGER, `isBilling` INTEGER, `userId` TEXT NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `contactTable` (`id` TEXT NOT NULL, `label` TEXT, `contact` TEXT, `contactType` TEXT, `isDefault` INTEGER, `sendNotification` INTEGER, `userId` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `groupTable` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `name` TEXT, `userId` TEXT NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `statusTable` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `name` TEXT NOT NULL, `state` INTEGER, `resourceId` INTEGER, `collectionName` TEXT, `collectionId` TEXT, `gateway` TEXT, `statusIndex` INTEGER DEFAULT -1)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `collectionTable` (`id` TEXT NOT NULL, `name` TEXT, `editable` INTEGER, `automatic` INTEGER, `enabledInRule` INTEGER, `gateway` TEXT, PRIMARY KEY(`id`))");
         // The composite key (gatewaySn, id) lets the same numeric id appear once per gateway.
         // Inserting the same id twice for one gateway conflicts on the key.
-        db.y("CREATE TABLE IF NOT EXISTS `zoneMemberTable` (`id` INTEGER NOT NULL, `gatewaySn` TEXT NOT NULL, `parentId` INTEGER DEFAULT -1, `name` TEXT, `type` INTEGER, `controllerType` INTEGER DEFAULT -1, `zType` INTEGER DEFAULT -1, `availableControllers` TEXT, PRIMARY KEY(`gatewaySn`, `id`))");
-        db.y("CREATE TABLE IF NOT EXISTS `optionTable` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `propertyId` TEXT NOT NULL, `deviceId` INTEGER, `value` TEXT DEFAULT '', `gatewaySn` TEXT)");
-        db.y("CREATE TABLE IF NOT EXISTS `propertyTable` (`id` TEXT NOT NULL, `serviceId` TEXT NOT NULL, `name` TEXT, `type` INTEGER, `readOnly` INTEGER, `value` TEXT, `deviceId` INTEGER, `gatewaySn` TEXT, PRIMARY KEY(`id`))");
-        db.y("CREATE TABLE IF NOT EXISTS `serviceTable` (`id` TEXT NOT NULL, `deviceKey` TEXT NOT NULL, `name` TEXT, `type` TEXT, `category` TEXT, `timestamp` TEXT, `version` INTEGER, `deviceId` INTEGER, `gatewaySn` TEXT, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `zoneMemberTable` (`id` INTEGER NOT NULL, `gatewaySn` TEXT NOT NULL, `parentId` INTEGER DEFAULT -1, `name` TEXT, `type` INTEGER, `controllerType` INTEGER DEFAULT -1, `zType` INTEGER DEFAULT -1, `availableControllers` TEXT, PRIMARY KEY(`gatewaySn`, `id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `optionTable` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `propertyId` TEXT NOT NULL, `deviceId` INTEGER, `value` TEXT DEFAULT '', `gatewaySn` TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `propertyTable` (`id` TEXT NOT NULL, `serviceId` TEXT NOT NULL, `name` TEXT, `type` INTEGER, `readOnly` INTEGER, `value` TEXT, `deviceId` INTEGER, `gatewaySn` TEXT, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `serviceTable` (`id` TEXT NOT NULL, `deviceKey` TEXT NOT NULL, `name` TEXT, `type` TEXT, `category` TEXT, `timestamp` TEXT, `version` INTEGER, `deviceId` INTEGER, `gatewaySn` TEXT, PRIMARY KEY(`id`))");
         // The primary key is the TEXT column key, not id. id may be null and may repeat across
         // rows.
-        db.y("CREATE TABLE IF NOT EXISTS `deviceTable` (`key` TEXT NOT NULL, `id` INTEGER, `className` TEXT NOT NULL, `name` TEXT, `firmwareVersion` TEXT, `manufacturer` TEXT, `modelName` TEXT, `busId` INTEGER DEFAULT -1, `status` INTEGER, `hidden` INTEGER, `function` INTEGER, `controllerEnabledServices` TEXT, `gatewaySn` TEXT, `reason` INTEGER, `istatus` INTEGER, `since` INTEGER, PRIMARY KEY(`key`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `deviceTable` (`key` TEXT NOT NULL, `id` INTEGER, `className` TEXT NOT NULL, `name` TEXT, `firmwareVersion` TEXT, `manufacturer` TEXT, `modelName` TEXT, `busId` INTEGER DEFAULT -1, `status` INTEGER, `hidden` INTEGER, `function` INTEGER, `controllerEnabledServices` TEXT, `gatewaySn` TEXT, `reason` INTEGER, `istatus` INTEGER, `since` INTEGER, PRIMARY KEY(`key`))");
         // The key order is (sceneDeviceKey, serviceName), which is the reverse of the column order
         // in the table. The validation map records that order as key positions 1 and 2.
-        db.y("CREATE TABLE IF NOT EXISTS `sceneDeviceSettingTable` (`serviceName` TEXT NOT NULL, `sceneDeviceKey` TEXT NOT NULL, `sceneKey` TEXT, `deviceId` INTEGER, `property` TEXT, `value` TEXT, `gatewaySn` TEXT, PRIMARY KEY(`sceneDeviceKey`, `serviceName`))");
-        db.y("CREATE TABLE IF NOT EXISTS `sceneDeviceTable` (`key` TEXT NOT NULL, `sceneKey` TEXT NOT NULL, `id` INTEGER NOT NULL, `gatewaySn` TEXT, PRIMARY KEY(`key`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `sceneDeviceSettingTable` (`serviceName` TEXT NOT NULL, `sceneDeviceKey` TEXT NOT NULL, `sceneKey` TEXT, `deviceId` INTEGER, `property` TEXT, `value` TEXT, `gatewaySn` TEXT, PRIMARY KEY(`sceneDeviceKey`, `serviceName`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `sceneDeviceTable` (`key` TEXT NOT NULL, `sceneKey` TEXT NOT NULL, `id` INTEGER NOT NULL, `gatewaySn` TEXT, PRIMARY KEY(`key`))");
         // One status row per name within a scene. sceneKey comes first in the key.
-        db.y("CREATE TABLE IF NOT EXISTS `scenarioStatusTable` (`name` TEXT NOT NULL, `sceneKey` TEXT NOT NULL, `state` INTEGER, `resourceId` INTEGER, `gatewaySn` TEXT, PRIMARY KEY(`sceneKey`, `name`))");
-        db.y("CREATE TABLE IF NOT EXISTS `sceneNotificationTable` (`id` INTEGER NOT NULL, `sceneKey` TEXT NOT NULL, `destination` TEXT, `desc` TEXT, `shortDesc` TEXT, `type` TEXT, `gatewaySn` TEXT, PRIMARY KEY(`sceneKey`, `id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `scenarioStatusTable` (`name` TEXT NOT NULL, `sceneKey` TEXT NOT NULL, `state` INTEGER, `resourceId` INTEGER, `gatewaySn` TEXT, PRIMARY KEY(`sceneKey`, `name`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `sceneNotificationTable` (`id` INTEGER NOT NULL, `sceneKey` TEXT NOT NULL, `destination` TEXT, `desc` TEXT, `shortDesc` TEXT, `type` TEXT, `gatewaySn` TEXT, PRIMARY KEY(`sceneKey`, `id`))");
         // A row is unique only on the triple (sceneKey, alarmId, notificationId). The same alarm
         // may appear with several notification ids in one scene.
-        db.y("CREATE TABLE IF NOT EXISTS `sceneAlarmNotificationTable` (`alarmId` INTEGER NOT NULL, `notificationId` INTEGER NOT NULL, `sceneKey` TEXT NOT NULL, `priority` INTEGER, `shortDesc` TEXT, `gatewaySn` TEXT, PRIMARY KEY(`sceneKey`, `alarmId`, `notificationId`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `sceneAlarmNotificationTable` (`alarmId` INTEGER NOT NULL, `notificationId` INTEGER NOT NULL, `sceneKey` TEXT NOT NULL, `priority` INTEGER, `shortDesc` TEXT, `gatewaySn` TEXT, PRIMARY KEY(`sceneKey`, `alarmId`, `notificationId`))");
         // id is NOT NULL but is not part of the key. Only key identifies a scene row.
-        db.y("CREATE TABLE IF NOT EXISTS `sceneTable` (`key` TEXT NOT NULL, `id` INTEGER NOT NULL, `name` TEXT, `active` INTEGER, `delay` INTEGER, `pushNotification` INTEGER, `alarmNotification` INTEGER, `notification` INTEGER, `gatewaySn` TEXT, PRIMARY KEY(`key`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `sceneTable` (`key` TEXT NOT NULL, `id` INTEGER NOT NULL, `name` TEXT, `active` INTEGER, `delay` INTEGER, `pushNotification` INTEGER, `alarmNotification` INTEGER, `notification` INTEGER, `gatewaySn` TEXT, PRIMARY KEY(`key`))");
         // Trigger ids only have to be unique within one ruleKey, because the key is (ruleKey, id).
         // The start and end date-time parts are separate nullable INTEGER columns.
-        db.y("CREATE TABLE IF NOT EXISTS `timeTriggersTable` (`id` INTEGER NOT NULL, `ruleKey` TEXT NOT NULL, `active` INTEGER, `timeToTrigger` TEXT, `repeating` INTEGER, `gatewaySn` TEXT, `year` INTEGER, `month` INTEGER, `day` INTEGER, `hour` INTEGER, `minute` INTEGER, `second` INTEGER, `yearEnd` INTEGER, `monthEnd` INTEGER, `dayEnd` INTEGER, `hourEnd` INTEGER, `minuteEnd` INTEGER, `secondEnd` INTEGER, PRIMARY KEY(`ruleKey`, `id`))");
-        db.y("CREATE TABLE IF NOT EXISTS `eventTriggersTable` (`id` INTEGER NOT NULL, `ruleKey` TEXT NOT NULL, `compareType` TEXT, `delay` INTEGER, `eventSource` INTEGER, `propertyName` TEXT, `serviceName` TEXT, `value` TEXT, `gatewaySn` TEXT, PRIMARY KEY(`ruleKey`, `id`))");
-        db.y("CREATE TABLE IF NOT EXISTS `rulesTable` (`key` TEXT NOT NULL, `id` INTEGER NOT NULL, `name` TEXT, `active` INTEGER, `category` INTEGER, `ruleLogic` TEXT, `timestamp` TEXT, `description` TEXT, `scenes` TEXT, `gatewaySn` TEXT, PRIMARY KEY(`key`))");
-        db.y("CREATE TABLE IF NOT EXISTS `supportedCtrlTable` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `gatewaySn` TEXT NOT NULL, `type` INTEGER, `home_level` INTEGER, `floor_level` INTEGER, `room_level` INTEGER)");
-        db.y("CREATE TABLE IF NOT EXISTS `alarmNotificationTable` (`key` TEXT NOT NULL, `alarmId` INTEGER NOT NULL, `notificationId` INTEGER, `gatewaySn` TEXT, PRIMARY KEY(`key`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `timeTriggersTable` (`id` INTEGER NOT NULL, `ruleKey` TEXT NOT NULL, `active` INTEGER, `timeToTrigger` TEXT, `repeating` INTEGER, `gatewaySn` TEXT, `year` INTEGER, `month` INTEGER, `day` INTEGER, `hour` INTEGER, `minute` INTEGER, `second` INTEGER, `yearEnd` INTEGER, `monthEnd` INTEGER, `dayEnd` INTEGER, `hourEnd` INTEGER, `minuteEnd` INTEGER, `secondEnd` INTEGER, PRIMARY KEY(`ruleKey`, `id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `eventTriggersTable` (`id` INTEGER NOT NULL, `ruleKey` TEXT NOT NULL, `compareType` TEXT, `delay` INTEGER, `eventSource` INTEGER, `propertyName` TEXT, `serviceName` TEXT, `value` TEXT, `gatewaySn` TEXT, PRIMARY KEY(`ruleKey`, `id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `rulesTable` (`key` TEXT NOT NULL, `id` INTEGER NOT NULL, `name` TEXT, `active` INTEGER, `category` INTEGER, `ruleLogic` TEXT, `timestamp` TEXT, `description` TEXT, `scenes` TEXT, `gatewaySn` TEXT, PRIMARY KEY(`key`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `supportedCtrlTable` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `gatewaySn` TEXT NOT NULL, `type` INTEGER, `home_level` INTEGER, `floor_level` INTEGER, `room_level` INTEGER)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `alarmNotificationTable` (`key` TEXT NOT NULL, `alarmId` INTEGER NOT NULL, `notificationId` INTEGER, `gatewaySn` TEXT, PRIMARY KEY(`key`))");
         // Descriptions are keyed per (alarmNotificationKey, name). language is a plain column, so
         // two languages under the same name collide on the key.
-        db.y("CREATE TABLE IF NOT EXISTS `alarmNotificationDescTable` (`alarmNotificationKey` TEXT NOT NULL, `name` TEXT NOT NULL, `description` TEXT, `language` TEXT, `gatewaySn` TEXT, PRIMARY KEY(`alarmNotificationKey`, `name`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `alarmNotificationDescTable` (`alarmNotificationKey` TEXT NOT NULL, `name` TEXT NOT NULL, `description` TEXT, `language` TEXT, `gatewaySn` TEXT, PRIMARY KEY(`alarmNotificationKey`, `name`))");
         // room_master_table is created after the data tables and is not in the DROP list below.
-        db.y("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // INSERT OR REPLACE on the fixed id 42 keeps exactly one row, even when this method runs
         // on a file that already has the table.
-        db.y("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '07a09cbbb08cbd435b1741c6a76a9e37')");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '07a09cbbb08cbd435b1741c6a76a9e37')");
       }
 
       // Drops all tables and notifies the registered callbacks.
       @Override
-      public void b(g_2 db) {
+      public void dropAllTables(SupportSQLiteDatabase db) {
         // No table declares a foreign key (every expected foreign-key set is empty), so the drop
         // order does not matter. All 27 tables are dropped, and room_master_table is left in
         // place.
-        db.y("DROP TABLE IF EXISTS `favoriteTable`");
-        db.y("DROP TABLE IF EXISTS `pushNotificationTable`");
-        db.y("DROP TABLE IF EXISTS `dismissedControllersTable`");
-        db.y("DROP TABLE IF EXISTS `userTable`");
-        db.y("DROP TABLE IF EXISTS `gatewayTable`");
-        db.y("DROP TABLE IF EXISTS `addressTable`");
-        db.y("DROP TABLE IF EXISTS `contactTable`");
-        db.y("DROP TABLE IF EXISTS `groupTable`");
-        db.y("DROP TABLE IF EXISTS `statusTable`");
-        db.y("DROP TABLE IF EXISTS `collectionTable`");
-        db.y("DROP TABLE IF EXISTS `zoneMemberTable`");
-        db.y("DROP TABLE IF EXISTS `optionTable`");
-        db.y("DROP TABLE IF EXISTS `propertyTable`");
-        db.y("DROP TABLE IF EXISTS `serviceTable`");
-        db.y("DROP TABLE IF EXISTS `deviceTable`");
-        db.y("DROP TABLE IF EXISTS `sceneDeviceSettingTable`");
-        db.y("DROP TABLE IF EXISTS `sceneDeviceTable`");
-        db.y("DROP TABLE IF EXISTS `scenarioStatusTable`");
-        db.y("DROP TABLE IF EXISTS `sceneNotificationTable`");
-        db.y("DROP TABLE IF EXISTS `sceneAlarmNotificationTable`");
-        db.y("DROP TABLE IF EXISTS `sceneTable`");
-        db.y("DROP TABLE IF EXISTS `timeTriggersTable`");
-        db.y("DROP TABLE IF EXISTS `eventTriggersTable`");
-        db.y("DROP TABLE IF EXISTS `rulesTable`");
-        db.y("DROP TABLE IF EXISTS `supportedCtrlTable`");
-        db.y("DROP TABLE IF EXISTS `alarmNotificationTable`");
-        db.y("DROP TABLE IF EXISTS `alarmNotificationDescTable`");
+        db.execSQL("DROP TABLE IF EXISTS `favoriteTable`");
+        db.execSQL("DROP TABLE IF EXISTS `pushNotificationTable`");
+        db.execSQL("DROP TABLE IF EXISTS `dismissedControllersTable`");
+        db.execSQL("DROP TABLE IF EXISTS `userTable`");
+        db.execSQL("DROP TABLE IF EXISTS `gatewayTable`");
+        db.execSQL("DROP TABLE IF EXISTS `addressTable`");
+        db.execSQL("DROP TABLE IF EXISTS `contactTable`");
+        db.execSQL("DROP TABLE IF EXISTS `groupTable`");
+        db.execSQL("DROP TABLE IF EXISTS `statusTable`");
+        db.execSQL("DROP TABLE IF EXISTS `collectionTable`");
+        db.execSQL("DROP TABLE IF EXISTS `zoneMemberTable`");
+        db.execSQL("DROP TABLE IF EXISTS `optionTable`");
+        db.execSQL("DROP TABLE IF EXISTS `propertyTable`");
+        db.execSQL("DROP TABLE IF EXISTS `serviceTable`");
+        db.execSQL("DROP TABLE IF EXISTS `deviceTable`");
+        db.execSQL("DROP TABLE IF EXISTS `sceneDeviceSettingTable`");
+        db.execSQL("DROP TABLE IF EXISTS `sceneDeviceTable`");
+        db.execSQL("DROP TABLE IF EXISTS `scenarioStatusTable`");
+        db.execSQL("DROP TABLE IF EXISTS `sceneNotificationTable`");
+        db.execSQL("DROP TABLE IF EXISTS `sceneAlarmNotificationTable`");
+        db.execSQL("DROP TABLE IF EXISTS `sceneTable`");
+        db.execSQL("DROP TABLE IF EXISTS `timeTriggersTable`");
+        db.execSQL("DROP TABLE IF EXISTS `eventTriggersTable`");
+        db.execSQL("DROP TABLE IF EXISTS `rulesTable`");
+        db.execSQL("DROP TABLE IF EXISTS `supportedCtrlTable`");
+        db.execSQL("DROP TABLE IF EXISTS `alarmNotificationTable`");
+        db.execSQL("DROP TABLE IF EXISTS `alarmNotificationDescTable`");
         // The callback list is read once into a local. A null list means no callbacks are
         // registered, and the tables are still dropped.
-        final List<B0.q_2.b_2> _callbacks = ObloRoomDatabase_Impl.this.h;
+        final List<? extends Callback> _callbacks = ObloRoomDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
-            _callbacks.get(_i).b(db);
+            _callbacks.get(_i).onDestructiveMigration(db);
           }
         }
       }
 
       // Notifies the registered callbacks that the database was created.
       @Override
-      public void c(g_2 db) {
-        // Each registered callback's a(db) is invoked in list order. Nothing happens when the list
+      public void onCreate(SupportSQLiteDatabase db) {
+        // Each registered callback's onCreate(db) is invoked in list order. Nothing happens when the list
         // is null.
-        final List<B0.q_2.b_2> _callbacks = ObloRoomDatabase_Impl.this.h;
+        final List<? extends Callback> _callbacks = ObloRoomDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
-            _callbacks.get(_i).a(db);
+            _callbacks.get(_i).onCreate(db);
           }
         }
       }
 
       // Stores the opened database, initializes it and notifies the registered callbacks.
       @Override
-      public void d(g_2 db) {
-        // The connection is stored before u(db) and the callbacks run, so both run only after the
+      public void onOpen(SupportSQLiteDatabase db) {
+        // The connection is stored before internalInitInvalidationTracker(db) and the callbacks run, so both run only after the
         // field already refers to this db.
-        ObloRoomDatabase_Impl.this.a = db;
-        ObloRoomDatabase_Impl.this.u(db);
-        final List<B0.q_2.b_2> _callbacks = ObloRoomDatabase_Impl.this.h;
+        ObloRoomDatabase_Impl.this.mDatabase = db;
+        ObloRoomDatabase_Impl.this.internalInitInvalidationTracker(db);
+        final List<? extends Callback> _callbacks = ObloRoomDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
-            _callbacks.get(_i).c(db);
+            _callbacks.get(_i).onOpen(db);
           }
         }
       }
 
       // Intentionally does nothing for this schema.
       @Override
-      public void e(g_2 db) {
+      public void onPreMigrate(SupportSQLiteDatabase db) {
       }
 
       @Override
-      public void f(g_2 db) {
-        E0.b_2.a(db);
+      public void onPostMigrate(SupportSQLiteDatabase db) {
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       // Compares the expected schema of every table with the one found in the database.
       @Override
-      public B0.s_2.c_2 g(g_2 db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         // The initial capacity equals the column count: 6 columns here. The same pattern holds for
         // every table, for example 41 for gatewayTable and 18 for timeTriggersTable.
-        final HashMap<String, E0.f_2.a_2> _columnsFavoriteTable = new HashMap<String, E0.f_2.a_2>(6);
+        final HashMap<String, TableInfo.Column> _columnsFavoriteTable = new HashMap<String, TableInfo.Column>(6);
         // The arguments mirror the CREATE statement. The third argument is true only for columns
         // declared NOT NULL. The fourth is the column's 1-based position in the primary key, or 0
         // if it is not part of it. The fifth is the DEFAULT text exactly as written, or null. id
         // is INTEGER PRIMARY KEY AUTOINCREMENT without NOT NULL, so it is false with position 1.
-        _columnsFavoriteTable.put("id", new E0.f_2.a_2("id", "INTEGER", false, 1, null, 1));
-        _columnsFavoriteTable.put("favoriteId", new E0.f_2.a_2("favoriteId", "INTEGER", false, 0, null, 1));
-        _columnsFavoriteTable.put("gateway_serial", new E0.f_2.a_2("gateway_serial", "TEXT", false, 0, null, 1));
-        _columnsFavoriteTable.put("name", new E0.f_2.a_2("name", "TEXT", false, 0, null, 1));
-        _columnsFavoriteTable.put("type", new E0.f_2.a_2("type", "INTEGER", false, 0, null, 1));
-        _columnsFavoriteTable.put("service", new E0.f_2.a_2("service", "TEXT", false, 0, null, 1));
+        _columnsFavoriteTable.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+        _columnsFavoriteTable.put("favoriteId", new TableInfo.Column("favoriteId", "INTEGER", false, 0, null, 1));
+        _columnsFavoriteTable.put("gateway_serial", new TableInfo.Column("gateway_serial", "TEXT", false, 0, null, 1));
+        _columnsFavoriteTable.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+        _columnsFavoriteTable.put("type", new TableInfo.Column("type", "INTEGER", false, 0, null, 1));
+        _columnsFavoriteTable.put("service", new TableInfo.Column("service", "TEXT", false, 0, null, 1));
         // Both sets are empty because the CREATE statement declares no foreign keys or indices.
         // Adding an index or foreign key to the SQL without adding it here makes the comparison
         // fail.
-        final HashSet<E0.f_2.c_2> _foreignKeysFavoriteTable = new HashSet<E0.f_2.c_2>(0);
-        final HashSet<E0.f_2.e_2> _indicesFavoriteTable = new HashSet<E0.f_2.e_2>(0);
-        final E0.f_2 _infoFavoriteTable = new E0.f_2("favoriteTable", _columnsFavoriteTable, _foreignKeysFavoriteTable, _indicesFavoriteTable);
+        final HashSet<TableInfo.ForeignKey> _foreignKeysFavoriteTable = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesFavoriteTable = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoFavoriteTable = new TableInfo("favoriteTable", _columnsFavoriteTable, _foreignKeysFavoriteTable, _indicesFavoriteTable);
         // This reads the table's actual shape from the opened database, so the expected map is
         // compared with what is really on disk.
-        final E0.f_2 _existingFavoriteTable = E0.f_2.a(db, "favoriteTable");
+        final TableInfo _existingFavoriteTable = TableInfo.read(db, "favoriteTable");
         // The method returns on the first mismatching table, so later tables are not checked and
         // only one table appears in the failure message.
         if (!_infoFavoriteTable.equals(_existingFavoriteTable)) {
           // The message names the table, the entity class path, and both the expected and the
           // found descriptions. That is enough to see which column differs.
-          return new B0.s_2.c_2(false, "favoriteTable(com.telnovel.smarthome.data.cache.database.entities.Favorite).\n"
+          return new RoomOpenHelper.ValidationResult(false, "favoriteTable(com.telnovel.smarthome.data.cache.database.entities.Favorite).\n"
                   + " Expected:\n" + _infoFavoriteTable + "\n"
                   + " Found:\n" + _existingFavoriteTable);
         }
-        final HashMap<String, E0.f_2.a_2> _columnsPushNotificationTable = new HashMap<String, E0.f_2.a_2>(9);
-        _columnsPushNotificationTable.put("id", new E0.f_2.a_2("id", "INTEGER", false, 1, null, 1));
-        _columnsPushNotificationTable.put("title", new E0.f_2.a_2("title", "TEXT", false, 0, null, 1));
-        _columnsPushNotificationTable.put("gatewayName", new E0.f_2.a_2("gatewayName", "TEXT", false, 0, null, 1));
-        _columnsPushNotificationTable.put("gatewaySerial", new E0.f_2.a_2("gatewaySerial", "TEXT", false, 0, null, 1));
-        _columnsPushNotificationTable.put("timestamp", new E0.f_2.a_2("timestamp", "TEXT", false, 0, null, 1));
-        _columnsPushNotificationTable.put("message", new E0.f_2.a_2("message", "TEXT", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsPushNotificationTable = new HashMap<String, TableInfo.Column>(9);
+        _columnsPushNotificationTable.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+        _columnsPushNotificationTable.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+        _columnsPushNotificationTable.put("gatewayName", new TableInfo.Column("gatewayName", "TEXT", false, 0, null, 1));
+        _columnsPushNotificationTable.put("gatewaySerial", new TableInfo.Column("gatewaySerial", "TEXT", false, 0, null, 1));
+        _columnsPushNotificationTable.put("timestamp", new TableInfo.Column("timestamp", "TEXT", false, 0, null, 1));
+        _columnsPushNotificationTable.put("message", new TableInfo.Column("message", "TEXT", false, 0, null, 1));
         // The expected default is the literal text "false", matching the CREATE statement. A
         // numeric 0 here would compare unequal.
-        _columnsPushNotificationTable.put("readStatus", new E0.f_2.a_2("readStatus", "INTEGER", false, 0, "false", 1));
-        _columnsPushNotificationTable.put("time", new E0.f_2.a_2("time", "INTEGER", false, 0, "0", 1));
+        _columnsPushNotificationTable.put("readStatus", new TableInfo.Column("readStatus", "INTEGER", false, 0, "false", 1));
+        _columnsPushNotificationTable.put("time", new TableInfo.Column("time", "INTEGER", false, 0, "0", 1));
         // Text defaults keep their SQL quotes in the expected value, as "''" here and "'0.0.0'"
         // for the gateway version columns.
-        _columnsPushNotificationTable.put("fromType", new E0.f_2.a_2("fromType", "TEXT", false, 0, "''", 1));
-        final HashSet<E0.f_2.c_2> _foreignKeysPushNotificationTable = new HashSet<E0.f_2.c_2>(0);
-        final HashSet<E0.f_2.e_2> _indicesPushNotificationTable = new HashSet<E0.f_2.e_2>(0);
-        final E0.f_2 _infoPushNotificationTable = new E0.f_2("pushNotificationTable", _columnsPushNotificationTable, _foreignKeysPushNotificationTable, _indicesPushNotificationTable);
-        final E0.f_2 _existingPushNotificationTable = E0.f_2.a(db, "pushNotificationTable");
+        _columnsPushNotificationTable.put("fromType", new TableInfo.Column("fromType", "TEXT", false, 0, "''", 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysPushNotificationTable = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesPushNotificationTable = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoPushNotificationTable = new TableInfo("pushNotificationTable", _columnsPushNotificationTable, _foreignKeysPushNotificationTable, _indicesPushNotificationTable);
+        final TableInfo _existingPushNotificationTable = TableInfo.read(db, "pushNotificationTable");
         if (!_infoPushNotificationTable.equals(_existingPushNotificationTable)) {
-          return new B0.s_2.c_2(false, "pushNotificationTable(com.telnovel.smarthome.data.cache.database.entities.PushNotification).\n"
+          return new RoomOpenHelper.ValidationResult(false, "pushNotificationTable(com.telnovel.smarthome.data.cache.database.entities.PushNotification).\n"
                   + " Expected:\n" + _infoPushNotificationTable + "\n"
                   + " Found:\n" + _existingPushNotificationTable);
         }
-        final HashMap<String, E0.f_2.a_2> _columnsDismissedControllersTable = new HashMap<String, E0.f_2.a_2>(5);
-        _columnsDismissedControllersTable.put("id", new E0.f_2.a_2("id", "INTEGER", false, 1, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsDismissedControllersTable = new HashMap<String, TableInfo.Column>(5);
+        _columnsDismissedControllersTable.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
         // userId is NOT NULL in the table, so it is marked true here although it is not part of
         // the key.
-        _columnsDismissedControllersTable.put("userId", new E0.f_2.a_2("userId", "TEXT", true, 0, null, 1));
-        _columnsDismissedControllersTable.put("serialNumber", new E0.f_2.a_2("serialNumber", "TEXT", false, 0, null, 1));
-        _columnsDismissedControllersTable.put("zoneId", new E0.f_2.a_2("zoneId", "INTEGER", false, 0, null, 1));
-        _columnsDismissedControllersTable.put("controllerType", new E0.f_2.a_2("controllerType", "INTEGER", false, 0, null, 1));
-        final HashSet<E0.f_2.c_2> _foreignKeysDismissedControllersTable = new HashSet<E0.f_2.c_2>(0);
-        final HashSet<E0.f_2.e_2> _indicesDismissedControllersTable = new HashSet<E0.f_2.e_2>(0);
-        final E0.f_2 _infoDismissedControllersTable = new E0.f_2("dismissedControllersTable", _columnsDismissedControllersTable, _foreignKeysDismissedControllersTable, _indicesDismissedControllersTable);
-        final E0.f_2 _existingDismissedControllersTable = E0.f_2.a(db, "dismissedControllersTable");
+        _columnsDismissedControllersTable.put("userId", new TableInfo.Column("userId", "TEXT", true, 0, null, 1));
+        _columnsDismissedControllersTable.put("serialNumber", new TableInfo.Column("serialNumber", "TEXT", false, 0, null, 1));
+        _columnsDismissedControllersTable.put("zoneId", new TableInfo.Column("zoneId", "INTEGER", false, 0, null, 1));
+        _columnsDismissedControllersTable.put("controllerType", new TableInfo.Column("controllerType", "INTEGER", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysDismissedControllersTable = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesDismissedControllersTable = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoDismissedControllersTable = new TableInfo("dismissedControllersTable", _columnsDismissedControllersTable, _foreignKeysDismissedControllersTable, _indicesDismissedControllersTable);
+        final TableInfo _existingDismissedControllersTable = TableInfo.read(db, "dismissedControllersTable");
         if (!_infoDismissedControllersTable.equals(_existingDismissedControllersTable)) {
-          return new B0.s_2.c_2(false, "dismissedControllersTable(com.telnovel.smarthome.data.cache.database.entities.DismissedController).\n"
+          return new RoomOpenHelper.ValidationResult(false, "dismissedControllersTable(com.telnovel.smarthome.data.cache.database.entities.DismissedController).\n"
                   + " Expected:\n" + _infoDismissedControllersTable + "\n"
                   + " Found:\n" + _existingDismissedControllersTable);
         }
-        final HashMap<String, E0.f_2.a_2> _columnsUserTable = new HashMap<String, E0.f_2.a_2>(14);
-        _columnsUserTable.put("id", new E0.f_2.a_2("id", "TEXT", true, 1, null, 1));
-        _columnsUserTable.put("firstName", new E0.f_2.a_2("firstName", "TEXT", false, 0, null, 1));
-        _columnsUserTable.put("lastName", new E0.f_2.a_2("lastName", "TEXT", false, 0, null, 1));
-        _columnsUserTable.put("middleName", new E0.f_2.a_2("middleName", "TEXT", false, 0, null, 1));
-        _columnsUserTable.put("gender", new E0.f_2.a_2("gender", "TEXT", false, 0, null, 1));
-        _columnsUserTable.put("username", new E0.f_2.a_2("username", "TEXT", false, 0, null, 1));
-        _columnsUserTable.put("password", new E0.f_2.a_2("password", "TEXT", false, 0, null, 1));
-        _columnsUserTable.put("email", new E0.f_2.a_2("email", "TEXT", false, 0, null, 1));
-        _columnsUserTable.put("birthDate", new E0.f_2.a_2("birthDate", "TEXT", false, 0, null, 1));
-        _columnsUserTable.put("sessionId", new E0.f_2.a_2("sessionId", "TEXT", false, 0, null, 1));
-        _columnsUserTable.put("ssoLevel", new E0.f_2.a_2("ssoLevel", "TEXT", false, 0, null, 1));
-        _columnsUserTable.put("lbCookie", new E0.f_2.a_2("lbCookie", "TEXT", false, 0, null, 1));
-        _columnsUserTable.put("preferredLanguage", new E0.f_2.a_2("preferredLanguage", "TEXT", false, 0, null, 1));
-        _columnsUserTable.put("externalId", new E0.f_2.a_2("externalId", "TEXT", false, 0, null, 1));
-        final HashSet<E0.f_2.c_2> _foreignKeysUserTable = new HashSet<E0.f_2.c_2>(0);
-        final HashSet<E0.f_2.e_2> _indicesUserTable = new HashSet<E0.f_2.e_2>(0);
-        final E0.f_2 _infoUserTable = new E0.f_2("userTable", _columnsUserTable, _foreignKeysUserTable, _indicesUserTable);
-        final E0.f_2 _existingUserTable = E0.f_2.a(db, "userTable");
+        final HashMap<String, TableInfo.Column> _columnsUserTable = new HashMap<String, TableInfo.Column>(14);
+        _columnsUserTable.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsUserTable.put("firstName", new TableInfo.Column("firstName", "TEXT", false, 0, null, 1));
+        _columnsUserTable.put("lastName", new TableInfo.Column("lastName", "TEXT", false, 0, null, 1));
+        _columnsUserTable.put("middleName", new TableInfo.Column("middleName", "TEXT", false, 0, null, 1));
+        _columnsUserTable.put("gender", new TableInfo.Column("gender", "TEXT", false, 0, null, 1));
+        _columnsUserTable.put("username", new TableInfo.Column("username", "TEXT", false, 0, null, 1));
+        _columnsUserTable.put("password", new TableInfo.Column("password", "TEXT", false, 0, null, 1));
+        _columnsUserTable.put("email", new TableInfo.Column("email", "TEXT", false, 0, null, 1));
+        _columnsUserTable.put("birthDate", new TableInfo.Column("birthDate", "TEXT", false, 0, null, 1));
+        _columnsUserTable.put("sessionId", new TableInfo.Column("sessionId", "TEXT", false, 0, null, 1));
+        _columnsUserTable.put("ssoLevel", new TableInfo.Column("ssoLevel", "TEXT", false, 0, null, 1));
+        _columnsUserTable.put("lbCookie", new TableInfo.Column("lbCookie", "TEXT", false, 0, null, 1));
+        _columnsUserTable.put("preferredLanguage", new TableInfo.Column("preferredLanguage", "TEXT", false, 0, null, 1));
+        _columnsUserTable.put("externalId", new TableInfo.Column("externalId", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysUserTable = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesUserTable = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoUserTable = new TableInfo("userTable", _columnsUserTable, _foreignKeysUserTable, _indicesUserTable);
+        final TableInfo _existingUserTable = TableInfo.read(db, "userTable");
         if (!_infoUserTable.equals(_existingUserTable)) {
-          return new B0.s_2.c_2(false, "userTable(com.telnovel.smarthome.data.cache.database.entities.User).\n"
+          return new RoomOpenHelper.ValidationResult(false, "userTable(com.telnovel.smarthome.data.cache.database.entities.User).\n"
                   + " Expected:\n" + _infoUserTable + "\n"
                   + " Found:\n" + _existingUserTable);
         }
         // 41 columns, counted from serialNumber through pinCodeTimestamp. The map capacity has to
         // be kept in step only for sizing, but every column must be listed or the comparison
         // fails.
-        final HashMap<String, E0.f_2.a_2> _columnsGatewayTable = new HashMap<String, E0.f_2.a_2>(41);
+        final HashMap<String, TableInfo.Column> _columnsGatewayTable = new HashMap<String, TableInfo.Column>(41);
         // serialNumber is the single-column primary key, so its position is 1 and it is NOT NULL.
-        _columnsGatewayTable.put("serialNumber", new E0.f_2.a_2("serialNumber", "TEXT", true, 1, null, 1));
-        _columnsGatewayTable.put("secureId", new E0.f_2.a_2("secureId", "TEXT", false, 0, null, 1));
-        _columnsGatewayTable.put("userId", new E0.f_2.a_2("userId", "TEXT", true, 0, null, 1));
-        _columnsGatewayTable.put("ipAddress", new E0.f_2.a_2("ipAddress", "TEXT", false, 0, null, 1));
-        _columnsGatewayTable.put("model", new E0.f_2.a_2("model", "TEXT", false, 0, null, 1));
-        _columnsGatewayTable.put("name", new E0.f_2.a_2("name", "TEXT", false, 0, null, 1));
-        _columnsGatewayTable.put("currentFWModel", new E0.f_2.a_2("currentFWModel", "TEXT", false, 0, null, 1));
-        _columnsGatewayTable.put("currentFWVersion", new E0.f_2.a_2("currentFWVersion", "TEXT", false, 0, null, 1));
-        _columnsGatewayTable.put("hardwareId", new E0.f_2.a_2("hardwareId", "TEXT", false, 0, null, 1));
-        _columnsGatewayTable.put("manufacturer", new E0.f_2.a_2("manufacturer", "TEXT", false, 0, null, 1));
-        _columnsGatewayTable.put("type", new E0.f_2.a_2("type", "TEXT", false, 0, null, 1));
-        _columnsGatewayTable.put("oui", new E0.f_2.a_2("oui", "TEXT", false, 0, null, 1));
-        _columnsGatewayTable.put("connectionStatus", new E0.f_2.a_2("connectionStatus", "TEXT", false, 0, null, 1));
-        _columnsGatewayTable.put("initialCloudStatus", new E0.f_2.a_2("initialCloudStatus", "INTEGER", false, 0, null, 1));
-        _columnsGatewayTable.put("staging", new E0.f_2.a_2("staging", "TEXT", false, 0, null, 1));
+        _columnsGatewayTable.put("serialNumber", new TableInfo.Column("serialNumber", "TEXT", true, 1, null, 1));
+        _columnsGatewayTable.put("secureId", new TableInfo.Column("secureId", "TEXT", false, 0, null, 1));
+        _columnsGatewayTable.put("userId", new TableInfo.Column("userId", "TEXT", true, 0, null, 1));
+        _columnsGatewayTable.put("ipAddress", new TableInfo.Column("ipAddress", "TEXT", false, 0, null, 1));
+        _columnsGatewayTable.put("model", new TableInfo.Column("model", "TEXT", false, 0, null, 1));
+        _columnsGatewayTable.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+        _columnsGatewayTable.put("currentFWModel", new TableInfo.Column("currentFWModel", "TEXT", false, 0, null, 1));
+        _columnsGatewayTable.put("currentFWVersion", new TableInfo.Column("currentFWVersion", "TEXT", false, 0, null, 1));
+        _columnsGatewayTable.put("hardwareId", new TableInfo.Column("hardwareId", "TEXT", false, 0, null, 1));
+        _columnsGatewayTable.put("manufacturer", new TableInfo.Column("manufacturer", "TEXT", false, 0, null, 1));
+        _columnsGatewayTable.put("type", new TableInfo.Column("type", "TEXT", false, 0, null, 1));
+        _columnsGatewayTable.put("oui", new TableInfo.Column("oui", "TEXT", false, 0, null, 1));
+        _columnsGatewayTable.put("connectionStatus", new TableInfo.Column("connectionStatus", "TEXT", false, 0, null, 1));
+        _columnsGatewayTable.put("initialCloudStatus", new TableInfo.Column("initialCloudStatus", "INTEGER", false, 0, null, 1));
+        _columnsGatewayTable.put("staging", new TableInfo.Column("staging", "TEXT", false, 0, null, 1));
         // NOT NULL with default "1" matches NOT NULL DEFAULT 1 in the CREATE statement.
-        _columnsGatewayTable.put("showDeviceInfoDialog", new E0.f_2.a_2("showDeviceInfoDialog", "INTEGER", true, 0, "1", 1));
+        _columnsGatewayTable.put("showDeviceInfoDialog", new TableInfo.Column("showDeviceInfoDialog", "INTEGER", true, 0, "1", 1));
         // NOT NULL with no default, so the expected default is null.
-        _columnsGatewayTable.put("installationInProgress", new E0.f_2.a_2("installationInProgress", "INTEGER", true, 0, null, 1));
-        _columnsGatewayTable.put("created", new E0.f_2.a_2("created", "TEXT", false, 0, null, 1));
-        _columnsGatewayTable.put("street", new E0.f_2.a_2("street", "TEXT", false, 0, null, 1));
-        _columnsGatewayTable.put("city", new E0.f_2.a_2("city", "TEXT", false, 0, null, 1));
-        _columnsGatewayTable.put("country", new E0.f_2.a_2("country", "TEXT", false, 0, null, 1));
-        _columnsGatewayTable.put("postalCode", new E0.f_2.a_2("postalCode", "TEXT", false, 0, null, 1));
+        _columnsGatewayTable.put("installationInProgress", new TableInfo.Column("installationInProgress", "INTEGER", true, 0, null, 1));
+        _columnsGatewayTable.put("created", new TableInfo.Column("created", "TEXT", false, 0, null, 1));
+        _columnsGatewayTable.put("street", new TableInfo.Column("street", "TEXT", false, 0, null, 1));
+        _columnsGatewayTable.put("city", new TableInfo.Column("city", "TEXT", false, 0, null, 1));
+        _columnsGatewayTable.put("country", new TableInfo.Column("country", "TEXT", false, 0, null, 1));
+        _columnsGatewayTable.put("postalCode", new TableInfo.Column("postalCode", "TEXT", false, 0, null, 1));
         // The -1 defaults are written without quotes because the SQL declares them as numbers.
-        _columnsGatewayTable.put("lastSynchronization", new E0.f_2.a_2("lastSynchronization", "INTEGER", false, 0, "-1", 1));
-        _columnsGatewayTable.put("networkTimeout", new E0.f_2.a_2("networkTimeout", "INTEGER", false, 0, "-1", 1));
-        _columnsGatewayTable.put("cachedSync", new E0.f_2.a_2("cachedSync", "INTEGER", false, 0, "0", 1));
-        _columnsGatewayTable.put("gtwOperationMode", new E0.f_2.a_2("gtwOperationMode", "INTEGER", false, 0, "1", 1));
-        _columnsGatewayTable.put("bridgeGtwConnectionType", new E0.f_2.a_2("bridgeGtwConnectionType", "INTEGER", false, 0, "-1", 1));
+        _columnsGatewayTable.put("lastSynchronization", new TableInfo.Column("lastSynchronization", "INTEGER", false, 0, "-1", 1));
+        _columnsGatewayTable.put("networkTimeout", new TableInfo.Column("networkTimeout", "INTEGER", false, 0, "-1", 1));
+        _columnsGatewayTable.put("cachedSync", new TableInfo.Column("cachedSync", "INTEGER", false, 0, "0", 1));
+        _columnsGatewayTable.put("gtwOperationMode", new TableInfo.Column("gtwOperationMode", "INTEGER", false, 0, "1", 1));
+        _columnsGatewayTable.put("bridgeGtwConnectionType", new TableInfo.Column("bridgeGtwConnectionType", "INTEGER", false, 0, "-1", 1));
         // The quotes are part of the expected value: '0.0.0' in SQL becomes "'0.0.0'" here.
-        _columnsGatewayTable.put("ohmVersion", new E0.f_2.a_2("ohmVersion", "TEXT", false, 0, "'0.0.0'", 1));
-        _columnsGatewayTable.put("ombVersion", new E0.f_2.a_2("ombVersion", "TEXT", false, 0, "'0.0.0'", 1));
-        _columnsGatewayTable.put("osmVersion", new E0.f_2.a_2("osmVersion", "TEXT", false, 0, "'0.0.0'", 1));
-        _columnsGatewayTable.put("ogbVersion", new E0.f_2.a_2("ogbVersion", "TEXT", false, 0, "'0.0.0'", 1));
-        _columnsGatewayTable.put("currentNetworkType", new E0.f_2.a_2("currentNetworkType", "TEXT", false, 0, "''", 1));
-        _columnsGatewayTable.put("subscriptionLockMode", new E0.f_2.a_2("subscriptionLockMode", "INTEGER", false, 0, null, 1));
-        _columnsGatewayTable.put("isBusy", new E0.f_2.a_2("isBusy", "INTEGER", false, 0, "0", 1));
-        _columnsGatewayTable.put("timeZone", new E0.f_2.a_2("timeZone", "TEXT", false, 0, "''", 1));
-        _columnsGatewayTable.put("subscription", new E0.f_2.a_2("subscription", "TEXT", false, 0, null, 1));
-        _columnsGatewayTable.put("devicesLimit", new E0.f_2.a_2("devicesLimit", "INTEGER", false, 0, null, 1));
-        _columnsGatewayTable.put("rulesLimit", new E0.f_2.a_2("rulesLimit", "INTEGER", false, 0, null, 1));
-        _columnsGatewayTable.put("lockStatus", new E0.f_2.a_2("lockStatus", "TEXT", false, 0, null, 1));
-        _columnsGatewayTable.put("pinCodeState", new E0.f_2.a_2("pinCodeState", "INTEGER", false, 0, "0", 1));
-        _columnsGatewayTable.put("pinCodeTimestamp", new E0.f_2.a_2("pinCodeTimestamp", "TEXT", false, 0, "''", 1));
-        final HashSet<E0.f_2.c_2> _foreignKeysGatewayTable = new HashSet<E0.f_2.c_2>(0);
-        final HashSet<E0.f_2.e_2> _indicesGatewayTable = new HashSet<E0.f_2.e_2>(0);
-        final E0.f_2 _infoGatewayTable = new E0.f_2("gatewayTable", _columnsGatewayTable, _foreignKeysGatewayTable, _indicesGatewayTable);
-        final E0.f_2 _existingGatewayTable = E0.f_2.a(db, "gatewayTable");
+        _columnsGatewayTable.put("ohmVersion", new TableInfo.Column("ohmVersion", "TEXT", false, 0, "'0.0.0'", 1));
+        _columnsGatewayTable.put("ombVersion", new TableInfo.Column("ombVersion", "TEXT", false, 0, "'0.0.0'", 1));
+        _columnsGatewayTable.put("osmVersion", new TableInfo.Column("osmVersion", "TEXT", false, 0, "'0.0.0'", 1));
+        _columnsGatewayTable.put("ogbVersion", new TableInfo.Column("ogbVersion", "TEXT", false, 0, "'0.0.0'", 1));
+        _columnsGatewayTable.put("currentNetworkType", new TableInfo.Column("currentNetworkType", "TEXT", false, 0, "''", 1));
+        _columnsGatewayTable.put("subscriptionLockMode", new TableInfo.Column("subscriptionLockMode", "INTEGER", false, 0, null, 1));
+        _columnsGatewayTable.put("isBusy", new TableInfo.Column("isBusy", "INTEGER", false, 0, "0", 1));
+        _columnsGatewayTable.put("timeZone", new TableInfo.Column("timeZone", "TEXT", false, 0, "''", 1));
+        _columnsGatewayTable.put("subscription", new TableInfo.Column("subscription", "TEXT", false, 0, null, 1));
+        _columnsGatewayTable.put("devicesLimit", new TableInfo.Column("devicesLimit", "INTEGER", false, 0, null, 1));
+        _columnsGatewayTable.put("rulesLimit", new TableInfo.Column("rulesLimit", "INTEGER", false, 0, null, 1));
+        _columnsGatewayTable.put("lockStatus", new TableInfo.Column("lockStatus", "TEXT", false, 0, null, 1));
+        _columnsGatewayTable.put("pinCodeState", new TableInfo.Column("pinCodeState", "INTEGER", false, 0, "0", 1));
+        _columnsGatewayTable.put("pinCodeTimestamp", new TableInfo.Column("pinCodeTimestamp", "TEXT", false, 0, "''", 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysGatewayTable = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesGatewayTable = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoGatewayTable = new TableInfo("gatewayTable", _columnsGatewayTable, _foreignKeysGatewayTable, _indicesGatewayTable);
+        final TableInfo _existingGatewayTable = TableInfo.read(db, "gatewayTable");
         if (!_infoGatewayTable.equals(_existingGatewayTable)) {
-          return new B0.s_2.c_2(false, "gatewayTable(com.telnovel.smarthome.data.cache.database.entities.Gateway).\n"
+          return new RoomOpenHelper.ValidationResult(false, "gatewayTable(com.telnovel.smarthome.data.cache.database.entities.Gateway).\n"
                   + " Expected:\n" + _infoGatewayTable + "\n"
                   + " Found:\n" + _existingGatewayTable);
         }
-        final HashMap<String, E0.f_2.a_2> _columnsAddressTable = new HashMap<String, E0.f_2.a_2>(9);
-        _columnsAddressTable.put("id", new E0.f_2.a_2("id", "INTEGER", false, 1, null, 1));
-        _columnsAddressTable.put("address", new E0.f_2.a_2("address", "TEXT", false, 0, null, 1));
-        _columnsAddressTable.put("city", new E0.f_2.a_2("city", "TEXT", false, 0, null, 1));
-        _columnsAddressTable.put("state", new E0.f_2.a_2("state", "TEXT", false, 0, null, 1));
-        _columnsAddressTable.put("zip", new E0.f_2.a_2("zip", "TEXT", false, 0, null, 1));
-        _columnsAddressTable.put("country", new E0.f_2.a_2("country", "TEXT", false, 0, null, 1));
-        _columnsAddressTable.put("isShipping", new E0.f_2.a_2("isShipping", "INTEGER", false, 0, null, 1));
-        _columnsAddressTable.put("isBilling", new E0.f_2.a_2("isBilling", "INTEGER", false, 0, null, 1));
-        _columnsAddressTable.put("userId", new E0.f_2.a_2("userId", "TEXT", true, 0, null, 1));
-        final HashSet<E0.f_2.c_2> _foreignKeysAddressTable = new HashSet<E0.f_2.c_2>(0);
-        final HashSet<E0.f_2.e_2> _indicesAddressTable = new HashSet<E0.f_2.e_2>(0);
-        final E0.f_2 _infoAddressTable = new E0.f_2("addressTable", _columnsAddressTable, _foreignKeysAddressTable, _indicesAddressTable);
-        final E0.f_2 _existingAddressTable = E0.f_2.a(db, "addressTable");
+        final HashMap<String, TableInfo.Column> _columnsAddressTable = new HashMap<String, TableInfo.Column>(9);
+        _columnsAddressTable.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+        _columnsAddressTable.put("address", new TableInfo.Column("address", "TEXT", false, 0, null, 1));
+        _columnsAddressTable.put("city", new TableInfo.Column("city", "TEXT", false, 0, null, 1));
+        _columnsAddressTable.put("state", new TableInfo.Column("state", "TEXT", false, 0, null, 1));
+        _columnsAddressTable.put("zip", new TableInfo.Column("zip", "TEXT", false, 0, null, 1));
+        _columnsAddressTable.put("country", new TableInfo.Column("country", "TEXT", false, 0, null, 1));
+        _columnsAddressTable.put("isShipping", new TableInfo.Column("isShipping", "INTEGER", false, 0, null, 1));
+        _columnsAddressTable.put("isBilling", new TableInfo.Column("isBilling", "INTEGER", false, 0, null, 1));
+        _columnsAddressTable.put("userId", new TableInfo.Column("userId", "TEXT", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysAddressTable = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesAddressTable = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoAddressTable = new TableInfo("addressTable", _columnsAddressTable, _foreignKeysAddressTable, _indicesAddressTable);
+        final TableInfo _existingAddressTable = TableInfo.read(db, "addressTable");
         if (!_infoAddressTable.equals(_existingAddressTable)) {
-          return new B0.s_2.c_2(false, "addressTable(com.telnovel.smarthome.data.cache.database.entities.Address).\n"
+          return new RoomOpenHelper.ValidationResult(false, "addressTable(com.telnovel.smarthome.data.cache.database.entities.Address).\n"
                   + " Expected:\n" + _infoAddressTable + "\n"
                   + " Found:\n" + _existingAddressTable);
         }
-        final HashMap<String, E0.f_2.a_2> _columnsContactTable = new HashMap<String, E0.f_2.a_2>(7);
-        _columnsContactTable.put("id", new E0.f_2.a_2("id", "TEXT", true, 1, null, 1));
-        _columnsContactTable.put("label", new E0.f_2.a_2("label", "TEXT", false, 0, null, 1));
-        _columnsContactTable.put("contact", new E0.f_2.a_2("contact", "TEXT", false, 0, null, 1));
-        _columnsContactTable.put("contactType", new E0.f_2.a_2("contactType", "TEXT", false, 0, null, 1));
-        _columnsContactTable.put("isDefault", new E0.f_2.a_2("isDefault", "INTEGER", false, 0, null, 1));
-        _columnsContactTable.put("sendNotification", new E0.f_2.a_2("sendNotification", "INTEGER", false, 0, null, 1));
-        _columnsContactTable.put("userId", new E0.f_2.a_2("userId", "TEXT", true, 0, null, 1));
-        final HashSet<E0.f_2.c_2> _foreignKeysContactTable = new HashSet<E0.f_2.c_2>(0);
-        final HashSet<E0.f_2.e_2> _indicesContactTable = new HashSet<E0.f_2.e_2>(0);
-        final E0.f_2 _infoContactTable = new E0.f_2("contactTable", _columnsContactTable, _foreignKeysContactTable, _indicesContactTable);
-        final E0.f_2 _existingContactTable = E0.f_2.a(db, "contactTable");
+        final HashMap<String, TableInfo.Column> _columnsContactTable = new HashMap<String, TableInfo.Column>(7);
+        _columnsContactTable.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsContactTable.put("label", new TableInfo.Column("label", "TEXT", false, 0, null, 1));
+        _columnsContactTable.put("contact", new TableInfo.Column("contact", "TEXT", false, 0, null, 1));
+        _columnsContactTable.put("contactType", new TableInfo.Column("contactType", "TEXT", false, 0, null, 1));
+        _columnsContactTable.put("isDefault", new TableInfo.Column("isDefault", "INTEGER", false, 0, null, 1));
+        _columnsContactTable.put("sendNotification", new TableInfo.Column("sendNotification", "INTEGER", false, 0, null, 1));
+        _columnsContactTable.put("userId", new TableInfo.Column("userId", "TEXT", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysContactTable = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesContactTable = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoContactTable = new TableInfo("contactTable", _columnsContactTable, _foreignKeysContactTable, _indicesContactTable);
+        final TableInfo _existingContactTable = TableInfo.read(db, "contactTable");
         if (!_infoContactTable.equals(_existingContactTable)) {
-          return new B0.s_2.c_2(false, "contactTable(com.telnovel.smarthome.data.cache.database.entities.Contact).\n"
+          return new RoomOpenHelper.ValidationResult(false, "contactTable(com.telnovel.smarthome.data.cache.database.entities.Contact).\n"
                   + " Expected:\n" + _infoContactTable + "\n"
                   + " Found:\n" + _existingContactTable);
         }
-        final HashMap<String, E0.f_2.a_2> _columnsGroupTable = new HashMap<String, E0.f_2.a_2>(3);
-        _columnsGroupTable.put("id", new E0.f_2.a_2("id", "INTEGER", false, 1, null, 1));
-        _columnsGroupTable.put("name", new E0.f_2.a_2("name", "TEXT", false, 0, null, 1));
-        _columnsGroupTable.put("userId", new E0.f_2.a_2("userId", "TEXT", true, 0, null, 1));
-        final HashSet<E0.f_2.c_2> _foreignKeysGroupTable = new HashSet<E0.f_2.c_2>(0);
-        final HashSet<E0.f_2.e_2> _indicesGroupTable = new HashSet<E0.f_2.e_2>(0);
-        final E0.f_2 _infoGroupTable = new E0.f_2("groupTable", _columnsGroupTable, _foreignKeysGroupTable, _indicesGroupTable);
-        final E0.f_2 _existingGroupTable = E0.f_2.a(db, "groupTable");
+        final HashMap<String, TableInfo.Column> _columnsGroupTable = new HashMap<String, TableInfo.Column>(3);
+        _columnsGroupTable.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+        _columnsGroupTable.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+        _columnsGroupTable.put("userId", new TableInfo.Column("userId", "TEXT", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysGroupTable = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesGroupTable = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoGroupTable = new TableInfo("groupTable", _columnsGroupTable, _foreignKeysGroupTable, _indicesGroupTable);
+        final TableInfo _existingGroupTable = TableInfo.read(db, "groupTable");
         if (!_infoGroupTable.equals(_existingGroupTable)) {
-          return new B0.s_2.c_2(false, "groupTable(com.telnovel.smarthome.data.cache.database.entities.Group).\n"
+          return new RoomOpenHelper.ValidationResult(false, "groupTable(com.telnovel.smarthome.data.cache.database.entities.Group).\n"
                   + " Expected:\n" + _infoGroupTable + "\n"
                   + " Found:\n" + _existingGroupTable);
         }
-        final HashMap<String, E0.f_2.a_2> _columnsStatusTable = new HashMap<String, E0.f_2.a_2>(8);
-        _columnsStatusTable.put("id", new E0.f_2.a_2("id", "INTEGER", false, 1, null, 1));
-        _columnsStatusTable.put("name", new E0.f_2.a_2("name", "TEXT", true, 0, null, 1));
-        _columnsStatusTable.put("state", new E0.f_2.a_2("state", "INTEGER", false, 0, null, 1));
-        _columnsStatusTable.put("resourceId", new E0.f_2.a_2("resourceId", "INTEGER", false, 0, null, 1));
-        _columnsStatusTable.put("collectionName", new E0.f_2.a_2("collectionName", "TEXT", false, 0, null, 1));
-        _columnsStatusTable.put("collectionId", new E0.f_2.a_2("collectionId", "TEXT", false, 0, null, 1));
-        _columnsStatusTable.put("gateway", new E0.f_2.a_2("gateway", "TEXT", false, 0, null, 1));
-        _columnsStatusTable.put("statusIndex", new E0.f_2.a_2("statusIndex", "INTEGER", false, 0, "-1", 1));
-        final HashSet<E0.f_2.c_2> _foreignKeysStatusTable = new HashSet<E0.f_2.c_2>(0);
-        final HashSet<E0.f_2.e_2> _indicesStatusTable = new HashSet<E0.f_2.e_2>(0);
-        final E0.f_2 _infoStatusTable = new E0.f_2("statusTable", _columnsStatusTable, _foreignKeysStatusTable, _indicesStatusTable);
-        final E0.f_2 _existingStatusTable = E0.f_2.a(db, "statusTable");
+        final HashMap<String, TableInfo.Column> _columnsStatusTable = new HashMap<String, TableInfo.Column>(8);
+        _columnsStatusTable.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+        _columnsStatusTable.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsStatusTable.put("state", new TableInfo.Column("state", "INTEGER", false, 0, null, 1));
+        _columnsStatusTable.put("resourceId", new TableInfo.Column("resourceId", "INTEGER", false, 0, null, 1));
+        _columnsStatusTable.put("collectionName", new TableInfo.Column("collectionName", "TEXT", false, 0, null, 1));
+        _columnsStatusTable.put("collectionId", new TableInfo.Column("collectionId", "TEXT", false, 0, null, 1));
+        _columnsStatusTable.put("gateway", new TableInfo.Column("gateway", "TEXT", false, 0, null, 1));
+        _columnsStatusTable.put("statusIndex", new TableInfo.Column("statusIndex", "INTEGER", false, 0, "-1", 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysStatusTable = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesStatusTable = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoStatusTable = new TableInfo("statusTable", _columnsStatusTable, _foreignKeysStatusTable, _indicesStatusTable);
+        final TableInfo _existingStatusTable = TableInfo.read(db, "statusTable");
         if (!_infoStatusTable.equals(_existingStatusTable)) {
-          return new B0.s_2.c_2(false, "statusTable(com.telnovel.smarthome.data.cache.database.entities.Status).\n"
+          return new RoomOpenHelper.ValidationResult(false, "statusTable(com.telnovel.smarthome.data.cache.database.entities.Status).\n"
                   + " Expected:\n" + _infoStatusTable + "\n"
                   + " Found:\n" + _existingStatusTable);
         }
-        final HashMap<String, E0.f_2.a_2> _columnsCollectionTable = new HashMap<String, E0.f_2.a_2>(6);
-        _columnsCollectionTable.put("id", new E0.f_2.a_2("id", "TEXT", true, 1, null, 1));
-        _columnsCollectionTable.put("name", new E0.f_2.a_2("name", "TEXT", false, 0, null, 1));
-        _columnsCollectionTable.put("editable", new E0.f_2.a_2("editable", "INTEGER", false, 0, null, 1));
-        _columnsCollectionTable.put("automatic", new E0.f_2.a_2("automatic", "INTEGER", false, 0, null, 1));
-        _columnsCollectionTable.put("enabledInRule", new E0.f_2.a_2("enabledInRule", "INTEGER", false, 0, null, 1));
-        _columnsCollectionTable.put("gateway", new E0.f_2.a_2("gateway", "TEXT", false, 0, null, 1));
-        final HashSet<E0.f_2.c_2> _foreignKeysCollectionTable = new HashSet<E0.f_2.c_2>(0);
-        final HashSet<E0.f_2.e_2> _indicesCollectionTable = new HashSet<E0.f_2.e_2>(0);
-        final E0.f_2 _infoCollectionTable = new E0.f_2("collectionTable", _columnsCollectionTable, _foreignKeysCollectionTable, _indicesCollectionTable);
-        final E0.f_2 _existingCollectionTable = E0.f_2.a(db, "collectionTable");
+        final HashMap<String, TableInfo.Column> _columnsCollectionTable = new HashMap<String, TableInfo.Column>(6);
+        _columnsCollectionTable.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsCollectionTable.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+        _columnsCollectionTable.put("editable", new TableInfo.Column("editable", "INTEGER", false, 0, null, 1));
+        _columnsCollectionTable.put("automatic", new TableInfo.Column("automatic", "INTEGER", false, 0, null, 1));
+        _columnsCollectionTable.put("enabledInRule", new TableInfo.Column("enabledInRule", "INTEGER", false, 0, null, 1));
+        _columnsCollectionTable.put("gateway", new TableInfo.Column("gateway", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysCollectionTable = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesCollectionTable = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoCollectionTable = new TableInfo("collectionTable", _columnsCollectionTable, _foreignKeysCollectionTable, _indicesCollectionTable);
+        final TableInfo _existingCollectionTable = TableInfo.read(db, "collectionTable");
         if (!_infoCollectionTable.equals(_existingCollectionTable)) {
-          return new B0.s_2.c_2(false, "collectionTable(com.telnovel.smarthome.data.cache.database.entities.Collection).\n"
+          return new RoomOpenHelper.ValidationResult(false, "collectionTable(com.telnovel.smarthome.data.cache.database.entities.Collection).\n"
                   + " Expected:\n" + _infoCollectionTable + "\n"
                   + " Found:\n" + _existingCollectionTable);
         }
-        final HashMap<String, E0.f_2.a_2> _columnsZoneMemberTable = new HashMap<String, E0.f_2.a_2>(8);
+        final HashMap<String, TableInfo.Column> _columnsZoneMemberTable = new HashMap<String, TableInfo.Column>(8);
         // For PRIMARY KEY(`gatewaySn`, `id`), gatewaySn is position 1 and id is position 2, even
         // though id is put into the map first. Positions follow the key clause, not the insertion
         // order.
-        _columnsZoneMemberTable.put("id", new E0.f_2.a_2("id", "INTEGER", true, 2, null, 1));
-        _columnsZoneMemberTable.put("gatewaySn", new E0.f_2.a_2("gatewaySn", "TEXT", true, 1, null, 1));
-        _columnsZoneMemberTable.put("parentId", new E0.f_2.a_2("parentId", "INTEGER", false, 0, "-1", 1));
-        _columnsZoneMemberTable.put("name", new E0.f_2.a_2("name", "TEXT", false, 0, null, 1));
-        _columnsZoneMemberTable.put("type", new E0.f_2.a_2("type", "INTEGER", false, 0, null, 1));
-        _columnsZoneMemberTable.put("controllerType", new E0.f_2.a_2("controllerType", "INTEGER", false, 0, "-1", 1));
-        _columnsZoneMemberTable.put("zType", new E0.f_2.a_2("zType", "INTEGER", false, 0, "-1", 1));
-        _columnsZoneMemberTable.put("availableControllers", new E0.f_2.a_2("availableControllers", "TEXT", false, 0, null, 1));
-        final HashSet<E0.f_2.c_2> _foreignKeysZoneMemberTable = new HashSet<E0.f_2.c_2>(0);
-        final HashSet<E0.f_2.e_2> _indicesZoneMemberTable = new HashSet<E0.f_2.e_2>(0);
-        final E0.f_2 _infoZoneMemberTable = new E0.f_2("zoneMemberTable", _columnsZoneMemberTable, _foreignKeysZoneMemberTable, _indicesZoneMemberTable);
-        final E0.f_2 _existingZoneMemberTable = E0.f_2.a(db, "zoneMemberTable");
+        _columnsZoneMemberTable.put("id", new TableInfo.Column("id", "INTEGER", true, 2, null, 1));
+        _columnsZoneMemberTable.put("gatewaySn", new TableInfo.Column("gatewaySn", "TEXT", true, 1, null, 1));
+        _columnsZoneMemberTable.put("parentId", new TableInfo.Column("parentId", "INTEGER", false, 0, "-1", 1));
+        _columnsZoneMemberTable.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+        _columnsZoneMemberTable.put("type", new TableInfo.Column("type", "INTEGER", false, 0, null, 1));
+        _columnsZoneMemberTable.put("controllerType", new TableInfo.Column("controllerType", "INTEGER", false, 0, "-1", 1));
+        _columnsZoneMemberTable.put("zType", new TableInfo.Column("zType", "INTEGER", false, 0, "-1", 1));
+        _columnsZoneMemberTable.put("availableControllers", new TableInfo.Column("availableControllers", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysZoneMemberTable = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesZoneMemberTable = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoZoneMemberTable = new TableInfo("zoneMemberTable", _columnsZoneMemberTable, _foreignKeysZoneMemberTable, _indicesZoneMemberTable);
+        final TableInfo _existingZoneMemberTable = TableInfo.read(db, "zoneMemberTable");
         if (!_infoZoneMemberTable.equals(_existingZoneMemberTable)) {
-          return new B0.s_2.c_2(false, "zoneMemberTable(com.telnovel.smarthome.data.cache.database.entities.zone.ZoneMember).\n"
+          return new RoomOpenHelper.ValidationResult(false, "zoneMemberTable(com.telnovel.smarthome.data.cache.database.entities.zone.ZoneMember).\n"
                   + " Expected:\n" + _infoZoneMemberTable + "\n"
                   + " Found:\n" + _existingZoneMemberTable);
         }
-        final HashMap<String, E0.f_2.a_2> _columnsOptionTable = new HashMap<String, E0.f_2.a_2>(5);
-        _columnsOptionTable.put("id", new E0.f_2.a_2("id", "INTEGER", false, 1, null, 1));
-        _columnsOptionTable.put("propertyId", new E0.f_2.a_2("propertyId", "TEXT", true, 0, null, 1));
-        _columnsOptionTable.put("deviceId", new E0.f_2.a_2("deviceId", "INTEGER", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsOptionTable = new HashMap<String, TableInfo.Column>(5);
+        _columnsOptionTable.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+        _columnsOptionTable.put("propertyId", new TableInfo.Column("propertyId", "TEXT", true, 0, null, 1));
+        _columnsOptionTable.put("deviceId", new TableInfo.Column("deviceId", "INTEGER", false, 0, null, 1));
         // The only default in this table is on value.
-        _columnsOptionTable.put("value", new E0.f_2.a_2("value", "TEXT", false, 0, "''", 1));
-        _columnsOptionTable.put("gatewaySn", new E0.f_2.a_2("gatewaySn", "TEXT", false, 0, null, 1));
-        final HashSet<E0.f_2.c_2> _foreignKeysOptionTable = new HashSet<E0.f_2.c_2>(0);
-        final HashSet<E0.f_2.e_2> _indicesOptionTable = new HashSet<E0.f_2.e_2>(0);
-        final E0.f_2 _infoOptionTable = new E0.f_2("optionTable", _columnsOptionTable, _foreignKeysOptionTable, _indicesOptionTable);
-        final E0.f_2 _existingOptionTable = E0.f_2.a(db, "optionTable");
+        _columnsOptionTable.put("value", new TableInfo.Column("value", "TEXT", false, 0, "''", 1));
+        _columnsOptionTable.put("gatewaySn", new TableInfo.Column("gatewaySn", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysOptionTable = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesOptionTable = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoOptionTable = new TableInfo("optionTable", _columnsOptionTable, _foreignKeysOptionTable, _indicesOptionTable);
+        final TableInfo _existingOptionTable = TableInfo.read(db, "optionTable");
         if (!_infoOptionTable.equals(_existingOptionTable)) {
-          return new B0.s_2.c_2(false, "optionTable(com.telnovel.smarthome.data.cache.database.entities.device.Option).\n"
+          return new RoomOpenHelper.ValidationResult(false, "optionTable(com.telnovel.smarthome.data.cache.database.entities.device.Option).\n"
                   + " Expected:\n" + _infoOptionTable + "\n"
                   + " Found:\n" + _existingOptionTable);
         }
-        final HashMap<String, E0.f_2.a_2> _columnsPropertyTable = new HashMap<String, E0.f_2.a_2>(8);
+        final HashMap<String, TableInfo.Column> _columnsPropertyTable = new HashMap<String, TableInfo.Column>(8);
         // The TEXT id is both the primary key (position 1) and NOT NULL, unlike the nullable
         // INTEGER autoincrement ids.
-        _columnsPropertyTable.put("id", new E0.f_2.a_2("id", "TEXT", true, 1, null, 1));
-        _columnsPropertyTable.put("serviceId", new E0.f_2.a_2("serviceId", "TEXT", true, 0, null, 1));
-        _columnsPropertyTable.put("name", new E0.f_2.a_2("name", "TEXT", false, 0, null, 1));
-        _columnsPropertyTable.put("type", new E0.f_2.a_2("type", "INTEGER", false, 0, null, 1));
-        _columnsPropertyTable.put("readOnly", new E0.f_2.a_2("readOnly", "INTEGER", false, 0, null, 1));
-        _columnsPropertyTable.put("value", new E0.f_2.a_2("value", "TEXT", false, 0, null, 1));
-        _columnsPropertyTable.put("deviceId", new E0.f_2.a_2("deviceId", "INTEGER", false, 0, null, 1));
-        _columnsPropertyTable.put("gatewaySn", new E0.f_2.a_2("gatewaySn", "TEXT", false, 0, null, 1));
-        final HashSet<E0.f_2.c_2> _foreignKeysPropertyTable = new HashSet<E0.f_2.c_2>(0);
-        final HashSet<E0.f_2.e_2> _indicesPropertyTable = new HashSet<E0.f_2.e_2>(0);
-        final E0.f_2 _infoPropertyTable = new E0.f_2("propertyTable", _columnsPropertyTable, _foreignKeysPropertyTable, _indicesPropertyTable);
-        final E0.f_2 _existingPropertyTable = E0.f_2.a(db, "propertyTable");
+        _columnsPropertyTable.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsPropertyTable.put("serviceId", new TableInfo.Column("serviceId", "TEXT", true, 0, null, 1));
+        _columnsPropertyTable.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+        _columnsPropertyTable.put("type", new TableInfo.Column("type", "INTEGER", false, 0, null, 1));
+        _columnsPropertyTable.put("readOnly", new TableInfo.Column("readOnly", "INTEGER", false, 0, null, 1));
+        _columnsPropertyTable.put("value", new TableInfo.Column("value", "TEXT", false, 0, null, 1));
+        _columnsPropertyTable.put("deviceId", new TableInfo.Column("deviceId", "INTEGER", false, 0, null, 1));
+        _columnsPropertyTable.put("gatewaySn", new TableInfo.Column("gatewaySn", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysPropertyTable = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesPropertyTable = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoPropertyTable = new TableInfo("propertyTable", _columnsPropertyTable, _foreignKeysPropertyTable, _indicesPropertyTable);
+        final TableInfo _existingPropertyTable = TableInfo.read(db, "propertyTable");
         if (!_infoPropertyTable.equals(_existingPropertyTable)) {
-          return new B0.s_2.c_2(false, "propertyTable(com.telnovel.smarthome.data.cache.database.entities.device.Property).\n"
+          return new RoomOpenHelper.ValidationResult(false, "propertyTable(com.telnovel.smarthome.data.cache.database.entities.device.Property).\n"
                   + " Expected:\n" + _infoPropertyTable + "\n"
                   + " Found:\n" + _existingPropertyTable);
         }
-        final HashMap<String, E0.f_2.a_2> _columnsServiceTable = new HashMap<String, E0.f_2.a_2>(9);
-        _columnsServiceTable.put("id", new E0.f_2.a_2("id", "TEXT", true, 1, null, 1));
-        _columnsServiceTable.put("deviceKey", new E0.f_2.a_2("deviceKey", "TEXT", true, 0, null, 1));
-        _columnsServiceTable.put("name", new E0.f_2.a_2("name", "TEXT", false, 0, null, 1));
-        _columnsServiceTable.put("type", new E0.f_2.a_2("type", "TEXT", false, 0, null, 1));
-        _columnsServiceTable.put("category", new E0.f_2.a_2("category", "TEXT", false, 0, null, 1));
-        _columnsServiceTable.put("timestamp", new E0.f_2.a_2("timestamp", "TEXT", false, 0, null, 1));
-        _columnsServiceTable.put("version", new E0.f_2.a_2("version", "INTEGER", false, 0, null, 1));
-        _columnsServiceTable.put("deviceId", new E0.f_2.a_2("deviceId", "INTEGER", false, 0, null, 1));
-        _columnsServiceTable.put("gatewaySn", new E0.f_2.a_2("gatewaySn", "TEXT", false, 0, null, 1));
-        final HashSet<E0.f_2.c_2> _foreignKeysServiceTable = new HashSet<E0.f_2.c_2>(0);
-        final HashSet<E0.f_2.e_2> _indicesServiceTable = new HashSet<E0.f_2.e_2>(0);
-        final E0.f_2 _infoServiceTable = new E0.f_2("serviceTable", _columnsServiceTable, _foreignKeysServiceTable, _indicesServiceTable);
-        final E0.f_2 _existingServiceTable = E0.f_2.a(db, "serviceTable");
+        final HashMap<String, TableInfo.Column> _columnsServiceTable = new HashMap<String, TableInfo.Column>(9);
+        _columnsServiceTable.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsServiceTable.put("deviceKey", new TableInfo.Column("deviceKey", "TEXT", true, 0, null, 1));
+        _columnsServiceTable.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+        _columnsServiceTable.put("type", new TableInfo.Column("type", "TEXT", false, 0, null, 1));
+        _columnsServiceTable.put("category", new TableInfo.Column("category", "TEXT", false, 0, null, 1));
+        _columnsServiceTable.put("timestamp", new TableInfo.Column("timestamp", "TEXT", false, 0, null, 1));
+        _columnsServiceTable.put("version", new TableInfo.Column("version", "INTEGER", false, 0, null, 1));
+        _columnsServiceTable.put("deviceId", new TableInfo.Column("deviceId", "INTEGER", false, 0, null, 1));
+        _columnsServiceTable.put("gatewaySn", new TableInfo.Column("gatewaySn", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysServiceTable = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesServiceTable = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoServiceTable = new TableInfo("serviceTable", _columnsServiceTable, _foreignKeysServiceTable, _indicesServiceTable);
+        final TableInfo _existingServiceTable = TableInfo.read(db, "serviceTable");
         if (!_infoServiceTable.equals(_existingServiceTable)) {
-          return new B0.s_2.c_2(false, "serviceTable(com.telnovel.smarthome.data.cache.database.entities.device.Service).\n"
+          return new RoomOpenHelper.ValidationResult(false, "serviceTable(com.telnovel.smarthome.data.cache.database.entities.device.Service).\n"
                   + " Expected:\n" + _infoServiceTable + "\n"
                   + " Found:\n" + _existingServiceTable);
         }
-        final HashMap<String, E0.f_2.a_2> _columnsDeviceTable = new HashMap<String, E0.f_2.a_2>(16);
+        final HashMap<String, TableInfo.Column> _columnsDeviceTable = new HashMap<String, TableInfo.Column>(16);
         // key, not id, is the primary key, so id has position 0 and is nullable.
-        _columnsDeviceTable.put("key", new E0.f_2.a_2("key", "TEXT", true, 1, null, 1));
-        _columnsDeviceTable.put("id", new E0.f_2.a_2("id", "INTEGER", false, 0, null, 1));
+        _columnsDeviceTable.put("key", new TableInfo.Column("key", "TEXT", true, 1, null, 1));
+        _columnsDeviceTable.put("id", new TableInfo.Column("id", "INTEGER", false, 0, null, 1));
         // className is NOT NULL, so inserts must always supply it.
-        _columnsDeviceTable.put("className", new E0.f_2.a_2("className", "TEXT", true, 0, null, 1));
-        _columnsDeviceTable.put("name", new E0.f_2.a_2("name", "TEXT", false, 0, null, 1));
-        _columnsDeviceTable.put("firmwareVersion", new E0.f_2.a_2("firmwareVersion", "TEXT", false, 0, null, 1));
-        _columnsDeviceTable.put("manufacturer", new E0.f_2.a_2("manufacturer", "TEXT", false, 0, null, 1));
-        _columnsDeviceTable.put("modelName", new E0.f_2.a_2("modelName", "TEXT", false, 0, null, 1));
-        _columnsDeviceTable.put("busId", new E0.f_2.a_2("busId", "INTEGER", false, 0, "-1", 1));
-        _columnsDeviceTable.put("status", new E0.f_2.a_2("status", "INTEGER", false, 0, null, 1));
-        _columnsDeviceTable.put("hidden", new E0.f_2.a_2("hidden", "INTEGER", false, 0, null, 1));
-        _columnsDeviceTable.put("function", new E0.f_2.a_2("function", "INTEGER", false, 0, null, 1));
-        _columnsDeviceTable.put("controllerEnabledServices", new E0.f_2.a_2("controllerEnabledServices", "TEXT", false, 0, null, 1));
-        _columnsDeviceTable.put("gatewaySn", new E0.f_2.a_2("gatewaySn", "TEXT", false, 0, null, 1));
-        _columnsDeviceTable.put("reason", new E0.f_2.a_2("reason", "INTEGER", false, 0, null, 1));
-        _columnsDeviceTable.put("istatus", new E0.f_2.a_2("istatus", "INTEGER", false, 0, null, 1));
-        _columnsDeviceTable.put("since", new E0.f_2.a_2("since", "INTEGER", false, 0, null, 1));
-        final HashSet<E0.f_2.c_2> _foreignKeysDeviceTable = new HashSet<E0.f_2.c_2>(0);
-        final HashSet<E0.f_2.e_2> _indicesDeviceTable = new HashSet<E0.f_2.e_2>(0);
-        final E0.f_2 _infoDeviceTable = new E0.f_2("deviceTable", _columnsDeviceTable, _foreignKeysDeviceTable, _indicesDeviceTable);
-        final E0.f_2 _existingDeviceTable = E0.f_2.a(db, "deviceTable");
+        _columnsDeviceTable.put("className", new TableInfo.Column("className", "TEXT", true, 0, null, 1));
+        _columnsDeviceTable.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+        _columnsDeviceTable.put("firmwareVersion", new TableInfo.Column("firmwareVersion", "TEXT", false, 0, null, 1));
+        _columnsDeviceTable.put("manufacturer", new TableInfo.Column("manufacturer", "TEXT", false, 0, null, 1));
+        _columnsDeviceTable.put("modelName", new TableInfo.Column("modelName", "TEXT", false, 0, null, 1));
+        _columnsDeviceTable.put("busId", new TableInfo.Column("busId", "INTEGER", false, 0, "-1", 1));
+        _columnsDeviceTable.put("status", new TableInfo.Column("status", "INTEGER", false, 0, null, 1));
+        _columnsDeviceTable.put("hidden", new TableInfo.Column("hidden", "INTEGER", false, 0, null, 1));
+        _columnsDeviceTable.put("function", new TableInfo.Column("function", "INTEGER", false, 0, null, 1));
+        _columnsDeviceTable.put("controllerEnabledServices", new TableInfo.Column("controllerEnabledServices", "TEXT", false, 0, null, 1));
+        _columnsDeviceTable.put("gatewaySn", new TableInfo.Column("gatewaySn", "TEXT", false, 0, null, 1));
+        _columnsDeviceTable.put("reason", new TableInfo.Column("reason", "INTEGER", false, 0, null, 1));
+        _columnsDeviceTable.put("istatus", new TableInfo.Column("istatus", "INTEGER", false, 0, null, 1));
+        _columnsDeviceTable.put("since", new TableInfo.Column("since", "INTEGER", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysDeviceTable = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesDeviceTable = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoDeviceTable = new TableInfo("deviceTable", _columnsDeviceTable, _foreignKeysDeviceTable, _indicesDeviceTable);
+        final TableInfo _existingDeviceTable = TableInfo.read(db, "deviceTable");
         if (!_infoDeviceTable.equals(_existingDeviceTable)) {
-          return new B0.s_2.c_2(false, "deviceTable(com.telnovel.smarthome.data.cache.database.entities.device.Device).\n"
+          return new RoomOpenHelper.ValidationResult(false, "deviceTable(com.telnovel.smarthome.data.cache.database.entities.device.Device).\n"
                   + " Expected:\n" + _infoDeviceTable + "\n"
                   + " Found:\n" + _existingDeviceTable);
         }
-        final HashMap<String, E0.f_2.a_2> _columnsSceneDeviceSettingTable = new HashMap<String, E0.f_2.a_2>(7);
+        final HashMap<String, TableInfo.Column> _columnsSceneDeviceSettingTable = new HashMap<String, TableInfo.Column>(7);
         // PRIMARY KEY(`sceneDeviceKey`, `serviceName`) gives sceneDeviceKey position 1 and
         // serviceName position 2.
-        _columnsSceneDeviceSettingTable.put("serviceName", new E0.f_2.a_2("serviceName", "TEXT", true, 2, null, 1));
-        _columnsSceneDeviceSettingTable.put("sceneDeviceKey", new E0.f_2.a_2("sceneDeviceKey", "TEXT", true, 1, null, 1));
-        _columnsSceneDeviceSettingTable.put("sceneKey", new E0.f_2.a_2("sceneKey", "TEXT", false, 0, null, 1));
-        _columnsSceneDeviceSettingTable.put("deviceId", new E0.f_2.a_2("deviceId", "INTEGER", false, 0, null, 1));
-        _columnsSceneDeviceSettingTable.put("property", new E0.f_2.a_2("property", "TEXT", false, 0, null, 1));
-        _columnsSceneDeviceSettingTable.put("value", new E0.f_2.a_2("value", "TEXT", false, 0, null, 1));
-        _columnsSceneDeviceSettingTable.put("gatewaySn", new E0.f_2.a_2("gatewaySn", "TEXT", false, 0, null, 1));
-        final HashSet<E0.f_2.c_2> _foreignKeysSceneDeviceSettingTable = new HashSet<E0.f_2.c_2>(0);
-        final HashSet<E0.f_2.e_2> _indicesSceneDeviceSettingTable = new HashSet<E0.f_2.e_2>(0);
-        final E0.f_2 _infoSceneDeviceSettingTable = new E0.f_2("sceneDeviceSettingTable", _columnsSceneDeviceSettingTable, _foreignKeysSceneDeviceSettingTable, _indicesSceneDeviceSettingTable);
-        final E0.f_2 _existingSceneDeviceSettingTable = E0.f_2.a(db, "sceneDeviceSettingTable");
+        _columnsSceneDeviceSettingTable.put("serviceName", new TableInfo.Column("serviceName", "TEXT", true, 2, null, 1));
+        _columnsSceneDeviceSettingTable.put("sceneDeviceKey", new TableInfo.Column("sceneDeviceKey", "TEXT", true, 1, null, 1));
+        _columnsSceneDeviceSettingTable.put("sceneKey", new TableInfo.Column("sceneKey", "TEXT", false, 0, null, 1));
+        _columnsSceneDeviceSettingTable.put("deviceId", new TableInfo.Column("deviceId", "INTEGER", false, 0, null, 1));
+        _columnsSceneDeviceSettingTable.put("property", new TableInfo.Column("property", "TEXT", false, 0, null, 1));
+        _columnsSceneDeviceSettingTable.put("value", new TableInfo.Column("value", "TEXT", false, 0, null, 1));
+        _columnsSceneDeviceSettingTable.put("gatewaySn", new TableInfo.Column("gatewaySn", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysSceneDeviceSettingTable = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesSceneDeviceSettingTable = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoSceneDeviceSettingTable = new TableInfo("sceneDeviceSettingTable", _columnsSceneDeviceSettingTable, _foreignKeysSceneDeviceSettingTable, _indicesSceneDeviceSettingTable);
+        final TableInfo _existingSceneDeviceSettingTable = TableInfo.read(db, "sceneDeviceSettingTable");
         if (!_infoSceneDeviceSettingTable.equals(_existingSceneDeviceSettingTable)) {
-          return new B0.s_2.c_2(false, "sceneDeviceSettingTable(com.telnovel.smarthome.data.cache.database.entities.scene.SceneDeviceSetting).\n"
+          return new RoomOpenHelper.ValidationResult(false, "sceneDeviceSettingTable(com.telnovel.smarthome.data.cache.database.entities.scene.SceneDeviceSetting).\n"
                   + " Expected:\n" + _infoSceneDeviceSettingTable + "\n"
                   + " Found:\n" + _existingSceneDeviceSettingTable);
         }
-        final HashMap<String, E0.f_2.a_2> _columnsSceneDeviceTable = new HashMap<String, E0.f_2.a_2>(4);
-        _columnsSceneDeviceTable.put("key", new E0.f_2.a_2("key", "TEXT", true, 1, null, 1));
-        _columnsSceneDeviceTable.put("sceneKey", new E0.f_2.a_2("sceneKey", "TEXT", true, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsSceneDeviceTable = new HashMap<String, TableInfo.Column>(4);
+        _columnsSceneDeviceTable.put("key", new TableInfo.Column("key", "TEXT", true, 1, null, 1));
+        _columnsSceneDeviceTable.put("sceneKey", new TableInfo.Column("sceneKey", "TEXT", true, 0, null, 1));
         // id is NOT NULL but has key position 0.
-        _columnsSceneDeviceTable.put("id", new E0.f_2.a_2("id", "INTEGER", true, 0, null, 1));
-        _columnsSceneDeviceTable.put("gatewaySn", new E0.f_2.a_2("gatewaySn", "TEXT", false, 0, null, 1));
-        final HashSet<E0.f_2.c_2> _foreignKeysSceneDeviceTable = new HashSet<E0.f_2.c_2>(0);
-        final HashSet<E0.f_2.e_2> _indicesSceneDeviceTable = new HashSet<E0.f_2.e_2>(0);
-        final E0.f_2 _infoSceneDeviceTable = new E0.f_2("sceneDeviceTable", _columnsSceneDeviceTable, _foreignKeysSceneDeviceTable, _indicesSceneDeviceTable);
-        final E0.f_2 _existingSceneDeviceTable = E0.f_2.a(db, "sceneDeviceTable");
+        _columnsSceneDeviceTable.put("id", new TableInfo.Column("id", "INTEGER", true, 0, null, 1));
+        _columnsSceneDeviceTable.put("gatewaySn", new TableInfo.Column("gatewaySn", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysSceneDeviceTable = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesSceneDeviceTable = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoSceneDeviceTable = new TableInfo("sceneDeviceTable", _columnsSceneDeviceTable, _foreignKeysSceneDeviceTable, _indicesSceneDeviceTable);
+        final TableInfo _existingSceneDeviceTable = TableInfo.read(db, "sceneDeviceTable");
         if (!_infoSceneDeviceTable.equals(_existingSceneDeviceTable)) {
-          return new B0.s_2.c_2(false, "sceneDeviceTable(com.telnovel.smarthome.data.cache.database.entities.scene.SceneDevice).\n"
+          return new RoomOpenHelper.ValidationResult(false, "sceneDeviceTable(com.telnovel.smarthome.data.cache.database.entities.scene.SceneDevice).\n"
                   + " Expected:\n" + _infoSceneDeviceTable + "\n"
                   + " Found:\n" + _existingSceneDeviceTable);
         }
-        final HashMap<String, E0.f_2.a_2> _columnsScenarioStatusTable = new HashMap<String, E0.f_2.a_2>(5);
+        final HashMap<String, TableInfo.Column> _columnsScenarioStatusTable = new HashMap<String, TableInfo.Column>(5);
         // name is second in PRIMARY KEY(`sceneKey`, `name`), so it has position 2.
-        _columnsScenarioStatusTable.put("name", new E0.f_2.a_2("name", "TEXT", true, 2, null, 1));
-        _columnsScenarioStatusTable.put("sceneKey", new E0.f_2.a_2("sceneKey", "TEXT", true, 1, null, 1));
-        _columnsScenarioStatusTable.put("state", new E0.f_2.a_2("state", "INTEGER", false, 0, null, 1));
-        _columnsScenarioStatusTable.put("resourceId", new E0.f_2.a_2("resourceId", "INTEGER", false, 0, null, 1));
-        _columnsScenarioStatusTable.put("gatewaySn", new E0.f_2.a_2("gatewaySn", "TEXT", false, 0, null, 1));
-        final HashSet<E0.f_2.c_2> _foreignKeysScenarioStatusTable = new HashSet<E0.f_2.c_2>(0);
-        final HashSet<E0.f_2.e_2> _indicesScenarioStatusTable = new HashSet<E0.f_2.e_2>(0);
-        final E0.f_2 _infoScenarioStatusTable = new E0.f_2("scenarioStatusTable", _columnsScenarioStatusTable, _foreignKeysScenarioStatusTable, _indicesScenarioStatusTable);
-        final E0.f_2 _existingScenarioStatusTable = E0.f_2.a(db, "scenarioStatusTable");
+        _columnsScenarioStatusTable.put("name", new TableInfo.Column("name", "TEXT", true, 2, null, 1));
+        _columnsScenarioStatusTable.put("sceneKey", new TableInfo.Column("sceneKey", "TEXT", true, 1, null, 1));
+        _columnsScenarioStatusTable.put("state", new TableInfo.Column("state", "INTEGER", false, 0, null, 1));
+        _columnsScenarioStatusTable.put("resourceId", new TableInfo.Column("resourceId", "INTEGER", false, 0, null, 1));
+        _columnsScenarioStatusTable.put("gatewaySn", new TableInfo.Column("gatewaySn", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysScenarioStatusTable = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesScenarioStatusTable = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoScenarioStatusTable = new TableInfo("scenarioStatusTable", _columnsScenarioStatusTable, _foreignKeysScenarioStatusTable, _indicesScenarioStatusTable);
+        final TableInfo _existingScenarioStatusTable = TableInfo.read(db, "scenarioStatusTable");
         if (!_infoScenarioStatusTable.equals(_existingScenarioStatusTable)) {
-          return new B0.s_2.c_2(false, "scenarioStatusTable(com.telnovel.smarthome.data.cache.database.entities.scene.ScenarioStatus).\n"
+          return new RoomOpenHelper.ValidationResult(false, "scenarioStatusTable(com.telnovel.smarthome.data.cache.database.entities.scene.ScenarioStatus).\n"
                   + " Expected:\n" + _infoScenarioStatusTable + "\n"
                   + " Found:\n" + _existingScenarioStatusTable);
         }
-        final HashMap<String, E0.f_2.a_2> _columnsSceneNotificationTable = new HashMap<String, E0.f_2.a_2>(7);
+        final HashMap<String, TableInfo.Column> _columnsSceneNotificationTable = new HashMap<String, TableInfo.Column>(7);
         // The key is (sceneKey, id): sceneKey is 1 and id is 2.
-        _columnsSceneNotificationTable.put("id", new E0.f_2.a_2("id", "INTEGER", true, 2, null, 1));
-        _columnsSceneNotificationTable.put("sceneKey", new E0.f_2.a_2("sceneKey", "TEXT", true, 1, null, 1));
-        _columnsSceneNotificationTable.put("destination", new E0.f_2.a_2("destination", "TEXT", false, 0, null, 1));
-        _columnsSceneNotificationTable.put("desc", new E0.f_2.a_2("desc", "TEXT", false, 0, null, 1));
-        _columnsSceneNotificationTable.put("shortDesc", new E0.f_2.a_2("shortDesc", "TEXT", false, 0, null, 1));
-        _columnsSceneNotificationTable.put("type", new E0.f_2.a_2("type", "TEXT", false, 0, null, 1));
-        _columnsSceneNotificationTable.put("gatewaySn", new E0.f_2.a_2("gatewaySn", "TEXT", false, 0, null, 1));
-        final HashSet<E0.f_2.c_2> _foreignKeysSceneNotificationTable = new HashSet<E0.f_2.c_2>(0);
-        final HashSet<E0.f_2.e_2> _indicesSceneNotificationTable = new HashSet<E0.f_2.e_2>(0);
-        final E0.f_2 _infoSceneNotificationTable = new E0.f_2("sceneNotificationTable", _columnsSceneNotificationTable, _foreignKeysSceneNotificationTable, _indicesSceneNotificationTable);
-        final E0.f_2 _existingSceneNotificationTable = E0.f_2.a(db, "sceneNotificationTable");
+        _columnsSceneNotificationTable.put("id", new TableInfo.Column("id", "INTEGER", true, 2, null, 1));
+        _columnsSceneNotificationTable.put("sceneKey", new TableInfo.Column("sceneKey", "TEXT", true, 1, null, 1));
+        _columnsSceneNotificationTable.put("destination", new TableInfo.Column("destination", "TEXT", false, 0, null, 1));
+        _columnsSceneNotificationTable.put("desc", new TableInfo.Column("desc", "TEXT", false, 0, null, 1));
+        _columnsSceneNotificationTable.put("shortDesc", new TableInfo.Column("shortDesc", "TEXT", false, 0, null, 1));
+        _columnsSceneNotificationTable.put("type", new TableInfo.Column("type", "TEXT", false, 0, null, 1));
+        _columnsSceneNotificationTable.put("gatewaySn", new TableInfo.Column("gatewaySn", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysSceneNotificationTable = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesSceneNotificationTable = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoSceneNotificationTable = new TableInfo("sceneNotificationTable", _columnsSceneNotificationTable, _foreignKeysSceneNotificationTable, _indicesSceneNotificationTable);
+        final TableInfo _existingSceneNotificationTable = TableInfo.read(db, "sceneNotificationTable");
         if (!_infoSceneNotificationTable.equals(_existingSceneNotificationTable)) {
-          return new B0.s_2.c_2(false, "sceneNotificationTable(com.telnovel.smarthome.data.cache.database.entities.scene.SceneNotification).\n"
+          return new RoomOpenHelper.ValidationResult(false, "sceneNotificationTable(com.telnovel.smarthome.data.cache.database.entities.scene.SceneNotification).\n"
                   + " Expected:\n" + _infoSceneNotificationTable + "\n"
                   + " Found:\n" + _existingSceneNotificationTable);
         }
-        final HashMap<String, E0.f_2.a_2> _columnsSceneAlarmNotificationTable = new HashMap<String, E0.f_2.a_2>(6);
+        final HashMap<String, TableInfo.Column> _columnsSceneAlarmNotificationTable = new HashMap<String, TableInfo.Column>(6);
         // Three-column key: sceneKey is 1, alarmId is 2, notificationId is 3, as in the CREATE
         // statement's key clause.
-        _columnsSceneAlarmNotificationTable.put("alarmId", new E0.f_2.a_2("alarmId", "INTEGER", true, 2, null, 1));
-        _columnsSceneAlarmNotificationTable.put("notificationId", new E0.f_2.a_2("notificationId", "INTEGER", true, 3, null, 1));
-        _columnsSceneAlarmNotificationTable.put("sceneKey", new E0.f_2.a_2("sceneKey", "TEXT", true, 1, null, 1));
-        _columnsSceneAlarmNotificationTable.put("priority", new E0.f_2.a_2("priority", "INTEGER", false, 0, null, 1));
-        _columnsSceneAlarmNotificationTable.put("shortDesc", new E0.f_2.a_2("shortDesc", "TEXT", false, 0, null, 1));
-        _columnsSceneAlarmNotificationTable.put("gatewaySn", new E0.f_2.a_2("gatewaySn", "TEXT", false, 0, null, 1));
-        final HashSet<E0.f_2.c_2> _foreignKeysSceneAlarmNotificationTable = new HashSet<E0.f_2.c_2>(0);
-        final HashSet<E0.f_2.e_2> _indicesSceneAlarmNotificationTable = new HashSet<E0.f_2.e_2>(0);
-        final E0.f_2 _infoSceneAlarmNotificationTable = new E0.f_2("sceneAlarmNotificationTable", _columnsSceneAlarmNotificationTable, _foreignKeysSceneAlarmNotificationTable, _indicesSceneAlarmNotificationTable);
-        final E0.f_2 _existingSceneAlarmNotificationTable = E0.f_2.a(db, "sceneAlarmNotificationTable");
+        _columnsSceneAlarmNotificationTable.put("alarmId", new TableInfo.Column("alarmId", "INTEGER", true, 2, null, 1));
+        _columnsSceneAlarmNotificationTable.put("notificationId", new TableInfo.Column("notificationId", "INTEGER", true, 3, null, 1));
+        _columnsSceneAlarmNotificationTable.put("sceneKey", new TableInfo.Column("sceneKey", "TEXT", true, 1, null, 1));
+        _columnsSceneAlarmNotificationTable.put("priority", new TableInfo.Column("priority", "INTEGER", false, 0, null, 1));
+        _columnsSceneAlarmNotificationTable.put("shortDesc", new TableInfo.Column("shortDesc", "TEXT", false, 0, null, 1));
+        _columnsSceneAlarmNotificationTable.put("gatewaySn", new TableInfo.Column("gatewaySn", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysSceneAlarmNotificationTable = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesSceneAlarmNotificationTable = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoSceneAlarmNotificationTable = new TableInfo("sceneAlarmNotificationTable", _columnsSceneAlarmNotificationTable, _foreignKeysSceneAlarmNotificationTable, _indicesSceneAlarmNotificationTable);
+        final TableInfo _existingSceneAlarmNotificationTable = TableInfo.read(db, "sceneAlarmNotificationTable");
         if (!_infoSceneAlarmNotificationTable.equals(_existingSceneAlarmNotificationTable)) {
-          return new B0.s_2.c_2(false, "sceneAlarmNotificationTable(com.telnovel.smarthome.data.cache.database.entities.scene.SceneAlarmNotification).\n"
+          return new RoomOpenHelper.ValidationResult(false, "sceneAlarmNotificationTable(com.telnovel.smarthome.data.cache.database.entities.scene.SceneAlarmNotification).\n"
                   + " Expected:\n" + _infoSceneAlarmNotificationTable + "\n"
                   + " Found:\n" + _existingSceneAlarmNotificationTable);
         }
-        final HashMap<String, E0.f_2.a_2> _columnsSceneTable = new HashMap<String, E0.f_2.a_2>(9);
-        _columnsSceneTable.put("key", new E0.f_2.a_2("key", "TEXT", true, 1, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsSceneTable = new HashMap<String, TableInfo.Column>(9);
+        _columnsSceneTable.put("key", new TableInfo.Column("key", "TEXT", true, 1, null, 1));
         // NOT NULL without being part of the key.
-        _columnsSceneTable.put("id", new E0.f_2.a_2("id", "INTEGER", true, 0, null, 1));
-        _columnsSceneTable.put("name", new E0.f_2.a_2("name", "TEXT", false, 0, null, 1));
-        _columnsSceneTable.put("active", new E0.f_2.a_2("active", "INTEGER", false, 0, null, 1));
-        _columnsSceneTable.put("delay", new E0.f_2.a_2("delay", "INTEGER", false, 0, null, 1));
-        _columnsSceneTable.put("pushNotification", new E0.f_2.a_2("pushNotification", "INTEGER", false, 0, null, 1));
-        _columnsSceneTable.put("alarmNotification", new E0.f_2.a_2("alarmNotification", "INTEGER", false, 0, null, 1));
-        _columnsSceneTable.put("notification", new E0.f_2.a_2("notification", "INTEGER", false, 0, null, 1));
-        _columnsSceneTable.put("gatewaySn", new E0.f_2.a_2("gatewaySn", "TEXT", false, 0, null, 1));
-        final HashSet<E0.f_2.c_2> _foreignKeysSceneTable = new HashSet<E0.f_2.c_2>(0);
-        final HashSet<E0.f_2.e_2> _indicesSceneTable = new HashSet<E0.f_2.e_2>(0);
-        final E0.f_2 _infoSceneTable = new E0.f_2("sceneTable", _columnsSceneTable, _foreignKeysSceneTable, _indicesSceneTable);
-        final E0.f_2 _existingSceneTable = E0.f_2.a(db, "sceneTable");
+        _columnsSceneTable.put("id", new TableInfo.Column("id", "INTEGER", true, 0, null, 1));
+        _columnsSceneTable.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+        _columnsSceneTable.put("active", new TableInfo.Column("active", "INTEGER", false, 0, null, 1));
+        _columnsSceneTable.put("delay", new TableInfo.Column("delay", "INTEGER", false, 0, null, 1));
+        _columnsSceneTable.put("pushNotification", new TableInfo.Column("pushNotification", "INTEGER", false, 0, null, 1));
+        _columnsSceneTable.put("alarmNotification", new TableInfo.Column("alarmNotification", "INTEGER", false, 0, null, 1));
+        _columnsSceneTable.put("notification", new TableInfo.Column("notification", "INTEGER", false, 0, null, 1));
+        _columnsSceneTable.put("gatewaySn", new TableInfo.Column("gatewaySn", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysSceneTable = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesSceneTable = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoSceneTable = new TableInfo("sceneTable", _columnsSceneTable, _foreignKeysSceneTable, _indicesSceneTable);
+        final TableInfo _existingSceneTable = TableInfo.read(db, "sceneTable");
         if (!_infoSceneTable.equals(_existingSceneTable)) {
-          return new B0.s_2.c_2(false, "sceneTable(com.telnovel.smarthome.data.cache.database.entities.scene.Scene).\n"
+          return new RoomOpenHelper.ValidationResult(false, "sceneTable(com.telnovel.smarthome.data.cache.database.entities.scene.Scene).\n"
                   + " Expected:\n" + _infoSceneTable + "\n"
                   + " Found:\n" + _existingSceneTable);
         }
         // 18 columns: 6 base columns plus 6 start parts and 6 end parts.
-        final HashMap<String, E0.f_2.a_2> _columnsTimeTriggersTable = new HashMap<String, E0.f_2.a_2>(18);
+        final HashMap<String, TableInfo.Column> _columnsTimeTriggersTable = new HashMap<String, TableInfo.Column>(18);
         // Composite key (ruleKey, id), so id is position 2.
-        _columnsTimeTriggersTable.put("id", new E0.f_2.a_2("id", "INTEGER", true, 2, null, 1));
-        _columnsTimeTriggersTable.put("ruleKey", new E0.f_2.a_2("ruleKey", "TEXT", true, 1, null, 1));
-        _columnsTimeTriggersTable.put("active", new E0.f_2.a_2("active", "INTEGER", false, 0, null, 1));
-        _columnsTimeTriggersTable.put("timeToTrigger", new E0.f_2.a_2("timeToTrigger", "TEXT", false, 0, null, 1));
-        _columnsTimeTriggersTable.put("repeating", new E0.f_2.a_2("repeating", "INTEGER", false, 0, null, 1));
-        _columnsTimeTriggersTable.put("gatewaySn", new E0.f_2.a_2("gatewaySn", "TEXT", false, 0, null, 1));
-        _columnsTimeTriggersTable.put("year", new E0.f_2.a_2("year", "INTEGER", false, 0, null, 1));
-        _columnsTimeTriggersTable.put("month", new E0.f_2.a_2("month", "INTEGER", false, 0, null, 1));
-        _columnsTimeTriggersTable.put("day", new E0.f_2.a_2("day", "INTEGER", false, 0, null, 1));
-        _columnsTimeTriggersTable.put("hour", new E0.f_2.a_2("hour", "INTEGER", false, 0, null, 1));
-        _columnsTimeTriggersTable.put("minute", new E0.f_2.a_2("minute", "INTEGER", false, 0, null, 1));
-        _columnsTimeTriggersTable.put("second", new E0.f_2.a_2("second", "INTEGER", false, 0, null, 1));
-        _columnsTimeTriggersTable.put("yearEnd", new E0.f_2.a_2("yearEnd", "INTEGER", false, 0, null, 1));
-        _columnsTimeTriggersTable.put("monthEnd", new E0.f_2.a_2("monthEnd", "INTEGER", false, 0, null, 1));
-        _columnsTimeTriggersTable.put("dayEnd", new E0.f_2.a_2("dayEnd", "INTEGER", false, 0, null, 1));
-        _columnsTimeTriggersTable.put("hourEnd", new E0.f_2.a_2("hourEnd", "INTEGER", false, 0, null, 1));
-        _columnsTimeTriggersTable.put("minuteEnd", new E0.f_2.a_2("minuteEnd", "INTEGER", false, 0, null, 1));
-        _columnsTimeTriggersTable.put("secondEnd", new E0.f_2.a_2("secondEnd", "INTEGER", false, 0, null, 1));
-        final HashSet<E0.f_2.c_2> _foreignKeysTimeTriggersTable = new HashSet<E0.f_2.c_2>(0);
-        final HashSet<E0.f_2.e_2> _indicesTimeTriggersTable = new HashSet<E0.f_2.e_2>(0);
-        final E0.f_2 _infoTimeTriggersTable = new E0.f_2("timeTriggersTable", _columnsTimeTriggersTable, _foreignKeysTimeTriggersTable, _indicesTimeTriggersTable);
-        final E0.f_2 _existingTimeTriggersTable = E0.f_2.a(db, "timeTriggersTable");
+        _columnsTimeTriggersTable.put("id", new TableInfo.Column("id", "INTEGER", true, 2, null, 1));
+        _columnsTimeTriggersTable.put("ruleKey", new TableInfo.Column("ruleKey", "TEXT", true, 1, null, 1));
+        _columnsTimeTriggersTable.put("active", new TableInfo.Column("active", "INTEGER", false, 0, null, 1));
+        _columnsTimeTriggersTable.put("timeToTrigger", new TableInfo.Column("timeToTrigger", "TEXT", false, 0, null, 1));
+        _columnsTimeTriggersTable.put("repeating", new TableInfo.Column("repeating", "INTEGER", false, 0, null, 1));
+        _columnsTimeTriggersTable.put("gatewaySn", new TableInfo.Column("gatewaySn", "TEXT", false, 0, null, 1));
+        _columnsTimeTriggersTable.put("year", new TableInfo.Column("year", "INTEGER", false, 0, null, 1));
+        _columnsTimeTriggersTable.put("month", new TableInfo.Column("month", "INTEGER", false, 0, null, 1));
+        _columnsTimeTriggersTable.put("day", new TableInfo.Column("day", "INTEGER", false, 0, null, 1));
+        _columnsTimeTriggersTable.put("hour", new TableInfo.Column("hour", "INTEGER", false, 0, null, 1));
+        _columnsTimeTriggersTable.put("minute", new TableInfo.Column("minute", "INTEGER", false, 0, null, 1));
+        _columnsTimeTriggersTable.put("second", new TableInfo.Column("second", "INTEGER", false, 0, null, 1));
+        _columnsTimeTriggersTable.put("yearEnd", new TableInfo.Column("yearEnd", "INTEGER", false, 0, null, 1));
+        _columnsTimeTriggersTable.put("monthEnd", new TableInfo.Column("monthEnd", "INTEGER", false, 0, null, 1));
+        _columnsTimeTriggersTable.put("dayEnd", new TableInfo.Column("dayEnd", "INTEGER", false, 0, null, 1));
+        _columnsTimeTriggersTable.put("hourEnd", new TableInfo.Column("hourEnd", "INTEGER", false, 0, null, 1));
+        _columnsTimeTriggersTable.put("minuteEnd", new TableInfo.Column("minuteEnd", "INTEGER", false, 0, null, 1));
+        _columnsTimeTriggersTable.put("secondEnd", new TableInfo.Column("secondEnd", "INTEGER", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysTimeTriggersTable = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesTimeTriggersTable = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoTimeTriggersTable = new TableInfo("timeTriggersTable", _columnsTimeTriggersTable, _foreignKeysTimeTriggersTable, _indicesTimeTriggersTable);
+        final TableInfo _existingTimeTriggersTable = TableInfo.read(db, "timeTriggersTable");
         if (!_infoTimeTriggersTable.equals(_existingTimeTriggersTable)) {
-          return new B0.s_2.c_2(false, "timeTriggersTable(com.telnovel.smarthome.data.cache.database.entities.rule.TimeTrigger).\n"
+          return new RoomOpenHelper.ValidationResult(false, "timeTriggersTable(com.telnovel.smarthome.data.cache.database.entities.rule.TimeTrigger).\n"
                   + " Expected:\n" + _infoTimeTriggersTable + "\n"
                   + " Found:\n" + _existingTimeTriggersTable);
         }
-        final HashMap<String, E0.f_2.a_2> _columnsEventTriggersTable = new HashMap<String, E0.f_2.a_2>(9);
+        final HashMap<String, TableInfo.Column> _columnsEventTriggersTable = new HashMap<String, TableInfo.Column>(9);
         // Same key layout as the time triggers: ruleKey 1, id 2.
-        _columnsEventTriggersTable.put("id", new E0.f_2.a_2("id", "INTEGER", true, 2, null, 1));
-        _columnsEventTriggersTable.put("ruleKey", new E0.f_2.a_2("ruleKey", "TEXT", true, 1, null, 1));
-        _columnsEventTriggersTable.put("compareType", new E0.f_2.a_2("compareType", "TEXT", false, 0, null, 1));
-        _columnsEventTriggersTable.put("delay", new E0.f_2.a_2("delay", "INTEGER", false, 0, null, 1));
-        _columnsEventTriggersTable.put("eventSource", new E0.f_2.a_2("eventSource", "INTEGER", false, 0, null, 1));
-        _columnsEventTriggersTable.put("propertyName", new E0.f_2.a_2("propertyName", "TEXT", false, 0, null, 1));
-        _columnsEventTriggersTable.put("serviceName", new E0.f_2.a_2("serviceName", "TEXT", false, 0, null, 1));
-        _columnsEventTriggersTable.put("value", new E0.f_2.a_2("value", "TEXT", false, 0, null, 1));
-        _columnsEventTriggersTable.put("gatewaySn", new E0.f_2.a_2("gatewaySn", "TEXT", false, 0, null, 1));
-        final HashSet<E0.f_2.c_2> _foreignKeysEventTriggersTable = new HashSet<E0.f_2.c_2>(0);
-        final HashSet<E0.f_2.e_2> _indicesEventTriggersTable = new HashSet<E0.f_2.e_2>(0);
-        final E0.f_2 _infoEventTriggersTable = new E0.f_2("eventTriggersTable", _columnsEventTriggersTable, _foreignKeysEventTriggersTable, _indicesEventTriggersTable);
-        final E0.f_2 _existingEventTriggersTable = E0.f_2.a(db, "eventTriggersTable");
+        _columnsEventTriggersTable.put("id", new TableInfo.Column("id", "INTEGER", true, 2, null, 1));
+        _columnsEventTriggersTable.put("ruleKey", new TableInfo.Column("ruleKey", "TEXT", true, 1, null, 1));
+        _columnsEventTriggersTable.put("compareType", new TableInfo.Column("compareType", "TEXT", false, 0, null, 1));
+        _columnsEventTriggersTable.put("delay", new TableInfo.Column("delay", "INTEGER", false, 0, null, 1));
+        _columnsEventTriggersTable.put("eventSource", new TableInfo.Column("eventSource", "INTEGER", false, 0, null, 1));
+        _columnsEventTriggersTable.put("propertyName", new TableInfo.Column("propertyName", "TEXT", false, 0, null, 1));
+        _columnsEventTriggersTable.put("serviceName", new TableInfo.Column("serviceName", "TEXT", false, 0, null, 1));
+        _columnsEventTriggersTable.put("value", new TableInfo.Column("value", "TEXT", false, 0, null, 1));
+        _columnsEventTriggersTable.put("gatewaySn", new TableInfo.Column("gatewaySn", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysEventTriggersTable = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesEventTriggersTable = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoEventTriggersTable = new TableInfo("eventTriggersTable", _columnsEventTriggersTable, _foreignKeysEventTriggersTable, _indicesEventTriggersTable);
+        final TableInfo _existingEventTriggersTable = TableInfo.read(db, "eventTriggersTable");
         if (!_infoEventTriggersTable.equals(_existingEventTriggersTable)) {
-          return new B0.s_2.c_2(false, "eventTriggersTable(com.telnovel.smarthome.data.cache.database.entities.rule.EventTrigger).\n"
+          return new RoomOpenHelper.ValidationResult(false, "eventTriggersTable(com.telnovel.smarthome.data.cache.database.entities.rule.EventTrigger).\n"
                   + " Expected:\n" + _infoEventTriggersTable + "\n"
                   + " Found:\n" + _existingEventTriggersTable);
         }
-        final HashMap<String, E0.f_2.a_2> _columnsRulesTable = new HashMap<String, E0.f_2.a_2>(10);
+        final HashMap<String, TableInfo.Column> _columnsRulesTable = new HashMap<String, TableInfo.Column>(10);
         // key is the only primary-key column. id is NOT NULL with position 0.
-        _columnsRulesTable.put("key", new E0.f_2.a_2("key", "TEXT", true, 1, null, 1));
-        _columnsRulesTable.put("id", new E0.f_2.a_2("id", "INTEGER", true, 0, null, 1));
-        _columnsRulesTable.put("name", new E0.f_2.a_2("name", "TEXT", false, 0, null, 1));
-        _columnsRulesTable.put("active", new E0.f_2.a_2("active", "INTEGER", false, 0, null, 1));
-        _columnsRulesTable.put("category", new E0.f_2.a_2("category", "INTEGER", false, 0, null, 1));
-        _columnsRulesTable.put("ruleLogic", new E0.f_2.a_2("ruleLogic", "TEXT", false, 0, null, 1));
-        _columnsRulesTable.put("timestamp", new E0.f_2.a_2("timestamp", "TEXT", false, 0, null, 1));
-        _columnsRulesTable.put("description", new E0.f_2.a_2("description", "TEXT", false, 0, null, 1));
-        _columnsRulesTable.put("scenes", new E0.f_2.a_2("scenes", "TEXT", false, 0, null, 1));
-        _columnsRulesTable.put("gatewaySn", new E0.f_2.a_2("gatewaySn", "TEXT", false, 0, null, 1));
-        final HashSet<E0.f_2.c_2> _foreignKeysRulesTable = new HashSet<E0.f_2.c_2>(0);
-        final HashSet<E0.f_2.e_2> _indicesRulesTable = new HashSet<E0.f_2.e_2>(0);
-        final E0.f_2 _infoRulesTable = new E0.f_2("rulesTable", _columnsRulesTable, _foreignKeysRulesTable, _indicesRulesTable);
-        final E0.f_2 _existingRulesTable = E0.f_2.a(db, "rulesTable");
+        _columnsRulesTable.put("key", new TableInfo.Column("key", "TEXT", true, 1, null, 1));
+        _columnsRulesTable.put("id", new TableInfo.Column("id", "INTEGER", true, 0, null, 1));
+        _columnsRulesTable.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+        _columnsRulesTable.put("active", new TableInfo.Column("active", "INTEGER", false, 0, null, 1));
+        _columnsRulesTable.put("category", new TableInfo.Column("category", "INTEGER", false, 0, null, 1));
+        _columnsRulesTable.put("ruleLogic", new TableInfo.Column("ruleLogic", "TEXT", false, 0, null, 1));
+        _columnsRulesTable.put("timestamp", new TableInfo.Column("timestamp", "TEXT", false, 0, null, 1));
+        _columnsRulesTable.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, 1));
+        _columnsRulesTable.put("scenes", new TableInfo.Column("scenes", "TEXT", false, 0, null, 1));
+        _columnsRulesTable.put("gatewaySn", new TableInfo.Column("gatewaySn", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysRulesTable = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesRulesTable = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoRulesTable = new TableInfo("rulesTable", _columnsRulesTable, _foreignKeysRulesTable, _indicesRulesTable);
+        final TableInfo _existingRulesTable = TableInfo.read(db, "rulesTable");
         if (!_infoRulesTable.equals(_existingRulesTable)) {
-          return new B0.s_2.c_2(false, "rulesTable(com.telnovel.smarthome.data.cache.database.entities.rule.Rule).\n"
+          return new RoomOpenHelper.ValidationResult(false, "rulesTable(com.telnovel.smarthome.data.cache.database.entities.rule.Rule).\n"
                   + " Expected:\n" + _infoRulesTable + "\n"
                   + " Found:\n" + _existingRulesTable);
         }
-        final HashMap<String, E0.f_2.a_2> _columnsSupportedCtrlTable = new HashMap<String, E0.f_2.a_2>(6);
+        final HashMap<String, TableInfo.Column> _columnsSupportedCtrlTable = new HashMap<String, TableInfo.Column>(6);
         // Nullable autoincrement id with key position 1, and gatewaySn required.
-        _columnsSupportedCtrlTable.put("id", new E0.f_2.a_2("id", "INTEGER", false, 1, null, 1));
-        _columnsSupportedCtrlTable.put("gatewaySn", new E0.f_2.a_2("gatewaySn", "TEXT", true, 0, null, 1));
-        _columnsSupportedCtrlTable.put("type", new E0.f_2.a_2("type", "INTEGER", false, 0, null, 1));
-        _columnsSupportedCtrlTable.put("home_level", new E0.f_2.a_2("home_level", "INTEGER", false, 0, null, 1));
-        _columnsSupportedCtrlTable.put("floor_level", new E0.f_2.a_2("floor_level", "INTEGER", false, 0, null, 1));
-        _columnsSupportedCtrlTable.put("room_level", new E0.f_2.a_2("room_level", "INTEGER", false, 0, null, 1));
-        final HashSet<E0.f_2.c_2> _foreignKeysSupportedCtrlTable = new HashSet<E0.f_2.c_2>(0);
-        final HashSet<E0.f_2.e_2> _indicesSupportedCtrlTable = new HashSet<E0.f_2.e_2>(0);
-        final E0.f_2 _infoSupportedCtrlTable = new E0.f_2("supportedCtrlTable", _columnsSupportedCtrlTable, _foreignKeysSupportedCtrlTable, _indicesSupportedCtrlTable);
-        final E0.f_2 _existingSupportedCtrlTable = E0.f_2.a(db, "supportedCtrlTable");
+        _columnsSupportedCtrlTable.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+        _columnsSupportedCtrlTable.put("gatewaySn", new TableInfo.Column("gatewaySn", "TEXT", true, 0, null, 1));
+        _columnsSupportedCtrlTable.put("type", new TableInfo.Column("type", "INTEGER", false, 0, null, 1));
+        _columnsSupportedCtrlTable.put("home_level", new TableInfo.Column("home_level", "INTEGER", false, 0, null, 1));
+        _columnsSupportedCtrlTable.put("floor_level", new TableInfo.Column("floor_level", "INTEGER", false, 0, null, 1));
+        _columnsSupportedCtrlTable.put("room_level", new TableInfo.Column("room_level", "INTEGER", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysSupportedCtrlTable = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesSupportedCtrlTable = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoSupportedCtrlTable = new TableInfo("supportedCtrlTable", _columnsSupportedCtrlTable, _foreignKeysSupportedCtrlTable, _indicesSupportedCtrlTable);
+        final TableInfo _existingSupportedCtrlTable = TableInfo.read(db, "supportedCtrlTable");
         if (!_infoSupportedCtrlTable.equals(_existingSupportedCtrlTable)) {
-          return new B0.s_2.c_2(false, "supportedCtrlTable(com.telnovel.smarthome.data.cache.database.entities.SupportedController).\n"
+          return new RoomOpenHelper.ValidationResult(false, "supportedCtrlTable(com.telnovel.smarthome.data.cache.database.entities.SupportedController).\n"
                   + " Expected:\n" + _infoSupportedCtrlTable + "\n"
                   + " Found:\n" + _existingSupportedCtrlTable);
         }
-        final HashMap<String, E0.f_2.a_2> _columnsAlarmNotificationTable = new HashMap<String, E0.f_2.a_2>(4);
-        _columnsAlarmNotificationTable.put("key", new E0.f_2.a_2("key", "TEXT", true, 1, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsAlarmNotificationTable = new HashMap<String, TableInfo.Column>(4);
+        _columnsAlarmNotificationTable.put("key", new TableInfo.Column("key", "TEXT", true, 1, null, 1));
         // alarmId is NOT NULL but not a key column, and notificationId is nullable.
-        _columnsAlarmNotificationTable.put("alarmId", new E0.f_2.a_2("alarmId", "INTEGER", true, 0, null, 1));
-        _columnsAlarmNotificationTable.put("notificationId", new E0.f_2.a_2("notificationId", "INTEGER", false, 0, null, 1));
-        _columnsAlarmNotificationTable.put("gatewaySn", new E0.f_2.a_2("gatewaySn", "TEXT", false, 0, null, 1));
-        final HashSet<E0.f_2.c_2> _foreignKeysAlarmNotificationTable = new HashSet<E0.f_2.c_2>(0);
-        final HashSet<E0.f_2.e_2> _indicesAlarmNotificationTable = new HashSet<E0.f_2.e_2>(0);
-        final E0.f_2 _infoAlarmNotificationTable = new E0.f_2("alarmNotificationTable", _columnsAlarmNotificationTable, _foreignKeysAlarmNotificationTable, _indicesAlarmNotificationTable);
-        final E0.f_2 _existingAlarmNotificationTable = E0.f_2.a(db, "alarmNotificationTable");
+        _columnsAlarmNotificationTable.put("alarmId", new TableInfo.Column("alarmId", "INTEGER", true, 0, null, 1));
+        _columnsAlarmNotificationTable.put("notificationId", new TableInfo.Column("notificationId", "INTEGER", false, 0, null, 1));
+        _columnsAlarmNotificationTable.put("gatewaySn", new TableInfo.Column("gatewaySn", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysAlarmNotificationTable = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesAlarmNotificationTable = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoAlarmNotificationTable = new TableInfo("alarmNotificationTable", _columnsAlarmNotificationTable, _foreignKeysAlarmNotificationTable, _indicesAlarmNotificationTable);
+        final TableInfo _existingAlarmNotificationTable = TableInfo.read(db, "alarmNotificationTable");
         if (!_infoAlarmNotificationTable.equals(_existingAlarmNotificationTable)) {
-          return new B0.s_2.c_2(false, "alarmNotificationTable(com.telnovel.smarthome.data.cache.database.entities.alarm.AlarmNotification).\n"
+          return new RoomOpenHelper.ValidationResult(false, "alarmNotificationTable(com.telnovel.smarthome.data.cache.database.entities.alarm.AlarmNotification).\n"
                   + " Expected:\n" + _infoAlarmNotificationTable + "\n"
                   + " Found:\n" + _existingAlarmNotificationTable);
         }
-        final HashMap<String, E0.f_2.a_2> _columnsAlarmNotificationDescTable = new HashMap<String, E0.f_2.a_2>(5);
+        final HashMap<String, TableInfo.Column> _columnsAlarmNotificationDescTable = new HashMap<String, TableInfo.Column>(5);
         // alarmNotificationKey is position 1 and name is position 2, matching PRIMARY
         // KEY(`alarmNotificationKey`, `name`).
-        _columnsAlarmNotificationDescTable.put("alarmNotificationKey", new E0.f_2.a_2("alarmNotificationKey", "TEXT", true, 1, null, 1));
-        _columnsAlarmNotificationDescTable.put("name", new E0.f_2.a_2("name", "TEXT", true, 2, null, 1));
-        _columnsAlarmNotificationDescTable.put("description", new E0.f_2.a_2("description", "TEXT", false, 0, null, 1));
-        _columnsAlarmNotificationDescTable.put("language", new E0.f_2.a_2("language", "TEXT", false, 0, null, 1));
-        _columnsAlarmNotificationDescTable.put("gatewaySn", new E0.f_2.a_2("gatewaySn", "TEXT", false, 0, null, 1));
-        final HashSet<E0.f_2.c_2> _foreignKeysAlarmNotificationDescTable = new HashSet<E0.f_2.c_2>(0);
-        final HashSet<E0.f_2.e_2> _indicesAlarmNotificationDescTable = new HashSet<E0.f_2.e_2>(0);
-        final E0.f_2 _infoAlarmNotificationDescTable = new E0.f_2("alarmNotificationDescTable", _columnsAlarmNotificationDescTable, _foreignKeysAlarmNotificationDescTable, _indicesAlarmNotificationDescTable);
-        final E0.f_2 _existingAlarmNotificationDescTable = E0.f_2.a(db, "alarmNotificationDescTable");
+        _columnsAlarmNotificationDescTable.put("alarmNotificationKey", new TableInfo.Column("alarmNotificationKey", "TEXT", true, 1, null, 1));
+        _columnsAlarmNotificationDescTable.put("name", new TableInfo.Column("name", "TEXT", true, 2, null, 1));
+        _columnsAlarmNotificationDescTable.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, 1));
+        _columnsAlarmNotificationDescTable.put("language", new TableInfo.Column("language", "TEXT", false, 0, null, 1));
+        _columnsAlarmNotificationDescTable.put("gatewaySn", new TableInfo.Column("gatewaySn", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysAlarmNotificationDescTable = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesAlarmNotificationDescTable = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoAlarmNotificationDescTable = new TableInfo("alarmNotificationDescTable", _columnsAlarmNotificationDescTable, _foreignKeysAlarmNotificationDescTable, _indicesAlarmNotificationDescTable);
+        final TableInfo _existingAlarmNotificationDescTable = TableInfo.read(db, "alarmNotificationDescTable");
         if (!_infoAlarmNotificationDescTable.equals(_existingAlarmNotificationDescTable)) {
-          return new B0.s_2.c_2(false, "alarmNotificationDescTable(com.telnovel.smarthome.data.cache.database.entities.alarm.AlarmNotificationDesc).\n"
+          return new RoomOpenHelper.ValidationResult(false, "alarmNotificationDescTable(com.telnovel.smarthome.data.cache.database.entities.alarm.AlarmNotificationDesc).\n"
                   + " Expected:\n" + _infoAlarmNotificationDescTable + "\n"
                   + " Found:\n" + _existingAlarmNotificationDescTable);
         }
         // Reached only when all 27 tables matched their expected shape.
-        return new B0.s_2.c_2(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "07a09cbbb08cbd435b1741c6a76a9e37", "db79c49486070b289a973a53adc3a37a");
-    // The helper configuration combines config.a, config.b and the open callback built above, so
+    // The helper configuration combines config.context, config.name and the open callback built above, so
     // the create, drop, open and validation steps run through that callback.
-    final G0.h_2.b_2 _sqliteConfig = G0.h_2.b_2.a(config.a).c(config.b).b(_openCallback).a();
-    final G0.h_2 _helper = config.c.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  public InvalidationTracker g() {
+  public InvalidationTracker createInvalidationTracker() {
     // Both maps are empty because the schema declares no shadow tables and no views.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
@@ -876,13 +887,33 @@ public final class ObloRoomDatabase_Impl extends ObloRoomDatabase {
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "favoriteTable","pushNotificationTable","dismissedControllersTable","userTable","gatewayTable","addressTable","contactTable","groupTable","statusTable","collectionTable","zoneMemberTable","optionTable","propertyTable","serviceTable","deviceTable","sceneDeviceSettingTable","sceneDeviceTable","scenarioStatusTable","sceneNotificationTable","sceneAlarmNotificationTable","sceneTable","timeTriggersTable","eventTriggersTable","rulesTable","supportedCtrlTable","alarmNotificationTable","alarmNotificationDescTable");
   }
 
+  // Empties every table in one transaction, then checkpoints the log and compacts the file.
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      for (String _table : new String[] {"favoriteTable","pushNotificationTable","dismissedControllersTable","userTable","gatewayTable","addressTable","contactTable","groupTable","statusTable","collectionTable","zoneMemberTable","optionTable","propertyTable","serviceTable","deviceTable","sceneDeviceSettingTable","sceneDeviceTable","scenarioStatusTable","sceneNotificationTable","sceneAlarmNotificationTable","sceneTable","timeTriggersTable","eventTriggersTable","rulesTable","supportedCtrlTable","alarmNotificationTable","alarmNotificationDescTable"}) {
+        _db.execSQL("DELETE FROM `" + _table + "`");
+      }
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
   // Type converters required by each DAO.
   @Override
-  public Map<Class<?>, List<Class<?>>> p() {
+  public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     // Each DAO interface maps to the converter classes its implementation declares. Entries are
     // keyed by interface, not by implementation class.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(FavoriteDao.class, FavoriteDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(StatusDao.class, FavoriteDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(UserDao.class, UserDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(GatewayDao.class, GatewayDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(AddressDao.class, AddressDaoImpl.getRequiredConverters());
@@ -892,7 +923,7 @@ public final class ObloRoomDatabase_Impl extends ObloRoomDatabase {
     _typeConvertersMap.put(ContactDao.class, ContactDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(GroupDao.class, GroupDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ControllerDao.class, ControllerDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(StatusDao.class, StatusDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(StatusDao2.class, StatusDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(CollectionDao.class, CollectionDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ZoneMemberDao.class, ZoneMemberDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(DeviceDao.class, DeviceDaoImpl.getRequiredConverters());
@@ -910,23 +941,24 @@ public final class ObloRoomDatabase_Impl extends ObloRoomDatabase {
     // triggerDao() instantiates.
     _typeConvertersMap.put(TriggerDao.class, TimeTriggerDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(RuleDao.class, RuleDaoImpl.getRequiredConverters());
-    // The value for SupportedControllerDao comes from emptyClassList().
-    _typeConvertersMap.put(SupportedControllerDao.class, SupportedControllerDaoImpl.emptyClassList());
+    // The value for SupportedControllerDao comes from getRequiredClasses().
+    _typeConvertersMap.put(SupportedControllerDao.class, SupportedControllerDaoImpl.getRequiredClasses());
     _typeConvertersMap.put(AlarmNotificationDao.class, AlarmNotificationDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(DismissedControllerDao.class, DismissedControllerDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
   @Override
-  public Set<Class<Object>> o() {
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
     // A new, empty set is returned on every call. No auto-migration spec classes are declared.
-    final HashSet<Class<Object>> _autoMigrationSpecsSet = new HashSet<Class<Object>>();
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  public List<C0.a_2> j(Map<Class<Object>, Object> autoMigrationSpecs) {
+  public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     // A fresh list is built on each call and always holds exactly one Migration1To6.
-    final List<C0.a_2> _autoMigrations = new ArrayList<C0.a_2>();
+    final List<Migration> _autoMigrations = new ArrayList<Migration>();
     _autoMigrations.add(new Migration1To6());
     return _autoMigrations;
   }
@@ -1027,6 +1059,21 @@ public final class ObloRoomDatabase_Impl extends ObloRoomDatabase {
     }
   }
 
+  // dismissedControllersTable, built once on first use.
+  @Override
+  public DismissedControllerDao dismissedControllerDao() {
+    if (_dismissedControllerDao != null) {
+      return _dismissedControllerDao;
+    } else {
+      synchronized(this) {
+        if(_dismissedControllerDao == null) {
+          _dismissedControllerDao = new DismissedControllerDaoImpl(this);
+        }
+        return _dismissedControllerDao;
+      }
+    }
+  }
+
   // Once built, the cached EventTriggerDaoImpl is returned without locking.
   @Override
   public EventTriggerDao eventTriggerDao() {
@@ -1045,7 +1092,7 @@ public final class ObloRoomDatabase_Impl extends ObloRoomDatabase {
   // First call constructs FavoriteDaoImpl under the lock, and later calls read the volatile field
   // only.
   @Override
-  public FavoriteDao favoriteDao() {
+  public StatusDao favoriteDao() {
     if (_favoriteDao != null) {
       return _favoriteDao;
     } else {
@@ -1255,7 +1302,7 @@ public final class ObloRoomDatabase_Impl extends ObloRoomDatabase {
 
   // Built once on first use.
   @Override
-  public StatusDao statusDao() {
+  public StatusDao2 statusDao() {
     if (_statusDao != null) {
       return _statusDao;
     } else {

@@ -36,7 +36,7 @@ import logsettings.SecurityLevelFragment;
 import dashboard.DashboardPreferenceFragment;
 import notifications.NotificationsSettingsFragment;
 import app.options.AdvancedOptionsFragment;
-import app.actionbar.ActionBar2;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Settings screen host: a NavigationFragment lists the sections and each section opens as its own
@@ -262,7 +262,7 @@ public class ApplicationSettingsActivity extends BaseGatewayActivity implements
         this.logger.debug("setupActionBar: ");
 
         setSupportActionBar(toolbar);
-        ActionBar2 actionBar = e6();
+        ActionBar actionBar = e6();
 
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
@@ -402,7 +402,7 @@ public class ApplicationSettingsActivity extends BaseGatewayActivity implements
 
     @Override
     public void setContentDescriptions(String text, Object... args) {
-        ActionBar2 actionBar = (ActionBar2) args[0];
+        ActionBar actionBar = (ActionBar) args[0];
         actionBar.setHomeActionContentDescription(getResources().getString(StringIds2.stringIdNavigation));
     }
 }

@@ -3,6 +3,7 @@ package com.telnovel.smarthome.presentation.mvp.camera;
 import app.camera.ui.CameraDeviceView;
 import app.camera.ui.GalleryFragment;
 import app.camera.ui.GalleryHost;
+import com.telnovel.smarthome.presentation.mvp.homeSetup.PermissionHelper;
 import app.camera.ui.IpCameraPlaybackFragment;
 import app.camera.ui.IpRecordingsFragment;
 import app.camera.ui.RecordingsFragment;
@@ -135,7 +136,7 @@ public class IpCameraActivity extends BaseGatewayActivity implements GalleryHost
     @Override
     public void registerActivity() {
         // Registration runs only when SmartHomeApplication.o() is true.
-        if (SmartHomeApplication.o()) {
+        if (SmartHomeApplication.isTabletLayout()) {
             super.registerActivity();
         }
     }
@@ -152,11 +153,11 @@ public class IpCameraActivity extends BaseGatewayActivity implements GalleryHost
 
     @Override
     public void showFragment(Fragment fragment, String TAG) {
-        FragmentTransaction fragmentTransaction = Z9().m();
-        fragmentTransaction.r(ResourceIds2.cameraFragmentContainerId, fragment);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(ResourceIds2.cameraFragmentContainerId, fragment);
         // Replaces the container content and records TAG as the back-stack entry.
         fragmentTransaction.addToBackStack(TAG);
-        fragmentTransaction.j();
+        fragmentTransaction.commit();
         logger.error("replaceFragment: ");
     }
 
@@ -228,23 +229,23 @@ public class IpCameraActivity extends BaseGatewayActivity implements GalleryHost
     public void addFragment(Fragment fragment, String TAG) {
         // Fragments are added, not replaced, so the current one stays underneath. Playback
         // callbacks are removed before the gallery or recordings is placed over playback.
-        Fragment currentFragment = Z9().h0(ResourceIds2.cameraFragmentContainerId);
+        Fragment currentFragment = getSupportFragmentManager().findFragmentById(ResourceIds2.cameraFragmentContainerId);
         if (currentFragment != null) {
             if (currentFragment.getClass().getSimpleName().equals(PLAYBACK_TAG)
                     && (TAG.equals(EVENTS_TAG) || TAG.equals(RECORDINGS_TAG))) {
                 ((IpCameraPlaybackFragment) currentFragment).removeAllCallbacks();
             }
         }
-        FragmentTransaction fragmentTransaction = Z9().m();
-        fragmentTransaction.c(ResourceIds2.cameraFragmentContainerId, fragment);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(ResourceIds2.cameraFragmentContainerId, fragment);
         fragmentTransaction.addToBackStack(TAG);
-        fragmentTransaction.j();
+        fragmentTransaction.commit();
         logger.error("addFragment: ");
     }
 
     @Override
     public Fragment currentFragment() {
-        Fragment fr = Z9().h0(ResourceIds2.cameraFragmentContainerId);
+        Fragment fr = getSupportFragmentManager().findFragmentById(ResourceIds2.cameraFragmentContainerId);
         if (fr != null) {
             // Returns only the gallery or recordings fragment; any other fragment on top,
             // including playback or live view, gives null.
@@ -281,7 +282,7 @@ public class IpCameraActivity extends BaseGatewayActivity implements GalleryHost
         Fragment currentFragment = currentFragment();
         if (currentFragment != null) {
             GalleryFragment fragment = (GalleryFragment) currentFragment;
-            fragment.refresh2();
+            fragment.reload();
         }
     }
 
@@ -327,14 +328,14 @@ public class IpCameraActivity extends BaseGatewayActivity implements GalleryHost
     }
 
     private void popFragmentOrFinish() {
-        Fragment currentFragment = Z9().h0(ResourceIds2.cameraFragmentContainerId);
+        Fragment currentFragment = getSupportFragmentManager().findFragmentById(ResourceIds2.cameraFragmentContainerId);
         // The top fragment handles back first. The gallery is then dropped through Z9().Y0() and
         // playback restored, and recordings closes the activity. Live view or playback only get
         // their own onBackPressed. An empty container does nothing.
         if (currentFragment != null) {
             ((BaseFragment) currentFragment).onBackPressed();
             if (currentFragment.getClass().getSimpleName().equals(EVENTS_TAG)) {
-                Z9().Y0();
+                getSupportFragmentManager().popBackStack();
                 if (playbackFragment != null) {
                     playbackFragment.restorePlaybackView();
                 }
@@ -351,7 +352,7 @@ public class IpCameraActivity extends BaseGatewayActivity implements GalleryHost
         super.onUserInteraction();
         // The local name shadows the field. Interaction is forwarded only while playback is on
         // top, using the stored instance.
-        Fragment playbackFragment = Z9().h0(ResourceIds2.cameraFragmentContainerId);
+        Fragment playbackFragment = getSupportFragmentManager().findFragmentById(ResourceIds2.cameraFragmentContainerId);
         if (playbackFragment != null) {
             if (playbackFragment.getClass().getSimpleName().equals(PLAYBACK_TAG)) {
                 if (this.playbackFragment != null) {
@@ -368,12 +369,12 @@ public class IpCameraActivity extends BaseGatewayActivity implements GalleryHost
         // The stream continues only when playback is on top; live view, other fragments and an
         // empty container all pass false.
         boolean shouldContinueStream = false;
-        Fragment fragment = Z9().h0(ResourceIds2.cameraFragmentContainerId);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(ResourceIds2.cameraFragmentContainerId);
         if (fragment != null) {
             if (fragment.getClass().getSimpleName().equals(PLAYBACK_TAG)) {
                 shouldContinueStream = true;
             } else if (fragment.getClass().getSimpleName().equals(LIVE_VIEW_TAG)) {
-                Z9().m().n(liveViewFragment).i(liveViewFragment).j();
+                getSupportFragmentManager().beginTransaction().detach(liveViewFragment).attach(liveViewFragment).commit();
             }
         }
         logger.debug("onConfigurationChanged() --> should continue stream: " + shouldContinueStream);
@@ -389,7 +390,7 @@ public class IpCameraActivity extends BaseGatewayActivity implements GalleryHost
             // cancels and clears the temporary file.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (playbackFragment != null) {
-                    playbackFragment.takeSnapshot2(Boolean.FALSE, true);
+                    playbackFragment.takeSnapshot(Boolean.FALSE, true);
                     return;
                 }
             }

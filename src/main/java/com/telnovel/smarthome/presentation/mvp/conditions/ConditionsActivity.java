@@ -20,7 +20,7 @@ import com.telnovel.smarthome.presentation.mvp.navigation.NavigationActivity;
 import com.telnovel.smarthome.presentation.widgets.dialogs.MessageDialog;
 import com.telnovel.smarthome.presentation.widgets.dialogs.ProgressDialog2;
 
-import appbar.ActionBar2;
+import androidx.appcompat.app.ActionBar;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -82,7 +82,7 @@ public class ConditionsActivity extends BaseActivity implements ConditionsView, 
      */
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        ActionBar2 actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowTitleEnabled(false);

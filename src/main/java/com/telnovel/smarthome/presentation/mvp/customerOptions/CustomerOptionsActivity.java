@@ -31,7 +31,7 @@ import app.util2.ContentDescriber;
 import com.telnovel.smarthome.presentation.widgets.dialogs.MessageDialog;
 import com.smarthome.stratus.rest.entity.response.PersonalDetails;
 
-import appbar.ActionBar2;
+import androidx.appcompat.app.ActionBar;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -92,7 +92,7 @@ public class CustomerOptionsActivity extends BaseGatewayActivity implements Repo
         setSupportActionBar(toolbar);
         // Selecting the title lets a marquee-style TextView scroll long text.
         titleView.setSelected(true);
-        ActionBar2 actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowTitleEnabled(false);

@@ -23,7 +23,7 @@ import app.model2.Service2;
 
 import app.presenter2.BaseGatewayActivity;
 
-import actionbar.ActionBar2;
+import androidx.appcompat.app.ActionBar;
 
 import app.res.LayoutIds;
 import app.res.ResourceIds2;
@@ -130,7 +130,7 @@ public class DeviceHistoryActivity extends BaseGatewayActivity implements Device
     public Integer deviceId;
     public DeviceHistoryPresenter historyPresenter;
     public DeviceHistoryAdapter historyAdapter;
-    public ActionBar2 actionBar;
+    public ActionBar actionBar;
     public Toolbar toolbar;
     public TextView titleView;
     public TextView emptyView;
@@ -154,7 +154,7 @@ public class DeviceHistoryActivity extends BaseGatewayActivity implements Device
 
     private void initToolbar() {
         attachToolbar(toolbar);
-        actionBar = getToolbarActionBar();
+        actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowTitleEnabled(false);

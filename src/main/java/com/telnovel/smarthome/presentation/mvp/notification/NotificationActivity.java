@@ -9,7 +9,7 @@ import app.res.ResourceIds2;
 import app.res.StringIds;
 import app.res.StringIds2;
 
-import compat.ActionBar2;
+import androidx.appcompat.app.ActionBar;
 
 import broadcast.LocalBroadcast;
 
@@ -140,7 +140,7 @@ public class NotificationActivity extends BaseGatewayActivity
 
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        ActionBar2 ab = getSupportActionBar();
+        ActionBar ab = getSupportActionBar();
         if (ab != null) {
             ab.setDisplayHomeAsUpEnabled(true);
             showTitle(getString(StringIds2.stringIdGatewayNotifications));

@@ -16,7 +16,7 @@ import app.res.StringIds;
 import app.res.StringIds2;
 import app.util2.ResourceConfig;
 
-import compat.ActionBar2;
+import androidx.appcompat.app.ActionBar;
 
 import broadcast.LocalBroadcast;
 
@@ -350,7 +350,7 @@ public class NotificationsActivity extends BaseGatewayActivity
 
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        ActionBar2 ab = getSupportActionBar();
+        ActionBar ab = getSupportActionBar();
         if (ab != null) {
             ab.setDisplayHomeAsUpEnabled(true);
             showTitle(getString(StringIds2.stringIdNotifications));

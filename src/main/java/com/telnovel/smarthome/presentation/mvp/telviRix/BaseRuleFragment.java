@@ -12,8 +12,8 @@ import actionsets.ActionSetsFragment;
 
 import app.util2.ContentDescriber;
 
-import compat.ActionBar2;
-import compat.CompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import logging.Logger2;
 
@@ -27,7 +27,7 @@ public abstract class BaseRuleFragment extends BaseFragment implements ContentDe
     public Logger2 logger = null;
 
     public Context context = null;
-    public ActionBar2 actionBar = null;
+    public ActionBar actionBar = null;
 
     /**
      * Every subclass logs under the ActionSetsFragment class.
@@ -46,13 +46,13 @@ public abstract class BaseRuleFragment extends BaseFragment implements ContentDe
     }
 
     /**
-     * The host must be a CompatActivity. The title is enabled but blanked.
+     * The host must be a AppCompatActivity. The title is enabled but blanked.
      */
     public void setupToolbar(Toolbar toolbar){
-        ((CompatActivity)getActivity()).setActionToolbar(toolbar);
-        actionBar= ((CompatActivity)getActivity()).getCompatActionBar();
+        ((AppCompatActivity)getActivity()).setSupportActionBar(toolbar);
+        actionBar= ((AppCompatActivity)getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setHomeAsUpEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setShowTitleEnabled(true);
             actionBar.setTitle("");
         }
@@ -74,7 +74,7 @@ public abstract class BaseRuleFragment extends BaseFragment implements ContentDe
 
     @Override
     public void setContentDescriptions(String screenName, Object... values) {
-        ((ActionBar2)values[0]).setHomeDescription(getResources().getString(StringIds2.navigate_up_description));
+        ((ActionBar)values[0]).setHomeActionContentDescription(getResources().getString(StringIds2.navigate_up_description));
     }
 
 }

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 
 import androidx.appcompat.app.AlertDialog;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import logging.Logger2;
 
@@ -39,10 +39,10 @@ public abstract class BaseDialog extends AlertDialog.Builder {
                 }
                 // Unregisters after the first broadcast, even when mShouldDismiss kept the dialog
                 // open.
-                LocalBroadcast.getInstance(context).unregisterReceiver(receiver);
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
             }
         };
-        LocalBroadcast.getInstance(context).registerReceiver(receiver, new IntentFilter("close_dialogs"));
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, new IntentFilter("close_dialogs"));
     }
 
     public void setDialogDismissableOnEvent(boolean shouldDismiss) {

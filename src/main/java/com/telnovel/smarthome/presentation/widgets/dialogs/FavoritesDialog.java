@@ -9,14 +9,14 @@ import app.res.ViewIds;
 
 import app.DeviceCacheManager;
 
-import P3.e_2;
-import P3.h_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 
-import events.StatusEvent;
+import app.gateway.model.StatusEvent;
 
-import model.Device;
+import app.model2.Device;
 import app.model2.GatewayInfo;
-import model.Service;
+import app.model2.Service2;
 
 import app.core.DeviceMappings;
 
@@ -24,7 +24,7 @@ import app.ui.adapters.CheckableAdapter;
 
 import app.util2.ContentDescriber;
 
-import logging.AppLogger;
+import logging.Logger2;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -55,7 +55,7 @@ import java.util.List;
  * Dialog for choosing which services of one device are favorites. setContext and setFavorite must
  * be called before it is shown, because initFields uses both without null checks.
  */
-public class FavoritesDialog extends BaseDialogFragment implements DashboardView, BaseListAdapter.OnItemCheckListener<Service>, ContentDescriber {
+public class FavoritesDialog extends BaseDialogFragment implements DashboardView, BaseListAdapter.OnItemCheckListener<Service2>, ContentDescriber {
 
     public Context context;
     public DashboardPresenter presenter;
@@ -65,18 +65,18 @@ public class FavoritesDialog extends BaseDialogFragment implements DashboardView
     public RecyclerView recyclerView;
     public AlertDialog alertDialog = null;
     public CheckableAdapter adapter;
-    public List<Service> serviceList = new ArrayList<>();
+    public List<Service2> serviceList = new ArrayList<>();
     public Device favorite = null;
     public int favoriteType;
-    public e_2 jsonMapper;
-    public P3.n_2 serializer;
-    public h_2 favorites;
-    public h_2 originalFavorites;
+    public Gson jsonMapper;
+    public com.google.gson.JsonParser serializer;
+    public JsonArray favorites;
+    public JsonArray originalFavorites;
     public LoadingDialog loadingDialog;
-    public AppLogger logger = AppLogger.forClass(FavoritesDialog.class);
+    public Logger2 logger = Logger2.forClass(FavoritesDialog.class);
 
     public FavoritesDialog() {
-        this.originalFavorites = new h_2();
+        this.originalFavorites = new JsonArray();
     }
 
     public static FavoritesDialog newInstance() {
@@ -111,17 +111,17 @@ public class FavoritesDialog extends BaseDialogFragment implements DashboardView
     @Override
     public Dialog createDialog(Bundle savedInstanceState) {
         logger.debug("createDialog: ");
-        favorites = new h_2();
-        jsonMapper = new e_2();
-        serializer = new P3.n_2();
+        favorites = new JsonArray();
+        jsonMapper = new Gson();
+        serializer = new com.google.gson.JsonParser();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         DeviceCacheManager.getInstance().getActionSetsObservable()
                 .subscribe(entry -> addFavoriteEntry(entry));
 
-        // Called after the subscription so that U receives favorites as loaded. The Save button
+        // Called after the subscription so that addAll receives favorites as loaded. The Save button
         // state is measured against originalFavorites from then on.
-        originalFavorites.U(favorites);
+        originalFavorites.addAll(favorites);
         logger.debug("createDialog() --> jsonElements: " + favorites);
 
         builder.setView(getInflatedView())
@@ -167,7 +167,7 @@ public class FavoritesDialog extends BaseDialogFragment implements DashboardView
         logger.debug("refreshFavorites: ");
         // Only favorites is rebuilt. originalFavorites keeps what was set in createDialog, so Save
         // is judged against that state.
-        favorites = new h_2();
+        favorites = new JsonArray();
         DeviceCacheManager.getInstance().getActionSetsObservable()
                 .subscribe(entry -> addRefreshedFavorite(entry));
         refreshFavoriteList();
@@ -213,7 +213,7 @@ public class FavoritesDialog extends BaseDialogFragment implements DashboardView
     }
 
     @Override
-    public void onItemChecked(Service service) {
+    public void onItemChecked(Service2 service) {
         logger.debug("onItemCheckedListener: " + service.getName());
 
         // userName stays null when no user was active during initView.
@@ -227,12 +227,12 @@ public class FavoritesDialog extends BaseDialogFragment implements DashboardView
         final boolean checked = service.isActive();
         service.setActive(!checked);
         logger.debug("onItemCheckedListener() --> pinned: " + service.isActive());
-        // After the flip, an inactive service goes to e0 and an active one to M. The entry is
+        // After the flip, an inactive service is removed and an active one added. The entry is
         // built the same way as in addFavoriteEntry.
         if (!service.isActive()) {
-            favorites.e0(serializer.a(jsonMapper.u(favorite1)).u());
+            favorites.remove(serializer.parse(jsonMapper.toJson(favorite1)).getAsJsonObject());
         } else {
-            favorites.M(serializer.a(jsonMapper.u(favorite1)).u());
+            favorites.add(serializer.parse(jsonMapper.toJson(favorite1)).getAsJsonObject());
         }
         updatePositiveButtonState();
     }
@@ -242,7 +242,7 @@ public class FavoritesDialog extends BaseDialogFragment implements DashboardView
         favorite1.setFavoriteId(gi.getIdentifier());
         favorite1.setServiceName(gi.getModel());
         favorite1.setType(gi.getPort());
-        favorites.M(serializer.a(jsonMapper.u(favorite1)).u());
+        favorites.add(serializer.parse(jsonMapper.toJson(favorite1)).getAsJsonObject());
     }
 
     public final void addRefreshedFavorite(GatewayInfo gi) {
@@ -250,7 +250,7 @@ public class FavoritesDialog extends BaseDialogFragment implements DashboardView
         favorite1.setFavoriteId(gi.getIdentifier());
         favorite1.setServiceName(gi.getModel());
         favorite1.setType(gi.getPort());
-        favorites.M(serializer.a(jsonMapper.u(favorite1)).u());
+        favorites.add(serializer.parse(jsonMapper.toJson(favorite1)).getAsJsonObject());
     }
 
     /**
@@ -260,20 +260,20 @@ public class FavoritesDialog extends BaseDialogFragment implements DashboardView
         return favorite.getDeviceId().equals(gi.getIdentifier());
     }
 
-    public static boolean matchesDevice(Service s, GatewayInfo gi) {
+    public static boolean matchesDevice(Service2 s, GatewayInfo gi) {
         return gi.getModel().equals(s.getName());
     }
 
-    public static int compareByName(Service left, Service right) {
+    public static int compareByName(Service2 left, Service2 right) {
         return left.getName().compareToIgnoreCase(right.getName());
     }
 
     public final void refreshFavoriteList() {
         serviceList.clear();
-        Collection<Service> services = favorite.getServices().values();
+        Collection<Service2> services = favorite.getServices().values();
         // Services without a state mapping in DeviceMappings are left out. The rest are marked
         // active when some entry of this device has a model equal to the service name.
-        for (Service s : services) {
+        for (Service2 s : services) {
             boolean serviceFound = DeviceCacheManager.getInstance().getActionSetsObservable()
                     .filter(this::isOwnedByCurrentUser)
                     .anyMatch(gi -> matchesDevice(s, gi));
@@ -305,7 +305,7 @@ public class FavoritesDialog extends BaseDialogFragment implements DashboardView
         negativeButton.setContentDescription(getResources().getString(StringIds.stringIdNegativeButtonDescription));
     }
 
-    public void setServiceList(List<Service> services) {
+    public void setServiceList(List<Service2> services) {
         logger.debug("setServiceList: " + services.toString());
         this.serviceList = services;
     }
@@ -320,10 +320,10 @@ public class FavoritesDialog extends BaseDialogFragment implements DashboardView
         this.favoriteType = favoriteType;
     }
 
-    public final List<P3.k_2> toItemList(h_2 builder) {
-        final List<P3.k_2> items = new ArrayList<>();
+    public final List<com.google.gson.JsonElement> toItemList(JsonArray builder) {
+        final List<com.google.gson.JsonElement> items = new ArrayList<>();
         for (int i = 0; i < builder.size(); i++) {
-            items.add(builder.Z(i));
+            items.add(builder.get(i));
         }
         return items;
     }

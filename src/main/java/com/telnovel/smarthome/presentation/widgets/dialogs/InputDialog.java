@@ -25,7 +25,7 @@ import com.telnovel.smarthome.presentation.mvp.multiUserSettings.ManageUsersActi
 
 import app.util2.ContentDescriber;
 import app.util2.TextWatcherAdapter;
-import e.f_2;
+import androidx.appcompat.R;
 
 /**
  * Base for single- or two-field text dialogs. Subclasses decide in onPositiveClick whether the
@@ -80,14 +80,14 @@ public abstract class InputDialog extends BaseDialog implements ContentDescriber
         // This runs at show time. alertTitle stays null until then, so setContentDescriptions
         // cannot be called earlier.
         mDialog.setOnShowListener(dialog -> {
-            mDialog.h(DialogInterface.BUTTON_POSITIVE).setOnClickListener(view1 -> {
+            mDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(view1 -> {
                 if(onPositiveClick(dialog, mFirstInput.getText().toString())){
                     setKeyboardVisibility(false);
 
                     dismissDialog();
                 }
             });
-            alertTitle =(TextView) mDialog.findViewById(f_2.j);
+            alertTitle =(TextView) mDialog.findViewById(R.id.alertTitle);
             setContentDescriptions(null);
         });
         // The dialog is shown automatically only for an Activity that is not finishing. For any
@@ -198,7 +198,7 @@ public abstract class InputDialog extends BaseDialog implements ContentDescriber
     }
 
     private void showPositiveButton(boolean show){
-        mDialog.h(DialogInterface.BUTTON_POSITIVE).setVisibility(show ? View.VISIBLE : View.GONE);
+        mDialog.getButton(DialogInterface.BUTTON_POSITIVE).setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     public void dismissDialog() {
@@ -213,7 +213,7 @@ public abstract class InputDialog extends BaseDialog implements ContentDescriber
      * Each call disables the button, so the caller must enable it again.
      */
     public Button getPositiveButton() {
-        Button okBtn = mDialog.h(DialogInterface.BUTTON_POSITIVE);
+        Button okBtn = mDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         okBtn.setEnabled(false);
         return okBtn;
     }
@@ -243,8 +243,8 @@ public abstract class InputDialog extends BaseDialog implements ContentDescriber
 
     @Override
     public void setContentDescriptions(String contentDescription, Object... contentDescriptions) {
-        mDialog.h(DialogInterface.BUTTON_POSITIVE).setContentDescription(getContext().getResources().getString(StringIds2.positive_button_description));
-        mDialog.h(DialogInterface.BUTTON_NEGATIVE).setContentDescription(getContext().getResources().getString(StringIds2.negative_button_description));
+        mDialog.getButton(DialogInterface.BUTTON_POSITIVE).setContentDescription(getContext().getResources().getString(StringIds2.positive_button_description));
+        mDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setContentDescription(getContext().getResources().getString(StringIds2.negative_button_description));
         alertTitle.setContentDescription(getContext().getResources().getString(StringIds2.dialog_title_description));
     }
 
@@ -303,7 +303,7 @@ public abstract class InputDialog extends BaseDialog implements ContentDescriber
      * watcher.
      */
     public void setPositiveButton() {
-        Button okBtn = mDialog.h(DialogInterface.BUTTON_POSITIVE);
+        Button okBtn = mDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         okBtn.setEnabled(false);
         mFirstInput.addTextChangedListener(new TextWatcherAdapter() {
             @Override
@@ -327,7 +327,7 @@ public abstract class InputDialog extends BaseDialog implements ContentDescriber
     }
 
     public void showCancelButton(boolean show){
-        mDialog.h(DialogInterface.BUTTON_NEGATIVE).setVisibility(show ? View.VISIBLE : View.GONE);
+        mDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     public void showDialog() {

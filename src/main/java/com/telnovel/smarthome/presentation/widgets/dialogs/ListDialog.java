@@ -2,7 +2,7 @@ package com.telnovel.smarthome.presentation.widgets.dialogs;
 
 import app.res.StringIds2;
 import app.adapters.DialogItemAdapter;
-import e.f_2;
+import androidx.appcompat.R;
 import app.util2.ContentDescriber;
 
 import android.content.Context;
@@ -30,8 +30,8 @@ public abstract class ListDialog<T> extends BaseDialog implements ContentDescrib
 
     @Override
     public void setContentDescriptions(String contentDescription, Object... contentDescriptions) {
-        mDialog.h(DialogInterface.BUTTON_POSITIVE).setContentDescription(getContext().getResources().getString(StringIds2.positive_button_description));
-        mDialog.h(DialogInterface.BUTTON_NEGATIVE).setContentDescription(getContext().getResources().getString(StringIds2.negative_button_description));
+        mDialog.getButton(DialogInterface.BUTTON_POSITIVE).setContentDescription(getContext().getResources().getString(StringIds2.positive_button_description));
+        mDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setContentDescription(getContext().getResources().getString(StringIds2.negative_button_description));
         alertTitle.setContentDescription(getContext().getResources().getString(StringIds2.dialog_title_description));
     }
 
@@ -84,17 +84,17 @@ public abstract class ListDialog<T> extends BaseDialog implements ContentDescrib
         // attached after the dialog is already visible.
         mDialog = show();
         mDialog.setOnShowListener(dialog -> {
-                alertTitle =(TextView) mDialog.findViewById(f_2.j);
+                alertTitle =(TextView) mDialog.findViewById(R.id.alertTitle);
                 setContentDescriptions(null);
         });
 
         // With closeOnClick false, this listener handles taps: it checks the row and stores its
         // position but does not call onItemClick. The pick is then read through the OK button.
         if(!closeOnClick)
-            mDialog.i().setOnItemClickListener((adapterView, view, i, l) -> {
-                mDialog.i().setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE);
-                mDialog.i().setItemChecked(i, true);
-                mDialog.i().setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
+            mDialog.getListView().setOnItemClickListener((adapterView, view, i, l) -> {
+                mDialog.getListView().setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE);
+                mDialog.getListView().setItemChecked(i, true);
+                mDialog.getListView().setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
                 mPosition = i;
             });
     }
@@ -102,7 +102,7 @@ public abstract class ListDialog<T> extends BaseDialog implements ContentDescrib
     /**
      * This creates an untitled list with no preselected item.
      */
-    public ListDialog(Context context, ArrayList<T> items){
+    public ListDialog(Context context, List<T> items){
         this(context, -1, items != null ? items.toArray(new Object[0]) : null, -1);
     }
 

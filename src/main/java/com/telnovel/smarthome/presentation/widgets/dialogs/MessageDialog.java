@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import dialogres.AlertIds;
+import app.res.AlertIds;
 
 import app.res.StringIds2;
 
 import app.util2.ContentDescriber;
 
-import drawables.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 /**
  * Builder that creates and shows its own dialog inside the constructor. Subclasses decide in
@@ -110,13 +110,13 @@ public abstract class MessageDialog extends BaseDialog implements ContentDescrib
     public MessageDialog(final Context c, final int idString, final int msg, final int positiveButtonText,
                          final int negativeButtonText, final boolean cancelableOnTouchOutside, int resIcon) {
         this(c, idString, c.getResources().getString(msg), positiveButtonText, negativeButtonText, cancelableOnTouchOutside);
-        setIcon(DrawableLoader.getDrawable(c, resIcon));
+        setIcon(ContextCompat.getDrawable(c, resIcon));
     }
 
     public MessageDialog(final Context c, final int idString, final int msg, final int positiveButtonText,
                          final int negativeButtonText, final boolean cancelableOnTouchOutside, int resIcon, boolean dismissOnEvent) {
         this(c, idString, c.getResources().getString(msg), positiveButtonText, negativeButtonText, cancelableOnTouchOutside);
-        setIcon(DrawableLoader.getDrawable(c, resIcon));
+        setIcon(ContextCompat.getDrawable(c, resIcon));
         // Replaces the true set by the chained constructor. The close broadcast reads this field
         // only when it arrives.
         this.mShouldDismiss = dismissOnEvent;

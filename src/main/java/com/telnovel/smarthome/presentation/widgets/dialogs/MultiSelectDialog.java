@@ -6,7 +6,7 @@ import app.res.StringIds2;
 
 import app.model2.SmartDevice;
 
-import app.json.PropertyObject;
+import app.json.JsonObject;
 import app.json.JsonPayloadBuilder;
 import app.json.PrimitiveValue;
 
@@ -88,9 +88,9 @@ public class MultiSelectDialog extends BaseDialogFragment implements BaseListAda
         // Rebuilt from scratch on each change. Devices 3 and 7, with only 7 flagged, give
         // {en:false,id:3} and {en:true,id:7}.
         propertyList = new JsonPayloadBuilder();
-        PropertyObject property;
+        JsonObject property;
         for (SmartDevice item : allItems) {
-            property = new PropertyObject();
+            property = new JsonObject();
             property.add("en", new PrimitiveValue(item.isUnsavedChanges()));
             property.add("id", new PrimitiveValue(item.getDeviceId()));
             propertyList.add(property);

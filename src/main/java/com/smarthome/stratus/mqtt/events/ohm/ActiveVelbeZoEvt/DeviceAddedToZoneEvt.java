@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.ohm.ActiveVelbeZoEvt;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -14,12 +14,12 @@ import com.smarthome.stratus.mqtt.events.EventProcessor;
 @Event(eventType = "device_added_to_zone")
 public class DeviceAddedToZoneEvt extends BaseEvent {
 
-    @SerializedAlias("id")
-    @SerializeOptions
+    @SerializedName("id")
+    @Expose
     private int id;
 
-    @SerializedAlias("zone_id")
-    @SerializeOptions
+    @SerializedName("zone_id")
+    @Expose
     private int parentZoneId;
 
     public int getId() {

@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.ohm.ActiveVelbeZoEvt;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -15,12 +15,12 @@ import java.util.List;
 @Event(eventType = "devices_added_to_zone")
 public class DevicesAddedToZoneEvt extends BaseEvent {
 
-    @SerializedAlias("id_list")
-    @SerializeOptions
+    @SerializedName("id_list")
+    @Expose
     private List<Integer> idList;
 
-    @SerializedAlias("zone_id")
-    @SerializeOptions
+    @SerializedName("zone_id")
+    @Expose
     private int parentZoneId;
 
     /**

@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.ohm.ActiveVelbeZoEvt;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -13,23 +13,23 @@ import com.smarthome.stratus.mqtt.events.EventProcessor;
 @Event( eventType = "zone_created")
 public class ZoneAddedEvt extends BaseEvent {
 
-    @SerializedAlias("id")
-    @SerializeOptions
+    @SerializedName("id")
+    @Expose
     private int id;
 
-    @SerializedAlias("name")
-    @SerializeOptions
+    @SerializedName("name")
+    @Expose
     private String name;
 
-    @SerializedAlias("zone_id")
-    @SerializeOptions
+    @SerializedName("zone_id")
+    @Expose
     private int parentZoneId;
 
     /**
      * Boxed, unlike the other fields, so it can be null; unboxing it without a check throws.
      */
-    @SerializedAlias("z_type")
-    @SerializeOptions
+    @SerializedName("z_type")
+    @Expose
     private Integer zType;
 
     public int getId() {

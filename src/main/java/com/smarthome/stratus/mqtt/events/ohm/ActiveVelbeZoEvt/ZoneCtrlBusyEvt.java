@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.ohm.ActiveVelbeZoEvt;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -13,19 +13,19 @@ import com.smarthome.stratus.mqtt.events.EventProcessor;
 @Event(eventType = "zone_ctrl_busy")
 public class ZoneCtrlBusyEvt extends BaseEvent{
 
-    @SerializedAlias("busy")
-    @SerializeOptions
+    @SerializedName("busy")
+    @Expose
     private boolean busy;
 
     /**
      * The id key fills zoneControllerId here, not a field named id.
      */
-    @SerializedAlias("id")
-    @SerializeOptions
+    @SerializedName("id")
+    @Expose
     private int zoneControllerId;
 
-    @SerializedAlias("zone_id")
-    @SerializeOptions
+    @SerializedName("zone_id")
+    @Expose
     private int zoneId;
 
 

@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.ohm.ActiveVelbeZoEvt;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -13,15 +13,15 @@ import com.smarthome.stratus.mqtt.events.EventProcessor;
 @Event(eventType = "zone_ctrl_disabled")
 public class ZoneCtrlDisabledEvt extends BaseEvent {
 
-    @SerializedAlias("id")
-    @SerializeOptions
+    @SerializedName("id")
+    @Expose
     private int id;
 
     /**
      * Primitive int, so a zone id of 0 and an unset one cannot be told apart.
      */
-    @SerializedAlias("zone_id")
-    @SerializeOptions
+    @SerializedName("zone_id")
+    @Expose
     private int zoneId;
 
     public int getId() {

@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.ohm.ActiveVelbeZoEvt;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -15,8 +15,8 @@ import java.util.List;
 @Event(eventType = "zone_ctrls_removed")
 public class ZoneCtrlsRemovedEvt extends BaseEvent {
 
-    @SerializedAlias("zone_ctrl_ids")
-    @SerializeOptions
+    @SerializedName("zone_ctrl_ids")
+    @Expose
     private List<Integer> controllersIdList;
 
     /**

@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.ohm.ActiveVelbeZoEvt;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -13,19 +13,19 @@ import com.smarthome.stratus.mqtt.events.EventProcessor;
 @Event(eventType = "zone_member_added")
 public class ZoneMemberAddedEvt extends BaseEvent {
 
-    @SerializedAlias("id")
-    @SerializeOptions
+    @SerializedName("id")
+    @Expose
     private int id;
 
-    @SerializedAlias("zone_id")
-    @SerializeOptions
+    @SerializedName("zone_id")
+    @Expose
     private int zoneId;
 
     /**
      * 0 is also what this field reads when unset, so a type of 0 is ambiguous.
      */
-    @SerializedAlias("type")
-    @SerializeOptions
+    @SerializedName("type")
+    @Expose
     private int type;
 
     public int getId() {

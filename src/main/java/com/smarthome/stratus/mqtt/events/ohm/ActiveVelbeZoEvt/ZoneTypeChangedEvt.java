@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.events.ohm.ActiveVelbeZoEvt;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Event;
 import com.smarthome.stratus.mqtt.events.BaseEvent;
@@ -13,15 +13,15 @@ import com.smarthome.stratus.mqtt.events.EventProcessor;
 @Event(eventType = "zone_type_changed")
 public class ZoneTypeChangedEvt extends BaseEvent {
 
-    @SerializedAlias("id")
-    @SerializeOptions
+    @SerializedName("id")
+    @Expose
     private int id;
 
     /**
      * A plain int here, unlike the nullable zType on ZoneAddedEvt, so an unset type reads 0.
      */
-    @SerializedAlias("type")
-    @SerializeOptions
+    @SerializedName("type")
+    @Expose
     private int type;
 
     public int getId() {

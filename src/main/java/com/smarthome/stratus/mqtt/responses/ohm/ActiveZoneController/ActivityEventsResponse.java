@@ -2,8 +2,8 @@ package com.smarthome.stratus.mqtt.responses.ohm.ActiveZoneController;
 
 import android.util.Log;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Response;
 
@@ -17,8 +17,8 @@ import response.ResponseListener;
 public class ActivityEventsResponse implements ResponseHandler {
 
 	public static final String TAG = "h";
-	@SerializedAlias(value = "params")
-    @SerializeOptions
+	@SerializedName(value = "params")
+    @Expose
 	private ActivitySmartEventList params;
 
     @Override

@@ -1,28 +1,28 @@
 package com.smarthome.stratus.mqtt.responses.ohm.ActiveZoneController;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One activity event. The package-private fields are filled from the payload and exposed through
  * getters only.
  */
 public class ActivitySmartEventItem {
-	@SerializeOptions
-    @SerializedAlias(value = "zone_id")
+	@Expose
+    @SerializedName(value = "zone_id")
 	Integer zoneId;
-	@SerializeOptions
-    @SerializedAlias(value = "device_id")
+	@Expose
+    @SerializedName(value = "device_id")
 	Integer deviceId;
 	/**
 	 * Primitive long, so an unassigned time reads as 0. The boxed ids and type read as null
 	 * instead.
 	 */
-	@SerializeOptions
-    @SerializedAlias(value = "time")
+	@Expose
+    @SerializedName(value = "time")
 	long time;
-	@SerializeOptions
-    @SerializedAlias(value = "type")
+	@Expose
+    @SerializedName(value = "type")
 	Integer type;
 
 

@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.responses.ohm.ActiveZoneController;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,11 +9,11 @@ import java.util.List;
  * Events for one group as delivered in an activity payload. group has no getter here.
  */
 public class ActivitySmartEventList{
-	@SerializeOptions
-    @SerializedAlias(value = "events")
+	@Expose
+    @SerializedName(value = "events")
 	List<ActivitySmartEventItem> events;
-	@SerializeOptions
-    @SerializedAlias(value = "group")
+	@Expose
+    @SerializedName(value = "group")
 	int group;
 
    public List<ActivitySmartEventItem> getEvents(){

@@ -2,8 +2,8 @@ package com.smarthome.stratus.mqtt.responses.ohm.ActiveZoneController;
 
 import android.util.Log;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Response;
 
@@ -21,8 +21,8 @@ public class AlarmEventsResponse implements ResponseHandler {
 	 * under the same tag.
 	 */
 	public static final String TAG = ControllerDevice.class.getSimpleName();
-    @SerializeOptions
-	@SerializedAlias(value = "params")
+    @Expose
+	@SerializedName(value = "params")
 	private AlarmSmartEventList params;
 
     @Override

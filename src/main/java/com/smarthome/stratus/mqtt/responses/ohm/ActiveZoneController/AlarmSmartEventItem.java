@@ -1,27 +1,27 @@
 package com.smarthome.stratus.mqtt.responses.ohm.ActiveZoneController;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One alarm event, field for field the same as ActivitySmartEventItem but kept as a separate type.
  */
 public class AlarmSmartEventItem {
-	@SerializeOptions
-    @SerializedAlias(value = "zone_id")
+	@Expose
+    @SerializedName(value = "zone_id")
 	Integer zoneId;
-	@SerializeOptions
-    @SerializedAlias(value = "device_id")
+	@Expose
+    @SerializedName(value = "device_id")
 	Integer deviceId;
 	/**
 	 * Primitive long, so an unassigned time reads as 0. The boxed zone, device and type values
 	 * read as null.
 	 */
-	@SerializeOptions
-    @SerializedAlias(value = "time")
+	@Expose
+    @SerializedName(value = "time")
 	long time;
-	@SerializeOptions
-    @SerializedAlias(value = "type")
+	@Expose
+    @SerializedName(value = "type")
 	Integer type;
 
 

@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.responses.ohm.ActiveZoneController;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import response.ResponseHandler;
 import response.ResponseListener;
@@ -9,8 +9,8 @@ import response.ResponseListener;
 import java.util.List;
 
 public class ApplicableZcResponse implements ResponseHandler {
-	@SerializeOptions
-    @SerializedAlias(value = "applicable_zc")
+	@Expose
+    @SerializedName(value = "applicable_zc")
 	private List<ZoneControllerType> applicableZc;
 
 	@Override
@@ -22,6 +22,6 @@ public class ApplicableZcResponse implements ResponseHandler {
 	 * passes nothing on.
 	 */
 	public void dispatchGroup(final int group, final ResponseListener listener) {
-		listener.onGroupItems(group, this.applicableZc);
+		listener.onAvailableControllers(group, this.applicableZc);
 	}
 }

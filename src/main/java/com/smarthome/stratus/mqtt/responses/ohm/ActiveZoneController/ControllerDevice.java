@@ -1,20 +1,20 @@
 package com.smarthome.stratus.mqtt.responses.ohm.ActiveZoneController;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
  /**
   * One controller device entry. override is serialized and printed but has no accessor.
   */
  public class ControllerDevice {
-     @SerializeOptions
-     @SerializedAlias(value = "id")
+     @Expose
+     @SerializedName(value = "id")
      Integer id;
-    @SerializeOptions
-    @SerializedAlias(value = "override")
+    @Expose
+    @SerializedName(value = "override")
      boolean override;
-    @SerializeOptions
-    @SerializedAlias(value = "enabled")
+    @Expose
+    @SerializedName(value = "enabled")
      boolean enabled;
 
     /**

@@ -2,8 +2,8 @@ package com.smarthome.stratus.mqtt.responses.ohm.ActiveZoneController;
 
 import android.util.Log;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Response;
 
@@ -20,8 +20,8 @@ import java.util.List;
 public class ControllerDevicesResponse implements ResponseHandler {
 
 	public static final String TAG = ControllerDevice.class.getSimpleName();
-    @SerializeOptions
-    @SerializedAlias(value = "devices")
+    @Expose
+    @SerializedName(value = "devices")
 	private List<ControllerDevice> devices;
 
     @Override

@@ -2,8 +2,8 @@ package com.smarthome.stratus.mqtt.responses.ohm.ActiveZoneController;
 
 import android.util.Log;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.smarthome.stratus.mqtt.annotations.Response;
 
@@ -20,8 +20,8 @@ import java.util.List;
 public class LayoutResponse implements ResponseHandler {
 
 	public static final String TAG = "q";
-    @SerializeOptions
-	@SerializedAlias(value = "layout")
+    @Expose
+	@SerializedName(value = "layout")
 	private List<ZoneLayout> layout;
 
     @Override

@@ -1,20 +1,20 @@
 package com.smarthome.stratus.mqtt.responses.ohm.ActiveZoneController;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Home, floor and room recommendation values for one controller. There are no setters.
  */
 public class RecommendationLevels {
-    @SerializeOptions
-    @SerializedAlias(value = "home")
+    @Expose
+    @SerializedName(value = "home")
     private Integer home;
-    @SerializeOptions
-    @SerializedAlias(value = "floor")
+    @Expose
+    @SerializedName(value = "floor")
     private Integer floor;
-    @SerializeOptions
-    @SerializedAlias(value = "room")
+    @Expose
+    @SerializedName(value = "room")
     private Integer room;
 
     public RecommendationLevels(Integer home, Integer floor, Integer room) {

@@ -1,18 +1,18 @@
 package com.smarthome.stratus.mqtt.responses.ohm.ActiveZoneController;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One supported controller type with its recommendation levels. Both fields are boxed and may be
  * null.
  */
 public class SupportedController2 {
-    @SerializeOptions
-    @SerializedAlias(value = "type")
+    @Expose
+    @SerializedName(value = "type")
     private Integer type;
-    @SerializeOptions
-    @SerializedAlias(value = "recommendation_levels")
+    @Expose
+    @SerializedName(value = "recommendation_levels")
     private RecommendationLevels recommendationLevels;
 
     public RecommendationLevels getRecommendationLevels() {

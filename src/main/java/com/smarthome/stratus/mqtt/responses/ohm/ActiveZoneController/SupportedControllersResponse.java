@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.responses.ohm.ActiveZoneController;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import response.ResponseHandler;
 import response.ResponseListener;
@@ -14,8 +14,8 @@ import java.util.List;
  */
 public class SupportedControllersResponse implements ResponseHandler {
 
-    @SerializeOptions
-    @SerializedAlias(value = "ctrl")
+    @Expose
+    @SerializedName(value = "ctrl")
     private List<SupportedController2> controllers;
 
     @Override

@@ -1,15 +1,15 @@
 package com.smarthome.stratus.mqtt.responses.ohm.ActiveZoneController;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps a single controller type code. It is used by ApplicableZcResponse and by ZoneLayout's
  * avel_ctrl list.
  */
 public class ZoneControllerType {
-	@SerializedAlias(value = "type")
-	@SerializeOptions
+	@SerializedName(value = "type")
+	@Expose
 	private Integer type;
 
 	public Integer getType() {

@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.responses.ohm.ActiveZoneController;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,30 +10,30 @@ import java.util.List;
  * to any depth.
  */
 public class ZoneLayout {
-	@SerializeOptions
-    @SerializedAlias(value = "id")
+	@Expose
+    @SerializedName(value = "id")
 	private Integer id;
-	@SerializeOptions
-    @SerializedAlias(value = "name")
+	@Expose
+    @SerializedName(value = "name")
 	private String name;
-	@SerializeOptions
-    @SerializedAlias(value = "type")
+	@Expose
+    @SerializedName(value = "type")
 	private Integer type;
-	@SerializeOptions
-    @SerializedAlias(value = "controller_type")
+	@Expose
+    @SerializedName(value = "controller_type")
 	private Integer controllerType;
-	@SerializeOptions
-    @SerializedAlias(value = "z_type")
+	@Expose
+    @SerializedName(value = "z_type")
 	private Integer zType;
-	@SerializeOptions
-    @SerializedAlias(value = "layout")
+	@Expose
+    @SerializedName(value = "layout")
 	private List<ZoneLayout> layout;
 	/**
 	 * Controller types available for this node. getAvelCtrl returns the stored list itself, so
 	 * changes through it affect this node.
 	 */
-	@SerializeOptions
-    @SerializedAlias(value = "avel_ctrl")
+	@Expose
+    @SerializedName(value = "avel_ctrl")
 	private List<ZoneControllerType> avelCtrl;
 
 	public List<ZoneControllerType> getAvelCtrl() {
@@ -44,6 +44,16 @@ public class ZoneLayout {
 
 	public List<ZoneLayout> getLayout() {
 		return this.layout;
+	}
+
+	/** The child nodes; the same list as {@link #getLayout()}. */
+	public List<ZoneLayout> getChildren() {
+		return this.layout;
+	}
+
+	/** The same list as {@link #getAvelCtrl()}. */
+	public List<ZoneControllerType> getControllerTypes() {
+		return this.avelCtrl;
 	}
 
 

@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.responses.ohm.ActiveZoneController;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,17 +9,17 @@ import java.util.ArrayList;
  * Layout node with type fixed at 3 and z_type fixed at 2. Only layout and name vary per instance.
  */
 public class ZoneLayoutDefault {
-	@SerializeOptions
-    @SerializedAlias(value = "type")
+	@Expose
+    @SerializedName(value = "type")
 	private final Integer type = 3;
-	@SerializeOptions
-    @SerializedAlias(value = "z_type")
+	@Expose
+    @SerializedName(value = "z_type")
 	private final Integer zType = 2;	
-	@SerializeOptions
-    @SerializedAlias(value = "layout")
+	@Expose
+    @SerializedName(value = "layout")
 	private final ArrayList<ZoneLayoutItem> layout;
-	@SerializeOptions
-    @SerializedAlias(value = "name")
+	@Expose
+    @SerializedName(value = "name")
 	private final String name;
 
 	public ZoneLayoutDefault(ArrayList<ZoneLayoutItem> layout, String name) {

@@ -1,7 +1,7 @@
 package com.smarthome.stratus.mqtt.responses.ohm.ActiveZoneController;
 
-import annotations2.SerializeOptions;
-import annotations2.SerializedAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -10,17 +10,17 @@ import java.util.ArrayList;
  */
 public class ZoneLayoutZeroType {
 
-	@SerializeOptions
-    @SerializedAlias(value = "type")
+	@Expose
+    @SerializedName(value = "type")
 	private final Integer type = 3;
-	@SerializeOptions
-    @SerializedAlias(value = "z_type")
+	@Expose
+    @SerializedName(value = "z_type")
 	private final Integer zType = 0;
-	@SerializeOptions
-    @SerializedAlias(value = "layout")
+	@Expose
+    @SerializedName(value = "layout")
 	private final ArrayList<ZoneLayoutItem> layout;
-	@SerializeOptions
-    @SerializedAlias(value = "name")
+	@Expose
+    @SerializedName(value = "name")
 	private final String name;	
 
 	public ZoneLayoutZeroType(ArrayList<ZoneLayoutItem> layout, String name) {

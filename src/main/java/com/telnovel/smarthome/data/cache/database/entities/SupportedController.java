@@ -34,7 +34,7 @@ public class SupportedController implements Unwrappable<SupportedController2> {
     @Override
     public SupportedController2 unwrap() {
         SupportedController2 item = new SupportedController2();
-        item.setStatus(status);
+        item.setType(status);
         // The three version fields are put back into a single RecommendationLevels, mirroring how
         // init split them.
         item.setRecommendationLevels(new RecommendationLevels(major, minor, patch));
@@ -44,11 +44,11 @@ public class SupportedController implements Unwrappable<SupportedController2> {
     public void init(SupportedController2 from, String prefix) {
         // The whole prefix is the key, so all controllers from one batch share it.
         cacheKey = prefix;
-        status = from.getStatus();
+        status = from.getType();
         // Recommendation levels must be non-null, because they are read without a check.
         RecommendationLevels levels = from.getRecommendationLevels();
-        major = levels.getMajor();
-        minor = levels.getMinor();
-        patch = levels.getPatch();
+        major = levels.getHome();
+        minor = levels.getFloor();
+        patch = levels.getRoom();
     }
 }

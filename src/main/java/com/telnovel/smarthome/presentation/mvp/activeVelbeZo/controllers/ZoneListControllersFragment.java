@@ -230,7 +230,7 @@ public class ZoneListControllersFragment extends BaseFragment implements BaseLis
             setHasOptionsMenu(true);
 
             filterHost.setSearchEnabled(false);
-            filterHost.getFilterController().setEnabled(true);
+            filterHost.getFilterController().setHomeButtonEnabled(true);
         }
 
         if (!SmartHomeApplication.isTabletLayout()) {

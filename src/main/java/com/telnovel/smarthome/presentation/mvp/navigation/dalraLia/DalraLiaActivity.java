@@ -28,7 +28,7 @@ import app.util2.ContentDescriber;
 import com.telnovel.smarthome.presentation.SmartHomeApplication;
 import com.telnovel.smarthome.presentation.widgets.dialogs.MessageDialog;
 
-import actionbar.ActionBar2;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Hosts the update list and its detail screens. On phones the detail replaces the list; on tablets
@@ -43,7 +43,7 @@ public class DalraLiaActivity extends BaseGatewayActivity implements ConfirmDial
     public app.dalralia.ui.NodesPresenter upgradePresenter;
     public app.dalralia.ui.NameListAdapter adapter;
     public Toolbar mToolbar;
-    public ActionBar2 mActionBar;
+    public ActionBar mActionBar;
     public boolean gwFirmwareUpdated;
     public int nodeCount;
 
@@ -71,7 +71,7 @@ public class DalraLiaActivity extends BaseGatewayActivity implements ConfirmDial
             mTitleTextView.setText(StringIds2.dalraLiaTitle);
         }
         // The action bar is passed as the first vararg, which setContentDescriptions casts to
-        // ActionBar2.
+        // ActionBar.
         setContentDescriptions(null, mActionBar);
     }
 
@@ -280,7 +280,7 @@ public class DalraLiaActivity extends BaseGatewayActivity implements ConfirmDial
 
     @Override
     public void setContentDescriptions(final String contentDesc, Object... objects) {
-        ActionBar2 bar = (ActionBar2) objects[0];
+        ActionBar bar = (ActionBar) objects[0];
         bar.setHomeActionContentDescription(getResources().getString(StringIds2.navigateUpDescription));
     }
 }

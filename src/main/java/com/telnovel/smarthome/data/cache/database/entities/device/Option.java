@@ -65,6 +65,6 @@ public class Option extends ColonParsedBase implements Unwrappable<ServiceValue>
         // the part before the colon.
         cacheKey = prefix;
         setPrefix(prefix);
-        label = from.getValue();
+        label = from.getAsString();
     }
 }

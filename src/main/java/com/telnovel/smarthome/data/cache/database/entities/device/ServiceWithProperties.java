@@ -23,7 +23,7 @@ public class ServiceWithProperties extends BaseComposite<MqttService> {
         value.setType(service.type);
         value.setTimestamp(service.timestamp);
         value.setVersion(service.version);
-        value.setProperties(EntityConverter.unwrapAll(properties));
+        value.setPropertyList(EntityConverter.unwrapAll(properties));
         return value;
     }
     //</editor-fold>

@@ -10,7 +10,7 @@ import com.smarthome.stratus.mqtt.responses.scene.trigger.EventSourceTrigger;
 import java.util.Collection;
 import java.util.List;
 
-import T.d_2;
+import androidx.core.util.Pair;
 
 /**
  * Cached row for one event trigger of a rule. The key given to init is stored as the row's key and
@@ -36,7 +36,7 @@ public class EventTrigger extends ColonParsedBase implements Unwrappable<EventSo
      * Builds rows from key/trigger-list pairs through EntityConverter.convertPairs and returns
      * them as a new array.
      */
-    public static EventTrigger[] toEventTriggers(Collection<d_2<String, List<EventSourceTrigger>>> availability) {
+    public static EventTrigger[] toEventTriggers(Collection<Pair<String, List<EventSourceTrigger>>> availability) {
         return EntityConverter.convertPairs(availability, EventTrigger.class, EventSourceTrigger.class).toArray(new EventTrigger[0]);
     }
 

@@ -5,7 +5,7 @@ import app.database.Unwrappable;
 
 import app.smarthome.model.ColonParsedBase;
 
-import T.d_2;
+import androidx.core.util.Pair;
 
 import com.smarthome.stratus.mqtt.responses.scene.trigger.ActiveTimeTrigger;
 import com.smarthome.stratus.mqtt.responses.scene.trigger.RepeatingDays;
@@ -39,11 +39,11 @@ public class TimeTrigger extends ColonParsedBase implements Unwrappable<Schedule
 
     public TriggerTimeEnd end;
 
-    public static TimeTrigger[] toTimeTriggers(Collection<d_2<String, List<ScheduledTimeTrigger>>> triggers) {
+    public static TimeTrigger[] toTimeTriggers(Collection<Pair<String, List<ScheduledTimeTrigger>>> triggers) {
         return EntityConverter.convertPairs(triggers, TimeTrigger.class, ScheduledTimeTrigger.class).toArray(new TimeTrigger[0]);
     }
 
-    public static TimeTrigger[] toTimeTriggersFromRequests(Collection<d_2<String, List<ActiveTimeTrigger>>> triggers) {
+    public static TimeTrigger[] toTimeTriggersFromRequests(Collection<Pair<String, List<ActiveTimeTrigger>>> triggers) {
         return EntityConverter.convertPairs(triggers, TimeTrigger.class, ActiveTimeTrigger.class).toArray(new TimeTrigger[0]);
     }
 

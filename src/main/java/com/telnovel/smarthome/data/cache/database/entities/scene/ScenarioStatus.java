@@ -5,7 +5,7 @@ import app.database.Unwrappable;
 
 import app.smarthome.model.ColonParsedBase;
 
-import T.d_2;
+import androidx.core.util.Pair;
 
 import java.util.Collection;
 import java.util.List;
@@ -23,7 +23,7 @@ public class ScenarioStatus extends ColonParsedBase implements Unwrappable<Scene
     public Boolean active;
     public Integer code;
 
-    public static ScenarioStatus[] toScenarioStatuses(Collection<d_2<String, List<SceneStatus>>> statuses) {
+    public static ScenarioStatus[] toScenarioStatuses(Collection<Pair<String, List<SceneStatus>>> statuses) {
         return EntityConverter.convertPairs(statuses, ScenarioStatus.class, SceneStatus.class).toArray(new ScenarioStatus[0]);
     }
 

@@ -5,7 +5,7 @@ import app.database.Unwrappable;
 
 import app.smarthome.model.ColonParsedBase;
 
-import T.d_2;
+import androidx.core.util.Pair;
 
 import java.util.Collection;
 import java.util.List;
@@ -24,7 +24,7 @@ public class SceneAlarmNotification extends ColonParsedBase implements Unwrappab
     public String shortDesc;
     public Integer severity;
 
-    public static SceneAlarmNotification[] toAlarmNotifications(Collection<d_2<String, List<SceneAlarm>>> notifications) {
+    public static SceneAlarmNotification[] toAlarmNotifications(Collection<Pair<String, List<SceneAlarm>>> notifications) {
         return EntityConverter.convertPairs(notifications, SceneAlarmNotification.class, SceneAlarm.class).toArray(new SceneAlarmNotification[0]);
     }
 

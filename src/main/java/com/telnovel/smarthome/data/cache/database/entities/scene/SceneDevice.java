@@ -5,7 +5,7 @@ import app.database.Unwrappable;
 
 import app.smarthome.model.ColonParsedBase;
 
-import T.d_2;
+import androidx.core.util.Pair;
 
 import java.util.Collection;
 import java.util.List;
@@ -22,7 +22,7 @@ public class SceneDevice extends ColonParsedBase implements Unwrappable<DeviceSe
     public String key = "";
     public Integer id = 0;
 
-    public static SceneDevice[] toSceneDevices(Collection<d_2<String, List<DeviceSettings>>> devices) {
+    public static SceneDevice[] toSceneDevices(Collection<Pair<String, List<DeviceSettings>>> devices) {
         return EntityConverter.convertPairs(devices, SceneDevice.class, DeviceSettings.class).toArray(new SceneDevice[0]);
     }
 

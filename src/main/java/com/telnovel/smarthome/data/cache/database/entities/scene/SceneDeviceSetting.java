@@ -5,7 +5,7 @@ import app.database.Unwrappable;
 
 import app.smarthome.model.ColonParsedBase;
 
-import T.d_2;
+import androidx.core.util.Pair;
 
 import java.util.Collection;
 import java.util.List;
@@ -22,7 +22,7 @@ public class SceneDeviceSetting extends ColonParsedBase implements Unwrappable<P
     public String value;
     public String serviceName = "";
 
-    public static SceneDeviceSetting[] toSceneDeviceSettings(Collection<d_2<String, List<PropertyValue>>> properties) {
+    public static SceneDeviceSetting[] toSceneDeviceSettings(Collection<Pair<String, List<PropertyValue>>> properties) {
         return EntityConverter.convertPairs(properties, SceneDeviceSetting.class, PropertyValue.class).toArray(new SceneDeviceSetting[0]);
     }
 

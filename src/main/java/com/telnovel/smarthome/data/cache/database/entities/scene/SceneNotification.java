@@ -5,7 +5,7 @@ import app.database.Unwrappable;
 
 import app.smarthome.model.ColonParsedBase;
 
-import T.d_2;
+import androidx.core.util.Pair;
 
 import java.util.Collection;
 import java.util.List;
@@ -26,7 +26,7 @@ public class SceneNotification extends ColonParsedBase implements Unwrappable<Sc
     public String title;
     public String text;
 
-    public static SceneNotification[] toSceneNotifications(Collection<d_2<String, List<SceneNotification2>>> notifications) {
+    public static SceneNotification[] toSceneNotifications(Collection<Pair<String, List<SceneNotification2>>> notifications) {
         return EntityConverter.convertPairs(notifications, SceneNotification.class, SceneNotification2.class).toArray(new SceneNotification[0]);
     }
 

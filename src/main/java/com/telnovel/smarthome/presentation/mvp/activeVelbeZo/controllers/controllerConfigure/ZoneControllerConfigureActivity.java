@@ -16,7 +16,7 @@ import com.telnovel.smarthome.presentation.framework.ActivityContract;
 
 import app.core.SharedPrefHandler;
 
-import actionbar.ActionBar2;
+import androidx.appcompat.app.ActionBar;
 
 import velbezo.ZoneControllerConfigureFragmentContainer;
 
@@ -76,7 +76,7 @@ public class ZoneControllerConfigureActivity extends BaseGatewayActivity impleme
 
     private void setupToolbar() {
         setActionBarToolbar(toolbar);
-        ActionBar2 actionBar = getToolbarActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUp(true);
             actionBar.setDisplayTitle(false);
@@ -147,7 +147,7 @@ public class ZoneControllerConfigureActivity extends BaseGatewayActivity impleme
 
     @Override
     public void setContentDescriptions(String str, Object... params) {
-        ActionBar2 actionBar = (ActionBar2) params[0];
+        ActionBar actionBar = (ActionBar) params[0];
         if (actionBar != null) {
             actionBar.setHomeActionDescription(getResources().getString(StringIds2.navigateUpDescription));
         }

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.telnovel.smarthome.presentation.SmartHomeApplication;
 
-import f.ActionBar2;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Hosts the device list fragment for one zone controller, titled with the devices title.
@@ -68,10 +68,10 @@ public class ZoneControllerSeeDevicesActivity extends BaseGatewayActivity implem
 
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        ActionBar2 actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setHomeButtonEnabled(true);
-            actionBar.setTitleVisible(false);
+            actionBar.setDisplayShowTitleEnabled(false);
             // The title is set only when an action bar exists.
             titleView.setText(getString(StringIds2.zoneControllerDevicesTitle));
         }
@@ -106,7 +106,7 @@ public class ZoneControllerSeeDevicesActivity extends BaseGatewayActivity implem
 
     @Override
     public void setContentDescriptions(String contentDescription, Object... items) {
-        ((ActionBar2) items[0]).setContentDescription(getResources().getString(StringIds2.stringIdBackDescription));
+        ((ActionBar) items[0]).setHomeActionContentDescription(getResources().getString(StringIds2.stringIdBackDescription));
     }
 
     public final void showDeviceList() {

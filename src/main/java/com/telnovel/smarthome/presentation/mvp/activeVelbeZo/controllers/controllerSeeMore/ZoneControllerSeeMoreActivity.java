@@ -16,7 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.telnovel.smarthome.presentation.SmartHomeApplication;
 
-import f.ActionBar2;
+import androidx.appcompat.app.ActionBar;
 
 import velbezo.ui.ZoneControllerFragment;
 
@@ -74,7 +74,7 @@ public class ZoneControllerSeeMoreActivity extends BaseGatewayActivity implement
 
     @Override
     public void setContentDescriptions(String contentDescription, Object... items) {
-        ((ActionBar2) items[0]).setContentDescription(getResources().getString(StringIds2.stringIdBackDescription));
+        ((ActionBar) items[0]).setHomeActionContentDescription(getResources().getString(StringIds2.stringIdBackDescription));
     }
 
     @Override
@@ -88,10 +88,10 @@ public class ZoneControllerSeeMoreActivity extends BaseGatewayActivity implement
 
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        ActionBar2 actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setHomeButtonEnabled(true);
-            actionBar.setTitleVisible(false);
+            actionBar.setDisplayShowTitleEnabled(false);
             titleView.setText(getString(StringIds2.zoneControllerSeeMoreTitle));
         }
         setContentDescriptions(null, actionBar);

@@ -15,7 +15,7 @@ import com.telnovel.smarthome.presentation.SmartHomeApplication;
 import com.telnovel.smarthome.presentation.framework.BaseActivity;
 import com.telnovel.smarthome.presentation.widgets.dialogs.MessageDialog;
 
-import compat.ActionBar2;
+import androidx.appcompat.app.ActionBar;
 
 import logging.Logger2;
 
@@ -50,7 +50,7 @@ public class ManageStatusesActivity extends BaseActivity implements StatusView,
     public Toolbar toolbar;
     public TextView titleView;
     public StatusPresenter presenter;
-    public ActionBar2 actionBar;
+    public ActionBar actionBar;
     public Context context;
 
     public AddStatusFragment statusesFragment = null;
@@ -73,7 +73,7 @@ public class ManageStatusesActivity extends BaseActivity implements StatusView,
         setActionToolbar(toolbar);
         actionBar= getCompatActionBar();
         if (actionBar != null) {
-            actionBar.setHomeAsUpEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setShowTitleEnabled(false);
             titleView.setText(getString(StringIds2.statuses_title));
         }
@@ -226,12 +226,12 @@ public class ManageStatusesActivity extends BaseActivity implements StatusView,
     }
 
     /**
-     * screenName is ignored. values[0] must be the ActionBar2 whose home button gets the
+     * screenName is ignored. values[0] must be the ActionBar whose home button gets the
      * description.
      */
     @Override
     public void setContentDescriptions(String screenName, Object... values) {
-        ((ActionBar2)values[0]).setHomeDescription(getResources().getString(StringIds2.navigate_up_description));
+        ((ActionBar)values[0]).setHomeActionContentDescription(getResources().getString(StringIds2.navigate_up_description));
     }
 
     @Override

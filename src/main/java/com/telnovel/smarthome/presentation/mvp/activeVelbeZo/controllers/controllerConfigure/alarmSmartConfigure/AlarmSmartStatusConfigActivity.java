@@ -40,7 +40,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telnovel.smarthome.presentation.SmartHomeApplication;
 
-import f.ActionBar2;
+import androidx.appcompat.app.ActionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,10 +114,10 @@ public class AlarmSmartStatusConfigActivity extends BaseGatewayActivity implemen
 
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        ActionBar2 actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setHomeButtonEnabled(true);
-            actionBar.setTitleVisible(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         titleView.setText(getString(StringIds2.stringIdScreenTitle));
         setContentDescriptions(null, actionBar);
@@ -245,8 +245,8 @@ public class AlarmSmartStatusConfigActivity extends BaseGatewayActivity implemen
         // branch.
         if (items[0] instanceof MenuItem) {
             MenuItemUtils.setContentDescription((MenuItem) items[0], getResources().getString(StringIds2.stringIdDoneDescription));
-        } else if (items[0] instanceof ActionBar2) {
-            ((ActionBar2) items[0]).setContentDescription(getResources().getString(StringIds2.stringIdBackDescription));
+        } else if (items[0] instanceof ActionBar) {
+            ((ActionBar) items[0]).setHomeActionContentDescription(getResources().getString(StringIds2.stringIdBackDescription));
         }
     }
 

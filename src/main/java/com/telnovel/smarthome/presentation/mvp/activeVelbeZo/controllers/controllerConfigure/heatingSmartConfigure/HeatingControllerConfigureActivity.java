@@ -1,6 +1,7 @@
 package com.telnovel.smarthome.presentation.mvp.activeVelbeZo.controllers.controllerConfigure.heatingSmartConfigure;
 
 import app.DeviceCacheManager;
+import app.res.R;
 
 import app.gateway.model.DayPeriod;
 
@@ -22,7 +23,7 @@ import app.util2.ServiceDescriptions;
 import zalvimex.DeviceEventsPresenter;
 import zalvimex.DevicePropertyView;
 
-import appbar.ActionBar2;
+import androidx.appcompat.app.ActionBar;
 
 import logging.Logger2;
 
@@ -346,7 +347,7 @@ public class HeatingControllerConfigureActivity extends BaseGatewayActivity
     private void setupActionBar() {
         log.debug("setupActionBar: ");
         setActionBarToolbar(toolbar);
-        ActionBar2 actionBar = getActionBarCompat();
+        ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
@@ -1041,9 +1042,9 @@ public class HeatingControllerConfigureActivity extends BaseGatewayActivity
     public void setContentDescriptions(String screenTitle, Object... descriptions) {
 
         //Toolbar
-        if (descriptions[0] instanceof ActionBar2) {
+        if (descriptions[0] instanceof ActionBar) {
             final String contentDescriptions = getResources().getString(R.string.your_enum_stack_description_active_zone);
-            ((ActionBar2) descriptions[0]).setContentDescription(contentDescriptions);
+            ((ActionBar) descriptions[0]).setHomeActionContentDescription(contentDescriptions);
         }else if(descriptions[0] instanceof MenuItem) {
             final String contentDescriptor = getResources().getString(R.string.done_title);
             //Done button

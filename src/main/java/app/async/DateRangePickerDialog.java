@@ -1,0 +1,8 @@
+package app.async;
+
+/**
+ * Told when a task with the given result code has finished, so it can be forgotten.
+ */
+public interface DateRangePickerDialog {
+    void cancelRequest(int resultCode);
+}

@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Base of the math helper classes.
+ */
+public class MathBase {
+}

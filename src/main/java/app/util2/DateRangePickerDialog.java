@@ -1,0 +1,8 @@
+package app.util2;
+
+/**
+ * A dialog whose controls read their accessibility descriptions from the given format and values.
+ */
+public interface DateRangePickerDialog {
+    void setContentDescriptions(String startContentDescription, Object... dateArgs);
+}

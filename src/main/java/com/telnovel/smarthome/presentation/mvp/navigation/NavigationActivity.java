@@ -1,0 +1,597 @@
+package com.telnovel.smarthome.presentation.mvp.navigation;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ExpandableListView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.telnovel.smarthome.presentation.SmartHomeApplication;
+import com.telnovel.smarthome.presentation.framework.BaseFragment2;
+import com.telnovel.smarthome.presentation.mvp.login.LoginActivity;
+import com.telnovel.smarthome.presentation.mvp.navigation.dalraLia.DalraLiaActivity;
+import com.telnovel.smarthome.presentation.mvp.settings.SettingsActivity;
+import com.telnovel.smarthome.presentation.widgets.ObloDrawerLayout;
+import com.telnovel.smarthome.presentation.widgets.ObloTabLayout;
+import com.telnovel.smarthome.presentation.widgets.SwipeableViewPager;
+import com.telnovel.smarthome.presentation.widgets.dialogs.MessageDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.devicefilter.FilterItem;
+import app.gateway.view.GatewayExpandableAdapter;
+import app.model2.Gateway;
+import app.model2.ZoneMember;
+import app.presenter2.BaseGatewayActivity;
+import app.presenter2.BasePresenter;
+import app.res.LayoutIds;
+import app.res.ResourceIds2;
+import app.res.StringIds2;
+import gateway2.ControllersView;
+import gateway2.GatewayPresenter;
+import gateway2.TabPagerAdapter;
+import logging.Logger2;
+import smarthome.filter.ui.FilterHost;
+import smarthome.filter.ui.FilterListener;
+
+/**
+ * The main screen: the tabs of TabPagerAdapter (dashboard, controllers, devices, rules, home
+ * setup) in a pager, and the user's gateways in a side drawer, listed by GatewayPresenter. The
+ * filter state (filter, zone, device) is kept here for the tab fragments, which reach it through
+ * FilterListener and FilterHost.
+ */
+public class NavigationActivity extends BaseGatewayActivity implements ControllersView, FilterListener, FilterHost,
+        BaseFragment2.ViewContract {
+
+    /**
+     * Told when the screen's content must be loaded again (after a gateway sync, on refresh).
+     */
+    public interface RefreshListener {
+        void onRefresh();
+    }
+
+    /**
+     * Child option type of a gateway row that opens the firmware update screen.
+     */
+    public static final int OPTION_FIRMWARE = 0;
+
+    public final Logger2 logger = Logger2.forClass(NavigationActivity.class);
+
+    public Toolbar toolbar;
+    public ObloDrawerLayout drawer;
+    public ObloTabLayout tabLayout;
+    public SwipeableViewPager pager;
+    public ExpandableListView gatewayList;
+    public View progressView;
+
+    public TabPagerAdapter pagerAdapter;
+    public GatewayExpandableAdapter gatewayAdapter;
+    public GatewayPresenter gatewayPresenter;
+
+    public FilterItem filter;
+    public ZoneMember selectedZone;
+    public ZoneMember selectedDevice;
+
+    /**
+     * Set by the tab fragment that shows now (setNavigationListener) and by the rule list
+     * (setRefreshListener); both are told on every refresh.
+     */
+    public RefreshListener navigationListener;
+    public RefreshListener refreshListener;
+
+    @Override
+    public void initFields() {
+        setContentView(LayoutIds.activity_navigation);
+        toolbar = findViewById(ResourceIds2.toolbar);
+        drawer = findViewById(ResourceIds2.navigation_drawer);
+        tabLayout = findViewById(ResourceIds2.navigation_tabs);
+        pager = findViewById(ResourceIds2.navigation_pager);
+        gatewayList = findViewById(ResourceIds2.navigation_gateway_list);
+        progressView = findViewById(ResourceIds2.navigation_progress);
+    }
+
+    @Override
+    public void initContent() {
+        initFields();
+        setSupportActionBar(toolbar);
+
+        pagerAdapter = new TabPagerAdapter(this);
+        pager.setAdapter(pagerAdapter);
+        // every tab stays alive, so its child fragments and filters survive a tab change
+        pager.setOffscreenPageLimit(TabPagerAdapter.TAB_COUNT);
+        tabLayout.setupWithViewPager(pager);
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                onTabSelected(position);
+            }
+        });
+
+        gatewayAdapter = new GatewayExpandableAdapter(this);
+        gatewayAdapter.initGroups();
+        gatewayList.setAdapter(gatewayAdapter);
+        gatewayList.setOnGroupClickListener((parent, view, groupPosition, id) -> onGatewayClicked(groupPosition));
+        gatewayList.setOnChildClickListener((parent, view, groupPosition, childPosition, id) ->
+                onGatewayOptionClicked(groupPosition, childPosition));
+
+        gatewayPresenter = new GatewayPresenter(this);
+        attachPresenter(this, gatewayPresenter);
+        gatewayPresenter.loadGateways();
+    }
+
+    // ---- tabs ----
+
+    /**
+     * The tab fragment at the position, or null before the pager has created it.
+     */
+    public BaseFragment2 getTab(int position) {
+        return pagerAdapter != null ? pagerAdapter.getFragment(position) : null;
+    }
+
+    public BaseFragment2 getCurrentTab() {
+        return pager != null ? getTab(pager.getCurrentItem()) : null;
+    }
+
+    public final void onTabSelected(int position) {
+        logger.debug("onTabSelected: " + position);
+        BaseFragment2 tab = getTab(position);
+        if (tab != null) {
+            tab.updateTitle();
+        }
+    }
+
+    /**
+     * The position of the tab shown now; compared with the TabPagerAdapter tab constants.
+     */
+    @Override
+    public int getSelectedCount() {
+        return pager != null ? pager.getCurrentItem() : -1;
+    }
+
+    /**
+     * Back from the first screen of a tab: returns to the first tab.
+     */
+    public void navigateBack(boolean smoothScroll) {
+        if (pager != null && pager.getCurrentItem() != 0) {
+            pager.setSmoothScroll(smoothScroll);
+            pager.setCurrentItem(0);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (drawer != null && drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
+            return;
+        }
+        BaseFragment2 tab = getCurrentTab();
+        if (tab != null && tab.handleBackPressed()) {
+            tab.updateTitle();
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            BaseFragment2 tab = getCurrentTab();
+            if (tab != null && tab.handleBackPressed()) {
+                tab.updateTitle();
+            } else if (drawer != null) {
+                drawer.openDrawer(GravityCompat.START);
+            }
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void setFragmentTitle(int index, String title) {
+        // only the tab in front sets the screen title
+        if (index == getSelectedCount()) {
+            setActivityTitle(title);
+        }
+    }
+
+    @Override
+    public void setActivityTitle(String title) {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setTitle(title);
+        }
+    }
+
+    // ---- refresh ----
+
+    @Override
+    public void setNavigationListener(RefreshListener listener) {
+        navigationListener = listener;
+    }
+
+    public void setRefreshListener(RefreshListener listener) {
+        refreshListener = listener;
+    }
+
+    public void refresh() {
+        if (navigationListener != null) {
+            navigationListener.onRefresh();
+        }
+        if (refreshListener != null) {
+            refreshListener.onRefresh();
+        }
+        BaseFragment2 tab = getCurrentTab();
+        if (tab != null) {
+            tab.refresh();
+        }
+    }
+
+    @Override
+    public void onSyncFinished() {
+        refresh();
+    }
+
+    /**
+     * Leaves every selection: the filter, zone and device are cleared, the drawer closes and the
+     * first tab shows.
+     */
+    @Override
+    public void resetNavigationState() {
+        filter = null;
+        selectedZone = null;
+        selectedDevice = null;
+        if (drawer != null) {
+            drawer.closeDrawer(GravityCompat.START);
+        }
+        if (pager != null) {
+            pager.setCurrentItem(0);
+        }
+    }
+
+    /**
+     * The admin mode changed: the gateway options that depend on it are listed again.
+     */
+    @Override
+    public void setPinEntryEnabled(boolean enabled) {
+        if (gatewayAdapter != null) {
+            gatewayAdapter.notifyDataSetChanged();
+        }
+        refresh();
+    }
+
+    /**
+     * Subscribes the user's notification topics again.
+     */
+    public void subscribeNotifications() {
+        if (gatewayPresenter != null) {
+            gatewayPresenter.loadUserTopics();
+        }
+    }
+
+    public void handleError(Throwable throwable) {
+        logger.error("handleError: ", throwable);
+        String message = throwable.getMessage() != null ? throwable.getMessage() : throwable.toString();
+        new MessageDialog(this, StringIds2.errorTitle, message, false) {
+            @Override
+            public boolean onPositiveClick(DialogInterface dialog) {
+                return true;
+            }
+        };
+    }
+
+    // ---- FilterListener / FilterHost ----
+
+    @Override
+    public void setFilter(FilterItem filter) {
+        this.filter = filter;
+    }
+
+    @Override
+    public FilterItem getFilter() {
+        return filter;
+    }
+
+    @Override
+    public ZoneMember getSelectedZone() {
+        return selectedZone;
+    }
+
+    @Override
+    public ZoneMember getSelectedDevice() {
+        return selectedDevice;
+    }
+
+    @Override
+    public void refreshFilter() {
+        BaseFragment2 tab = getCurrentTab();
+        if (tab != null) {
+            tab.refresh();
+        }
+    }
+
+    @Override
+    public void selectItem(ZoneMember zone, boolean clearState) {
+        selectedZone = zone;
+    }
+
+    @Override
+    public void toggleItem(ZoneMember device) {
+        selectedDevice = device;
+    }
+
+    /**
+     * Off while a tab shows a detail list: the drawer then stays closed and home goes back.
+     */
+    @Override
+    public void setSearchEnabled(boolean enabled) {
+        if (drawer != null) {
+            drawer.setDrawerLockMode(enabled ? DrawerLayout.LOCK_MODE_UNLOCKED : DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        }
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+        setProgressVisible(loading);
+    }
+
+    @Override
+    public ActionBar getFilterController() {
+        return getSupportActionBar();
+    }
+
+    // ---- gateway drawer ----
+
+    /**
+     * A tap on another gateway makes it the active one; a tap on the active gateway opens its
+     * options.
+     */
+    public final boolean onGatewayClicked(int groupPosition) {
+        if (groupPosition >= gatewayAdapter.gateways.size()) {
+            return true;
+        }
+        Gateway gateway = gatewayAdapter.getGroup(groupPosition);
+        Gateway active = getActiveGateway();
+        if (active != null && gateway.getSerialNumber() != null && gateway.getSerialNumber().equals(active.getSerialNumber())) {
+            return false;
+        }
+        gatewayPresenter.relayGateway(gateway);
+        drawer.closeDrawer(GravityCompat.START);
+        return true;
+    }
+
+    public final boolean onGatewayOptionClicked(int groupPosition, int childPosition) {
+        Gateway gateway = gatewayAdapter.getGroup(groupPosition);
+        int[] types = GatewayExpandableAdapter.childTypesFor(gateway);
+        if (childPosition >= types.length) {
+            return false;
+        }
+        if (types[childPosition] == OPTION_FIRMWARE) {
+            Intent intent = new Intent(this, DalraLiaActivity.class);
+            intent.putExtra("gwFirmwareUpdated", gateway.getFirmwareUpgrade().getAvailable().booleanValue())
+                    .putExtra("countOfNodes", gatewayPresenter.countEnabledDevices(false));
+            startActivity(intent);
+            return true;
+        }
+        return false;
+    }
+
+    public Gateway getActiveGateway() {
+        return SmartHomeApplication.getInstance().getActiveGateway();
+    }
+
+    // ---- ControllersView (GatewayPresenter) ----
+
+    @Override
+    public void showControllers(List<Gateway> controllers) {
+        gatewayAdapter.setGateways(gatewayPresenter.sortGateways(controllers));
+        setProgressVisible(false);
+    }
+
+    @Override
+    public void refreshList() {
+        gatewayAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void resetView() {
+        gatewayAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void showCancelled() {
+        gatewayPresenter.loadGateways();
+    }
+
+    @Override
+    public void showControllerAdded(Gateway newController) {
+        gatewayPresenter.loadGateways();
+    }
+
+    @Override
+    public void showControllerRemoved(Gateway gateway) {
+        gatewayPresenter.loadGateways();
+    }
+
+    @Override
+    public void showNoConnection() {
+        gatewayAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void setDeleteVisible(boolean isVisible) {
+        gatewayAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void setEditMode(boolean isVisible) {
+        gatewayAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void showControllerInfo(Gateway gateway) {
+        gatewayAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void openControllerSettings(Gateway gateway) {
+        startActivity(new Intent(this, SettingsActivity.class));
+    }
+
+    /**
+     * The answer to a logout: on success the session is cleared and the login screen opens.
+     */
+    @Override
+    public void setButtonsState(Boolean loggedOut, Boolean fullLogout) {
+        setProgressVisible(false);
+        if (Boolean.TRUE.equals(loggedOut)) {
+            ((BasePresenter) presenter).clearSessionData();
+            openLogin();
+        }
+    }
+
+    @Override
+    public void setLoadingVisible(Boolean loggedOut) {
+        setButtonsState(loggedOut, true);
+    }
+
+    public final void openLogin() {
+        Intent intent = new Intent(this, LoginActivity.class);
+        intent.putExtra("userDeletedResponse", false);
+        intent.putExtra("userSignOutByOther", false);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        finish();
+    }
+
+    @Override
+    public void showProgress() {
+        setProgressVisible(true);
+    }
+
+    @Override
+    public void setProgressVisible(boolean visible) {
+        if (progressView != null) {
+            progressView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    @Override
+    public void showLoading() {
+        setProgressVisible(true);
+    }
+
+    @Override
+    public void hideLoading() {
+        setProgressVisible(false);
+    }
+
+    @Override
+    public void setRefreshing(boolean refreshing) {
+        setProgressVisible(refreshing);
+    }
+
+    @Override
+    public void dismiss() {
+        setProgressVisible(false);
+    }
+
+    @Override
+    public void hideDialog() {
+        setProgressVisible(false);
+    }
+
+    @Override
+    public void showEmptyState() {
+        setProgressVisible(false);
+        gatewayAdapter.setGateways(new ArrayList<>());
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        if (enabled) {
+            tabLayout.enableTabs();
+        } else {
+            tabLayout.disableTabs();
+        }
+    }
+
+    @Override
+    public void clearSelection() {
+        resetNavigationState();
+    }
+
+    @Override
+    public void showMessage(String message) {
+        if (message != null && !message.isEmpty()) {
+            Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void showError(String message) {
+        showMessage(message);
+    }
+
+    @Override
+    public void showTitle(String title) {
+        showMessage(title);
+    }
+
+    @Override
+    public void showNameAndId(String title, String id) {
+        showMessage(title + " " + id);
+    }
+
+    @Override
+    public void showRetry() {
+        gatewayPresenter.loadGateways();
+    }
+
+    @Override
+    public void showSuccess() {
+        gatewayPresenter.loadGateways();
+    }
+
+    @Override
+    public void hideKeyboard() {
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
+    @Override
+    public void close() {
+        if (drawer != null) {
+            drawer.closeDrawer(GravityCompat.START);
+        }
+    }
+
+    @Override
+    public void finishView() {
+        finish();
+    }
+
+    public void setExternalUserValid(boolean valid) {
+        setProgressVisible(false);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        BaseFragment2 tab = getCurrentTab();
+        if (tab != null) {
+            tab.updateTitle();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package contracts;
+
+/**
+ * Marker type of the Alpha singleton.
+ */
+public interface Alpha {
+}

@@ -1,0 +1,7 @@
+package contracts;
+
+/**
+ * Marker type of the Bravo singleton.
+ */
+public interface Bravo {
+}

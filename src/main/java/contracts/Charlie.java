@@ -1,0 +1,7 @@
+package contracts;
+
+/**
+ * Marker type of the Charlie singleton.
+ */
+public interface Charlie {
+}

@@ -1,0 +1,7 @@
+package contracts;
+
+/**
+ * Marker type of the Delta singleton.
+ */
+public interface Delta {
+}

@@ -1,0 +1,7 @@
+package contracts;
+
+/**
+ * Marker type of the Echo singleton.
+ */
+public interface Echo {
+}

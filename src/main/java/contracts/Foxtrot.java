@@ -1,0 +1,7 @@
+package contracts;
+
+/**
+ * Marker type of the Foxtrot singleton.
+ */
+public interface Foxtrot {
+}

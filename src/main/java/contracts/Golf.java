@@ -1,0 +1,7 @@
+package contracts;
+
+/**
+ * Marker type of the Golf singleton.
+ */
+public interface Golf {
+}

@@ -1,0 +1,7 @@
+package contracts;
+
+/**
+ * Marker type of the HandlerTypeA singleton.
+ */
+public interface HandlerTypeA {
+}

@@ -1,0 +1,7 @@
+package contracts;
+
+/**
+ * Marker type of the HandlerTypeB singleton.
+ */
+public interface HandlerTypeB {
+}

@@ -1,0 +1,7 @@
+package contracts;
+
+/**
+ * Marker type of the HandlerTypeC singleton.
+ */
+public interface HandlerTypeC {
+}

@@ -1,0 +1,7 @@
+package contracts;
+
+/**
+ * Marker type of the HandlerTypeD singleton.
+ */
+public interface HandlerTypeD {
+}

@@ -1,0 +1,7 @@
+package contracts;
+
+/**
+ * Marker type of the Hotel singleton.
+ */
+public interface Hotel {
+}

@@ -1,0 +1,7 @@
+package futures;
+
+/**
+ * Base of the future helpers.
+ */
+public abstract class FuturesBase {
+}

@@ -1,0 +1,8 @@
+package intfunc;
+
+/**
+ * Computes a new int from the previous one.
+ */
+public interface IntOperator {
+    int apply(int prev);
+}

@@ -1,0 +1,10 @@
+package lists;
+
+import sortablelist.SortableList;
+
+/**
+ * Creates sortable lists.
+ */
+public interface SortableListFactory {
+    <T> SortableList<T> of();
+}

@@ -1,0 +1,7 @@
+package processing;
+
+/**
+ * A processing step that ProcessorFactory creates.
+ */
+public interface Processor {
+}

@@ -1,0 +1,9 @@
+package processors;
+
+import processing.Processor;
+
+/**
+ * The first processing step.
+ */
+public class FirstProcessor implements Processor {
+}

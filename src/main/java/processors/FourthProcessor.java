@@ -1,0 +1,9 @@
+package processors;
+
+import processing.Processor;
+
+/**
+ * The fourth processing step.
+ */
+public class FourthProcessor implements Processor {
+}

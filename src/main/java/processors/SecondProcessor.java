@@ -1,0 +1,9 @@
+package processors;
+
+import processing.Processor;
+
+/**
+ * The second processing step.
+ */
+public class SecondProcessor implements Processor {
+}
