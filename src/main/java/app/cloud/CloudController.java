@@ -268,8 +268,8 @@ public class CloudController implements SessionCallback
 
         return restClient.logout(pushId)
                 .flatMapCompletable(success -> loginIfCached(gatewayManager, deviceCacheManager, success))
-                .andThen(gatewayManager.getStatusTracker().fetchStatus()).andThen(gatewayManager.getLoginCompletable())
-                .andThen(gatewayManager.getMarketingPrefsCompletable()).andThen(clearSessionData())
+                .andThen(gatewayManager.getStatusTracker().deleteAllNotificationsCompletable()).andThen(gatewayManager.deleteGatewayCacheForAll())
+                .andThen(gatewayManager.deleteAllFavoritesCompletable()).andThen(clearSessionData())
                 .onErrorResumeNext(e -> handleOfflineError(isRemember, e));
     }
 
@@ -398,9 +398,9 @@ public class CloudController implements SessionCallback
 
         deviceCacheManager.removeFromAllDevices();
 
-        gatewayManager.getStatusTracker().setStatus(null, null);
-        gatewayManager.resetLoginState();
-        gatewayManager.getMarketingPrefsCompletable();
+        gatewayManager.getStatusTracker().deleteNotifications(null, null);
+        gatewayManager.doAfterLogout();
+        gatewayManager.deleteAllFavoritesCompletable();
 
         gatewayController.disconnectActiveGateway();
         deviceCacheManager.detachGatewayObservers();
@@ -433,7 +433,7 @@ public class CloudController implements SessionCallback
     {
         // Only 200 continues. Any other code ends with "Session not valid."
         if (responseCode == HttpURLConnection.HTTP_OK)
-            return GatewayManager.getInstance().getGatewayCompletable();
+            return GatewayManager.getInstance().getUsers();
         else
         {
             return Single.error(new Throwable("Session not valid."));

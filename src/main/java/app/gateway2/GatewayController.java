@@ -33,6 +33,8 @@ import app.events.ToggleEvent;
 import app.messenger.MessengerCallback;
 import app.messaging.Command;
 import app.json.ServiceValue;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.messaging.ResponseListener;
 import app.model2.DeviceInfo;
 import app.model2.Gateway;
@@ -63,7 +65,7 @@ import response.ResponseFailed;
 import response.ResponseHandler;
 import response.ResponseHolder;
 
-import P3.k_2;
+import app.json.JsonPayloadBuilder;
 
 import com.smarthome.stratus.mqtt.annotations.manager.MqttManager;
 import com.smarthome.stratus.mqtt.commands.BusType;
@@ -74,7 +76,12 @@ import com.smarthome.stratus.mqtt.message.payload.RequestPayload;
 import com.smarthome.stratus.mqtt.net.connection.BaseConnection;
 import com.smarthome.stratus.mqtt.net.messanger.BaseMessenger;
 import com.smarthome.stratus.mqtt.net.messanger.MessengerException;
-import com.smarthome.stratus.mqtt.responses.ohm.ActiveZoneController;
+import com.smarthome.stratus.mqtt.responses.ohm.ActiveZoneController.ActivityEventsResponse;
+import com.smarthome.stratus.mqtt.responses.ohm.ActiveZoneController.AlarmEventsResponse;
+import com.smarthome.stratus.mqtt.responses.ohm.ActiveZoneController.ApplicableZcResponse;
+import com.smarthome.stratus.mqtt.responses.ohm.ActiveZoneController.ControllerDevicesResponse;
+import com.smarthome.stratus.mqtt.responses.ohm.ActiveZoneController.LayoutResponse;
+import com.smarthome.stratus.mqtt.responses.ohm.ActiveZoneController.SupportedControllersResponse;
 import com.smarthome.stratus.mqtt.responses.ohm.AdapterAssociationsResponse;
 import com.smarthome.stratus.mqtt.responses.ohm.AlarmUpdateResponse;
 import com.smarthome.stratus.mqtt.responses.ohm.ButtonResponse;
@@ -250,7 +257,7 @@ public class GatewayController implements MessengerCallback {
     /**
      * Pending processConnectionLost timer, or null when none is waiting.
      */
-    private A8.n_2.b_2 syncDisposable;
+    private Scheduler.Worker syncDisposable;
 
     /**
      * True from the start of onCacheLoaded's silent sync until storeSynchronization.
@@ -304,7 +311,7 @@ public class GatewayController implements MessengerCallback {
                     // Success passes the response's value flag to onAdded. Any failure passes
                     // false to onRemoved, so only the method called tells a failure from a false
                     // value.
-                    boolean valueFlag = responseHolder.getParams().u().e0("value").a();
+                    boolean valueFlag = responseHolder.getParams().getAsJsonObject().get("value").getAsBoolean();
                     listener.onAdded(valueFlag);
                 }
 
@@ -320,7 +327,7 @@ public class GatewayController implements MessengerCallback {
 
     public void removeZoneController(Integer zoneControllerId, String authToken) {
         try {
-            gatewayMessenger.deleteScene(zoneControllerId, authToken).execute();
+            gatewayMessenger.deleteZoneController(zoneControllerId).execute();
         } catch (DeviceErrorException e) {
             e.printStackTrace();
         }
@@ -328,7 +335,7 @@ public class GatewayController implements MessengerCallback {
 
     public void setZoneOption(int zoneId, int optionId) {
         try {
-            gatewayMessenger.setThermostatState(zoneId, optionId).execute();
+            gatewayMessenger.requestThermostatState(zoneId, optionId).execute();
         } catch (DeviceErrorException e) {
             e.printStackTrace();
         }
@@ -355,7 +362,7 @@ public class GatewayController implements MessengerCallback {
 
     public void enableDeviceMode(Integer roomId, ValueListener<Integer> listener) {
         try {
-            gatewayMessenger.requestHumidityStatus(roomId).executeWithListener(new ResponseListener<FaultResponse>() {
+            gatewayMessenger.requestLightCommandList(roomId).executeWithListener(new ResponseListener<FaultResponse>() {
                 @Override
                 public void onResult(ResponseHolder<FaultResponse> responseHolder) {
                     // Success is always reported as 0; the response body is not read.
@@ -376,7 +383,7 @@ public class GatewayController implements MessengerCallback {
 
     public void setZoneOptionAsync(int zoneId, int optionId, ValueListener<Integer> listener) {
         try {
-            gatewayMessenger.setThermostatState(zoneId, optionId).executeWithListener(new ResponseListener<ResponseBody>() {
+            gatewayMessenger.requestThermostatState(zoneId, optionId).executeWithListener(new ResponseListener<ResponseBody>() {
                 @Override
                 public void onResult(ResponseHolder<ResponseBody> responseHolder) {
                     listener.onAdded(0);
@@ -401,7 +408,7 @@ public class GatewayController implements MessengerCallback {
                     handleResult(responseHolder, true);
                     // Completion is reported only on success, after the result is dispatched.
                     // Failures go to processResponseFailure instead and do not count.
-                    syncManager.onCommandCompleted(GatewaySyncHelper.SyncCommand.GetDeviceListDetailed);
+                    syncManager.addExecutedCommand(GatewaySyncHelper.SyncCommand.GetDeviceListDetailed);
                 }
 
                 @Override
@@ -420,7 +427,7 @@ public class GatewayController implements MessengerCallback {
      */
     public void enableDeviceNotification(ObloRule actionSet, final ValueListener<Integer> listener) {
         try {
-            gatewayMessenger.requestZoneList(sceneRuleMapper.transformRule(actionSet)).executeWithListener(new ResponseListener<UpdateRuleResponse>() {
+            gatewayMessenger.sendRequest(sceneRuleMapper.transformRule(actionSet)).executeWithListener(new ResponseListener<UpdateRuleResponse>() {
                 @Override
                 public void onResult(ResponseHolder<UpdateRuleResponse> responseHolder) {
                     responseHolder.getBody().dispatch(deviceRegistry);
@@ -451,7 +458,7 @@ public class GatewayController implements MessengerCallback {
      */
     public void requestLiveOrArchiveUrl(int cameraId, String cidValue, String start, final String type) {
         try {
-            Command<ResponseBody> command = gatewayMessenger.sendProfileUpdate(cameraId, cidValue, start, type);
+            Command<ResponseBody> command = gatewayMessenger.requestExternalRoute(cameraId, cidValue, start, type);
 
             if (command != null) {
                 command.executeWithListener(new ResponseListener<ResponseBody>() {
@@ -460,10 +467,10 @@ public class GatewayController implements MessengerCallback {
                         // A response without a url posts no event at all, while a failure posts an
                         // empty session id.
                         if (responseHolder == null || responseHolder.getParams() == null ||
-                                responseHolder.getParams().u() == null ||
-                                responseHolder.getParams().u().e0("url") == null)
+                                responseHolder.getParams().getAsJsonObject() == null ||
+                                responseHolder.getParams().getAsJsonObject().get("url") == null)
                             return;
-                        String url = responseHolder.getParams().u().e0("url").z();
+                        String url = responseHolder.getParams().getAsJsonObject().get("url").getAsString();
 
                         SessionResultEvent sessionResultEvent = new SessionResultEvent(type.equalsIgnoreCase("live") ? EventStorageEvent.EVENT_LIVE_URL : EventStorageEvent.EVENT_ARCHIVE_URL);
                         sessionResultEvent.setSessionId(url);
@@ -485,7 +492,7 @@ public class GatewayController implements MessengerCallback {
 
     public void requestSdCardFormat(int cameraId, String code, String user, String pass) {
         try {
-            Command<ResponseBody> command = gatewayMessenger.sendSceneUpdate(cameraId, code, user, pass);
+            Command<ResponseBody> command = gatewayMessenger.formatSdCard(cameraId, code, user, pass);
 
             if (command != null) {
                 command.executeWithListener(new ResponseListener<ResponseBody>() {
@@ -517,7 +524,7 @@ public class GatewayController implements MessengerCallback {
 
     public void getTimestampAsync(String deviceIds, String command, String status, final ValueListener<Long> listener) {
         try {
-            Command<ResponseBody> command2 = gatewayMessenger.requestTimestampSync(deviceIds, command, status);
+            Command<ResponseBody> command2 = gatewayMessenger.sendPairingRequest(deviceIds, command, status);
 
             if (command2 != null) {
                 command2.executeWithListener(new ResponseListener<ResponseBody>() {
@@ -531,7 +538,7 @@ public class GatewayController implements MessengerCallback {
                     @Override
                     public void onFailure(ResponseFailed responseFailed) {
                         logger.debug("onError: " + responseFailed);
-                        listener.onRemoved(responseFailed.getCode());
+                        listener.onRemoved(responseFailed.getCodeAsInt());
                     }
                 });
             }
@@ -567,7 +574,7 @@ public class GatewayController implements MessengerCallback {
 
     public void addZoneController(int zoneControllerId, int type, String extraId, final ValueListener<Integer> responseListener) {
         try {
-            gatewayMessenger.setZoneEnabled(zoneControllerId, type, extraId).executeWithListener(new ResponseListener<ResponseBody>() {
+            gatewayMessenger.createZoneController(zoneControllerId, type, extraId, null).executeWithListener(new ResponseListener<ResponseBody>() {
                 @Override
                 public void onResult(ResponseHolder<ResponseBody> responseHolder) {
                     responseListener.onAdded(0);
@@ -604,7 +611,7 @@ public class GatewayController implements MessengerCallback {
     public void changeConnection(final ConnectionMode connectionMode, final boolean savedGatewayMode, boolean immediately) {
         logger.info("changeConnection: " + connectionMode);
 
-        A8.n_2.b_2 task = U8.a_2.b().c();
+        Scheduler.Worker task = Schedulers.io().createWorker();
 
         if(immediately) {
             // Set first because connectGateway and onConnected read gatewayType for the next
@@ -621,7 +628,7 @@ public class GatewayController implements MessengerCallback {
                 logger.error("changeConnection: gatewayMessenger is null");
             }
         } else {
-            task.b(() -> changeConnectionInternal(connectionMode, savedGatewayMode, task));
+            task.schedule(() -> changeConnectionInternal(connectionMode, savedGatewayMode, task));
         }
     }
 
@@ -653,17 +660,17 @@ public class GatewayController implements MessengerCallback {
 
     public void setNetworkOption( boolean mode, int groupId, String authToken) {
         try {
-            gatewayMessenger.setNotificationsEnabled( mode, groupId, authToken).execute();
+            gatewayMessenger.setHeatingMode( mode, groupId, authToken).execute();
         } catch (DeviceErrorException e) {
             e.printStackTrace();
         }
     }
 
-    public void updateDeviceSettings(Integer deviceId, String serial, String deviceType, k_2 device) {
+    public void updateDeviceSettings(Integer deviceId, String serial, String deviceType, ServiceValue device) {
         try {
             // The cached device is changed first and is not rolled back if sending throws.
             DeviceCacheManager.getInstance().updateDeviceProperty(deviceId, serial, deviceType, device);
-            gatewayMessenger.setDeviceName(deviceId, serial, deviceType, device).execute();
+            gatewayMessenger.sendCommand(deviceId, serial, deviceType, device).execute();
         } catch (DeviceErrorException e) {
             e.printStackTrace();
         }
@@ -690,7 +697,7 @@ public class GatewayController implements MessengerCallback {
         }
     }
 
-    public void setGatewayProperty(String ownerId, final String fmlParam, Object payload, Map<String, k_2> securityKey) {
+    public void setGatewayProperty(String ownerId, final String fmlParam, Object payload, Map<String, ServiceValue> securityKey) {
 
         try {
             gatewayMessenger.sendCustomMessage(ownerId, fmlParam, payload, securityKey).executeWithListener(new ResponseListener<ResponseBody>() {
@@ -711,7 +718,7 @@ public class GatewayController implements MessengerCallback {
         }
     }
 
-    public void updateDeviceSettingsAsync(Integer deviceId, String serial, String deviceType, k_2 device, final ValueListener<Integer> listener) {
+    public void updateDeviceSettingsAsync(Integer deviceId, String serial, String deviceType, ServiceValue device, final ValueListener<Integer> listener) {
         try {
             // The cached device is updated before sending and keeps the new value whatever the
             // gateway answers. Success passes the response code, not 0.
@@ -720,7 +727,7 @@ public class GatewayController implements MessengerCallback {
             ResponseListener<ResponseBody> r = new ResponseListener<ResponseBody>() {
                 @Override
                 public void onResult(ResponseHolder<ResponseBody> responseHolder) {
-                    listener.onAdded(responseHolder.getCode());
+                    listener.onAdded(responseHolder.getCodeAsInt());
                 }
 
                 @Override
@@ -728,7 +735,7 @@ public class GatewayController implements MessengerCallback {
                     listener.onRemoved(responseFailed.getCodeAsInt());
                 }
             };
-            gatewayMessenger.setDeviceName(deviceId, serial, deviceType, device).executeWithListener(r);
+            gatewayMessenger.sendCommand(deviceId, serial, deviceType, device).executeWithListener(r);
         } catch (DeviceErrorException e) {
             e.printStackTrace();
         }
@@ -736,7 +743,7 @@ public class GatewayController implements MessengerCallback {
 
     public void getMediaDeviceConfig(String previewId, int type, String fromDate, String toDate, String code, final ValueListener<List<String>> listener) {
         try {
-            Command<GeneralStatusResponse> command = gatewayMessenger.requestSensorHistory(type, previewId, toDate, fromDate, code);
+            Command<GeneralStatusResponse> command = gatewayMessenger.requestMediaDeviceConfig(type, previewId, toDate, fromDate, code);
             if (command != null) {
                 command.executeWithListener(new ResponseListener<GeneralStatusResponse>() {
                     @Override
@@ -782,13 +789,13 @@ public class GatewayController implements MessengerCallback {
     /**
      * Sends the device property; the cached device is updated first when forceUpdate is set.
      */
-    public void applyDeviceSettings(Integer deviceId, String model, String label, k_2 cache, boolean forceUpdate) {
+    public void applyDeviceSettings(Integer deviceId, String model, String label, ServiceValue cache, boolean forceUpdate) {
         // The parameter cache shadows the ObloTransformer field of the same name.
         try {
             if(forceUpdate) {
                 DeviceCacheManager.getInstance().updateDeviceProperty(deviceId, model, label, cache);
             }
-            gatewayMessenger.setDeviceName(deviceId, model, label, cache).execute();
+            gatewayMessenger.sendCommand(deviceId, model, label, cache).execute();
         } catch (DeviceErrorException e) {
             e.printStackTrace();
         }
@@ -796,16 +803,16 @@ public class GatewayController implements MessengerCallback {
 
     public void getAccessToken(int deviceType, String action, String token, String id, final ValueListener<String> listener) {
         try {
-            Command<ResponseBody> command = gatewayMessenger.sendAuthenticatedCommand(deviceType, action, token, id);
+            Command<ResponseBody> command = gatewayMessenger.requestToken(deviceType, action, token, id);
             if (command != null) {
                 command.executeWithListener(new ResponseListener<ResponseBody>() {
                     @Override
                     public void onResult(ResponseHolder<ResponseBody> responseHolder) {
                         if (responseHolder == null || responseHolder.getParams() == null ||
-                                responseHolder.getParams().u() == null ||
-                                responseHolder.getParams().u().e0("token") == null)
+                                responseHolder.getParams().getAsJsonObject() == null ||
+                                responseHolder.getParams().getAsJsonObject().get("token") == null)
                             return;
-                        String url = responseHolder.getParams().u().e0("token").z();
+                        String url = responseHolder.getParams().getAsJsonObject().get("token").getAsString();
                         if (url.startsWith("Ut"))
                             listener.onAdded(url);
                         else
@@ -829,7 +836,7 @@ public class GatewayController implements MessengerCallback {
      */
     public void setAlarmMode(RunMode learningMode) {
         try {
-            gatewayMessenger.sendListener(SetLearningModeCommand.LearningMode.values()[learningMode.getType()]).execute();
+            gatewayMessenger.sendLearningMode(SetLearningModeCommand.LearningMode.values()[learningMode.getType()]).execute();
         } catch (DeviceErrorException e) {
             e.printStackTrace();
         }
@@ -890,7 +897,7 @@ public class GatewayController implements MessengerCallback {
 
     public void setTimeout(long milliSeconds) {
         try {
-            gatewayMessenger.requestHubStatus(milliSeconds).execute();
+            gatewayMessenger.requestTimestampSync(milliSeconds).execute();
         } catch (DeviceErrorException e) {
             e.printStackTrace();
         }
@@ -908,7 +915,7 @@ public class GatewayController implements MessengerCallback {
                 public void onResult(ResponseHolder<NetworkTimeoutResponse> responseHolder) {
                     logger.debug("getNetworkTimeOut response received");
                     handleResult(responseHolder, true);
-                    syncManager.onCommandCompleted(GatewaySyncHelper.SyncCommand.GetNetworkTimeout);
+                    syncManager.addExecutedCommand(GatewaySyncHelper.SyncCommand.GetNetworkTimeout);
                 }
 
                 @Override
@@ -924,7 +931,7 @@ public class GatewayController implements MessengerCallback {
 
     public void setObjectVisibility(Integer accessId, boolean access) {
         try {
-            gatewayMessenger.requestSecurityState(accessId, access).execute();
+            gatewayMessenger.setZoneEnabled(accessId, access).execute();
         } catch (DeviceErrorException e) {
             logger.exception("setObjectVisibilityFlag", e);
         }
@@ -933,7 +940,7 @@ public class GatewayController implements MessengerCallback {
     public void setPriority(Integer deviceType, Integer alarmId) {
         try {
             // A null alarmId is sent as -1.
-            gatewayMessenger.sendDimmerUpdate(deviceType, alarmId != null ? alarmId : -1).execute();
+            gatewayMessenger.requestDimmerLevel(deviceType, alarmId != null ? alarmId : -1).execute();
         } catch (DeviceErrorException e) {
             e.printStackTrace();
         }
@@ -947,7 +954,7 @@ public class GatewayController implements MessengerCallback {
                 public void onResult(ResponseHolder<PinUserStateResponse> responseHolder) {
                     logger.debug("getPinCodeState response received.");
                     handleResult(responseHolder, true);
-                    syncManager.onCommandCompleted(GatewaySyncHelper.SyncCommand.GetPinCodeState);
+                    syncManager.addExecutedCommand(GatewaySyncHelper.SyncCommand.GetPinCodeState);
                 }
 
                 @Override
@@ -973,7 +980,7 @@ public class GatewayController implements MessengerCallback {
         // this change. It is set even when the command cannot be sent.
         pinCodeChangePending = true;
         try {
-            gatewayMessenger.sendPinUpdate(code, areaId).executeWithListener(new ResponseListener<ResponseBody>() {
+            gatewayMessenger.sendLoginRequest(code, areaId).executeWithListener(new ResponseListener<ResponseBody>() {
                 @Override
                 public void onResult(ResponseHolder<ResponseBody> responseHolder) {
                     listener.onAdded(0);
@@ -992,7 +999,7 @@ public class GatewayController implements MessengerCallback {
     public void setDeviceLabel(Integer deviceAddress, Integer routeAddress, String format, String tag) {
         try {
             // A null routeAddress is sent as -1.
-            gatewayMessenger.sendPinRemoval(deviceAddress, routeAddress != null ? routeAddress : -1, format, tag).execute();
+            gatewayMessenger.sendDimmerUpdate(deviceAddress, routeAddress != null ? routeAddress : -1, format, tag).execute();
         } catch (DeviceErrorException e) {
             e.printStackTrace();
         }
@@ -1006,7 +1013,7 @@ public class GatewayController implements MessengerCallback {
                 public void onResult(ResponseHolder<GatewayStatusResponse> responseHolder) {
                     logger.debug("getPlatformInfo response received.");
                     handleResult(responseHolder, true);
-                    syncManager.onCommandCompleted(GatewaySyncHelper.SyncCommand.GetPlatformInfo);
+                    syncManager.addExecutedCommand(GatewaySyncHelper.SyncCommand.GetPlatformInfo);
                 }
 
                 @Override
@@ -1023,7 +1030,7 @@ public class GatewayController implements MessengerCallback {
 
     public void setMotionState(String calculate, boolean lockState, final ValueListener<Integer> listener) {
         try {
-            gatewayMessenger.setDoorLocked(calculate, lockState).executeWithListener(new ResponseListener<ResponseBody>() {
+            gatewayMessenger.setDoorLocked(lockState, calculate).executeWithListener(new ResponseListener<ResponseBody>() {
                 @Override
                 public void onResult(ResponseHolder<ResponseBody> responseHolder) {
                     listener.onAdded(0);
@@ -1065,18 +1072,18 @@ public class GatewayController implements MessengerCallback {
      */
     public void requestPttUrl(int profileId, String audioCodec, String audioSampleRate) {
         try {
-            Command<ResponseBody> command = gatewayMessenger.renameRoom(profileId, audioCodec, audioSampleRate);
+            Command<ResponseBody> command = gatewayMessenger.requestPushToTalk(profileId, audioCodec, audioSampleRate);
 
             if (command != null) {
                 command.executeWithListener(new ResponseListener<ResponseBody>() {
                     @Override
                     public void onResult(ResponseHolder<ResponseBody> responseHolder) {
                         if (responseHolder == null || responseHolder.getParams() == null ||
-                                responseHolder.getParams().u() == null ||
-                                responseHolder.getParams().u().e0("url") == null)
+                                responseHolder.getParams().getAsJsonObject() == null ||
+                                responseHolder.getParams().getAsJsonObject().get("url") == null)
                             return;
 
-                        String url = responseHolder.getParams().u().e0("url").z();
+                        String url = responseHolder.getParams().getAsJsonObject().get("url").getAsString();
 
                         SessionResultEvent sessionResultEventPtt = new SessionResultEvent(EventStorageEvent.EVENT_PTT_URL);
                         sessionResultEventPtt.setSessionId(url);
@@ -1261,8 +1268,8 @@ public class GatewayController implements MessengerCallback {
         }
     }
 
-    public void addDevice(int flag, String extraId, String code, String user, P3.h_2 builder,
-                          int service, int range, k_2 catId, k_2 deviceId, String tag) {
+    public void addDevice(int flag, String extraId, String code, String user, JsonPayloadBuilder builder,
+                          int service, int range, ServiceValue catId, ServiceValue deviceId, String tag) {
         try {
             Command<AlarmUpdateResponse> command = gatewayMessenger.sendAlarmUpdate(flag, extraId, code, user, builder, service, range, catId, deviceId, tag);
             if (command != null) {
@@ -1298,8 +1305,8 @@ public class GatewayController implements MessengerCallback {
         if (gateway == null) return;
 
         logger.debug("connect: ");
-        A8.n_2.b_2 task = U8.a_2.b().c();
-        task.b(() -> connectInternal(gateway, task));
+        Scheduler.Worker task = Schedulers.io().createWorker();
+        task.schedule(() -> connectInternal(gateway, task));
     }
 
     public void getRule(int ruleId) {
@@ -1383,12 +1390,12 @@ public class GatewayController implements MessengerCallback {
     public void getRules2() {
         logger.debug("getRules()");
         try {
-            gatewayMessenger.requestSceneList().executeWithListener(new ResponseListener<RulesListResponse>() {
+            gatewayMessenger.requestAlarmHistory().executeWithListener(new ResponseListener<RulesListResponse>() {
                 @Override
                 public void onResult(ResponseHolder<RulesListResponse> responseHolder) {
                     logger.debug("getRules response received.");
                     handleResult(responseHolder, true);
-                    syncManager.onCommandCompleted(GatewaySyncHelper.SyncCommand.GetRules);
+                    syncManager.addExecutedCommand(GatewaySyncHelper.SyncCommand.GetRules);
                 }
 
                 @Override
@@ -1404,7 +1411,7 @@ public class GatewayController implements MessengerCallback {
 
     public void getLocation(final String serial, final ValueListener<RdaLinkingInfo> listener) {
         try {
-            Command<StateResponse> command = gatewayMessenger.requestLocation(serial);
+            Command<StateResponse> command = gatewayMessenger.requestGatewayInfo(serial);
             if (command != null) {
                 command.executeWithListener(new ResponseListener<StateResponse>() {
                     @Override
@@ -1441,8 +1448,8 @@ public class GatewayController implements MessengerCallback {
                     if (!notifierConnecting) {
                         notifierConnecting = true;
 
-                        A8.n_2.b_2 task = U8.a_2.b().c();
-                        task.b(() -> connectNotifierInternal(user, task));
+                        Scheduler.Worker task = Schedulers.io().createWorker();
+                        task.schedule(() -> connectNotifierInternal(user, task));
                     } else
                         logger.debug("connectNotifier: Notifier connection in progress, skip...");
                 } else {
@@ -1549,12 +1556,12 @@ public class GatewayController implements MessengerCallback {
     }
 
     public void resumeSynchronization() {
-        syncManager.finish();
+        syncManager.endSync();
     }
 
     public void setTimeZone(String serialNumber, int deviceId, final ValueListener<Integer> responseListener) {
         try {
-            gatewayMessenger.sendDeviceRename(serialNumber, deviceId).executeWithListener(new ResponseListener<ResponseBody>() {
+            gatewayMessenger.requestDeviceCount(serialNumber, deviceId).executeWithListener(new ResponseListener<ResponseBody>() {
                 @Override
                 public void onResult(ResponseHolder<ResponseBody> responseHolder) {
                     responseListener.onAdded(0);
@@ -1573,7 +1580,7 @@ public class GatewayController implements MessengerCallback {
     public void getDeviceListDetailed(List<Integer> deviceIds) {
         logger.debug("getSpecificDeviceListDetailed()");
         try {
-            gatewayMessenger.requestDeviceList(deviceIds).executeWithListener(new ResponseListener<ObjectListResponse>() {
+            gatewayMessenger.requestDevicesByIds(deviceIds).executeWithListener(new ResponseListener<ObjectListResponse>() {
                 @Override
                 public void onResult(ResponseHolder<ObjectListResponse> responseHolder) {
                     logger.debug("getSpecificDeviceListDetailed response received.");
@@ -1684,14 +1691,14 @@ public class GatewayController implements MessengerCallback {
     public void getVelriLia() {
         logger.debug("getSupportedVelriLia()");
         try {
-            gatewayMessenger.requestLightStatus().executeWithListener(new ResponseListener<ActiveZoneController.SupportedControllersResponse>() {
+            gatewayMessenger.requestSupportedZoneControllers().executeWithListener(new ResponseListener<SupportedControllersResponse>() {
                 @Override
-                public void onResult(ResponseHolder<ActiveZoneController.SupportedControllersResponse> responseHolder) {
+                public void onResult(ResponseHolder<SupportedControllersResponse> responseHolder) {
                     logger.debug("getSupportedVelriLia response received");
                     handleResult(responseHolder, true);
                     // Same rule as the other sync steps: completion is reported only after a
                     // successful dispatch.
-                    syncManager.onCommandCompleted(GatewaySyncHelper.SyncCommand.GetSupportedVelriLia);
+                    syncManager.addExecutedCommand(GatewaySyncHelper.SyncCommand.GetSupportedVelriLia);
                 }
 
                 @Override
@@ -1706,7 +1713,7 @@ public class GatewayController implements MessengerCallback {
         }
     }
 
-    public void setDeviceUpdated(int gwId, Integer deviceId, String cmd, String evType, k_2 port) {
+    public void setDeviceUpdated(int gwId, Integer deviceId, String cmd, String evType, ServiceValue port) {
         new ResultEvent2(DeviceService.ACTION_SET_DEVICE_UPDATED, gwId, deviceId, cmd, evType, port).post();
     }
 
@@ -1752,7 +1759,7 @@ public class GatewayController implements MessengerCallback {
         }
     }
 
-    public void setDeviceUpdatedWithIndex(int gwId, Integer deviceId, String cmd, String evType, k_2 port, int value) {
+    public void setDeviceUpdatedWithIndex(int gwId, Integer deviceId, String cmd, String evType, ServiceValue port, int value) {
         new ResultEvent2(DeviceService.ACTION_SET_DEVICE_UPDATED, gwId, deviceId, cmd, evType, port, value).post();
     }
 
@@ -1782,9 +1789,9 @@ public class GatewayController implements MessengerCallback {
 
     public void getZoneController(int zoneControllerId) {
         try {
-            gatewayMessenger.requestZoneStatus(zoneControllerId).executeWithListener(new ResponseListener<ActiveZoneController.ControllerDevicesResponse>() {
+            gatewayMessenger.requestControllerDevices(zoneControllerId).executeWithListener(new ResponseListener<ControllerDevicesResponse>() {
                 @Override
-                public void onResult(ResponseHolder<ActiveZoneController.ControllerDevicesResponse> responseHolder) {
+                public void onResult(ResponseHolder<ControllerDevicesResponse> responseHolder) {
                     handleResult(responseHolder, false);
                 }
 
@@ -1800,7 +1807,7 @@ public class GatewayController implements MessengerCallback {
 
     public void setSmartEvent(int seSmartEventId, int selectedOption, String path, String eventType, int locationType) {
         try {
-            Command<ResponseBody> command = gatewayMessenger.sendTimerUpdate(seSmartEventId, selectedOption, path, eventType, locationType);
+            Command<ResponseBody> command = gatewayMessenger.sendEntityUpdate(seSmartEventId, selectedOption, path, eventType, locationType);
             if (command != null) {
                 command.executeWithListener(new ResponseListener<ResponseBody>() {
                     @Override
@@ -1840,7 +1847,7 @@ public class GatewayController implements MessengerCallback {
                 syncDisposable = null;
             }
             syncInterrupted = false;
-            syncManager.continueSync();
+            syncManager.executeRemainingCommands();
         } else {
             Gateway activeGateway = DeviceCacheManager.getInstance().getActiveGateway();
             // activeGateway is read without a null check, so this branch needs connectGateway to
@@ -1863,7 +1870,7 @@ public class GatewayController implements MessengerCallback {
                 else {
                     // syncManager is started before the first request goes out, because that
                     // request's completion reports to it.
-                    syncManager.start();
+                    syncManager.beginSync();
                     startGatewaySynchronization(false);
                 }
             } else {
@@ -1899,7 +1906,7 @@ public class GatewayController implements MessengerCallback {
                 public void onResult(ResponseHolder<DeviceListResponse> deviceListResponseResponseHolder) {
                     logger.debug("getVelriLiaDetailedList response received: " + deviceListResponseResponseHolder);
                     handleResult(deviceListResponseResponseHolder, true);
-                    syncManager.onCommandCompleted(GatewaySyncHelper.SyncCommand.GetVelriLiaListDetailed);
+                    syncManager.addExecutedCommand(GatewaySyncHelper.SyncCommand.GetVelriLiaListDetailed);
                 }
 
                 @Override
@@ -1960,12 +1967,12 @@ public class GatewayController implements MessengerCallback {
     public void getZoneMembers2() {
         logger.debug("getZoneMembers()");
         try {
-            gatewayMessenger.requestSceneResult(0, 7, 0).executeWithListener(new ResponseListener<ActiveZoneController.LayoutResponse>() {
+            gatewayMessenger.requestSceneResult(0, 7, 0).executeWithListener(new ResponseListener<LayoutResponse>() {
                 @Override
-                public void onResult(ResponseHolder<ActiveZoneController.LayoutResponse> responseHolder) {
+                public void onResult(ResponseHolder<LayoutResponse> responseHolder) {
                     logger.debug("getZoneMembers response received");
                     handleResult(responseHolder, true);
-                    syncManager.onCommandCompleted(GatewaySyncHelper.SyncCommand.GetZoneMembers);
+                    syncManager.addExecutedCommand(GatewaySyncHelper.SyncCommand.GetZoneMembers);
                 }
 
                 @Override
@@ -1981,7 +1988,7 @@ public class GatewayController implements MessengerCallback {
 
     public void setZoneMember(Integer zoneId, Integer deviceId) {
         try {
-            gatewayMessenger.sendZoneMember(zoneId, deviceId).execute();
+            gatewayMessenger.addDeviceToZone(deviceId, zoneId).execute();
         } catch (DeviceErrorException e) {
             e.printStackTrace();
         }
@@ -1996,7 +2003,7 @@ public class GatewayController implements MessengerCallback {
 
     public void deleteRule(int ruleId) {
         try {
-            gatewayMessenger.sendRuleRemoval(ruleId).execute();
+            gatewayMessenger.deleteRule(ruleId).execute();
         } catch (DeviceErrorException e) {
             e.printStackTrace();
         }
@@ -2018,12 +2025,12 @@ public class GatewayController implements MessengerCallback {
 
     public void deleteRuleAsync(int ruleId, final ValueListener<Integer> listener) {
         try {
-            gatewayMessenger.sendRuleRemoval(ruleId).executeWithListener(new ResponseListener<ResponseBody>() {
+            gatewayMessenger.deleteRule(ruleId).executeWithListener(new ResponseListener<ResponseBody>() {
                 @Override
                 public void onResult(ResponseHolder<ResponseBody> responseHolder) {
                     // Success passes the response code. deleteRule sends the same command without
                     // a listener.
-                    listener.onAdded(responseHolder.getCode());
+                    listener.onAdded(responseHolder.getCodeAsInt());
                     logger.debug("deleteRule -> onResponse: " + responseHolder.getCode());
                 }
 
@@ -2071,7 +2078,7 @@ public class GatewayController implements MessengerCallback {
     public void setOutput(String debugIn ,int address) {
 
         try {
-            gatewayMessenger.setOutputState(address, debugIn).execute();
+            gatewayMessenger.sendCodeUpdate(address, debugIn).execute();
         } catch (DeviceErrorException e) {
             e.printStackTrace();
         }
@@ -2121,9 +2128,9 @@ public class GatewayController implements MessengerCallback {
                     if (responseHolder.getBody() != null) {
                         String res = responseHolder.getBody().getPayloadText();
 
-                        k_2 params = new P3.e_2().l(res, P3.m_2.class).e0("params");
-                        P3.m_2 jsonObject = new P3.e_2().h(params, P3.m_2.class);
-                        String statusName = jsonObject.e0("status_name").z();
+                        com.google.gson.JsonElement params = new com.google.gson.Gson().fromJson(res, com.google.gson.JsonObject.class).get("params");
+                        com.google.gson.JsonObject jsonObject = new com.google.gson.Gson().fromJson(params, com.google.gson.JsonObject.class);
+                        String statusName = jsonObject.get("status_name").getAsString();
                         listener.onAdded(statusName);
                     } else {
                         logger.error("ResponseBody is null");
@@ -2182,7 +2189,7 @@ public class GatewayController implements MessengerCallback {
      * Deferred copy of the immediate branch of changeConnection; the two must stay in step. The
      * task is disposed only after the switch.
      */
-    private void changeConnectionInternal(ConnectionMode connectionMode, boolean savedGatewayMode, A8.n_2.b_2 task) {
+    private void changeConnectionInternal(ConnectionMode connectionMode, boolean savedGatewayMode, Scheduler.Worker task) {
         this.gatewayType = connectionMode;
         if (DeviceCacheManager.getInstance().getActiveGateway() != null && savedGatewayMode) {
             DeviceCacheManager.getInstance().getActiveGateway().disconnect();
@@ -2210,7 +2217,7 @@ public class GatewayController implements MessengerCallback {
     @Override
     public void onConnectionLost(MessengerException exception) {
         logger.info("-->onConnectionLost() " + exception.getMessage());
-        if (syncManager.isRunning()) {
+        if (syncManager.getSynchronizing()) {
             logger.info("-->onConnectionLost: sync interrupted");
             // Scanning stops while waiting. processConnectionLost starts it again if the wait runs
             // out.
@@ -2220,8 +2227,8 @@ public class GatewayController implements MessengerCallback {
             // call go ahead after a reconnect.
             syncManager.synchronizing = false;
             // Gives the gateway three seconds to reconnect before the sync is dropped
-            syncDisposable = U8.a_2.a().c();
-            syncDisposable.c(() -> processConnectionLost(), 3000L, TimeUnit.MILLISECONDS);
+            syncDisposable = Schedulers.computation().createWorker();
+            syncDisposable.schedule(() -> processConnectionLost(), 3000L, TimeUnit.MILLISECONDS);
         } else {
             CloudController.getInstance().loadSubscriptions();
             DeviceCacheManager.getInstance().clearActiveGateway();
@@ -2251,7 +2258,7 @@ public class GatewayController implements MessengerCallback {
     /**
      * CONNECTING is posted before connectGateway runs.
      */
-    private void connectInternal(Gateway gateway, A8.n_2.b_2 task) {
+    private void connectInternal(Gateway gateway, Scheduler.Worker task) {
         new ResultEvent(GatewayState.CONNECTING, gateway).post();
         connectGateway(gateway);
         task.dispose();
@@ -2284,7 +2291,7 @@ public class GatewayController implements MessengerCallback {
         }
     }
 
-    private void connectNotifierInternal(User user, A8.n_2.b_2 task) {
+    private void connectNotifierInternal(User user, Scheduler.Worker task) {
         // Uses the same URL fallback as connectGateway. Here the client is identified by
         // user.getId() and no gateway is given, so only the notifier connection is set up.
         gatewayMessenger.connect(new BaseConnection.Configuration(
@@ -2354,7 +2361,7 @@ public class GatewayController implements MessengerCallback {
 
     public void setDeviceAttribute(Integer deviceId, String name) {
         try {
-            gatewayMessenger.setDeviceAttribute(deviceId, name).executeWithListener(new ResponseListener<ResponseBody>() {
+            gatewayMessenger.setDeviceName(deviceId, name).executeWithListener(new ResponseListener<ResponseBody>() {
                 @Override
                 public void onResult(ResponseHolder<ResponseBody> responseHolder) {
                 }
@@ -2393,7 +2400,7 @@ public class GatewayController implements MessengerCallback {
         }
     }
 
-    public void notifyCacheDevicePropertyChanged(Integer deviceId, String deviceType, String fmlParam, k_2 fmlValue) {
+    public void notifyCacheDevicePropertyChanged(Integer deviceId, String deviceType, String fmlParam, ServiceValue fmlValue) {
         logger.debug("notifyCacheDevicePropertyChangedInternal: deviceId: " + deviceId);
 
         DeviceInfo2.newBuilder(DeviceEvent.DEVICE_PROPERTY_CHANGED_INTERNAL)
@@ -2494,13 +2501,13 @@ public class GatewayController implements MessengerCallback {
     public void getActionSets2() {
         logger.debug("getActionSets()");
         try {
-            gatewayMessenger.requestActionSets().executeWithListener(new ResponseListener<ScenesResponse>() {
+            gatewayMessenger.requestLightDetails().executeWithListener(new ResponseListener<ScenesResponse>() {
                 @Override
                 public void onResult(ResponseHolder<ScenesResponse> responseHolder) {
                     logger.debug("getActionSets response received.");
                     handleResult(responseHolder, true);
                     // Completion is reported only on success, after dispatch.
-                    syncManager.onCommandCompleted(GatewaySyncHelper.SyncCommand.GetScenes);
+                    syncManager.addExecutedCommand(GatewaySyncHelper.SyncCommand.GetScenes);
                 }
 
                 @Override
@@ -2532,12 +2539,12 @@ public class GatewayController implements MessengerCallback {
 
     public void getActivitySmartEvents(Integer zoneControllerId, String resourceId, String responseHandler) {
         try {
-            gatewayMessenger.requestCameraStream(zoneControllerId, resourceId, responseHandler).executeWithListener(
-                    new ResponseListener<ActiveZoneController.ActivityEventsResponse>() {
+            gatewayMessenger.requestActivityEvents(zoneControllerId, resourceId).executeWithListener(
+                    new ResponseListener<ActivityEventsResponse>() {
                         @Override
-                        public void onResult(ResponseHolder<ActiveZoneController.ActivityEventsResponse> responseHolder) {
+                        public void onResult(ResponseHolder<ActivityEventsResponse> responseHolder) {
                             logger.debug("getActivitySmartEventList - onResponse: " + responseHolder.getBody());
-                            ActiveZoneController.ActivityEventsResponse response = responseHolder.getBody();
+                            ActivityEventsResponse response = responseHolder.getBody();
                             if (response != null)
                                 response.dispatch(deviceRegistry);
                         }
@@ -2560,7 +2567,7 @@ public class GatewayController implements MessengerCallback {
     public void openNetworkType(int pincode, boolean areaId, String authCode) {
         try {
             if (pincode == 0) {
-                gatewayMessenger.setHeatingMode(areaId, authCode).execute();
+                gatewayMessenger.setAlarmArmed(areaId, authCode).execute();
             } else {
                 gatewayMessenger.requestNetworkOpen().execute();
             }
@@ -2577,7 +2584,7 @@ public class GatewayController implements MessengerCallback {
                 public void onResult(ResponseHolder<ServiceGroupListResponse> responseHolder) {
                     logger.debug("getAlarmControllerDetailedList response received.");
                     handleResult(responseHolder, true);
-                    syncManager.onCommandCompleted(GatewaySyncHelper.SyncCommand.GetAlarmControllerListDetailed);
+                    syncManager.addExecutedCommand(GatewaySyncHelper.SyncCommand.GetAlarmControllerListDetailed);
                 }
 
                 @Override
@@ -2596,7 +2603,7 @@ public class GatewayController implements MessengerCallback {
             gatewayMessenger.sendSignedCommand(busType, fileBody, user, pass, busInfo).executeWithListener(new ResponseListener<ResponseBody>() {
                 @Override
                 public void onResult(ResponseHolder<ResponseBody> responseHolder) {
-                    listener.onAdded(responseHolder.getCode());
+                    listener.onAdded(responseHolder.getCodeAsInt());
                 }
 
                 @Override
@@ -2611,9 +2618,9 @@ public class GatewayController implements MessengerCallback {
 
     public void getAlarmSmartEvents(Integer alarmSeSmartEventId, String user) {
         try {
-            gatewayMessenger.requestAlarmDetails(alarmSeSmartEventId, user).executeWithListener(new ResponseListener<ActiveZoneController.AlarmEventsResponse>() {
+            gatewayMessenger.requestAlarmEvents(alarmSeSmartEventId, user).executeWithListener(new ResponseListener<AlarmEventsResponse>() {
                 @Override
-                public void onResult(ResponseHolder<ActiveZoneController.AlarmEventsResponse> responseHolder) {
+                public void onResult(ResponseHolder<AlarmEventsResponse> responseHolder) {
                     logger.debug("getAlarmSmartEventList - onResponse: " + responseHolder.getBody());
                     responseHolder.getBody().dispatch(deviceRegistry);
                 }
@@ -2633,7 +2640,7 @@ public class GatewayController implements MessengerCallback {
             gatewayMessenger.sendFullDeviceUpdate(busType, fileBody, user, phone, agendaId, appProtocol, appHost, appPort, busUser, busPwd, notAuthorized, isExpired, null).executeWithListener(new ResponseListener<ResponseBody>() {
                 @Override
                 public void onResult(ResponseHolder<ResponseBody> responseHolder) {
-                    listener.onAdded(responseHolder.getCode());
+                    listener.onAdded(responseHolder.getCodeAsInt());
                 }
 
                 @Override
@@ -2654,9 +2661,9 @@ public class GatewayController implements MessengerCallback {
     public void getApplicableVelriLia(Set<Integer> ids) {
         try {
             for (int zoneControllerId : ids) {
-                gatewayMessenger.requestZoneDetails(zoneControllerId).executeWithListener(new ResponseListener<ActiveZoneController.ApplicableZcResponse>() {
+                gatewayMessenger.requestApplicableZoneControllers(zoneControllerId).executeWithListener(new ResponseListener<ApplicableZcResponse>() {
                     @Override
-                    public void onResult(ResponseHolder<ActiveZoneController.ApplicableZcResponse> responseHolder) {
+                    public void onResult(ResponseHolder<ApplicableZcResponse> responseHolder) {
                         if (responseHolder.getBody() != null)
                             responseHolder.getBody().dispatchFor(zoneControllerId, deviceRegistry);
                     }
@@ -2678,7 +2685,7 @@ public class GatewayController implements MessengerCallback {
             gatewayMessenger.sendNetworkDevice(userName, busType, classId, parameter).executeWithListener(new ResponseListener<ResponseBody>() {
                 @Override
                 public void onResult(ResponseHolder<ResponseBody> responseHolder) {
-                    listener.onAdded(responseHolder.getCode());
+                    listener.onAdded(responseHolder.getCodeAsInt());
                 }
 
                 @Override
@@ -2723,7 +2730,7 @@ public class GatewayController implements MessengerCallback {
             DeviceCacheManager.getInstance().clearActiveGateway();
             new ResultEvent(GatewayState.CONNECTION_LOST, DeviceCacheManager.getInstance().getActiveGateway()).post();
             syncInterrupted = false;
-            syncManager.finish();
+            syncManager.endSync();
         }
         // Disposed in both cases, so the next onConnectionLost starts with no timer left.
         if (syncDisposable != null) {
@@ -2736,12 +2743,12 @@ public class GatewayController implements MessengerCallback {
     public void getBuses2() {
         logger.debug("getBuses()");
         try {
-            gatewayMessenger.requestBusesPlaceholder().executeWithListener(new ResponseListener<DeviceBatchResponse>() {
+            gatewayMessenger.requestBuses().executeWithListener(new ResponseListener<DeviceBatchResponse>() {
                 @Override
                 public void onResult(ResponseHolder<DeviceBatchResponse> responseHolder) {
                     logger.debug("getBuses response received.");
                     handleResult(responseHolder, true);
-                    syncManager.onCommandCompleted(GatewaySyncHelper.SyncCommand.GetBuses);
+                    syncManager.addExecutedCommand(GatewaySyncHelper.SyncCommand.GetBuses);
                 }
 
                 @Override
@@ -2838,12 +2845,12 @@ public class GatewayController implements MessengerCallback {
     public void getCollections2() {
         logger.debug("getCollections()");
         try {
-            gatewayMessenger.requestCollections().executeWithListener(new ResponseListener<CollectionsResponse>() {
+            gatewayMessenger.requestNetworkSettings().executeWithListener(new ResponseListener<CollectionsResponse>() {
                 @Override
                 public void onResult(ResponseHolder<CollectionsResponse> responseHolder) {
                     logger.debug("getCollections response received.");
                     handleResult(responseHolder, true);
-                    syncManager.onCommandCompleted(GatewaySyncHelper.SyncCommand.GetCollections);
+                    syncManager.addExecutedCommand(GatewaySyncHelper.SyncCommand.GetCollections);
                 }
 
                 @Override

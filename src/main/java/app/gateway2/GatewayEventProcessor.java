@@ -405,7 +405,7 @@ public class GatewayEventProcessor implements EventProcessor {
 			log.info("DEVICE_PROPERTY_UPDATED: " + deviceEvent);
 			DeviceInfo2.newBuilder(DeviceEvent.DEVICE_PROPERTY_CHANGED).setDeviceId(deviceEvent.getDeviceId())
 					.setServiceName(deviceEvent.getServiceName()).setLabel(deviceEvent.getPropertyName())
-					.setModel(deviceEvent.getPropertyValue()).setTimestamp(deviceEvent.getTimestamp()).build().post();
+					.setModel(deviceEvent.getPropertyValue()).setTimestamp(Long.parseLong(deviceEvent.getTimestamp())).build().post();
 		}
 		DeviceCacheManager.getInstance().onServiceTimestampUpdated(deviceEvent);
 		DeviceCacheManager.getInstance().onDevicePropertyChanged(deviceEvent);
@@ -501,7 +501,7 @@ public class GatewayEventProcessor implements EventProcessor {
 				.setDeviceName(String.valueOf(deviceStatusChangedEvt.getStatus()))
 				.setReason(deviceStatusChangedEvt.getStatusInfo().getReason() != null
 						? deviceStatusChangedEvt.getStatusInfo().getReason() : -1)
-				.setTimestamp(deviceStatusChangedEvt.getTimestamp()).build().post();
+				.setTimestamp(Long.parseLong(deviceStatusChangedEvt.getTimestamp())).build().post();
 		GatewayManager.getInstance().updateDeviceStatus(getActiveGatewayId(), deviceStatusChangedEvt.getDeviceId(),
 				deviceStatusChangedEvt.getStatus(), deviceStatusChangedEvt.getStatusInfo().getReason());
 	}

@@ -15,29 +15,15 @@ import com.smarthome.stratus.mqtt.message.ModuleId;
 import com.smarthome.stratus.mqtt.message.Tag;
 import com.smarthome.stratus.mqtt.net.connection.BaseConnection;
 import com.smarthome.stratus.mqtt.net.messanger.BaseMessenger;
-import com.smarthome.stratus.mqtt.responses.ohm.ActiveZoneController;
-import com.smarthome.stratus.mqtt.responses.ohm.ActuatorStatusResponse;
 import com.smarthome.stratus.mqtt.responses.ohm.AdapterAssociation;
 import com.smarthome.stratus.mqtt.responses.ohm.AdapterConfigResponse;
 import com.smarthome.stratus.mqtt.responses.ohm.ClipPageResponse;
-import com.smarthome.stratus.mqtt.responses.ohm.CommandListResponse;
 import com.smarthome.stratus.mqtt.responses.ohm.DeviceListResponse;
-import com.smarthome.stratus.mqtt.responses.ohm.DeviceMetaResponse;
-import com.smarthome.stratus.mqtt.responses.ohm.DeviceStateResponse;
 import com.smarthome.stratus.mqtt.responses.ohm.FaultResponse;
 import com.smarthome.stratus.mqtt.responses.ohm.GeneralStatusResponse;
-import com.smarthome.stratus.mqtt.responses.ohm.HeatingStatusResponse;
-import com.smarthome.stratus.mqtt.responses.ohm.LightStatusResponse;
-import com.smarthome.stratus.mqtt.responses.ohm.MeterReadingResponse;
 import com.smarthome.stratus.mqtt.responses.ohm.ObjectListResponse;
-import com.smarthome.stratus.mqtt.responses.ohm.PresenceStatusResponse;
 import com.smarthome.stratus.mqtt.responses.ohm.StateResponse;
 import com.smarthome.stratus.mqtt.responses.ohm.UserCodesResponse;
-import com.smarthome.stratus.mqtt.responses.ohm.ZoneListResponse;
-import com.smarthome.stratus.mqtt.responses.gateway.ConfigSnapshotResponse;
-import com.smarthome.stratus.mqtt.responses.gateway.OsmListResponse;
-import com.smarthome.stratus.mqtt.responses.gateway.OsmStatusResponse;
-import com.smarthome.stratus.mqtt.responses.gateway.SystemInfoResponse;
 import com.smarthome.utils.logger.Logger;
 
 import controls.DimmerCommand;
@@ -76,7 +62,6 @@ import hub.TimestampSyncCommand;
 import hub.ZoneListCommand;
 
 import app.json.ServiceValue;
-import json.ServiceValueList;
 
 import app.messaging.Command;
 import app.messaging.CommandSender;
@@ -130,19 +115,12 @@ import rooms.SceneEnabledCommand;
 import rooms.SensorInfoCommand;
 import rooms.ZoneDetailsCommand;
 
-import rules.RuleQuery;
-import rules.RuleQueryResponse;
-import rules.RuleRequestResponse;
 import app.mqtt.scene.RulesListResponse;
-import rules.SensorInfoResponse;
 
 import app.scene.mqtt.CollectionsResponse;
-import scene.ConnectResponse;
 import app.scene.mqtt.SceneResponse;
 import app.scene.mqtt.ScenesResponse;
-import scene.TimerListResponse;
 
-import security.SecurityState;
 
 import sensors.LightDetailsCommand;
 import sensors.SensorReadingsCommand;
@@ -180,6 +158,47 @@ import zonesettings.ZoneSettingsCommand;
 
 import zonestates.ZoneStateCommand;
 
+import app.json.JsonPayloadBuilder;
+import app.mqtt.scene.CreateRuleResponse;
+import app.mqtt.scene.MqttFullRule;
+import app.mqtt.scene.UpdateRuleResponse;
+import app.mqtt.system.SystemInfoResponse;
+import app.scene.mqtt.StatusesResponse;
+import com.smarthome.stratus.mqtt.responses.gateway.FirmwareUpgradeResponse;
+import com.smarthome.stratus.mqtt.responses.gateway.GatewayStatusResponse;
+import com.smarthome.stratus.mqtt.responses.ohm.ActiveZoneController.ActivityEventsResponse;
+import com.smarthome.stratus.mqtt.responses.ohm.ActiveZoneController.AlarmEventsResponse;
+import com.smarthome.stratus.mqtt.responses.ohm.ActiveZoneController.LayoutResponse;
+import com.smarthome.stratus.mqtt.responses.ohm.ActiveZoneController.SupportedControllersResponse;
+import com.smarthome.stratus.mqtt.responses.ohm.DeviceResponse;
+import com.smarthome.stratus.mqtt.responses.ohm.DeviceSetResponse;
+import com.smarthome.stratus.mqtt.responses.ohm.DeviceStatusResponse;
+import com.smarthome.stratus.mqtt.responses.ohm.ProfileResponse;
+import com.smarthome.stratus.mqtt.responses.ohm.ServiceGroupListResponse;
+import com.smarthome.stratus.mqtt.responses.ohm.ErrorResponse;
+import app.zones.commands.AddDeviceToZoneCommand;
+import app.zones.commands.CreateZoneCtrlCommand;
+import app.zones.commands.DeleteZoneCtrlCommand;
+import app.zones.commands.GetApplicableZoneCtrlsCommand;
+import app.zones.commands.GetCtrlDevicesCommand;
+import app.zones.commands.GetSupportedZoneCtrlsCommand;
+import app.zones.commands.ServiceEventListQuery;
+import app.zones.commands.ServiceEventListQueryV2;
+import app.commands.FormatSdCardCommand;
+import app.commands.GetExternalRouteCommand;
+import app.commands.GetMediaDeviceConfigCommand;
+import app.commands.GetTokenCommand;
+import app.commands.PushToTalkCommand;
+import devicecommands.ForceDeleteZwaveNodeCommand;
+import devicecommands.SetLearningModeCommand;
+import com.smarthome.stratus.mqtt.responses.ohm.ActiveZoneController.ApplicableZcResponse;
+import com.smarthome.stratus.mqtt.responses.ohm.ActiveZoneController.ControllerDevicesResponse;
+import app.mqtt.pincode.PinUserStateResponse;
+import settings.PinCodeStateCommand;
+import settings.BusListCommand;
+import com.smarthome.stratus.mqtt.responses.ohm.DeviceBatchResponse;
+import com.smarthome.stratus.mqtt.responses.ohm.NetworkTimeoutResponse;
+import rooms.DeleteRuleCommand;
 import java.util.List;
 import java.util.Map;
 
@@ -259,7 +278,7 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
         osmChannel = null;
         ombChannel = null;
         stratusChannel = null;
-        closeConnection();
+        disconnectMessenger();
     }
 
     /**
@@ -273,7 +292,7 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
 
     @Override
     public boolean isClosed(){
-        return isConnectionClosed();
+        return !isConnected();
     }
 
     /**
@@ -281,34 +300,34 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
      */
     @Override
     public void connect(BaseConnection.Configuration configuration) {
-        openConnection(configuration);
+        connectMessenger(configuration);
     }
 
 
     @Override
     public void subscribe(String clientId) {
-        subscribeClient(clientId);
+        setAccountId(clientId);
     }
 
 
     /**
-     * Rule queries and rule requests take the same RuleQuery input but map to different commands
+     * Rule queries and rule requests take the same MqttFullRule input but map to different commands
      * and response types.
      */
     @Override
-    public Command<RuleQueryResponse> sendQuery(RuleQuery query) {
+    public Command<CreateRuleResponse> sendQuery(MqttFullRule query) {
         RuleQueryCommand request = new RuleQueryCommand(query);
         return new Command<>(request, ohmChannel);
     }
 
     @Override
-    public Command<RuleRequestResponse> sendRequest(RuleQuery request) {
+    public Command<UpdateRuleResponse> sendRequest(MqttFullRule request) {
         RuleRequestCommand command = new RuleRequestCommand(request);
         return new Command<>(command, ohmChannel);
     }
 
     @Override
-    public Command<ResponseBody> deleteDevice(int deviceId) {
+    public Command<ErrorResponse> deleteDevice(int deviceId) {
         DeleteDeviceCommand request = new DeleteDeviceCommand(deviceId);
         return new Command<>(request, ohmChannel);
     }
@@ -360,7 +379,7 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
     }
 
     @Override
-    public Command<ClipPageResponse> sendAlarmUpdate(int alarmId, String sceneName, String enableAt, String disableAt, ServiceValueList intervals,
+    public Command<ClipPageResponse> sendAlarmUpdate(int alarmId, String sceneName, String enableAt, String disableAt, JsonPayloadBuilder intervals,
                                                  int armedBeforeAlarm, int captureFrames, ServiceValue inputIds,
                                                  ServiceValue cameraIds, String referenceName) {
         AlarmUpdateCommand request = new AlarmUpdateCommand(alarmId, sceneName, enableAt, disableAt, intervals, armedBeforeAlarm, captureFrames,
@@ -407,7 +426,7 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
 
 
     @Override
-    public Command<ResponseBody> requestFirmwareInfo() {
+    public Command<NetworkTimeoutResponse> requestFirmwareInfo() {
         FirmwareInfoCommand request = new FirmwareInfoCommand();
         return new Command<>(request, ohmChannel);
     }
@@ -431,25 +450,25 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
     }
 
     @Override
-    public Command<LightStatusResponse> requestLightStatus() {
+    public Command<SupportedControllersResponse> requestLightStatus() {
         LightStatusCommand command = new LightStatusCommand();
         return new Command<>(command, ohmChannel);
     }
 
     @Override
-    public Command<HeatingStatusResponse> requestHeatingStatus(){
+    public Command<ServiceGroupListResponse> requestHeatingStatus(){
         HeatingStatusCommand command = new HeatingStatusCommand();
         return new Command<>(command, ohmChannel);
     }
 
     @Override
-    public Command<TimerListResponse> requestTimerList(){
+    public Command<StatusesResponse> requestTimerList(){
         TimerListCommand command = new TimerListCommand();
         return new Command<>(command, ohmChannel);
     }
 
     @Override
-    public Command<ActiveZoneController.SceneDetails> requestSceneDetails(int sceneId){
+    public Command<SceneResponse> requestSceneDetails(int sceneId){
         SceneDetailsCommand request = new SceneDetailsCommand(sceneId);
         return new Command<>(request, ohmChannel);
     }
@@ -461,13 +480,13 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
     }
 
     @Override
-    public Command<ConnectResponse> onConnect() {
+    public Command<ResponseBody> onConnect() {
         var command = new ConnectCommand();
         return new Command<>(command, ohmChannel);
     }
 
     @Override
-    public Command<DeviceStateResponse> requestDeviceState(String deviceId, int groupId, String sourceId) {
+    public Command<DeviceStatusResponse> requestDeviceState(String deviceId, int groupId, String sourceId) {
         var command = new DeviceStateCommand(deviceId, groupId, sourceId);
         return new Command<>(command, ohmChannel);
     }
@@ -557,13 +576,13 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
     }
 
     @Override
-    public Command<ActiveZoneController.SceneResult> requestSceneResult(int transactionId, int sceneId, int createdUtc){
+    public Command<LayoutResponse> requestSceneResult(int transactionId, int sceneId, int createdUtc){
         SceneResultCommand command = new SceneResultCommand(transactionId, sceneId, createdUtc);
         return new Command<>(command, ohmChannel);
     }
 
     @Override
-    public Command<ActiveZoneController.SceneSchedule> requestSceneSchedule(){
+    public Command<ResponseBody> requestSceneSchedule(){
         SceneScheduleCommand command = new SceneScheduleCommand();
         return new Command<>(command, ohmChannel);
     }
@@ -656,31 +675,31 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
     }
 
     @Override
-    public Command<ActiveZoneController.CameraStream> requestCameraStream(Integer sourceId, String name, String filter){
+    public Command<ActivityEventsResponse> requestCameraStream(Integer sourceId, String name, String filter){
         CameraStreamCommand request = new CameraStreamCommand(sourceId, name);
         return new Command<>(request, ohmChannel);
     }
 
     @Override
-    public Command<SecurityState> requestSecurityState(){
+    public Command<ResponseBody> requestSecurityState(){
         SecurityStateCommand command = new SecurityStateCommand();
         return new Command<>(command, ohmChannel);
     }
 
     @Override
-    public Command<PresenceStatusResponse> requestPresenceStatus() {
+    public Command<ResponseBody> requestPresenceStatus() {
         PresenceStatusCommand request = new PresenceStatusCommand();
         return routeCommand(request, Tag.forRds());
     }
 
     @Override
-    public Command<DeviceMetaResponse> requestDeviceMeta(String sourceId, String deviceId) {
+    public Command<ProfileResponse> requestDeviceMeta(String sourceId, String deviceId) {
         var command = new DeviceMetaCommand(sourceId, deviceId);
         return new Command<>(command, ohmChannel);
     }
 
     @Override
-    public Command<ActuatorStatusResponse> requestActuatorStatus(int groupId) {
+    public Command<DeviceResponse> requestActuatorStatus(int groupId) {
         ActuatorStatusCommand request = new ActuatorStatusCommand(groupId);
         return new Command<>(request, ohmChannel);
     }
@@ -759,7 +778,7 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
     }
 
     @Override
-    public Command<ZoneListResponse> requestZoneList(){
+    public Command<ResponseBody> requestZoneList(){
         ZoneListCommand command = new ZoneListCommand();
         return new Command<>(command, ohmChannel);
     }
@@ -801,7 +820,7 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
     }
 
     @Override
-    public Command<CommandListResponse> requestCommandList() {
+    public Command<DeviceSetResponse> requestCommandList() {
         CommandListCommand request = new CommandListCommand();
         return new Command<>(request, ohmChannel);
     }
@@ -822,7 +841,7 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
 
 
     @Override
-    public Command<SensorInfoResponse> requestSensorInfo(int groupId) {
+    public Command<ResponseBody> requestSensorInfo(int groupId) {
         SensorInfoCommand request = new SensorInfoCommand(groupId);
         return new Command<>(request, ohmChannel);
     }
@@ -856,7 +875,7 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
     }
 
     @Override
-    public Command<MeterReadingResponse> requestMeterReading(int deviceId) {
+    public Command<ResponseBody> requestMeterReading(int deviceId) {
         MeterReadingCommand command = new MeterReadingCommand(deviceId);
         return new Command<>(command, ohmChannel);
     }
@@ -874,13 +893,13 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
     }
 
     @Override
-    public Command<ActiveZoneController.ActiveZone> requestActiveZone(Integer streamId, String token) {
+    public Command<ResponseBody> requestActiveZone(Integer streamId, String token) {
         ActiveZoneCommand request = new ActiveZoneCommand(streamId, token);
         return new Command<>(request, ohmChannel);
     }
 
     @Override
-    public Command<ActiveZoneController.AlarmDetails> requestAlarmDetails(int alarmId) {
+    public Command<AlarmEventsResponse> requestAlarmDetails(int alarmId) {
         AlarmDetailsCommand request = new AlarmDetailsCommand(alarmId);
         return new Command<>(request, ohmChannel);
     }
@@ -920,7 +939,7 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
 
     @Override
     public void reconfigure(BaseConnection.Configuration config) {
-        reconfigureConnection(config);
+        connectMqttNotifier(config);
     }
 
 
@@ -937,13 +956,13 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
     }
 
     @Override
-    public Command<OsmListResponse> requestOsmList() {
+    public Command<ResponseBody> requestOsmList() {
         OsmListCommand command = new OsmListCommand();
         return new Command<>(command, osmChannel);
     }
 
     @Override
-    public Command<ConfigSnapshotResponse> requestConfigSnapshot() {
+    public Command<FirmwareUpgradeResponse> requestConfigSnapshot() {
         ConfigSnapshotCommand command = new ConfigSnapshotCommand();
         return new Command<>(command, osmChannel);
     }
@@ -955,7 +974,7 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
     }
 
     @Override
-    public Command<OsmStatusResponse> requestOsmStatus() {
+    public Command<GatewayStatusResponse> requestOsmStatus() {
         OsmStatusCommand command = new OsmStatusCommand();
         return new Command<>(command, osmChannel);
     }
@@ -966,13 +985,103 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
         return new Command<>(command, osmChannel);
     }
 
+    @Override
+    public Command<ResponseBody> deleteZoneController(int zoneCtrlId) {
+        return new Command<>(new DeleteZoneCtrlCommand(zoneCtrlId), ohmChannel);
+    }
+
+    @Override
+    public Command<ResponseBody> createZoneController(int zoneId, int type, String name, Map<String, Boolean> services) {
+        return new Command<>(new CreateZoneCtrlCommand(zoneId, type, name, services), ohmChannel);
+    }
+
+    @Override
+    public Command<ControllerDevicesResponse> requestControllerDevices(int controllerId) {
+        return new Command<>(new GetCtrlDevicesCommand(controllerId), ohmChannel);
+    }
+
+    @Override
+    public Command<SupportedControllersResponse> requestSupportedZoneControllers() {
+        return new Command<>(new GetSupportedZoneCtrlsCommand(), ohmChannel);
+    }
+
+    @Override
+    public Command<ApplicableZcResponse> requestApplicableZoneControllers(int targetId) {
+        return new Command<>(new GetApplicableZoneCtrlsCommand(targetId), ohmChannel);
+    }
+
+    @Override
+    public Command<ActivityEventsResponse> requestActivityEvents(Integer destClass, String serviceName) {
+        return new Command<>(new ServiceEventListQuery(destClass, serviceName), ohmChannel);
+    }
+
+    @Override
+    public Command<AlarmEventsResponse> requestAlarmEvents(Integer destClass, String serviceName) {
+        return new Command<>(new ServiceEventListQueryV2(destClass, serviceName), ohmChannel);
+    }
+
+    @Override
+    public Command<ResponseBody> addDeviceToZone(int deviceId, int zoneId) {
+        return new Command<>(new AddDeviceToZoneCommand(deviceId, zoneId), ohmChannel);
+    }
+
+    @Override
+    public Command<ResponseBody> requestExternalRoute(int deviceId, String mediaDeviceId, String mediaDeviceGroupId, String routeType) {
+        return new Command<>(new GetExternalRouteCommand(deviceId, mediaDeviceId, mediaDeviceGroupId, routeType), ohmChannel);
+    }
+
+    @Override
+    public Command<ResponseBody> formatSdCard(int deviceId, String mediaDeviceId, String mediaDeviceGroupId, String action) {
+        return new Command<>(new FormatSdCardCommand(deviceId, mediaDeviceId, mediaDeviceGroupId, action), ohmChannel);
+    }
+
+    @Override
+    public Command<ResponseBody> requestPushToTalk(int deviceId, String mediaDeviceId, String mediaDeviceGroupId) {
+        return new Command<>(new PushToTalkCommand(deviceId, mediaDeviceId, mediaDeviceGroupId), ohmChannel);
+    }
+
+    @Override
+    public Command<ResponseBody> requestToken(int deviceId, String mediaDeviceId, String mediaDeviceGroupId, String tokenType) {
+        return new Command<>(new GetTokenCommand(deviceId, mediaDeviceId, mediaDeviceGroupId, tokenType), ohmChannel);
+    }
+
+    @Override
+    public Command<GeneralStatusResponse> requestMediaDeviceConfig(int deviceId, String id, String groupId, String name, String modelName) {
+        return new Command<>(new GetMediaDeviceConfigCommand(deviceId, id, groupId, name, modelName), ohmChannel);
+    }
+
+    @Override
+    public Command<ResponseBody> forceRemoveZwaveDevice(Integer deviceId) {
+        return new Command<>(new ForceDeleteZwaveNodeCommand(deviceId), ohmChannel);
+    }
+
+    @Override
+    public Command<ResponseBody> sendLearningMode(SetLearningModeCommand.LearningMode mode) {
+        return new Command<>(new SetLearningModeCommand(mode), ohmChannel);
+    }
+
+    @Override
+    public Command<PinUserStateResponse> requestPinCodeState() {
+        return new Command<>(new PinCodeStateCommand(), ohmChannel);
+    }
+
+    @Override
+    public Command<DeviceBatchResponse> requestBuses() {
+        return new Command<>(new BusListCommand(), ohmChannel);
+    }
+
+    @Override
+    public Command<ResponseBody> deleteRule(int ruleId) {
+        return new Command<>(new DeleteRuleCommand(ruleId), ohmChannel);
+    }
+
     /**
      * Registration is handled by BaseMessenger; the callback type adds nothing beyond
      * MqttEventListener.
      */
     @Override
     public void setCallback(MessengerCallback callback) {
-        registerCallback(callback);
+        setListener(callback);
     }
 
     /**
@@ -1043,7 +1152,7 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
         if (this.stratusChannel != null && super.messenger.isConnected()) {
             // The tag goes to the sender before the Command is built. Every routed call passes its
             // own tag to this one shared Stratus sender.
-            stratusChannel.send(tag);
+            stratusChannel.setSource(tag);
             return new Command<>(message, this.stratusChannel);
         }
         // Without a gateway nothing is sent and the Command carries no sender. createOhmChannel
@@ -1058,7 +1167,7 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
             // ohmChannel is null before onConnected and after disconnect. In that case the tag is
             // skipped, but the Command below still takes the null field.
             if (this.ohmChannel != null) {
-                this.ohmChannel.send(tag);
+                this.ohmChannel.setSource(tag);
             }
             // Captured before the recreate below, so the returned Command holds the sender that
             // just received the tag, not the fresh one.

@@ -41,6 +41,10 @@ public class BackupRestoreObject {
         return type;
     }
 
+    public void setId(String backupId) {
+        setBackupId(backupId);
+    }
+
     public void setBackupId(String backupId) {
         this.backupId = backupId;
     }

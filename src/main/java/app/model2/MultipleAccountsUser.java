@@ -29,6 +29,98 @@ public class MultipleAccountsUser implements Cloneable, Serializable
     public String deviceType;
     public String deviceModel;
 
+    /**
+     * The link's labels, status and dates as the account lists show them, and the login name and
+     * session name of a logged-in session.
+     */
+    public String parentLabel;
+    public String secondaryLabel;
+    public String status;
+    public String created;
+    public String updated;
+    public String userName;
+    public String sessionName;
+
+    public void setRole(AccountRole role) {
+        setType(role);
+    }
+
+    public void setAccountId(String accountId) {
+        setId(accountId);
+    }
+
+    public void setParentUser(User parentUser) {
+        setMasterAccount(parentUser);
+    }
+
+    public void setSecondaryUser(User secondaryUser) {
+        setSecondaryAccount(secondaryUser);
+    }
+
+    public void setSessionUser(User sessionUser) {
+        setLoggedInUser(sessionUser);
+    }
+
+    public void setCurrent(boolean current) {
+        setMe(current);
+    }
+
+    public void setSessionToken(String sessionToken) {
+        setSessionId(sessionToken);
+    }
+
+    public void setAccessLevel(int accessLevel) {
+        setLevel(accessLevel);
+    }
+
+    public void setParentLabel(String parentLabel) {
+        this.parentLabel = parentLabel;
+    }
+
+    public void setSecondaryLabel(String secondaryLabel) {
+        this.secondaryLabel = secondaryLabel;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public void setCreated(String created) {
+        this.created = created;
+    }
+
+    public void setUpdated(String updated) {
+        this.updated = updated;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public void setSessionName(String sessionName) {
+        this.sessionName = sessionName;
+    }
+
+    public String getParentLabel() {
+        return parentLabel;
+    }
+
+    public String getSecondaryLabel() {
+        return secondaryLabel;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getSessionName() {
+        return sessionName;
+    }
+
     public void setDeviceType(String deviceType) {
         this.deviceType = deviceType;
     }

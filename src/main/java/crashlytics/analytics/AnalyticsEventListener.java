@@ -2,11 +2,11 @@ package crashlytics.analytics;
 
 import android.os.Bundle;
 
-import connector.AnalyticsConnector;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 import eventlogging.AnalyticsEventReceiver;
 
-import log.Logger;
+import logging.Logger2;
 
 import java.util.Locale;
 
@@ -14,13 +14,13 @@ import java.util.Locale;
  * Receives analytics connector messages and routes each named event to one of two receivers by its
  * "_o" parameter.
  */
-public class AnalyticsEventListener implements AnalyticsConnector.ConnectorListener {
+public class AnalyticsEventListener implements AnalyticsConnector.AnalyticsConnectorListener {
     public AnalyticsEventReceiver crashHandler;
     public AnalyticsEventReceiver clxHandler;
 
     @Override
     public void onMessageTriggered(int i, Bundle bundle) {
-        Logger.getLogger()
+        Logger2.getLogger()
                 .verbose(String.format(Locale.US,
                         "Analytics listener received message. ID: %d, Extras: %s", i, bundle));
         // Messages without a bundle or without "name" are dropped.

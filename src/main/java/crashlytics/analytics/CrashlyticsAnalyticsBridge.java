@@ -6,7 +6,7 @@ import breadcrumbs.BreadcrumbHandler;
 import breadcrumbs.BreadcrumbSource;
 import breadcrumbs.DisabledBreadcrumbSource;
 
-import connector.AnalyticsConnector;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 import eventlogging.AnalyticsEventLogger;
 import eventlogging.BreadcrumbAnalyticsEventReceiver;
@@ -14,10 +14,10 @@ import eventlogging.ConnectorEventLogger;
 import eventlogging.TimeoutAnalyticsEventLogger;
 import eventlogging.UnavailableAnalyticsEventLogger;
 
-import inject.Deferred;
-import inject.Provider;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
-import log.Logger;
+import logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class CrashlyticsAnalyticsBridge {
     }
 
     public final void onAnalyticsAvailable(Provider analyticsProvider) {
-        Logger.getLogger().debug("AnalyticsConnector now available.");
+        Logger2.getLogger().debug("AnalyticsConnector now available.");
         AnalyticsConnector analyticsConnector = (AnalyticsConnector) analyticsProvider.get();
         ConnectorEventLogger analyticsConnectorReceiver = new ConnectorEventLogger(analyticsConnector);
 
@@ -98,7 +98,7 @@ public class CrashlyticsAnalyticsBridge {
         // A null registration means both origins were refused. In that case the initial logger and
         // source stay in place.
         if (registerListener(analyticsConnector, breadcrumbHandler) != null) {
-            Logger.getLogger().debug("Registered Firebase Analytics listener.");
+            Logger2.getLogger().debug("Registered Firebase Analytics listener.");
             BreadcrumbAnalyticsEventReceiver analyticsHandler = new BreadcrumbAnalyticsEventReceiver();
             // Calls into the connector are wrapped in a 500 ms timeout.
             TimeoutAnalyticsEventLogger analyticsEventLogger =
@@ -120,23 +120,23 @@ public class CrashlyticsAnalyticsBridge {
                 eventLogger = analyticsEventLogger;
             }
         } else {
-            Logger.getLogger().warning("Could not register Firebase Analytics listener; a listener is already registered.");
+            Logger2.getLogger().warning("Could not register Firebase Analytics listener; a listener is already registered.");
         }
     }
 
     /**
      * Tries the "clx" origin first and falls back to "crash". Returns null only if both fail.
      */
-    public static AnalyticsConnector.ConnectorHandle registerListener(AnalyticsConnector analyticsConnector, AnalyticsEventListener breadcrumbHandler) {
-        AnalyticsConnector.ConnectorHandle registration = analyticsConnector.registerAnalyticsConnectorListener("clx", breadcrumbHandler);
+    public static AnalyticsConnector.AnalyticsConnectorHandle registerListener(AnalyticsConnector analyticsConnector, AnalyticsEventListener breadcrumbHandler) {
+        AnalyticsConnector.AnalyticsConnectorHandle registration = analyticsConnector.registerAnalyticsConnectorListener("clx", breadcrumbHandler);
         if (registration == null) {
-            Logger.getLogger().debug("Could not register AnalyticsConnectorListener with Crashlytics origin.");
+            Logger2.getLogger().debug("Could not register AnalyticsConnectorListener with Crashlytics origin.");
 
             registration =
                 analyticsConnector.registerAnalyticsConnectorListener("crash", breadcrumbHandler);
 
             if (registration != null) {
-                Logger.getLogger()
+                Logger2.getLogger()
                     .warning(
                         "A new version of the Google Analytics for Firebase SDK is now available. For"
                             + " improved performance and compatibility with Crashlytics, please"

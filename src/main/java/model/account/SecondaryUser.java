@@ -60,6 +60,13 @@ public class SecondaryUser {
         return this.otp;
     }
 
+    /**
+     * The secondary account's user.
+     */
+    public User getUser() {
+        return this.secondaryAccountId;
+    }
+
     public User getSecondaryAccountId() {
         return this.secondaryAccountId;
     }

@@ -43,6 +43,13 @@ public class UserAccount {
         return this.id;
     }
 
+    /**
+     * The linked (master) account's user.
+     */
+    public User getUser() {
+        return this.masterAccountId;
+    }
+
     public User getMasterAccountId() {
         return this.masterAccountId;
     }

@@ -48,6 +48,17 @@ public class UserSession {
         return this.sessionIds;
     }
 
+    public User getUser() {
+        return this.userProfile;
+    }
+
+    /**
+     * One session id per logged-in session.
+     */
+    public List<String> getSessionTokens() {
+        return this.sessionIds;
+    }
+
     public User getUserProfile() {
         return this.userProfile;
     }

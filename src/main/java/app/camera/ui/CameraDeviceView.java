@@ -800,7 +800,7 @@ public class CameraDeviceView extends BasePresenter {
     }
 
     @Override
-    public void processGatewayEvent2(ResultEvent event) {
+    public void processGatewayEvent(ResultEvent event) {
         logger.debug("processGatewayEvent: " + String.valueOf(event.getEventType()));
         switch (event.getEventType()) {
             case DISCONNECTED:

@@ -21,7 +21,7 @@ public class Controller {
 	/**
 	 * list must be non-null. The loop throws NullPointerException on null.
 	 */
-	public static Controller[] fromList(List<GatewayInfo> list)
+	public static Controller[] fromList(List<? extends GatewayInfo> list)
 		{
 			List<Controller> ret = new ArrayList<>();
 			for (GatewayInfo cr : list)

@@ -27,7 +27,7 @@ public class Device2 {
 			ret.address	= serial;
 			return ret;
 		}
-	public static Device2[] ofDeviceList(List<CollectionStatus> statusList, String userId)
+	public static Device2[] ofDeviceList(List<? extends CollectionStatus> statusList, String userId)
 		{
 			List<Device2> ret = new ArrayList<>();
 			if (statusList == null)

@@ -13,40 +13,20 @@ public class WlanInfo implements Serializable {
     private int wlanAuthMode;
     private int wlanEncrAlgr;
 
-    public String getWlanSSID() {
-        return wlanSSID;
-    }
-
     public void setWlanSSID(String wlanSSID) {
         this.wlanSSID = wlanSSID;
-    }
-
-    public int getWlanQuality() {
-        return wlanQuality;
     }
 
     public void setWlanQuality(int wlanQuality) {
         this.wlanQuality = wlanQuality;
     }
 
-    public int getWlanEncry() {
-        return wlanEncry;
-    }
-
     public void setWlanEncry(int wlanEncry) {
         this.wlanEncry = wlanEncry;
     }
 
-    public int getWlanAuthMode() {
-        return wlanAuthMode;
-    }
-
     public void setWlanAuthMode(int wlanAuthMode) {
         this.wlanAuthMode = wlanAuthMode;
-    }
-
-    public int getWlanEncrAlgr() {
-        return wlanEncrAlgr;
     }
 
     public void setWlanEncrAlgr(int wlanEncrAlgr) {

@@ -37,10 +37,6 @@ public class VideoMonitor extends SurfaceView {
         mPTZ = enable;
     }
 
-    public boolean isPTZ() {
-        return mPTZ;
-    }
-
     public Camera getmCamera() {
         return mCamera;
     }

@@ -12,40 +12,20 @@ public class FaceInfo {
     private String facePicName;
     private boolean checked;
 
-    public int getFamilarId() {
-        return familarId;
-    }
-
     public void setFamilarId(int familarId) {
         this.familarId = familarId;
-    }
-
-    public int getFaceId() {
-        return faceId;
     }
 
     public void setFaceId(int faceId) {
         this.faceId = faceId;
     }
 
-    public int getFilePicSize() {
-        return filePicSize;
-    }
-
     public void setFilePicSize(int filePicSize) {
         this.filePicSize = filePicSize;
     }
 
-    public String getFacePicName() {
-        return facePicName;
-    }
-
     public void setFacePicName(String facePicName) {
         this.facePicName = facePicName;
-    }
-
-    public boolean isChecked() {
-        return checked;
     }
 
     public void setChecked(boolean checked) {

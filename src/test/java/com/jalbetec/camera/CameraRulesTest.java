@@ -2,7 +2,6 @@ package com.jalbetec.camera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.tutk.IOTC.AVIOCTRLDEFs;
@@ -18,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-/** Jobs 61 and 63: the camera implementation chosen per type, the TUTK licence check, the recordings search range. */
+/** Jobs 61 and 63: the camera implementation chosen per type, the TUTK licence check, the kept video quality, the recordings search range. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraRulesTest {
 
@@ -26,7 +25,8 @@ public class CameraRulesTest {
     public void cameraTypeSelectsItsAnnotatedImplementation() throws Exception {
         assertTrue(IPCameraManager.getIPCamera(IPCameraType.TUTK) instanceof TUTKManager);
         assertTrue(IPCameraManager.isIPCameraEnabled(IPCameraType.TUTK));
-        assertNull(IPCameraManager.getIPCamera(IPCameraType.GENERIC));
+        assertTrue(IPCameraManager.getIPCamera(IPCameraType.GENERIC) instanceof UrlStreamCamera);
+        assertTrue(IPCameraManager.getIPCamera(IPCameraType.iVIDEON) instanceof IvideonUrlCamera);
         assertTrue(IPCameraType.TUTK_ANSJER.isTUTKType());
         assertFalse(IPCameraType.IMOU.isTUTKType());
     }
@@ -38,6 +38,16 @@ public class CameraRulesTest {
         assertFalse(IPCameraManager.isTUTKInitialized());
         // a refused setup may be retried, it is not left pending
         assertFalse(TUTKManager.baseInitializingOnGoing);
+    }
+
+    @Test
+    public void chosenVideoQualityIsKeptForTheNextStart() {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        assertEquals(VideoQuality.MEDIUM, VideoQuality.toVideoQuality(CameraSharedPrefs.getInstance(context).getCameraResolution()));
+
+        new TUTKCamera(context, "UID-1", "admin", "secret", null, null, "app").changeVideoQuality(VideoQuality.LOW);
+
+        assertEquals(VideoQuality.LOW, VideoQuality.toVideoQuality(CameraSharedPrefs.getInstance(context).getCameraResolution()));
     }
 
     @Test

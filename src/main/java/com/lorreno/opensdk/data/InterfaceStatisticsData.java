@@ -45,15 +45,7 @@ public class InterfaceStatisticsData {
         this.beginTime = beginTime;
     }
 
-    public String getBeginTime() {
-        return beginTime;
-    }
-
     public void setEndTime(String endTime) {
         this.endTime = endTime;
-    }
-
-    public String getEndTime() {
-        return endTime;
     }
 }

@@ -1,0 +1,87 @@
+/*
+ * STAND-IN for the vendor's cloud REST API ("Stratus"). It is not the real cloud service: a small
+ * HTTP server on localhost (com.sun.net.httpserver) that keeps its state in memory (CloudState)
+ * and answers the endpoints of the app's UserApi from that state and from what it is sent.
+ * The app reaches it through the string resource rest_url (http://localhost:8480/) or the
+ * preference cloudRestUrl.
+ *
+ * The endpoints, by concern: AuthRoutes (auth/*), ProfileRoutes (crm/profile, countries, privacy),
+ * LinkedAccountRoutes (crm/linked_accounts/*), GatewayRoutes (/udm/device/*, /location/*,
+ * /subs/getSubForGateway, /alarm/gtw/*), BackupRoutes (/backup/*), NotificationRoutes
+ * (/notifier/*, /alarm/*), DashboardRoutes (/uds/*), HistoryRoutes (/node_history/*).
+ * GET / answers 200 (the app's reachability probe). Every route but login, forgot password, sign-up, validate, countries and the global topics
+ * needs the sessionId header of a login; a missing or ended session answers 403.
+ *
+ * Run alone: java standin.cloud.CloudStandIn [port]   (default 8480)
+ */
+package standin.cloud;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class CloudStandIn {
+
+    private final CloudState state = new CloudState();
+    private final HttpServer server;
+    private final ExecutorService executor = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "cloud-standin");
+        t.setDaemon(true);
+        return t;
+    });
+
+    /** Binds to localhost on the given port (0 = any free port); call start() to serve. */
+    public CloudStandIn(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        Router router = new Router(state);
+        // the app probes the base URL with a GET before it logs in (CloudController.checkOnlineStatus)
+        router.open("GET", "/", call -> {
+            com.google.gson.JsonObject status = new com.google.gson.JsonObject();
+            status.addProperty("status", "up");
+            status.addProperty("sessions", state.openSessionCount());
+            return Router.ok(status);
+        });
+        AuthRoutes.register(router, state);
+        ProfileRoutes.register(router, state);
+        LinkedAccountRoutes.register(router, state);
+        GatewayRoutes gateways = GatewayRoutes.create(router, state);
+        BackupRoutes.register(router, state);
+        NotificationRoutes.register(router, state, gateways);
+        DashboardRoutes.register(router, state);
+        HistoryRoutes.register(router, state);
+        server.createContext("/", router);
+        server.setExecutor(executor);
+    }
+
+    public CloudStandIn start() {
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+        executor.shutdownNow();
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    /** The base URL the app's ApiClient takes, with the trailing slash Retrofit needs. */
+    public String baseUrl() {
+        return "http://localhost:" + port() + "/";
+    }
+
+    public CloudState state() {
+        return state;
+    }
+
+    public static void main(String[] args) throws IOException {
+        CloudStandIn cloud = new CloudStandIn(args.length > 0 ? Integer.parseInt(args[0]) : 8480).start();
+        System.out.println("cloud stand-in serving " + cloud.baseUrl());
+    }
+}

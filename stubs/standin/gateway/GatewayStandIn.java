@@ -1,0 +1,268 @@
+/*
+ * STAND-IN for a home gateway. It is not the real device: a client on the MQTT broker (Paho MQTT
+ * v3) that answers the app's request topics from its own state (GatewayState: devices, zones,
+ * rules, scenes, statuses) and publishes the events that follow each change.
+ *
+ * Topics, as the app's Tag/Topic/Connection classes build them (SN = the serial number):
+ *   cloud path: requests on  oblo/<account>/gtw/SN/<module>/req, answers on oblo/<account>/<sender>/rsp,
+ *               events on    oblo/<account>/gtw/SN/ohm/evt (zones: .../ohm/azc/evt), lwm on oblo/<account>/gtw/SN/lwm
+ *   local path: requests on  gtw/SN/<module>/req, answers on <sender>/rsp, events on gtw/SN/ohm/evt
+ *               (zones: gtw/SN/ohm/azc/evt), lwm on gtw/SN/lwm
+ *   local registration (LocalAuth): register_user on gtw/SN/omb/auth/req from the "user" client,
+ *               then reg_challenge and change_credentials to user/req, answered on gtw/SN/omb/auth/rsp.
+ * The requests it answers are listed in Requests. The account ids it publishes cloud events for
+ * are those given to addAccount and those seen in request topics.
+ *
+ * Run alone: java standin.gateway.GatewayStandIn tcp://localhost:1883 SN secureId
+ */
+package standin.gateway;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+
+import standin.gateway.GatewayState.Event;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.util.Random;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.function.BiConsumer;
+
+public final class GatewayStandIn implements MqttCallback {
+
+    private final String brokerUrl;
+    private final String serial;
+    private final String secureId;
+    private final String model;
+    private final String firmware;
+    private final GatewayState state;
+    private final Requests requests;
+    private final LocalAuth localAuth;
+    private final Set<String> accounts = new CopyOnWriteArraySet<>();
+    private final Random random = new Random();
+    private final ExecutorService worker = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "gateway-standin");
+        t.setDaemon(true);
+        return t;
+    });
+    private volatile BiConsumer<String, JsonObject> eventListener;
+    private MqttClient client;
+
+    public GatewayStandIn(String brokerUrl, String serial, String secureId, GatewayState state) {
+        this.brokerUrl = brokerUrl;
+        this.serial = serial;
+        this.secureId = secureId;
+        this.model = "SH-GW";
+        this.firmware = "4.0.0";
+        this.state = state;
+        this.requests = new Requests(state, this);
+        this.localAuth = new LocalAuth(this);
+    }
+
+    /** A gateway with the default home (one room: switch, dimmer, shutter, thermostat, sensor). */
+    public GatewayStandIn(String brokerUrl, String serial, String secureId) {
+        this(brokerUrl, serial, secureId, GatewayState.withDefaultHome(serial));
+    }
+
+    public String serial() {
+        return serial;
+    }
+
+    public String secureId() {
+        return secureId;
+    }
+
+    public String model() {
+        return model;
+    }
+
+    public String firmware() {
+        return firmware;
+    }
+
+    public GatewayState state() {
+        return state;
+    }
+
+    public boolean isConnected() {
+        MqttClient c = client;
+        return c != null && c.isConnected();
+    }
+
+    /** Called with the name and params of every event the gateway publishes. */
+    public void setEventListener(BiConsumer<String, JsonObject> listener) {
+        this.eventListener = listener;
+    }
+
+    /** The cloud account the gateway belongs to: its cloud-path topics live under oblo/<account>. */
+    public void addAccount(String accountId) {
+        if (accounts.add(accountId) && isConnected()) publishLwm(accountId, true);
+    }
+
+    public GatewayStandIn start() throws MqttException {
+        client = new MqttClient(brokerUrl, "gtw-" + serial, new MemoryPersistence());
+        client.setCallback(this);
+        MqttConnectOptions options = new MqttConnectOptions();
+        options.setCleanSession(true);
+        options.setAutomaticReconnect(true);
+        options.setKeepAliveInterval(30);
+        options.setWill("gtw/" + serial + "/lwm", lwm(false), 1, true);
+        client.connect(options);
+        client.subscribe(new String[]{"gtw/" + serial + "/+/req", "gtw/" + serial + "/omb/auth/req",
+                "gtw/" + serial + "/omb/auth/rsp", "oblo/+/gtw/" + serial + "/+/req"});
+        publishLwm(null, true);
+        for (String account : accounts) publishLwm(account, true);
+        return this;
+    }
+
+    public void stop() {
+        MqttClient c = client;
+        if (c == null) return;
+        try {
+            if (c.isConnected()) {
+                publishLwm(null, false);
+                for (String account : accounts) publishLwm(account, false);
+                c.disconnect();
+            }
+            c.close();
+        } catch (MqttException e) {
+            // already gone
+        }
+        worker.shutdownNow();
+    }
+
+    private static byte[] lwm(boolean online) {
+        JsonObject o = new JsonObject();
+        o.addProperty("online", online);
+        o.addProperty("timestamp", Instant.now().toString());
+        return o.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    private void publishLwm(String account, boolean online) {
+        publish((account == null ? "" : "oblo/" + account + "/") + "gtw/" + serial + "/lwm", lwm(online), true);
+    }
+
+    void publish(String topic, String payload) {
+        publish(topic, payload.getBytes(StandardCharsets.UTF_8), false);
+    }
+
+    private void publish(String topic, byte[] payload, boolean retained) {
+        try {
+            MqttMessage m = new MqttMessage(payload);
+            m.setQos(0);
+            m.setRetained(retained);
+            client.publish(topic, m);
+        } catch (MqttException e) {
+            // the broker is gone; the app sees the gateway offline through the lwm
+        }
+    }
+
+    long newUid() {
+        return random.nextInt(Integer.MAX_VALUE - 2) + 2;
+    }
+
+    @Override
+    public void messageArrived(String topic, MqttMessage message) {
+        String text = new String(message.getPayload(), StandardCharsets.UTF_8);
+        worker.execute(() -> handle(topic, text));
+    }
+
+    private void handle(String topic, String text) {
+        JsonObject payload;
+        try {
+            JsonElement e = JsonParser.parseString(text);
+            if (!e.isJsonObject()) return;
+            payload = e.getAsJsonObject();
+        } catch (RuntimeException e) {
+            return;
+        }
+        if (topic.endsWith("/omb/auth/req") || topic.endsWith("/omb/auth/rsp")) {
+            localAuth.handle(topic, payload);
+            return;
+        }
+        String account = null;
+        if (topic.startsWith("oblo/")) {
+            account = topic.split("/")[1];
+            addAccount(account);
+        }
+        String name = str(payload, "name");
+        String sender = str(payload, "sender");
+        if (name == null || sender == null || !payload.has("uid")) return;
+        JsonObject params = payload.has("params") && payload.get("params").isJsonObject()
+                ? payload.getAsJsonObject("params") : new JsonObject();
+        Requests.Answer answer = requests.answer(name, str(payload, "type"), params);
+        respond((account == null ? "" : "oblo/" + account + "/") + sender + "/rsp",
+                payload.get("uid").getAsLong(), answer.code, answer.params, answer.message);
+        for (Event event : answer.events) publishEvent(event);
+    }
+
+    static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    void respond(String topic, long uid, int code, JsonObject params, String message) {
+        JsonObject r = new JsonObject();
+        r.addProperty("uid", uid);
+        r.addProperty("code", code);
+        r.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        if (message != null) r.addProperty("message", message);
+        r.add("params", params);
+        publish(topic, r.toString());
+    }
+
+    /** Sends a request of the gateway's own to a client tag path (the local registration). */
+    void request(String recipient, String name, JsonObject params, long uid) {
+        JsonObject r = new JsonObject();
+        r.addProperty("uid", uid);
+        r.addProperty("name", name);
+        r.addProperty("type", "command");
+        r.addProperty("sender", "gtw/" + serial + "/omb/auth");
+        r.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        r.add("params", params);
+        publish(recipient + "/req", r.toString());
+    }
+
+    /** Publishes an event on the local topic and on the cloud topic of every known account. */
+    public void publishEvent(Event event) {
+        JsonObject e = new JsonObject();
+        e.addProperty("uid", newUid());
+        e.addProperty("name", event.name);
+        e.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        e.add("params", event.params);
+        String path = "gtw/" + serial + "/ohm/" + (event.zone ? "azc/evt" : "evt");
+        publish(path, e.toString());
+        for (String account : accounts) publish("oblo/" + account + "/" + path, e.toString());
+        BiConsumer<String, JsonObject> listener = eventListener;
+        if (listener != null) listener.accept(event.name, event.params.deepCopy());
+    }
+
+    @Override
+    public void connectionLost(Throwable cause) {
+        // automatic reconnect is on
+    }
+
+    @Override
+    public void deliveryComplete(IMqttDeliveryToken token) {
+    }
+
+    public static void main(String[] args) throws MqttException {
+        String broker = args.length > 0 ? args[0] : "tcp://localhost:1883";
+        String serial = args.length > 1 ? args[1] : "SN-STANDIN-1";
+        String secure = args.length > 2 ? args[2] : "0000";
+        new GatewayStandIn(broker, serial, secure).start();
+        System.out.println("gateway stand-in " + serial + " on " + broker);
+    }
+}

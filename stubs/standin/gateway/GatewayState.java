@@ -1,0 +1,411 @@
+/*
+ * STAND-IN for a home gateway (not the real device): the state the stand-in gateway answers from
+ * (devices, the zone layout, rules, scenes, status collections, PIN code state) and the changes
+ * the app's requests make to it. Each change answers the events that follow it.
+ */
+package standin.gateway;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class GatewayState {
+
+    /** An event to publish: on the module's "evt" topic, or the "azc/evt" topic for zones. */
+    public static final class Event {
+        public final boolean zone;
+        public final String name;
+        public final JsonObject params;
+
+        Event(boolean zone, String name, JsonObject params) {
+            this.zone = zone;
+            this.name = name;
+            this.params = params;
+        }
+    }
+
+    /** Zone types as the app's DeviceTreeUtils reads them. */
+    static final int Z_TYPE_HOME = 0;
+    static final int Z_TYPE_ROOM = 50;
+    static final int Z_TYPE_DEVICE = 200;
+    /** Layout node types: 3 for zones (as the app creates them), 0 for a device member. */
+    static final int NODE_ZONE = 3;
+    static final int NODE_DEVICE = 0;
+
+    final String serial;
+    final Map<Integer, JsonObject> devices = new LinkedHashMap<>();
+    /** zone id -> {id, name, type, z_type, parent} */
+    final Map<Integer, JsonObject> zones = new LinkedHashMap<>();
+    /** device id -> zone id */
+    final Map<Integer, Integer> membership = new LinkedHashMap<>();
+    final Map<Integer, JsonObject> rules = new LinkedHashMap<>();
+    final Map<Integer, JsonObject> scenes = new LinkedHashMap<>();
+    final List<JsonObject> collections = new ArrayList<>();
+    boolean pinCodeEnabled;
+    int networkTimeout = 60;
+    private int nextId = 100;
+
+    public GatewayState(String serial) {
+        this.serial = serial;
+    }
+
+    /** A home with one room holding a switch, a dimmer, a shutter, a thermostat and a sensor. */
+    public static GatewayState withDefaultHome(String serial) {
+        GatewayState s = new GatewayState(serial);
+        int home = s.addZone("Home", Z_TYPE_HOME, null);
+        int room = s.addZone("Living room", Z_TYPE_ROOM, home);
+        s.addDevice(Devices.binarySwitch(s.newId(), "Switch"), room);
+        s.addDevice(Devices.dimmer(s.newId(), "Dimmer"), room);
+        s.addDevice(Devices.shutter(s.newId(), "Shutter"), room);
+        s.addDevice(Devices.thermostat(s.newId(), "Thermostat"), room);
+        s.addDevice(Devices.temperatureSensor(s.newId(), "Sensor"), room);
+        JsonObject away = new JsonObject();
+        away.addProperty("id", s.newId());
+        away.addProperty("name", "Presence");
+        away.addProperty("automatic", false);
+        away.addProperty("editable", true);
+        away.addProperty("exclusive", true);
+        JsonArray statuses = new JsonArray();
+        statuses.add(status("Home", true, 1));
+        statuses.add(status("Away", false, 2));
+        away.add("statuses", statuses);
+        s.collections.add(away);
+        return s;
+    }
+
+    static JsonObject status(String name, boolean state, int resourceId) {
+        JsonObject o = new JsonObject();
+        o.addProperty("name", name);
+        o.addProperty("state", state);
+        o.addProperty("resource_id", resourceId);
+        return o;
+    }
+
+    synchronized int newId() {
+        return nextId++;
+    }
+
+    public synchronized int addZone(String name, int zType, Integer parent) {
+        int id = newId();
+        JsonObject z = new JsonObject();
+        z.addProperty("id", id);
+        z.addProperty("name", name);
+        z.addProperty("type", NODE_ZONE);
+        z.addProperty("z_type", zType);
+        if (parent != null) z.addProperty("parent", parent);
+        zones.put(id, z);
+        return id;
+    }
+
+    public synchronized void addDevice(JsonObject device, Integer zoneId) {
+        int id = device.get("id").getAsInt();
+        devices.put(id, device);
+        if (zoneId != null) membership.put(id, zoneId);
+    }
+
+    public synchronized JsonObject device(int id) {
+        return devices.get(id);
+    }
+
+    /** The id of the device with that name, or -1. */
+    public synchronized int deviceIdNamed(String name) {
+        for (JsonObject d : devices.values()) {
+            if (d.get("device_name").getAsString().equals(name)) return d.get("id").getAsInt();
+        }
+        return -1;
+    }
+
+    /** The current value of a device property, or null. */
+    public synchronized JsonElement propertyValue(int deviceId, String serviceName, String propertyName) {
+        JsonObject device = devices.get(deviceId);
+        JsonObject service = device == null ? null : Devices.serviceOf(device, serviceName);
+        JsonObject property = service == null ? null : Devices.propertyOf(service, propertyName);
+        return property == null ? null : property.get("value").deepCopy();
+    }
+
+    /** The devices, as the device list answers carry them. */
+    synchronized JsonArray deviceList() {
+        JsonArray list = new JsonArray();
+        for (JsonObject d : devices.values()) list.add(d.deepCopy());
+        return list;
+    }
+
+    /** The zone tree below a zone (or all top zones for null), as LayoutResponse reads it. */
+    synchronized JsonArray layout(Integer parent, int depth) {
+        JsonArray list = new JsonArray();
+        for (JsonObject z : zones.values()) {
+            Integer p = z.has("parent") ? z.get("parent").getAsInt() : null;
+            if (parent == null ? p != null : !parent.equals(p)) continue;
+            JsonObject node = z.deepCopy();
+            node.remove("parent");
+            if (depth != 1) {
+                JsonArray children = layout(z.get("id").getAsInt(), depth <= 0 ? 0 : depth - 1);
+                for (Map.Entry<Integer, Integer> m : membership.entrySet()) {
+                    if (!m.getValue().equals(z.get("id").getAsInt())) continue;
+                    JsonObject d = devices.get(m.getKey());
+                    if (d == null) continue;
+                    JsonObject member = new JsonObject();
+                    member.addProperty("id", m.getKey());
+                    member.addProperty("name", d.get("device_name").getAsString());
+                    member.addProperty("type", NODE_DEVICE);
+                    member.addProperty("z_type", Z_TYPE_DEVICE);
+                    children.add(member);
+                }
+                node.add("layout", children);
+            }
+            list.add(node);
+        }
+        return list;
+    }
+
+    // ------------------------------------------------------------------ device changes
+
+    /**
+     * Sets one property of a device service. Answers the events that follow, or null when the
+     * device, service or property does not exist or is read-only.
+     */
+    public synchronized List<Event> setProperty(int deviceId, String serviceName, String propertyName, JsonElement value) {
+        JsonObject device = devices.get(deviceId);
+        if (device == null) return null;
+        JsonObject service = Devices.serviceOf(device, serviceName);
+        if (service == null) return null;
+        JsonObject property = Devices.propertyOf(service, propertyName);
+        if (property == null || property.get("readonly").getAsBoolean()) return null;
+        JsonElement coerced = coerce(property.get("type").getAsString(), value);
+        if (coerced == null) return null;
+        List<Event> events = new ArrayList<>();
+        if (!coerced.equals(property.get("value"))) {
+            property.add("value", coerced);
+            service.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            JsonObject p = new JsonObject();
+            p.addProperty("device_id", deviceId);
+            p.addProperty("service_name", serviceName);
+            p.addProperty("property_name", propertyName);
+            p.add("property_value", coerced);
+            events.add(new Event(false, "device_property_changed", p));
+        }
+        return events;
+    }
+
+    /** The value in the property's type (bool, int 0-100 levels, float), or null if it does not fit. */
+    private static JsonElement coerce(String type, JsonElement value) {
+        if (value == null || value.isJsonNull() || !value.isJsonPrimitive()) return null;
+        JsonPrimitive v = value.getAsJsonPrimitive();
+        try {
+            switch (type) {
+                case "bool":
+                    if (v.isBoolean()) return v;
+                    if (v.isNumber()) return new JsonPrimitive(v.getAsInt() != 0);
+                    String s = v.getAsString().toLowerCase(java.util.Locale.ROOT);
+                    if (s.equals("true") || s.equals("on") || s.equals("1")) return new JsonPrimitive(true);
+                    if (s.equals("false") || s.equals("off") || s.equals("0")) return new JsonPrimitive(false);
+                    return null;
+                case "int":
+                    int i = (int) Math.round(Double.parseDouble(v.getAsString()));
+                    return i < 0 || i > 100 ? null : new JsonPrimitive(i);
+                case "float":
+                    return new JsonPrimitive(Double.parseDouble(v.getAsString()));
+                default:
+                    return v;
+            }
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** The property a service is switched by (State for switches, Level for levels, Value for set points). */
+    static String mainProperty(JsonObject service) {
+        for (String name : new String[]{"State", "Level", "Value"}) {
+            JsonObject p = Devices.propertyOf(service, name);
+            if (p != null && !p.get("readonly").getAsBoolean()) return name;
+        }
+        return null;
+    }
+
+    public synchronized List<Event> renameDevice(int deviceId, String name) {
+        JsonObject device = devices.get(deviceId);
+        if (device == null || name == null || name.trim().isEmpty()) return null;
+        device.addProperty("device_name", name);
+        JsonObject p = new JsonObject();
+        p.addProperty("device_id", deviceId);
+        p.addProperty("device_name", name);
+        List<Event> events = new ArrayList<>();
+        events.add(new Event(false, "EVENT_DEVICE_RENAMED", p));
+        return events;
+    }
+
+    public synchronized List<Event> deleteDevice(int deviceId) {
+        if (devices.remove(deviceId) == null) return null;
+        membership.remove(deviceId);
+        JsonObject p = new JsonObject();
+        p.addProperty("device_id", deviceId);
+        List<Event> events = new ArrayList<>();
+        events.add(new Event(false, "EVENT_DEVICE_REMOVED", p));
+        return events;
+    }
+
+    // ------------------------------------------------------------------ zones
+
+    public synchronized List<Event> createZone(String name, int zType, Integer parent) {
+        if (name == null || name.trim().isEmpty() || (parent != null && !zones.containsKey(parent))) return null;
+        int id = addZone(name, zType, parent);
+        JsonObject p = new JsonObject();
+        p.addProperty("id", id);
+        p.addProperty("name", name);
+        p.addProperty("z_type", zType);
+        if (parent != null) p.addProperty("zone_id", parent);
+        List<Event> events = new ArrayList<>();
+        events.add(new Event(true, "zone_created", p));
+        return events;
+    }
+
+    public synchronized List<Event> deleteZone(int zoneId) {
+        if (zones.remove(zoneId) == null) return null;
+        membership.values().removeIf(z -> z == zoneId);
+        for (JsonObject z : zones.values()) {
+            if (z.has("parent") && z.get("parent").getAsInt() == zoneId) z.remove("parent");
+        }
+        JsonObject p = new JsonObject();
+        p.addProperty("id", zoneId);
+        List<Event> events = new ArrayList<>();
+        events.add(new Event(true, "zone_deleted", p));
+        return events;
+    }
+
+    public synchronized List<Event> renameZone(int zoneId, String name) {
+        JsonObject z = zones.get(zoneId);
+        if (z == null || name == null || name.trim().isEmpty()) return null;
+        z.addProperty("name", name);
+        JsonObject p = new JsonObject();
+        p.addProperty("id", zoneId);
+        p.addProperty("name", name);
+        List<Event> events = new ArrayList<>();
+        events.add(new Event(true, "zone_name_changed", p));
+        return events;
+    }
+
+    public synchronized List<Event> addDeviceToZone(int deviceId, int zoneId) {
+        if (!devices.containsKey(deviceId) || !zones.containsKey(zoneId)) return null;
+        membership.put(deviceId, zoneId);
+        JsonObject p = new JsonObject();
+        p.addProperty("id", deviceId);
+        p.addProperty("zone_id", zoneId);
+        List<Event> events = new ArrayList<>();
+        events.add(new Event(true, "device_added_to_zone", p));
+        return events;
+    }
+
+    public synchronized List<Event> removeDeviceFromZone(int deviceId, int zoneId) {
+        Integer z = membership.get(deviceId);
+        if (z == null || z != zoneId) return null;
+        membership.remove(deviceId);
+        JsonObject p = new JsonObject();
+        p.addProperty("id", deviceId);
+        p.addProperty("zone_id", zoneId);
+        List<Event> events = new ArrayList<>();
+        events.add(new Event(true, "device_removed_from_zone", p));
+        return events;
+    }
+
+    // ------------------------------------------------------------------ rules and scenes
+
+    public synchronized JsonObject createRule(JsonObject params) {
+        JsonObject rule = params.deepCopy();
+        int id = newId();
+        rule.addProperty("id", id);
+        if (rule.has("rule_name") && !rule.has("name")) rule.add("name", rule.remove("rule_name"));
+        if (!rule.has("active")) rule.addProperty("active", true);
+        rule.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        for (String list : new String[]{"event_triggers", "scenes", "statuses", "time_triggers", "active_time_triggers"}) {
+            if (!rule.has(list) || !rule.get(list).isJsonArray()) rule.add(list, new JsonArray());
+        }
+        rules.put(id, rule);
+        return rule.deepCopy();
+    }
+
+    public synchronized List<Event> setRuleActive(int ruleId, boolean active) {
+        JsonObject rule = rules.get(ruleId);
+        if (rule == null) return null;
+        rule.addProperty("active", active);
+        JsonObject p = new JsonObject();
+        p.addProperty("id", ruleId);
+        p.addProperty("state", active ? "active" : "inactive");
+        List<Event> events = new ArrayList<>();
+        events.add(new Event(false, "RuleStatusChangedEvent", p));
+        return events;
+    }
+
+    public synchronized List<Event> deleteRule(int ruleId) {
+        JsonObject rule = rules.remove(ruleId);
+        if (rule == null) return null;
+        JsonObject p = new JsonObject();
+        p.addProperty("change_type", "rule_deleted");
+        p.addProperty("id", ruleId);
+        p.addProperty("scenario_name", rule.has("name") ? rule.get("name").getAsString() : "");
+        List<Event> events = new ArrayList<>();
+        events.add(new Event(false, "scenario_changed_event", p));
+        return events;
+    }
+
+    /** Runs a scene: applies each of its device values. Answers the events, or null for no such scene. */
+    public synchronized List<Event> runScene(int sceneId) {
+        JsonObject scene = scenes.get(sceneId);
+        if (scene == null) return null;
+        List<Event> events = new ArrayList<>();
+        for (JsonElement e : scene.getAsJsonArray("devices")) {
+            JsonObject d = e.getAsJsonObject();
+            List<Event> changed = setProperty(d.get("device_id").getAsInt(), d.get("service_name").getAsString(),
+                    d.get("property_name").getAsString(), d.get("device_value"));
+            if (changed != null) events.addAll(changed);
+        }
+        return events;
+    }
+
+    public synchronized int addScene(String name, JsonArray deviceValues) {
+        int id = newId();
+        JsonObject scene = new JsonObject();
+        scene.addProperty("id", id);
+        scene.addProperty("name", name);
+        scene.addProperty("active", true);
+        scene.addProperty("delay", 0);
+        scene.add("devices", deviceValues.deepCopy());
+        scene.add("alarms", new JsonArray());
+        scene.add("notifications", new JsonArray());
+        scene.add("statuses", new JsonArray());
+        scenes.put(id, scene);
+        return id;
+    }
+
+    /** Sets the state of one status of a collection; an exclusive collection clears the others. */
+    public synchronized List<Event> setStatus(int collectionId, String statusName, boolean state) {
+        for (JsonObject c : collections) {
+            if (c.get("id").getAsInt() != collectionId) continue;
+            JsonObject found = null;
+            for (JsonElement s : c.getAsJsonArray("statuses")) {
+                if (s.getAsJsonObject().get("name").getAsString().equals(statusName)) found = s.getAsJsonObject();
+            }
+            if (found == null) return null;
+            List<Event> events = new ArrayList<>();
+            for (JsonElement s : c.getAsJsonArray("statuses")) {
+                JsonObject st = s.getAsJsonObject();
+                boolean now = st == found ? state : (state && c.get("exclusive").getAsBoolean() ? false : st.get("state").getAsBoolean());
+                if (now == st.get("state").getAsBoolean()) continue;
+                st.addProperty("state", now);
+                JsonObject p = new JsonObject();
+                p.addProperty("collection_id", collectionId);
+                p.addProperty("status_id", st.get("resource_id").getAsInt());
+                p.addProperty("status_name", st.get("name").getAsString());
+                p.addProperty("state", now);
+                events.add(new Event(false, "StatusUpdatedEvent", p));
+            }
+            return events;
+        }
+        return null;
+    }
+}

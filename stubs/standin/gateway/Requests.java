@@ -1,0 +1,365 @@
+/*
+ * STAND-IN for a home gateway (not the real device): answers the app's MQTT requests by name from
+ * the stand-in gateway's state. Each answer is the "params" of a ResponsePayload, shaped as the
+ * app's response class for that request reads it (ResponseHolder parses params into it).
+ *
+ * Synchronisation (the steps of GatewaySyncHelper.SyncCommand, by the names of the app's command
+ * classes):
+ *   get_platform_info (OSM)           -> GatewayStatusResponse {cloud, gateway, network, timezone, ...}
+ *   get_pin_code_state                -> PinUserStateResponse {"enabled", "timestamp"}
+ *   get_collections                   -> CollectionsResponse {"params": {"collections": [...]}}
+ *   get_scenario_statuses             -> StatusesResponse {"params": {"statuses": [...]}}
+ *   get_zone_layout {id,filter,depth} -> LayoutResponse {"layout": [zone tree with device members]}
+ *   get_supported_zone_ctrls, light_status -> SupportedControllersResponse {"ctrl": []}
+ *   get_zone_ctrl_list_detailed       -> DeviceListResponse {"object_list": []}
+ *   get_device_list_detailed, get_device_list -> DeviceSetResponse {"object_list": [devices]}
+ *   get_scenes                        -> ScenesResponse {"params": [scenes]}
+ *   get_rules                         -> RulesListResponse {"params": [rules]}
+ *   get_network_timeout               -> NetworkTimeoutResponse {"network_timeout", "msg_type"}
+ *   get_buses                         -> DeviceBatchResponse {"object_list": []}
+ *   get_alarm_controller_list_detailed -> ServiceGroupListResponse {"object_list": []}
+ * Changes (each publishes the events that follow):
+ *   set_service_property_value {id, service_name, property_name, property_value} -> device_property_changed
+ *   any request of type "service_command" {id, service_name[, value]} named on, off, toggle, open,
+ *     close or set: applied to the service's main property (State, Level or Value)
+ *   set_device_name {device_id, device_name} -> EVENT_DEVICE_RENAMED; delete_device {device_id}
+ *   create_zone {zone_id (parent), name, type}, update_zone {id, name}, delete_zone {id},
+ *   add_device_to_zone {id, zone_id}, add_devices_to_zone {id_list, zone_id}, remove_device_from_zone
+ *   create_rule, get_rule_info {rule_id}, update_rule_state {rule_id, active}, delete_rule {rule_id}
+ *   get_scene_info {scene_id}, run_scene {scene_id}, set_status {id, name, state}
+ * An unknown name or bad parameters answer code -1 with {"error", "text", "error_code"}.
+ */
+package standin.gateway;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import standin.gateway.GatewayState.Event;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+final class Requests {
+
+    /** An answer: code (0 = success), params, and the events the change caused. */
+    static final class Answer {
+        final int code;
+        final JsonObject params;
+        final String message;
+        final List<Event> events;
+
+        Answer(int code, JsonObject params, String message, List<Event> events) {
+            this.code = code;
+            this.params = params;
+            this.message = message;
+            this.events = events;
+        }
+
+        static Answer ok(JsonObject params) {
+            return new Answer(0, params, null, new ArrayList<>());
+        }
+
+        static Answer changed(JsonObject params, List<Event> events) {
+            return new Answer(0, params, null, events);
+        }
+
+        static Answer failed(String text) {
+            JsonObject p = new JsonObject();
+            p.addProperty("error", "request_failed");
+            p.addProperty("text", text);
+            p.addProperty("error_code", -1);
+            return new Answer(-1, p, text, new ArrayList<>());
+        }
+    }
+
+    private final GatewayState state;
+    private final GatewayStandIn gateway;
+
+    Requests(GatewayState state, GatewayStandIn gateway) {
+        this.state = state;
+        this.gateway = gateway;
+    }
+
+    private static JsonObject wrap(String key, JsonElement value) {
+        JsonObject o = new JsonObject();
+        o.add(key, value);
+        return o;
+    }
+
+    private static Integer integer(JsonObject p, String key) {
+        JsonElement e = p.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsInt();
+    }
+
+    private static String string(JsonObject p, String key) {
+        JsonElement e = p.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static Answer result(List<Event> events, String failure) {
+        return events == null ? Answer.failed(failure) : Answer.changed(new JsonObject(), events);
+    }
+
+    Answer answer(String name, String type, JsonObject p) {
+        if (p == null) p = new JsonObject();
+        if ("service_command".equals(type)) return serviceCommand(name, p);
+        switch (name) {
+            case "get_platform_info": return Answer.ok(platformInfo());
+            case "get_pin_code_state": {
+                JsonObject pin = new JsonObject();
+                synchronized (state) {
+                    pin.addProperty("enabled", state.pinCodeEnabled);
+                }
+                pin.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                return Answer.ok(pin);
+            }
+            case "get_collections": {
+                JsonArray list = new JsonArray();
+                synchronized (state) {
+                    for (JsonObject c : state.collections) list.add(c.deepCopy());
+                }
+                return Answer.ok(wrap("params", wrap("collections", list)));
+            }
+            case "get_scenario_statuses": {
+                JsonArray list = new JsonArray();
+                synchronized (state) {
+                    for (JsonObject c : state.collections) {
+                        for (JsonElement s : c.getAsJsonArray("statuses")) list.add(s.deepCopy());
+                    }
+                }
+                return Answer.ok(wrap("params", wrap("statuses", list)));
+            }
+            case "get_zone_layout": {
+                Integer id = integer(p, "id");
+                Integer depth = integer(p, "depth");
+                return Answer.ok(wrap("layout", state.layout(id == null || id == 0 ? null : id, depth == null ? 0 : depth)));
+            }
+            case "get_supported_zone_ctrls":
+            case "light_status":
+                return Answer.ok(wrap("ctrl", new JsonArray()));
+            case "get_zone_ctrl_list_detailed":
+            case "get_buses":
+            case "get_alarm_controller_list_detailed":
+                return Answer.ok(wrap("object_list", new JsonArray()));
+            case "get_device_list_detailed":
+            case "get_device_list":
+                return Answer.ok(wrap("object_list", state.deviceList()));
+            case "get_scenes": {
+                JsonArray list = new JsonArray();
+                synchronized (state) {
+                    for (JsonObject s : state.scenes.values()) list.add(s.deepCopy());
+                }
+                return Answer.ok(wrap("params", list));
+            }
+            case "get_rules": {
+                JsonArray list = new JsonArray();
+                synchronized (state) {
+                    for (JsonObject r : state.rules.values()) list.add(r.deepCopy());
+                }
+                return Answer.ok(wrap("params", list));
+            }
+            case "get_network_timeout": {
+                JsonObject o = new JsonObject();
+                synchronized (state) {
+                    o.addProperty("network_timeout", state.networkTimeout);
+                }
+                o.addProperty("msg_type", "network_timeout");
+                return Answer.ok(o);
+            }
+            case "set_service_property_value": {
+                Integer id = integer(p, "id");
+                if (id == null) return Answer.failed("Device id missing");
+                return result(state.setProperty(id, string(p, "service_name"), string(p, "property_name"),
+                        p.get("property_value")), "Cannot set " + string(p, "property_name") + " of device " + id);
+            }
+            case "set_device_name": {
+                Integer id = integer(p, "device_id");
+                return result(id == null ? null : state.renameDevice(id, string(p, "device_name")), "Cannot rename device");
+            }
+            case "delete_device": {
+                Integer id = integer(p, "device_id");
+                return result(id == null ? null : state.deleteDevice(id), "No such device");
+            }
+            case "create_zone": {
+                Integer parent = integer(p, "zone_id");
+                Integer zType = integer(p, "type");
+                List<Event> events = state.createZone(string(p, "name"), zType == null ? GatewayState.Z_TYPE_ROOM : zType,
+                        parent == null || parent == 0 ? null : parent);
+                if (events == null) return Answer.failed("Cannot create zone");
+                return Answer.changed(wrap("id", events.get(0).params.get("id")), events);
+            }
+            case "update_zone": {
+                Integer id = integer(p, "id");
+                return result(id == null ? null : state.renameZone(id, string(p, "name")), "No such zone");
+            }
+            case "delete_zone": {
+                Integer id = integer(p, "id");
+                return result(id == null ? null : state.deleteZone(id), "No such zone");
+            }
+            case "add_device_to_zone": {
+                Integer id = integer(p, "id");
+                Integer zone = integer(p, "zone_id");
+                return result(id == null || zone == null ? null : state.addDeviceToZone(id, zone), "Cannot add device to zone");
+            }
+            case "add_devices_to_zone": {
+                Integer zone = integer(p, "zone_id");
+                JsonElement ids = p.get("id_list");
+                if (zone == null || ids == null || !ids.isJsonArray()) return Answer.failed("Zone or devices missing");
+                List<Event> events = new ArrayList<>();
+                for (JsonElement id : ids.getAsJsonArray()) {
+                    List<Event> added = state.addDeviceToZone(id.getAsInt(), zone);
+                    if (added == null) return Answer.failed("Cannot add device " + id + " to zone");
+                    events.addAll(added);
+                }
+                return Answer.changed(new JsonObject(), events);
+            }
+            case "remove_device_from_zone": {
+                Integer id = integer(p, "id");
+                Integer zone = integer(p, "zone_id");
+                return result(id == null || zone == null ? null : state.removeDeviceFromZone(id, zone), "Device not in zone");
+            }
+            case "create_rule": {
+                JsonObject rule = state.createRule(p);
+                JsonObject event = new JsonObject();
+                event.addProperty("change_type", "rule_created");
+                event.addProperty("id", rule.get("id").getAsInt());
+                event.addProperty("scenario_name", rule.has("name") ? rule.get("name").getAsString() : "");
+                List<Event> events = new ArrayList<>();
+                events.add(new Event(false, "scenario_changed_event", event));
+                return Answer.changed(wrap("params", wrap("created_rule", rule)), events);
+            }
+            case "get_rule_info": {
+                Integer id = integer(p, "rule_id");
+                synchronized (state) {
+                    JsonObject rule = id == null ? null : state.rules.get(id);
+                    if (rule == null) return Answer.failed("No such rule");
+                    JsonObject info = new JsonObject();
+                    info.add("rule", rule.deepCopy());
+                    JsonArray scenes = new JsonArray();
+                    for (JsonElement s : rule.getAsJsonArray("scenes")) {
+                        JsonObject scene = state.scenes.get(s.getAsInt());
+                        if (scene != null) scenes.add(scene.deepCopy());
+                    }
+                    info.add("scenes", scenes);
+                    return Answer.ok(wrap("params", info));
+                }
+            }
+            case "update_rule_state": {
+                Integer id = integer(p, "rule_id");
+                JsonElement active = p.get("active");
+                return result(id == null || active == null ? null : state.setRuleActive(id, active.getAsBoolean()), "No such rule");
+            }
+            case "delete_rule": {
+                Integer id = integer(p, "rule_id");
+                return result(id == null ? null : state.deleteRule(id), "No such rule");
+            }
+            case "get_scene_info": {
+                Integer id = integer(p, "scene_id");
+                synchronized (state) {
+                    JsonObject scene = id == null ? null : state.scenes.get(id);
+                    if (scene == null) return Answer.failed("No such scene");
+                    JsonObject info = new JsonObject();
+                    info.add("scene", scene.deepCopy());
+                    JsonArray rules = new JsonArray();
+                    for (JsonObject r : state.rules.values()) {
+                        for (JsonElement s : r.getAsJsonArray("scenes")) {
+                            if (s.getAsInt() == id) rules.add(r.deepCopy());
+                        }
+                    }
+                    info.add("rules", rules);
+                    return Answer.ok(wrap("params", info));
+                }
+            }
+            case "run_scene": {
+                Integer id = integer(p, "scene_id");
+                return result(id == null ? null : state.runScene(id), "No such scene");
+            }
+            case "set_status": {
+                Integer id = integer(p, "id");
+                JsonElement on = p.get("state");
+                return result(id == null || on == null ? null : state.setStatus(id, string(p, "name"), on.getAsBoolean()),
+                        "No such status");
+            }
+            default:
+                return Answer.failed("Unknown request " + name);
+        }
+    }
+
+    /** A service command: on/off/toggle/open/close/set on the service's main property. */
+    private Answer serviceCommand(String name, JsonObject p) {
+        Integer id = integer(p, "id");
+        String serviceName = string(p, "service_name");
+        if (id == null || serviceName == null) return Answer.failed("Device or service missing");
+        synchronized (state) {
+            JsonObject device = state.device(id);
+            JsonObject service = device == null ? null : Devices.serviceOf(device, serviceName);
+            String property = service == null ? null : GatewayState.mainProperty(service);
+            if (property == null) return Answer.failed("Device " + id + " has no switchable " + serviceName);
+            boolean isBool = "bool".equals(Devices.propertyOf(service, property).get("type").getAsString());
+            JsonElement current = Devices.propertyOf(service, property).get("value");
+            JsonElement value;
+            switch (name.toLowerCase(Locale.ROOT)) {
+                case "on":
+                case "open":
+                    value = isBool ? new JsonPrimitive(true) : new JsonPrimitive(100);
+                    break;
+                case "off":
+                case "close":
+                    value = isBool ? new JsonPrimitive(false) : new JsonPrimitive(0);
+                    break;
+                case "toggle":
+                    value = isBool ? new JsonPrimitive(!current.getAsBoolean())
+                            : new JsonPrimitive(current.getAsDouble() > 0 ? 0 : 100);
+                    break;
+                case "set":
+                    value = p.get("value");
+                    break;
+                default:
+                    return Answer.failed("Unknown service command " + name);
+            }
+            return result(state.setProperty(id, serviceName, property, value), "Value does not fit " + property);
+        }
+    }
+
+    private JsonObject platformInfo() {
+        JsonObject o = new JsonObject();
+        JsonObject cloud = new JsonObject();
+        cloud.addProperty("connection_status", gateway.isConnected() ? "online" : "offline");
+        o.add("cloud", cloud);
+        JsonObject gw = new JsonObject();
+        gw.addProperty("app_date", "2026-01-01");
+        gw.addProperty("app_version", gateway.firmware());
+        gw.addProperty("manufacturer", "Stand-in");
+        gw.addProperty("model", gateway.model());
+        gw.addProperty("ohm_version", gateway.firmware());
+        gw.addProperty("omb_version", gateway.firmware());
+        gw.addProperty("osm_version", gateway.firmware());
+        gw.addProperty("ogb_version", gateway.firmware());
+        o.add("gateway", gw);
+        JsonObject network = new JsonObject();
+        network.addProperty("ip", "127.0.0.1");
+        network.addProperty("netmask", "255.0.0.0");
+        network.addProperty("type", "ethernet");
+        network.addProperty("wifi_name", "");
+        o.add("network", network);
+        o.addProperty("timezone", java.util.TimeZone.getDefault().getID());
+        o.addProperty("lock_status", 0);
+        JsonObject subscription = new JsonObject();
+        synchronized (state) {
+            subscription.addProperty("devices", state.devices.size());
+            subscription.addProperty("rules", state.rules.size());
+        }
+        subscription.addProperty("mode", 0);
+        subscription.addProperty("subscription", "");
+        subscription.addProperty("licenceKey", "");
+        subscription.addProperty("smarts", 0);
+        o.add("subscription_options", subscription);
+        o.addProperty("busy_status", false);
+        o.addProperty("operation_mode", 0);
+        o.addProperty("bridge_connection_type", 0);
+        return o;
+    }
+}
