@@ -99,11 +99,13 @@ final class AuthRoutes {
         Account account = state.findAccount(target);
         if (account != null) {
             if (!account.id().equals(call.userId)) return Router.forbidden();
+            for (Session s : state.sessionsOf(account.id())) loggedOut(s);
             closed = state.closeSessionsOf(account.id());
         } else {
             Session s = state.session(target);
             if (s == null) return Router.notFound("Session");
             if (!s.userId.equals(call.userId)) return Router.forbidden();
+            loggedOut(s);
             closed = state.closeSession(target) ? 1 : 0;
         }
         JsonObject answer = new JsonObject();
@@ -116,10 +118,18 @@ final class AuthRoutes {
         Session s = state.session(target);
         if (s == null) return Router.notFound("Session");
         if (!s.userId.equals(call.userId)) return Router.forbidden();
+        loggedOut(s);
         state.closeSession(target);
         JsonObject answer = new JsonObject();
         answer.addProperty("closed", 1);
         return Router.ok(answer);
+    }
+
+    /** Tells the device of a session closed from another device. */
+    private void loggedOut(Session s) {
+        JsonObject p = new JsonObject();
+        p.addProperty("sessionId", s.id);
+        state.events.toUser(s.userId, "auth", "loggedOutByOtherUser", p);
     }
 
     private Reply loggedInUsers(Call call) {

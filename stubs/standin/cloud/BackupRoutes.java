@@ -103,6 +103,10 @@ final class BackupRoutes {
             GatewayRecord g = state.gateway(call.param("serialNumber"));
             if (g == null || !call.userId.equals(g.owner())) return Router.notFound("Gateway");
             g.json.addProperty("isAutomaticallyBackup", flag.getAsBoolean());
+            JsonObject event = new JsonObject();
+            event.addProperty("serialNumber", g.serial());
+            event.addProperty("isAutomaticallyBackup", flag.getAsBoolean());
+            state.events.toAccount(call.userId, "bck", "isAutomaticallyBackup", event);
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("isAutomaticallyBackup", flag.getAsBoolean());

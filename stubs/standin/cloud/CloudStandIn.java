@@ -11,6 +11,7 @@
  * (/notifier/*, /alarm/*), DashboardRoutes (/uds/*), HistoryRoutes (/node_history/*).
  * GET / answers 200 (the app's reachability probe). Every route but login, forgot password, sign-up, validate, countries and the global topics
  * needs the sessionId header of a login; a missing or ended session answers 403.
+ * With connectBroker(url) it also publishes the account events of CloudEvents on the MQTT broker.
  *
  * Run alone: java standin.cloud.CloudStandIn [port]   (default 8480)
  */
@@ -62,7 +63,14 @@ public final class CloudStandIn {
         return this;
     }
 
+    /** Publishes the account events (CloudEvents) on this broker from now on. */
+    public CloudStandIn connectBroker(String brokerUrl) throws org.eclipse.paho.client.mqttv3.MqttException {
+        state.events.connect(brokerUrl);
+        return this;
+    }
+
     public void stop() {
+        state.events.disconnect();
         server.stop(0);
         executor.shutdownNow();
     }

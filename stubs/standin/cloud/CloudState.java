@@ -86,6 +86,9 @@ public final class CloudState {
         }
     }
 
+    /** The account events published on the broker (nothing until CloudEvents.connect). */
+    public final CloudEvents events = new CloudEvents();
+
     private final AtomicLong ids = new AtomicLong(0x5f00000000L);
     private final SecureRandom random = new SecureRandom();
 
@@ -228,6 +231,14 @@ public final class CloudState {
         return sessions.size();
     }
 
+    /** Tells a user's devices about a change of one of its gateways (udm-device-*). */
+    void gatewayEvent(String userId, String name, GatewayRecord g) {
+        JsonObject p = new JsonObject();
+        p.add("data", g.json.deepCopy());
+        p.addProperty("userID", userId);
+        events.toUser(userId, "notifier", name, p);
+    }
+
     /** Ends every open session, as the real cloud does when sessions time out. */
     public synchronized void expireAllSessions() {
         sessions.clear();
@@ -327,6 +338,13 @@ public final class CloudState {
         params.add("alarmName", names);
         n.add("alarmNotifParams", params);
         notifications.add(n);
+        if (g != null && g.owner() != null) {
+            JsonObject p = new JsonObject();
+            p.add("data", n.deepCopy());
+            p.addProperty("service", "alarm");
+            p.addProperty("userId", g.owner());
+            events.toUser(g.owner(), "alarm", "user-alarm-notification-created", p);
+        }
         return n;
     }
 

@@ -50,6 +50,7 @@ final class DashboardRoutes {
                     && Objects.equals(serial, str(v, "serial_number")));
             state.udsValues.add(value);
         }
+        state.events.toAccount(userId, "uds", "user_data_changed", value);
         return Router.ok(value);
     }
 

@@ -101,6 +101,7 @@ final class GatewayRoutes {
             if (name != null) g.json.addProperty("name", name);
             String licence = str(body, "licenceKey");
             if (licence != null && !licence.isEmpty()) g.json.addProperty("licenceKey", licence);
+            state.gatewayEvent(userId, "udm-device-assigned", g);
             return Router.ok(g.json.deepCopy());
         }
     }
@@ -117,6 +118,7 @@ final class GatewayRoutes {
             GatewayRecord g = owned(call);
             if (g == null) return Router.notFound("Gateway");
             g.json.addProperty("name", name);
+            state.gatewayEvent(call.userId, "udm-device-updated", g);
             return Router.ok(g.json.deepCopy());
         }
     }
@@ -128,6 +130,7 @@ final class GatewayRoutes {
             if (!g.secureId.equals(str(call.body(), "secureId"))) {
                 return Router.error(400, "Security number does not match", Router.ERR_BAD_REQUEST);
             }
+            state.gatewayEvent(call.userId, "udm-device-unassigned", g);
             g.json.remove("userId");
             g.json.remove("name");
             g.json.remove("secureId");

@@ -72,7 +72,19 @@ final class LinkedAccountRoutes {
             if (!support) newOtp(link);
             link.addProperty("__v", 0);
             state.linkedAccounts.put(link.get("_id").getAsString(), link);
+            announce(link, "linked_account_created");
             return Router.ok(link.deepCopy());
+        }
+    }
+
+    /** Tells both accounts of a link about a change of it. */
+    private void announce(JsonObject link, String name) {
+        for (String side : new String[]{"masterAccountId", "secondaryAccountId"}) {
+            JsonObject p = new JsonObject();
+            p.addProperty("isPrimary", side.equals("masterAccountId"));
+            p.addProperty("linkedAccountId", link.get("_id").getAsString());
+            p.addProperty("userId", link.get(side).getAsString());
+            state.events.toUser(link.get(side).getAsString(), "crm", name, p);
         }
     }
 
@@ -95,6 +107,7 @@ final class LinkedAccountRoutes {
                         && Instant.parse(link.get("otpExpiryDate").getAsString()).isAfter(Instant.now())) {
                     link.addProperty("verified", true);
                     link.remove("otp");
+                    announce(link, "linked_account_verified");
                     return Router.ok(link.deepCopy());
                 }
             }
@@ -123,6 +136,7 @@ final class LinkedAccountRoutes {
             if (!link.get("masterAccountId").getAsString().equals(call.userId)
                     && !link.get("secondaryAccountId").getAsString().equals(call.userId)) return Router.forbidden();
             state.linkedAccounts.remove(id);
+            announce(link, "linked_account_deleted");
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("Ok", id);

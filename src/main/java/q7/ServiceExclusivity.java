@@ -24,6 +24,16 @@ public class ServiceExclusivity {
 
     public void setServiceType(String serviceType) { this.serviceType = serviceType; }
 
+    public int imageId = -1;
+
+    public int getImageId() { return imageId; }
+
+    public void setImageId(int imageId) { this.imageId = imageId; }
+
+    public void setName(String serviceName) { this.serviceName = serviceName; }
+
+    public void setType(String serviceType) { this.serviceType = serviceType; }
+
     @Override
     public String toString() {
         return "ServiceExclusivity{" +

@@ -2,6 +2,7 @@ package standin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Application;
@@ -13,6 +14,7 @@ import app.model.request.PushDevice;
 
 import com.smarthome.stratus.rest.entity.Gateway;
 import com.smarthome.stratus.rest.entity.User;
+import com.smarthome.stratus.rest.exception.PPToSException;
 import com.smarthome.stratus.rest.exception.StratusHttpException;
 
 import java.util.List;
@@ -30,8 +32,9 @@ import standin.cloud.Router;
 
 /**
  * The cloud stand-in through the app's own REST client (StratusSessionClient on the Retrofit
- * UserApi that app.api.ApiClient builds): a wrong password fails as the login screen expects,
- * login opens a session, the gateway list holds the account's gateway, and an ended session is
+ * UserApi that app.api.ApiClient builds): a wrong password fails as the login screen expects, an
+ * account that has not accepted the terms gets the 300 answer (PPToSException) until a login
+ * accepts them, login opens a session, the gateway list holds the account's gateway, and an ended session is
  * renewed once by logging in again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +54,7 @@ public class CloudStandInTest {
     }
 
     @Test
-    public void loginListsGatewaysAndRenewsEndedSession() {
+    public void loginAcceptsTermsListsGatewaysAndRenewsEndedSession() {
         StratusSessionClient client = new StratusSessionClient(RuntimeEnvironment.getApplication(),
                 standIns.cloud.baseUrl(), new String[0], new NoSessionCallback());
 
@@ -64,6 +67,17 @@ public class CloudStandInTest {
             assertEquals(401, http.getCode());
             assertEquals(Router.ERR_INVALID_CREDENTIALS, http.getErrorCode());
         }
+
+        standIns.cloud.state().addAccount("new@example.org", "pw-2", "Nils", "Ek", false);
+        try {
+            client.loginSession(new Credentials("new@example.org", "pw-2", new PushDevice("push-2", "Pixel")))
+                    .timeout(20, TimeUnit.SECONDS).blockingGet();
+            fail("an account that has not accepted the terms must get the terms answer");
+        } catch (RuntimeException e) {
+            assertTrue(e.getCause() instanceof PPToSException);
+        }
+        client.loginSession(new Credentials("new@example.org", "pw-2", new PushDevice("push-2", "Pixel"), true, true))
+                .timeout(20, TimeUnit.SECONDS).blockingGet();
 
         User user = client.loginSession(new Credentials(StandIns.IDENTITY, StandIns.PASSWORD,
                 new PushDevice("push-1", "Pixel"))).timeout(20, TimeUnit.SECONDS).blockingGet();

@@ -15,7 +15,7 @@ import standin.gateway.GatewayStandIn;
 /**
  * Starts what the app talks to, on this machine only: a real MQTT broker (Moquette, in-process,
  * on a free localhost port), the cloud REST stand-in (free port) and the gateway stand-in on the
- * broker. The gateway is registered in the cloud and owned by the seeded account; the cloud keeps
+ * broker; the cloud publishes its account events on the same broker. The gateway is registered in the cloud and owned by the seeded account; the cloud keeps
  * the history of the gateway's property changes. close() stops all three.
  */
 public final class StandIns implements AutoCloseable {
@@ -43,7 +43,7 @@ public final class StandIns implements AutoCloseable {
         broker.startServer(new MemoryConfig(p));
         brokerUrl = "tcp://127.0.0.1:" + port;
 
-        cloud = new CloudStandIn(0).start();
+        cloud = new CloudStandIn(0).start().connectBroker(brokerUrl);
         account = cloud.state().addAccount(IDENTITY, PASSWORD, "Anna", "Berg", true);
 
         gateway = new GatewayStandIn(brokerUrl, SERIAL, SECURE_ID);

@@ -77,24 +77,20 @@ public class Camera {
     }
 
     /**
-     * Starts a connection attempt to the camera with this UID. With no SDK set up, or no camera
-     * behind the UID, no session is opened and the listeners are told the attempt timed out.
+     * Starts a connection attempt to the camera with this UID on a worker thread. With no SDK set
+     * up, or no camera behind the UID, no session is opened: the listeners are told the attempt
+     * started and then that it timed out.
      */
     public void TK_connect(String uid, String viewAccount, String viewPassword) {
         mDevUID = uid;
         mViewAccount = viewAccount;
         mViewPassword = viewPassword;
         mSessionId = -1;
-        new Thread(new Runnable() {
+        Thread connect = new Thread(new Runnable() {
             @Override
             public void run() {
                 for (SimpleIRegisterIOTCListener l : listeners()) {
                     l.receiveSessionInfo(Camera.this, CONNECTION_STATE_CONNECTING);
-                }
-                try {
-                    Thread.sleep(Math.max(IOTCAPIs.sessionAliveTimeout(), 1) * 100L);
-                } catch (InterruptedException e) {
-                    return;
                 }
                 int reason = sInitialized ? CONNECTION_STATE_TIMEOUT : ERROR_NOT_INITIALIZED;
                 for (SimpleIRegisterIOTCListener l : listeners()) {
@@ -102,7 +98,9 @@ public class Camera {
                     l.receiveSessionInfo(Camera.this, CONNECTION_STATE_TIMEOUT);
                 }
             }
-        }, "Camera-connect-" + uid).start();
+        }, "Camera-connect-" + uid);
+        connect.setDaemon(true);
+        connect.start();
     }
 
     public void TK_disconnect() {

@@ -16,8 +16,4 @@ public class IOTCAPIs {
     public static void IOTC_WakeUp_Setup_Auto_WakeUp(int enable) {
         autoWakeUp = enable;
     }
-
-    static int sessionAliveTimeout() {
-        return sessionAliveTimeout;
-    }
 }

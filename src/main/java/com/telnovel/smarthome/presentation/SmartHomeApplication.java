@@ -59,6 +59,18 @@ public class SmartHomeApplication extends MultiDexApplication {
         return getAppContext().getResources().getBoolean(BoolIds.isTablet);
     }
 
+    public static Context getContext() {
+        return getAppContext();
+    }
+
+    public static boolean isTablet() {
+        return isTabletLayout();
+    }
+
+    public static boolean isLargeScreen() {
+        return isTabletLayout();
+    }
+
     public boolean isResumed() {
         return resumed;
     }
@@ -92,6 +104,14 @@ public class SmartHomeApplication extends MultiDexApplication {
      */
     public User getActiveUser() {
         return DeviceCacheManager.getInstance() != null ? DeviceCacheManager.getInstance().getUserObject() : null;
+    }
+
+    public User getCurrentUser() {
+        return getActiveUser();
+    }
+
+    public Gateway getCurrentGateway() {
+        return getActiveGateway();
     }
 
     @Override

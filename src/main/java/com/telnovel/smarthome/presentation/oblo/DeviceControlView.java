@@ -30,7 +30,7 @@ import logging.Logger2;
 import java.util.ArrayList;
 import java.util.List;
 
-import collectionutil.CollectionFactory;
+import collections.CollectionFactory;
 
 import sortablelist.FunctionalList;
 

@@ -12,7 +12,7 @@ import q7.ServiceExclusivity;
 
 import sortablelist.FunctionalList;
 
-import app.collections.CollectionFactory;
+import collections.CollectionFactory;
 
 import android.view.View;
 

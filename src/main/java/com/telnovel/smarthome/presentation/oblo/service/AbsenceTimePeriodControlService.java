@@ -289,33 +289,33 @@ public abstract class AbsenceTimePeriodControlService extends DeviceControlView
 		// Property values are read only from this named service. The dismiss and container update
 		// below still run for any service.
 		if (service.getName().equals("AbsenceTimePeriodService")) {
-			if (service.getProperties().containsKey(PROPERTY_MORNING)) {
-				String newTime = service.getProperties().get(PROPERTY_MORNING).getValue().asString();
+			if (service.getPropertyMap().containsKey(PROPERTY_MORNING)) {
+				String newTime = service.getPropertyMap().get(PROPERTY_MORNING).getValue().asString();
 				// The cached strings feed both the picker's start time and its allowed ranges.
 				morningTime = newTime;
 				mMorningSelectedTime.setText(newTime);
 			}
 
-			if (service.getProperties().containsKey(PROPERTY_DAY)) {
-				String newTime = service.getProperties().get(PROPERTY_DAY).getValue().asString();
+			if (service.getPropertyMap().containsKey(PROPERTY_DAY)) {
+				String newTime = service.getPropertyMap().get(PROPERTY_DAY).getValue().asString();
 				dayTime = newTime;
 				mDaySelectedTime.setText(newTime);
 			}
 
-			if (service.getProperties().containsKey(PROPERTY_EVENING)) {
-				String newTime = service.getProperties().get(PROPERTY_EVENING).getValue().asString();
+			if (service.getPropertyMap().containsKey(PROPERTY_EVENING)) {
+				String newTime = service.getPropertyMap().get(PROPERTY_EVENING).getValue().asString();
 				eveningTime = newTime;
 				mEveningSelectedTime.setText(newTime);
 			}
 
-			if (service.getProperties().containsKey(PROPERTY_SLEEP)) {
-				String newTime = service.getProperties().get(PROPERTY_SLEEP).getValue().asString();
+			if (service.getPropertyMap().containsKey(PROPERTY_SLEEP)) {
+				String newTime = service.getPropertyMap().get(PROPERTY_SLEEP).getValue().asString();
 				sleepTime = newTime;
 				mSleepSelectedTime.setText(newTime);
 			}
 
-			if (service.getProperties().containsKey(PROPERTY_AUTOMATIC)) {
-				DeviceProperty property = service.getProperties().get(PROPERTY_AUTOMATIC);
+			if (service.getPropertyMap().containsKey(PROPERTY_AUTOMATIC)) {
+				DeviceProperty property = service.getPropertyMap().get(PROPERTY_AUTOMATIC);
 				mAutomaticScheduleCheckBox.setChecked(property.getValue().asBoolean());
 				// A read-only automatic property dims the toggle and removes both of its click
 				// listeners.

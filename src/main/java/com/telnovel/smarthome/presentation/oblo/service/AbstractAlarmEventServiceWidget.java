@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.telnovel.smarthome.presentation.oblo.ObloServiceView2;
+import com.telnovel.smarthome.presentation.oblo.DeviceControlView;
 
 import app.DeviceCacheManager;
 import app.json.ServiceValue;
@@ -33,7 +33,7 @@ import org.joda.time.DateTimeZone;
 import org.joda.time.base.BaseDateTime;
 import org.joda.time.format.DateTimeFormat;
 
-public abstract class AbstractAlarmEventServiceWidget extends ObloServiceView2
+public abstract class AbstractAlarmEventServiceWidget extends DeviceControlView
 {
     private static final Logger2 mLogger = Logger2.forClass(AbstractAlarmEventServiceWidget.class);
     protected TextView mAlarmEventServiceType;

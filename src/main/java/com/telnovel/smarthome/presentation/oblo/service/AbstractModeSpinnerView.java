@@ -101,8 +101,8 @@ public abstract class AbstractModeSpinnerView extends DeviceControlView implemen
     @Override
     public void updateService() {
         mLogger.debug("updateService: ");
-        if (service.getProperties().containsKey(selectedProperty)) {
-            DeviceProperty property = service.getProperties().get(selectedProperty);
+        if (service.getPropertyMap().containsKey(selectedProperty)) {
+            DeviceProperty property = service.getPropertyMap().get(selectedProperty);
             List<ServiceValue> items = property.getOptions();
 
             mItems = new ArrayList<>();

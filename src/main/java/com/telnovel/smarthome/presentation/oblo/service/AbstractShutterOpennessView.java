@@ -120,22 +120,22 @@ public abstract class AbstractShutterOpennessView extends DeviceControlView impl
 
             // Each property is optional, and a missing one leaves its slider untouched. Extract
             // before setupSliderLabels, because setup reads the fields that extraction just wrote.
-            if (service.getProperties().containsKey(PROPERTY_MORNING)) {
-                extractOptionsFromProperty(service.getProperties().get(PROPERTY_MORNING));
+            if (service.getPropertyMap().containsKey(PROPERTY_MORNING)) {
+                extractOptionsFromProperty(service.getPropertyMap().get(PROPERTY_MORNING));
                 setupSliderLabels(mMorningOpennessLevel);
             }
-            if (service.getProperties().containsKey(PROPERTY_DAY)) {
-                extractOptionsFromProperty(service.getProperties().get(PROPERTY_DAY));
+            if (service.getPropertyMap().containsKey(PROPERTY_DAY)) {
+                extractOptionsFromProperty(service.getPropertyMap().get(PROPERTY_DAY));
                 setupSliderLabels(mDayOpennessLevel);
             }
 
-            if (service.getProperties().containsKey(PROPERTY_EVENING)) {
-                extractOptionsFromProperty(service.getProperties().get(PROPERTY_EVENING));
+            if (service.getPropertyMap().containsKey(PROPERTY_EVENING)) {
+                extractOptionsFromProperty(service.getPropertyMap().get(PROPERTY_EVENING));
                 setupSliderLabels(mEveningOpennessLevel);
             }
 
-            if (service.getProperties().containsKey(PROPERTY_SLEEP)) {
-                extractOptionsFromProperty(service.getProperties().get(PROPERTY_SLEEP));
+            if (service.getPropertyMap().containsKey(PROPERTY_SLEEP)) {
+                extractOptionsFromProperty(service.getPropertyMap().get(PROPERTY_SLEEP));
                 setupSliderLabels(mSleepOpennessLevel);
             }
 

@@ -19,9 +19,9 @@ import app.res.StringIds2;
 import app.util2.StatusLabels;
 import logging.Logger2;
 
-import com.telnovel.smarthome.presentation.oblo.ObloServiceView2;
+import com.telnovel.smarthome.presentation.oblo.DeviceControlView;
 
-public abstract class AbstractThermostatServiceWidget extends ObloServiceView2
+public abstract class AbstractThermostatServiceWidget extends DeviceControlView
 {
     private static final Logger2 mLogger = Logger2.forClass(AbstractThermostatServiceWidget.class);
 

@@ -16,7 +16,7 @@ import app.res.LayoutIds;
 import app.res.ResourceIds2;
 import app.res.StringIds2;
 import app.util2.TimeUtils;
-import com.telnovel.smarthome.presentation.oblo.ObloServiceView2;
+import com.telnovel.smarthome.presentation.oblo.DeviceControlView;
 import com.telnovel.smarthome.presentation.widgets.dialogs.ListDialog;
 import logging.Logger2;
 
@@ -27,7 +27,7 @@ import java.util.List;
  * Configuration screen for activity monitoring. Each control writes its own property as soon as it
  * is used, and this view is the click listener for all of them.
  */
-public abstract class ActivityConfigView extends ObloServiceView2 implements View.OnClickListener {
+public abstract class ActivityConfigView extends DeviceControlView implements View.OnClickListener {
 
     private static final Logger2 mLogger = Logger2.forClass(ActivityConfigView.class);
 

@@ -15,13 +15,13 @@ import app.res.ResourceIds;
 import app.res.ResourceIds2;
 import app.res.StringIds2;
 import app.util2.TimeUtils;
-import com.telnovel.smarthome.presentation.oblo.ObloServiceView2;
+import com.telnovel.smarthome.presentation.oblo.DeviceControlView;
 import logging.Logger2;
 
 /**
  * View part for activity status
  */
-public abstract class ActivityStatusView extends ObloServiceView2 {
+public abstract class ActivityStatusView extends DeviceControlView {
 
     /**
      * Later blocks in updateService overwrite the image and labels set by earlier ones, so the

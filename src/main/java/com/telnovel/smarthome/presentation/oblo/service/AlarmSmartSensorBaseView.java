@@ -19,7 +19,7 @@ import app.ui.device.DeviceTypeRegistry;
 import app.util2.ContentDescriber;
 import app.util2.StatusMaps;
 import com.telnovel.smarthome.presentation.mvp.activeVelbeZo.controllers.controllerConfigure.alarmSmartConfigure.AlarmSmartStatusConfigActivity;
-import com.telnovel.smarthome.presentation.oblo.ObloServiceView2;
+import com.telnovel.smarthome.presentation.oblo.DeviceControlView;
 import com.telnovel.smarthome.presentation.widgets.dialogs.ListDialog;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import java.util.List;
  * Abstract view for an alarm smart sensor service. It shows the event type, a summary of the
  * enabled statuses and an options button.
  */
-public abstract class AlarmSmartSensorBaseView extends ObloServiceView2 implements View.OnClickListener, ContentDescriber {
+public abstract class AlarmSmartSensorBaseView extends DeviceControlView implements View.OnClickListener, ContentDescriber {
 
     private static final String PROPERTY_CONDITION = "Conditions";
     private static final String PROPERTY_TYPE = "Type";
@@ -155,13 +155,13 @@ public abstract class AlarmSmartSensorBaseView extends ObloServiceView2 implemen
         // Reset first, so only statuses named in the Conditions property end up enabled. Without
         // the property, the items stay all disabled and the subtitle keeps its old text.
         initAlarmSmartConfigurationStatuses();
-        if(service.getProperties().containsKey(PROPERTY_CONDITION)){
-            extractStatusSettingsListFromProperty(service.getProperties().get(PROPERTY_CONDITION));
+        if(service.getPropertyMap().containsKey(PROPERTY_CONDITION)){
+            extractStatusSettingsListFromProperty(service.getPropertyMap().get(PROPERTY_CONDITION));
             mConfigDescriptionDetaild.setText(generateConfigurationDescriptionDetaild(mStatusConfigItems));
         }
 
-        if(service.getProperties().containsKey(PROPERTY_TYPE)){
-            DeviceProperty deviceProperty = service.getProperties().get(PROPERTY_TYPE);
+        if(service.getPropertyMap().containsKey(PROPERTY_TYPE)){
+            DeviceProperty deviceProperty = service.getPropertyMap().get(PROPERTY_TYPE);
             DeviceTypeItem item = DeviceTypeRegistry.findAlarmTypeById(deviceProperty.getValue().q());
             if(item != null){
                 mSensorImage.setImageResource(item.getImageResource());

@@ -1,6 +1,6 @@
 package com.telnovel.smarthome.presentation.oblo.service;
 
-import app.collections.CollectionFactory;
+import collections.CollectionFactory;
 import app.gateway.model.DayPeriod;
 import app.model2.Service2;
 import app.DeviceCacheManager;

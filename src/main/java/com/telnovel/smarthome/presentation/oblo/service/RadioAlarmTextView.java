@@ -7,7 +7,7 @@ import app.json.PrimitiveValue;
 import app.json.ServiceValue;
 import app.res.LayoutIds;
 import app.res.ResourceIds2;
-import com.telnovel.smarthome.presentation.oblo.ObloServiceView2;
+import com.telnovel.smarthome.presentation.oblo.DeviceControlView;
 import com.telnovel.smarthome.presentation.widgets.ContentViewControl;
 import logging.Logger2;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Three properties share one widget. Radio is passed to the base as the primary property, and
  * alarm and text go out under their own names.
  */
-abstract public class RadioAlarmTextView extends ObloServiceView2 implements RemoteCommandSender{
+abstract public class RadioAlarmTextView extends DeviceControlView implements RemoteCommandSender{
 
     private ContentViewControl contentViewControl;
     private final String radioPropertyName;

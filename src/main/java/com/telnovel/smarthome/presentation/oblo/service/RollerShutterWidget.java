@@ -264,10 +264,10 @@ public abstract class RollerShutterWidget extends DeviceControlView implements R
 
         // The Type value is an index into its allowed values. An empty list or an out-of-range
         // index keeps the current type and leaves the button icons unchanged.
-        mHasTypeProperty = service.getProperties().containsKey(PROPERTY_TYPE);
+        mHasTypeProperty = service.getPropertyMap().containsKey(PROPERTY_TYPE);
 
         if (mHasTypeProperty) {
-            DeviceProperty property = service.getProperties().get(PROPERTY_TYPE);
+            DeviceProperty property = service.getPropertyMap().get(PROPERTY_TYPE);
             List<ServiceValue> propertyValue = property.getAllowedValues();
             int valueIndex = property.getValue().getIntValue();
 
@@ -277,21 +277,21 @@ public abstract class RollerShutterWidget extends DeviceControlView implements R
             }
         }
 
-        mHasSlateProperty = service.getProperties().containsKey(PROPERTY_SLAT_ANGLE);
+        mHasSlateProperty = service.getPropertyMap().containsKey(PROPERTY_SLAT_ANGLE);
         // Hidden controls use INVISIBLE, not GONE, so they still take their space in the layout.
         setSlatButtonsVisibility(mHasSlateProperty);
 
         if (mHasSlateProperty) {
-            int slatAngle = service.getProperties().get(PROPERTY_SLAT_ANGLE).getValue().getIntValue();
+            int slatAngle = service.getPropertyMap().get(PROPERTY_SLAT_ANGLE).getValue().getIntValue();
             shutterSlatAngleButtonsTextValue.setText(String.format("%s%s", getAngleText(slatAngle), ServiceUnits.getUnit(deviceId, SERVICE_NAME, PROPERTY_SLAT_ANGLE, false)));
             scaleDownShutterImage();
         }
 
-        mHasLevelProperty = service.getProperties().containsKey(PROPERTY_LEVEL);
+        mHasLevelProperty = service.getPropertyMap().containsKey(PROPERTY_LEVEL);
         setShutterButtonsVisibility(mHasLevelProperty);
 
         if (mHasLevelProperty) {
-            DeviceProperty property = service.getProperties().get(PROPERTY_LEVEL);
+            DeviceProperty property = service.getPropertyMap().get(PROPERTY_LEVEL);
 
             List<ServiceValue> propertyValues = property.getAllowedValues();
 
@@ -677,7 +677,7 @@ public abstract class RollerShutterWidget extends DeviceControlView implements R
         settings.add(new SceneSetting(getService().getName(), getService().getId(), PROPERTY_LEVEL, new PrimitiveValue(shutterTextValue.getText().toString().split(" %")[0])));
 
         if (mHasSlateProperty) {
-            settings.add(new SceneSetting(getService().getName(), getService().getId(), PROPERTY_SLAT_ANGLE, new PrimitiveValue(((DeviceProperty) service.getProperties().get(PROPERTY_SLAT_ANGLE)).getValue().getIntValue())));
+            settings.add(new SceneSetting(getService().getName(), getService().getId(), PROPERTY_SLAT_ANGLE, new PrimitiveValue(((DeviceProperty) service.getPropertyMap().get(PROPERTY_SLAT_ANGLE)).getValue().getIntValue())));
         }
 
         return settings;
@@ -693,7 +693,7 @@ public abstract class RollerShutterWidget extends DeviceControlView implements R
         settings.add(new ActionSetDeviceSettings("RollerShutterService", getService().getId(), "Level", new PrimitiveValue(shutterTextValue.getText().toString().split(" %")[0])));
 
         if (mHasSlateProperty) {
-            settings.add(new ActionSetDeviceSettings("RollerShutterService", getService().getId(), "SlateAngle", new PrimitiveValue(((DeviceProperty) service.getProperties().get(PROPERTY_SLAT_ANGLE)).getValue().getIntValue())));
+            settings.add(new ActionSetDeviceSettings("RollerShutterService", getService().getId(), "SlateAngle", new PrimitiveValue(((DeviceProperty) service.getPropertyMap().get(PROPERTY_SLAT_ANGLE)).getValue().getIntValue())));
         }
 
         return settings;

@@ -12,7 +12,7 @@ import app.res.LayoutIds;
 import app.res.ResourceIds2;
 import app.res.StringIds2;
 import app.util2.Labels;
-import com.telnovel.smarthome.presentation.oblo.ObloServiceView2;
+import com.telnovel.smarthome.presentation.oblo.DeviceControlView;
 import com.telnovel.smarthome.presentation.widgets.dialogs.ListDialog;
 import logging.Logger2;
 
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Shows a property's options as a list. The property value is the index of the selected option.
  */
-abstract public class SpinnerServiceView extends ObloServiceView2 {
+abstract public class SpinnerServiceView extends DeviceControlView {
 
     private static final Logger2 mLogger = Logger2.forClass( SpinnerServiceView.class );
 

@@ -15,14 +15,14 @@ import app.json.ServiceValue;
 import app.model2.DeviceProperty;
 import app.res.LayoutIds;
 import app.res.ResourceIds2;
-import com.telnovel.smarthome.presentation.oblo.ObloServiceView2;
+import com.telnovel.smarthome.presentation.oblo.DeviceControlView;
 import com.telnovel.smarthome.presentation.oblo.service.quickControll.SnapshotService;
 import logging.Logger2;
 
 /**
  * A change of the switch is sent only when a touch caused it. Changes made from code are not sent.
  */
-public abstract class SwitchServiceView extends ObloServiceView2 implements View.OnTouchListener, CompoundButton.OnCheckedChangeListener {
+public abstract class SwitchServiceView extends DeviceControlView implements View.OnTouchListener, CompoundButton.OnCheckedChangeListener {
 
     private static final Logger2 mLogger = Logger2.forClass( SwitchServiceView.class );
 

@@ -7,11 +7,11 @@ import app.json.PrimitiveValue;
 import app.json.ServiceValue;
 import app.res.LayoutIds;
 import app.res.ResourceIds2;
-import com.telnovel.smarthome.presentation.oblo.ObloServiceView2;
+import com.telnovel.smarthome.presentation.oblo.DeviceControlView;
 import com.telnovel.smarthome.presentation.widgets.VolumeViewControl;
 import logging.Logger2;
 
-abstract public class VolumeControlView extends ObloServiceView2 implements VolumeCommandSender {
+abstract public class VolumeControlView extends DeviceControlView implements VolumeCommandSender {
     protected VolumeViewControl volumeViewControl;
     private static final Logger2 mLogger = Logger2.forClass(VolumeControlView.class);
 

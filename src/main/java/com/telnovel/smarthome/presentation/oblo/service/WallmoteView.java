@@ -11,12 +11,12 @@ import app.res.LayoutIds;
 import app.res.ResourceIds2;
 import app.res.StringIds2;
 import app.util2.ContentDescriber;
-import com.telnovel.smarthome.presentation.oblo.ObloServiceView2;
+import com.telnovel.smarthome.presentation.oblo.DeviceControlView;
 
 /**
  * Shows a message about matching remote devices. It holds no service value and sends nothing.
  */
-abstract public class WallmoteView extends ObloServiceView2 implements ContentDescriber {
+abstract public class WallmoteView extends DeviceControlView implements ContentDescriber {
     protected TextView wallmoteDescriptionText;
     protected ImageView wallmoteImage;
     protected Context mContext;

@@ -48,8 +48,8 @@ public class AbsenceSmartControlService extends AbsenceSmartServiceView {
         mLogger.verbose("---> updateService()");
         // When "Running" is absent the content is left as it was, but the dashboard view is still
         // set.
-        if (service.getProperties().containsKey(AbsenceSmartControlService.PROP_NAME_RUNNING)) {
-            setupContent(((DeviceProperty) service.getProperties().get(AbsenceSmartControlService.PROP_NAME_RUNNING)).getValue().asBoolean());
+        if (service.getPropertyMap().containsKey(AbsenceSmartControlService.PROP_NAME_RUNNING)) {
+            setupContent(((DeviceProperty) service.getPropertyMap().get(AbsenceSmartControlService.PROP_NAME_RUNNING)).getValue().asBoolean());
         }
         mLogger.verbose("<--- updateService()");
         setViewForDashboard();

@@ -74,17 +74,17 @@ public class AirQualityService extends TextSensorService {
         // Starts empty so a missing index or unit adds nothing. For example, Index "42" and Unit
         // "AQI" give "42 AQI"; Unit alone gives " AQI" with a leading space.
         String upperText = "";
-        if (service.getProperties().containsKey(PROP_INDEX)) {
-            upperText = upperText + ((DeviceProperty) service.getProperties().get(PROP_INDEX)).getValue().asString();
+        if (service.getPropertyMap().containsKey(PROP_INDEX)) {
+            upperText = upperText + ((DeviceProperty) service.getPropertyMap().get(PROP_INDEX)).getValue().asString();
         }
-        if (service.getProperties().containsKey(PROP_UNIT)) {
-            upperText = upperText + " " + ((DeviceProperty) service.getProperties().get(PROP_UNIT)).getValue().asString();
+        if (service.getPropertyMap().containsKey(PROP_UNIT)) {
+            upperText = upperText + " " + ((DeviceProperty) service.getPropertyMap().get(PROP_UNIT)).getValue().asString();
         }
         upperTextView.setText(upperText);
         // Without a Category the lower text keeps its previous value.
-        if (service.getProperties().containsKey(PROP_CATEGORY)) {
+        if (service.getPropertyMap().containsKey(PROP_CATEGORY)) {
             // Category is read as an int, and values 0 to 4 each map to their own text.
-            lowerTextView.setText(mapValues(((DeviceProperty) service.getProperties().get(PROP_CATEGORY)).getValue().asInt()));
+            lowerTextView.setText(mapValues(((DeviceProperty) service.getPropertyMap().get(PROP_CATEGORY)).getValue().asInt()));
         }
 
         setServiceTitleVisibility();

@@ -43,8 +43,8 @@ public class AlarmService extends SwitchServiceView {
         mLogger.verbose("---> updateService()");
         // Stays false when AlarmStatus is absent, and the switch is then left unchanged.
         boolean active = false;
-        if (service.getProperties().containsKey(PROPERTY)) {
-            active = ((DeviceProperty) service.getProperties().get(PROPERTY)).getValue().asBoolean();
+        if (service.getPropertyMap().containsKey(PROPERTY)) {
+            active = ((DeviceProperty) service.getPropertyMap().get(PROPERTY)).getValue().asBoolean();
             switchCompat.setChecked(active);
         }
         mLogger.verbose("<--- updateService() ");

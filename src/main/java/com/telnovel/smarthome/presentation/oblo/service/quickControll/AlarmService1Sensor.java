@@ -44,8 +44,8 @@ public class AlarmService1Sensor extends SensorWithUnitService {
     public void updateService() {
         // Without AlarmStatus the value text is left as it was. When present, true shows the
         // active text and false the inactive text.
-        if(service.getProperties().containsKey(PROP_STATUS)) {
-            boolean active = ((DeviceProperty) service.getProperties().get(PROP_STATUS)).getValue().asBoolean();
+        if(service.getPropertyMap().containsKey(PROP_STATUS)) {
+            boolean active = ((DeviceProperty) service.getPropertyMap().get(PROP_STATUS)).getValue().asBoolean();
             if(active) {
                 sensorValue.setText(StringIds2.stringIdAlarmActive);
             }

@@ -53,8 +53,8 @@ public class AlarmServiceSensor extends SensorWithUnitService {
         // Without AlarmStatus the value text keeps its last value. The Doorbell subclass repeats
         // this check with its own texts, so a change to the property handling here must be made
         // there too.
-        if (service.getProperties().containsKey(PROP_STATUS)) {
-            boolean active = ((DeviceProperty) service.getProperties().get(PROP_STATUS)).getValue().asBoolean();
+        if (service.getPropertyMap().containsKey(PROP_STATUS)) {
+            boolean active = ((DeviceProperty) service.getPropertyMap().get(PROP_STATUS)).getValue().asBoolean();
             if (active) {
                 sensorValue.setText(StringIds2.stringIdAlarmActive);
             } else {

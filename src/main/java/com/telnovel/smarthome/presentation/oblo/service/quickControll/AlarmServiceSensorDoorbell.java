@@ -32,8 +32,8 @@ public class AlarmServiceSensorDoorbell extends AlarmServiceSensor {
     public void updateService() {
         // The same check as the parent, but showing doorbell texts. Without AlarmStatus the text
         // is left as it was.
-        if (service.getProperties().containsKey(PROP_STATUS)) {
-            boolean active = ((DeviceProperty) service.getProperties().get(PROP_STATUS)).getValue().asBoolean();
+        if (service.getPropertyMap().containsKey(PROP_STATUS)) {
+            boolean active = ((DeviceProperty) service.getPropertyMap().get(PROP_STATUS)).getValue().asBoolean();
             if (active) {
                     sensorValue.setText(StringIds2.stringIdDoorbellActive);
             } else {

@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.telnovel.smarthome.presentation.oblo.DebouncedTouchListener;
-import com.telnovel.smarthome.presentation.oblo.ObloServiceView2.SceneSetting;
+import com.telnovel.smarthome.presentation.oblo.DeviceControlView.SceneSetting;
 import com.telnovel.smarthome.presentation.oblo.annotations.ObloServiceView;
 import com.telnovel.smarthome.presentation.oblo.service.RgbColorPickerServiceView;
 

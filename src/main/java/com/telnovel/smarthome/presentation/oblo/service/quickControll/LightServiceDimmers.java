@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import collect.CollectionFactory;
+import collections.CollectionFactory;
 
 import sortablelist.FunctionalList;
 

@@ -72,22 +72,22 @@ public class STBService extends ServiceTypeMultiplePropertiesView implements Vie
 	public void updateService() {
 		// Each property is optional. A missing one leaves the cached value and its label as they
 		// were.
-		if(service.getProperties().containsKey(SWITCH_CHANNEL_PROPERTY)) {
-			final DeviceProperty deviceProperty = service.getProperties().get(SWITCH_CHANNEL_PROPERTY);
+		if(service.getPropertyMap().containsKey(SWITCH_CHANNEL_PROPERTY)) {
+			final DeviceProperty deviceProperty = service.getPropertyMap().get(SWITCH_CHANNEL_PROPERTY);
 			final int channel = deviceProperty.getValue().getIntValue();
 			channelValue = channel;
 			channelValueText.setText(String.valueOf(channel));
 		}
-		if(service.getProperties().containsKey(SWITCH_VOLUME_PROPERTY)) {
-			final DeviceProperty deviceProperty = service.getProperties().get(SWITCH_VOLUME_PROPERTY);
+		if(service.getPropertyMap().containsKey(SWITCH_VOLUME_PROPERTY)) {
+			final DeviceProperty deviceProperty = service.getPropertyMap().get(SWITCH_VOLUME_PROPERTY);
 			final int volume = deviceProperty.getValue().getIntValue();
 			volumeValue = volume;
 			volumeValueText.setText(String.valueOf(volume));
 		}
 		// if scene present, get info board
 		if(actionSetId != null) {
-			if (service.getProperties().containsKey(INFO_PROPERTY)) {
-				final DeviceProperty deviceProperty = service.getProperties().get(INFO_PROPERTY);
+			if (service.getPropertyMap().containsKey(INFO_PROPERTY)) {
+				final DeviceProperty deviceProperty = service.getPropertyMap().get(INFO_PROPERTY);
 				final int info = deviceProperty.getValue().getIntValue();
 				selectProperButton(info);
 			}

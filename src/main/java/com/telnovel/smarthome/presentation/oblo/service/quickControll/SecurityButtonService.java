@@ -32,8 +32,8 @@ public class SecurityButtonService extends SensorWithUnitService {
 	@Override
 	public void updateService() {
 		try {
-			if(service.getProperties().containsKey(PROP_TYPE)){
-				final DeviceProperty deviceProperty = service.getProperties().get(PROP_TYPE);
+			if(service.getPropertyMap().containsKey(PROP_TYPE)){
+				final DeviceProperty deviceProperty = service.getPropertyMap().get(PROP_TYPE);
 				// Type holds an index into the property's options, and that option's string picks
 				// the icon. For example, value 2 reads options.get(2). A string matching no case
 				// leaves the image unchanged.
@@ -59,8 +59,8 @@ public class SecurityButtonService extends SensorWithUnitService {
 				}
 
 			}
-			if(service.getProperties().containsKey(PROP_STATE)){
-				final DeviceProperty deviceProperty = service.getProperties().get(PROP_STATE);
+			if(service.getPropertyMap().containsKey(PROP_STATE)){
+				final DeviceProperty deviceProperty = service.getPropertyMap().get(PROP_STATE);
 				// State is also an index into options; the option's string is shown as the value
 				// text.
 				final int index = deviceProperty.getValue().getIntValue();

@@ -31,14 +31,14 @@ public class SeismographService extends SensorWithUnitService {
     @Override
     public void updateService() {
         mLogger.verbose("---> updateService()" + service.getProperties().toString());
-        if(service.getProperties().containsKey(PROP_INTENSITY)){
-            final DeviceProperty deviceProperty = service.getProperties().get(PROP_INTENSITY);
+        if(service.getPropertyMap().containsKey(PROP_INTENSITY)){
+            final DeviceProperty deviceProperty = service.getPropertyMap().get(PROP_INTENSITY);
             // Intensity is shown as its raw string, without parsing or formatting.
             final String value = deviceProperty.getValue().getStringValue();
             sensorValue.setText(value);
         }
-        if(service.getProperties().containsKey(PROP_UNIT)){
-            final DeviceProperty deviceProperty = service.getProperties().get(PROP_UNIT);
+        if(service.getPropertyMap().containsKey(PROP_UNIT)){
+            final DeviceProperty deviceProperty = service.getPropertyMap().get(PROP_UNIT);
             // Unit is an index into options, and the chosen option's string is shown as the unit.
             final int index = deviceProperty.getValue().getIntValue();
             final ServiceValue val = deviceProperty.getOptions().get(index);

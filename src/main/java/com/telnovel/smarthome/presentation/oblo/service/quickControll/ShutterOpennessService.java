@@ -39,8 +39,8 @@ public class ShutterOpennessService extends AbstractSwitchView {
     public void updateService() {
         mLogger.verbose("---> updateService()");
         // If Shutter is missing, the switch is left as it was, but the labels below are still set.
-        if(service.getProperties().containsKey(PROPERTY)) {
-            updatePropertyUI(service.getProperties().get(PROPERTY));
+        if(service.getPropertyMap().containsKey(PROPERTY)) {
+            updatePropertyUI(service.getPropertyMap().get(PROPERTY));
         }
         // The image and texts are fixed, and they are set again on every update.
         mSmartConfigurationImage.setImageResource(ResourceIds.shutterOpenSmartRuleIcon);

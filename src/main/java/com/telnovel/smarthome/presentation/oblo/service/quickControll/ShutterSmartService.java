@@ -44,7 +44,7 @@ public class ShutterSmartService extends RollerShutterWidget implements View.OnC
 		// In scene editing only full up and full down apply. The stop button is hidden and the
 		// shutter layout is resized.
 		if(actionSetId != null){
-			if(service.getProperties().containsKey("Level")) {
+			if(service.getPropertyMap().containsKey("Level")) {
 
 				// Finds this device's entry in the scene, then the setting for this service within
 				// it.
@@ -87,11 +87,11 @@ public class ShutterSmartService extends RollerShutterWidget implements View.OnC
 
 		// Checked for scene and normal mode alike; the shutter buttons are hidden when there is no
 		// Level.
-		mHasLevelProperty = this.service.getProperties().containsKey("Level");
+		mHasLevelProperty = this.service.getPropertyMap().containsKey("Level");
 		setShutterButtonsVisibility(mHasLevelProperty);
 		if(mHasLevelProperty) {
 			// For example, Level 40 shows "40" followed by the unit returned by ServiceUnits.
-			mCurrentPercentage = (int) ((DeviceProperty) this.service.getProperties().get("Level")).getValue().getIntValue();
+			mCurrentPercentage = (int) ((DeviceProperty) this.service.getPropertyMap().get("Level")).getValue().getIntValue();
 			mCounterHandler.setCurrentValue(mCurrentPercentage);
 
 			shutterTextValue.setText(String.format("%s %s", mCurrentPercentage,

@@ -27,8 +27,8 @@ public class SimpleAlertStartStopService extends SwitchServiceView {
 	@Override
 	public void updateService() {
 		mLogger.debug("updateService: ");
-		if(service.getProperties().containsKey(PROP_ALERT_START_STOP)){
-			final DeviceProperty deviceProperty = service.getProperties().get(PROP_ALERT_START_STOP);
+		if(service.getPropertyMap().containsKey(PROP_ALERT_START_STOP)){
+			final DeviceProperty deviceProperty = service.getPropertyMap().get(PROP_ALERT_START_STOP);
 			// If the property is missing, the switch keeps its previous state.
 			final boolean val = deviceProperty.getValue().getBooleanValue();
 			switchCompat.setChecked(val);

@@ -36,7 +36,7 @@ public abstract class BaseOutletService extends SwitchServiceView {
      */
     @Override
     public ServiceValue getCurrentServiceValue() {
-        if(service.getLinkedService() != null && service.getLinkedService().getType() != null && service.getLinkedService().getType().equals(DIM_TYPE)) {
+        if(service.getParentService() != null && service.getParentService().getType() != null && service.getParentService().getType().equals(DIM_TYPE)) {
             //should be null for dimService
             return null;
         } else {
@@ -53,15 +53,15 @@ public abstract class BaseOutletService extends SwitchServiceView {
             return;
         }else{
             if(switchTouched) {
-                if(service.getLinkedService() != null && service.getLinkedService().getType() != null && service.getLinkedService().getType().equals(DIM_TYPE)){
+                if(service.getParentService() != null && service.getParentService().getType() != null && service.getParentService().getType().equals(DIM_TYPE)){
                     mLogger.verbose("onCheckedChanged: " + isChecked);
                     // Control switch
                     PrimitiveValue primitiveValue = new PrimitiveValue(isChecked ? 99 : 0);
                     // On sets the dimmer Level to 99 and off sets it to 0. The cached linked
                     // property is updated before the command is sent, so later reads see the new
                     // level.
-                    service.getLinkedService().getProperties().get(DIM_PROPERTY).setValue(primitiveValue);
-                    sendChangePropertyCommand(service.getLinkedService().getName(), DIM_PROPERTY, primitiveValue, false);
+                    service.getParentService().getPropertyMap().get(DIM_PROPERTY).setValue(primitiveValue);
+                    sendChangePropertyCommand(service.getParentService().getName(), DIM_PROPERTY, primitiveValue, false);
                 }else{
                     super.onCheckedChanged(buttonView, isChecked);
                 }
@@ -78,9 +78,9 @@ public abstract class BaseOutletService extends SwitchServiceView {
         // example 99 or 1 is on and 0 is off. Every other case uses the outlet's own State and
         // Name.
         if(actionSetId != null){
-            if(service.getLinkedService() != null && service.getLinkedService().getType() != null && service.getLinkedService().getType().equals(DIM_TYPE)) {
+            if(service.getParentService() != null && service.getParentService().getType() != null && service.getParentService().getType().equals(DIM_TYPE)) {
                 // Concrete implementation - Dimmer/switch
-                boolean on = service.getLinkedService().getProperties().get(DIM_PROPERTY).getValue().asInt() > 0;
+                boolean on = service.getParentService().getPropertyMap().get(DIM_PROPERTY).getValue().asInt() > 0;
                 switchCompat.setChecked(on);
             } else {
                 updateSwitch();
@@ -97,14 +97,14 @@ public abstract class BaseOutletService extends SwitchServiceView {
      */
     private void updateSwitch(){
         // Concrete implementation - switch
-        if (service.getProperties().containsKey(PROP_OUTLET_STATE)) {
-            boolean on = service.getProperties().get(PROP_OUTLET_STATE).getValue().asBoolean();
+        if (service.getPropertyMap().containsKey(PROP_OUTLET_STATE)) {
+            boolean on = service.getPropertyMap().get(PROP_OUTLET_STATE).getValue().asBoolean();
             switchCompat.setChecked(on);
         }
         if (switchText != null) {
             // Concrete implementation
-            if(service.getProperties().containsKey(PROPERTY_NAME)) {
-                switchText.setText(service.getProperties().get(PROPERTY_NAME).getValue().asString());
+            if(service.getPropertyMap().containsKey(PROPERTY_NAME)) {
+                switchText.setText(service.getPropertyMap().get(PROPERTY_NAME).getValue().asString());
             } else {
                 switchText.setText(initialSwitchText);
             }

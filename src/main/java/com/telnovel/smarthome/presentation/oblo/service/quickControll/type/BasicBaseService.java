@@ -24,8 +24,8 @@ public abstract class BasicBaseService extends SwitchServiceView {
     @Override
     public void updateService() {
         // Concrete implementation
-        if (service.getProperties().containsKey(PROP_OUTLET_STATE)) {
-            boolean on = service.getProperties().get(PROP_OUTLET_STATE).getValue().asBoolean();
+        if (service.getPropertyMap().containsKey(PROP_OUTLET_STATE)) {
+            boolean on = service.getPropertyMap().get(PROP_OUTLET_STATE).getValue().asBoolean();
             switchCompat.setChecked(on);
         }
     }

@@ -23,9 +23,9 @@ public abstract class BinarySwitchBaseService extends SwitchServiceView {
     @Override
     public void updateService() {
         // Concrete implementation
-        if (service.getProperties().containsKey(PROP_BINARY_STATE)) {
+        if (service.getPropertyMap().containsKey(PROP_BINARY_STATE)) {
             // Without a State property the switch keeps its previous position.
-            boolean on = service.getProperties().get(PROP_BINARY_STATE).getValue().asBoolean();
+            boolean on = service.getPropertyMap().get(PROP_BINARY_STATE).getValue().asBoolean();
             switchCompat.setChecked(on);
         }
         // The dashboard view is refreshed even when State is missing.

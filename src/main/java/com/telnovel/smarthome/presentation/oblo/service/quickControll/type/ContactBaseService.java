@@ -51,8 +51,8 @@ public abstract class ContactBaseService extends SensorWithUnitService {
     public void updateService () {
         mLogger.verbose("---> updateService()");
 
-        if(service.getProperties().containsKey(PROP_CONTACT_STATE)) {
-            DeviceProperty contactState = service.getProperties().get(PROP_CONTACT_STATE);
+        if(service.getPropertyMap().containsKey(PROP_CONTACT_STATE)) {
+            DeviceProperty contactState = service.getPropertyMap().get(PROP_CONTACT_STATE);
             // With interactive icons off, the icon is left as set by setImageResource.
             if (ResourceConfig.isInteractiveQcIconsEnabled()) {
                 sensorImage.setImageResource(contactState.getValue().asBoolean() ? ResourceIds.contactSensorActive : ResourceIds.contactSensorDefault);

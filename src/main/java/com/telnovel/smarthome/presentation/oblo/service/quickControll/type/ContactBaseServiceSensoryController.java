@@ -47,8 +47,8 @@ public abstract class ContactBaseServiceSensoryController extends SmartSensorSer
     public void updateService () {
         mLogger.verbose("---> updateService()");
 
-        if(service.getProperties().containsKey(PROP_CONTACT_STATE)) {
-        DeviceProperty contactState = service.getProperties().get(PROP_CONTACT_STATE);
+        if(service.getPropertyMap().containsKey(PROP_CONTACT_STATE)) {
+        DeviceProperty contactState = service.getPropertyMap().get(PROP_CONTACT_STATE);
             // Only swaps the icon when interactive icons are enabled. The label below is always
             // updated.
             if (ResourceConfig.isInteractiveQcIconsEnabled()) {

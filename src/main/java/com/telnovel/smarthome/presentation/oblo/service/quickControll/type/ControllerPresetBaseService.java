@@ -185,9 +185,9 @@ public abstract class ControllerPresetBaseService extends PresetButtonView {
     @Override
     public void updateService() {
         // Concrete implementation
-        if(service.getProperties().containsKey(PROP_SCENE_NAME) && service.getProperties().containsKey(PROP_SCENE_SET_TIME)) {
-            DeviceProperty sceneName = service.getProperties().get(PROP_SCENE_NAME);
-            DeviceProperty sceneSetTime = service.getProperties().get(PROP_SCENE_SET_TIME);
+        if(service.getPropertyMap().containsKey(PROP_SCENE_NAME) && service.getPropertyMap().containsKey(PROP_SCENE_SET_TIME)) {
+            DeviceProperty sceneName = service.getPropertyMap().get(PROP_SCENE_NAME);
+            DeviceProperty sceneSetTime = service.getPropertyMap().get(PROP_SCENE_SET_TIME);
             String recordedSceneName;
             // The stock name "Preset" is shown through the localized default preset name.
             if(sceneName.getValue().asString().equals(RECORDED_SCENE_DEFAULT_NAME)){

@@ -49,17 +49,17 @@ public abstract class PowerConsumptionBase extends TextServiceView implements Co
     @Override
     public void updateService() {
         mLogger.verbose("---> updateService()");
-        if(service.getProperties().containsKey(PROP_VALUE)) {
+        if(service.getPropertyMap().containsKey(PROP_VALUE)) {
             // The value arrives as a string and is parsed. A non-numeric string makes
             // Double.valueOf throw NumberFormatException.
-            double value = Double.valueOf(service.getProperties().get(PROP_VALUE).getValue().asString());
+            double value = Double.valueOf(service.getPropertyMap().get(PROP_VALUE).getValue().asString());
             // Keeps at most one decimal without grouping. For example 1234.56 becomes "1234.6" and
             // 12.0 becomes "12". Commas become points so decimal-comma locales still show "12.5".
             String valueText = new DecimalFormat(DECIMAL_FORMAT).format(value).replace(",", ".");
             sensorValue.setText(valueText);
             String unit;
-            if(service.getProperties().containsKey(PROP_UNIT)) {
-                DeviceProperty dp = service.getProperties().get(PROP_UNIT);
+            if(service.getPropertyMap().containsKey(PROP_UNIT)) {
+                DeviceProperty dp = service.getPropertyMap().get(PROP_UNIT);
                 // The Unit value is an index into the property's options. For example, value 1
                 // picks the second option.
                 unit = dp.getOptions().get(dp.getValue().asInt()).asString();

@@ -39,18 +39,18 @@ public abstract class QubinoFlush2RelaysOutletService extends SwitchServiceView2
         // switchText may be null. When Name is absent, the initial text is shown.
         if (switchText != null) {
             // Concrete implementation
-            if(service.getProperties().containsKey(PROP_NAME)) {
-                switchText.setText(service.getProperties().get(PROP_NAME).getValue().asString());
+            if(service.getPropertyMap().containsKey(PROP_NAME)) {
+                switchText.setText(service.getPropertyMap().get(PROP_NAME).getValue().asString());
             } else {
                 switchText.setText(initialSwitchText);
             }
             switchText.setSelected(true);
         }
         // Concrete implementation
-        if (service.getProperties().containsKey(PROP_OUTLET_STATE)) {
+        if (service.getPropertyMap().containsKey(PROP_OUTLET_STATE)) {
             // Without State the switch keeps its position, but the dashboard view below is still
             // refreshed.
-            boolean on = service.getProperties().get(PROP_OUTLET_STATE).getValue().asBoolean();
+            boolean on = service.getPropertyMap().get(PROP_OUTLET_STATE).getValue().asBoolean();
             switchCompat.setChecked(on);
         }
         setViewForDashboard();

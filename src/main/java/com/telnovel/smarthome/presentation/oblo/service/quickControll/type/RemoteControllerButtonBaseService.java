@@ -92,10 +92,10 @@ public abstract class RemoteControllerButtonBaseService extends PressButtonServi
     @Override
     public void updateService() {
         mLogger.verbose("---> updateService()");
-        if(service.getProperties().containsKey("ShortPress")) {
+        if(service.getPropertyMap().containsKey("ShortPress")) {
             // Keeps the toggle in step with the device, so the next short press sends the opposite
             // of the reported value.
-            mShortPressValue = service.getProperties().get("ShortPress").getValue().asBoolean();
+            mShortPressValue = service.getPropertyMap().get("ShortPress").getValue().asBoolean();
         }
         mLogger.verbose("<--- updateService() ");
     }

@@ -87,8 +87,8 @@ public abstract class RemoteControllerSeeMoreButtonBaseService extends DeviceBut
     public void updateService() {
         mLogger.verbose("---> updateService()");
         // If the property is absent, the list and the empty text keep their previous visibility.
-        if (service.getProperties().containsKey(PROPERTY_NAME)) {
-            DeviceProperty property = service.getProperties().get(PROPERTY_NAME);
+        if (service.getPropertyMap().containsKey(PROPERTY_NAME)) {
+            DeviceProperty property = service.getPropertyMap().get(PROPERTY_NAME);
             List<ObloDevice> devices = extractDeviceListFromProperty(property);
             // On an empty result the adapter keeps its old items. The list is hidden rather than
             // cleared.
