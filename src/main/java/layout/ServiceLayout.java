@@ -24,5 +24,12 @@ public class ServiceLayout {
         public Position(int row, int column, int columnSpan) {
             super(row, column, columnSpan);
         }
+
+        /**
+         * The row span is kept in the divisor slot (1 unless given).
+         */
+        public Position(int row, int column, int columnSpan, int rowSpan) {
+            super(row, column, rowSpan, columnSpan);
+        }
     }
 }

@@ -1,13 +1,13 @@
 package app.customer;
 
-import components.AxisBase;
-import components.Legend;
-import components.XAxis;
-import formatter.ValueFormatter;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-import chartdata.BarData;
-import chartdata.BarDataSet;
-import chartdata.BarEntry;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -88,15 +88,15 @@ public class ConsumptionFragment extends InteractionFragment {
         String yearLast = String.valueOf(Integer.parseInt(year) - 1);
 
         BarDataSet lastYear = new BarDataSet(entriesLast, yearLast);
-        lastYear.H0(getResources().getColor(ColorIds.colorM));
-        lastYear.u0(false);
+        lastYear.setColor(getResources().getColor(ColorIds.colorM));
+        lastYear.setDrawValues(false);
         //ConvertsArray<BarEntry> values into a DataSet.
         BarDataSet currentYear = new BarDataSet(entriesThis, year);
-        currentYear.J0(getResources().getColor(ColorIds.colorH));
-        currentYear.u0(false);
+        currentYear.setColors(getResources().getColor(ColorIds.colorH));
+        currentYear.setDrawValues(false);
         barData = new BarData(lastYear, currentYear);
 
-        barData.x(0.45f);
+        barData.setBarWidth(0.45f);
         //sets space between the major groups inside the bar chart.
         barData.groupBars(0f, 0.06f, 0.02f); // set space between two groups of bars
     }
@@ -118,21 +118,21 @@ public class ConsumptionFragment extends InteractionFragment {
         chart.setData(barData);
 
 
-        chart.getXAxis().E(chart.getBarData().m() + 0.2f);
-        chart.u();
+        chart.getXAxis().setAxisMaximum(chart.getBarData().getXMax() + 0.2f);
+        chart.notifyDataSetChanged();
 
         Legend l = chart.getLegend();
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
 
-        chart.getAxisLeft().F(0f);
+        chart.getAxisLeft().setAxisMinimum(0f);
         chart.getAxisRight().setEnabled(false);
         XAxis xAxis = chart.getXAxis();
         // labels the x-axis positions with month abbreviations
         xAxis.setValueFormatter(new ValueFormatter() {
 
             @Override
-            public String a(float value, AxisBase axis) {
+            public String getAxisLabel(float value, AxisBase axis) {
                 // Values outside 0..11 get an empty label rather than throwing.
                 int month = (int) value;
                 if (month < 0 || month >= monthNames.length) {
@@ -141,15 +141,15 @@ public class ConsumptionFragment extends InteractionFragment {
                 return monthName(month);
             }
         });
-        xAxis.H(false);
+        xAxis.setDrawGridLines(false);
 
 
-        xAxis.J(1);
+        xAxis.setGranularity(1);
 
-        xAxis.F(0);
+        xAxis.setAxisMinimum(0);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.G(true);
-        xAxis.K(12);
+        xAxis.setCenterAxisLabels(true);
+        xAxis.setLabelCount(12);
 
         chart.setFitBars(true);
         chart.invalidate();

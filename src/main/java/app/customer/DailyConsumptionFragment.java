@@ -197,7 +197,7 @@ public class DailyConsumptionFragment extends InteractionFragment {
         // Walks backwards, so when two entries fall on the same day, the earlier one in the list
         // is written last and wins.
         for(int i = entries.size() - 1; i >= 0; i--) {
-            float reading = Float.parseFloat(entries.get(i).getValue());
+            float reading = Float.parseFloat(entries.get(i).getQuantity());
             // Day of month is 1-based and bar index 0-based. For example, day 1 becomes bar 0.
             int day = parseDayOfMonth(entries.get(i).getFromTime()) - 1;
             readings.set(day, new BarEntry(day, reading));

@@ -1,7 +1,7 @@
 package app.customer;
 
 import app.model2.ConsumptionEntry;
-import app.model2.InvoiceEntry;
+import app.model2.InvoiceModel;
 import app.model2.User;
 
 import androidx.fragment.app.Fragment;
@@ -18,7 +18,7 @@ public interface FragmentInteractionListener {
 
     User getSession();
 
-    List<InvoiceEntry> getInvoices();
+    List<InvoiceModel> getInvoices();
 
     ConsumptionEntry getConsumption(String nickName);
 

@@ -129,7 +129,7 @@ public class HourlyConsumptionFragment extends InteractionFragment {
         int i = 0;
         for(int j = entries.size() - 1; j >= 0; j--, i++) {
             // A value that is not a number throws NumberFormatException here.
-            Float reading = Float.valueOf(entries.get(j).getValue());
+            Float reading = Float.valueOf(entries.get(j).getQuantity());
             readings.add(new BarEntry(i, reading));
         }
 

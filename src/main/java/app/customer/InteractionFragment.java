@@ -9,7 +9,7 @@ import androidx.appcompat.app.ActionBar;
 /**
  * Base for fragments hosted by a FragmentInteractionListener; listener is set in onAttach.
  */
-public class InteractionFragment extends BaseFragment {
+public abstract class InteractionFragment extends BaseFragment {
 
     public Context context = null;
     public FragmentInteractionListener listener = null;

@@ -3,7 +3,7 @@ package app.customer;
 import com.telnovel.smarthome.presentation.framework.ProgressView;
 
 import app.model2.ConsumptionEntry;
-import app.model2.InvoiceEntry;
+import app.model2.InvoiceModel;
 
 import com.smarthome.stratus.rest.entity.response.PersonalDetails;
 
@@ -19,7 +19,7 @@ public interface ReportView extends ProgressView {
 
     void showTitle(String title);
       
-    void showInvoices(List<InvoiceEntry> invoiceEntries);
+    void showInvoices(List<InvoiceModel> invoiceEntries);
     
     void showConsumption(ConsumptionEntry consumptionEntry);
 

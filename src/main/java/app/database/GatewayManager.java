@@ -30,7 +30,7 @@ import app.zone.dao.ZoneMemberDao;
 import app.smarthome.model.Address;
 import app.smarthome.model.Contact;
 import app.smarthome.model.DismissedController;
-import app.smarthome.model.FavoriteEntity;
+import app.smarthome.model.Controller;
 import app.smarthome.model.FlaggedValue;
 import app.smarthome.model.GatewaySummary;
 import app.smarthome.model.Group;
@@ -456,7 +456,7 @@ public class GatewayManager implements DatabaseTerminator.DismissedControllersLi
     }
 
     public void addFavorites(FunctionalList<Favorite> mqttFavourites) {
-        subscriber.runCompletable(favoriteDao.insert(FavoriteEntity.fromList(mqttFavourites)), () -> onFavoritesAdded(),
+        subscriber.runCompletable(favoriteDao.insert(Controller.fromList(mqttFavourites)), () -> onFavoritesAdded(),
                 e -> onAddFavoritesFailed(e));
     }
 

@@ -5,15 +5,15 @@ import app.res.LayoutIds;
 import app.res.ResourceIds2;
 import app.res.StringIds2;
 
-import U0.XAxis;
-import U0.YAxis;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
-import V0.LineData;
-import V0.LineDataSet;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
-import W0.IndexAxisValueFormatter;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
 
-import Z0.ILineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import app.util2.ContentDescriber;
 
@@ -83,48 +83,48 @@ public class DeviceHistoryChartView extends LinearLayout implements View.OnClick
             YAxis leftAxis = chart.getAxisLeft();
             YAxis rightAxis = chart.getAxisRight();
 
-            rightAxis.H(false);
+            rightAxis.setDrawGridLines(false);
 
-            xAxis.J(1f);
-            xAxis.O(new IndexAxisValueFormatter(chartData.getLabels()));
-            xAxis.T(XAxis.XAxisPosition.BOTTOM);
-            xAxis.L(2, true);
-            xAxis.S(true);
+            xAxis.setGranularity(1f);
+            xAxis.setValueFormatter(new IndexAxisValueFormatter(chartData.getLabels()));
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+            xAxis.setLabelCount(2, true);
+            xAxis.setAvoidFirstLastClipping(true);
 
             float[] minMax = DeviceHistoryUtils.computeRange(chartData.getEntries());
 
-            leftAxis.F(minMax[0]);
-            rightAxis.I(false);
+            leftAxis.setAxisMinimum(minMax[0]);
+            rightAxis.setDrawLabels(false);
 
             // In history mode and for DeviceStatus, valueName is cleared. The data set then has no
             // name and the legend condition below is false.
             if (chartData.isHistoryMode()) {
-                leftAxis.E(1.0f);
-                leftAxis.L(2, true);
-                leftAxis.J(1.0f);
-                leftAxis.O(new IndexAxisValueFormatter(
+                leftAxis.setAxisMaximum(1.0f);
+                leftAxis.setLabelCount(2, true);
+                leftAxis.setGranularity(1.0f);
+                leftAxis.setValueFormatter(new IndexAxisValueFormatter(
                         DeviceHistoryUtils.getStateLabels(chartData.getServiceName(), chartData.getCharacteristicName(), getContext())));
 
                 valueName = "";
             } else {
                 if (!chartData.getServiceName().equals("DeviceStatus")) {
                     if (valueName.equals("%")) {
-                        leftAxis.E(100.0f);
-                        leftAxis.L(11, true);
+                        leftAxis.setAxisMaximum(100.0f);
+                        leftAxis.setLabelCount(11, true);
                     } else {
                         // A whole maximum gets 1 added and a fractional one gets 0.099, e.g. 5.0
                         // gives 6.0 and 5.4 gives 5.499.
                         float max = DeviceHistoryUtils.computeRange(chartData.getEntries())[1];
                         if (Math.ceil(max) == max) {
-                            leftAxis.E(max + 1.0f);
+                            leftAxis.setAxisMaximum(max + 1.0f);
                         } else {
-                            leftAxis.E(max + 0.099f);
+                            leftAxis.setAxisMaximum(max + 0.099f);
                         }
                     }
                 } else {
-                    leftAxis.E(2.0f);
-                    leftAxis.L(3, true);
-                    leftAxis.O(new IndexAxisValueFormatter(DeviceHistoryUtils.getStatusLabels(getContext())));
+                    leftAxis.setAxisMaximum(2.0f);
+                    leftAxis.setLabelCount(3, true);
+                    leftAxis.setValueFormatter(new IndexAxisValueFormatter(DeviceHistoryUtils.getStatusLabels(getContext())));
 
                     valueName = "";
                 }
@@ -134,16 +134,16 @@ public class DeviceHistoryChartView extends LinearLayout implements View.OnClick
 
             dataSet = new LineDataSet(chartData.getEntries(), valueName);
 
-            dataSet.R0(255);
-            dataSet.H0(getResources().getColor(ColorIds.chartLine));
+            dataSet.setFillAlpha(255);
+            dataSet.setColor(getResources().getColor(ColorIds.chartLine));
 
-            dataSet.u0(!chartData.isHistoryMode());
-            dataSet.U0(getResources().getColor(ColorIds.chartLine));
-            dataSet.W0(false);
-            dataSet.V0(3f);
+            dataSet.setDrawValues(!chartData.isHistoryMode());
+            dataSet.setCircleColor(getResources().getColor(ColorIds.chartLine));
+            dataSet.setDrawCircles(false);
+            dataSet.setCircleRadius(3f);
 
-            dataSet.u0(false);
-            dataSet.S0(3f);
+            dataSet.setDrawValues(false);
+            dataSet.setLineWidth(3f);
 
             List<ILineDataSet> list = new ArrayList<>();
             list.add(dataSet);
@@ -151,20 +151,20 @@ public class DeviceHistoryChartView extends LinearLayout implements View.OnClick
             LineData dataNew = new LineData(list);
             chart.setData(dataNew);
 
-            chart.getDescription().l("");
+            chart.getDescription().setText("");
             chart.setScaleEnabled(false);
 
-            if (chartData.getEntries().size() > 0) xAxis.E(chartData.getEntries().get(chartData.getEntries().size() - 1).f() + 0.01f);
+            if (chartData.getEntries().size() > 0) xAxis.setAxisMaximum(chartData.getEntries().get(chartData.getEntries().size() - 1).getX() + 0.01f);
 
         } else {
-            chart.g();
+            chart.clear();
             chart.setNoDataText(getResources().getString(StringIds2.stringIdNoData));
             chart.setNoDataTextColor(getResources().getColor(ColorIds.chartLine));
         }
 
-        chart.getLegend().g(!chartData.isHistoryMode() && !valueName.equals(""));
+        chart.getLegend().setEnabled(!chartData.isHistoryMode() && !valueName.equals(""));
 
-        chart.u();
+        chart.notifyDataSetChanged();
         chart.invalidate();
     }
 

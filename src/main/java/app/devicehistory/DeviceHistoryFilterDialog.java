@@ -9,7 +9,7 @@ import app.res.StringIds2;
 import app.devices.ui.ServiceCatalog;
 import app.devices.ui.ServiceCatalog.ServiceDefinition;
 
-import app.presentation.history.HistoryScreenPresenter;
+import app.presentation.history.DeviceHistoryPresenter;
 
 import app.util2.ContentDescriber;
 
@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import e.f_2;
+import androidx.appcompat.R;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -51,7 +51,7 @@ public class DeviceHistoryFilterDialog extends BaseDialogFragment implements Vie
     public Context context = null;
     public AlertDialog dialog5 = null;
 
-    public HistoryScreenPresenter presenter4;
+    public DeviceHistoryPresenter presenter4;
     public boolean showAllDevices = false;
     public String deviceName;
     public TextView titleView;
@@ -91,7 +91,7 @@ public class DeviceHistoryFilterDialog extends BaseDialogFragment implements Vie
         // listener.
         okButton = dialog5.getButton(AlertDialog.BUTTON_POSITIVE);
         updateOkButton(startTime, endTime);
-        messageView = (TextView) dialog5.findViewById(f_2.j);
+        messageView = (TextView) dialog5.findViewById(R.id.alertTitle);
         setContentDescriptions(null);
     }
 
@@ -168,7 +168,7 @@ public class DeviceHistoryFilterDialog extends BaseDialogFragment implements Vie
         okButton.setOnClickListener(enabled ? (View.OnClickListener) v -> onApplyClick(v) : null);
     }
 
-    public void setPresenter(HistoryScreenPresenter presenter) {
+    public void setPresenter(DeviceHistoryPresenter presenter) {
         this.presenter4 = presenter;
     }
 

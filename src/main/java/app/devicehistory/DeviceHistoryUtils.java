@@ -4,7 +4,7 @@ import app.DeviceCacheManager;
 
 import app.gateway.model.ScreenType;
 
-import V0.Entry;
+import com.github.mikephil.charting.data.Entry;
 
 import app.model2.ControllerInfo;
 import app.model2.HistoryItem;
@@ -403,7 +403,7 @@ public class DeviceHistoryUtils {
                     // repeated at index i before the new value. This gives a vertical step at that
                     // index.
                     if (entries.size() > 0) {
-                        float oldValue = entries.get(entries.size() - 1).c();
+                        float oldValue = entries.get(entries.size() - 1).getY();
                         entries.add(new Entry(i, oldValue));
                         entries.add(new Entry(i, newValue));
                     } else {
@@ -413,7 +413,7 @@ public class DeviceHistoryUtils {
             } catch (ClassCastException e) {
                 float newValue = (Boolean) value.getValue() ? 1.0f : 0.0f;
                 if (entries.size() > 0) {
-                    float oldValue = entries.get(entries.size() - 1).c();
+                    float oldValue = entries.get(entries.size() - 1).getY();
                     entries.add(new Entry(i, oldValue));
                     entries.add(new Entry(i, newValue));
                 } else {
@@ -447,7 +447,7 @@ public class DeviceHistoryUtils {
                 } else {
                     float newValue = (Float) historyEntries.get(i).getRecord().getValue();
                     if (entries.size() > 0) {
-                        float oldValue = entries.get(entries.size() - 1).c();
+                        float oldValue = entries.get(entries.size() - 1).getY();
 
                         entries.add(new Entry(historyEntries.get(i).getIndex(), oldValue));
                         entries.add(new Entry(historyEntries.get(i).getIndex(), newValue));
@@ -460,7 +460,7 @@ public class DeviceHistoryUtils {
             } catch (ClassCastException e) {
                 float newValue = (Boolean) historyEntries.get(i).getRecord().getValue() ? 1.0f : 0.0f;
                 if (entries.size() > 0) {
-                    float oldValue = entries.get(entries.size() - 1).c();
+                    float oldValue = entries.get(entries.size() - 1).getY();
                     entries.add(new Entry(historyEntries.get(i).getIndex(), oldValue));
                     entries.add(new Entry(historyEntries.get(i).getIndex(), newValue));
                 } else {
@@ -506,13 +506,13 @@ public class DeviceHistoryUtils {
             return;
 
         Entry oldEntry = historyChartData.getEntries().get(historyChartData.getEntries().size() - 1);
-        Entry newEntry = new Entry(oldEntry.f() + 1.0f, oldEntry.c());
+        Entry newEntry = new Entry(oldEntry.getX() + 1.0f, oldEntry.getY());
 
         historyChartData.getEntries().add(newEntry);
 
         if (isDeviceStatus) {
             newEntry = historyChartData.getEntries().get(historyChartData.getEntries().size() - 1);
-            newEntry = new Entry(newEntry.f() + 1.0f, newEntry.c());
+            newEntry = new Entry(newEntry.getX() + 1.0f, newEntry.getY());
             historyChartData.getEntries().add(newEntry);
 
             String label = historyChartData.getLabels().get(historyChartData.getLabels().size() - 1);
@@ -541,16 +541,16 @@ public class DeviceHistoryUtils {
 
         if (chartData.getInterval() != null) {
             // "1-TO" extends the last entry by one x step. "0-FROM" rebuilds the list as a zero
-            // entry followed by the old last entry, after g(1.0f) is called on it.
+            // entry followed by the old last entry, moved to x 1.0.
             if (chartData.getInterval().getReason().equals("1-TO")) {
-                Entry newEntry = new Entry(last.f() + 1.0f, last.c());
+                Entry newEntry = new Entry(last.getX() + 1.0f, last.getY());
                 chartData.getEntries().add(newEntry);
             } else if (chartData.getInterval().getReason().equals("0-FROM")) {
                 Entry newEntry = new Entry(0.0f, 0.0f);
                 chartData.getEntries().clear();
                 chartData.getEntries().add(newEntry);
 
-                last.g(1.0f);
+                last.setX(1.0f);
                 chartData.getEntries().add(last);
             }
         }
@@ -567,9 +567,9 @@ public class DeviceHistoryUtils {
         Entry entry = new Entry();
         Entry second = entries.get(1);
 
-        if (first.c() != second.c()) {
-            entry.g(first.f());
-            entry.e(second.c());
+        if (first.getY() != second.getY()) {
+            entry.setX(first.getX());
+            entry.setY(second.getY());
 
             entries.clear();
             entries.add(first);
@@ -588,12 +588,12 @@ public class DeviceHistoryUtils {
         float maxY = 0.0f;
         if (entries != null) {
             for (Entry entry : entries) {
-                if (entry.c() < minY) {
-                    minY = entry.c();
+                if (entry.getY() < minY) {
+                    minY = entry.getY();
                 }
-                if (entry.c() < maxY) continue;
+                if (entry.getY() < maxY) continue;
 
-                maxY = entry.c();
+                maxY = entry.getY();
             }
         }
 
@@ -640,7 +640,7 @@ public class DeviceHistoryUtils {
         if (data.getEntries() != null && !data.getEntries().isEmpty()) {
             for (Entry entry : data.getEntries()) {
                 // Each entry is kept only as its f() and c() pair.
-                temp.add(new HistoryItem(entry.f(), entry.c()));
+                temp.add(new HistoryItem(entry.getX(), entry.getY()));
             }
         }
 

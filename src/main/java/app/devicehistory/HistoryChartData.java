@@ -1,7 +1,7 @@
 package app.devicehistory;
 
-import V0.h_2;
-import V0.Entry;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.Entry;
 
 import app.model2.AdditionalProperties;
 
@@ -12,7 +12,7 @@ import java.util.Objects;
  * Podaci istorijata jednog uredjaja
  */
 
-public class HistoryChartData extends h_2 {
+public class HistoryChartData extends ChartData {
 
     public int channelId;
     public String deviceName;

@@ -160,6 +160,39 @@ public class Gateway extends Observable implements Parcelable, Comparable<Gatewa
 		return gatewayState;
 	}
 
+	/**
+	 * The gateway's operation mode (normal, bridge...), kept in nodeCount.
+	 */
+	public int getMode() {
+		return nodeCount;
+	}
+
+	/**
+	 * The firmware upgrade offered for the gateway.
+	 */
+	public DeviceParcel getFirmwareInfo() {
+		return firmwareUpgrade;
+	}
+
+	/**
+	 * Activated and connected, locally or through the cloud.
+	 */
+	public boolean isConnected() {
+		return isActivated() && (gatewayState.getConnectionState() == CloudConnectionState.LOCAL_CONNECTED
+				|| gatewayState.getConnectionState() == CloudConnectionState.CLOUD_CONNECTED);
+	}
+
+	public boolean isReady() {
+		return isConnected();
+	}
+
+	/**
+	 * Synchronized at least once (its data is in the cache).
+	 */
+	public boolean isLoaded() {
+		return lastSynchronization > 0;
+	}
+
 	public GatewayState getConnectionStatus() {
 		return gatewayState;
 	}

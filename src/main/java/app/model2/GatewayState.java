@@ -74,6 +74,17 @@ public class GatewayState implements Parcelable {
 	}
 
 	/**
+	 * Same as getOnlineState(): an ONLINE gateway is tried locally first.
+	 */
+	public OnlineState getValue() {
+		return getOnlineState();
+	}
+
+	public void setUpgradeInProgress(boolean inProgress) {
+		setFirmwareUpdating(inProgress);
+	}
+
+	/**
 	 * The gateway's cloud status, as stored in the gateway table.
 	 */
 	public OnlineState getState() {

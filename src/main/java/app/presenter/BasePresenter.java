@@ -68,4 +68,40 @@ public abstract class BasePresenter {
     public void onDetach() {
 
     }
+
+    /**
+     * The pending third-party sign-in challenge: 20 asks for an SSO token refresh, 10 for an IDAM
+     * token refresh; 0 when none is pending.
+     */
+    public int getChallengeState() {
+        return 0;
+    }
+
+    public void initialize() {
+
+    }
+
+    public void refreshToken() {
+
+    }
+
+    public String getAccessToken() {
+        return "";
+    }
+
+    public void clearSession(Context context) {
+
+    }
+
+    public void attachView(Context view) {
+        attach(view);
+    }
+
+    public void attachActivity(Context activity) {
+
+    }
+
+    public void signOut() {
+
+    }
 }

@@ -9,4 +9,5 @@ public final class BoolIds {
 
   // Members the callers name, read from R.
   public static int isTablet = R.bool.isTablet;
+  // End of the members read from R.
 }

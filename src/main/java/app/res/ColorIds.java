@@ -112,4 +112,5 @@ public final class ColorIds {
   public static int upgradeError = R.color.upgradeError;
   public static int upgradeInProgress = R.color.upgradeInProgress;
   public static int upgradePending = R.color.upgradePending;
+  // End of the members read from R.
 }

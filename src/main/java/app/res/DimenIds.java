@@ -63,4 +63,5 @@ public final class DimenIds {
   public static int sub_bar_margin = R.dimen.sub_bar_margin;
   public static int zone_text_margin = R.dimen.zone_text_margin;
   public static int zone_text_margin_primary = R.dimen.zone_text_margin_primary;
+  // End of the members read from R.
 }

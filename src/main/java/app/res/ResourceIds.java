@@ -1624,4 +1624,5 @@ public final class ResourceIds
     public static int tv = R.id.tv;
     public static int usageText = R.id.usageText;
     public static int visibilityLayout = R.id.visibilityLayout;
+    // End of the members read from R.
 }

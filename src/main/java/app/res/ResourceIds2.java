@@ -2395,8 +2395,8 @@ public final class ResourceIds2 {
   public static int stateButton = R.id.stateButton;
   public static int stateLabel = R.id.stateLabel;
   public static int stateText = R.id.stateText;
-  public static int status_text = R.id.status_text;
   public static int STATUS_TEXT = R.id.STATUS_TEXT;
+  public static int status_text = R.id.status_text;
   public static int statusBarId = R.id.statusBarId;
   public static int statusCell = R.id.statusCell;
   public static int statusCellId = R.id.statusCellId;
@@ -2499,8 +2499,8 @@ public final class ResourceIds2 {
   public static int titleTextView = R.id.titleTextView;
   public static int toggle_control = R.id.toggle_control;
   public static int toggle_state = R.id.toggle_state;
-  public static int toolbar = R.id.toolbar;
   public static int TOOLBAR = R.id.TOOLBAR;
+  public static int toolbar = R.id.toolbar;
   public static int toolbar_base = R.id.toolbar_base;
   public static int toolbar_title = R.id.toolbar_title;
   public static int TOOLBAR_TITLE_TEXT = R.id.TOOLBAR_TITLE_TEXT;
@@ -2594,4 +2594,5 @@ public final class ResourceIds2 {
   public static int zoneTabId = R.id.zoneTabId;
   public static int zoneTitle = R.id.zoneTitle;
   public static int zwaveInfoList = R.id.zwaveInfoList;
+  // End of the members read from R.
 }

@@ -80,8 +80,8 @@ public final class StringIds {
   public static int archive_error_title = R.string.archive_error_title;
   public static int association = R.string.association;
   public static int astronomyTime = R.string.astronomyTime;
-  public static int audio = R.string.audio;
   public static int AUDIO = R.string.AUDIO;
+  public static int audio = R.string.audio;
   public static int authorization = R.string.authorization;
   public static int automaticStatusHint = R.string.automaticStatusHint;
   public static int back_button_description = R.string.back_button_description;
@@ -187,8 +187,8 @@ public final class StringIds {
   public static int gatewayNotAccepted = R.string.gatewayNotAccepted;
   public static int glassBreak = R.string.glassBreak;
   public static int glassBreakState = R.string.glassBreakState;
-  public static int heat = R.string.heat;
   public static int HEAT = R.string.HEAT;
+  public static int heat = R.string.heat;
   public static int heatConfig = R.string.heatConfig;
   public static int heatDetected = R.string.heatDetected;
   public static int heatEndpoint = R.string.heatEndpoint;
@@ -495,4 +495,5 @@ public final class StringIds {
   public static int zigBeeNetworkDiagnostics = R.string.zigBeeNetworkDiagnostics;
   public static int zWave = R.string.zWave;
   public static int zwaveSecurity = R.string.zwaveSecurity;
+  // End of the members read from R.
 }

@@ -3317,8 +3317,8 @@ public final class StringIds2 {
 	public static int error_return_temperature = R.string.error_return_temperature;
 	public static int error_room_thermostat_connection = R.string.error_room_thermostat_connection;
 	public static int error_supply_temperature = R.string.error_supply_temperature;
-	public static int error_title = R.string.error_title;
 	public static int ERROR_TITLE = R.string.ERROR_TITLE;
+	public static int error_title = R.string.error_title;
 	public static int error_unknown_code = R.string.error_unknown_code;
 	public static int errorCode2900018 = R.string.errorCode2900018;
 	public static int errorCode432003 = R.string.errorCode432003;
@@ -5188,4 +5188,5 @@ public final class StringIds2 {
 	public static int zoneListTitle = R.string.zoneListTitle;
 	public static int zoneNotFound = R.string.zoneNotFound;
 	public static int zz = R.string.zz;
+	// End of the members read from R.
 }

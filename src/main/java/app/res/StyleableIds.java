@@ -69,4 +69,5 @@ public final class StyleableIds {
   public static int pageIndicatorMaxNumberOfPages = R.styleable.pageIndicator_maxNumberOfPages;
   public static int pageIndicatorSelectedPage = R.styleable.pageIndicator_selectedPage;
   public static int pageIndicatorDescription = R.styleable.pageIndicator_description;
+  // End of the members read from R.
 }

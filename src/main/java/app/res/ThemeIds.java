@@ -15,11 +15,12 @@ public final class ThemeIds {
   // Members the callers name, read from R.
   public static int alert_dialog_theme = R.style.alert_dialog_theme;
   public static int alertDialogTheme = R.style.alertDialogTheme;
-  public static int dialogTheme = R.style.dialogTheme;
   public static int DialogTheme = R.style.DialogTheme;
+  public static int dialogTheme = R.style.dialogTheme;
   public static int progress_dialog = R.style.progress_dialog;
   public static int progress_dialog_theme = R.style.progress_dialog_theme;
   public static int progressDialogTheme = R.style.progressDialogTheme;
   public static int ThemeA = R.style.ThemeA;
   public static int themeProgressDialog = R.style.themeProgressDialog;
+  // End of the members read from R.
 }

@@ -32,7 +32,7 @@ import com.telnovel.smarthome.presentation.framework.PresenterView;
 
 import logging.Logger2;
 
-import V0.j_2;
+import com.github.mikephil.charting.data.Entry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,7 +146,7 @@ public class DeviceHistoryPresenter extends BasePresenter {
                 descriptor = new ServiceDefinition.ServiceDefinitionBuilder("DeviceStatus").build();
             ServiceValue value = new PrimitiveValue(Float.valueOf(DeviceHistoryUtils.getStateScale(device.getStatusType().getValue())));
             // This changes the caller's powerData: its entry list grows by one.
-            powerData.getEntries().add(new j_2(0, DeviceHistoryUtils.getStateScale(device.getStatusType().getValue())));
+            powerData.getEntries().add(new Entry(0, DeviceHistoryUtils.getStateScale(device.getStatusType().getValue())));
             if(view != null)
                 view.onDevicePropertyValue(powerData.getChannelId(), descriptor, value, String.valueOf(System.currentTimeMillis()), true);
         }
@@ -163,7 +163,7 @@ public class DeviceHistoryPresenter extends BasePresenter {
                     List<ObloDeviceHistory> entriesByNames = DeviceHistoryUtils.getEntriesByNames(channelId, descriptor.getInterfaceName(), descriptor.getServiceName());
                     HistoryChartData data = new HistoryChartData();
 
-                    ArrayList<j_2> entries = new ArrayList<>();
+                    ArrayList<Entry> entries = new ArrayList<>();
                     ArrayList<String> labels = new ArrayList<>();
 
                     // Only the first matching history entry is charted; any others are ignored.

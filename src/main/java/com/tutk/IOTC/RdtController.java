@@ -27,14 +27,14 @@ public class RdtController {
 	volatile int channelId = -1;
 	private ExecutorService executor = null;
 	private String downloadFileName;
-	byte[] downloadBuffer;
+	byte[] mDownloadBuffer;
 	private int downloadResult;
 	private byte[] tempBuffer;
 
-	boolean connected = false;
+	boolean mConnected = false;
 	int channel = 0;
 	private final String logTag = "RDTCtrl";
-	int maxChunkSize = 102400;// 100KB
+	int mMaxChunkSize = 102400;// 100KB
 	private byte[] chunkBuffer;
 	private int readResult;
 	private int fileSize = 0;
@@ -46,16 +46,16 @@ public class RdtController {
 	private Runnable connectTask;
 	private Runnable downloadTask;
 	
-	int errorCode;
+	int mErrorCode;
 	private RdtCreateThread createThread;
 	private RdtDestroyThread destroyThread;
 	private RdtCreateExitThread createExitThread;
 	private RdtReadThread readThread;
 	private RdtWriteThread writeThread;
-	int requestedSize;
-	String savePath;
-	int pendingCount;
-	byte[] pendingBuffer;
+	int mRequestedSize;
+	String mSavePath;
+	int mPendingCount;
+	byte[] mPendingBuffer;
 
 	Camera camera = null;
 	
@@ -127,7 +127,7 @@ public class RdtController {
 	    }
 	 
 	public void startRead(String savePath) {
-	        this.savePath = savePath;
+	        this.mSavePath = savePath;
 	        if (this.readThread == null) {
 	            this.readThread = new RdtReadThread();
 	            this.readThread.start();
@@ -144,8 +144,8 @@ public class RdtController {
 	                    new LinkedBlockingQueue<Runnable>(), new DownloadThreadFactory(), new ThreadPoolExecutor.AbortPolicy());
 	        }
 	        this.downloadFileName = fileName;
-	        this.requestedSize = fileSize;
-	        this.downloadBuffer = new byte[fileSize];
+	        this.mRequestedSize = fileSize;
+	        this.mDownloadBuffer = new byte[fileSize];
 
 	        executor.execute(this.downloadTask);
 	    }
@@ -316,7 +316,7 @@ public class RdtController {
 	                    try {
 	                        while (downloading || sumCount < fileSize) {
 	                            downloadResult -= rcvLen;
-	                            int len = (downloadResult >= maxChunkSize ? maxChunkSize : downloadResult);
+	                            int len = (downloadResult >= mMaxChunkSize ? mMaxChunkSize : downloadResult);
 	                            chunkBuffer = new byte[len];
 	                            readResult = RDTAPIs.RDT_Read(channelId, chunkBuffer, chunkBuffer.length, readTimeout);
 	                            Log.e(logTag, "[ThreadRDTRead]-download_result：" + readResult + ", mRDTChannelID = "
@@ -333,7 +333,7 @@ public class RdtController {
 	                                } catch (InterruptedException e) {
 	                                    e.printStackTrace();
 	                                }
-	                            } else if (errorCode == -10006) {
+	                            } else if (mErrorCode == -10006) {
 	                                Log.e(logTag, "ThreadRDTRead 下载出错，退出RDT");
 	                                break;
 	                            } else {
@@ -425,7 +425,7 @@ public class RdtController {
 	                                    System.arraycopy(tempBuffer, fileIndex - filePicSize, familarPic, 0, filePicSize);
 	                                    String savePathName = null;
 	                                    BufferedOutputStream outBos = null;
-	                                    File file = new File(savePath + File.separator + familarID);
+	                                    File file = new File(mSavePath + File.separator + familarID);
 	                                    if (!file.exists()) {
 	                                        try {
 	                                            file.mkdir();

@@ -22,43 +22,43 @@ class RdtDownloadRunnable implements Runnable {
         // the previous read's count, which is taken off the pending amount.
         int j = 0;
         int k = 0;
-        controller.connected = true;
+        controller.mConnected = true;
         // If nothing was requested, no read happens and no listener is called.
-        if (controller.requestedSize <= 0)
+        if (controller.mRequestedSize <= 0)
             return;
-        controller.pendingCount = controller.requestedSize;
+        controller.mPendingCount = controller.mRequestedSize;
         int l;
         l = 0;
 
         try {
-            while (controller.connected || k < controller.requestedSize) {
+            while (controller.mConnected || k < controller.mRequestedSize) {
                 // The pending amount shrinks by the previous read's count. On the first pass l is
                 // 0.
-                int i = controller.pendingCount - l;
-                controller.pendingCount = i;
+                int i = controller.mPendingCount - l;
+                controller.mPendingCount = i;
      
                 // The request size is the smaller of the pending amount and mMaxChunkSize. For
                 // example, requesting 10000 with a max of 4096 asks for 4096, 4096, then 1808 when
                 // each read returns in full.
-                if (i >= controller.maxChunkSize)
-                    i = controller.maxChunkSize;
+                if (i >= controller.mMaxChunkSize)
+                    i = controller.mMaxChunkSize;
                 else
-                    i = controller.pendingCount;
-                controller.pendingBuffer = new byte[i];
+                    i = controller.mPendingCount;
+                controller.mPendingBuffer = new byte[i];
                 
                 // A positive mErrorCode is the number of bytes read, not an error.
-                controller.errorCode = RDTAPIs.RDT_Read(controller.channelId, controller.pendingBuffer, i, controller.readTimeout);
+                controller.mErrorCode = RDTAPIs.RDT_Read(controller.channelId, controller.mPendingBuffer, i, controller.readTimeout);
                 Log.i("RDTCtrl",
                         (new StringBuilder())
                                 .append("DownloadRun mDownloadResult：")
-                                .append(controller.errorCode).toString());
-                if (controller.errorCode > 0) {
+                                .append(controller.mErrorCode).toString());
+                if (controller.mErrorCode > 0) {
                     // mDownloadBuffer must hold at least mRequestedSize bytes, since the offset j
                     // advances by each read.
-                    System.arraycopy(controller.pendingBuffer, 0, controller.downloadBuffer, j,
-                            controller.errorCode);
-                    j += controller.errorCode;
-                    l = controller.errorCode;
+                    System.arraycopy(controller.mPendingBuffer, 0, controller.mDownloadBuffer, j,
+                            controller.mErrorCode);
+                    j += controller.mErrorCode;
+                    l = controller.mErrorCode;
                     
                     try {
                         Thread.sleep(100L);
@@ -69,7 +69,7 @@ class RdtDownloadRunnable implements Runnable {
                     // The percentage is truncated: 5000 of 10000 gives 50, and 1 of 3 gives 33.
                     int i2 = Double
                             .valueOf((double) k * 1.0D
-                                    / (double) controller.requestedSize * 100D)
+                                    / (double) controller.mRequestedSize * 100D)
                             .intValue();
                     Log.e("RDTCtrl", (new StringBuilder())
                             .append("DownloadRun progress：").append(i2)
@@ -92,7 +92,7 @@ class RdtDownloadRunnable implements Runnable {
                     continue;
                 }
                 // Non-positive results other than -10006 go round again without copying anything.
-                if (controller.errorCode != -10006)
+                if (controller.mErrorCode != -10006)
                     continue;
                 Log.e("RDTCtrl", "DownloadRun 下载出错，退出RDT");
                 break;
@@ -107,7 +107,7 @@ class RdtDownloadRunnable implements Runnable {
         } finally {
             // The outcome depends only on the byte count. Fewer than requested, whether from
             // -10006 or an exception, means onDownloadError.
-            if (k < controller.requestedSize) {
+            if (k < controller.mRequestedSize) {
                 List list2;
                 list2 = controller.camera.getRdtListeners();
                 
@@ -124,7 +124,7 @@ class RdtDownloadRunnable implements Runnable {
                         if (simpleiregisterrdtlistener1 != null) {
                             // mConnected is cleared only when at least one non-null listener is
                             // present.
-                            controller.connected = false;
+                            controller.mConnected = false;
                             simpleiregisterrdtlistener1.onDownloadError();
                         }
                     }
@@ -135,8 +135,8 @@ class RdtDownloadRunnable implements Runnable {
                 // success is still reported.
                 try {
                     BufferedOutputStream bufferedoutputstream1 = new BufferedOutputStream(
-                            new FileOutputStream(controller.savePath));
-                    bufferedoutputstream1.write(controller.downloadBuffer, 0, j);
+                            new FileOutputStream(controller.mSavePath));
+                    bufferedoutputstream1.write(controller.mDownloadBuffer, 0, j);
                     bufferedoutputstream1.flush();
                     bufferedoutputstream1.close();
                 } catch (Exception exception2) {
@@ -156,7 +156,7 @@ class RdtDownloadRunnable implements Runnable {
                                         .append(simpleiregisterrdtlistener4)
                                         .toString());
                         if (simpleiregisterrdtlistener4 != null) {
-                            controller.connected = false;
+                            controller.mConnected = false;
                             // The success callback receives null, not the downloaded data.
                             simpleiregisterrdtlistener4.onDownloadSuccess(null);
                         }

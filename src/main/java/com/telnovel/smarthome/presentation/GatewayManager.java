@@ -145,7 +145,7 @@ public class GatewayManager implements GatewayView {
         // gateway must exist here, because its state is dereferenced.
         if (state != GatewayState.FIRMWARE_UPGRADE_IN_PROGRESS) {
             state = GatewayState.FIRMWARE_UPGRADE_IN_PROGRESS;
-            SmartHomeApplication.getInstance().getActiveGateway().getGatewayState().setUpgradeInProgress(true);
+            SmartHomeApplication.getInstance().getActiveGateway().getGatewayState().setFirmwareUpdating(true);
             if (listener != null) {
                 listener.onFirmwareUpgradeStarted();
             }

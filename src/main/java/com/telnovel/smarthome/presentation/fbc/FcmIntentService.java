@@ -16,7 +16,7 @@ import com.telnovel.smarthome.presentation.mvp.telmeDex.TelmeDexActivity;
 import com.telnovel.smarthome.presentation.mvp.notifications.NotificationsActivity;
 import com.telnovel.smarthome.presentation.mvp.splash.SplashActivity;
 
-import s0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Handles taps on the actions of notifications posted by SmartHomeFirebaseListenerService. Each
@@ -37,7 +37,7 @@ public class FcmIntentService extends IntentService
     }
 
     public final void showDoorbellNotification(final String gateway) {
-        a_2.b(this.getApplicationContext()).d(new Intent("fcmDoorbellNotification").putExtra("gateway", gateway));
+        LocalBroadcastManager.getInstance(this.getApplicationContext()).sendBroadcast(new Intent("fcmDoorbellNotification").putExtra("gateway", gateway));
     }
 
     @Override

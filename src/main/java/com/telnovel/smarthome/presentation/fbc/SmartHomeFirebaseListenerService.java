@@ -4,7 +4,7 @@ import app.res.ColorIds;
 import app.res.ResourceIds;
 import app.res.StringIds2;
 
-import H.k_2;
+import androidx.core.app.NotificationCompat;
 
 import app.DeviceCacheManager;
 
@@ -27,7 +27,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.d_2;
+import com.google.firebase.messaging.RemoteMessage;
 import com.telnovel.smarthome.presentation.SmartHomeApplication;
 import com.telnovel.smarthome.presentation.mvp.telmeDex.TelmeDexActivity;
 import com.telnovel.smarthome.presentation.mvp.notification.NotificationActivity;
@@ -54,7 +54,7 @@ import java.util.Random;
 import org.joda.time.DateTime;
 import org.joda.time.base.BaseDateTime;
 
-import s0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.util2.ResourceConfig;
 import app.util2.CommonUtils;
@@ -72,7 +72,7 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
      */
     public static int channelCounter;
     public static final long[] vibrationPattern = {100L, 200L, 300L, 400L, 500L, 400L, 300L, 200L, 400L};
-    public a_2 localBroadcastManager;
+    public LocalBroadcastManager localBroadcastManager;
     public Logger2 logger;
     public final int pendingIntentFlags;
     public Random random;
@@ -97,7 +97,7 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
         // Request code and notification id 2121119 are shared with showActivityNotification, so
         // each new summary replaces the previous one.
         final PendingIntent activity = PendingIntent.getActivity(this, 2121119, intent, 201326592);
-        GatewayManager.getInstance().getNotificationRepository().loadNotifications(list -> this.showMergedNotification(title, activity, list));
+        GatewayManager.getInstance().getStatusTracker().getAllBundles(list -> this.showMergedNotification(title, activity, list));
     }
 
     // Rebuilds a "Scene <name> activated." message with the localized words.
@@ -279,7 +279,7 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
     }
 
     public final void initManagers() {
-        this.localBroadcastManager = a_2.b(this);
+        this.localBroadcastManager = LocalBroadcastManager.getInstance(this);
         this.settingsManager = SharedPrefHandler.getInstance(this);
     }
 
@@ -289,7 +289,7 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
      * summary.
      */
     public final void notifyByAccountType(final Map map) throws Throwable {
-        a_2.b(this.getApplicationContext()).d(new Intent("fcmNotification"));
+        LocalBroadcastManager.getInstance(this.getApplicationContext()).sendBroadcast(new Intent("fcmNotification"));
         if (ResourceConfig.isTelmeDexEnabled()) {
             this.loadTelmeDex((String)map.get("title"));
         }
@@ -299,12 +299,12 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
     }
 
     public final void notifyMergedOnly(final Map map) throws Throwable {
-        a_2.b(this.getApplicationContext()).d(new Intent("fcmNotification"));
+        LocalBroadcastManager.getInstance(this.getApplicationContext()).sendBroadcast(new Intent("fcmNotification"));
         this.loadTelmeDex((String)map.get("title"));
     }
 
     public final void notifyWithGateway(final Map map) throws Throwable {
-        a_2.b(this.getApplicationContext()).d(new Intent("fcmNotification"));
+        LocalBroadcastManager.getInstance(this.getApplicationContext()).sendBroadcast(new Intent("fcmNotification"));
         this.showActivityNotification((String)map.get("title"), this.getGatewayName((String)map.get("gateway")));
     }
 
@@ -312,14 +312,14 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
     public final long parseTimestamp(final String timestamp) {
         this.logger.debug("Timestamp: " + timestamp);
         final List list = new ArrayList<>();
-        list.add(org.joda.time.format.a_2.b("yyyy-MM-dd'T'HH:mm:ssZ"));
-        list.add(org.joda.time.format.a_2.b("dd/MM/yyyy HH:mm:ss"));
+        list.add(org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ssZ"));
+        list.add(org.joda.time.format.DateTimeFormat.forPattern("dd/MM/yyyy HH:mm:ss"));
         boolean parsed = false;
-        for (final org.joda.time.format.b_2 formatter : (List<org.joda.time.format.b_2>)list) {
+        for (final org.joda.time.format.DateTimeFormatter formatter : (List<org.joda.time.format.DateTimeFormatter>)list) {
             try {
-                final BaseDateTime time = formatter.q().d(timestamp);
+                final BaseDateTime time = formatter.withOffsetParsed().parseDateTime(timestamp);
                 parsed = true;
-                return time.l();
+                return time.getMillis();
             }
             catch (Exception ex) {
                 this.logger.debug(ex.getMessage());
@@ -329,7 +329,7 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
         // gives 0.
         if (!parsed) {
             try {
-                return new DateTime(timestamp).l();
+                return new DateTime(timestamp).getMillis();
             }
             catch (Exception ex2) {
                 this.logger.debug(ex2.getMessage());
@@ -348,7 +348,7 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
         // Uses the same request code and id as the merged summary, so at most one summary
         // notification is shown.
         final PendingIntent activity = PendingIntent.getActivity(this, 2121119, intent, 201326592);
-        GatewayManager.getInstance().getNotificationRepository().loadNotifications(list -> this.showGroupedNotification(title, activity, list));
+        GatewayManager.getInstance().getStatusTracker().getAllBundles(list -> this.showGroupedNotification(title, activity, list));
     }
 
     public final void showDoorbellNotification(final Map<String, String> map) {
@@ -364,7 +364,7 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
         else {
             intent = new Intent(this, SplashActivity.class);
         }
-        final String pushTime = CommonUtils.formatPushTime(map.get("timestamp"));
+        final String pushTime = CommonUtils.convertTimeForPush(map.get("timestamp"));
         int deviceId = -1;
         String imageUrl = "";
         String gateway;
@@ -402,12 +402,12 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
             pendingIntent = PendingIntent.getActivity(this, 1020001, intent, 201326592);
         }
         final PendingIntent service = PendingIntent.getService(this, 1020001, intent2, 201326592);
-        final k_2.b_2 bigPictureStyle = new k_2.b_2();
+        final NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
         Bitmap bitmap;
         if (imageUrl != null) {
             bitmap = this.downloadBitmap(imageUrl);
             if (bitmap != null) {
-                bigPictureStyle.j(bitmap).c();
+                bigPictureStyle.bigPicture(bitmap).build();
             }
         }
         else {
@@ -418,18 +418,18 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
         final String controllerName = DeviceCacheManager.getInstance().getControllerByIdBoxed(Integer.valueOf(deviceId)) != null ? DeviceCacheManager.getInstance().getControllerByIdBoxed(Integer.valueOf(deviceId)).getName() : defaultTitle;
         // Only doorbells from a known gateway are stored; the notification is posted either way.
         if (!this.getGatewayName(gateway).equals("")) {
-            GatewayManager.getInstance().getNotificationRepository().saveNotification(controllerName, map.get("message"), gateway, this.getGatewayName(gateway), pushTime, null);
+            GatewayManager.getInstance().getStatusTracker().addNotification(controllerName, map.get("message"), gateway, this.getGatewayName(gateway), pushTime, null);
         }
-        a_2.b(this.getApplicationContext()).d(new Intent("fcmNotification"));
-        Uri uri = Uri.parse(this.settingsManager.getRingtoneUri());
+        LocalBroadcastManager.getInstance(this.getApplicationContext()).sendBroadcast(new Intent("fcmNotification"));
+        Uri uri = Uri.parse(this.settingsManager.getDoorbellSound());
         // An empty stored ringtone falls back to the default notification sound.
         if (uri.toString().isEmpty()) {
             uri = RingtoneManager.getDefaultUri(2);
         }
         // The channel id is the one createChannel registers for this doorbell notification.
-        final k_2.e_2 builder = new k_2.e_2(this, "oblo_channel" + doorbellName + SmartHomeFirebaseListenerService.channelCounter).w(ResourceIds.notificationIcon).k(controllerName).f(true).j(map.get("message")).u(4).B(SmartHomeFirebaseListenerService.vibrationPattern).i(pendingIntent).l(6).a(0, this.getString(StringIds2.doorbellAcceptAction), pendingIntent).a(0, this.getString(StringIds2.doorbellDeclineAction), service).A(900000L).x(uri);
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "oblo_channel" + doorbellName + SmartHomeFirebaseListenerService.channelCounter).setSmallIcon(ResourceIds.notificationIcon).setContentTitle(controllerName).setAutoCancel(true).setContentText(map.get("message")).setPriority(4).setVibrate(SmartHomeFirebaseListenerService.vibrationPattern).setContentIntent(pendingIntent).setDefaults(6).addAction(0, this.getString(StringIds2.doorbellAcceptAction), pendingIntent).addAction(0, this.getString(StringIds2.doorbellDeclineAction), service).setTimeoutAfter(900000L).setSound(uri);
         if (bitmap != null) {
-            builder.y(bigPictureStyle);
+            builder.setStyle(bigPictureStyle);
         }
         final NotificationManager notificationManager = (NotificationManager)this.getSystemService("notification");
         // Order matters here. The old doorbell channel is deleted, then the new one is created
@@ -437,7 +437,7 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
         // an id one higher, for which no channel exists.
         this.deleteOldChannel(notificationManager);
         this.createChannel(notificationManager, true, uri);
-        notificationManager.notify(1020001, builder.b());
+        notificationManager.notify(1020001, builder.build());
     }
 
     public final void showGroupedNotification(final String title, final PendingIntent pendingIntent, final ArrayList list) {
@@ -450,18 +450,18 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
             labelId = StringIds2.notificationSingular;
         }
         this.groupLabel = this.getResources().getString(labelId);
-        final k_2.e_2 builder = new k_2.e_2(this.getBaseContext(), "oblo_channel").w(ResourceIds.notificationIcon).k(title).j(list.size() + " " + this.groupLabel).f(true).x(RingtoneManager.getDefaultUri(2)).u(4).B(SmartHomeFirebaseListenerService.vibrationPattern).i(pendingIntent).t(list.size());
-        final k_2.f_2 inboxStyle = new k_2.f_2();
-        inboxStyle.j(title);
-        inboxStyle.k(list.size() + " " + this.groupLabel);
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(this.getBaseContext(), "oblo_channel").setSmallIcon(ResourceIds.notificationIcon).setContentTitle(title).setContentText(list.size() + " " + this.groupLabel).setAutoCancel(true).setSound(RingtoneManager.getDefaultUri(2)).setPriority(4).setVibrate(SmartHomeFirebaseListenerService.vibrationPattern).setContentIntent(pendingIntent).setNumber(list.size());
+        final NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
+        inboxStyle.setBigContentTitle(title);
+        inboxStyle.setSummaryText(list.size() + " " + this.groupLabel);
         // Every stored item becomes a line, unlike showMergedNotification, which stops at 25.
         for (int i = 0; i < list.size(); ++i) {
-            inboxStyle.i(this.formatBundleMessage((Bundle)list.get(i)));
+            inboxStyle.addLine(this.formatBundleMessage((Bundle)list.get(i)));
         }
-        builder.y(inboxStyle);
+        builder.setStyle(inboxStyle);
         final NotificationManager notificationManager = (NotificationManager)this.getSystemService("notification");
         this.createChannel(notificationManager, false, null);
-        notificationManager.notify(2121119, builder.b());
+        notificationManager.notify(2121119, builder.build());
     }
 
     public final void showMergedNotification(final String title, final PendingIntent pendingIntent, final ArrayList list) {
@@ -473,18 +473,18 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
             labelId = StringIds2.notificationSingular;
         }
         this.groupLabel = this.getResources().getString(labelId);
-        final k_2.e_2 builder = new k_2.e_2(this.getBaseContext(), "oblo_channel").w(ResourceIds.notificationIcon).k(title).j(list.size() + " " + this.groupLabel).f(true).x(RingtoneManager.getDefaultUri(2)).u(4).B(SmartHomeFirebaseListenerService.vibrationPattern).i(pendingIntent).t(list.size());
-        final k_2.f_2 inboxStyle = new k_2.f_2();
-        inboxStyle.j(title);
-        inboxStyle.k(list.size() + " " + this.groupLabel);
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(this.getBaseContext(), "oblo_channel").setSmallIcon(ResourceIds.notificationIcon).setContentTitle(title).setContentText(list.size() + " " + this.groupLabel).setAutoCancel(true).setSound(RingtoneManager.getDefaultUri(2)).setPriority(4).setVibrate(SmartHomeFirebaseListenerService.vibrationPattern).setContentIntent(pendingIntent).setNumber(list.size());
+        final NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
+        inboxStyle.setBigContentTitle(title);
+        inboxStyle.setSummaryText(list.size() + " " + this.groupLabel);
         // At most 25 lines are listed, while the count above still uses the full list size.
         for (int i = 0; i < list.size() && i < 25; ++i) {
-            inboxStyle.i(this.formatSceneMessage((Bundle)list.get(i)));
+            inboxStyle.addLine(this.formatSceneMessage((Bundle)list.get(i)));
         }
-        builder.y(inboxStyle);
+        builder.setStyle(inboxStyle);
         final NotificationManager notificationManager = (NotificationManager)this.getSystemService("notification");
         this.createChannel(notificationManager, false, null);
-        notificationManager.notify(2121119, builder.b());
+        notificationManager.notify(2121119, builder.build());
     }
 
     public final void showSasNotification(final String title, final String message, final boolean newNotification) {
@@ -498,13 +498,13 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
         intent.setFlags(67108864);
         intent.setAction("action_ok");
         final PendingIntent service = PendingIntent.getService(this, requestCode, intent, 201326592);
-        final k_2.e_2 builder = new k_2.e_2(this, "oblo_channel").w(ResourceIds.notificationIcon).k(title).f(true).o("group_sas").j(message).x(RingtoneManager.getDefaultUri(2)).u(4).B(SmartHomeFirebaseListenerService.vibrationPattern).i(service);
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "oblo_channel").setSmallIcon(ResourceIds.notificationIcon).setContentTitle(title).setAutoCancel(true).setGroup("group_sas").setContentText(message).setSound(RingtoneManager.getDefaultUri(2)).setPriority(4).setVibrate(SmartHomeFirebaseListenerService.vibrationPattern).setContentIntent(service);
         final NotificationManager notificationManager = (NotificationManager)this.getSystemService("notification");
         this.createChannel(notificationManager, false, null);
         // The group summary has the fixed id 1010001 for "group_sas". It is posted before the
         // individual notification and replaced on each call.
-        notificationManager.notify(1010001, new k_2.e_2(this, "oblo_channel").w(ResourceIds.notificationIcon).k(this.getResources().getString(StringIds2.sasSummaryTitle)).j(this.getResources().getString(StringIds2.notificationsPlural)).y(new k_2.f_2().k(this.getResources().getString(StringIds2.sasSummaryTitle))).o("group_sas").p(true).i(service).b());
-        notificationManager.notify(requestCode, builder.b());
+        notificationManager.notify(1010001, new NotificationCompat.Builder(this, "oblo_channel").setSmallIcon(ResourceIds.notificationIcon).setContentTitle(this.getResources().getString(StringIds2.sasSummaryTitle)).setContentText(this.getResources().getString(StringIds2.notificationsPlural)).setStyle(new NotificationCompat.InboxStyle().setSummaryText(this.getResources().getString(StringIds2.sasSummaryTitle))).setGroup("group_sas").setGroupSummary(true).setContentIntent(service).build());
+        notificationManager.notify(requestCode, builder.build());
     }
 
     @Override
@@ -516,7 +516,7 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
     }
 
     @Override
-    public void r(final d_2 remoteMessage) {
+    public void onMessageReceived(final RemoteMessage remoteMessage) {
         // Waits once for 500 ms and then continues whether or not the cache is synced. An
         // interrupt is rethrown unchecked.
         if (!DeviceCacheManager.getInstance().isObloSynced()) {
@@ -529,8 +529,8 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
                 throw new RuntimeException(ex);
             }
         }
-        final Map data = remoteMessage.k();
-        this.logger.debug("onMessageReceived: from: " + remoteMessage.l() + "\ndata: " + data.toString());
+        final Map data = remoteMessage.getData();
+        this.logger.debug("onMessageReceived: from: " + remoteMessage.getFrom() + "\ndata: " + data.toString());
         // Without msg_type, the message is routed by pushType alone: doorbell, SAS when enabled,
         // or otherwise a per-gateway notification.
         if (data.get("msg_type") == null) {
@@ -541,14 +541,14 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
                 this.showSasNotification((String)data.get("title"), (String)data.get("message"), false);
                 final Intent intent = new Intent("sas");
                 intent.putExtra("sas_update", true);
-                this.localBroadcastManager.d(intent);
+                this.localBroadcastManager.sendBroadcast(intent);
             }
             else {
                 try {
                     if (!this.getGatewayName((String)data.get("gateway")).equals("")) {
                         // The notification is shown only from the save callback, after the message
                         // is stored.
-                        GatewayManager.getInstance().getNotificationRepository().saveNotification((String)data.get("title"), (String)data.get("message"), (String)data.get("gateway"), this.getGatewayName((String)data.get("gateway")), (String)data.get("timestamp"), () -> this.notifyWithGateway(data));
+                        GatewayManager.getInstance().getStatusTracker().addNotification((String)data.get("title"), (String)data.get("message"), (String)data.get("gateway"), this.getGatewayName((String)data.get("gateway")), (String)data.get("timestamp"), () -> this.notifyWithGateway(data));
                     }
                 }
                 catch (Exception ex2) {
@@ -572,14 +572,14 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
                         this.showSasNotification((String)data.get("title"), (String)data.get("message"), false);
                         final Intent intent2 = new Intent("sas");
                         intent2.putExtra("sas_update", true);
-                        this.localBroadcastManager.d(intent2);
+                        this.localBroadcastManager.sendBroadcast(intent2);
                         break;
                     }
                     if (this.getGatewayName((String)data.get("gateway")).equals("")) {
                         break;
                     }
                     final long parsedTime = this.parseTimestamp((String)data.get("timestamp"));
-                    GatewayManager.getInstance().getNotificationRepository().saveTimedNotification((String)data.get("title"), (String)data.get("message"), (String)data.get("gateway"), this.getGatewayName((String)data.get("gateway")), (String)data.get("timestamp"), parsedTime, "pushType", () -> this.notifyByAccountType(data));
+                    GatewayManager.getInstance().getStatusTracker().insertNotification((String)data.get("title"), (String)data.get("message"), (String)data.get("gateway"), this.getGatewayName((String)data.get("gateway")), (String)data.get("timestamp"), parsedTime, "pushType", () -> this.notifyByAccountType(data));
                     break;
                 }
                 case 1: {
@@ -587,7 +587,7 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
                     // notification is shown.
                     if (!ResourceConfig.isTelmeDexEnabled()) {
                         if (!this.getGatewayName((String)data.get("gateway")).equals("")) {
-                            GatewayManager.getInstance().getNotificationRepository().saveNotification((String)data.get("title"), (String)data.get("message"), (String)data.get("gateway"), this.getGatewayName((String)data.get("gateway")), (String)data.get("timestamp"), null);
+                            GatewayManager.getInstance().getStatusTracker().addNotification((String)data.get("title"), (String)data.get("message"), (String)data.get("gateway"), this.getGatewayName((String)data.get("gateway")), (String)data.get("timestamp"), null);
                         }
                         break;
                     }
@@ -597,14 +597,14 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
                     // Messages without a gateway are typed by the topic they were sent from.
                     if (data.get("gateway") == null) {
                         // SYS is checked first, so a sender containing both words is typed SYS.
-                        if (remoteMessage.l().contains("SYS")) {
+                        if (remoteMessage.getFrom().contains("SYS")) {
                             type = "SYS";
                             // Gateway-less messages are saved with "0" for both gateway and serial
                             // number, which skips the gateway lookup.
                             serialNumber = "0";
                             gateway = "0";
                         }
-                        else if (remoteMessage.l().contains("NEWS")) {
+                        else if (remoteMessage.getFrom().contains("NEWS")) {
                             type = "NEWS";
                             serialNumber = "0";
                             gateway = "0";
@@ -620,7 +620,7 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
                         type = "pushType";
                     }
                     final long parsedTime = this.parseTimestamp((String)data.get("timestamp"));
-                    GatewayManager.getInstance().getNotificationRepository().saveTimedNotification((String)data.get("title"), (String)data.get("message"), gateway, serialNumber, (String)data.get("timestamp"), parsedTime, type, () -> this.notifyMergedOnly(data));
+                    GatewayManager.getInstance().getStatusTracker().insertNotification((String)data.get("title"), (String)data.get("message"), gateway, serialNumber, (String)data.get("timestamp"), parsedTime, type, () -> this.notifyMergedOnly(data));
                     break;
                 }
             }
@@ -628,10 +628,10 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
     }
 
     @Override
-    public void t(final String token) {
-        super.t(token);
+    public void onNewToken(final String token) {
+        super.onNewToken(token);
         this.logger.debug("Refreshed token: " + token);
         // Each refreshed token replaces the stored one.
-        this.settingsManager.saveFirebaseToken(token);
+        this.settingsManager.setPushId(token);
     }
 }

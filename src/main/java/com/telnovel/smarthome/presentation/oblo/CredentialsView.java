@@ -103,7 +103,7 @@ public class CredentialsView extends RelativeLayout implements Initializable {
      * is sent as typed, including when it is empty.
      */
     public final void saveCredentials(String username, String password) {
-        GatewayController.getInstance().setProperty(deviceId, "AuthorizationService", "Username", new PrimitiveValue(username));
-        GatewayController.getInstance().setProperty(deviceId, "AuthorizationService", "Password", new PrimitiveValue(password));
+        GatewayController.getInstance().changeProperty(deviceId, "AuthorizationService", "Username", new PrimitiveValue(username), null);
+        GatewayController.getInstance().changeProperty(deviceId, "AuthorizationService", "Password", new PrimitiveValue(password), null);
     }
 }

@@ -40,7 +40,7 @@ import collections.CollectionFactory;
 
 import sortablelist.FunctionalList;
 
-import lookup.MutableLookupMap;
+import maps.MutableLookupMap;
 
 import compat.ColorUtils;
 
@@ -631,16 +631,16 @@ public class DeviceCellView extends RuleItemView implements ContentDescriber, In
         if(SmartHomeApplication.isTabletLayout()) {
             if(device.getClassName().equals("AlarmZC")) {
                 alarmZoneDialog = AlarmEventsFragment.newInstance(device.getDeviceId());
-                alarmZoneDialog.y3(false);
-                alarmZoneDialog.E3(((FragmentActivity)getContext()).getSupportFragmentManager(), TAG);
+                alarmZoneDialog.setCancelable(false);
+                alarmZoneDialog.show(((FragmentActivity)getContext()).getSupportFragmentManager(), TAG);
             } else if(device.getClassName().equals("ActivityZC")) {
                 activityZoneDialog = SmartEventListFragment.newInstance(device.getDeviceId());
-                activityZoneDialog.y3(false);
-                activityZoneDialog.E3(((FragmentActivity)getContext()).getSupportFragmentManager(), TAG);
+                activityZoneDialog.setCancelable(false);
+                activityZoneDialog.show(((FragmentActivity)getContext()).getSupportFragmentManager(), TAG);
             } else {
-                zoneAlarmDialog = ZoneControllerFragment.newInstance(device.getDeviceId());
-                zoneAlarmDialog.y3(false);
-                zoneAlarmDialog.E3(((FragmentActivity)getContext()).getSupportFragmentManager(), TAG);
+                zoneAlarmDialog = ZoneControllerFragment.newInstance3(device.getDeviceId());
+                zoneAlarmDialog.setCancelable(false);
+                zoneAlarmDialog.show(((FragmentActivity)getContext()).getSupportFragmentManager(), TAG);
             }
         } else {
             if(device.getClassName().equals("AlarmZC")) {

@@ -276,6 +276,13 @@ public class ObloDeviceServices
     transformExclusiveServices();
   }
   
+  /**
+   * Runs after setDevice. Device views that choose their services from the device override it.
+   */
+  public void initializeDeviceView()
+  {
+  }
+  
   public void setHeaderService(Class<? extends DeviceControlView> headerService)
   {
     // Replaces all header services, including the defaults.

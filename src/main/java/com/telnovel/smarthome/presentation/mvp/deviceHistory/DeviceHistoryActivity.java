@@ -16,9 +16,9 @@ import app.json.PrimitiveValue;
 import app.json.ServiceValue;
 
 import app.model2.ControllerInfo;
-import model.HomeDevice;
-import model.HomeDeviceHistory;
-import model.HomeDeviceHistoryValue;
+import app.model2.HomeDevice;
+import app.model2.ObloDeviceHistory;
+import app.model2.ObloDeviceHistoryValue;
 import app.model2.Service2;
 
 import app.presenter2.BaseGatewayActivity;
@@ -29,7 +29,7 @@ import app.res.LayoutIds;
 import app.res.ResourceIds2;
 import app.res.StringIds2;
 
-import chart.ChartEntry;
+import com.github.mikephil.charting.data.Entry;
 
 import logging.Logger2;
 
@@ -145,7 +145,7 @@ public class DeviceHistoryActivity extends BaseGatewayActivity implements Device
     public List<HistoryChartData> entries = new ArrayList<>();
     public String homeId;
 
-    public static boolean isDeviceStatusEntry(final HomeDeviceHistory entry) {
+    public static boolean isDeviceStatusEntry(final ObloDeviceHistory entry) {
         // Only entries with a null collection name count as status entries. Service name must be
         // non-null.
         return entry.getCollectionName() == null && entry.getServiceName().equals("DeviceStatus");
@@ -201,7 +201,7 @@ public class DeviceHistoryActivity extends BaseGatewayActivity implements Device
             final PrimitiveValue cachedValue = new PrimitiveValue(DeviceHistoryUtils.getStateScale(dummyAccessory.getStatusType().getValue()));
             // This point goes onto this entry object at x 0. onDevicePropertyChanged only rebuilds
             // list entries whose characteristic equals the definition's interface name.
-            entry.getEntries().add(new ChartEntry(0, DeviceHistoryUtils.getStateScale(dummyAccessory.getStatusType().getValue())));
+            entry.getEntries().add(new Entry(0, DeviceHistoryUtils.getStateScale(dummyAccessory.getStatusType().getValue())));
             this.onDevicePropertyChanged(entry.getChannelId(), statusEntry,
                     cachedValue, String.valueOf(System.currentTimeMillis()), true);
         }
@@ -221,7 +221,7 @@ public class DeviceHistoryActivity extends BaseGatewayActivity implements Device
     }
 
     public final void populateEntries(ServiceDefinition serviceDefinition) {
-        List<HomeDeviceHistory> histories = null;
+        List<ObloDeviceHistory> histories = null;
         logger.debug("populateEntries: " + serviceDefinition.getType() + "  " + serviceDefinition.getInterfaceName() + "  " + serviceDefinition.getPropertyName());
         if (serviceDefinition.getServiceName().equals("DeviceStatus")) {
             histories = DeviceHistoryUtils.getDeviceStatusEntries(deviceId);
@@ -238,10 +238,10 @@ public class DeviceHistoryActivity extends BaseGatewayActivity implements Device
         HistoryChartData historyEntry = createEntry(serviceDefinition);
 
         if (!histories.isEmpty()) {
-            for (HomeDeviceHistory history : histories) {
+            for (ObloDeviceHistory history : histories) {
                 if (history.getValues() != null && !history.getValues().isEmpty()) {
                     if (history.getServiceName().equals(serviceDefinition.getServiceName())) {
-                        ArrayList<ChartEntry> chartEntries = new ArrayList<>();
+                        ArrayList<Entry> chartEntries = new ArrayList<>();
                         ArrayList<String> labels = new ArrayList<>();
 
                         // A fresh object for each matching history. Its range index is not set
@@ -345,17 +345,17 @@ public class DeviceHistoryActivity extends BaseGatewayActivity implements Device
             for (HistoryChartData entry : entries) {
                 if (entry.getServiceName().equals(serviceDefinition.getServiceName())) {
                     if (entry.getCharacteristicName().equals(serviceDefinition.getInterfaceName())) {
-                        final ArrayList<ChartEntry> chartEntries = new ArrayList<>();
+                        final ArrayList<Entry> chartEntries = new ArrayList<>();
                         // Lists are cleared before the cache lookup. With no cached history and
                         // addHistory false, the entry stays empty.
                         entry.getEntries().clear();
                         final ArrayList<String> labels = new ArrayList<>();
                         entry.getLabels().clear();
-                        List<HomeDeviceHistory> dhps = DeviceHistoryUtils.getEntriesByNames(entry.getChannelId(), entry.getCharacteristicName(), entry.getServiceName());
+                        List<ObloDeviceHistory> dhps = DeviceHistoryUtils.getEntriesByNames(entry.getChannelId(), entry.getCharacteristicName(), entry.getServiceName());
                         if (dhps != null && dhps.size() > 0) {
                             // The new value is appended to the cached history itself, and only to
                             // the first match.
-                            final HomeDeviceHistory history = dhps.get(0);
+                            final ObloDeviceHistory history = dhps.get(0);
                             Object newValue = DeviceHistoryUtils.extractValue(value, entry);
                             long millis;
                             try {
@@ -374,13 +374,13 @@ public class DeviceHistoryActivity extends BaseGatewayActivity implements Device
                                 }
                             }
 
-                            history.getValues().add(new HomeDeviceHistoryValue(millis, newValue));
+                            history.getValues().add(new ObloDeviceHistoryValue(millis, newValue));
                             DeviceHistoryUtils.loadHistoryData(entry, chartEntries, labels, dhps);
                             DeviceHistoryUtils.extendHistory(entry, System.currentTimeMillis(), false);
                             historyAdapter.notifyDataSetChanged();
                         }
                         if (addHistory) {
-                            List<HomeDeviceHistory> historyList = new ArrayList<>();
+                            List<ObloDeviceHistory> historyList = new ArrayList<>();
                             Object newValue = DeviceHistoryUtils.extractValue(value, entry);
                             long millis;
                             try {
@@ -391,9 +391,9 @@ public class DeviceHistoryActivity extends BaseGatewayActivity implements Device
                                 ex.printStackTrace();
                                 millis = -1;
                             }
-                            List<HomeDeviceHistoryValue> values = new ArrayList<>();
-                            values.add(new HomeDeviceHistoryValue(millis, newValue));
-                            HomeDeviceHistory history = new HomeDeviceHistory(values,
+                            List<ObloDeviceHistoryValue> values = new ArrayList<>();
+                            values.add(new ObloDeviceHistoryValue(millis, newValue));
+                            ObloDeviceHistory history = new ObloDeviceHistory(values,
                                     serviceDefinition.getInterfaceName(),
                                     serviceDefinition.getServiceName());
                             historyList.add(history);
@@ -413,14 +413,14 @@ public class DeviceHistoryActivity extends BaseGatewayActivity implements Device
         if (deviceId == device.getDeviceId()) {
             for (HistoryChartData entry : entries) {
                 if (entry.getServiceName().equals("DeviceStatus")) {
-                    final ArrayList<ChartEntry> chartEntries = new ArrayList<>();
+                    final ArrayList<Entry> chartEntries = new ArrayList<>();
                     entry.getEntries().clear();
                     final ArrayList<String> labels = new ArrayList<>();
                     entry.getLabels().clear();
                     // The controller lookup must return a device for this id.
-                    List<HomeDeviceHistory> histories = (isSmart ? dataManager.getControllerById(deviceId) : dataManager.getControllerByIdBoxed(deviceId)).getHistories().filter(DeviceHistoryActivity::isDeviceStatusEntry);
+                    List<ObloDeviceHistory> histories = (isSmart ? dataManager.getControllerById(deviceId) : dataManager.getControllerByIdBoxed(deviceId)).getHistories().filter(DeviceHistoryActivity::isDeviceStatusEntry);
                     if (histories != null && histories.size() > 0) {
-                        final HomeDeviceHistory history = histories.get(0);
+                        final ObloDeviceHistory history = histories.get(0);
                         long millis;
                         try {
                             Date d;
@@ -434,7 +434,7 @@ public class DeviceHistoryActivity extends BaseGatewayActivity implements Device
 
                         // Status must be numeric text. Float.parseFloat throws on anything else
                         // and is not caught.
-                        history.getValues().add(new HomeDeviceHistoryValue(millis, Float.parseFloat(status)));
+                        history.getValues().add(new ObloDeviceHistoryValue(millis, Float.parseFloat(status)));
                         DeviceHistoryUtils.loadHistoryData(entry, chartEntries, labels, histories);
                         historyAdapter.notifyDataSetChanged();
                     }
@@ -582,7 +582,7 @@ public class DeviceHistoryActivity extends BaseGatewayActivity implements Device
         entry.setCharacteristicName(serviceDefinition.getInterfaceName());
         entry.setChannelId(deviceId);
         entry.setRangeIndex(serviceDefinition.getLevel());
-        final ArrayList<ChartEntry> chartEntries = new ArrayList<>();
+        final ArrayList<Entry> chartEntries = new ArrayList<>();
         entry.setLabels(new ArrayList<String>());
         entry.setEntries(chartEntries);
         return entry;

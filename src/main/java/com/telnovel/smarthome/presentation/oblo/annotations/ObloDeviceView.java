@@ -9,6 +9,7 @@ import java.lang.annotation.Target;
  * Annotation used to explain mapping between UI representation and driver implementation(s)
  *
  */
+@org.atteo.classindex.IndexAnnotated
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface ObloDeviceView {

@@ -220,7 +220,7 @@ public abstract class AbstractAlarmEventServiceWidget extends DeviceControlView
         if (timestamp == null || timestamp.equals("-"))
             return "-";
 
-        String timezoneId = DateTimeZone.k().n(); // default time zone
+        String timezoneId = DateTimeZone.getDefault().getID(); // default time zone
 
         // The event is shown in its own offset or the gateway zone only when local time display is
         // off; otherwise the default zone is kept.
@@ -265,31 +265,31 @@ public abstract class AbstractAlarmEventServiceWidget extends DeviceControlView
 
         // An empty zone id falls back to the default zone instead of being passed to the lookup.
         BaseDateTime currentTime = new DateTime()
-                    .k0(timezoneId.isEmpty() ? DateTimeZone.k() : DateTimeZone.f(timezoneId));
+                    .withZone(timezoneId.isEmpty() ? DateTimeZone.getDefault() : DateTimeZone.forID(timezoneId));
 
         BaseDateTime eventTime;
         try
         {
             eventTime = new DateTime(timestamp)
-                    .k0(timezoneId.isEmpty() ? DateTimeZone.k() : DateTimeZone.f(timezoneId));
+                    .withZone(timezoneId.isEmpty() ? DateTimeZone.getDefault() : DateTimeZone.forID(timezoneId));
         }
         catch (IllegalArgumentException e)
         {
             // An unparsable timestamp is treated as happening now, so it is displayed as a recent
             // event with the current clock time.
             eventTime = new DateTime()
-                    .k0(timezoneId.isEmpty() ? DateTimeZone.k() : DateTimeZone.f(timezoneId));
+                    .withZone(timezoneId.isEmpty() ? DateTimeZone.getDefault() : DateTimeZone.forID(timezoneId));
         }
-        long diffHours = Math.round((currentTime.l() - eventTime.l()) / (60 * 60 * 1000));
+        long diffHours = Math.round((currentTime.getMillis() - eventTime.getMillis()) / (60 * 60 * 1000));
 
         if (diffHours < 24)
         {
-            return DateTimeFormat.b("HH:mm").f(eventTime);
+            return DateTimeFormat.forPattern("HH:mm").print(eventTime);
 
         }
         else
         {
-            long diffDays = Math.round((currentTime.l() - eventTime.l()) / (24 * 60 * 60 * 1000.0));
+            long diffDays = Math.round((currentTime.getMillis() - eventTime.getMillis()) / (24 * 60 * 60 * 1000.0));
             // Exactly one day uses the singular unit; zero never reaches here because of the
             // 24-hour branch.
             if (diffDays == 1)

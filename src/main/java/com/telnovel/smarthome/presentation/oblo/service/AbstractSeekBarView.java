@@ -13,7 +13,7 @@ import app.res.StringIds2;
  * Seek bar with a caption that starts as defaultText and can be replaced through
  * setProgressBarText.
  */
-public abstract class AbstractSeekBarView extends ObloSensorSeekBarBase{
+public abstract class AbstractSeekBarView extends SliderServiceView{
 
     protected String defaultText = getResources().getString(StringIds2.defaultSliderText);
     protected TextView mSliderText;

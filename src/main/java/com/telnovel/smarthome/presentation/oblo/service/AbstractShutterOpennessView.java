@@ -25,7 +25,7 @@ import java.util.List;
  * Four sliders, one each for the Morning, Day, Evening and Sleep properties. Moving one sends a
  * step-snapped value to the property of the same name.
  */
-public abstract class AbstractShutterOpennessView extends DeviceControlView implements SliderControlWithLabel.SliderListener, View.OnClickListener {
+public abstract class AbstractShutterOpennessView extends DeviceControlView implements SliderControlWithLabel.SendValueListener, View.OnClickListener {
 
     private static final Logger2 mLogger = Logger2.forClass(AbstractShutterOpennessView.class);
     private static final String PROPERTY_DAY = "Day";

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.res.LayoutIds;
 import app.res.StringIds2;
 
-public abstract class AbstractTextSliderView extends ObloBaseView {
+public abstract class AbstractTextSliderView extends SliderServiceView2 {
 
     protected String defaultText = getResources().getString(StringIds2.defaultSliderText);
 

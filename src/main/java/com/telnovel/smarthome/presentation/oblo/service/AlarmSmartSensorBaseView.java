@@ -46,7 +46,7 @@ public abstract class AlarmSmartSensorBaseView extends DeviceControlView impleme
     protected ImageView mSensorImage;
     protected ImageView mSettingsBtn;
     protected List<ObloStatus>mStatusConfigItems = new ArrayList<>();
-    protected P3.h_2 mStatusConfigConditionValue = new P3.h_2();
+    protected app.json.JsonPayloadBuilder mStatusConfigConditionValue = new app.json.JsonPayloadBuilder();
 
     /**
      * Static entry points so the anonymous ListDialog below can reach the private methods.
@@ -65,7 +65,7 @@ public abstract class AlarmSmartSensorBaseView extends DeviceControlView impleme
     }
 
     @Override
-    public P3.k_2 getCurrentServiceValue() {
+    public app.json.ServiceValue getCurrentServiceValue() {
         return null;
     }
 
@@ -162,17 +162,17 @@ public abstract class AlarmSmartSensorBaseView extends DeviceControlView impleme
 
         if(service.getPropertyMap().containsKey(PROPERTY_TYPE)){
             DeviceProperty deviceProperty = service.getPropertyMap().get(PROPERTY_TYPE);
-            DeviceTypeItem item = DeviceTypeRegistry.findAlarmTypeById(deviceProperty.getValue().q());
+            DeviceTypeItem item = DeviceTypeRegistry.findAlarmTypeById(deviceProperty.getValue().getAsInt());
             if(item != null){
                 mSensorImage.setImageResource(item.getImageResource());
                 mSensorTypeEventDescription.setText(generateTypeEventText(item.getDeviceType()));
             }
             else{
-                if(deviceProperty.getValue().q() == TYPE_OFFLINE){
+                if(deviceProperty.getValue().getAsInt() == TYPE_OFFLINE){
                     mSensorImage.setImageResource(R.drawable.ic_sensor_offline);
                     mSensorTypeEventDescription.setText(getResources().getString(R.string.alarm_type_offline));
                 }
-                else if(deviceProperty.getValue().q() == TYPE_ONLINE){
+                else if(deviceProperty.getValue().getAsInt() == TYPE_ONLINE){
                     mSensorImage.setImageResource(R.drawable.ic_sensor_online);
                     mSensorTypeEventDescription.setText(R.string.alarm_type_online);
                 }
@@ -203,13 +203,13 @@ public abstract class AlarmSmartSensorBaseView extends DeviceControlView impleme
      */
     private void extractStatusSettingsListFromProperty(DeviceProperty property){
 
-        P3.e_2 jsonParser = new P3.e_2();
+        com.google.gson.Gson jsonParser = new com.google.gson.Gson();
         LocalizedValue[] statuses;
-        if(property.getValue() instanceof P3.h_2) {
-            statuses = jsonParser.h(property.getValue().r(), LocalizedValue[].class);
+        if(property.getValue() instanceof app.json.JsonPayloadBuilder) {
+            statuses = jsonParser.fromJson(property.getValue().toJsonElement(), LocalizedValue[].class);
         }
         else{
-            statuses = jsonParser.l(property.getValue().z(), LocalizedValue[].class);
+            statuses = jsonParser.fromJson(property.getValue().getAsString(), LocalizedValue[].class);
         }
         for(LocalizedValue value:statuses){
             for(ObloStatus as:mStatusConfigItems){
@@ -233,7 +233,7 @@ public abstract class AlarmSmartSensorBaseView extends DeviceControlView impleme
 
 
     private void sendConditionsValue(String value){
-        sendChangePropertyCommand(PROPERTY_CONDITION,new P3.o_2(value));
+        sendChangePropertyCommand(PROPERTY_CONDITION,new app.json.PrimitiveValue(value));
     }
 
     @Override
@@ -304,12 +304,12 @@ public abstract class AlarmSmartSensorBaseView extends DeviceControlView impleme
      * For example, statuses A and B with false give two entries, both en false, with ids A and B.
      */
     private void setConfigStatusesAllEnabled( boolean value){
-        mStatusConfigConditionValue = new P3.h_2();
+        mStatusConfigConditionValue = new app.json.JsonPayloadBuilder();
         for(ObloStatus as: mStatusConfigItems){
-            P3.m_2 jsonObject = new P3.m_2();
-            jsonObject.M("en",new P3.o_2(Boolean.valueOf(value)));
-            jsonObject.M("id",new P3.o_2(as.getName()));
-            mStatusConfigConditionValue.M(jsonObject);
+            app.json.JsonObject jsonObject = new app.json.JsonObject();
+            jsonObject.add("en",new app.json.PrimitiveValue(Boolean.valueOf(value)));
+            jsonObject.add("id",new app.json.PrimitiveValue(as.getName()));
+            mStatusConfigConditionValue.add(jsonObject);
         }
 
     }

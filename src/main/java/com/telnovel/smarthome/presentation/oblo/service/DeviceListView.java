@@ -103,7 +103,7 @@ public abstract class DeviceListView extends DeviceControlView implements View.O
             mDialog.show(((FragmentActivity) mContext).getSupportFragmentManager(), MultiSelectDialog.class.getSimpleName());
             mDialog.setHeaderText(mButtonName.getText());
             mDialog.setController(this);
-            mDialog.setItems(mDevices);
+            mDialog.setItems(new ArrayList<>(mDevices));
         }
         else {
             new MessageDialog(mContext, StringIds2.noDevicesTitle, StringIds2.noDevicesMessage, false) {

@@ -13,7 +13,7 @@ import com.telnovel.smarthome.presentation.widgets.SliderControlWithLabel;
 /**
  * Abstract class handling two sliders.
  */
-public abstract class DualSliderService extends DeviceControlView implements SliderControlWithLabel.SliderListener {
+public abstract class DualSliderService extends DeviceControlView implements SliderControlWithLabel.SendValueListener {
 	private final static Logger2 mLogger = Logger2.forClass( DualSliderService.class );
 	private static final String LOG_TAG = "E";
 

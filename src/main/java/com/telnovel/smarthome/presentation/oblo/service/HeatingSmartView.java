@@ -1,5 +1,6 @@
 package com.telnovel.smarthome.presentation.oblo.service;
 
+import android.view.View.OnClickListener;
 import collections.CollectionFactory;
 import app.gateway.model.DayPeriod;
 import app.model2.Service2;

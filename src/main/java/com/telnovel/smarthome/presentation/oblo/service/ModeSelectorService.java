@@ -112,7 +112,7 @@ public abstract class ModeSelectorService extends DeviceControlView implements B
                 if ( mModeButtonsAdapter.getSelectedPosition() != mSelectedOptionPropertyIndex ) {
                     mModeButtonsAdapter.setSelectedPosition(selectedOptionPropertyIndex );
                     mModeButtonsAdapter.notifyDataSetChanged();
-                    mModesList.q1(mSelectedOptionPropertyIndex);
+                    mModesList.scrollToPosition(mSelectedOptionPropertyIndex);
                 }
             }
         }

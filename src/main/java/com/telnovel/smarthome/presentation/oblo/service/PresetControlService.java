@@ -85,7 +85,7 @@ public abstract class PresetControlService extends DeviceControlView implements 
      */
     private void showLoading()
     {
-        progressDialog = ProgressDialog2.create( ( ( Activity ) context ) );
+        progressDialog = ProgressDialog2.show( ( ( Activity ) context ) );
         progressDialog.setCancelable( false );
     }
 
@@ -170,7 +170,7 @@ public abstract class PresetControlService extends DeviceControlView implements 
                         for ( ObloDevice device : DeviceCacheManager.getInstance().getDevicesObservable() )
                             for ( ControllerDevice controllerDevice : DeviceCacheManager.getInstance().getAllVelriLiaRx() )
 
-                                if ( device.getDeviceId().intValue() == controllerDevice.getDeviceId().intValue() && controllerDevice.isActive() )
+                                if ( device.getDeviceId().intValue() == controllerDevice.getId().intValue() && controllerDevice.getEnabled() )
                                 {
                                     hasActiveDevice = true;
                                     break;

@@ -368,19 +368,19 @@ public abstract class RollerShutterWidget extends DeviceControlView implements R
         ConstraintLayout.LayoutParams shutterButtonsContainerParams = (ConstraintLayout.LayoutParams) shutterButtonsContainer.getLayoutParams();
         ConstraintLayout.LayoutParams fineSetupButtonsContainerParams = (ConstraintLayout.LayoutParams) fineSetupButtonsContainer.getLayoutParams();
 
-        shutterContainerParams.i = ConstraintLayout.LayoutParams.UNSET;
-        shutterContainerParams.l = ConstraintLayout.LayoutParams.UNSET;
-        shutterContainerParams.t = ConstraintLayout.LayoutParams.UNSET;
-        shutterContainerParams.v = ConstraintLayout.LayoutParams.UNSET;
+        shutterContainerParams.topToTop = ConstraintLayout.LayoutParams.UNSET;
+        shutterContainerParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
+        shutterContainerParams.startToStart = ConstraintLayout.LayoutParams.UNSET;
+        shutterContainerParams.endToEnd = ConstraintLayout.LayoutParams.UNSET;
 
-        shutterButtonsContainerParams.i = ConstraintLayout.LayoutParams.UNSET;
-        shutterButtonsContainerParams.t = ConstraintLayout.LayoutParams.UNSET;
-        shutterButtonsContainerParams.u = ConstraintLayout.LayoutParams.UNSET;
+        shutterButtonsContainerParams.topToTop = ConstraintLayout.LayoutParams.UNSET;
+        shutterButtonsContainerParams.startToStart = ConstraintLayout.LayoutParams.UNSET;
+        shutterButtonsContainerParams.endToStart = ConstraintLayout.LayoutParams.UNSET;
 
-        fineSetupButtonsContainerParams.i = ConstraintLayout.LayoutParams.UNSET;
-        fineSetupButtonsContainerParams.l = ConstraintLayout.LayoutParams.UNSET;
-        fineSetupButtonsContainerParams.t = ConstraintLayout.LayoutParams.UNSET;
-        fineSetupButtonsContainerParams.v = ConstraintLayout.LayoutParams.UNSET;
+        fineSetupButtonsContainerParams.topToTop = ConstraintLayout.LayoutParams.UNSET;
+        fineSetupButtonsContainerParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
+        fineSetupButtonsContainerParams.startToStart = ConstraintLayout.LayoutParams.UNSET;
+        fineSetupButtonsContainerParams.endToEnd = ConstraintLayout.LayoutParams.UNSET;
 
         shutterButtonsContainer.setOrientation(LinearLayout.HORIZONTAL);
 
@@ -408,7 +408,7 @@ public abstract class RollerShutterWidget extends DeviceControlView implements R
         ConstraintLayout l = (ConstraintLayout) findViewById(ResourceIds2.shutterRootLayout);
 
         androidx.constraintlayout.widget.ConstraintSet constraintSet = new androidx.constraintlayout.widget.ConstraintSet();
-        constraintSet.f(l);
+        constraintSet.clone(l);
 
         constraintSet.connect(ResourceIds2.shutterButtonsContainer, 3, 0, 3, 0);       // shutter buttons container    ->  top -> parent top
         constraintSet.connect(ResourceIds2.shutterButtonsContainer, 6, ResourceIds2.shutterContentArea, 6, 0); // shutter buttons container    ->  start -> content area start
@@ -424,7 +424,7 @@ public abstract class RollerShutterWidget extends DeviceControlView implements R
         constraintSet.connect(ResourceIds2.shutterContainer, 6, ResourceIds2.shutterContentArea, 6, 0); // shutter container    ->  start -> content area start
         constraintSet.connect(ResourceIds2.shutterContainer,  7, ResourceIds2.shutterContentArea, 7, 0); // shutter container    ->  end -> content area end
 
-        constraintSet.c(l);
+        constraintSet.applyTo(l);
 
         shutterTextValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 
@@ -883,9 +883,9 @@ public abstract class RollerShutterWidget extends DeviceControlView implements R
 
         ConstraintLayout l = (ConstraintLayout) findViewById(ResourceIds2.shutterRootLayout);
         androidx.constraintlayout.widget.ConstraintSet cs = new androidx.constraintlayout.widget.ConstraintSet();
-        cs.f(l);
-        cs.j(ResourceIds2.shutterContainer, 0.4f);
-        cs.c(l);
+        cs.clone(l);
+        cs.constrainPercentWidth(ResourceIds2.shutterContainer, 0.4f);
+        cs.applyTo(l);
     }
 
     @Override

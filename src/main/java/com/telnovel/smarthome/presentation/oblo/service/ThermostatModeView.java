@@ -1,5 +1,6 @@
 package com.telnovel.smarthome.presentation.oblo.service;
 
+import android.view.View.OnClickListener;
 import app.json.PrimitiveValue;
 import app.json.ServiceValue;
 import app.model2.DeviceProperty;

@@ -10,8 +10,8 @@ import app.presentation.history.DeviceHistoryPresenter;
 import app.presentation.history.DeviceHistoryView;
 import app.json.ServiceValue;
 import logging.Logger2;
-import model.DeviceHistory;
-import model.DeviceHistoryValue;
+import app.model2.ObloDeviceHistory;
+import app.model2.ObloDeviceHistoryValue;
 import app.res.ColorIds;
 import app.res.LayoutIds;
 import app.res.MenuIds;
@@ -251,7 +251,7 @@ public class DeviceHistoryChartFullViewActivity extends BaseActivity implements 
             ArrayList<String> labels = new ArrayList<>();
             historyData.getLabels().clear();
 
-            List<DeviceHistory> histories = DeviceHistoryUtils.getEntriesByNames(historyData.getChannelId(), historyData.getCharacteristicName(), historyData.getServiceName());
+            List<ObloDeviceHistory> histories = DeviceHistoryUtils.getEntriesByNames(historyData.getChannelId(), historyData.getCharacteristicName(), historyData.getServiceName());
 
             if (histories != null && !histories.isEmpty()) {
                 Object propertyObj = DeviceHistoryUtils.extractValue(val, historyData);
@@ -267,7 +267,7 @@ public class DeviceHistoryChartFullViewActivity extends BaseActivity implements 
                         logger.warning("devicePropertyChanged() --> unable to parse timestamp: ", ex);
                     }
                 }
-                histories.get(0).getValues().add(new DeviceHistoryValue(timestamp, propertyObj));
+                histories.get(0).getValues().add(new ObloDeviceHistoryValue(timestamp, propertyObj));
 
                 List<Long> timestamps = DeviceHistoryUtils.toTimestamps(histories.get(0));
                 // State-like data (history mode, dimming, door lock) with at least two timestamps
@@ -314,7 +314,7 @@ public class DeviceHistoryChartFullViewActivity extends BaseActivity implements 
             // Runs even when no cached history matched. It builds a one-value history, whose
             // timestamp is parsed only as epoch milliseconds (-1 if that fails).
             if (isLastValue) {
-                List<DeviceHistory> history = new ArrayList<>();
+                List<ObloDeviceHistory> history = new ArrayList<>();
                 Object propertyObj = DeviceHistoryUtils.extractValue(val, historyData);
                 long time = -1;
                 try {
@@ -322,10 +322,10 @@ public class DeviceHistoryChartFullViewActivity extends BaseActivity implements 
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
-                List<DeviceHistoryValue> values = new ArrayList<>();
-                values.add(new DeviceHistoryValue(time, propertyObj));
+                List<ObloDeviceHistoryValue> values = new ArrayList<>();
+                values.add(new ObloDeviceHistoryValue(time, propertyObj));
 
-                history.add(new DeviceHistory(values, lookupEntry.getInterfaceName(), lookupEntry.getServiceName()));
+                history.add(new ObloDeviceHistory(values, lookupEntry.getInterfaceName(), lookupEntry.getServiceName()));
 
                 // With a custom range, the labels become exactly two: the from and to date-time.
                 if (fromDate != null && toDate != null) {
@@ -425,8 +425,8 @@ public class DeviceHistoryChartFullViewActivity extends BaseActivity implements 
         ViewPortHandler viewPortHandler = chart.getViewPortHandler();
         // Worked numbers: 10 from m() gives a minimum scale of 5, while 1.5 gives 0.75, which is
         // raised to 1 below.
-        float minScaleX = xAxis.m() / 2;
-        float minScaleY = axisLeft.m() / 2;
+        float minScaleX = xAxis.getAxisMaximum() / 2;
+        float minScaleY = axisLeft.getAxisMaximum() / 2;
 
         // minimum zoom is half of the axis value, but never below 1
         minScaleX = (minScaleX >= 1f) ? minScaleX : 1f;
@@ -522,7 +522,7 @@ public class DeviceHistoryChartFullViewActivity extends BaseActivity implements 
     public void onGatewayStatusHistory(String serialNumber, long dateFrom, long dateTo) {
 
         logger.debug("updateGatewayHistory() --> serialNumber: " + serialNumber + "  dateFrom: " + dateFrom + "  dateTo: " + dateTo);
-        List<DeviceHistory> zipHistory = DeviceCacheManager.getInstance().getGatewayById(serialNumber).getHistoryList();
+        List<ObloDeviceHistory> zipHistory = DeviceCacheManager.getInstance().getGatewayById(serialNumber).getHistoryList();
         historyData = new HistoryChartData();
         historyData.setServiceName("GatewayStatus");
         historyData.setCharacteristicName("GatewayStatus");
@@ -594,7 +594,7 @@ public class DeviceHistoryChartFullViewActivity extends BaseActivity implements 
 
         // Re-reads the cache for the chart's current channel and names, so historyData must
         // already describe a service.
-        List<DeviceHistory> zipHistory = DeviceHistoryUtils.getEntriesByNames(historyData.getChannelId(), historyData.getCharacteristicName(), historyData.getServiceName());
+        List<ObloDeviceHistory> zipHistory = DeviceHistoryUtils.getEntriesByNames(historyData.getChannelId(), historyData.getCharacteristicName(), historyData.getServiceName());
 
         if (zipHistory.size() == 1) {
             List<Entry> entries = new ArrayList<>();

@@ -119,7 +119,7 @@ public class ColorService extends RgbColorPickerServiceView {
 
             mLogger.debug("updateService: " + hsv[0] +" "+ hsv[1] +" "+ hsv[2]);
             // Brightness is dropped; the picker takes only hue and saturation.
-            colorPickerView.setHueSaturation(hsv[0], hsv[1]);
+            colorPickerView.setCurrentValues(hsv[0], hsv[1]);
         }
         catch (NumberFormatException e) {
             mLogger.warning("ColorService not getting correct value.");

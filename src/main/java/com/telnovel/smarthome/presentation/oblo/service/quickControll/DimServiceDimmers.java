@@ -13,7 +13,7 @@ import android.os.Handler;
 import android.widget.SeekBar;
 
 import com.telnovel.smarthome.presentation.oblo.annotations.ObloServiceView;
-import com.telnovel.smarthome.presentation.oblo.service.ObloBaseView;
+import com.telnovel.smarthome.presentation.oblo.service.SliderServiceView2;
 
 import logging.Logger2;
 
@@ -25,7 +25,7 @@ import sortablelist.FunctionalList;
  * Dim service has several alternative views, this is the regular slider view.
  */
 @ObloServiceView(names = {"DimService", "dim0"}, property = DimServiceDimmers.PROPERTY, type = DimServiceDimmers.TYPE)
-public class DimServiceDimmers extends ObloBaseView {
+public class DimServiceDimmers extends SliderServiceView2 {
     protected boolean enableViews = true;
     public static final String FUNCTIONALITY = "Functionality";
     public static final String PROPERTY = "Level";

@@ -13,6 +13,6 @@ import com.telnovel.smarthome.presentation.oblo.service.RollerShutterWidget;
 public class FibaroRollerShutterService extends RollerShutterWidget {
 
     public FibaroRollerShutterService(Context context) {
-        super(context,RollerShutterWidget.ShutterType.ROLLER_SHADE);
+        super(context,RollerShutterWidget.RollerShutterType.ROLLER_SHADE);
     }
 }

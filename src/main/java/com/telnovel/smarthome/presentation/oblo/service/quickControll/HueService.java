@@ -87,7 +87,7 @@ public class HueService extends ColorPickerHueServiceView {
             colorHSV[1] = satLevel.intValue()/255.0f;
         }
         mLogger.debug("updateService: "+colorHSV[0] +" "+colorHSV[1]);
-        colorPickerView.setHueAndSaturation(colorHSV[0], colorHSV[1]);
+        colorPickerView.setCurrentValues(colorHSV[0], colorHSV[1]);
         setDashboardColorPicker();
         mLogger.verbose("<--- updateService() ");
     }

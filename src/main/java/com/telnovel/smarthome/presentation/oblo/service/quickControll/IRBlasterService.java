@@ -11,7 +11,7 @@ import app.model2.Service2;
 import app.res.LayoutIds;
 import app.res.ResourceIds2;
 import app.res.StringIds2;
-import presets.PresetLoader;
+import app.util2.CommonUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -293,7 +293,7 @@ public class IRBlasterService extends ControlledServiceListView implements View.
             }
         }
         if (isBroadLinkDevice()) {
-            mPresets = PresetLoader.buildPresetList(getContext(), getDevice(), getDevice().getLastPresetIndex() + 1);
+            mPresets = CommonUtils.buildPresetList(getContext(), getDevice(), getDevice().getLastPresetIndex() + 1);
             for (Preset preset : mPresets) {
                 if (preset.getConfiguration().getMode().equals(ACMode.OFF.getValue())) {
                     presetButtonOff.setText(preset.getName());
@@ -384,7 +384,7 @@ public class IRBlasterService extends ControlledServiceListView implements View.
         getDevice().setIrDeviceType(option);
         mapButtons(option);
         if (isBroadLinkDevice()) {
-            mPresets = PresetLoader.buildPresetList(getContext(), getDevice(), getDevice().getLastPresetIndex() + 1);
+            mPresets = CommonUtils.buildPresetList(getContext(), getDevice(), getDevice().getLastPresetIndex() + 1);
             for (Preset preset : mPresets) {
                 if (preset.isModeOff()) {
                     presetButtonOff.setText(preset.getName());

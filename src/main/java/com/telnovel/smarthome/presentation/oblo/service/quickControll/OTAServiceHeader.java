@@ -104,14 +104,14 @@ public class OTAServiceHeader extends OtaServiceTypeImage {
     private void showTooltip(Context context, String message, boolean clickable) {
         // Shows message below this view. A tap opens the software updates screen only when
         // clickable is true.
-        Q0.a_2.i(this)
-                .d(true)
-                .e(I.a_2.c(context, ColorIds.tooltip_background))
-                .c(true, 2000L)
-                .f(20)
-                .k(Q0.a_2.i_2.BOTTOM)
-                .m(message)
-                .j(v -> v.setOnClickListener(v1 -> {
+        com.github.florent37.viewtooltip.ViewTooltip.on(this)
+                .clickToHide(true)
+                .color(androidx.core.content.ContextCompat.getColor(context, ColorIds.tooltip_background))
+                .autoHide(true, 2000L)
+                .corner(20)
+                .position(com.github.florent37.viewtooltip.ViewTooltip.Position.BOTTOM)
+                .text(message)
+                .onDisplay(v -> v.setOnClickListener(v1 -> {
                     if (clickable) {
                         Intent intent = new Intent(getContext(), DalraLiaActivity.class);
                         // gwFirmwareUpdated is always false here. countOfNodes is computed at tap
@@ -122,7 +122,7 @@ public class OTAServiceHeader extends OtaServiceTypeImage {
                         getContext().startActivity(intent);
                     }
                 }))
-                .l();
+                .show();
 
     }
 

@@ -77,9 +77,9 @@ public class ShutterSmartService extends RollerShutterWidget implements View.OnC
 
             ConstraintLayout mContainer = (ConstraintLayout) this.findViewById(ResourceIds2.constraintLayoutId);
             ConstraintSet constraintSet = new ConstraintSet();
-            constraintSet.f(mContainer);
-			constraintSet.j(ResourceIds2.shutterLayoutId,0.4f);
-            constraintSet.c(mContainer);
+            constraintSet.clone(mContainer);
+			constraintSet.constrainPercentWidth(ResourceIds2.shutterLayoutId,0.4f);
+            constraintSet.applyTo(mContainer);
 		}
 		else {
 			shutterMiddleButton.setVisibility(View.VISIBLE);
@@ -92,7 +92,7 @@ public class ShutterSmartService extends RollerShutterWidget implements View.OnC
 		if(mHasLevelProperty) {
 			// For example, Level 40 shows "40" followed by the unit returned by ServiceUnits.
 			mCurrentPercentage = (int) ((DeviceProperty) this.service.getPropertyMap().get("Level")).getValue().getIntValue();
-			mCounterHandler.setCurrentValue(mCurrentPercentage);
+			mCounterHandler.setValue(mCurrentPercentage);
 
 			shutterTextValue.setText(String.format("%s %s", mCurrentPercentage,
 					ServiceUnits.getUnit(deviceId, "RollerShutterService", "Level", false)));

@@ -30,7 +30,7 @@ import app.util2.CommonUtils;
 import app.util2.Labels;
 import app.util2.ValueTranslator;
 
-import app.collections.MutableLookupMap;
+import maps.MutableLookupMap;
 
 /**
  * One composite view built from several sub-services of the same device (address, activity,

@@ -1,0 +1,10 @@
+// Stand-in for MPAndroidChart 3.1.0 (com.github.PhilJay:MPAndroidChart, JitPack only, not served
+// here): only the members the app calls, written from those calls; it keeps what it is given and
+// draws it plainly.
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.BarEntry;
+
+/** A data set drawn as bars. */
+public interface IBarDataSet extends IDataSet<BarEntry> {
+}
