@@ -3,10 +3,10 @@ package galvoza
 import android.content.Context
 import app.DeviceCacheManager
 import app.devices.ui.ServiceCatalog
-import model.GatewayHistory
+import app.model2.ObloDeviceHistory
 import app.presenter2.BasePresenter
 import com.telnovel.smarthome.presentation.framework.PresenterView
-import D8.c_2
+import io.reactivex.rxjava3.functions.Consumer
 import java.text.SimpleDateFormat
 import java.time.Instant
 import java.time.LocalDateTime
@@ -26,8 +26,8 @@ class DeviceBarChartPresenter(
     private val scaleEnabled: Boolean
 ) : BasePresenter(context, "DeviceBarChartPresenter") {
 
-    private lateinit var view: DeviceBarChartView
-    private lateinit var deviceHistories: List<GatewayHistory>
+    private lateinit var view: HemsOverviewView
+    private lateinit var deviceHistories: List<ObloDeviceHistory>
     /**
      * Filled by fillChartData; a repeated label overwrites its earlier entry.
      */
@@ -52,7 +52,7 @@ class DeviceBarChartPresenter(
     }
 
     override fun attachView(view: PresenterView) {
-        this.view = view as DeviceBarChartView
+        this.view = view as HemsOverviewView
     }
 
     override fun handleError(t: Throwable?) {}
@@ -292,12 +292,12 @@ class DeviceBarChartPresenter(
     ) {
         super.executeRequest(
             "get_custom_device_history",
-            c_2<Any> {
+            Consumer<Any> {
                 // On success the histories are read again from DeviceCacheManager, not from the
                 // response.
                 loadDeviceHistories()
             },
-            c_2<Throwable> { e ->
+            Consumer<Throwable> { e ->
                 view.setProgressVisible(false)
                 e.printStackTrace()
             },

@@ -145,17 +145,17 @@ class HemsOverviewFragment : ChartFragment("HemsSmartOverviewFragment"), HemsOve
     }
 
     override fun showProgress() {
-        loadingDialog = ProgressDialog2.create(activity)
+        loadingDialog = ProgressDialog2.show(activity)
         loadingDialog?.setCancelable(false)
     }
 
     override fun showTab(tabText: String) {
         // A null date format from the presenter becomes the string "null" through toString.
-        resolution = presenter?.getDateFormat(tabText, DateFormats.tabFormats()).toString()
+        resolution = presenter?.findMatchingFormat(tabText, DateFormats.tabFormats()).toString()
         marker?.setResolution(resolution)
         // Clears any highlight so the marker does not point at a bar from the previous data set.
         chart?.highlightValues(null)
-        presenter?.setTabText(tabText)
+        presenter?.tabText = tabText
         loadData(tabText)
     }
 
@@ -163,7 +163,7 @@ class HemsOverviewFragment : ChartFragment("HemsSmartOverviewFragment"), HemsOve
         resolution = "yyyy"
         marker?.setResolution("yyyy")
         chart?.highlightValues(null)
-        presenter?.setTabText("Last 6 months")
+        presenter?.tabText = "Last 6 months"
         loadData("Last 6 months")
     }
 
@@ -190,7 +190,7 @@ class HemsOverviewFragment : ChartFragment("HemsSmartOverviewFragment"), HemsOve
         if (dialog != null && dialog.isShowing)
             dialog.dismiss()
         if (isVisible)
-            loadData(presenter?.getTabText() ?: "null")
+            loadData(presenter?.tabText ?: "null")
     }
 
     fun drawChart() {
@@ -225,7 +225,7 @@ class HemsOverviewFragment : ChartFragment("HemsSmartOverviewFragment"), HemsOve
 
         val properties =
             DeviceCacheManager.getInstance().getDeviceByIdOrNull(deviceId).serviceMap["ChartConfigurationService"]?.propertyMap
-        return properties?.get(name)?.value?.numericValue()?.absoluteValue ?: Float.NaN
+        return properties?.get(name)?.value?.asFloat()?.absoluteValue ?: Float.NaN
     }
 
 
@@ -255,7 +255,7 @@ class HemsOverviewFragment : ChartFragment("HemsSmartOverviewFragment"), HemsOve
         initFields()
         loadThresholds()
         setupChart()
-        setupPresenter()
+        presenter?.let { initPresenter(this, it) }
         // Loads consumption from six months ago until now.
         val tsFrom = presenter?.getMillisMonthsAgo(6)
         presenter?.let { it.loadPowerConsumption(deviceId, tsFrom!!, System.currentTimeMillis()) }
@@ -325,7 +325,7 @@ class HemsOverviewFragment : ChartFragment("HemsSmartOverviewFragment"), HemsOve
 
         val parentFragment = parentFragment
         if (parentFragment is DeviceBarChartFragment) {
-            val selectedTabText: String? = parentFragment.currentTabTitle
+            val selectedTabText: String? = parentFragment.getCurrentTabTitle()
             // An empty tab title means the six-month view; a null title loads nothing.
             if (selectedTabText != null && selectedTabText.isEmpty()) {
                 selectLastSixMonths()

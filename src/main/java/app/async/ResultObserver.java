@@ -18,7 +18,14 @@ public abstract class ResultObserver<T> extends io.reactivex.rxjava3.observers.D
    */
   @Override
   public void onNext(T ts) {
+    onNext();
     onResult(ts);
+  }
+
+  /**
+   * Told of each value without the value itself; subclasses that need no data override this.
+   */
+  public void onNext() {
   }
 
   /**

@@ -436,6 +436,38 @@ ObloDevice implements SmartDevice, Cloneable, Serializable, Comparable<ObloDevic
         return irDeviceType;
     }
 
+    /**
+     * The 0-based index of the device's last IR controller service ("IRControllerDeviceService1"
+     * is index 0), or -1 without one.
+     */
+    public int getLastPresetIndex() {
+        int last = -1;
+        for (String name : services.keySet()) {
+            if (name.startsWith("IRControllerDeviceService")) {
+                try {
+                    last = Math.max(last, Integer.parseInt(name.substring("IRControllerDeviceService".length())) - 1);
+                } catch (NumberFormatException e) {
+                    last = Math.max(last, 0);
+                }
+            }
+        }
+        return last;
+    }
+
+    /**
+     * A virtual device (made by the gateway itself) sits on no bus.
+     */
+    public boolean isVirtual() {
+        return busId == null || busId < 0;
+    }
+
+    /**
+     * "Supported" when the device reports the IR learning capability, else "Not supported".
+     */
+    public String getIrLearningSupport() {
+        return capabilities != null && Boolean.TRUE.equals(capabilities.get("IRLearning")) ? "Supported" : "Not supported";
+    }
+
 
     public String getName() {
         return deviceName;

@@ -529,6 +529,14 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
     }
 
     public void processGatewayEvent(ResultEvent event) {
+        processGatewayEvent2(event);
+    }
+
+    /**
+     * Gateway events reach this hook unless processGatewayEvent is overridden; a subscriber must
+     * override one of the two.
+     */
+    public void processGatewayEvent2(ResultEvent event) {
         LOG.warning(name + ": processGatewayEvent: empty");
         throw new RuntimeException("Override this method");
     }

@@ -6,4 +6,16 @@ package app.res;
 public final class DrawableIds {
 
   public static int drawableA = 2131427342;
+
+  // Members the callers name, read from R.
+  public static int ic_noise_simulation = R.drawable.ic_noise_simulation;
+  public static int ota_done = R.drawable.ota_done;
+  public static int ota_error = R.drawable.ota_error;
+  public static int ota_none = R.drawable.ota_none;
+  public static int ota_pending = R.drawable.ota_pending;
+  public static int ota_progress_0 = R.drawable.ota_progress_0;
+  public static int ota_progress_25 = R.drawable.ota_progress_25;
+  public static int ota_progress_50 = R.drawable.ota_progress_50;
+  public static int ota_progress_75 = R.drawable.ota_progress_75;
+  // End of the members read from R.
 }

@@ -148,7 +148,7 @@ public class CommonUtils {
         return presets;
     }
 
-    private static List<Service2> sortPresetsByName(List<Service2> services) {
+    public static List<Service2> sortPresetsByName(List<Service2> services) {
         Map<String, String> map = new HashMap<>();
         List<Service2> servicesSorted = new ArrayList<>();
 

@@ -121,11 +121,8 @@ public class AVIOCTRLDEFs {
     }
 
     /**
-     * A stream the camera offers: its index and channel.
+     * A stream the camera offers.
      */
     public static class SStreamDef {
-
-        public int index;
-        public int channel;
     }
 }

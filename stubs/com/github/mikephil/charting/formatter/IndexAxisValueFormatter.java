@@ -8,7 +8,10 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
-/** Labels whole axis positions 0, 1, 2 ... with the given texts; other positions get no label. */
+/**
+ * Labels the axis positions at (or within a tenth of) 0, 1, 2 ... with the given texts; other
+ * positions get no label.
+ */
 public class IndexAxisValueFormatter extends ValueFormatter {
 
     private final List<String> values = new ArrayList<>();
@@ -36,7 +39,7 @@ public class IndexAxisValueFormatter extends ValueFormatter {
     @Override
     public String getFormattedValue(float value) {
         int index = Math.round(value);
-        if (index < 0 || index >= values.size() || Math.abs(value - index) > 0.001f) return "";
+        if (index < 0 || index >= values.size() || Math.abs(value - index) > 0.1f) return "";
         String label = values.get(index);
         return label == null ? "" : label;
     }

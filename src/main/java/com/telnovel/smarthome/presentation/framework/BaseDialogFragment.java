@@ -115,6 +115,22 @@ public abstract class BaseDialogFragment extends DialogFragment implements
     }
 
     /**
+     * Closes this dialog.
+     */
+    public void closeDialog()
+    {
+        dismiss();
+    }
+
+    /**
+     * The inflated content view, or null before it is inflated.
+     */
+    public View getRootView()
+    {
+        return view;
+    }
+
+    /**
      * Init presenter that controls UI elements on given presenter view
      * @param presenterView view that presenter controls, mainly Fragment, Activity
      * @param presenter presenter instance to attach on presenterView

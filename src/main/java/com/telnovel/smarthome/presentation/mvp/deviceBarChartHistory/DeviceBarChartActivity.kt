@@ -3,7 +3,7 @@ package com.telnovel.smarthome.presentation.mvp.deviceBarChartHistory
 import android.view.MenuItem
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import com.telnovel.smarthome.R
+import app.res.R
 import app.presenter2.BaseGatewayActivity
 
 class DeviceBarChartActivity : BaseGatewayActivity() {
@@ -40,11 +40,11 @@ class DeviceBarChartActivity : BaseGatewayActivity() {
             android.R.id.home -> {
                 val fragment = supportFragmentManager.findFragmentById(R.id.device_bar_chart_container)
                 if (fragment is DeviceBarChartFragment) {
-                    // Same rule as the system back press: navigationCoordinator is only asked to
-                    // go back when the fragment had nothing of its own to pop.
+                    // Same rule as the system back press: the activity only goes
+                    // back when the fragment had nothing of its own to pop.
                     if (fragment.handleBackPress()) return super.onOptionsItemSelected(item)
                 }
-                navigationCoordinator.onBackClick()
+                super.onBackPressed()
             }
         }
         return super.onOptionsItemSelected(item)
@@ -77,15 +77,15 @@ class DeviceBarChartActivity : BaseGatewayActivity() {
     }
 
     private fun setupToolbar() {
-        ra(toolbar)
+        setSupportActionBar(toolbar)
         titleView?.isSelected = true
         val pageTitle = getString(R.string.energy_overview)
         setActivityTitle(pageTitle)
 
-        val actionBar = e6()
+        val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.t(true)
-            actionBar.v(false)
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setDisplayShowTitleEnabled(false)
         }
     }
 

@@ -14,14 +14,14 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
-import com.telnovel.smarthome.R
+import app.res.R
 import com.telnovel.smarthome.presentation.SmartHomeApplication
 import com.telnovel.smarthome.presentation.framework.BaseDialogFragment
 import com.telnovel.smarthome.presentation.widgets.dialogs.ListDialog
 import app.DeviceCacheManager
 import app.convert.ChartLabel
 import galvoza.HemsOverviewFragment
-import barchart.ChartFragment
+import app.chart.ChartFragment
 import barchart.PeriodPagerAdapter
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -29,7 +29,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-class DeviceBarChartFragment : BaseDialogFragment(), TabLayout.d {
+class DeviceBarChartFragment : BaseDialogFragment(), TabLayout.OnTabSelectedListener {
 
     companion object Factory {
         fun newInstance(deviceId: Int): DeviceBarChartFragment {
@@ -160,9 +160,9 @@ class DeviceBarChartFragment : BaseDialogFragment(), TabLayout.d {
         }
     }
 
-    override fun X4(tab: TabLayout.g?) {
+    override fun onTabSelected(tab: TabLayout.Tab?) {
         if (tab != null) {
-            val position = tab.g()
+            val position = tab.position
             val adapter = getAdapterForPeriod(periodIndex)
             adapter?.selectedPosition = position
         }
@@ -174,14 +174,14 @@ class DeviceBarChartFragment : BaseDialogFragment(), TabLayout.d {
         }
     }
 
-    override fun I8(tab: TabLayout.g?) {}
+    override fun onTabUnselected(tab: TabLayout.Tab?) {}
 
-    override fun A2(tab: TabLayout.g?) {}
+    override fun onTabReselected(tab: TabLayout.Tab?) {}
 
-    private fun getTabTitle(tab: TabLayout.g?): String {
+    private fun getTabTitle(tab: TabLayout.Tab?): String {
         // Joins the tab's day and month views with a space, e.g. "05" and "Mar" give "05 Mar".
-        return tab?.e()?.findViewById<TextView?>(R.id.tab_day)?.getText().toString() + " " +
-                tab?.e()?.findViewById<TextView?>(R.id.tab_month)?.getText()
+        return tab?.customView?.findViewById<TextView?>(R.id.tab_day)?.getText().toString() + " " +
+                tab?.customView?.findViewById<TextView?>(R.id.tab_month)?.getText()
     }
 
     // Turns a horizontal swipe into a single page move without animation
@@ -219,7 +219,7 @@ class DeviceBarChartFragment : BaseDialogFragment(), TabLayout.d {
     fun getCurrentTabTitle(): String {
         // Index 2 ("all") has no adapter or tabs, so there is no title.
         if (periodIndex == 2) return ""
-        return getTabTitle(getAdapterForPeriod(periodIndex)?.let { tabLayout?.C(it.selectedPosition) })
+        return getTabTitle(getAdapterForPeriod(periodIndex)?.let { tabLayout?.getTabAt(it.selectedPosition) })
     }
 
     fun showHeader() {
@@ -247,7 +247,7 @@ class DeviceBarChartFragment : BaseDialogFragment(), TabLayout.d {
     }
 
     private fun setupPeriodTabs(position: Int) {
-        tabLayout?.s()
+        tabLayout?.removeAllTabs()
 
         val adapter = getAdapterForPeriod(position)
         viewPager?.adapter = adapter
@@ -256,8 +256,8 @@ class DeviceBarChartFragment : BaseDialogFragment(), TabLayout.d {
 
         tabLayout?.let { tabs ->
             for (i in 0..<tabs.tabCount) {
-                val tab = tabLayout?.C(i)
-                tab?.o(adapter?.getTabView(i))
+                val tab = tabLayout?.getTabAt(i)
+                tab?.setCustomView(adapter?.getTabView(i))
             }
         }
         val fragment = childFragmentManager.findFragmentById(R.id.bar_chart_fragment_container)
@@ -278,17 +278,17 @@ class DeviceBarChartFragment : BaseDialogFragment(), TabLayout.d {
     }
 
     private fun restoreTabSelection(existingFragment: Fragment?) {
-        tabLayout?.h(this)
+        tabLayout?.addOnTabSelectedListener(this)
 
         val adapter = viewPager?.adapter as? PeriodPagerAdapter ?: return
 
         // The position is stored on the adapter, so each period keeps its own selected tab when
         // the user switches back and forth.
         val selectedIndex = adapter.selectedPosition
-        tabLayout?.C(selectedIndex)?.l()
+        tabLayout?.getTabAt(selectedIndex)?.select()
 
         if (selectedIndex == 0)
-            (existingFragment as? ChartFragment)?.setSelectedPeriodTitle(getTabTitle(tabLayout?.C(selectedIndex)))
+            (existingFragment as? ChartFragment)?.setSelectedPeriodTitle(getTabTitle(tabLayout?.getTabAt(selectedIndex)))
     }
 
     private class PeriodPickerDialog(private val fragment: DeviceBarChartFragment, context: Context, titleId: Int, titles: List<String>?)

@@ -153,7 +153,7 @@ public class DeviceHistoryActivity extends BaseGatewayActivity implements Device
 
 
     private void initToolbar() {
-        attachToolbar(toolbar);
+        setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
@@ -231,7 +231,7 @@ public class DeviceHistoryActivity extends BaseGatewayActivity implements Device
                 histories.remove(histories.size() - 1);
             }
         } else {
-            histories = DeviceHistoryUtils.getHistoriesByInterface(deviceId, serviceDefinition.getInterfaceName());
+            histories = DeviceHistoryUtils.getEntriesByNames(deviceId, serviceDefinition.getInterfaceName());
         }
 
         // Placeholder used when no history matches. It gets merged or replaced below.

@@ -553,8 +553,8 @@ public class DeviceHistoryChartFullViewActivity extends BaseActivity implements 
             historyData.setLabels(labels);
 
             historyData.setInterval(zipHistory.get(0).getAdditionalProperties());
-            // Range labels and normalisation apply only when the interval has a non-empty name.
-            if (zipHistory.get(0).getAdditionalProperties() != null && !zipHistory.get(0).getAdditionalProperties().getName().equals("")) {
+            // Range labels and normalisation apply only when the interval has a non-empty reason.
+            if (zipHistory.get(0).getAdditionalProperties() != null && !zipHistory.get(0).getAdditionalProperties().getReason().equals("")) {
                 DeviceHistoryUtils.setRangeLabels(historyData, dateFrom, dateTo);
                 if (historyData.isHistoryMode())
                     DeviceHistoryUtils.normalizeEntries(historyData);
@@ -620,7 +620,7 @@ public class DeviceHistoryChartFullViewActivity extends BaseActivity implements 
             historyData.setLabels(labels);
 
             historyData.setInterval(zipHistory.get(0).getAdditionalProperties());
-            if (zipHistory.get(0).getAdditionalProperties() != null && !zipHistory.get(0).getAdditionalProperties().getName().equals("")) {
+            if (zipHistory.get(0).getAdditionalProperties() != null && !zipHistory.get(0).getAdditionalProperties().getReason().equals("")) {
                 DeviceHistoryUtils.setRangeLabels(historyData, dateFrom, dateTo);
                 if (historyData.isHistoryMode())
                     DeviceHistoryUtils.normalizeEntries(historyData);
