@@ -100,7 +100,7 @@ public class CustomerPresenter extends BasePresenter {
             showError(context.getResources().getString(StringIds2.noInternet));
         } else {
             if (view != null) {
-                view.setValidated(false);
+                view.showOptions(false);
             }
         }
     }
@@ -263,7 +263,7 @@ public class CustomerPresenter extends BasePresenter {
                             DeviceCacheManager.getInstance().updateGatewayCredentials(externalIdInfo.getDateOfBirth(), externalIdInfo.getExternalId());
                         }
                     }
-                    view.setValidated(true);
+                    view.showOptions(true);
                 }
             }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model2.InvoiceEntry;
+import app.model2.InvoiceModel;
 import app.res.LayoutIds;
 import app.res.ResourceIds2;
 import app.res.StringIds2;
@@ -27,7 +27,7 @@ public class InvoicesFragment extends InteractionFragment {
     public InvoicesAdapter adapter;
     public CustomerPresenter presenter;
     public FragmentInteractionListener listener;
-    public List<InvoiceEntry> invoices;
+    public List<InvoiceModel> invoices;
 
     public InvoicesFragment() {
         super("CustomerInvoicesFragment");

@@ -23,7 +23,7 @@ public interface ReportView extends ProgressView {
     
     void showConsumption(ConsumptionEntry consumptionEntry);
 
-    void showEmptyView(boolean emptyState);
+    void showOptions(boolean emptyState);
 
     void openFile(File file);
     void showMessage(String message);

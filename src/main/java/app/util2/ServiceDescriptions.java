@@ -123,7 +123,7 @@ public class ServiceDescriptions {
                         if (!LocalizationRegistry.getOptionLocalization(obloDevice.getDeviceId(), serviceType, characteristic, selected.getOptions().get(index).asString(), ScreenType.ACTUATOR).isEmpty()) {
                             stateValue = LocalizationRegistry.getOptionLocalization(obloDevice.getDeviceId(), serviceType, characteristic, selected.getOptions().get(index).asString(), ScreenType.ACTUATOR);
                         } else {
-                            stateValue = GatewayHistory.translate(selected.getOptions().get(index).asString());
+                            stateValue = Labels.translate(selected.getOptions().get(index).asString());
                             if (stateValue.isEmpty())
                                 stateValue = SmartHomeApplication.getAppContext().getString(StringIds.valueNotAvailable);
                         }
@@ -160,7 +160,7 @@ public class ServiceDescriptions {
         // the translated characteristic in lower case. For example, "outlet1" with "Power" gives
         // the outlet label, " 1", a space, and the translated "power" lower-cased.
         String serviceNameDisplay = ServiceDescriptions.labelFromFallback(serviceType, characteristic, true, obloDevice.getDeviceId()).isEmpty() ?
-                ((ServiceDescriptions.prefixLabel(serviceType) + " " + GatewayHistory.translate(characteristic).toLowerCase())) : ServiceDescriptions.labelFromFallback(serviceType, characteristic, true, obloDevice.getDeviceId());
+                ((ServiceDescriptions.prefixLabel(serviceType) + " " + Labels.translate(characteristic).toLowerCase())) : ServiceDescriptions.labelFromFallback(serviceType, characteristic, true, obloDevice.getDeviceId());
 
         return (serviceNameDisplay + " " + SmartHomeApplication.getAppContext().getResources().getString(StringIds.valueConnector) + " " + '\u200E' + stateValue.toLowerCase() + (!unit.isEmpty() ? " " + unit : ""));
     }
@@ -311,7 +311,7 @@ public class ServiceDescriptions {
             return LocalizationRegistry.getServiceLocalization(gatewayType, serviceName, screenType);
 
         return !prefixLabels.containsKey(prefix) ?
-                GatewayHistory.translate(prefix) :
+                Labels.translate(prefix) :
                 ServiceDescriptions.appendIndex(serviceName, prefixLabels.get(prefix));
     }
 

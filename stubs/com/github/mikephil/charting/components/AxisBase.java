@@ -167,10 +167,13 @@ public abstract class AxisBase extends ComponentBase {
         if (granularityEnabled && step < granularity) step = granularity;
         if (step <= 0f) return new float[0];
         float first = (float) (Math.ceil(min / step) * step);
-        int n = 0;
-        for (float v = first; v <= max + step * 1e-3f && n < 100; v += step) n++;
-        float[] out = new float[n];
-        for (int i = 0; i < n; i++) out[i] = first + i * step + (centerAxisLabels ? step / 2f : 0f);
+        float shift = centerAxisLabels ? step / 2f : 0f;
+        java.util.List<Float> positions = new java.util.ArrayList<>();
+        for (int i = 0; i < 100 && first + i * step + shift <= max + step * 1e-3f; i++) {
+            positions.add(first + i * step + shift);
+        }
+        float[] out = new float[positions.size()];
+        for (int i = 0; i < out.length; i++) out[i] = positions.get(i);
         return out;
     }
 }

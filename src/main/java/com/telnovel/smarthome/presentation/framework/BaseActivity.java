@@ -379,6 +379,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Location
         return permissionRequester;
     }
 
+    public LocationProvider getLocationHelper() {
+        return getPermissionRequester();
+    }
+
     /**
      * Attaches the given view to the presenter and keeps the presenter for the lifecycle callbacks.
      */

@@ -130,6 +130,16 @@ public abstract class BaseDialogFragment extends DialogFragment implements
         return view;
     }
 
+    public Dialog getCurrentDialog()
+    {
+        return getDialog();
+    }
+
+    public Dialog getShownDialog()
+    {
+        return getDialog();
+    }
+
     /**
      * Init presenter that controls UI elements on given presenter view
      * @param presenterView view that presenter controls, mainly Fragment, Activity

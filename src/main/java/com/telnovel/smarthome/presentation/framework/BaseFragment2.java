@@ -134,6 +134,10 @@ public abstract class BaseFragment2 extends BaseFragment {
         placeChildFragment(fragment, containerId);
     }
 
+    public void showFragmentIn(Fragment fragment, int containerId) {
+        placeChildFragment(fragment, containerId);
+    }
+
     /**
      * Replaces what the child container shows, without a back stack entry.
      */

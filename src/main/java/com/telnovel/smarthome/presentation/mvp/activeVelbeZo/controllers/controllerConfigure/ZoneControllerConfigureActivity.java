@@ -75,7 +75,7 @@ public class ZoneControllerConfigureActivity extends BaseGatewayActivity impleme
     }
 
     private void setupToolbar() {
-        setActionBarToolbar(toolbar);
+        setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUp(true);
@@ -89,7 +89,7 @@ public class ZoneControllerConfigureActivity extends BaseGatewayActivity impleme
         // Adds the container only once per activity instance under FRAGMENT_TAG.
         if (containerFragment == null) {
             containerFragment = ZoneControllerConfigureFragmentContainer.newInstance(deviceId, startFragment);
-            getScreenFragmentManager().beginTransaction().add(ResourceIds2.fragmentContainer, containerFragment,
+            getSupportFragmentManager().beginTransaction().add(ResourceIds2.fragmentContainer, containerFragment,
                     FRAGMENT_TAG).commit();
         }
     }

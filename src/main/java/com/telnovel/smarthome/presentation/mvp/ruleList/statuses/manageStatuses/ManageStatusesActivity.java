@@ -70,8 +70,8 @@ public class ManageStatusesActivity extends BaseActivity implements StatusView,
     }
 
     private void setupToolbar(){
-        setActionToolbar(toolbar);
-        actionBar= getCompatActionBar();
+        setSupportActionBar(toolbar);
+        actionBar= getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setShowTitleEnabled(false);

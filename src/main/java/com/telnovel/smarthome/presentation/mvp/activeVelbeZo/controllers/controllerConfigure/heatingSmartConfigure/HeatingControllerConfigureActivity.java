@@ -346,7 +346,7 @@ public class HeatingControllerConfigureActivity extends BaseGatewayActivity
      */
     private void setupActionBar() {
         log.debug("setupActionBar: ");
-        setActionBarToolbar(toolbar);
+        setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
