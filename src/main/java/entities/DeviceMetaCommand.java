@@ -2,17 +2,17 @@ package entities;
 
 import com.smarthome.stratus.mqtt.commands.BaseCommand;
 import com.smarthome.stratus.mqtt.commands.CommandType;
-import com.smarthome.stratus.mqtt.responses.ohm.ProfileResponse;
+import response.ResponseBody;
 
 /**
  * Gateway command "device_meta"; its parameters are the constructor arguments.
  */
-public class DeviceMetaCommand extends BaseCommand<ProfileResponse> {
+public class DeviceMetaCommand extends BaseCommand<ResponseBody> {
     public final String sourceId;
     public final String deviceId;
 
     public DeviceMetaCommand(String sourceId, String deviceId) {
-        super(CommandType.COMMAND, "device_meta", ProfileResponse.class);
+        super(CommandType.COMMAND, "device_meta", ResponseBody.class);
         this.sourceId = sourceId;
         this.deviceId = deviceId;
         buildParams();

@@ -2,18 +2,18 @@ package entities;
 
 import com.smarthome.stratus.mqtt.commands.BaseCommand;
 import com.smarthome.stratus.mqtt.commands.CommandType;
-import com.smarthome.stratus.mqtt.responses.ohm.DeviceStatusResponse;
+import com.smarthome.stratus.mqtt.responses.ohm.SchedulesResponse;
 
 /**
  * Gateway command "device_state"; its parameters are the constructor arguments.
  */
-public class DeviceStateCommand extends BaseCommand<DeviceStatusResponse> {
+public class DeviceStateCommand extends BaseCommand<SchedulesResponse> {
     public final String deviceId;
     public final int groupId;
     public final String sourceId;
 
     public DeviceStateCommand(String deviceId, int groupId, String sourceId) {
-        super(CommandType.COMMAND, "device_state", DeviceStatusResponse.class);
+        super(CommandType.COMMAND, "device_state", SchedulesResponse.class);
         this.deviceId = deviceId;
         this.groupId = groupId;
         this.sourceId = sourceId;

@@ -4,12 +4,12 @@ import app.json.JsonPayloadBuilder;
 import app.json.ServiceValue;
 import com.smarthome.stratus.mqtt.commands.BaseCommand;
 import com.smarthome.stratus.mqtt.commands.CommandType;
-import com.smarthome.stratus.mqtt.responses.ohm.ClipPageResponse;
+import com.smarthome.stratus.mqtt.responses.ohm.FaultResponse;
 
 /**
  * Gateway command "alarm_update"; its parameters are the constructor arguments.
  */
-public class AlarmUpdateCommand extends BaseCommand<ClipPageResponse> {
+public class AlarmUpdateCommand extends BaseCommand<FaultResponse> {
     public final int alarmId;
     public final String sceneName;
     public final String enableAt;
@@ -22,7 +22,7 @@ public class AlarmUpdateCommand extends BaseCommand<ClipPageResponse> {
     public final String referenceName;
 
     public AlarmUpdateCommand(int alarmId, String sceneName, String enableAt, String disableAt, JsonPayloadBuilder intervals, int armedBeforeAlarm, int captureFrames, ServiceValue inputIds, ServiceValue cameraIds, String referenceName) {
-        super(CommandType.COMMAND, "alarm_update", ClipPageResponse.class);
+        super(CommandType.COMMAND, "alarm_update", FaultResponse.class);
         this.alarmId = alarmId;
         this.sceneName = sceneName;
         this.enableAt = enableAt;

@@ -14,7 +14,7 @@ import app.automation.ObloRule;
 import app.automation.ObloStatus;
 import app.gateway.model.ConnectionMode;
 import app.gateway.model.DeviceEvent;
-import app.gateway.model.DeviceService;
+import app.gateway.model.RuleEvent;
 import app.gateway.model.EventStorageEvent;
 import app.gateway.model.GatewayCacheEvent;
 import app.gateway.model.GatewayState;
@@ -36,7 +36,7 @@ import app.json.ServiceValue;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.messaging.ResponseListener;
-import app.model2.DeviceInfo;
+import app.model2.AccessSchedule;
 import app.model2.Gateway;
 import app.model2.PinUser;
 import app.model2.RdaInfo;
@@ -47,14 +47,14 @@ import app.mqtt.MqttApi;
 import app.mqtt.MqttApiFactory;
 import app.mqtt.pincode.PinUserStateResponse;
 import app.mqtt.scene.CreateRuleResponse;
-import app.mqtt.scene.RuleDetailsResponse;
+import app.mqtt.scene.UpdateRuleResponse;
 import app.mqtt.scene.RulesListResponse;
 import app.mqtt.scene.UpdateRuleResponse;
-import app.mqtt.system.SystemInfoResponse;
+import app.scene.mqtt.StatusesResponse;
 import app.scene.mqtt.CollectionsResponse;
 import app.scene.mqtt.SceneResponse;
 import app.scene.mqtt.ScenesResponse;
-import app.scene.mqtt.SmartEventsResponse;
+import app.scene.mqtt.AlarmTableResponse;
 import app.scene.mqtt.StatusesResponse;
 import app.ssdp2.SsdpGatewayListener;
 import devicecommands.SetLearningModeCommand;
@@ -83,26 +83,27 @@ import com.smarthome.stratus.mqtt.responses.ohm.ActiveZoneController.ControllerD
 import com.smarthome.stratus.mqtt.responses.ohm.ActiveZoneController.LayoutResponse;
 import com.smarthome.stratus.mqtt.responses.ohm.ActiveZoneController.SupportedControllersResponse;
 import com.smarthome.stratus.mqtt.responses.ohm.AdapterAssociationsResponse;
-import com.smarthome.stratus.mqtt.responses.ohm.AlarmUpdateResponse;
-import com.smarthome.stratus.mqtt.responses.ohm.ButtonResponse;
+import com.smarthome.stratus.mqtt.responses.ohm.AdapterConfigResponse;
+import com.smarthome.stratus.mqtt.responses.ohm.FaultResponse;
+import com.smarthome.stratus.mqtt.responses.ohm.UserCodesResponse;
 import com.smarthome.stratus.mqtt.responses.ohm.ClipPageResponse;
 import com.smarthome.stratus.mqtt.responses.ohm.DeviceBatchResponse;
 import com.smarthome.stratus.mqtt.responses.ohm.DeviceListResponse;
 import com.smarthome.stratus.mqtt.responses.ohm.DeviceResponse;
 import com.smarthome.stratus.mqtt.responses.ohm.DeviceSetResponse;
-import com.smarthome.stratus.mqtt.responses.ohm.DeviceStatusResponse;
+import com.smarthome.stratus.mqtt.responses.ohm.SchedulesResponse;
 import com.smarthome.stratus.mqtt.responses.ohm.ErrorResponse;
 import com.smarthome.stratus.mqtt.responses.ohm.FaultResponse;
 import com.smarthome.stratus.mqtt.responses.ohm.GeneralStatusResponse;
 import com.smarthome.stratus.mqtt.responses.ohm.NetworkTimeoutResponse;
 import com.smarthome.stratus.mqtt.responses.ohm.ObjectListResponse;
-import com.smarthome.stratus.mqtt.responses.ohm.ProfileResponse;
+import com.smarthome.stratus.mqtt.responses.ohm.AdapterAssociation;
 import com.smarthome.stratus.mqtt.responses.ohm.ServiceGroupListResponse;
 import com.smarthome.stratus.mqtt.responses.ohm.StateResponse;
 import com.smarthome.stratus.mqtt.responses.ohm.UsersResponse;
 import com.smarthome.stratus.mqtt.responses.gateway.FirmwareUpgradeResponse;
 import com.smarthome.stratus.mqtt.responses.gateway.GatewayStatusResponse;
-import com.smarthome.stratus.mqtt.responses.gateway.OsmStateResponse;
+import com.smarthome.stratus.mqtt.responses.gateway.LockStatusResponse;
 import com.smarthome.stratus.mqtt.responses.gateway.SubscriptionOptions;
 
 import android.os.Handler;
@@ -304,7 +305,7 @@ public class GatewayController implements MessengerCallback {
     public void getDeviceSettingsAsync(int id, String group, ValueListener<Boolean> listener) {
 
         try {
-            gatewayMessenger.setSceneEnabled(id, group).executeWithListener(new ResponseListener<ResponseBody>() {
+            gatewayMessenger.requestSettingState(id, group).executeWithListener(new ResponseListener<ResponseBody>() {
                 @Override
                 public void onResult(ResponseHolder<ResponseBody> responseHolder) {
 
@@ -538,7 +539,7 @@ public class GatewayController implements MessengerCallback {
                     @Override
                     public void onFailure(ResponseFailed responseFailed) {
                         logger.debug("onError: " + responseFailed);
-                        listener.onRemoved(responseFailed.getCodeAsInt());
+                        listener.onRemoved(responseFailed.getCode());
                     }
                 });
             }
@@ -634,13 +635,13 @@ public class GatewayController implements MessengerCallback {
 
     public void getNetworkSettingsAsync(final ValueListener<List<RdaProfile>> listener) {
         try {
-            final Command<AdapterAssociationsResponse> command = gatewayMessenger.requestNetworkSettings();
+            final Command<AdapterAssociationsResponse> command = gatewayMessenger.requestAdapterAssociations();
             if (command != null) {
                 command.executeWithListener(new ResponseListener<AdapterAssociationsResponse>() {
                     @Override
                     public void onResult(ResponseHolder<AdapterAssociationsResponse> responseHolder) {
                         logger.debug("onResponse: " + responseHolder.getBody());
-                        listener.onAdded(cache.toAdapterAssociations(responseHolder.getBody(), 0));
+                        listener.onAdded(cache.toTriggerList(responseHolder.getBody(), 0));
                     }
 
                     @Override
@@ -678,9 +679,9 @@ public class GatewayController implements MessengerCallback {
 
     public void refreshDeviceStatus() {
         try {
-            gatewayMessenger.requestPairedDevice().executeWithListener(new ResponseListener<OsmStateResponse>() {
+            gatewayMessenger.requestLockStatus().executeWithListener(new ResponseListener<LockStatusResponse>() {
                 @Override
-                public void onResult(ResponseHolder<OsmStateResponse> responseHolder) {
+                public void onResult(ResponseHolder<LockStatusResponse> responseHolder) {
                     handleResult(responseHolder, false);
                     // The SSDP scan starts only after the state response is dispatched, and not at
                     // all on failure.
@@ -879,9 +880,9 @@ public class GatewayController implements MessengerCallback {
 
     public void getSmartEvents() {
         try {
-            gatewayMessenger.requestSmartEvents().executeWithListener(new ResponseListener<SmartEventsResponse>() {
+            gatewayMessenger.requestSmartEvents().executeWithListener(new ResponseListener<AlarmTableResponse>() {
                 @Override
-                public void onResult(ResponseHolder<SmartEventsResponse> responseHolder) {
+                public void onResult(ResponseHolder<AlarmTableResponse> responseHolder) {
                     handleResult(responseHolder, true);
                 }
 
@@ -1165,15 +1166,15 @@ public class GatewayController implements MessengerCallback {
 
     public void getGatewayInfo(String resourceId, final ValueListener<RdaInfo> responseListener) {
         try {
-            Command<ClipPageResponse> command = gatewayMessenger.requestGatewayInfo(resourceId);
+            Command<AdapterConfigResponse> command = gatewayMessenger.requestEnergyMeter(resourceId);
             if (command != null) {
-                command.executeWithListener(new ResponseListener<ClipPageResponse>() {
+                command.executeWithListener(new ResponseListener<AdapterConfigResponse>() {
                     @Override
-                    public void onResult(ResponseHolder<ClipPageResponse> responseHolder1) {
+                    public void onResult(ResponseHolder<AdapterConfigResponse> responseHolder1) {
                         // A missing body calls neither listener method.
                         if (responseHolder1.getBody() == null) return;
 
-                        responseListener.onAdded(cache.toRoomEntryPlaceholder(responseHolder1.getBody()));
+                        responseListener.onAdded(cache.toRuleFromRecord(responseHolder1.getBody()));
                     }
 
                     @Override
@@ -1190,7 +1191,7 @@ public class GatewayController implements MessengerCallback {
 
     public void setAutoOff(boolean handleAudio, int autoOff) {
         try {
-            gatewayMessenger.sendSecureCommand(handleAudio, autoOff).execute();
+            gatewayMessenger.sendPowerState(handleAudio, autoOff).execute();
         } catch (DeviceErrorException e) {
             e.printStackTrace();
         }
@@ -1216,14 +1217,14 @@ public class GatewayController implements MessengerCallback {
 
     public void getGatewayAccount(String fileCode, final ValueListener<RdaProfile> responseListener) {
         try {
-            Command<ProfileResponse> command = gatewayMessenger.requestDeviceMeta(fileCode);
+            Command<AdapterAssociation> command = gatewayMessenger.requestDeviceGroup(fileCode);
             if (command != null) {
-                command.executeWithListener(new ResponseListener<ProfileResponse>() {
+                command.executeWithListener(new ResponseListener<AdapterAssociation>() {
                     @Override
-                    public void onResult(ResponseHolder<ProfileResponse> responseHolder) {
+                    public void onResult(ResponseHolder<AdapterAssociation> responseHolder) {
                         if (responseHolder.getBody() == null) return;
 
-                        responseListener.onAdded(cache.toProfile(responseHolder.getBody(), responseHolder.getCode()));
+                        responseListener.onAdded(cache.toTriggerWithIndex(responseHolder.getBody(), responseHolder.getCodeAsInt()));
                     }
 
                     @Override
@@ -1271,11 +1272,11 @@ public class GatewayController implements MessengerCallback {
     public void addDevice(int flag, String extraId, String code, String user, JsonPayloadBuilder builder,
                           int service, int range, ServiceValue catId, ServiceValue deviceId, String tag) {
         try {
-            Command<AlarmUpdateResponse> command = gatewayMessenger.sendAlarmUpdate(flag, extraId, code, user, builder, service, range, catId, deviceId, tag);
+            Command<FaultResponse> command = gatewayMessenger.sendAlarmUpdate(flag, extraId, code, user, builder, service, range, catId, deviceId, tag);
             if (command != null) {
-                command.executeWithListener(new ResponseListener<AlarmUpdateResponse>() {
+                command.executeWithListener(new ResponseListener<FaultResponse>() {
                     @Override
-                    public void onResult(ResponseHolder<AlarmUpdateResponse> responseHolder) {
+                    public void onResult(ResponseHolder<FaultResponse> responseHolder) {
                         handleResult(responseHolder, false);
                     }
 
@@ -1311,9 +1312,9 @@ public class GatewayController implements MessengerCallback {
 
     public void getRule(int ruleId) {
         try {
-            gatewayMessenger.requestRuleDetails(ruleId).executeWithListener(new ResponseListener<RuleDetailsResponse>() {
+            gatewayMessenger.requestRuleDetails(ruleId).executeWithListener(new ResponseListener<UpdateRuleResponse>() {
                 @Override
-                public void onResult(ResponseHolder<RuleDetailsResponse> responseHolder) {
+                public void onResult(ResponseHolder<UpdateRuleResponse> responseHolder) {
                     responseHolder.getBody().dispatch(deviceRegistry);
                 }
 
@@ -1531,15 +1532,15 @@ public class GatewayController implements MessengerCallback {
         getAlarmControllers();
     }
 
-    public void getDeviceStatus(String deviceCode, int gwId, String status, final ValueListener<DeviceInfo> listener) {
+    public void getDeviceStatus(String deviceCode, int gwId, String status, final ValueListener<AccessSchedule> listener) {
         try {
-            Command<DeviceStatusResponse> command = gatewayMessenger.requestDeviceState(deviceCode, gwId, status);
+            Command<SchedulesResponse> command = gatewayMessenger.requestDeviceState(deviceCode, gwId, status);
             if (command != null) {
-                command.executeWithListener(new ResponseListener<DeviceStatusResponse>() {
+                command.executeWithListener(new ResponseListener<SchedulesResponse>() {
                     @Override
-                    public void onResult(ResponseHolder<DeviceStatusResponse> responseHolder) {
+                    public void onResult(ResponseHolder<SchedulesResponse> responseHolder) {
                         logger.debug("onResponse: " + responseHolder.getBody());
-                        listener.onAdded(cache.toDeviceInfo(responseHolder.getBody()));
+                        listener.onAdded(cache.toFirstEntry(responseHolder.getBody()));
 
                     }
 
@@ -1714,7 +1715,7 @@ public class GatewayController implements MessengerCallback {
     }
 
     public void setDeviceUpdated(int gwId, Integer deviceId, String cmd, String evType, ServiceValue port) {
-        new ResultEvent2(DeviceService.ACTION_SET_DEVICE_UPDATED, gwId, deviceId, cmd, evType, port).post();
+        new ResultEvent2(RuleEvent.ACTION_SET_DEVICE_UPDATED, gwId, deviceId, cmd, evType, port).post();
     }
 
     public void removeObject(Object message, final ValueListener<Integer> listener) {
@@ -1743,7 +1744,7 @@ public class GatewayController implements MessengerCallback {
                     @Override
                     public void onResult(ResponseHolder<UsersResponse> responseHolder) {
                         logger.debug("onResponse: " + responseHolder.getBody());
-                        responseListener.onAdded(cache.toPinUsers(responseHolder.getBody()));
+                        responseListener.onAdded(cache.toMemberList(responseHolder.getBody()));
                     }
 
                     @Override
@@ -1760,7 +1761,7 @@ public class GatewayController implements MessengerCallback {
     }
 
     public void setDeviceUpdatedWithIndex(int gwId, Integer deviceId, String cmd, String evType, ServiceValue port, int value) {
-        new ResultEvent2(DeviceService.ACTION_SET_DEVICE_UPDATED, gwId, deviceId, cmd, evType, port, value).post();
+        new ResultEvent2(RuleEvent.ACTION_SET_DEVICE_UPDATED, gwId, deviceId, cmd, evType, port, value).post();
     }
 
     @Override
@@ -2050,9 +2051,9 @@ public class GatewayController implements MessengerCallback {
         return (gatewayMessenger != null && gatewayMessenger.isConnected());
     }
 
-    public void setDeviceConfig(int deviceId, int deviceType, String channelKey, DeviceInfo data) {
+    public void setDeviceConfig(int deviceId, int deviceType, String channelKey, AccessSchedule data) {
         try {
-            Command<ResponseBody> command = gatewayMessenger.sendScheduleUpdate(deviceId, deviceType, channelKey, data.getStartTime(), data.getEndTime(), data.getDays());
+            Command<ResponseBody> command = gatewayMessenger.sendScheduleUpdate(deviceId, deviceType, channelKey, data.getId(), data.getStart(), data.getEnd());
             if (command != null) {
                 command.executeWithListener(new ResponseListener<ResponseBody>() {
                     @Override
@@ -2204,7 +2205,7 @@ public class GatewayController implements MessengerCallback {
 
     public void setDeviceFlags(int deviceId, Map<String, Boolean> flags) {
         try {
-            gatewayMessenger.sendFlagUpdate(deviceId, null, flags).execute();
+            gatewayMessenger.sendChannelUpdate(deviceId, null, flags).execute();
         } catch (DeviceErrorException e) {
             e.printStackTrace();
         }
@@ -2327,7 +2328,7 @@ public class GatewayController implements MessengerCallback {
 
     public void setAlarmOption(int zoneNumber, int alarmFlag, boolean alarmState, final ValueListener<Integer> responseListener) {
         try {
-            gatewayMessenger.setPowerState(zoneNumber, alarmFlag, alarmState).executeWithListener(new ResponseListener<ResponseBody>() {
+            gatewayMessenger.setOutputState(zoneNumber, alarmFlag, alarmState).executeWithListener(new ResponseListener<ResponseBody>() {
                 @Override
                 public void onResult(ResponseHolder<ResponseBody> responseHolder) {
                     responseListener.onAdded(0);
@@ -2528,7 +2529,7 @@ public class GatewayController implements MessengerCallback {
     public void openNetwork(String token, String totp) {
         try {
             if (!token.equals("") && !totp.equals("")) {
-                gatewayMessenger.sendBusCredentials(BusType.DOORBIRDIPBUS, "", token, totp).execute();
+                gatewayMessenger.sendCredentialsCommand(BusType.DOORBIRDIPBUS, "", token, totp).execute();
             } else {
                 gatewayMessenger.sendTokenCommand(BusType.IVIDEONNVRIPBUS).execute();
             }
@@ -2637,7 +2638,7 @@ public class GatewayController implements MessengerCallback {
 
     public void createNetwork(BusType busType, String fileBody, String user, String phone, String agendaId, String appProtocol, String appHost, String appPort, String busUser, String busPwd, int notAuthorized, int isExpired, final ValueListener<Integer> listener) {
         try {
-            gatewayMessenger.sendFullDeviceUpdate(busType, fileBody, user, phone, agendaId, appProtocol, appHost, appPort, busUser, busPwd, notAuthorized, isExpired, null).executeWithListener(new ResponseListener<ResponseBody>() {
+            gatewayMessenger.sendDeviceUpdatePayload(busType, fileBody, user, phone, agendaId, appProtocol, appHost, appPort, busUser, busPwd, notAuthorized, isExpired, null).executeWithListener(new ResponseListener<ResponseBody>() {
                 @Override
                 public void onResult(ResponseHolder<ResponseBody> responseHolder) {
                     listener.onAdded(responseHolder.getCodeAsInt());
@@ -2665,7 +2666,7 @@ public class GatewayController implements MessengerCallback {
                     @Override
                     public void onResult(ResponseHolder<ApplicableZcResponse> responseHolder) {
                         if (responseHolder.getBody() != null)
-                            responseHolder.getBody().dispatchFor(zoneControllerId, deviceRegistry);
+                            responseHolder.getBody().dispatchGroup(zoneControllerId, deviceRegistry);
                     }
 
                     @Override
@@ -2682,7 +2683,7 @@ public class GatewayController implements MessengerCallback {
 
     public void addNetworkDevice(String userName, BusType busType, String classId, String parameter, final ValueListener<Integer> listener) {
         try {
-            gatewayMessenger.sendNetworkDevice(userName, busType, classId, parameter).executeWithListener(new ResponseListener<ResponseBody>() {
+            gatewayMessenger.sendAuthenticatedCommand(userName, busType, classId, parameter).executeWithListener(new ResponseListener<ResponseBody>() {
                 @Override
                 public void onResult(ResponseHolder<ResponseBody> responseHolder) {
                     listener.onAdded(responseHolder.getCodeAsInt());
@@ -2700,9 +2701,9 @@ public class GatewayController implements MessengerCallback {
 
     public void getDeviceStatusList() {
         try {
-            gatewayMessenger.requestSystemInfo().executeWithListener(new ResponseListener<SystemInfoResponse>() {
+            gatewayMessenger.requestTimerList().executeWithListener(new ResponseListener<StatusesResponse>() {
                 @Override
-                public void onResult(ResponseHolder<SystemInfoResponse> responseHolder) {
+                public void onResult(ResponseHolder<StatusesResponse> responseHolder) {
                     handleResult(responseHolder, false);
                 }
 
@@ -2791,18 +2792,18 @@ public class GatewayController implements MessengerCallback {
         }
     }
 
-    public void getDeviceEvents(String file, int applyToDevicesByCategory, String tag, final ValueListener<List<ButtonResponse.Button>> responseListener) {
+    public void getDeviceEvents(String file, int applyToDevicesByCategory, String tag, final ValueListener<List<UserCodesResponse.UserCodeGroup>> responseListener) {
         try {
-            Command<ButtonResponse> command = gatewayMessenger.requestButtons(file, applyToDevicesByCategory, tag);
+            Command<UserCodesResponse> command = gatewayMessenger.requestCameraSnapshot(file, applyToDevicesByCategory, tag);
             if (command != null) {
-                command.executeWithListener(new ResponseListener<ButtonResponse>() {
+                command.executeWithListener(new ResponseListener<UserCodesResponse>() {
                     @Override
-                    public void onResult(ResponseHolder<ButtonResponse> responseHolder) {
+                    public void onResult(ResponseHolder<UserCodesResponse> responseHolder) {
                         logger.debug("onResponse: " + responseHolder.getBody());
                         // A missing body calls neither listener method; only a failure passes
                         // null.
                         if (responseHolder.getBody() != null) {
-                            responseListener.onAdded(responseHolder.getBody().getButtons());
+                            responseListener.onAdded(responseHolder.getBody().getCodes());
                         }
                     }
 

@@ -1,5 +1,36 @@
 package app.messenger;
 
+import app.scene.mqtt.AlarmTableResponse;
+import com.smarthome.stratus.mqtt.responses.gateway.LockStatusResponse;
+import com.smarthome.stratus.mqtt.responses.gateway.SubscriptionOptions;
+import com.smarthome.stratus.mqtt.responses.ohm.UsersResponse;
+import com.smarthome.stratus.mqtt.responses.ohm.AdapterAssociationsResponse;
+import com.smarthome.stratus.mqtt.responses.ohm.SchedulesResponse;
+import hub.SettingStateCommand;
+import hub.AdapterAssociationsCommand;
+import hub.SetStatusCommand;
+import hub.SmartEventsCommand;
+import hub.LockStatusCommand;
+import hub.DeleteActionSetCommand;
+import hub.RemoveUserCommand;
+import hub.RefreshCommand;
+import hub.RuleDetailsCommand;
+import hub.ClearSettingsCommand;
+import hub.SubscriptionsCommand;
+import hub.EventSettingsCommand;
+import hub.DeleteScenarioCommand;
+import hub.DeleteAlarmDeviceCommand;
+import hub.DeleteEventsCommand;
+import hub.DeviceParamCommand;
+import hub.StatusNameCommand;
+import hub.TimerOptionCommand;
+import hub.DeviceOptionCommand;
+import hub.DeviceOptionStateCommand;
+import hub.DefaultUserCommand;
+import hub.DeviceLocationCommand;
+import hub.PermissionsCommand;
+import hub.OpenNetworkCommand;
+import hub.CollectionOptionCommand;
 import alarm.AlarmArmedCommand;
 import alarm.ConfigSnapshotCommand;
 
@@ -86,7 +117,6 @@ import objects.DevicesByIdsCommand;
 
 import osm.OsmListCommand;
 import osm.OsmStatusCommand;
-import osm.SystemInfoCommand;
 
 import pins.DeviceInfoCommand;
 import pins.PinRemovalCommand;
@@ -162,7 +192,6 @@ import app.json.JsonPayloadBuilder;
 import app.mqtt.scene.CreateRuleResponse;
 import app.mqtt.scene.MqttFullRule;
 import app.mqtt.scene.UpdateRuleResponse;
-import app.mqtt.system.SystemInfoResponse;
 import app.scene.mqtt.StatusesResponse;
 import com.smarthome.stratus.mqtt.responses.gateway.FirmwareUpgradeResponse;
 import com.smarthome.stratus.mqtt.responses.gateway.GatewayStatusResponse;
@@ -172,8 +201,6 @@ import com.smarthome.stratus.mqtt.responses.ohm.ActiveZoneController.LayoutRespo
 import com.smarthome.stratus.mqtt.responses.ohm.ActiveZoneController.SupportedControllersResponse;
 import com.smarthome.stratus.mqtt.responses.ohm.DeviceResponse;
 import com.smarthome.stratus.mqtt.responses.ohm.DeviceSetResponse;
-import com.smarthome.stratus.mqtt.responses.ohm.DeviceStatusResponse;
-import com.smarthome.stratus.mqtt.responses.ohm.ProfileResponse;
 import com.smarthome.stratus.mqtt.responses.ohm.ServiceGroupListResponse;
 import com.smarthome.stratus.mqtt.responses.ohm.ErrorResponse;
 import app.zones.commands.AddDeviceToZoneCommand;
@@ -379,7 +406,7 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
     }
 
     @Override
-    public Command<ClipPageResponse> sendAlarmUpdate(int alarmId, String sceneName, String enableAt, String disableAt, JsonPayloadBuilder intervals,
+    public Command<FaultResponse> sendAlarmUpdate(int alarmId, String sceneName, String enableAt, String disableAt, JsonPayloadBuilder intervals,
                                                  int armedBeforeAlarm, int captureFrames, ServiceValue inputIds,
                                                  ServiceValue cameraIds, String referenceName) {
         AlarmUpdateCommand request = new AlarmUpdateCommand(alarmId, sceneName, enableAt, disableAt, intervals, armedBeforeAlarm, captureFrames,
@@ -486,7 +513,7 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
     }
 
     @Override
-    public Command<DeviceStatusResponse> requestDeviceState(String deviceId, int groupId, String sourceId) {
+    public Command<SchedulesResponse> requestDeviceState(String deviceId, int groupId, String sourceId) {
         var command = new DeviceStateCommand(deviceId, groupId, sourceId);
         return new Command<>(command, ohmChannel);
     }
@@ -693,7 +720,7 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
     }
 
     @Override
-    public Command<ProfileResponse> requestDeviceMeta(String sourceId, String deviceId) {
+    public Command<ResponseBody> requestDeviceMeta(String sourceId, String deviceId) {
         var command = new DeviceMetaCommand(sourceId, deviceId);
         return new Command<>(command, ohmChannel);
     }
@@ -968,12 +995,6 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
     }
 
     @Override
-    public Command<SystemInfoResponse> requestSystemInfo() {
-        SystemInfoCommand command = new SystemInfoCommand();
-        return new Command<>(command, osmChannel);
-    }
-
-    @Override
     public Command<GatewayStatusResponse> requestOsmStatus() {
         OsmStatusCommand command = new OsmStatusCommand();
         return new Command<>(command, osmChannel);
@@ -1073,6 +1094,131 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
     @Override
     public Command<ResponseBody> deleteRule(int ruleId) {
         return new Command<>(new DeleteRuleCommand(ruleId), ohmChannel);
+    }
+
+    @Override
+    public Command<ResponseBody> requestSettingState(int id, String group) {
+        return new Command<>(new SettingStateCommand(id, group), ohmChannel);
+    }
+
+    @Override
+    public Command<AdapterAssociationsResponse> requestAdapterAssociations() {
+        return new Command<>(new AdapterAssociationsCommand(), ohmChannel);
+    }
+
+    @Override
+    public Command<ResponseBody> sendDeviceCommand(String statusName, int statusIndex) {
+        return new Command<>(new SetStatusCommand(statusName, statusIndex), ohmChannel);
+    }
+
+    @Override
+    public Command<AlarmTableResponse> requestSmartEvents() {
+        return new Command<>(new SmartEventsCommand(), ohmChannel);
+    }
+
+    @Override
+    public Command<LockStatusResponse> requestLockStatus() {
+        return new Command<>(new LockStatusCommand(), osmChannel);
+    }
+
+    @Override
+    public Command<ResponseBody> requestAccessSchedules(String actionSetCode) {
+        return new Command<>(new DeleteActionSetCommand(actionSetCode), ohmChannel);
+    }
+
+    @Override
+    public Command<ResponseBody> sendEventsRemoval(String userId) {
+        return new Command<>(new RemoveUserCommand(userId), ohmChannel);
+    }
+
+    @Override
+    public Command<ResponseBody> requestRefresh() {
+        return new Command<>(new RefreshCommand(), ohmChannel);
+    }
+
+    @Override
+    public Command<UpdateRuleResponse> requestRuleDetails(int ruleId) {
+        return new Command<>(new RuleDetailsCommand(ruleId), ohmChannel);
+    }
+
+    @Override
+    public Command<ResponseBody> sendSettingsClear(Integer timerId, String additionalInfo) {
+        return new Command<>(new ClearSettingsCommand(timerId, additionalInfo), ohmChannel);
+    }
+
+    @Override
+    public Command<SubscriptionOptions> requestSubscriptions() {
+        return new Command<>(new SubscriptionsCommand(), osmChannel);
+    }
+
+    @Override
+    public Command<UsersResponse> requestEventSettings(String code, String destinationIp) {
+        return new Command<>(new EventSettingsCommand(code, destinationIp), ohmChannel);
+    }
+
+    @Override
+    public Command<ErrorResponse> sendScenarioRemoval(Integer scenarioId) {
+        return new Command<>(new DeleteScenarioCommand(scenarioId), ohmChannel);
+    }
+
+    @Override
+    public Command<ResponseBody> sendAlarmRemoval(Integer alarmId) {
+        return new Command<>(new DeleteAlarmDeviceCommand(alarmId), ohmChannel);
+    }
+
+    @Override
+    public Command<ResponseBody> sendEventRemoval(int zoneControllerId, String dateFrom, String hourFrom, String dateTill, String hourTill) {
+        return new Command<>(new DeleteEventsCommand(zoneControllerId, dateFrom, hourFrom, dateTill, hourTill), ohmChannel);
+    }
+
+    @Override
+    public Command<ResponseBody> sendCameraUpdate(Integer deviceId, String paramName, Boolean enabled) {
+        return new Command<>(new DeviceParamCommand(deviceId, paramName, enabled), ohmChannel);
+    }
+
+    @Override
+    public Command<ResponseBody> requestStatusName(String deviceCode) {
+        return new Command<>(new StatusNameCommand(deviceCode), ohmChannel);
+    }
+
+    @Override
+    public Command<ResponseBody> setPinCode(int value, String optionType, int option) {
+        return new Command<>(new TimerOptionCommand(value, optionType, option), ohmChannel);
+    }
+
+    @Override
+    public Command<ResponseBody> requestDeviceOption(int deviceId) {
+        return new Command<>(new DeviceOptionCommand(deviceId), ohmChannel);
+    }
+
+    @Override
+    public Command<ResponseBody> requestOptionState(int deviceId) {
+        return new Command<>(new DeviceOptionStateCommand(deviceId), ohmChannel);
+    }
+
+    @Override
+    public Command<ResponseBody> setDefaultUser(boolean isDefault, String userId) {
+        return new Command<>(new DefaultUserCommand(isDefault, userId), ohmChannel);
+    }
+
+    @Override
+    public Command<ResponseBody> setDeviceArea(int deviceId, String areaId) {
+        return new Command<>(new DeviceLocationCommand(deviceId, areaId), ohmChannel);
+    }
+
+    @Override
+    public Command<ResponseBody> updateDeviceProperty(Integer deviceId, String attribute, String value) {
+        return new Command<>(new PermissionsCommand(deviceId, attribute, value), ohmChannel);
+    }
+
+    @Override
+    public Command<ResponseBody> requestNetworkOpen() {
+        return new Command<>(new OpenNetworkCommand(), ohmChannel);
+    }
+
+    @Override
+    public Command<ResponseBody> setCollectionOption(int pinMode, int collectionType) {
+        return new Command<>(new CollectionOptionCommand(pinMode, collectionType), ohmChannel);
     }
 
     /**

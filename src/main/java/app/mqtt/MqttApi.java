@@ -1,5 +1,11 @@
 package app.mqtt;
 
+import app.scene.mqtt.AlarmTableResponse;
+import com.smarthome.stratus.mqtt.responses.gateway.LockStatusResponse;
+import com.smarthome.stratus.mqtt.responses.gateway.SubscriptionOptions;
+import com.smarthome.stratus.mqtt.responses.ohm.UsersResponse;
+import com.smarthome.stratus.mqtt.responses.ohm.AdapterAssociationsResponse;
+import com.smarthome.stratus.mqtt.responses.ohm.SchedulesResponse;
 import app.json.JsonPayloadBuilder;
 import app.json.ServiceValue;
 import app.messaging.Command;
@@ -10,7 +16,6 @@ import app.mqtt.scene.CreateRuleResponse;
 import app.mqtt.scene.MqttFullRule;
 import app.mqtt.scene.RulesListResponse;
 import app.mqtt.scene.UpdateRuleResponse;
-import app.mqtt.system.SystemInfoResponse;
 import app.scene.mqtt.CollectionsResponse;
 import app.scene.mqtt.SceneResponse;
 import app.scene.mqtt.ScenesResponse;
@@ -32,13 +37,11 @@ import com.smarthome.stratus.mqtt.responses.ohm.DeviceBatchResponse;
 import com.smarthome.stratus.mqtt.responses.ohm.DeviceListResponse;
 import com.smarthome.stratus.mqtt.responses.ohm.DeviceResponse;
 import com.smarthome.stratus.mqtt.responses.ohm.DeviceSetResponse;
-import com.smarthome.stratus.mqtt.responses.ohm.DeviceStatusResponse;
 import com.smarthome.stratus.mqtt.responses.ohm.ErrorResponse;
 import com.smarthome.stratus.mqtt.responses.ohm.FaultResponse;
 import com.smarthome.stratus.mqtt.responses.ohm.GeneralStatusResponse;
 import com.smarthome.stratus.mqtt.responses.ohm.NetworkTimeoutResponse;
 import com.smarthome.stratus.mqtt.responses.ohm.ObjectListResponse;
-import com.smarthome.stratus.mqtt.responses.ohm.ProfileResponse;
 import com.smarthome.stratus.mqtt.responses.ohm.ServiceGroupListResponse;
 import com.smarthome.stratus.mqtt.responses.ohm.StateResponse;
 import com.smarthome.stratus.mqtt.responses.ohm.UserCodesResponse;
@@ -64,7 +67,7 @@ public interface MqttApi extends MqttConnection {
     Command<ResponseBody> sendProfileUpdate(int profileId, String entityId, String deviceId, String sourceId);
     Command<ResponseBody> sendTimerUpdate(int timerId, String command, String scheduledAt, String referenceId);
     Command<ResponseBody> sendScheduleUpdate(int taskId, int recurrence, String humanTime, int sceneId, String referenceId, String referenceName);
-    Command<ClipPageResponse> sendAlarmUpdate(int alarmId, String sceneName, String enableAt, String disableAt, JsonPayloadBuilder intervals, int armedBeforeAlarm, int captureFrames, ServiceValue inputIds, ServiceValue cameraIds, String referenceName);
+    Command<FaultResponse> sendAlarmUpdate(int alarmId, String sceneName, String enableAt, String disableAt, JsonPayloadBuilder intervals, int armedBeforeAlarm, int captureFrames, ServiceValue inputIds, ServiceValue cameraIds, String referenceName);
     Command<ResponseBody> sendPowerState(boolean isPowerOn, int deviceId);
     Command<ResponseBody> sendPairingRequest(String source_id, String deviceId, String rfCode);
     Command<CollectionsResponse> requestNetworkSettings();
@@ -81,7 +84,7 @@ public interface MqttApi extends MqttConnection {
     Command<SceneResponse> requestSceneDetails(int sceneId);
     Command<AdapterConfigResponse> requestEnergyMeter(String serialNumber);
     Command<ResponseBody> onConnect();
-    Command<DeviceStatusResponse> requestDeviceState(String deviceId, int groupId, String sourceId);
+    Command<SchedulesResponse> requestDeviceState(String deviceId, int groupId, String sourceId);
     Command<DeviceListResponse> requestCameraList();
     Command<ResponseBody> sendPasswordChange(String login, String password);
     Command<ResponseBody> sendSignedCommand(BusType busType, String deviceId, String username, String sourceIp, String secretKey);
@@ -113,7 +116,7 @@ public interface MqttApi extends MqttConnection {
     Command<ActivityEventsResponse> requestCameraStream(Integer sourceId, String name, String filter);
     Command<ResponseBody> requestSecurityState();
     Command<ResponseBody> requestPresenceStatus();
-    Command<ProfileResponse> requestDeviceMeta(String sourceId, String deviceId);
+    Command<ResponseBody> requestDeviceMeta(String sourceId, String deviceId);
     Command<DeviceResponse> requestActuatorStatus(int groupId);
     Command<SceneResponse> requestSensorReadings(int deviceId);
     Command<ResponseBody> requestHubStatus();
@@ -153,7 +156,6 @@ public interface MqttApi extends MqttConnection {
     Command<ResponseBody> requestTimestampSync(long timestamp);
     Command<ResponseBody> requestOsmList();
     Command<FirmwareUpgradeResponse> requestConfigSnapshot();
-    Command<SystemInfoResponse> requestSystemInfo();
     Command<GatewayStatusResponse> requestOsmStatus();
     Command<ResponseBody> requestUserProfile(String k);
     Command<ResponseBody> deleteZoneController(int zoneCtrlId);
@@ -174,6 +176,31 @@ public interface MqttApi extends MqttConnection {
     Command<PinUserStateResponse> requestPinCodeState();
     Command<DeviceBatchResponse> requestBuses();
     Command<ResponseBody> deleteRule(int ruleId);
+    Command<ResponseBody> requestSettingState(int id, String group);
+    Command<AdapterAssociationsResponse> requestAdapterAssociations();
+    Command<ResponseBody> sendDeviceCommand(String statusName, int statusIndex);
+    Command<AlarmTableResponse> requestSmartEvents();
+    Command<LockStatusResponse> requestLockStatus();
+    Command<ResponseBody> requestAccessSchedules(String actionSetCode);
+    Command<ResponseBody> sendEventsRemoval(String userId);
+    Command<ResponseBody> requestRefresh();
+    Command<UpdateRuleResponse> requestRuleDetails(int ruleId);
+    Command<ResponseBody> sendSettingsClear(Integer timerId, String additionalInfo);
+    Command<SubscriptionOptions> requestSubscriptions();
+    Command<UsersResponse> requestEventSettings(String code, String destinationIp);
+    Command<ErrorResponse> sendScenarioRemoval(Integer scenarioId);
+    Command<ResponseBody> sendAlarmRemoval(Integer alarmId);
+    Command<ResponseBody> sendEventRemoval(int zoneControllerId, String dateFrom, String hourFrom, String dateTill, String hourTill);
+    Command<ResponseBody> sendCameraUpdate(Integer deviceId, String paramName, Boolean enabled);
+    Command<ResponseBody> requestStatusName(String deviceCode);
+    Command<ResponseBody> setPinCode(int value, String optionType, int option);
+    Command<ResponseBody> requestDeviceOption(int deviceId);
+    Command<ResponseBody> requestOptionState(int deviceId);
+    Command<ResponseBody> setDefaultUser(boolean isDefault, String userId);
+    Command<ResponseBody> setDeviceArea(int deviceId, String areaId);
+    Command<ResponseBody> updateDeviceProperty(Integer deviceId, String attribute, String value);
+    Command<ResponseBody> requestNetworkOpen();
+    Command<ResponseBody> setCollectionOption(int pinMode, int collectionType);
 
     /**
      * This returns void, unlike every other method here.
