@@ -6,7 +6,7 @@ import app.automation.ActionSetAlarm;
 import app.automation.ActionSetDevice;
 import app.automation.ActionSetDeviceSettings;
 import app.automation.ActionSetNotification;
-import app.automation.ActionSetStatus;
+import app.automation.CollectionStatus;
 import app.automation.ActiveTime;
 import app.automation.BelviVex;
 import app.automation.EventTimeRepeating;
@@ -17,7 +17,6 @@ import app.automation.RuleStatus;
 import app.automation.RuleStatusCollection;
 import app.automation.TimeTrigger2;
 import app.automation.Trigger;
-import app.core.ValueParser;
 import app.gateway.model.AccountRole;
 import app.gateway.model.ConnectionMode;
 import app.gateway.model.OnlineState;
@@ -72,7 +71,6 @@ import model.account.UserSession;
 import sortablelist.FunctionalList;
 
 import com.smarthome.stratus.mqtt.events.osm.FirmwareUpgradeConfirmationEvt;
-import com.smarthome.stratus.mqtt.responses.ohm.ActiveZoneController;
 import com.smarthome.stratus.mqtt.responses.ohm.AdapterAssociation;
 import com.smarthome.stratus.mqtt.responses.ohm.AdapterAssociationsResponse;
 import com.smarthome.stratus.mqtt.responses.ohm.AdapterConfigResponse;
@@ -89,8 +87,7 @@ import com.smarthome.stratus.mqtt.responses.scene.trigger.EventSourceTrigger;
 import com.smarthome.stratus.mqtt.responses.scene.trigger.RepeatingDays;
 import com.smarthome.stratus.mqtt.responses.scene.trigger.ScheduledTimeTrigger;
 import com.smarthome.stratus.mqtt.responses.scene.trigger.TriggerTime2;
-import com.smarthome.stratus.mqtt.responses.gateway.FirmwareUpgradeStatus;
-import com.smarthome.stratus.mqtt.responses.gateway.SoftwareDescriptionEntry;
+import com.smarthome.stratus.mqtt.responses.gateway.FirmwareUpgradeResponse;
 import com.smarthome.stratus.rest.entity.DeviceHistoryProperties;
 import com.smarthome.stratus.rest.entity.GatewaySnapshot;
 import com.smarthome.stratus.rest.entity.HistoryValues;
@@ -223,8 +220,8 @@ public class ObloTransformer {
 	}
 
 	public final RuleStatusCollection toSchedule(SceneInfo source) {
-		return new RuleStatusCollection(source.getName(), source.getId(), source.getDescription(),
-				source.getActive(), source.getState(), toActionSetStatuses(source.getStatuses()));
+		return new RuleStatusCollection(source.getName(), source.getExclusive(), source.getEditable(),
+				source.getAutomatic(), source.getSceneId(), toActionSetStatuses(source.getStatuses()));
 	}
 
 	public ObloDevice toObloDevice(DeviceResponse source) {
@@ -240,7 +237,7 @@ public class ObloTransformer {
 		target.setServices(toZoneMap(source.getServices()));
 		target.setBusId(source.getBusId());
 		// A missing status info is stored as code -1.
-		target.setStatusInfo(source.getStatusInfo() != null ? source.getStatusInfo().getCode() : -1);
+		target.setStatusInfo(source.getStatusInfo() != null ? source.getStatusInfo().getReason() : -1);
 		// The enabled flag takes the source's hidden flag as it stands.
 		target.setEnabled(source.isHidden());
 		target.setCapabilities(source.getServiceStates());
@@ -363,7 +360,7 @@ public class ObloTransformer {
 		user.setDateOfBirth(source.getBirthDate());
 		user.setPassword(source.getSessionId());
 		if (source.getAuth() != null) {
-			user.setNickname(source.getAuth().getNickname());
+			user.setNickname(source.getAuth().getExternalId());
 		}
 		if (fillGateways) {
 			user.setGateways(transformToObloGatewayList2(source.getDevices()));
@@ -402,13 +399,13 @@ public class ObloTransformer {
 	 */
 	public final com.smarthome.stratus.rest.entity.Address toEndpoint(Address source) {
 		com.smarthome.stratus.rest.entity.Address target = new com.smarthome.stratus.rest.entity.Address();
-		target.setStreet(source.getAddress());
+		target.setAddress(source.getStreet());
 		target.setCity(source.getCity());
 		target.setCountry(source.getCountry());
 		target.setState(source.getState());
 		target.setZip(source.getZip());
-		target.setBilling(source.isBilling());
-		target.setShipping(source.isShipping());
+		target.setBilling(source.isPrimary());
+		target.setShipping(source.isActive());
 		return target;
 	}
 
@@ -457,7 +454,7 @@ public class ObloTransformer {
 				// The type must be a decimal integer string, or Integer.parseInt throws
 				// NumberFormatException and no list is returned. A null response or user list
 				// gives an empty list.
-				target.add(new PinUser(entry.getId(), entry.getTitle(), Integer.parseInt(entry.getType())));
+				target.add(new PinUser(entry.getTitle(), Integer.parseInt(entry.getType()), entry.getId()));
 			}
 		}
 
@@ -561,7 +558,7 @@ public class ObloTransformer {
 			target.setThirdPartyUserInfo(userInfo.getThirdPartyUserInfo());
 		}
 		if (linkInfo != null) {
-			target.setBaseUrl(linkInfo.getAuthUrl());
+			target.setBaseUrl(linkInfo.getYaleAuthUrl());
 			target.setBasePath(linkInfo.getAuthorizationPath());
 			target.setRedirectUrl(linkInfo.getCloudUrl());
 			target.setRedirectUrlPath(linkInfo.getLinkUserWebhookPath());
@@ -787,9 +784,8 @@ public class ObloTransformer {
 		Service2 target = new Service2();
 		target.setName(source.getName());
 		target.setType(source.getType());
-		target.setClassName(source.getClassName());
-		target.setState(ValueParser.parseState(source.getState()));
-		target.setProperties(toOutletMap(source.getName(), source.getConfiguration()));
+		target.setCategory(source.getCategory());
+		target.setPropertyMap(toOutletMap(source.getName(), source.getPropertyList()));
 		return target;
 	}
 
@@ -801,12 +797,12 @@ public class ObloTransformer {
 		return collection;
 	}
 
-	public final ActionSetStatus toActionSetStatus(SceneStatus source) {
-		return new ActionSetStatus(source.getName(), source.getState(), source.getResourceId());
+	public final CollectionStatus toActionSetStatus(SceneStatus source) {
+		return new CollectionStatus(source.getName(), source.getState(), source.getResourceId());
 	}
 
-	public FunctionalList<ActionSetStatus> toActionSetStatuses(List<SceneStatus> source) {
-		CollectionFactory<ActionSetStatus> target = CollectionFactory.newList();
+	public FunctionalList<CollectionStatus> toActionSetStatuses(List<SceneStatus> source) {
+		CollectionFactory<CollectionStatus> target = CollectionFactory.newList();
 		for (SceneStatus item : source) {
 			target.add(toActionSetStatus(item));
 		}
@@ -888,7 +884,7 @@ public class ObloTransformer {
 		target.setMiddleName(user.getMiddleName());
 		target.setPreferredLanguage(user.getPreferredLanguage().equals("") ? null : user.getPreferredLanguage());
 		target.setBirthDate(user.getDateOfBirth());
-		target.setNickname(user.getNickname().equals("") ? null : user.getNickname());
+		target.setExternalId(user.getNickname().equals("") ? null : user.getNickname());
 		if (fillGateways) {
 			target.setDevices(collectTransformed(user.getGateways()));
 		} else {
@@ -912,11 +908,8 @@ public class ObloTransformer {
 				MultipleAccountsUser account = new MultipleAccountsUser();
 				account.setRole(AccountRole.PARENT);
 				account.setAccountId(item.getId());
-				account.setParentLabel(item.getLabel());
 				account.setSecondaryUser(null);
-				account.setStatus(item.getStatus());
-				account.setCreated(item.getCreated());
-				account.setUpdated(item.getUpdated());
+				account.setVerified(item.isVerified());
 				User user = new User();
 				// Gateways are always filled for linked account users.
 				fillDevice(user, item.getUser(), true);
@@ -956,12 +949,9 @@ public class ObloTransformer {
 				MultipleAccountsUser account = new MultipleAccountsUser();
 				account.setRole(AccountRole.SECONDARY);
 				account.setAccountId(item.getId());
-				account.setSecondaryLabel(item.getLabel());
 				account.setParentUser(null);
-				account.setStatus(item.getStatus());
-				account.setCreated(item.getCreated());
-				account.setUpdated(item.getUpdated());
-				account.setAccessLevel(item.getAccessLevel());
+				account.setVerified(item.isVerified());
+				account.setSupport(item.isSupport());
 				User user = new User();
 				fillDevice(user, item.getUser(), true);
 				account.setParentLabel(null);
@@ -980,7 +970,7 @@ public class ObloTransformer {
 		AdditionalProperties target = new AdditionalProperties();
 		if (source != null) {
 			for (Map.Entry<String, ServiceValue> entry : source.entrySet()) {
-				target.addValue(((PrimitiveValue) entry.getValue()).getStringValue());
+				target.setReason(((PrimitiveValue) entry.getValue()).getStringValue());
 			}
 		}
 		return target;
@@ -991,10 +981,8 @@ public class ObloTransformer {
 		for (CountryInfo item : source) {
 			Country country = new Country();
 			country.setName(item.getName());
-			country.setCode(item.getCode());
-			country.setDialCode(item.getDialCode());
-			country.setCurrency(item.getCurrency());
-			country.setLanguage(item.getLanguage());
+			country.setAlpha2Code(item.getCode());
+			country.setCallingCodes(item.getDialCode());
 			country.setTranslation(toRuleAction(item.getTranslation()));
 			target.add(country);
 		}
@@ -1007,12 +995,12 @@ public class ObloTransformer {
 			BackupRestoreObject backup = new BackupRestoreObject();
 			backup.setType(item.getType());
 			backup.setId(item.getId());
-			backup.setBackupId(item.getBackupId());
-			backup.setStatus(item.getStatus());
-			backup.setCreated(item.getCreated());
-			backup.setName(item.getName());
-			backup.setSize(item.getSize());
-			backup.setHistory(toLinkList(item.getHistory()));
+			backup.setBackupId(item.getId());
+			backup.setFirmwareVersion(item.getFirmwareVersion());
+			backup.setTimestamp(item.getTimeStamp());
+			backup.setSnapshotName(item.getSnapshotName());
+			backup.setSerialNumber(item.getSerialNumber());
+			backup.setEntries(toLinkList(item.getRestoreHistory()));
 			target.add(backup);
 		}
 		return target;
@@ -1031,14 +1019,14 @@ public class ObloTransformer {
 			for (UserSession item : source) {
 				User user = new User();
 				fillDevice(user, item.getUser(), true);
-				for (int i = 0; i < item.getUserNames().size(); i++) {
+				for (int i = 0; i < item.getSessionTokens().size(); i++) {
 					MultipleAccountsUser account = new MultipleAccountsUser();
 					account.setSessionUser(user);
 					// A login name counts as current ignoring case, so "Alice" matches "alice".
-					account.setCurrent(currentUserName.equalsIgnoreCase(item.getUserNames().get(i)));
-					account.setUserName(item.getUserNames().get(i));
+					account.setCurrent(currentUserName.equalsIgnoreCase(user.getLoginName()));
+					account.setUserName(user.getLoginName());
 					account.setSessionToken(item.getSessionTokens().get(i));
-					account.setSessionName(item.getSessionNames().get(i));
+					account.setSessionName(item.getDeviceModels().get(i));
 					target.add(account);
 				}
 			}
@@ -1064,7 +1052,7 @@ public class ObloTransformer {
 		target.setCreated(gw.getCreated());
 		// The cloud status is a wrapper, so its value must be set. Only OFFLINE maps to "offline";
 		// any other state, including null, maps to "online".
-		target.setConnectionStatus(toConnectionStatus(gw.getCloudStatus().getValue()));
+		target.setConnectionStatus(toConnectionStatus(gw.getCloudStatus()));
 		target.setCurrentFWModel(gw.getCurrentFwModel());
 		target.setCurrentFWVersion(gw.getCurrentFwVersion());
 		target.setHardwareId(gw.getHardwareId());
@@ -1102,11 +1090,7 @@ public class ObloTransformer {
 	public ActionSet toActionSet(Scene2 source, Integer ruleId, DeviceCacheManager devices) {
 		ActionSet target = new ActionSet(source.getSceneId(), source.getName());
 		target.setActive(source.getActive());
-		target.setDescription(source.getDescription());
 		target.setDevices(toLinkedDevices(source.getDevices(), devices));
-		target.setOrder(source.getOrder());
-		target.setTimestamp(source.getTimestamp());
-		target.setColor(source.getColor());
 		target.setAlarms(toAlarms(source.getAlarms()));
 		target.setStatuses(toScheduleSlots2(source.getStatuses()));
 		target.setNotifications(toLevelEntries(source.getNotifications()));
@@ -1114,28 +1098,28 @@ public class ObloTransformer {
 		return target;
 	}
 
-	public FirmwareUpgradeInfo toFirmwareUpgrade(FirmwareUpgradeStatus source) {
+	public FirmwareUpgradeInfo toFirmwareUpgrade(FirmwareUpgradeResponse source) {
 		FirmwareUpgradeInfo target = new FirmwareUpgradeInfo();
 		target.setCampaignId(source.getCampaignId());
-		target.setPending(source.getPending());
+		target.setPending(source.getCampaignInProgress());
 		target.setSoftwareVersion(source.getSoftwareVersion());
-		target.setUpgraded(source.getUpgraded());
+		target.setUpgraded(source.getStatus());
 		target.setSoftwareDescription(toSoftwareDescription(source.getSoftwareDescription()));
 		return target;
 	}
 
 	public ActionSetAlarm toAlarm(SceneAlarm source) {
-		return new ActionSetAlarm(source.getAlarmId(), source.getName(), source.getDuration(), source.getMode());
+		return new ActionSetAlarm(source.getAlarmId(), source.getShortDescription(), source.getEntryId(), source.getPriority());
 	}
 
 	/**
 	 * A null entry gives an empty description object rather than null.
 	 */
-	public final SoftwareDescription toSoftwareDescription(SoftwareDescriptionEntry source) {
+	public final SoftwareDescription toSoftwareDescription(com.smarthome.stratus.mqtt.responses.gateway.SoftwareDescription source) {
 		SoftwareDescription target = new SoftwareDescription();
 		if (source != null) {
-			target.setDescription(source.getDescription());
-			target.setLanguage(source.getLanguage());
+			target.setGerman(source.getGerman());
+			target.setEnglish(source.getEnglish());
 		}
 		return target;
 	}
@@ -1160,7 +1144,7 @@ public class ObloTransformer {
 	 */
 	public final Address toLocationEntry(com.smarthome.stratus.rest.entity.Address source) {
 		Address target = new Address();
-		target.setAddress(source.getStreet());
+		target.setStreet(source.getAddress());
 		target.setCity(source.getCity());
 		target.setCountry(source.getCountry());
 		target.setState(source.getState());
@@ -1240,9 +1224,9 @@ public class ObloTransformer {
 		target.setContact(source.getContact());
 		target.setContactType(source.getContactType());
 		target.setId(source.getId());
-		target.setDefault(source.isDefault());
+		target.setDefault(source.getDefault());
 		target.setLabel(source.getLabel());
-		target.setSendNotification(source.isSendNotification());
+		target.setSendNotification(source.getSendNotification());
 		return target;
 	}
 
@@ -1391,9 +1375,9 @@ public class ObloTransformer {
 	}
 
 	public List<ActivityEvent> toActivityItems(
-			List<com.smarthome.stratus.mqtt.responses.ohm.ActiveZoneController.ActivityEntry> source) {
+			List<com.smarthome.stratus.mqtt.responses.ohm.ActiveZoneController.ActivitySmartEventItem> source) {
 		List<ActivityEvent> target = new ArrayList<ActivityEvent>();
-		for (com.smarthome.stratus.mqtt.responses.ohm.ActiveZoneController.ActivityEntry item : source) {
+		for (com.smarthome.stratus.mqtt.responses.ohm.ActiveZoneController.ActivitySmartEventItem item : source) {
 			ActivityEvent child = new ActivityEvent();
 			child.setZoneId(item.getZoneId());
 			child.setDeviceId(item.getDeviceId());

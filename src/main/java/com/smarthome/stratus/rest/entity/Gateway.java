@@ -186,6 +186,10 @@ public class Gateway {
         return automaticallyBackup;
     }
 
+    public void setAutomaticallyBackup(Boolean automaticallyBackup) {
+        this.automaticallyBackup = automaticallyBackup;
+    }
+
     public Boolean getBackupRestoreInProgress() {
         return backupRestoreInProgress;
     }
