@@ -1008,9 +1008,9 @@ public class ObloTransformer {
 
 	/**
 	 * The current user is read before the null check, so a cache without a current user throws
-	 * even for a null list. For each session the user-name, token and session-name lists are read
-	 * by the same index. The token and session-name lists must be at least as long as the
-	 * user-name list. One User object is shared by all accounts of a session.
+	 * even for a null list. For each session the token and device-model lists are read by the
+	 * same index, one account per token; the device-model list must be at least as long as the
+	 * token list. One User object (the session's profile) is shared by all accounts of a session.
 	 */
 	public List<MultipleAccountsUser> toSessionAccounts(List<UserSession> source) {
 		List<MultipleAccountsUser> target = new ArrayList<MultipleAccountsUser>();

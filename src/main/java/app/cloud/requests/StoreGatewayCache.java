@@ -19,7 +19,7 @@ public class StoreGatewayCache extends CompletableTask {
 
     @Override
     public String getTag() {
-        return "store_gateway_cache";
+        return "store_gtw_cache_to_db";
     }
 
     /**
