@@ -1,5 +1,7 @@
 package app.cache.dao;
 
+import static app.cache.dao.RoomStatements.statement;
+
 import android.database.Cursor;
 
 import androidx.room.EntityInsertionAdapter;
@@ -73,15 +75,6 @@ public final class PushNotificationDaoImpl implements PushNotificationDao {
         this.deleteByTypeStatement = statement(__db, "DELETE FROM pushNotificationTable WHERE fromType =?");
         this.deleteAllStatement = statement(__db, "DELETE FROM pushNotificationTable");
         this.deleteOfDevicesStatement = statement(__db, "DELETE FROM pushNotificationTable WHERE fromType = ''");
-    }
-
-    private static SharedSQLiteStatement statement(RoomDatabase db, final String sql) {
-        return new SharedSQLiteStatement(db) {
-            @Override
-            public String createQuery() {
-                return sql;
-            }
-        };
     }
 
     /** Marks the notifications of one gateway read (state 1) or unread (0). */

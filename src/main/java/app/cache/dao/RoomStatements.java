@@ -46,6 +46,16 @@ public final class RoomStatements {
         }
     }
 
+    /** A statement of the DAO, compiled once and reused while the database is open. */
+    public static SharedSQLiteStatement statement(RoomDatabase db, final String sql) {
+        return new SharedSQLiteStatement(db) {
+            @Override
+            public String createQuery() {
+                return sql;
+            }
+        };
+    }
+
     public static <T> Completable insert(final RoomDatabase db, final EntityInsertionAdapter<T> adapter, final T[] rows) {
         return Completable.fromCallable(() -> {
             db.beginTransaction();

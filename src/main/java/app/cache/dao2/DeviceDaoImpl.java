@@ -1,5 +1,7 @@
 package app.cache.dao2;
 
+import static app.cache.dao.RoomStatements.statement;
+
 import android.database.Cursor;
 
 import androidx.room.EntityInsertionAdapter;
@@ -95,15 +97,6 @@ public final class DeviceDaoImpl implements DeviceDao {
         this.deleteByGatewayAndFunctionStatement = statement(__db, "DELETE FROM deviceTable WHERE gatewaySn =? AND function =?");
         this.deleteByGatewayStatement = statement(__db, "DELETE FROM deviceTable WHERE gatewaySn =?");
         this.deleteAllStatement = statement(__db, "DELETE FROM deviceTable");
-    }
-
-    private static SharedSQLiteStatement statement(RoomDatabase db, final String sql) {
-        return new SharedSQLiteStatement(db) {
-            @Override
-            public String createQuery() {
-                return sql;
-            }
-        };
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.zone.dao;
 
+import static app.cache.dao.RoomStatements.statement;
+
 import android.database.Cursor;
 
 import androidx.room.EntityInsertionAdapter;
@@ -59,15 +61,6 @@ public final class ZoneMemberDaoImpl implements ZoneMemberDao {
         this.deleteByIdStatement = statement(__db, "DELETE FROM zoneMemberTable WHERE id =?");
         this.deleteByGatewaySnStatement = statement(__db, "DELETE FROM zoneMemberTable WHERE gatewaySn =?");
         this.deleteAllStatement = statement(__db, "DELETE FROM zoneMemberTable");
-    }
-
-    private static SharedSQLiteStatement statement(RoomDatabase db, final String sql) {
-        return new SharedSQLiteStatement(db) {
-            @Override
-            public String createQuery() {
-                return sql;
-            }
-        };
     }
 
     @Override
