@@ -16,7 +16,7 @@ import app.res.ResourceIds2;
 import app.res.StringIds2;
 import app.rulesummary.RuleSummaryFragment;
 import app.util2.ResourceConfig;
-import app.zone.BelviVexFragment;
+import app.zone.TriggerSetupFragment;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -94,7 +94,7 @@ public class ActionSetsFragment extends BaseRuleFragment implements ActionSetsVi
     }
 
     private void setupToolbar() {
-        setToolbar(toolbar);
+        setupToolbar(toolbar);
         titleView.setText(StringIds2.actionSetsTitle);
         titleView.setSelected(true);
     }
@@ -126,7 +126,7 @@ public class ActionSetsFragment extends BaseRuleFragment implements ActionSetsVi
 
         // ruleSetPresenter has to be set before setupRecyclerView(), which reads the rule setup
         // data from it.
-        ruleSetPresenter = getTelviRixView();
+        ruleSetPresenter = getRuleView();
 
         this.presenter.setRuleSetPresenter(ruleSetPresenter);
 
@@ -582,7 +582,7 @@ public class ActionSetsFragment extends BaseRuleFragment implements ActionSetsVi
     public void openTriggerScreen(Integer actionId, boolean isController) {
         // Device and controller trigger screens are shown under different container tags.
         if (!isController) {
-            BelviVexFragment f = BelviVexFragment.newInstance(actionId);
+            TriggerSetupFragment f = TriggerSetupFragment.newInstance(actionId);
             f.setFilterText(TAG);
             ruleSetPresenter.showFragment(f, "BelviVexFragmentContainer");
         } else {

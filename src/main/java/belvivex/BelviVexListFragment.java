@@ -142,7 +142,7 @@ public class BelviVexListFragment extends BaseRuleFragment implements DeviceList
 
 		// telviRixView is needed later by goBack, submitSelection and the action set filter in
 		// renderDeviceList.
-		telviRixView = getTelviRixView();
+		telviRixView = getRuleView();
 
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
@@ -687,7 +687,7 @@ public class BelviVexListFragment extends BaseRuleFragment implements DeviceList
 		FunctionalList<ActionSetDeviceSettings> settings = CollectionFactory.newList();
 
 		DeviceCellView cellView = devicePresenter.createCell(device, context);
-		cellView.getSettings().forEachItem(setting -> appendCopy(settings, setting));
+		cellView.getSceneServiceValues().forEachItem(setting -> appendCopy(settings, setting));
 
 		// The device id becomes the ActionSetDevice id, and the filter later matches already-added
 		// devices against that id.

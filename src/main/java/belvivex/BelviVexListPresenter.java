@@ -282,7 +282,7 @@ public class BelviVexListPresenter extends BasePresenter
 	{
 		// Success goes to pushToView. Failure is logged together with the operation name that
 		// failed.
-		executeRequest(operationName, keys -> pushToView(keys), error -> onRequestError(operationName, error), params);
+		executeRequest(operationName, (FunctionalList<ObloDevice> keys) -> pushToView(keys), error -> onRequestError(operationName, error), params);
 	}
 
 	/**

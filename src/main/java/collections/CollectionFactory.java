@@ -162,6 +162,11 @@ public class CollectionFactory<T> extends ArrayList<T> implements FunctionalList
         return new CollectionFactory<>(this);
     }
 
+    /** The elements as a plain List: this list itself. */
+    public CollectionFactory<T> asList() {
+        return this;
+    }
+
     @Override
     public FunctionalList<T> frozenCopy() {
         return new CollectionFactory<>(this);

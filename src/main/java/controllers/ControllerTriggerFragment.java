@@ -106,12 +106,12 @@ public class ControllerTriggerFragment extends ControllersContainerFragment impl
                 .findFragmentById(ResourceIds2.controller_trigger_list_fragment);
 
         if (triggerListFragment == null) {
-            triggerListFragment = ControllerListTriggerFragment.newTriggerInstance();
+            triggerListFragment = ControllerListTriggerFragment.newInstance();
             addChildFragment(triggerListFragment);
         }
 
         triggerListFragment.setControllersFragmentContainer(this);
-        triggerListFragment.setSelectionListener(this);
+        triggerListFragment.setTriggerFragment(this);
 
         // Runs on every init, so each visit starts with no zone, item or filter selected.
         clearSelectionState();
@@ -121,7 +121,7 @@ public class ControllerTriggerFragment extends ControllersContainerFragment impl
     public void initZoneListFragment() {
         super.initZoneListFragment();
         // This runs after super, which guarantees zoneListFragment is non-null.
-        zoneListFragment.setTriggerListFragment(triggerListFragment);                       // set dependant UI
+        zoneListFragment.setControllerListTrigger(triggerListFragment);                       // set dependant UI
     }
 
     @Override
@@ -206,13 +206,13 @@ public class ControllerTriggerFragment extends ControllersContainerFragment impl
     }
 
     @Override
-    public void onItemClick(ObloDevice device, View itemView) {
+    public void onItemSelected(ObloDevice device, View itemView) {
         if (!isTriggerEnabled()) {
             if (SmartHomeApplication.isTabletLayout()) {
                 final BelviVexFunctionFragment fragment = BelviVexFunctionFragment.newInstance(device.getDeviceId(), device.isController());
 
                 AlertDialogFragment.newInstance(StringIds2.trigger_dialog_title)
-                        .show(getParentFragmentManager(), new AlertDialogFragment.DialogActionListener() {
+                        .showWithFragment(getParentFragmentManager(), new AlertDialogFragment.DialogActionListener() {
                             @Override
                             public boolean onPositiveClick(AlertDialogFragment dialog) {
                                 // The saveTrigger result is returned to the dialog, and the screen
@@ -346,10 +346,10 @@ public class ControllerTriggerFragment extends ControllersContainerFragment impl
     }
 
     public final void addRuleFor(ObloDevice device) {
-        DeviceCellView deviceCellView = host.getCurrentRule().createCellView(device, getContext());
+        DeviceCellView deviceCellView = host.getCurrentRule().createCell(device, getContext());
         FunctionalList<ActionSetDeviceSettings> clones = CollectionFactory.newList();
         // Settings are cloned so the new rule does not share setting objects with the cell view.
-        deviceCellView.getSettings().forEachElement(s -> addClonedItem(clones, s));
+        deviceCellView.getSceneServiceValues().forEachElement(s -> addClonedItem(clones, s));
 
         ActionSetDevice rule = new ActionSetDevice(device.getDeviceId(), device);
         rule.setSettings(clones);

@@ -106,8 +106,8 @@ public class ControllersContainerFragment extends BaseFragment2 {
         }
         // This needs initControllerListFragment to have run first; otherwise the zone list gets a
         // null controller list.
-        zoneListFragment.setControllerListFragment(controllerListFragment);
-        zoneListFragment.setControllersFragmentContainer(this);
+        zoneListFragment.setControllerListAZC(controllerListFragment);
+        zoneListFragment.setControllersContainer(this);
     }
 
 

@@ -56,7 +56,7 @@ public class DashboardPreferenceFragment extends BaseFragment {
   private void onSwitchClicked(View v) {
     if (settings != null) {
       // Stores the switch's state as read at click time, then shows the confirmation message.
-      settings.setDashboardEnabled(summarySwitch.isSwitchChecked());
+      settings.setDashboardEnabled(summarySwitch.isChecked());
       MessageDialog.show(getActivity(), StringIds2.dashboardPreferenceTitle, getString(StringIds2.dashboardPreferenceMessage));
     }
   }

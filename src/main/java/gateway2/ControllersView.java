@@ -41,4 +41,5 @@ public interface ControllersView extends ProgressView {
     void hideKeyboard();
     void openControllerSettings(Gateway gateway);
     void finishView();
+    void setExternalUserValid(boolean valid);
 }

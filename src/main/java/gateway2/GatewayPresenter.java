@@ -15,11 +15,11 @@ import app.model2.ObloDevice;
 import app.model2.User;
 import app.presenter2.BasePresenter;
 import app.res.StringIds2;
-import app.broadcast.LocalBroadcast;
-import app.collections.MapFactory;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import app.maps.MapFactory;
 import app.util2.OtaUtils;
 import app.util2.ResourceConfig;
-import app.lookup.MutableLookupMap;
+import maps.MutableLookupMap;
 import com.telnovel.smarthome.presentation.SmartHomeApplication;
 import com.telnovel.smarthome.presentation.framework.PresenterView;
 import com.smarthome.stratus.mqtt.responses.gateway.SubscriptionOptions;
@@ -47,7 +47,7 @@ public class GatewayPresenter extends BasePresenter {
     public static final String TAG = "r";
 
     public ControllersView view;
-    public LocalBroadcast broadcastManager;
+    public LocalBroadcastManager broadcastManager;
     public Logger2 logger = null;
     public MutableLookupMap<Integer, Boolean> deviceStates = null;
 
@@ -58,7 +58,7 @@ public class GatewayPresenter extends BasePresenter {
         super(context, TAG);
         userTopicsUseCase = new TopicSubscriptions(this.context);
         if (ResourceConfig.isSasEnabled()) {
-            broadcastManager = LocalBroadcast.getInstance(context);
+            broadcastManager = LocalBroadcastManager.getInstance(context);
         }
         this.logger = Logger2.forClass(GatewayPresenter.class);
     }
@@ -125,10 +125,10 @@ public class GatewayPresenter extends BasePresenter {
                 notifyActiveGatewayFound();
                 break;
             case LAST_ACTIVE_GTW_FOUND_LOCAL:
-                showLastActiveGateway(event.getGateway());
+                showLastActiveGateway(event.getSchedule());
                 break;
             case GTW_FOUND_LOCAL:
-                showFoundGateway(event.getGateway());
+                showFoundGateway(event.getSchedule());
                 break;
         }
     }
@@ -151,7 +151,7 @@ public class GatewayPresenter extends BasePresenter {
                 handleError(e);
                 // On failure the request is cancelled and the view dismissed instead of showing a
                 // partial list.
-                cancelRequest(name);
+                cancelRequestsByType(name);
                 if (view != null) {
                     view.dismiss();
                 }
@@ -237,10 +237,10 @@ public class GatewayPresenter extends BasePresenter {
                     // returned username or password differs from it. All of this, including the
                     // credential update, is skipped when no view is attached.
                     if(user!=null &&
-                            (!externalIdInfo.getUsername().equals(user.getExternalUsername()) ||
-                                    !externalIdInfo.getPassword().equals(user.getExternalPassword()))) {
-                        DeviceCacheManager.getInstance().updateGatewayCredentials(externalIdInfo.getUsername(),
-                                externalIdInfo.getPassword());
+                            (!externalIdInfo.getExternalId().equals(user.getExternalUsername()) ||
+                                    !externalIdInfo.getDateOfBirth().equals(user.getExternalPassword()))) {
+                        DeviceCacheManager.getInstance().updateGatewayCredentials(externalIdInfo.getExternalId(),
+                                externalIdInfo.getDateOfBirth());
                     }
                     view.setExternalUserValid(true);
                 }
@@ -262,7 +262,7 @@ public class GatewayPresenter extends BasePresenter {
             public void onResult(SubscriptionOptions subscriptionOptions) {
                 logger.debug("getGatewaySubscription: ");
                 gateway.setSubscription(subscriptionOptions.getSubscription());
-                gateway.setSubscriptionLockMode(subscriptionOptions.getSubscriptionLockMode());
+                gateway.setSubscriptionLockMode(subscriptionOptions.getMode());
                 // Deletion only follows when showProgress is set. Otherwise the subscription is
                 // only copied onto the gateway.
                 if (showProgress) {
@@ -285,7 +285,7 @@ public class GatewayPresenter extends BasePresenter {
                     }
                 }
                 handleError(e);
-                cancelRequest(name);
+                cancelRequestsByType(name);
             }
         }, gateway.getUserId(), gateway.getSerialNumber());
     }
@@ -295,9 +295,9 @@ public class GatewayPresenter extends BasePresenter {
             @Override
             public void onResult(SubscriptionOptions subscriptionOptions) {
                 logger.debug("getGatewaySubscription: ");
-                gateway.setSubscriptionInfo(subscriptionOptions.getSubscriptionInfo());
+                gateway.setSubscriptionInfo(subscriptionOptions.getLicenceKey());
                 gateway.setSubscription(subscriptionOptions.getSubscription());
-                gateway.setSubscriptionLockMode(subscriptionOptions.getSubscriptionLockMode());
+                gateway.setSubscriptionLockMode(subscriptionOptions.getMode());
                 if (view != null) {
                     view.openControllerSettings(gateway);
                 }
@@ -311,7 +311,7 @@ public class GatewayPresenter extends BasePresenter {
                     view.openControllerSettings(gateway);
                 }
                 handleError(e);
-                cancelRequest(name);
+                cancelRequestsByType(name);
             }
         }, gateway.getUserId(), gateway.getSerialNumber());
     }
@@ -364,7 +364,7 @@ public class GatewayPresenter extends BasePresenter {
             public void onError(Throwable e) {
                 logger.error("Failed to delete gateway", e);
                 showErrorMessage(e);
-                cancelRequest(name);
+                cancelRequestsByType(name);
             }
         }, gateway.getSerialNumber(), identifier);
     }

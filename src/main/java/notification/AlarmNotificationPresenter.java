@@ -81,7 +81,7 @@ public class AlarmNotificationPresenter extends BasePresenter {
         pushNotification.setNotificationId(response.getRecordId());
         pushNotification.setReacted(response.isReacted());
         pushNotification.setTextOfReaction(response.getResponseMessage());
-        pushNotification.setPriorityName(response.getParams().getPriority().getName());
+        pushNotification.setPriority(response.getParams().getPriority().getName());
         pushNotification.setColorOfPriority(response.getParams().getPriority().getColor());
         return pushNotification;
     }
@@ -99,7 +99,7 @@ public class AlarmNotificationPresenter extends BasePresenter {
             if (isLocal) {
                 // The local form needs seconds and a numeric offset, such as "T10:15:42+0200", and
                 // keeps its own offset.
-                ts = org.joda.time.format.a_2.b("yyyy-MM-dd'T'HH:mm:ssZ").d(timestamp).l();
+                ts = org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ssZ").parseDateTime(timestamp).getMillis();
             } else {
                 ts = dateFormat.parse(timestamp).getTime();
             }
@@ -145,6 +145,6 @@ public class AlarmNotificationPresenter extends BasePresenter {
             }
         };
         // Arguments go to the use case in this order: record ID, response text, session token.
-        startUseCase("set_react_for_alarm_notification", observer, recordId, response, getStatus().getToken());
+        startUseCase("set_react_for_alarm_notification", observer, recordId, response, getStatus().getUserId());
     }
 }

@@ -29,7 +29,7 @@ public class ChoiceDialogFragment extends BaseDialogFragment {
     public AlertDialog dialog = null;
 
     private void dismissDialog(DialogInterface dialog, int which) {
-        h3().dismiss();
+        requireDialog().dismiss();
     }
 
     public static ChoiceDialogFragment newInstance() {

@@ -18,9 +18,9 @@ public abstract class EndlessScrollListener extends
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        int visibleItemCount = layoutManager.O();
-        int totalItemCount = layoutManager.e();
-        int firstVisibleItemPosition = layoutManager.f2();
+        int visibleItemCount = layoutManager.getChildCount();
+        int totalItemCount = layoutManager.getItemCount();
+        int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 
         // Fires when visibleItemCount + firstVisibleItemPosition reaches totalItemCount. For
         // example, 5 visible from position 15 of 20. It fires on every scroll event until

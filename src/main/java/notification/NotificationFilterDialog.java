@@ -44,7 +44,7 @@ public class NotificationFilterDialog extends BaseDialogFragment {
 
     private void dismissDialog(DialogInterface dialog, int id) {
         // Both parameters are unused.
-        h3().dismiss();
+        requireDialog().dismiss();
     }
 
     /**

@@ -105,7 +105,7 @@ public class NotificationView extends RelativeLayout implements ContentDescriber
      * zone comes from the offset in the time part, else from the current gateway.
      */
     private String formatDateTime(String responseDateTime) {
-        String where = DateTimeZone.k().n();
+        String where = DateTimeZone.getDefault().getID();
         // parts is null for a null timestamp or one without 'T', and then no offset is read from
         // it.
         String[] parts = responseDateTime == null ? null : responseDateTime.contains("T") ? responseDateTime.split("T") : null;
@@ -122,7 +122,7 @@ public class NotificationView extends RelativeLayout implements ContentDescriber
                 Gateway currentGateway = DeviceCacheManager.getInstance().getCurrentGateway();
                 // Without a gateway or a gateway zone, where keeps the value it started with.
                 if (currentGateway == null || currentGateway.getTimeZone() == null) {
-                    where = DateTimeZone.k().n();
+                    where = DateTimeZone.getDefault().getID();
                 } else {
                     where = currentGateway.getTimeZone().replace(" ", "_");
                 }
@@ -130,17 +130,17 @@ public class NotificationView extends RelativeLayout implements ContentDescriber
         }
 
         BaseDateTime dateTime;
-        org.joda.time.format.a_2.b("HH:mm");
+        org.joda.time.format.DateTimeFormat.forPattern("HH:mm");
 
         // A null timestamp is parsed as "" and fails, so the catch falls back to the current
         // moment. An empty zone string never reaches the zone lookup.
         try {
-            dateTime = new DateTime(responseDateTime == null ? "" : responseDateTime).k0(where.isEmpty() ? DateTimeZone.k() : DateTimeZone.f(where));
+            dateTime = new DateTime(responseDateTime == null ? "" : responseDateTime).withZone(where.isEmpty() ? DateTimeZone.getDefault() : DateTimeZone.forID(where));
         } catch (IllegalArgumentException e) {
-            dateTime = new DateTime().k0(where.isEmpty() ? DateTimeZone.k() : DateTimeZone.f(where));
+            dateTime = new DateTime().withZone(where.isEmpty() ? DateTimeZone.getDefault() : DateTimeZone.forID(where));
         }
 
-        return CommonUtils.formatTimeAgo(getContext(), dateTime.l());
+        return CommonUtils.formatTimeAgo(getContext(), dateTime.getMillis());
     }
 
     private void onConfirmClicked(View view) {

@@ -103,7 +103,7 @@ public class NotificationsFragment extends BaseFragment implements NotificationL
 
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        recyclerView.j(
+        recyclerView.addItemDecoration(
                 new SpacingItemDecoration(
                         getResources().getDimensionPixelOffset(R.dimen.notification_item_spacing)));
         recyclerView.setAdapter(adapter);
@@ -164,7 +164,7 @@ public class NotificationsFragment extends BaseFragment implements NotificationL
                 GatewayManager
                         .getInstance()
                         .getStatusTracker()
-                        .refreshStatus(null, true, this::onConfirmResult);
+                        .markReadWithResult(null, true, this::onConfirmResult);
             }
         }
 
@@ -194,7 +194,7 @@ public class NotificationsFragment extends BaseFragment implements NotificationL
         // Subscribe to notification payload
         GatewayManager.getInstance()
                 .getStatusTracker()
-                .fetchNotifications(this::onNotificationsLoaded);
+                .getAllNotifications(this::onNotificationsLoaded);
     }
 
     @Override
@@ -225,7 +225,7 @@ public class NotificationsFragment extends BaseFragment implements NotificationL
      * Display progress dialog
      */
     public void showProgress(){
-        progressDialog = ProgressDialog2.create(this.getActivity());
+        progressDialog = ProgressDialog2.show(this.getActivity());
         progressDialog.setCancelable(false);
         isProgressShowing = true;
     }

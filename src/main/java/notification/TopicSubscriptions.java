@@ -91,11 +91,11 @@ public class TopicSubscriptions {
             if (isSubscribing) {
                 // The stored list changes only inside the callback passed to h, not when the
                 // request is made.
-                FirebaseMessaging.n().H(topic).h(aVoid -> {
+                FirebaseMessaging.getInstance().subscribeToTopic(topic).addOnSuccessListener(aVoid -> {
                     addTopicIfAbsent(topic, aVoid);
                 });
             } else {
-                FirebaseMessaging.n().K(topic).h(aVoid -> {
+                FirebaseMessaging.getInstance().unsubscribeFromTopic(topic).addOnSuccessListener(aVoid -> {
                     removeTopicOnUnsubscribe(topic, aVoid);
                 });
             }
@@ -116,7 +116,7 @@ public class TopicSubscriptions {
                 // The SYS and NEWS topics are not unsubscribed, but the stored list is cleared for
                 // them too. Results of K are not awaited.
                 if (!topic.equals("ALL.ALL.ALL.SYS") && !topic.equals("ALL.ALL.ALL.NEWS")) {
-                    FirebaseMessaging.n().K(topic);
+                    FirebaseMessaging.getInstance().unsubscribeFromTopic(topic);
                 }
             }
         }

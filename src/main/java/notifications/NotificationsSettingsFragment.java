@@ -238,7 +238,7 @@ public class NotificationsSettingsFragment extends BaseFragment {
         logger.debug("doorbellContainer: ");
         // Requires the hosting context to be a FragmentActivity, otherwise the cast throws
         // ClassCastException.
-        RingtoneDialogFragment.newInstance().E3(((FragmentActivity) context).getSupportFragmentManager(), RingtoneDialogFragment.class.getSimpleName());
+        RingtoneDialogFragment.newInstance().show(((FragmentActivity) context).getSupportFragmentManager(), RingtoneDialogFragment.class.getSimpleName());
     }
 
     @Override

@@ -20,37 +20,37 @@ public interface GatewayDataProvider {
 
     void saveGatewayPin(String pin, String newPin, Boolean enabled);
 
-    void verifyPin(String pin);
+    void deleteBackup(String pin);
 
-    void verifyPinWithCallback(String pin, String secret);
+    void createBackupWithPin(String pin, String secret);
 
-    void setLearningPin(String pin, boolean enabled);
+    void setAutomaticBackup(String pin, boolean enabled);
 
-    void forgotPin(String email);
+    void setGatewayName(String email);
 
-    void enableBusesRefresh();
+    void clearTimeZoneCache();
 
-    void disableBusesRefresh();
+    void checkOperationMode();
 
-    void getListOfCountries();
+    void refreshGatewayState();
 
     void setTimeZone(String timeZone);
 
-    void getBackupRestoreList(String backupId, String backupDesc);
+    void restoreBackupWithPin(String backupId, String backupDesc);
 
-    void getGatewayNotificationStatus();
+    void resetLearningMode();
 
-    void setGatewayNotificationStatus(boolean status);
+    void setNotificationStatus(boolean status);
 
-    void setNetworkTimeoutValue(long timestamp);
+    void setNetworkTimeout(long timestamp);
 
-    long getCurrentTime();
+    long getLastSyncTime();
 
     void updateSwitchSummary(int deviceId, String timeout, SummarySwitch summarySwitch);
 
-    void refreshBusesList();
+    void loadBackupList();
 
     FunctionalList<DeviceProperty> getDeviceList();
 
-    String getGatewayTimeZone();
+    String getGatewayAddress();
 }

@@ -2,7 +2,7 @@ package presenter;
 
 import app.DeviceCacheManager;
 
-import app.async.ResultCallback;
+import app.async.DateRangePickerDialog;
 import app.async.ResultObserver;
 
 import app.cloud.requests.ChangePropertyCommand;
@@ -53,7 +53,7 @@ import logging.Logger2;
 
 import java.util.List;
 
-import lists.CollectionFactory;
+import collections.CollectionFactory;
 
 import sortablelist.FunctionalList;
 
@@ -574,7 +574,7 @@ public class GatewaySettingsPresenter extends BasePresenter {
      * The result is routed by zigBeeMode at arrival time. Set the mode before calling.
      */
     public final void getBusesList() {
-        executeRequest("GetBusesList", busesList -> {
+        executeRequest("GetBusesList", (FunctionalList<ObloDevice> busesList) -> {
             onBusesAvailable(busesList);
         }, throwable -> handleBusesError(throwable));
     }
@@ -674,7 +674,7 @@ public class GatewaySettingsPresenter extends BasePresenter {
         }, userId);
     }
 
-    public void setObloMode(boolean state, int deviceId, String propertyName) {
+    public void setDefaultNotificationsValue(boolean state, int deviceId, String propertyName) {
         GatewayController.getInstance().setNetworkOption(state, deviceId, propertyName);
     }
 
@@ -793,7 +793,7 @@ public class GatewaySettingsPresenter extends BasePresenter {
      * availability, not the property lists.
      */
     public void refreshBusesList() {
-        executeRequest("GetBusesList", busesList -> {
+        executeRequest("GetBusesList", (FunctionalList<ObloDevice> busesList) -> {
             onZigBeeAndZWaveInfoAvailable(busesList);
         }, throwable -> handleBusesRefreshError(throwable));
     }
@@ -838,7 +838,7 @@ public class GatewaySettingsPresenter extends BasePresenter {
      *
      * @param value - pin code
      */
-    public void sendRebootRequest(String value, String address) {
+    public void verifyPinWithCallback(String value, String address) {
         // onRemoved reports false and onAdded reports true to onPinVerified. field is passed on as
         // the request id.
         GatewayController.getInstance().setPinCode(value, address, new ValueListener<Integer>() {
@@ -892,7 +892,7 @@ public class GatewaySettingsPresenter extends BasePresenter {
      * summarySwitch is captured and handed back so the view updates the widget that asked.
      */
     public void updateSwitchSummary(int deviceId, String propertyName, final SummarySwitch summarySwitch) {
-        GatewayController.getInstance().getSwitchState(deviceId, propertyName, new ValueListener<Boolean>() {
+        GatewayController.getInstance().getDeviceSettingsAsync(deviceId, propertyName, new ValueListener<Boolean>() {
             @Override
             public void onRemoved(Boolean state) {
                 if (view != null) {
@@ -915,7 +915,7 @@ public class GatewaySettingsPresenter extends BasePresenter {
     public class GatewayActionCallback extends ResultObserver<Gateway> {
         public final int requestCode;
 
-        public GatewayActionCallback(int reqCode, ResultCallback callBack) {
+        public GatewayActionCallback(int reqCode, DateRangePickerDialog callBack) {
             super(callBack);
             requestCode = reqCode;
         }

@@ -68,8 +68,8 @@ public class PrivacySettingsPresenter extends BasePresenter {
 
     startUseCase("delete_user_account", new ResultObserver() {
       @Override
-      public void onSuccess() {
-        super.onSuccess();
+      public void onCompleted() {
+        super.onCompleted();
 
         logger.debug("deleteUserAccount: ");
 
@@ -100,7 +100,7 @@ public class PrivacySettingsPresenter extends BasePresenter {
     params[0] = user.getId();
     startUseCase("export_user_data", new ResultObserver<Object>(this) {
       @Override
-      public void onSuccess() {
+      public void onCompleted() {
         logger.debug("еxportUserDataSuccess: ");
         if (view != null) {
           view.showExportUserDataResult(true);
@@ -114,7 +114,7 @@ public class PrivacySettingsPresenter extends BasePresenter {
           view.showExportUserDataResult(false);
         }
         // Cancels requests under this presenter's tag after a failed export.
-        PrivacySettingsPresenter.this.cancelRequest(TAG);
+        PrivacySettingsPresenter.this.cancelRequest(resultCode);
       }
     }, params);
   }
@@ -126,7 +126,7 @@ public class PrivacySettingsPresenter extends BasePresenter {
     params[0] = user.getId();
     startUseCase("get_export_user_data", new ResultObserver<Object>(this) {
       @Override
-      public void onSuccess() {
+      public void onCompleted() {
         logger.debug("getExportUserDataSuccess: ");
         if (view != null) {
           view.showExportUserDataStatus(true);
@@ -147,7 +147,7 @@ public class PrivacySettingsPresenter extends BasePresenter {
             }
           }
         }
-        PrivacySettingsPresenter.this.cancelRequest(TAG);
+        PrivacySettingsPresenter.this.cancelRequest(resultCode);
       }
     }, params);
   }

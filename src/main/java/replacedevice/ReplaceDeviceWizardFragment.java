@@ -16,6 +16,7 @@ import logging.Logger2;
 import com.telnovel.smarthome.presentation.framework.BaseFragment2;
 import com.smarthome.stratus.mqtt.commands.BusType;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -87,7 +88,7 @@ public class ReplaceDeviceWizardFragment extends BaseFragment2
         return new ReplaceDeviceWizardFragment();
     }
 
-    public void setAddingRemoteAlleVel(boolean addingRemoteAlleVel) {
+    public void setHubLess(boolean addingRemoteAlleVel) {
         this.addingRemoteAlleVel = addingRemoteAlleVel;
     }
 
@@ -130,7 +131,7 @@ public class ReplaceDeviceWizardFragment extends BaseFragment2
     /**
      * Restores the containers that page 4 hides. The null checks allow calls before initFields.
      */
-    public void resetPage() {
+    public void showLoading() {
         if (contentContainer != null) {
             contentContainer.setVisibility(View.VISIBLE);
         }
@@ -145,7 +146,7 @@ public class ReplaceDeviceWizardFragment extends BaseFragment2
         pendingFinish = value;
     }
 
-    public void showReplacingPage() {
+    public void onDeviceAdded() {
 
         showPage(1, null);
     }
@@ -168,7 +169,7 @@ public class ReplaceDeviceWizardFragment extends BaseFragment2
         showPage(2, String.valueOf(progress.intValue()));
     }
 
-    public void restartInclusion() {
+    public void showRetry() {
 
         Fragment fragment = getCurrentFragment();
         if (fragment instanceof ReplaceDeviceInclusionFragment) {
@@ -198,9 +199,9 @@ public class ReplaceDeviceWizardFragment extends BaseFragment2
     public void showReplacingState() {
 
         titleView.setText(StringIds2.stepReplacingTitle);
-        step1Icon.setColorFilter(I.a_2.c(getActivity(), ColorIds.stepInactive));
-        step2Icon.setColorFilter(I.a_2.c(getActivity(), ColorIds.stepActive));
-        step3Icon.setColorFilter(I.a_2.c(getActivity(), ColorIds.stepInactive));
+        step1Icon.setColorFilter(ContextCompat.getColor(getActivity(), ColorIds.stepInactive));
+        step2Icon.setColorFilter(ContextCompat.getColor(getActivity(), ColorIds.stepActive));
+        step3Icon.setColorFilter(ContextCompat.getColor(getActivity(), ColorIds.stepInactive));
     }
 
     @Override
@@ -215,13 +216,13 @@ public class ReplaceDeviceWizardFragment extends BaseFragment2
     /**
      * Dropped when no activity is attached. Otherwise the page change runs on the UI thread.
      */
-    public void postSummaryPage(Integer progress) {
+    public void updateTimeout(Integer progress) {
         if (getActivity() != null) {
             getActivity().runOnUiThread(() -> showSummaryPage(progress));
         }
     }
 
-    public void scheduleReplacingSummary() {
+    public void refreshStatus() {
 
         // new Handler() uses the calling thread's Looper, so it must be called on a thread that
         // has one. The page changes after 2000 ms.
@@ -258,7 +259,7 @@ public class ReplaceDeviceWizardFragment extends BaseFragment2
         return popChildFragment();
     }
 
-    public void showReplacingError() {
+    public void showTimeout() {
         Fragment fragment = getCurrentFragment();
         if (fragment instanceof ReplaceDeviceReplacingFragment) {
             ((ReplaceDeviceReplacingFragment) fragment).showErrorState();
@@ -268,9 +269,9 @@ public class ReplaceDeviceWizardFragment extends BaseFragment2
     @Override
     public void showReplacingStatus() {
         titleView.setText(StringIds2.stepSummaryTitle);
-        step1Icon.setColorFilter(I.a_2.c(getActivity(), ColorIds.stepInactive));
-        step2Icon.setColorFilter(I.a_2.c(getActivity(), ColorIds.stepInactive));
-        step3Icon.setColorFilter(I.a_2.c(getActivity(), ColorIds.stepActive));
+        step1Icon.setColorFilter(ContextCompat.getColor(getActivity(), ColorIds.stepInactive));
+        step2Icon.setColorFilter(ContextCompat.getColor(getActivity(), ColorIds.stepInactive));
+        step3Icon.setColorFilter(ContextCompat.getColor(getActivity(), ColorIds.stepActive));
     }
 
     @Override
@@ -324,11 +325,11 @@ public class ReplaceDeviceWizardFragment extends BaseFragment2
         super.onStop();
     }
 
-    public void scheduleCompletedSummary() {
+    public void showDone() {
         new Handler().postDelayed(() -> showCompletedSummary(), 2 * 1000);
     }
 
-    public void showReplacingSuccess() {
+    public void showSuccess() {
         Fragment fragment = getCurrentFragment();
         if (fragment instanceof ReplaceDeviceReplacingFragment) {
             ((ReplaceDeviceReplacingFragment) fragment).showSuccessState();
@@ -362,9 +363,9 @@ public class ReplaceDeviceWizardFragment extends BaseFragment2
     @Override
     public void showInclusionStatus() {
         titleView.setText(StringIds2.stepInclusionTitle);
-        step1Icon.setColorFilter(I.a_2.c(getActivity(), ColorIds.stepActive));
-        step2Icon.setColorFilter(I.a_2.c(getActivity(), ColorIds.stepInactive));
-        step3Icon.setColorFilter(I.a_2.c(getActivity(), ColorIds.stepInactive));
+        step1Icon.setColorFilter(ContextCompat.getColor(getActivity(), ColorIds.stepActive));
+        step2Icon.setColorFilter(ContextCompat.getColor(getActivity(), ColorIds.stepInactive));
+        step3Icon.setColorFilter(ContextCompat.getColor(getActivity(), ColorIds.stepInactive));
     }
 
     public interface WizardListener {

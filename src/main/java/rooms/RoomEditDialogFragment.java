@@ -1,6 +1,6 @@
 package rooms;
 
-import app.content.ColorUtils;
+import compat.ColorUtils;
 
 import app.presenter2.SpacingItemDecoration;
 import app.res.ColorIds;

@@ -13,7 +13,6 @@ import app.res.StringIds2;
 
 import app.telvirix.ui.DelayActionView;
 import app.telvirix.ui.NotificationActionView;
-import app.telvirix.ui.RuleGroupView;
 import app.telvirix.ui.SettingItemView;
 
 import app.ui.expandable.ExpandableAdapter;
@@ -106,7 +105,7 @@ public class RuleSetAdapter extends ExpandableAdapter<RuleSection, ActionSetItem
             ((NotificationActionView) childView).setParentActionSet(groups.get(groupPos));
         } else if (childItem instanceof ActionSetDevice) {
             // The click handler captures the group position and the item when the view is created.
-            childView = itemViewFactory.create(((ActionSetDevice) childItem).getDevice(), context, groups.get(groupPos));
+            childView = itemViewFactory.createCell(((ActionSetDevice) childItem).getDevice(), context);
             ((DeviceCellView) childView).setSettingsClickListener((item) -> onSettingsClick(groupPos, childItem, item));
         }
 
@@ -123,9 +122,9 @@ public class RuleSetAdapter extends ExpandableAdapter<RuleSection, ActionSetItem
         View groupView = null;
         switch (viewType) {
             case TYPE_RULE:
-                groupView = RuleGroupView.create(context);
-                ((RuleGroupView) groupView).setPresenter(presenter);
-                ((RuleGroupView) groupView).setInteractionListener(interactionListener);
+                groupView = app.telvirix.ui.RuleItemView.create(context);
+                ((app.telvirix.ui.RuleItemView) groupView).setPresenter(presenter);
+                ((app.telvirix.ui.RuleItemView) groupView).setInteractionListener(interactionListener);
                 break;
             case TYPE_DELAY:
                 groupView = DelayActionView.create(context);
@@ -227,11 +226,11 @@ public class RuleSetAdapter extends ExpandableAdapter<RuleSection, ActionSetItem
         }
 
         /**
-         * RuleGroupView also receives the total number of groups.
+         * The group row view also receives the total number of groups.
          */
         public void bindGroup(RuleSection section) {
-            if (itemView instanceof RuleGroupView) {
-                ((RuleGroupView) itemView).bind(section, groups.size());
+            if (itemView instanceof app.telvirix.ui.RuleItemView) {
+                ((app.telvirix.ui.RuleItemView) itemView).bind(section, groups.size());
             } else if (itemView instanceof DelayActionView) {
                 ((DelayActionView) itemView).bindAction(section);
             }

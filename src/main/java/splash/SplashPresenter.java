@@ -15,7 +15,7 @@ import app.model2.Gateway;
 import app.model2.User;
 import app.network.LastGatewayConnector;
 import app.presenter.DefaultPresenter;
-import presenter.BasePresenter;
+import app.presenter2.BasePresenter;
 import app.async.ResultObserver;
 import app.res.StringIds2;
 import app.util2.ResourceConfig;
@@ -124,7 +124,7 @@ public class SplashPresenter extends BasePresenter {
             }
             // Cancels the subscription registered under this name, so no further MQTT events reach
             // this observer.
-            SplashPresenter.this.cancelRequest(name);
+            SplashPresenter.this.cancelRequestsByType(name);
           }
         }
       }

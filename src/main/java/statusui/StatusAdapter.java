@@ -1,6 +1,6 @@
 package statusui;
 
-import automation.StatusModel;
+import app.automation.CollectionStatus;
 
 import android.content.Context;
 import android.view.View;
@@ -9,13 +9,13 @@ import android.view.ViewGroup;
 import com.telnovel.smarthome.presentation.framework.BaseListAdapter;
 import com.telnovel.smarthome.presentation.framework.ViewHolderBase;
 
-import logging.Logger;
+import logging.Logger2;
 
-public class StatusAdapter extends BaseListAdapter<StatusModel, StatusItemView> {
+public class StatusAdapter extends BaseListAdapter<CollectionStatus, StatusItemView> {
 
     //--- Members
 
-    public final Logger log= Logger.forClass(StatusAdapter.class);
+    public final Logger2 log= Logger2.forClass(StatusAdapter.class);
     public Context context;
 
     public StatusAdapter(Context context){
@@ -27,7 +27,7 @@ public class StatusAdapter extends BaseListAdapter<StatusModel, StatusItemView> 
 
     //--- UI interaction
 
-    private void handleItemClick(StatusModel model, View view) {
+    private void handleItemClick(CollectionStatus model, View view) {
         // Every row is redrawn after the listener runs, so state changes it made to any model show
         // up, not just the clicked one.
         if (clickListener != null) {
@@ -48,7 +48,7 @@ public class StatusAdapter extends BaseListAdapter<StatusModel, StatusItemView> 
     @Override
     public void onBindViewHolder(ViewHolderBase<StatusItemView> viewHolder, int position) {
         StatusItemView item = viewHolder.getItemView();
-        final StatusModel ruleModel = items.get(position);
+        final CollectionStatus ruleModel = items.get(position);
 
         item.bind(ruleModel);
 

@@ -2,7 +2,7 @@ package statusui;
 
 import app.DeviceCacheManager;
 
-import automation.StatusModel;
+import app.automation.CollectionStatus;
 import app.automation.RuleStatusCollection;
 
 import app.res.LayoutIds;
@@ -42,7 +42,7 @@ public class StatusGroupDialog extends BaseDialogFragment implements BaseListAda
 
     //--- DIALOG UTILS
     public AlertDialog dialog=null;
-    public StatusModel selectedItem = null;
+    public CollectionStatus selectedItem = null;
 
     //--- VIEW UTILS
     public RecyclerView recyclerView;
@@ -52,7 +52,7 @@ public class StatusGroupDialog extends BaseDialogFragment implements BaseListAda
     //--- Members
     public StatusAdapter adapter;
     public int itemCount=0;
-    public List<StatusModel> items = new ArrayList<>();
+    public List<CollectionStatus> items = new ArrayList<>();
     public String statusGroup = "miscellaneous";
 
     public RulePresenter manager;
@@ -102,7 +102,7 @@ public class StatusGroupDialog extends BaseDialogFragment implements BaseListAda
 
     //--- UI utils
 
-    public final RuleStatusCollection findItemInfo(StatusModel item){
+    public final RuleStatusCollection findItemInfo(CollectionStatus item){
         return DeviceCacheManager.getInstance().getScenarioByName(item.getName());
     }
 
@@ -110,8 +110,8 @@ public class StatusGroupDialog extends BaseDialogFragment implements BaseListAda
      * A null cache result becomes an empty list. As a side effect, itemCount is set, and the grid
      * column count depends on it.
      */
-    public final List<StatusModel> loadItems(String code){
-        List<StatusModel> list =  DeviceCacheManager.getInstance().getScenarioListByName(code);
+    public final List<CollectionStatus> loadItems(String code){
+        List<CollectionStatus> list =  DeviceCacheManager.getInstance().getScenarioListByName(code);
         if(list!=null){
             itemCount = list.size();
         }else{
@@ -125,8 +125,8 @@ public class StatusGroupDialog extends BaseDialogFragment implements BaseListAda
      * Every model in the group except the selected one, compared by equals, is switched off.
      */
     public final void clearOtherSelections(String code){
-        List<StatusModel> items = loadItems(code);
-        for(StatusModel i: items){
+        List<CollectionStatus> items = loadItems(code);
+        for(CollectionStatus i: items){
             if(!i.equals(selectedItem)){
                 i.setState(false);
             }
@@ -191,7 +191,7 @@ public class StatusGroupDialog extends BaseDialogFragment implements BaseListAda
 
     @Override
     public void onItemClick(Object item) {
-        selectedItem = (StatusModel) item;
+        selectedItem = (CollectionStatus) item;
         RuleStatusCollection statusInfo = findItemInfo(selectedItem);
         // Clicking an inactive item turns it on unless its info name is "timeframes". Clicking an
         // active item does not turn it off here.

@@ -1,6 +1,6 @@
 package statusui;
 
-import automation.StatusModel;
+import app.automation.CollectionStatus;
 
 import android.content.Context;
 import android.widget.LinearLayout;
@@ -14,5 +14,5 @@ public abstract class StatusItemBase extends LinearLayout{
     /**
      * Each subclass inflates its own layout; bind fills it from one model.
      */
-    public abstract void bind(StatusModel item);
+    public abstract void bind(CollectionStatus item);
 }

@@ -1,11 +1,11 @@
 package statusui;
 
-import automation.StatusModel;
+import app.automation.CollectionStatus;
 
 import app.res.LayoutIds;
 import app.res.ViewIds;
 
-import devices.ServiceCatalog;
+import app.devices.ui.ServiceCatalog2;
 
 import app.util2.ContentDescriber;
 import app.util2.StatusMaps;
@@ -42,11 +42,11 @@ public class StatusItemPlainView extends StatusItemBase implements ContentDescri
     }
 
     @Override
-    public void bind(StatusModel item) {
+    public void bind(CollectionStatus item) {
         // A name known to the catalog shows its label and a name-based icon. Any other name shows
         // raw, with an icon chosen by resource index.
-        if (ServiceCatalog.hasStatusLabel(item.getName().toLowerCase())) {
-            label.setText(ServiceCatalog.getStatusLabel(item.getName().toLowerCase()));
+        if (ServiceCatalog2.hasStatusLabel(item.getName().toLowerCase())) {
+            label.setText(ServiceCatalog2.getStatusLabel(item.getName().toLowerCase()));
             icon.setImageResource(StatusMaps.getAlarmModeId(item.getName().toLowerCase()));
         } else {
             label.setText(item.getName());

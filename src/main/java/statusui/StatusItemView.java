@@ -1,8 +1,8 @@
 package statusui;
 
-import automation.StatusModel;
+import app.automation.CollectionStatus;
 
-import devices.ServiceCatalog;
+import app.devices.ui.ServiceCatalog2;
 
 import app.res.LayoutIds;
 import app.res.ViewIds;
@@ -41,11 +41,11 @@ public class StatusItemView extends LinearLayout implements ContentDescriber, In
         return statusItemView;
     }
 
-    public void bind(StatusModel item) {
+    public void bind(CollectionStatus item) {
         // A name with a catalog label shows that label and an icon looked up by the lowercased
         // name. Any other name shows as is, with an icon picked by resource index.
-        if (ServiceCatalog.hasStatusLabel(item.getName().toLowerCase())) {
-            label.setText(ServiceCatalog.getStatusLabel(item.getName().toLowerCase()));
+        if (ServiceCatalog2.hasStatusLabel(item.getName().toLowerCase())) {
+            label.setText(ServiceCatalog2.getStatusLabel(item.getName().toLowerCase()));
             icon.setImageResource(StatusMaps.getAlarmModeId(item.getName().toLowerCase()));
         } else {
             label.setText(item.getName());

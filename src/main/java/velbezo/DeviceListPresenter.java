@@ -41,7 +41,7 @@ public class DeviceListPresenter extends BasePresenter {
         logger.debug("processZoneEvent: " + event.getEventType());
         switch (event.getEventType()) {
             case ZONE_CONTROLLER_UPDATED:
-                zoneStore.updateZoneController(getGatewayById(event.getZoneControllerId()));
+                zoneStore.refresh();
                 if (view != null) {
                     view.refreshView();
                 }
@@ -61,7 +61,7 @@ public class DeviceListPresenter extends BasePresenter {
     }
 
     @Override
-    public void setView(PresenterView view) {
+    public void attachView(PresenterView view) {
         this.view = (ZoneControllerView) view;
     }
 
@@ -136,7 +136,7 @@ public class DeviceListPresenter extends BasePresenter {
 
         // The map is sent as given; the fragment sets every entry to the switch state before
         // calling.
-        GatewayController.getInstance().setFlags(gatewayId, capabilities);
+        GatewayController.getInstance().setDeviceFlags(gatewayId, capabilities);
 
     }
 

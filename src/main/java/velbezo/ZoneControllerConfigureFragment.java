@@ -46,7 +46,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import util.collect.CollectionFactory;
+import collections.CollectionFactory;
 
 import sortablelist.FunctionalList;
 
@@ -361,9 +361,9 @@ public class ZoneControllerConfigureFragment extends BaseFragment implements Zon
         int defaultSpacing = getResources().getDimensionPixelOffset(DimenIds.serviceGridSpacing);
 
         if (SmartHomeApplication.isTabletLayout()) {
-            recyclerView.j(new SpacingItemDecoration(defaultSpacing, defaultSpacing));
+            recyclerView.addItemDecoration(new SpacingItemDecoration(defaultSpacing, defaultSpacing));
         } else {
-            recyclerView.j(new SpacingItemDecoration(defaultSpacing));
+            recyclerView.addItemDecoration(new SpacingItemDecoration(defaultSpacing));
         }
         recyclerView.setAdapter(serviceAdapter);
         // Without an animator, the frequent per-row refreshes happen without change animations.
@@ -405,13 +405,13 @@ public class ZoneControllerConfigureFragment extends BaseFragment implements Zon
         recyclerView.setAdapter(alarmAdapter);
 
         // Refreshes the list when the last visible view is an alarm sensor view
-        recyclerView.m(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int lastVisibleItemPosition = layoutManager.b2();
-                if (lastVisibleItemPosition > -1 && layoutManager.H(lastVisibleItemPosition) instanceof AlarmSmartSensorBaseView) {
+                int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
+                if (lastVisibleItemPosition > -1 && layoutManager.findViewByPosition(lastVisibleItemPosition) instanceof AlarmSmartSensorBaseView) {
                     alarmAdapter.notifyDataSetChanged();
                 }
 
@@ -553,7 +553,7 @@ public class ZoneControllerConfigureFragment extends BaseFragment implements Zon
         zoneController = DeviceCacheManager.getInstance().getControllerById(deviceId);
         initFields();
         initPresenter(this, presenter);
-        presenter.setView(this);
+        presenter.attachView(this);
 
         if (zoneController != null) {
 

@@ -64,7 +64,7 @@ public class ZoneControllerConfigureFragmentContainer extends BaseFragment2 {
 
     public void addZoneFragment() {
 
-        zoneFragment = (ZoneControllerConfigureFragment) getChildFragmentManager().h0(ResourceIds2.zoneFragmentContainer);
+        zoneFragment = (ZoneControllerConfigureFragment) getChildFragmentManager().findFragmentById(ResourceIds2.zoneFragmentContainer);
         if (zoneFragment == null) {
             zoneFragment = ZoneControllerConfigureFragment.newInstance(deviceId);
         }
@@ -80,7 +80,7 @@ public class ZoneControllerConfigureFragmentContainer extends BaseFragment2 {
 
     public void addAlarmFragment() {
 
-        alarmFragment = (DeviceListConfigureFragment) getChildFragmentManager().h0(ResourceIds2.deviceListFragmentContainer);
+        alarmFragment = (DeviceListConfigureFragment) getChildFragmentManager().findFragmentById(ResourceIds2.deviceListFragmentContainer);
         if (alarmFragment == null) {
             alarmFragment = DeviceListConfigureFragment.newInstance(deviceId);
         }

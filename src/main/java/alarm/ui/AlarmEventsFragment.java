@@ -44,14 +44,14 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import lists.CollectionFactory;
+import collections.CollectionFactory;
 import sortablelist.FunctionalList;
 
 /**
  * Dialog listing the alarm events of one zone controller, newest first. The events come from the
  * security, safety and malfunction services, and the dialog offers filter and reset actions.
  */
-public class AlarmEventsFragment extends BaseDialogFragment implements AlarmListView, ResultCallback<AlarmCategory>, View.OnClickListener, ContentDescriber {
+public class AlarmEventsFragment extends BaseDialogFragment implements AlarmListView, ResultCallback, View.OnClickListener, ContentDescriber {
 
     public static final Integer NO_ZONE_ID = -1;
 
@@ -394,6 +394,16 @@ public class AlarmEventsFragment extends BaseDialogFragment implements AlarmList
             showFilterDialog();
         } else if (id == ResourceIds2.resetButton) {
             resetAllAlarms();
+        }
+    }
+
+    /**
+     * Gives each of the views passed the key as its content description.
+     */
+    @Override
+    public void setContentDescriptions(String key, Object... views) {
+        for (Object view : views) {
+            ((View) view).setContentDescription(key);
         }
     }
 

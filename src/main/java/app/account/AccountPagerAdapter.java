@@ -4,14 +4,14 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class AccountPagerAdapter extends u_2 {
+public class AccountPagerAdapter extends FragmentStatePagerAdapter {
 
     public Context context;
     public final FragmentManager fragmentManager;
@@ -23,9 +23,9 @@ public class AccountPagerAdapter extends u_2 {
     public Map<Integer, AccountBaseFragment> fragmentCache = new HashMap<>();
 
     public AccountPagerAdapter(AppCompatActivity activity) {
-        super(activity.Z9());
+        super(activity.getSupportFragmentManager());
         this.context = activity;
-        this.fragmentManager = activity.Z9();
+        this.fragmentManager = activity.getSupportFragmentManager();
     }
 
     @Override

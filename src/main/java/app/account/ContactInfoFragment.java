@@ -38,11 +38,11 @@ import logging.Logger2;
 
 import java.util.ArrayList;
 
-import listutil.CollectionFactory;
+import collections.CollectionFactory;
 
 import sortablelist.FunctionalList;
 
-import schedulers.SchedulerProvider;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 public class ContactInfoFragment extends AccountBaseFragment implements View.OnClickListener,
         View.OnFocusChangeListener {
@@ -373,8 +373,8 @@ public class ContactInfoFragment extends AccountBaseFragment implements View.OnC
     public void subscribeToCountries() {
         // Called on every resume. Each result replaces the country text, and errors are only
         // logged.
-        getCompositeDisposable().b(ResultCache.getCache().z(SchedulerProvider.mainThread())
-                .F(this::setCountryText,
+        getCompositeDisposable().add(ResultCache.getCache().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::setCountryText,
                         this::logCountryError));
     }
 
@@ -438,7 +438,7 @@ public class ContactInfoFragment extends AccountBaseFragment implements View.OnC
         DialogFragment countryPicker = CountryPickerFragment.newInstance(countryNames);
         // Without a fragment manager, the picker is not shown.
         if (getFragmentManager() != null) {
-            countryPicker.C3(getFragmentManager().m(), "");
+            countryPicker.show(getFragmentManager().beginTransaction(), "");
         }
     }
 

@@ -229,7 +229,7 @@ public class PersonalInfoFragment extends AccountBaseFragment {
     public void showDatePicker() {
         // Uses account, so this is only valid after onResume has set it.
         DatePickerFragment newFragment = new DatePickerFragment(birthdayField, account.getDateOfBirth());
-        newFragment.E3(getActivity().Z9(), "datePicker");
+        newFragment.show(getActivity().getSupportFragmentManager(), "datePicker");
     }
 
     public void showGenderDialog() {

@@ -147,7 +147,7 @@ public class ProfilePresenter extends BasePresenter {
             public void onError(Throwable throwable) {
                 logger.debug("onUpdateUserError: " + throwable.toString());
                 handleRequestError(throwable, 0);
-                cancelRequest(name);
+                cancelRequest(resultCode);
             }
         };
         // The key "update_user" must match the use case that the base presenter starts.
@@ -207,7 +207,7 @@ public class ProfilePresenter extends BasePresenter {
                             view.showAccountError(context.getResources().getString(StringIds2.loadingFailed), true);
                         }
                         logger.error("FetchUserDetails failed.", throwable);
-                        cancelRequest(name);
+                        cancelRequest(resultCode);
 
                     }
                 });
@@ -238,7 +238,7 @@ public class ProfilePresenter extends BasePresenter {
                                     view.showAccountError(context.getResources().getString(StringIds2.loadingFailed), true);
                                 }
                                 logger.error("GetListOfCountries failed.", throwable);
-                                cancelRequest(name);
+                                cancelRequest(resultCode);
 
                             }
                         });

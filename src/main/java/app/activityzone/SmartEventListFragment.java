@@ -43,7 +43,7 @@ import com.telnovel.smarthome.presentation.widgets.dialogs.MessageDialog;
 import java.util.Collections;
 import java.util.Comparator;
 
-import app.resources.CollectionFactory;
+import collections.CollectionFactory;
 
 import logging.Logger2;
 
@@ -268,9 +268,9 @@ public class SmartEventListFragment extends BaseDialogFragment implements Activi
         eventList.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         int spacing = getResources().getDimensionPixelOffset(DimenIds.listItemSpacing);
         if (SmartHomeApplication.isTabletLayout()) {
-            eventList.j(new SpacingItemDecoration(spacing));
+            eventList.addItemDecoration(new SpacingItemDecoration(spacing));
         } else {
-            eventList.j(new SpacingItemDecoration(spacing, spacing));
+            eventList.addItemDecoration(new SpacingItemDecoration(spacing, spacing));
         }
         eventList.setAdapter(adapter);
     }

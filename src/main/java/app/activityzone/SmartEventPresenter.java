@@ -33,7 +33,7 @@ public class SmartEventPresenter extends BasePresenter {
     }
 
     public void readProperty(final Integer deviceId, String serviceName, String propertyName) {
-        updateItemFields(deviceId, serviceName, propertyName);
+        setItemFields(deviceId, serviceName, propertyName);
     }
 
     /**

@@ -227,9 +227,9 @@ public class AddAlleVelUidFragment extends BaseFragment {
                     // IP-bus devices are added directly, with the UID and blank values for the
                     // remaining fields, instead of going through setCredentials.
                     if (isIpBusDevice) {
-                        parentListener.addIpDevice(deviceName, enteredUid, deviceConnectionType, "", "", "", "", isRdaDevice, false);
+                        parentListener.addDevice(deviceName, enteredUid, deviceConnectionType, "", "", "", "", isRdaDevice, false);
                     } else {
-                        parentListener.setCredentials(enteredUid, isRdaDevice ? "rda_wise" : "", false);
+                        parentListener.showConfirmDialog(enteredUid, isRdaDevice ? "rda_wise" : "", false);
                         // RDA devices continue to the Wi-Fi connection step right after their
                         // credentials are set.
                         if (isRdaDevice)

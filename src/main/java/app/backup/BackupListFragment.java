@@ -35,7 +35,7 @@ import java.util.List;
 
 import logging.Logger2;
 import sortablelist.FunctionalList;
-import util.collections.CollectionFactory;
+import collections.CollectionFactory;
 
 /**
  * Screen listing the active gateway's backups. It offers an automatic-backup switch and an entry
@@ -280,10 +280,10 @@ public class BackupListFragment extends BaseFragment
         if (canCreateBackup())
         {
             nameDialog =  BackupNameDialog.newInstance();
-            nameDialog.y3(false);
+            nameDialog.setCancelable(false);
             nameDialog.setPresenter(presenter);
             // The dialog is shown under this fragment class's simple name as its tag.
-            nameDialog.E3(getActivity().Z9(), BackupListFragment.class.getSimpleName());
+            nameDialog.show(getActivity().getSupportFragmentManager(), BackupListFragment.class.getSimpleName());
         }
         else
         {

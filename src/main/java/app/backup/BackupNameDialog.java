@@ -162,7 +162,7 @@ public class BackupNameDialog extends BaseDialogFragment  implements ContentDesc
 
     private void onCancelClicked(DialogInterface dialogInterface, int i)
     {
-        this.h3().dismiss();
+        this.getDialog().dismiss();
    }
 
 
@@ -183,7 +183,7 @@ public class BackupNameDialog extends BaseDialogFragment  implements ContentDesc
         // Both branches end by hiding the keyboard and closing this dialog. An empty name
         // therefore does not return the user to the input field.
         hideKeyboard();
-        this.h3().dismiss();
+        this.getDialog().dismiss();
     }
 
 }

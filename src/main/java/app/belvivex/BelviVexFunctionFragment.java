@@ -187,7 +187,7 @@ public class BelviVexFunctionFragment extends BaseRuleFragment implements Contro
         // On tablets the toolbar is hidden and no title is set.
         if (!SmartHomeApplication.isTabletLayout()) {
             toolbar.setVisibility(View.VISIBLE);
-            setToolbar(toolbar);
+            setupToolbar(toolbar);
             warningTxt.setText(StringIds2.belviVexTitle);
             warningTxt.setSelected(true);
         } else {
@@ -455,7 +455,7 @@ public class BelviVexFunctionFragment extends BaseRuleFragment implements Contro
         txtDuration = (EditText) getView().findViewById(ResourceIds2.durationText);
         durationLayout = (LinearLayout) getView().findViewById(ResourceIds2.durationLayout);
         backgroundLayout = (LinearLayout) getView().findViewById(ResourceIds2.backgroundLayout);
-        obloDevicePresenter = new ControllerPresenter(interactor);
+        obloDevicePresenter = new ControllerPresenter(context);
     }
 
     @Override
@@ -467,7 +467,7 @@ public class BelviVexFunctionFragment extends BaseRuleFragment implements Contro
         initFields();
         initPresenter(this, obloDevicePresenter);
         // The rule presenter is taken only after initPresenter has run.
-        presenter = getRulePresenter();
+        presenter = getRuleView();
         RuleUiHelper.setListener(this);
         configureDurationView();
         showNoAccessHint();

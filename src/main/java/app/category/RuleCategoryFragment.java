@@ -48,7 +48,7 @@ public class RuleCategoryFragment extends BaseRuleFragment implements CategoryVi
 
 
     private void initToolbar() {
-        setToolbar(toolbar);
+        setupToolbar(toolbar);
         setHasOptionsMenu(true);
         // On firmware 7 and above the title mentions the category, because only then is the
         // category grid shown.
@@ -143,8 +143,8 @@ public class RuleCategoryFragment extends BaseRuleFragment implements CategoryVi
     public void onItemClick(Category category) {
         // Passes the category value, not the grid position. The two only match because ALL is left
         // out.
-        if(getSetupHost() != null)
-            getSetupHost().showDayOfWeek(category.getValue());
+        if(getRuleView() != null)
+            getRuleView().showDayOfWeek(category.getValue());
 
     }
 
@@ -235,7 +235,7 @@ public class RuleCategoryFragment extends BaseRuleFragment implements CategoryVi
     public final boolean areAllCategoriesEmpty() {
 
         // Requires a setup host. An empty list of action sets also counts as all empty.
-        for (ActionSet actionSet : getSetupHost().getTelviRixData().getActionSets()) {
+        for (ActionSet actionSet : getRuleView().getTelviRixData().getActionSets()) {
             if(actionSet.getItems().size()>0)
                 return false;
 
@@ -262,8 +262,8 @@ public class RuleCategoryFragment extends BaseRuleFragment implements CategoryVi
         super.onCreate(savedInstanceState);
         presenter = new RuleCategoryPresenter(getContext());
         this.initPresenter(this, presenter);
-        if(getSetupHost() != null)
-            rule = getSetupHost().getTelviRixData();
+        if(getRuleView() != null)
+            rule = getRuleView().getTelviRixData();
     }
 
     @Override
@@ -297,8 +297,8 @@ public class RuleCategoryFragment extends BaseRuleFragment implements CategoryVi
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            if(getSetupHost() != null)
-                getSetupHost().showFragmentWithTitle(false, categoryName, this);
+            if(getRuleView() != null)
+                getRuleView().showFragmentWithTitle(false, categoryName, this);
 
             return true;
         }

@@ -3,6 +3,7 @@ package app.category;
 import app.DeviceCacheManager;
 import app.automation.AutomationRule;
 import app.automation.BelviVex;
+import app.automation.ObloRule;
 import app.async.ResultObserver;
 import app.core.ValueListener;
 import app.events.ResultEvent2;
@@ -69,7 +70,7 @@ public class RuleCategoryPresenter extends BasePresenter {
         // Mutates the rule's triggers in place, so saving the same rule twice flips the signs
         // back.
         negatePowerValues(rule);
-        requestEntry(rule, new ValueListener<Integer>() {
+        requestEntry((ObloRule) rule, new ValueListener<Integer>() {
             @Override
             public void onAdded(Integer value) {
 
@@ -87,7 +88,7 @@ public class RuleCategoryPresenter extends BasePresenter {
 
     public void updateRule(AutomationRule rule) {
         negatePowerValues(rule);
-        updateEntry(rule, new ValueListener<Integer>() {
+        updateEntry((ObloRule) rule, new ValueListener<Integer>() {
             @Override
             public void onAdded(Integer value) {
 
@@ -117,8 +118,8 @@ public class RuleCategoryPresenter extends BasePresenter {
         }
     }
     public boolean isDeviceConnected() {
-        // Counts as connected whenever the device cache has a store.
-        return DeviceCacheManager.getInstance().hasStore();
+        // True when an existing rule is being edited: the selected rule id is -1 for a new rule.
+        return DeviceCacheManager.getInstance().getCommandCount() != -1;
     }
 
     /**
@@ -161,7 +162,7 @@ public class RuleCategoryPresenter extends BasePresenter {
                     public void onError(Throwable e) {
                         super.onError(e);
                     }
-                }, DeviceCacheManager.getInstance().getActiveGateway().getSerialNumber(), DeviceCacheManager.getInstance().getActiveGateway().getDashboardId(), builder);
+                }, DeviceCacheManager.getInstance().getActiveGateway().getSerialNumber(), DeviceCacheManager.getInstance().getActiveGateway().getHomeId(), builder);
         }
     }
 

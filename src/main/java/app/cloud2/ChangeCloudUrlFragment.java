@@ -2,7 +2,7 @@ package app.cloud2;
 
 import app.res.R;
 
-import color.ColorUtils;
+import compat.ColorUtils;
 import app.util2.ContentDescriber;
 import app.util2.ResourceConfig;
 import app.core.SharedPrefHandler;

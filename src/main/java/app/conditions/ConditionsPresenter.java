@@ -64,8 +64,8 @@ public class ConditionsPresenter extends BasePresenter {
         // the use case finishes.
         ResultObserver<Void> onNext = new ResultObserver<Void>() {
             @Override
-            public void onFinished() {
-                super.onFinished();
+            public void onCompleted() {
+                super.onCompleted();
                 if (!isSilent && view != null) {
                     view.onForceLogout();
                 }

@@ -30,15 +30,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.DialogFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Searchable country list. A tapped country is stored in ResultCache and then V2() is called.
+ * Searchable country list. A tapped country is stored in ResultCache and then dismiss() is called.
  */
-public class CountryPickerFragment extends d_2 {
+public class CountryPickerFragment extends DialogFragment {
 
     private static final String COUNTRY_BUNDLE = "address country bundle";
 
@@ -155,7 +155,7 @@ public class CountryPickerFragment extends d_2 {
 
                 ResultCache.getCache().store(selectedCountry);
 
-                V2();
+                dismiss();
             } catch (Exception e) {
                 logger.error("Cannot inflate text for country list " + e.getMessage());
             }
@@ -163,9 +163,9 @@ public class CountryPickerFragment extends d_2 {
     }
 
     /**
-     * Calls V2() without storing a selection.
+     * Calls dismiss() without storing a selection.
      */
     public final void onDoneClick(View v) {
-        V2();
+        dismiss();
     }
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.telnovel.smarthome.presentation.mvp.services.ServicesFragment;
 
@@ -14,7 +14,7 @@ import dashboard.favorites.DashboardFavoritesFragment;
 
 import notification.NotificationsFragment;
 
-public class DashboardPagerAdapter extends r_2 {
+public class DashboardPagerAdapter extends FragmentPagerAdapter {
     public Context context;
 
     public DashboardPagerAdapter(FragmentManager fragmentManager) {
@@ -35,13 +35,13 @@ public class DashboardPagerAdapter extends r_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         // Returns 3, one per entry in TAB_ORDER.
         return getTabOrder().length;
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         // context must be set through setContext before this runs, or getString throws
         // NullPointerException.
         switch (getTabOrder()[position]) {
@@ -58,7 +58,7 @@ public class DashboardPagerAdapter extends r_2 {
     }
 
     @Override
-    public Fragment p(int position) {
+    public Fragment getItem(int position) {
 
         switch (getTabOrder()[position]) {
             case 0:

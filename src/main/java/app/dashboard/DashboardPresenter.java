@@ -1,7 +1,7 @@
 package app.dashboard;
 
 import app.async.ResultObserver;
-import app.automation.ObloStatus;
+import app.automation.CollectionStatus;
 import app.core.ResultCallback;
 import app.events.DeviceIdEvent;
 import app.events.DeviceInfo2;
@@ -54,7 +54,7 @@ public class DashboardPresenter extends BasePresenter {
     }
 
     @Override
-    public void onError(Throwable e) {
+    public void handleError(Throwable e) {
     }
 
     @Override
@@ -82,12 +82,12 @@ public class DashboardPresenter extends BasePresenter {
         }
     }
 
-    public void onRuleEventReceived(ObloStatus status) {
+    public void onRuleEventReceived(CollectionStatus status) {
         this.setModel(status);
     }
 
     public void cancelRequest2(int resultCode) {
-        this.removeItem(resultCode);
+        this.cancelRequest(resultCode);
     }
 
     private void subscribeScenarioEvents() {

@@ -161,7 +161,7 @@ public class FavoriteCellView  extends RuleItemView implements ContentDescriber,
             }else if(item.getPort() == FavoriteType.FAVORITE_TYPE_RULE.getValue()){
                 label = context.getString(StringIds2.ruleLabel);
             }else if(label.equals(getContext().getString(StringIds2.powerServiceLabel)) || item.getModel().startsWith("power")){
-                label = ServiceDescriptions.displayName(label, item.getModel());
+                label = ServiceDescriptions.adjustLabel(label, item.getModel());
             }
             serviceText.setText(label);
 

@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import app.model2.Favorite;
 import app.model2.GatewayInfo;
 
 import android.content.Context;
@@ -13,7 +14,7 @@ import com.telnovel.smarthome.presentation.oblo.DeviceViewFactory;
 import logging.Logger2;
 import app.util2.ContentDescriber;
 
-public class FavoritesAdapter extends BaseListAdapter<GatewayInfo, FavoriteCellView> implements ContentDescriber {
+public class FavoritesAdapter extends BaseListAdapter<Favorite, FavoriteCellView> implements ContentDescriber {
     public DashboardPresenter presenter;
     public Logger2 logger = Logger2.forClass(FavoritesAdapter.class);
     public boolean modifyMode = false;
@@ -28,20 +29,20 @@ public class FavoritesAdapter extends BaseListAdapter<GatewayInfo, FavoriteCellV
     }
 
     @Override
-    public GatewayInfo getItem(int position) {
+    public Favorite getItem(int position) {
         logger.debug("getItem() --> position: " + position);
         if (position < items.size())
             return items.get(position);
         return null;
     }
 
-    public final void onSettingsClicked(GatewayInfo item, FavoriteCellView view, View v) {
+    public final void onSettingsClicked(Favorite item, FavoriteCellView view, View v) {
         if(settingsClickListener != null) {
             settingsClickListener.onSettingsClickListener(item, view);
         }
     }
 
-    public void notifyDeviceChanged(GatewayInfo item) {
+    public void notifyDeviceChanged(Favorite item) {
         // Refreshes only the row at the index of this item.
         this.notifyItemChanged(getItemIndex( item ));
         logger.debug("notifyDeviceChanged: " + item.getAddress());
@@ -104,7 +105,7 @@ public class FavoritesAdapter extends BaseListAdapter<GatewayInfo, FavoriteCellV
     public void onBindViewHolder(ViewHolderBase<FavoriteCellView> holder, int position) {
         FavoriteCellView view = holder.getItemView();
         if (view != null && items.size() > position) {
-            final GatewayInfo item = items.get( position );
+            final Favorite item = items.get( position );
 
             // The listener is set again on every bind so that it holds this position's current
             // item.

@@ -116,7 +116,7 @@ public class DeviceDetailsAdapter extends BaseListAdapter<DeviceDetailItem, Line
             // Only the first matching row is updated.
             if(item.matches(deviceId, propertyName))
             {
-                item.getProperty().updateValue(value);
+                item.getProperty().setValue(value);
                 notifyItemChanged(getItemIndex(item));
                 break;
             }

@@ -63,7 +63,7 @@ public class DeviceDetailsPresenter extends BasePresenter
     public void renameController(String name)
     {
         // Requires a loaded controller, since its id is read without a null check.
-        setNamedValue(controller.getDeviceId(), name);
+        setDeviceName(controller.getDeviceId(), name);
     }
 
     public void deleteDevice(String name)

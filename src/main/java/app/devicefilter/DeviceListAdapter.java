@@ -44,7 +44,7 @@ public class DeviceListAdapter extends BaseListAdapter<ObloDevice, DeviceCellVie
      */
     @Override
     public DeviceCellView onCreateItemView(ViewGroup viewGroup, int i) {
-        return viewFactory.createView(items.get(i), context);
+        return viewFactory.createCell(items.get(i), context);
     }
 
     @Override

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.collection.CollectionFactory;
+import collections.CollectionFactory;
 
 import app.devices.DeviceCatalog;
 
@@ -146,8 +146,8 @@ public class DeviceListPresenter extends BasePresenter {
     @Override
     public void start() {
         // Both registrations happen on start; stop leaves the rest to the base class.
-        registerDeviceEvents();
-        registerZoneEvents();
+        subscribeToDeviceEvents();
+        subscribeToZoneEvents();
     }
 
     @Override
@@ -185,7 +185,7 @@ public class DeviceListPresenter extends BasePresenter {
      */
     public final void requestDevices(String command, Object... args) {
         executeRequest(command,
-                deviceList -> renderDeviceList(deviceList),
+                (FunctionalList<ObloDevice> deviceList) -> renderDeviceList(deviceList),
                 error -> onRequestError(command, error),
                 args);
     }
@@ -193,7 +193,7 @@ public class DeviceListPresenter extends BasePresenter {
     public void requestZoneList() {
         log.debug("getZoneList: ");
         executeRequest("GetZoneList",
-                functionalListOfObloZones -> renderZoneList(functionalListOfObloZones),
+                (FunctionalList<ZoneMember> functionalListOfObloZones) -> renderZoneList(functionalListOfObloZones),
                 error -> onZoneListError(error));
     }
 
@@ -205,8 +205,8 @@ public class DeviceListPresenter extends BasePresenter {
      * Looks the zone up as a device; an unknown id counts as supported.
      */
     public boolean isNotSupportedZone(int zoneId) {
-        if (getDeviceById(zoneId) != null)
-            return getDeviceById(zoneId).getClassName().equals("Not supported");
+        if (getGateway(zoneId) != null)
+            return getGateway(zoneId).getClassName().equals("Not supported");
         return false;
     }
 
@@ -239,7 +239,7 @@ public class DeviceListPresenter extends BasePresenter {
     }
 
     public void onZoneDeviceAdded(Integer zoneController) {
-        reloadZone(zoneController);
+        selectItem(zoneController);
     }
 
     public final void onRequestError(String api, Throwable error) throws Throwable {

@@ -1,6 +1,6 @@
 package app.devicefilter;
 
-import app.color.ColorUtils;
+import compat.ColorUtils;
 
 import app.res.ColorIds;
 import app.res.LayoutIds;

@@ -5,7 +5,7 @@ import app.res.ResourceIds2;
 import app.res.StringIds;
 import app.res.StringIds2;
 
-import model.Device;
+import app.model2.ObloDevice;
 import app.model2.DeviceTypeItem;
 import app.model2.ZoneMember;
 import app.model2.ZoneRegistry;
@@ -141,7 +141,7 @@ public class BelviVexFilterFragment extends BaseRuleFragment implements View.OnC
                 filterPresenter.loadDevices(telviRixPresenter, filterOnlyTriggers, actionSetId, true);
             }
         } else if (clickedViewId == ResourceIds2.allDevicesViewId) {
-            goToDeviceBrowser(Device.DEFAULT_SORT_ORDER, BrowserGrouping.UNSORTED);
+            goToDeviceBrowser(ObloDevice.DEFAULT_SORT_ORDER, BrowserGrouping.UNSORTED);
             if (SmartHomeApplication.isTabletLayout()) {
                 resetSelection();
                 allDevicesView.setSelected(true);
@@ -167,7 +167,7 @@ public class BelviVexFilterFragment extends BaseRuleFragment implements View.OnC
         if (SmartHomeApplication.isTabletLayout()) {
             getActivity().onBackPressed();
         } else {
-            getTelviRixPresenter().showFragmentWithTitle(false, fragment.getClass().getSimpleName(), this);
+            getRuleView().showFragmentWithTitle(false, fragment.getClass().getSimpleName(), this);
         }
     }
 
@@ -274,7 +274,7 @@ public class BelviVexFilterFragment extends BaseRuleFragment implements View.OnC
             // Remaining members are shown under a synthetic parent entry
             ZoneMember fakeParent = new ZoneMember();
             // The fake entry has no click handler in ZoneListAdapter and no arrow in ZoneItemView.
-            fakeParent.setId(Device.STATUS_CODE_NONE);
+            fakeParent.setId(ObloDevice.STATUS_CODE_NONE);
             fakeParent.setName(getString(StringIds2.ungroupedZones));
             fakeParent.markFake();
             fakeParent.setChildZoneMembers(zoneGroup.zoneMembersById);
@@ -303,7 +303,7 @@ public class BelviVexFilterFragment extends BaseRuleFragment implements View.OnC
     public void initFields() {
         // Must run first: filterLayout visibility below depends on controllers.
         readArguments();
-        telviRixPresenter = getTelviRixPresenter();
+        telviRixPresenter = getRuleView();
         deviceTab = (Button) getView().findViewById(ResourceIds2.deviceTabId);
         zoneTab = (Button) getView().findViewById(ResourceIds2.zoneTabId);
         zoneRecycler = (RecyclerView) getView().findViewById(ResourceIds2.zoneRecyclerId);

@@ -11,7 +11,7 @@ import app.devices.DeviceCatalog;
 
 import app.gateway.model.DeviceStatus;
 
-import model.Device;
+import app.model2.ObloDevice;
 import app.model2.ZoneMember;
 
 import com.telnovel.smarthome.presentation.framework.PresenterView;
@@ -65,7 +65,7 @@ public class BelviVexFilterPresenter extends BasePresenter {
     }
 
     public void loadDevices(TelviRixView telviRixPresenter, boolean filterOnlyTriggers, Integer actionSetId, boolean isController) {
-        FunctionalList<Device> devices = DeviceCacheManager.getInstance().getUnsortedDevices().copyForwardOnly();
+        FunctionalList<ObloDevice> devices = DeviceCacheManager.getInstance().getUnsortedDevices().copyForwardOnly();
         // Either filter removes the devices matching its predicate. Only the remainder is counted.
         if (filterOnlyTriggers) {
             removeUnavailable(devices);
@@ -78,16 +78,16 @@ public class BelviVexFilterPresenter extends BasePresenter {
     /**
      * actionSetId is unboxed to int, so the caller's Integer must be non-null on this path.
      */
-    public void filterDevices(TelviRixView telviRixPresenter, FunctionalList<Device> devices, final int actionSetId) {
+    public void filterDevices(TelviRixView telviRixPresenter, FunctionalList<ObloDevice> devices, final int actionSetId) {
         devices.removeWhere((device)->isSelectable(telviRixPresenter, actionSetId, device));
     }
 
-    public void removeUnavailable(FunctionalList<Device> devices) {
+    public void removeUnavailable(FunctionalList<ObloDevice> devices) {
         devices.removeWhere((device)->isUnavailable(device));
     }
 
     public void loadZones() {
-        executeRequest("GetZoneList", (foundZones)->onZoneListLoaded(foundZones), (e)->onGetZoneListError(e));
+        executeRequest("GetZoneList", (FunctionalList<ZoneMember> foundZones)->onZoneListLoaded(foundZones), (e)->onGetZoneListError(e));
     }
 
     private void onZoneListLoaded(FunctionalList<ZoneMember> foundZones) {
@@ -98,14 +98,14 @@ public class BelviVexFilterPresenter extends BasePresenter {
         }
     }
 
-    public final boolean isSelectable(TelviRixView telviRixPresenter, int actionSetId, Device device) {
+    public final boolean isSelectable(TelviRixView telviRixPresenter, int actionSetId, ObloDevice device) {
         // True (device removed) if the class is not enabled, the device is not online, or its id
         // is already in the action set. The devices kept are enabled, online and not yet in the
         // set.
         return !DeviceCatalog.isEnabled(device.getClassName()) || device.getStatusType() != DeviceStatus.DEVICE_ONLINE || hasMatchingZone(telviRixPresenter, device.getDeviceId(), actionSetId);
     }
 
-    public static boolean isUnavailable(Device device) {
+    public static boolean isUnavailable(ObloDevice device) {
         // True (device removed) unless the class is hidden and the device is online.
         return !DeviceCatalog.isHidden(device.getClassName()) || device.getStatusType() != DeviceStatus.DEVICE_ONLINE;
     }

@@ -10,7 +10,7 @@ import app.model2.ZoneMember;
 
 import app.core.DeviceTreeUtils;
 
-import app.velrilia.DeviceLocationAdapter;
+import smarthome.filter.ui.LocationFilterAdapter;
 
 import app.util2.ContentDescriber;
 
@@ -51,7 +51,7 @@ public class ZoneItemView extends LinearLayout implements BaseListAdapter.OnItem
     public RelativeLayout cellView;
 
     public ZonePresenter imageLoader;
-    public DeviceLocationAdapter deviceAdapter;
+    public LocationFilterAdapter deviceAdapter;
     public BelviVexFilterFragment listener;
     public Logger2 logger = null;
     public Context context = null;
@@ -126,7 +126,7 @@ public class ZoneItemView extends LinearLayout implements BaseListAdapter.OnItem
 
         context = getContext();
         imageLoader = new ZonePresenter(context);
-        deviceAdapter = new DeviceLocationAdapter(context);
+        deviceAdapter = new LocationFilterAdapter(context);
     }
 
     @Override

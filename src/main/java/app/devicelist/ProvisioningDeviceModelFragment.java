@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import app.collections.CollectionFactory;
+import collections.CollectionFactory;
 
 import app.util2.ResourceConfig;
 
@@ -103,7 +103,7 @@ public class ProvisioningDeviceModelFragment extends BaseFragment implements Ada
         // virtual and the model is not supported there.
         return !(DeviceCatalog.isSupportedModel(e.getLongId(), e.getModelName()) &&
                 DeviceCatalog.isEnabled(e.getLongId()))
-                || (gatewayVirtual && !DeviceCatalog.isSupportedOnLorneFen(e.getLongId()));
+                || (gatewayVirtual && !DeviceCatalog.isLocked(e.getLongId()));
     }
 
     private static int compareByName(DeviceCatalog.DeviceInfo2 deviceInfo1, DeviceCatalog.DeviceInfo2 deviceInfo2) {
@@ -457,7 +457,7 @@ public class ProvisioningDeviceModelFragment extends BaseFragment implements Ada
                 } else if(which == 1){
                     // Only available while the active gateway is connected locally
                     if(DeviceCacheManager.getInstance().getActiveGateway() != null
-                            && DeviceCacheManager.getInstance().getActiveGateway().getConnection().getState() == CloudConnectionState.LOCAL_CONNECTED){
+                            && DeviceCacheManager.getInstance().getActiveGateway().getGatewayState().getConnectionState() == CloudConnectionState.LOCAL_CONNECTED){
                         listener.reportUnsupportedModel(item.getModelName(), item.getBus());
                     } else {
                         MessageDialog.show(ProvisioningDeviceModelFragment.this.getActivity(), StringIds2.ok,

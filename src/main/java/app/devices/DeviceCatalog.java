@@ -8,9 +8,9 @@ import java.util.Optional;
 
 import collections.CollectionFactory;
 
-import maps.GroupMaps;
+import multimaps.MultiValueMaps;
 
-import multimaps.GroupMap;
+import multimap.MultiValueMap;
 
 import sortablelist.FunctionalList;
 
@@ -22,7 +22,7 @@ public class DeviceCatalog {
      * A key may map to several entries, but the single-value lookups read only the first entry
      * under the key.
      */
-    public static GroupMap<String, DeviceInfo2> devices = GroupMaps.create();
+    public static MultiValueMap<String, DeviceInfo2> devices = MultiValueMaps.create();
     public static HashMap<String, DeviceInfo2> entriesById = new HashMap<>();
     public static FunctionalList<DeviceInfo2> matches = CollectionFactory.newList();
 
@@ -156,6 +156,135 @@ public class DeviceCatalog {
             }
         }
         return matches;
+    }
+
+    /** True when an entry under the id is catalogued for the given model name. */
+    public static boolean isSupportedModel(String s, String s1) {
+        if (devices.containsKey(s)) {
+            for (DeviceInfo2 entry : devices.get(s)) {
+                if (entry.getModelName() != null && entry.getModelName().equals(s1)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The device's model name (s2) matches the entry's model name, ignoring case. */
+    private static boolean matchesPreferred(String s2, DeviceInfo2 entry) {
+        return entry.getModelName() != null && entry.getModelName().equalsIgnoreCase(s2);
+    }
+
+    /** The device's manufacturer (s1) matches the entry's brand, ignoring case. */
+    private static boolean matchesFallback(String s1, DeviceInfo2 entry) {
+        return entry.getBrand() != null && entry.getBrand().equalsIgnoreCase(s1);
+    }
+
+    /** Adds an entry under its id to both lookups. */
+    public static void register(DeviceInfo2 entry) {
+        entriesById.put(entry.getLongId(), entry);
+        devices.put(entry.getLongId(), entry);
+    }
+
+    /**
+     * Registers the catalogued device models. The product's model table is not part of this
+     * source tree, so no models are registered here; entries come in through register().
+     */
+    public static void registerDevices() {
+    }
+
+    /**
+     * Files every entry under its id in the grouped lookup, where it is not there yet, so that an
+     * id shared by several models lists all of them.
+     */
+    public static void registerGroups() {
+        for (DeviceInfo2 entry : entriesById.values()) {
+            if (!devices.containsKey(entry.getLongId()) || !devices.get(entry.getLongId()).contains(entry)) {
+                devices.put(entry.getLongId(), entry);
+            }
+        }
+    }
+
+    /**
+     * One catalogued device model, or a header row of a device list (which has only a header
+     * title).
+     */
+    public static class DeviceInfo2 {
+        private final String longId;
+        private final String group;
+        private final String brand;
+        private final boolean enabled;
+        private final boolean hidden;
+        private final boolean readOnly;
+        private final String bus;
+        private final String modelName;
+        private final String inclusionType;
+        private final boolean locked;
+        private final boolean deleted;
+        private final String headerTitle;
+        private final String displayName;
+        private final int code;
+        private final int level;
+        private final int priority;
+        private final int order;
+        private final String imageFileName;
+        private final String modelTag;
+
+        public DeviceInfo2(String longId, String group, String brand, boolean enabled, boolean hidden,
+                           boolean readOnly, String bus, String modelName, String inclusionType,
+                           boolean locked, boolean deleted, String headerTitle, String displayName,
+                           int code, int level, int priority, int order, String imageFileName,
+                           String modelTag) {
+            this.longId = longId;
+            this.group = group;
+            this.brand = brand;
+            this.enabled = enabled;
+            this.hidden = hidden;
+            this.readOnly = readOnly;
+            this.bus = bus;
+            this.modelName = modelName;
+            this.inclusionType = inclusionType;
+            this.locked = locked;
+            this.deleted = deleted;
+            this.headerTitle = headerTitle;
+            this.displayName = displayName;
+            this.code = code;
+            this.level = level;
+            this.priority = priority;
+            this.order = order;
+            this.imageFileName = imageFileName;
+            this.modelTag = modelTag;
+        }
+
+        public String getLongId() { return longId; }
+        /** The id the device type is catalogued under (= getLongId()). */
+        public String getDeviceType() { return longId; }
+        public String getGroup() { return group; }
+        public String getBrand() { return brand; }
+        /** The manufacturer title (= getBrand()). */
+        public String getTitle() { return brand; }
+        /** The model shown under the title (= getModelName()). */
+        public String getSubtitle() { return modelName; }
+        public boolean isEnabled() { return enabled; }
+        public boolean isHidden() { return hidden; }
+        public boolean isReadOnly() { return readOnly; }
+        public String getBus() { return bus; }
+        public String getModelName() { return modelName; }
+        public String getInclusionType() { return inclusionType; }
+        /** The inclusion key of the manufacturer (= getInclusionType()). */
+        public String getKey() { return inclusionType; }
+        public boolean isLocked() { return locked; }
+        public boolean isDeleted() { return deleted; }
+        public String getHeaderTitle() { return headerTitle; }
+        public String getDisplayName() { return displayName; }
+        /** The name shown for the model (= getDisplayName()). */
+        public String getPath() { return displayName; }
+        public int getCode() { return code; }
+        public int getLevel() { return level; }
+        public int getPriority() { return priority; }
+        public int getOrder() { return order; }
+        public String getImageFileName() { return imageFileName; }
+        public String getModelTag() { return modelTag; }
     }
 
     static {

@@ -2,9 +2,9 @@ package app.dorneren;
 
 import app.res.R;
 
-import K.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
-import I.a_2;
+import androidx.core.content.ContextCompat;
 
 import app.gateway.model.MemberRole;
 import app.gateway.model.UserType;
@@ -166,7 +166,7 @@ public class AccessScheduleFragment extends BaseFragment implements DatePickerDi
         endTimeView = getView().findViewById(R.id.end_date);
 
         enableToggle = getView().findViewById(R.id.toggle_button);
-        enableToggle.setBackgroundDrawable(h_2.f(getResources(), R.drawable.selector_small_t3, getContext().getTheme()));
+        enableToggle.setBackgroundDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.selector_small_t3, getContext().getTheme()));
         enableToggle.setText(null);
         enableToggle.setTextOn(null);
         enableToggle.setTextOff(null);
@@ -276,15 +276,15 @@ public class AccessScheduleFragment extends BaseFragment implements DatePickerDi
                 startTimeView.setText(df.format(start.getTime()));
                 endTimeView.setText(df.format(end.getTime()));
             }
-            enableToggle.setBackgroundDrawable(a_2.e(getContext(), R.drawable.selector_t4));
-            enableToggle.setBackgroundTintList(ColorStateList.valueOf(h_2.d(getResources(), R.color.toggle_checked_tint, getContext().getTheme())));
+            enableToggle.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), R.drawable.selector_t4));
+            enableToggle.setBackgroundTintList(ColorStateList.valueOf(ResourcesCompat.getColor(getResources(), R.color.toggle_checked_tint, getContext().getTheme())));
             setRowsEnabled(true);
         } else if(start.getTimeInMillis() > end.getTimeInMillis()) {
             showError(R.string.OPlnuBprcS);
         } else if((start.getTimeInMillis() < Calendar.getInstance(timeZone).getTimeInMillis() - 60000) || end.getTimeInMillis() < Calendar.getInstance(timeZone).getTimeInMillis()) {
             showError(R.string.OPlnBprcS);
         } else {
-            enableToggle.setBackgroundDrawable(a_2.e(getContext(), R.drawable.selector_small_t3));
+            enableToggle.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), R.drawable.selector_small_t3));
             setRowsEnabled(false);
 
             // Sends only when nothing is stored yet or a formatted bound differs from the stored
@@ -309,7 +309,7 @@ public class AccessScheduleFragment extends BaseFragment implements DatePickerDi
         new MessageDialog(getActivity(), R.string.Error, messageResId, false) {
             @Override
             public boolean onPositiveClick(DialogInterface dialog) {
-                enableToggle.setBackgroundDrawable(a_2.e(getContext(), R.drawable.selector_small_t3));
+                enableToggle.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), R.drawable.selector_small_t3));
                 setRowsEnabled(false);
                 initSchedule();
                 return true;

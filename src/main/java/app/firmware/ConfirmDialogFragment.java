@@ -60,6 +60,10 @@ public class ConfirmDialogFragment extends BaseDialogFragment
     }
 
     @Override
+    public void initFields() {
+    }
+
+    @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
 

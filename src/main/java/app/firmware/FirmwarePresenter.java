@@ -85,7 +85,7 @@ public class FirmwarePresenter extends BasePresenter
         subscribeToEvent("subs_gtw_fmw_events", new ResultObserver<GatewayEvent>(FirmwarePresenter.this)
         {
             @Override
-            public void onEvent(GatewayEvent event) {
+            public void onResult(GatewayEvent event) {
                 processFirmwareEvent(event);
             }
         });

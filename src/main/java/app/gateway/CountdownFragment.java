@@ -35,7 +35,7 @@ import com.telnovel.smarthome.presentation.framework.BaseDialogFragment;
 import com.telnovel.smarthome.presentation.mvp.homeSetup.HomeSetupActivity;
 
 /**
- * Countdown dialog page. initFields casts the host activity to SetupPresenter, and onBackRequested
+ * Countdown dialog page. initFields casts the host activity to SetupPresenter, and handleBack
  * casts it to HomeSetupActivity, so the host must be both.
  */
 public class CountdownFragment extends BaseDialogFragment
@@ -175,7 +175,7 @@ public class CountdownFragment extends BaseDialogFragment
         this.device = device;
     }
 
-    public void onBackRequested() {
+    public void handleBack() {
         // While counting, mark the back press as pending and stop the timer. onFinish3 completes
         // the back press later through the finished branch.
         if (!finished) {
@@ -249,12 +249,19 @@ public class CountdownFragment extends BaseDialogFragment
                 menuActionLayout.setContentDescription(null);
             }
             if (menuText != null) {
-                menuText.setTextAppearance(e.i_2.c);
+                menuText.setTextAppearance(androidx.appcompat.R.style.TextAppearance_AppCompat_Widget_ActionBar_Menu);
                 menuText.setAllCaps(false);
                 menuText.setText(StringIds2.IJ);
                 menuText.setTypeface(Typeface.DEFAULT_BOLD);
                 menuText.setTextColor(getResources().getColor(ColorIds.colorT, null));
             }
+        }
+    }
+
+    @Override
+    public void setContentDescriptions(String selector, Object... args) {
+        if (menuActionLayout != null) {
+            menuActionLayout.setContentDescription(selector);
         }
     }
 
@@ -314,7 +321,7 @@ public class CountdownFragment extends BaseDialogFragment
 
     /**
      * Order matters: finished must be true before the pending back action runs, otherwise
-     * onBackRequested would take the counting branch again.
+     * handleBack would take the counting branch again.
      */
     public void onFinish3() {
         if (timer != null && timer.isRunning()) {
@@ -324,7 +331,7 @@ public class CountdownFragment extends BaseDialogFragment
         finished = true;
 
         if (backRequested) {
-            onBackRequested();
+            handleBack();
         }
     }
 
@@ -350,7 +357,7 @@ public class CountdownFragment extends BaseDialogFragment
         return finished;
     }
 
-    public void restartTimer() {
+    public void showLoading() {
         // Both confirm controls stay disabled until the new countdown ends or reaches its last
         // second.
         if (positiveButton != null) {

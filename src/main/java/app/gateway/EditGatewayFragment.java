@@ -49,10 +49,10 @@ import com.smarthome.stratus.rest.entity.StreetAddress;
 import java.util.ArrayList;
 import java.util.List;
 
-import lb.CollectionFactory;
+import collections.CollectionFactory;
 import logging.Logger2;
 import sortablelist.FunctionalList;
-import z8.SchedulerProvider;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Form for adding a gateway or renaming one. It runs either under a SetupPresenter host or in the
@@ -590,7 +590,7 @@ public class EditGatewayFragment extends BaseFragment implements View.OnClickLis
                 email = contacts.get(0).getContact();
             }
 
-            listener.registerAccount(serialNumberEdit.getText().toString(), email);
+            listener.register(serialNumberEdit.getText().toString(), email);
             canSubmit = false;
         }
     }
@@ -599,7 +599,7 @@ public class EditGatewayFragment extends BaseFragment implements View.OnClickLis
      * status true means a code arrived: the field is filled, locked and validated. false unlocks
      * the field and focuses it so the user can type the code.
      */
-    public void onActivationCodeReceived(boolean status, String code) {
+    public void updateState(boolean status, String code) {
         setActivationCodeEnabled(!status);
 
         if (status) {
@@ -627,7 +627,7 @@ public class EditGatewayFragment extends BaseFragment implements View.OnClickLis
             }
         }
 
-        getCompositeDisposable().b(ResultCache.getCache().z(SchedulerProvider.mainThread()).F(this::onCountryLoaded, this::onCountryError));
+        getCompositeDisposable().add(ResultCache.getCache().observeOn(AndroidSchedulers.mainThread()).subscribe(this::onCountryLoaded, this::onCountryError));
     }
 
     public final void onCountryLoaded(final String countryCode) throws Throwable {
@@ -742,6 +742,20 @@ public class EditGatewayFragment extends BaseFragment implements View.OnClickLis
         if (listener != null && mPermissionsHandler.hasPermissions(getActivity())) {
             listener.setAutoRetry(false);
         }
+    }
+
+    /**
+     * Shows the address the host looked up for the gateway.
+     */
+    public void showAddress(ServiceLocation location) {
+        populateFields(location);
+    }
+
+    /**
+     * Hides the host's progress indicator once the gateway request is answered.
+     */
+    public void hideProgress() {
+        setProgressVisible(false);
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.gateway;
 
 import app.res.StringIds;
+import app.res.StringIds2;
 
 import app.DeviceCacheManager;
 
@@ -28,7 +29,7 @@ import app.gateway2.GatewayController;
 import app.network.NetworkStateReceiver;
 
 import app.async.ResultObserver;
-import app.async.ResultContext;
+import app.async.DateRangePickerDialog;
 
 import app.cloud.requests.RunMode;
 
@@ -97,7 +98,7 @@ public class GatewayPresenter extends BasePresenter {
         }, DeviceCacheManager.getInstance().getActiveGateway().getSerialNumber());
     }
 
-    public void isNodeInWhiteList(String nodeId) {
+    public void checkDeviceConnection(String nodeId) {
         startUseCase("get_is_node_in_white_list", new ResultObserver<AuthStatus>(this) {
             @Override
             public void onSuccess(AuthStatus data) {
@@ -118,7 +119,7 @@ public class GatewayPresenter extends BasePresenter {
         }, DeviceCacheManager.getInstance().getActiveGateway().getSerialNumber(), nodeId);
     }
 
-    public void checkWiseDevicesInWhiteList(String name, String fileName, boolean read) {
+    public void linkDevice(String name, String fileName, boolean read) {
         // Progress is shown before the request starts, so it is visible even if the response comes
         // back at once.
         if (view != null) {
@@ -154,7 +155,7 @@ public class GatewayPresenter extends BasePresenter {
         }, DeviceCacheManager.getInstance().getActiveGateway().getSerialNumber(), name, fileName);
     }
 
-    public void stopInclusion() {
+    public void pauseUpdates() {
         // The flag is cleared before flush, so anything flush triggers already sees inclusion as
         // stopped.
         inclusionActive = false;
@@ -221,11 +222,11 @@ public class GatewayPresenter extends BasePresenter {
         }
     }
 
-    public void startDevicePairing(int p1, String p2, int p3) {
+    public void checkName(int p1, String p2, int p3) {
         setNamedPair(p1, p2, p3);
     }
 
-    public void fetchGeolocationAddress(Location data) {
+    public void decodeLocation(Location data) {
         startUseCase("get_geolocation_address", new ResultObserver<ServiceLocation>(this) {
             @Override
             public void onSuccess(ServiceLocation serviceLocation) {
@@ -249,23 +250,23 @@ public class GatewayPresenter extends BasePresenter {
         }, data);
     }
 
-    public void queryDeviceState(Integer param1, ValueListener<Integer> type) {
-        requestById(param1, type);
+    public void selectDevice(Integer param1, ValueListener<Integer> type) {
+        requestItemValue(param1, type);
     }
 
-    public void queryDeviceStatus(Integer param1, boolean p2, ValueListener<Integer> key) {
-        setSomething(param1, p2, key);
+    public void setServiceEnabled(Integer param1, boolean p2, ValueListener<Integer> key) {
+        setItemState(param1, p2, key);
     }
 
     public void removeDevice(Integer identifier) {
-        deleteItem(identifier);
+        clearItem(identifier);
     }
 
-    public void removeDeviceFromZone(int p1) {
+    public void selectPage(int p1) {
         GatewayController.getInstance().getApplicableVelriLia(Collections.singleton(p1));
     }
 
-    public void loadCountries2() {
+    public void continueDeviceSetup() {
         startUseCase("get_list_of_countries", new ResultObserver<List<Country>>() {
             @Override
             public void onComplete() {
@@ -300,24 +301,24 @@ public class GatewayPresenter extends BasePresenter {
                 view::showDevices, Boolean.FALSE);
     }
 
-    public void lookupGatewayNetwork(String param1, int port, String param2, String param3, String param4, ValueListener<List<String>> param5) {
+    public void checkCameraNetworkMode(String param1, int port, String param2, String param3, String param4, ValueListener<List<String>> param5) {
         GatewayController.getInstance().getMediaDeviceConfig(param1, port,
                param2, param3, param4, param5);
     }
 
-    public long getTimestamp2() {
+    public long getTimeout() {
         return getTimestamp();
     }
 
-    public void fetchOAuthRequest(String username, ValueListener<RdaInfo> gwId) {
+    public void fetchStatus(String username, ValueListener<RdaInfo> gwId) {
         GatewayController.getInstance().getGatewayInfo(username, gwId);
     }
 
-    public void fetchOAuthConfig(String username, ValueListener<RdaProfile> param2) {
+    public void fetchInfo(String username, ValueListener<RdaProfile> param2) {
         GatewayController.getInstance().getGatewayAccount(username, param2);
     }
 
-    public void openAuthorizationPage(String param2) {
+    public void startRdaLinking(String param2) {
         // The linking state is fetched only after the gateway info arrives, because the URL needs
         // both. Both lookups use the same key derived from param2.
         GatewayController.getInstance().getGatewayInfo(DeviceCatalog.getKeyForTitle(param2), new ValueListener<RdaInfo>() {
@@ -354,7 +355,7 @@ public class GatewayPresenter extends BasePresenter {
         });
     }
 
-    public void requestUserLicenceKey(String userId, String cloudIp) {
+    public void submitCredentials(String userId, String cloudIp) {
         showLoading();
         // The call sends the current user's id along with userId and cloudIp. DeviceCacheManager
         // must hold a user object when the call starts.
@@ -390,7 +391,7 @@ public class GatewayPresenter extends BasePresenter {
         }, DeviceCacheManager.getInstance().getUserObject().getId(), userId, cloudIp);
     }
 
-    public void checkWhiteListStatus() {
+    public void refreshGateway() {
         startUseCase("get_white_list_status", new ResultObserver<WhiteListStatus>(this) {
             @Override
             public void onSuccess(WhiteListStatus data) {
@@ -410,7 +411,7 @@ public class GatewayPresenter extends BasePresenter {
         }, DeviceCacheManager.getInstance().getActiveGateway().getSerialNumber());
     }
 
-    public void startInclusion(String param1, String p2) {
+    public void updateCredentials(String param1, String p2) {
         inclusionActive = true;
 
         setPairText(param1, p2);
@@ -486,12 +487,12 @@ public class GatewayPresenter extends BasePresenter {
         }
     }
 
-    public void fetchDeviceMetadata(Integer param1, Integer p2, ValueListener<Integer> param3) {
+    public void setServiceArea(Integer param1, Integer p2, ValueListener<Integer> param3) {
         setZonePair(param1, p2, param3);
     }
 
-    public void setDeviceName2(Integer param1, String p2) {
-        setNamedValue(param1, p2);
+    public void renameDevice(Integer param1, String p2) {
+        setDeviceName(param1, p2);
     }
 
     public void renameGateway(String identifier, String name) {
@@ -530,8 +531,8 @@ public class GatewayPresenter extends BasePresenter {
         }, identifier, name);
     }
 
-    public void fetchDeviceDetails(Integer param1, ValueListener<Integer> param2) {
-        requestItemUpdate(param1, param2);
+    public void requestTimeout(Integer param1, ValueListener<Integer> param2) {
+        sendItemValue(param1, param2);
     }
 
     /**
@@ -540,7 +541,7 @@ public class GatewayPresenter extends BasePresenter {
      */
     public class AddGatewayCallback extends ResultObserver<Gateway> {
 
-        public AddGatewayCallback(ResultContext resultContext) {
+        public AddGatewayCallback(DateRangePickerDialog resultContext) {
             super(resultContext);
         }
 
@@ -582,11 +583,11 @@ public class GatewayPresenter extends BasePresenter {
         this.view = (SetupView) v;
     }
 
-    public void saveSettings(RunMode mode) {
+    public void applyRunMode(RunMode mode) {
         applySetting(mode);
     }
 
-    public void setDeviceEnabled(Integer identifier, boolean param1) {
+    public void updateStep(Integer identifier, boolean param1) {
         GatewayController.getInstance().setObjectVisibility(identifier, param1);
     }
 
@@ -630,7 +631,19 @@ public class GatewayPresenter extends BasePresenter {
         setEnabled(v);
     }
 
-    public void fetchDeviceSubscription(String key, ValueListener<RdaLinkingInfo> code) {
+    /**
+     * Confirms the purchase of the paid service the setup page offers for the device. The app has
+     * no billing client, so no purchase can be confirmed here: the service counts as not paid and
+     * the view says so.
+     */
+    public void confirmPurchase(Integer paidServiceId) {
+        logger.debug("confirmPurchase: service " + paidServiceId + " is not paid");
+        if (view != null) {
+            view.showError(context5.getString(StringIds2.notPaid));
+        }
+    }
+
+    public void requestProperty(String key, ValueListener<RdaLinkingInfo> code) {
         GatewayController.getInstance().getLocation(key, code);
     }
 
@@ -681,12 +694,12 @@ public class GatewayPresenter extends BasePresenter {
                     } else if (event.getLinkingState().equals(LinkingEvent.USER_LINKED)) {
                         // The profile is built from the token fields carried by the event, in
                         // constructor order.
-                        view.showDevice(new RdaProfile(event.getUserId(),
-                                event.getUserName(),
-                                event.getAccessToken(),
-                                event.getRefreshToken(),
-                                event.getTokenType(),
-                                event.getExpiresAt()));
+                        view.showDevice(new RdaProfile(event.getAdapterId(),
+                                event.getAssociationId(),
+                                event.getUserId(),
+                                event.getRdaUser(),
+                                event.getCode(),
+                                event.isValid()));
 
                     } else if (event.getLinkingState().equals(LinkingEvent.LINKING_ERROR)) {
                         view.setDuration(event.getError());
@@ -696,7 +709,7 @@ public class GatewayPresenter extends BasePresenter {
         });
     }
 
-    public void pairDevice(Integer identifier, String name, String param2, ServiceValue point) {
+    public void sendCommand(Integer identifier, String name, String param2, ServiceValue point) {
         setItemDetails(identifier, name, param2, point);
     }
 
@@ -715,11 +728,11 @@ public class GatewayPresenter extends BasePresenter {
         subscribeToRdsLinkingEvents();
     }
 
-    public void moveDeviceToZone(Integer param1, Integer p2) {
+    public void setArea(Integer param1, Integer p2) {
         setPair(param1, p2);
     }
 
-    public void assignDeviceToZone(Integer param1, Integer p2, ValueListener<Integer> value) {
+    public void changeServiceArea(Integer param1, Integer p2, ValueListener<Integer> value) {
         requestPair(param1, p2, value);
     }
 
@@ -802,7 +815,7 @@ public class GatewayPresenter extends BasePresenter {
         rescan();
     }
 
-    public void moveDevicesToZone(List<Integer> p1, int p2) {
+    public void selectChannels(List<Integer> p1, int p2) {
         GatewayController.getInstance().removeDevices(p1, p2);
     }
 
@@ -834,7 +847,7 @@ public class GatewayPresenter extends BasePresenter {
         startUseCase("add_gateway_with_address", new AddGatewayCallback(this), address);
     }
 
-    public void fetchGatewayDetails(String accountId, String gatewayId, String param3, ValueListener<Long> name) {
+    public void registerDevice(String accountId, String gatewayId, String param3, ValueListener<Long> name) {
         GatewayController.getInstance().getTimestampAsync(accountId, gatewayId, param3, name);
     }
 

@@ -42,7 +42,7 @@ import com.telnovel.smarthome.presentation.widgets.dialogs.MessageDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import collect.CollectionFactory;
+import collections.CollectionFactory;
 
 import logging.Logger2;
 
@@ -96,7 +96,7 @@ public class HomeSetupWizardFragment
         // context is set in onAttach, which must have run before this.
         adapter = new DeviceListAdapter(context);
 
-        // The host is cached only when the activity implements SetupPresenter; getHost() retries
+        // The host is cached only when the activity implements SetupPresenter; getSetupHost() retries
         // later.
         if (getActivity() instanceof SetupPresenter) {
             host = (SetupPresenter) getActivity();
@@ -232,7 +232,7 @@ public class HomeSetupWizardFragment
                     getHostFrom(HomeSetupWizardFragment.this).setStep(device.getDeviceId(), !device.isEnabled());
                 } else if (optionItem.equals(getString(StringIds2.deviceActionOption))) {
                     // The action runs only after the user confirms. The progress dialog then stays
-                    // up until refreshList or onStatusUpdate dismisses it.
+                    // up until refreshList or updateStatus dismisses it.
                     new MessageDialog(
                             getActivity(),
                             StringIds2.deviceActionConfirmTitle, StringIds2.confirmMessage) {
@@ -352,7 +352,7 @@ public class HomeSetupWizardFragment
     }
 
     public static SetupPresenter getHostFrom(HomeSetupWizardFragment fragment) {
-        return fragment.getHost();
+        return fragment.getSetupHost();
     }
 
     private void onAddClicked(View view) {
@@ -360,14 +360,14 @@ public class HomeSetupWizardFragment
     }
 
     /**
-     * The limit applies only in a freemium mode with a selected zone (-1 means none). Then
-     * getSelectedLevel() is the limit, compared with remainingCount from updateSummary.
+     * The limit applies only in a freemium mode with a subscription lock mode (-1 means none). Then
+     * getDevicesLimit() is the limit, compared with remainingCount from updateSummary.
      */
     public final void onAddRequested() {
         if ((ResourceConfig.isFreemiumEnabled() || ResourceConfig
-                .isEnivaFreemiumEnabled()) && DeviceCacheManager.getInstance().getActiveGateway().getSelectedZoneId()
+                .isEnivaFreemiumEnabled()) && DeviceCacheManager.getInstance().getActiveGateway().getSubscriptionLockMode()
                 != -1) {
-            int remainingLevels = DeviceCacheManager.getInstance().getActiveGateway().getSelectedLevel();
+            int remainingLevels = DeviceCacheManager.getInstance().getActiveGateway().getDevicesLimit();
             // A limit of -1 means no limit; otherwise adding stops once the counted devices reach it
             if (remainingLevels <= remainingCount && remainingLevels != -1) {
                 // A limit of 0 gets its own message. Any other reached limit, for example limit 5
@@ -380,10 +380,10 @@ public class HomeSetupWizardFragment
                             .getString(StringIds2.deviceLimitReachedMessage));
                 }
             } else {
-                getHost().reboot();
+                getSetupHost().reboot();
             }
         } else {
-            getHost().reboot();
+            getSetupHost().reboot();
         }
     }
 
@@ -391,19 +391,19 @@ public class HomeSetupWizardFragment
         log.debug("refresh: ");
 
         // The progress dialog shown after a confirmed action is closed by any list refresh, as
-        // well as by onStatusUpdate.
+        // well as by updateStatus.
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
 
         // The list is copied into a fresh list before it is handed to the adapter.
         List<ObloDevice> items = CollectionFactory.newArrayList();
-        items.addAll(getHost().loadDevices());
+        items.addAll(getSetupHost().loadDevices());
 
         // The second argument is true only when a non-zero count has grown. For example, going
         // from 3 to 5 passes true, while the first load (count 0) or a shrink from 5 to 3 passes
         // false.
-        if (deviceCount == 0 || deviceCount >= getHost().loadDevices().size()) {
+        if (deviceCount == 0 || deviceCount >= getSetupHost().loadDevices().size()) {
             adapter.setItems(items, false);
         } else {
             adapter.setItems(items, true);
@@ -411,25 +411,25 @@ public class HomeSetupWizardFragment
 
         // This is stored only after the comparison above, so the next refresh compares against
         // this load.
-        deviceCount = getHost().loadDevices().size();
+        deviceCount = getSetupHost().loadDevices().size();
 
         if (summaryText != null) {
             // The summary is refreshed in either freemium mode, but it stays visible only with
             // freemium on, an active gateway and a selected zone.
             if ((ResourceConfig.isFreemiumEnabled() || ResourceConfig.isEnivaFreemiumEnabled()) && DeviceCacheManager
                     .getInstance().getActiveGateway() != null && DeviceCacheManager.getInstance().getActiveGateway()
-                    .getSelectedZoneId() != -1) {
+                    .getSubscriptionLockMode() != -1) {
                 updateSummary();
             }
             summaryText.setVisibility((!ResourceConfig.isFreemiumEnabled() || DeviceCacheManager.getInstance()
                     .getActiveGateway() == null || DeviceCacheManager.getInstance().getActiveGateway()
-                    .getSelectedZoneId() == -1) ? View.GONE : View.VISIBLE);
+                    .getSubscriptionLockMode() == -1) ? View.GONE : View.VISIBLE);
         }
     }
 
     public final void updateSummary() {
         if (DeviceCacheManager.getInstance().getActiveGateway() != null) {
-            int currentLevel = DeviceCacheManager.getInstance().getActiveGateway().getSelectedLevel();
+            int currentLevel = DeviceCacheManager.getInstance().getActiveGateway().getDevicesLimit();
 
             // The summary is recomputed only when the level or the device count changed since the
             // last run.
@@ -467,7 +467,7 @@ public class HomeSetupWizardFragment
         }
     }
 
-    private SetupPresenter getHost() {
+    private SetupPresenter getSetupHost() {
         if (host == null) {
             // The cast throws ClassCastException if the activity does not implement
             // SetupPresenter.
@@ -498,7 +498,7 @@ public class HomeSetupWizardFragment
         this.context = context;
     }
 
-    public void onStatusUpdate(Integer message) {
+    public void updateStatus(Integer message) {
 
         // The progress dialog is dismissed before the error is shown, and the list is refreshed
         // after.

@@ -38,6 +38,10 @@ public class NetworkWaitDialog extends BaseDialogFragment implements CountdownTi
     public static final Integer NETWORK_TYPE_A = 0;
     public static final Integer NETWORK_TYPE_B = 1;
     public static final Integer NETWORK_TYPE_C = 3;
+    /**
+     * Type 3 is the gateway on the local network, which needs no cloud credentials.
+     */
+    public static final Integer LOCAL_NETWORK_TYPE = NETWORK_TYPE_C;
 
     public TextView timerText, statusText, detailText;
     public String timeString;
@@ -58,7 +62,7 @@ public class NetworkWaitDialog extends BaseDialogFragment implements CountdownTi
 
     private void onNegativeClick(DialogInterface dialog, int which) {
         stopNetworkWait(false);
-        resetAndDismiss();
+        closeDialog();
     }
 
     private void onPositiveClick(View view) {
@@ -83,7 +87,7 @@ public class NetworkWaitDialog extends BaseDialogFragment implements CountdownTi
             timerText.setVisibility(View.INVISIBLE);
             detailText.setVisibility(View.INVISIBLE);
             // Seconds to milliseconds for formatTime, e.g. 30 s gives 30000 ms.
-            timerText.setText(CommonUtils.formatTime(getTimeoutSeconds() * 1000));
+            timerText.setText(CommonUtils.formatTime(getTimeoutSeconds() * 1000L));
         }
         exitPending = false;
     }
@@ -165,7 +169,7 @@ public class NetworkWaitDialog extends BaseDialogFragment implements CountdownTi
 
     @Override
     public Dialog createDialog(Bundle savedInstanceState) {
-        setInitSize(0.4f, 0.6f);
+        setSizeRatio(0.4f, 0.6f);
 
         AlertDialog.Builder builder =
                 new AlertDialog.Builder(getActivity())
@@ -183,7 +187,7 @@ public class NetworkWaitDialog extends BaseDialogFragment implements CountdownTi
         return alertDialog;
     }
 
-    public void setNetworkInfo(int networkType, String serial) {
+    public void setNetwork(int networkType, String serial) {
         this.networkType = networkType;
         deviceUid = serial;
     }
@@ -235,7 +239,7 @@ public class NetworkWaitDialog extends BaseDialogFragment implements CountdownTi
     @Override
     public void onResume() {
         super.onResume();
-        // Unboxed comparison, so a type of -1 skips the reopen after resetAndDismiss or a back
+        // Unboxed comparison, so a type of -1 skips the reopen after closeDialog or a back
         // press. Type 3 passes but sets no status text.
         if (networkType > NO_NETWORK_TYPE)
         {
@@ -253,8 +257,8 @@ public class NetworkWaitDialog extends BaseDialogFragment implements CountdownTi
     }
 
     @Override
-    public void resetAndDismiss() {
-        super.resetAndDismiss();
+    public void closeDialog() {
+        super.closeDialog();
         // Cleared so a later onResume does not reopen the network.
         networkType = NO_NETWORK_TYPE;
     }
@@ -265,7 +269,7 @@ public class NetworkWaitDialog extends BaseDialogFragment implements CountdownTi
         stopNetworkWait(false);
     }
 
-    public void restartNetworkWait() {
+    public void showLoading() {
         startNetworkTimer();
         // Assumes the options menu has already been created; confirmMenuItem is null before that.
         confirmMenuItem.setEnabled(false);
@@ -287,7 +291,7 @@ public class NetworkWaitDialog extends BaseDialogFragment implements CountdownTi
         }
     }
 
-    public void showError(String message, boolean gatewayReboot) {
+    public void showStatus(String message, boolean gatewayReboot) {
         if (timerText != null) {
             timerText.setVisibility(View.GONE);
         }

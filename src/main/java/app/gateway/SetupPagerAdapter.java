@@ -1,9 +1,9 @@
 package app.gateway;
 
-import f.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.camera.CameraConfigurationFragment;
 import app.ui.devices.DeviceFindFragment;
@@ -17,7 +17,7 @@ import java.util.Map;
 /**
  * Serves a fixed set of eight pages at positions 0 to 7.
  */
-public class SetupPagerAdapter extends u_2 {
+public class SetupPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Holds the fragment most recently built for each position. getFragment returns null for a
@@ -25,8 +25,8 @@ public class SetupPagerAdapter extends u_2 {
      */
     public Map<Integer, Fragment> fragments = new HashMap<>();
 
-    public SetupPagerAdapter(c_2 activity, int behavior) {
-        super(activity.Z9(), behavior);
+    public SetupPagerAdapter(AppCompatActivity activity, int behavior) {
+        super(activity.getSupportFragmentManager(), behavior);
     }
 
     @Override

@@ -137,4 +137,25 @@ public interface SetupPresenter {
     void start();
 
     void updateDevice(ObloDevice obloDevice);
+
+    /**
+     * Shows the title of the setup page now on top.
+     */
+    void setTitleFor(String title);
+
+    void setProgressVisible(boolean visible);
+
+    void updateCredentials(String username, String password);
+
+    void showMessageDialog(String title, String message);
+
+    /**
+     * Back from the gateway form: leaves the page without saving.
+     */
+    void cancel2();
+
+    /**
+     * The gateway form is done: goes on to the next setup page.
+     */
+    void finish2();
 }

@@ -870,9 +870,27 @@ public class GatewayController implements MessengerCallback {
         }
     }
 
-    public void sendDeviceCommand(ObloStatus obloStatus) {
+    public void sendDeviceCommand(app.automation.CollectionStatus obloStatus) {
         try {
             gatewayMessenger.sendDeviceCommand(obloStatus.getName(), obloStatus.getStatusIndex()).execute();
+        } catch (DeviceErrorException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void setStatus(String statusName, int statusIndex, final ValueListener<Integer> listener) {
+        try {
+            gatewayMessenger.sendDeviceCommand(statusName, statusIndex).executeWithListener(new ResponseListener<ResponseBody>() {
+                @Override
+                public void onResult(ResponseHolder<ResponseBody> responseHolder) {
+                    listener.onAdded(responseHolder.getCodeAsInt());
+                }
+
+                @Override
+                public void onFailure(ResponseFailed responseFailed) {
+                    listener.onRemoved(responseFailed.getCodeAsInt());
+                }
+            });
         } catch (DeviceErrorException e) {
             e.printStackTrace();
         }

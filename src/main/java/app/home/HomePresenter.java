@@ -2,9 +2,9 @@ package app.home;
 
 import android.content.Context;
 
-import P3.e_2;
-import P3.h_2;
-import P3.n_2;
+import app.json.JsonParser;
+import app.json.JsonPayloadBuilder;
+import app.json.JsonParser2;
 
 import app.async.ResultObserver;
 
@@ -48,7 +48,7 @@ import app.model2.GatewayInfo;
 import app.model2.ObloDevice;
 import app.model2.Service2;
 
-import presenter.BasePresenter;
+import app.presenter2.BasePresenter;
 
 import app.cloud.requests.SessionEventsSubscription;
 
@@ -62,7 +62,7 @@ import com.smarthome.stratus.rest.exception.StratusHttpException;
 
 import java.util.List;
 
-import lists.CollectionFactory;
+import collections.CollectionFactory;
 
 import logging.Logger2;
 
@@ -311,7 +311,7 @@ public class HomePresenter extends BasePresenter {
                 case SYSTEM_RESET:
                     // A new h_2 with no items added is sent before the status is reported. Here
                     // the second argument is always true.
-                    sendDashboardData(new h_2());
+                    sendDashboardData(new JsonPayloadBuilder());
                     view.onMqttStatus(event.getResult(), event.getEventType() != GatewayState.DISCONNECTED);
                     break;
 
@@ -436,9 +436,9 @@ public class HomePresenter extends BasePresenter {
     }
 
     public final void updateDashboardData(FunctionalList<GatewayInfo> gatewayInfoObservable) {
-        final h_2 jsonPayloadBuilder = new h_2();
-        final e_2 jsonBuilder = new e_2();
-        final n_2 jsonParser = new n_2();
+        final JsonPayloadBuilder jsonPayloadBuilder = new JsonPayloadBuilder();
+        final JsonParser jsonBuilder = new JsonParser();
+        final JsonParser2 jsonParser = new JsonParser2();
 
         for (GatewayInfo gatewayInfo : gatewayInfoObservable) {
             Favorite favorite = new Favorite();
@@ -448,7 +448,7 @@ public class HomePresenter extends BasePresenter {
             favorite.setFavoriteId(gatewayInfo.getIdentifier());
             favorite.setServiceName(gatewayInfo.getModel());
             favorite.setType(gatewayInfo.getPort());
-            jsonPayloadBuilder.M(jsonParser.a(jsonBuilder.u(favorite)).u());
+            jsonPayloadBuilder.add(jsonParser.parse(jsonBuilder.toTree(favorite)).getAsObject());
         }
         // The payload is built either way but is sent only while a view is attached.
         if (view != null) {
@@ -460,7 +460,7 @@ public class HomePresenter extends BasePresenter {
      * Reads the active gateway's serial number and user id when it is called. Callers here send
      * only while a view is attached.
      */
-    public final void sendDashboardData(h_2 jsonPayloadBuilder) {
+    public final void sendDashboardData(JsonPayloadBuilder jsonPayloadBuilder) {
         startUseCase("set_dashboard_data", new ResultObserver<Boolean>() {
             @Override
             public void onNext(final Boolean result) {
@@ -480,7 +480,7 @@ public class HomePresenter extends BasePresenter {
             @Override
             public void onNext(final List<Favorite> result) {
                 logger.debug("getDashboardData --> onNext(): " + result);
-                DeviceCacheManager.getInstance().setScenarioName(getCurrentGateway().getSerialNumber());
+                DeviceCacheManager.getInstance().setScenarioName(getSettings().getSerialNumber());
                 CollectionFactory<GatewayInfo> gatewayInfoObservable = CollectionFactory.create();
                 for (int i = 0; i < result.size(); i++) {
                     GatewayInfo gatewayInfo = new GatewayInfo();
@@ -489,7 +489,7 @@ public class HomePresenter extends BasePresenter {
                     gatewayInfo.setModel(result.get(i).getServiceName());
                     // The current gateway's serial number is stored on each item, and
                     // isSameFavorite later compares it with the active gateway.
-                    gatewayInfo.setSerialNumber(getCurrentGateway().getSerialNumber());
+                    gatewayInfo.setSerialNumber(getSettings().getSerialNumber());
                     // The display name is kept in the address field, and isDefaultLabel reads it
                     // back from there.
                     gatewayInfo.setAddress(getFavoriteName(gatewayInfo));
@@ -520,7 +520,7 @@ public class HomePresenter extends BasePresenter {
             public final boolean isDefaultLabel(GatewayInfo gatewayInfo) {
                 return gatewayInfo.getAddress().equals(context.getString(R.string.favorite_default_name));
             }
-        }, getCurrentGateway().getUserId(), getCurrentGateway().getSerialNumber());
+        }, getSettings().getUserId(), getSettings().getSerialNumber());
     }
 
     /**
@@ -589,7 +589,7 @@ public class HomePresenter extends BasePresenter {
                     // The order matters: clear the session, refresh the token, then read
                     // getAccessToken() for the OAuth refresh so that it sees the new token.
                     DefaultPresenter.getInstance().clearSession(context);
-                    DefaultPresenter.getInstance().getTokenManager().refresh();
+                    DefaultPresenter.getInstance().refreshToken();
                     CloudController.getInstance().refreshOAuthSession(
                             DeviceCacheManager.getInstance().getUserObject().getUserName(),
                             DefaultPresenter.getInstance().getAccessToken());
@@ -615,8 +615,8 @@ public class HomePresenter extends BasePresenter {
             @Override
             public void onError(final Throwable throwable) {
                 logger.error("processError: ", throwable);
-                // On error the request is cancelled by name instead of re-subscribed.
-                cancelRequest(name);
+                // On error the request is cancelled by its result code instead of re-subscribed.
+                cancelRequest(resultCode);
             }
         });
     }
@@ -689,7 +689,7 @@ public class HomePresenter extends BasePresenter {
             @Override
             public void onError(final Throwable throwable) {
                 logger.error("processError: ", throwable);
-                cancelRequest(name);
+                cancelRequest(resultCode);
             }
         });
     }
@@ -703,10 +703,10 @@ public class HomePresenter extends BasePresenter {
                 // removes them. Other event types are ignored.
                 switch (event.getEventType()) {
                     case SUBSCRIBE_EVENT:
-                        favorites.updateSubscriptions(event.getIds(), true);
+                        favorites.subscribeTopics(event.getIds(), true);
                         break;
                     case UNSUBSCRIBE_EVENT:
-                        favorites.updateSubscriptions(event.getIds(), false);
+                        favorites.subscribeTopics(event.getIds(), false);
                         break;
                 }
             }
@@ -727,9 +727,9 @@ public class HomePresenter extends BasePresenter {
      * here and are compared only by identifier.
      */
     private void removeZoneFavorites(int deviceId) {
-        final h_2 jsonPayloadBuilder = new h_2();
-        final e_2 jsonBuilder = new e_2();
-        final n_2 jsonParser = new n_2();
+        final JsonPayloadBuilder jsonPayloadBuilder = new JsonPayloadBuilder();
+        final JsonParser jsonBuilder = new JsonParser();
+        final JsonParser2 jsonParser = new JsonParser2();
         FunctionalList<GatewayInfo> gatewayInfoObservable = DeviceCacheManager.getInstance().getActionSetsObservable();
 
         if (gatewayInfoObservable.anyMatch(gatewayInfo -> isSameFavorite(deviceId, gatewayInfo))) {
@@ -749,13 +749,13 @@ public class HomePresenter extends BasePresenter {
                && (gatewayInfo.getIdentifier() == deviceId));
     }
 
-    private static void addDashboardItem(h_2 jsonPayloadBuilder,
-            n_2 jsonParser2, e_2 jsonBuilder, GatewayInfo gatewayInfo) {
+    private static void addDashboardItem(JsonPayloadBuilder jsonPayloadBuilder,
+            JsonParser2 jsonParser2, JsonParser jsonBuilder, GatewayInfo gatewayInfo) {
         Favorite favorite = new Favorite();
         favorite.setFavoriteId(gatewayInfo.getIdentifier());
         favorite.setServiceName(gatewayInfo.getModel());
         favorite.setType(gatewayInfo.getPort());
-        jsonPayloadBuilder.M(jsonParser2.a(jsonBuilder.u(favorite)).u());
+        jsonPayloadBuilder.add(jsonParser2.parse(jsonBuilder.toTree(favorite)).getAsObject());
     }
 
     /**

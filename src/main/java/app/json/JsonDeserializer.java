@@ -17,5 +17,5 @@ public interface JsonDeserializer<T> {
 	 * @param context context for the conversion.
 	 * @return the resulting {@link ServiceValue}.
 	 */
-	public ServiceValue deserialize(T jsonElement, Type typeOfT, DeserializationContext context);
+	public ServiceValue deserialize(T jsonElement, Type typeOfT, com.google.gson.JsonSerializationContext context);
 }

@@ -3,8 +3,8 @@ package app.json;
 import com.google.gson.JsonIOException;
 
 import app.json.stream.ReaderStream;
-import app.json.stream.JsonToken;
-import app.json.stream.JsonWriter;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -67,10 +67,10 @@ public abstract class TypeAdapter<T> {
    */
   public final ServiceValue toJsonTree(T value) {
     try {
-      com.google.gson.internal.bind.c_2 jsonWriter = new com.google.gson.internal.bind.c_2();
+      com.google.gson.internal.bind.JsonTreeWriter jsonWriter = new com.google.gson.internal.bind.JsonTreeWriter();
       write(jsonWriter, value);
 
-	    return jsonWriter.Q0();
+	    return ServiceValue.fromJsonElement(jsonWriter.get());
     } catch (IOException e) {
       // I/O failures are rethrown unchecked, so toJsonTree declares no checked exception.
       throw new JsonIOException(e);

@@ -1,6 +1,6 @@
 package app.json;
 
-import app.json.types.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Creates type adapters for a set of related types.

@@ -1,11 +1,11 @@
 package app.legacy;
 
-import app.common.CacheAliasBase;
+import app.DeviceCacheManager;
 
 /**
- * Declares no members of its own; everything comes from CacheAliasBase.
+ * Declares no members of its own; everything comes from DeviceCacheManager.
  */
 @Deprecated
-public class LegacyCacheAlias extends CacheAliasBase {
+public class LegacyCacheAlias extends DeviceCacheManager {
 
 }

@@ -1,11 +1,11 @@
 package app.legacy;
 
-import app.core.DatabaseAliasBase;
+import app.database.GatewayManager;
 
 /**
- * Declares no members of its own; everything comes from DatabaseAliasBase.
+ * Declares no members of its own; everything comes from the database GatewayManager.
  */
 @Deprecated
-public class LegacyDatabaseAlias extends DatabaseAliasBase {
+public class LegacyDatabaseAlias extends GatewayManager {
 
 }

@@ -45,10 +45,10 @@ public class LorneFenSetupFragment extends LorneFenBaseFragment
     public void initView() {
         initFields();
         // Both calls refer to page 3; change them together.
-        listener.setPageTitles(StringIds2.stringIdQa,
+        listener.setPageIndicator(StringIds2.stringIdQa,
                 StringIds2.stringIdO8,
                 3);
-        listener.updatePage(3, false);
+        listener.updateStepState(3, false);
     }
 
     @Override

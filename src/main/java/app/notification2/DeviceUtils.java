@@ -119,7 +119,7 @@ public class DeviceUtils {
         if (!localTimeZone.equals("")) {
             try {
                 DateTimeFormatter fmt = DateTimeFormat.forPattern("dd/MM/yyyy HH:mm:ss");
-                DateTime currentTime = new DateTime().k0(DateTimeZone.forID(localTimeZone));
+                DateTime currentTime = new DateTime().withZone(DateTimeZone.forID(localTimeZone));
                 // The printed reading is reparsed in the device's default zone. The result is the
                 // instant at which the device clock would show that reading, with milliseconds
                 // dropped.
@@ -174,8 +174,8 @@ public class DeviceUtils {
         toReturn.setReacted(notification.isReacted());
         toReturn.setFromType("SAS");
         toReturn.setTextOfReaction(notification.getResponseMessage());
-        toReturn.setGatewaySerialNumber(notification.getSource().getGateway().getSerialNumber());
-        toReturn.setColorOfPriority(notification.getSource().getGateway().getColorOfPriority());
+        toReturn.setGatewaySerialNumber(notification.getSerialNumber());
+        toReturn.setColorOfPriority(notification.getParams().getPriority().getColor());
         return toReturn;
     }
 
@@ -194,7 +194,7 @@ public class DeviceUtils {
             if (localTimeMissing)
                 return isoDateFormat.parse(timestamp).getTime();
             else
-                return DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ssZ").d(timestamp).getMillis();
+                return DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ssZ").parseDateTime(timestamp).getMillis();
         } catch (ParseException ex) {
             ex.printStackTrace();
             // 0 marks an unparseable timestamp.

@@ -1,7 +1,7 @@
 package app.notification2;
 
 import app.DeviceCacheManager;
-import colors.ColorUtils;
+import compat.ColorUtils;
 import app.model2.Gateway;
 import app.model2.PushNotification;
 import app.res.ColorIds;
@@ -190,7 +190,7 @@ public class NotificationItemView extends RelativeLayout implements ContentDescr
 
         for (DateTimeFormatter formatter : formatters) {
             try {
-                BaseDateTime dateTime = formatter.q().d(value);
+                BaseDateTime dateTime = formatter.withOffsetParsed().parseDateTime(value);
                 parsed = true;
                 return CommonUtils.formatTimeAgo(getContext(), dateTime.getMillis());
             } catch (Exception e) {
@@ -264,14 +264,14 @@ public class NotificationItemView extends RelativeLayout implements ContentDescr
 
         if (parseException) {
             try {
-                dateTime = formatter.d(value);
+                dateTime = formatter.parseDateTime(value);
             } catch (IllegalArgumentException e) {
                 // If the value cannot be read, the current moment is used instead, so the text
                 // reads as just now.
-                dateTime = (new DateTime()).k0(localTimezone.isEmpty() ? DateTimeZone.getDefault() : DateTimeZone.forID(localTimezone));
+                dateTime = (new DateTime()).withZone(localTimezone.isEmpty() ? DateTimeZone.getDefault() : DateTimeZone.forID(localTimezone));
             }
         } else {
-            dateTime = (new DateTime()).k0(localTimezone.isEmpty() ? DateTimeZone.getDefault() : DateTimeZone.forID(localTimezone));
+            dateTime = (new DateTime()).withZone(localTimezone.isEmpty() ? DateTimeZone.getDefault() : DateTimeZone.forID(localTimezone));
         }
 
         if (!parseException) {

@@ -9,7 +9,6 @@ import app.res.ResourceIds2;
 import app.res.StringIds2;
 import app.util2.ResourceConfig;
 
-import app.notification.FcmMessageListener;
 import app.notification.NotificationReceiver;
 
 import notification.EndlessScrollListener;
@@ -51,7 +50,7 @@ import java.util.List;
  * server fetches through the presenter, or one full list from the status tracker. It also serves
  * as the presenter's view, the push listener and the remove dialog's listener.
  */
-public class NotificationsFragment extends BaseFragment implements NotificationView, FcmMessageListener, NotificationListener {
+public class NotificationsFragment extends BaseFragment implements NotificationView, app.notification.NotificationListener, NotificationListener {
 
     public Logger2 logger = Logger2.forClass(NotificationsFragment.class);
     public NotificationManager notificationManager;
@@ -217,7 +216,7 @@ public class NotificationsFragment extends BaseFragment implements NotificationV
         fetchedNotifications.clear();
         allNotifications.clear();
 
-        recyclerView.q1(0);
+        recyclerView.scrollToPosition(0);
         lastPage = false;
         loadAllNotifications();
     }
@@ -266,11 +265,11 @@ public class NotificationsFragment extends BaseFragment implements NotificationV
                 new AlarmFilter(
                         filterTime,
                         priorities,
-                        NotificationFilters.findIdsByName(selectedGateways),
+                        DeviceUtils.findIdsByName(selectedGateways),
                         alertTypes,
                         filterState
                 ),
-                NotificationFilters.startsWithCode(filterMap.get(5))
+                DeviceUtils.startsWithCode(filterMap.get(5))
         );
     }
 
@@ -319,19 +318,19 @@ public class NotificationsFragment extends BaseFragment implements NotificationV
         page = 1;
 
         // Keys: 0 time, 1 priority, 2 gateway, 3 alert type, 4 state, 5 notification type
-        filterType = NotificationFilters.getSingleValue(filterMap.get(5));
-        filterTime = NotificationFilters.getFirstValue(this.filterMap.get(0));
+        filterType = DeviceUtils.getSingleValue(filterMap.get(5));
+        filterTime = DeviceUtils.getFirstValue(this.filterMap.get(0));
 
-        selectedGateways = filterMap.get(2) != null ? NotificationFilters.getDeviceNames(this.filterMap.get(2)) : new ArrayList<>();
+        selectedGateways = filterMap.get(2) != null ? DeviceUtils.getDeviceNames(this.filterMap.get(2)) : new ArrayList<>();
 
-        priorities = NotificationFilters.invertCodes(NotificationFilters.removeInvalidIds(filterMap.get(1)));
-        alertTypes = NotificationFilters.resolveIds(NotificationFilters.removeInvalidIds(filterMap.get(3)), alarmTypes);
+        priorities = DeviceUtils.invertCodes(DeviceUtils.removeInvalidIds(filterMap.get(1)));
+        alertTypes = DeviceUtils.resolveIds(DeviceUtils.removeInvalidIds(filterMap.get(3)), alarmTypes);
 
-        filterState = NotificationFilters.toBoolean(filterMap.get(4));
+        filterState = DeviceUtils.toBoolean(filterMap.get(4));
 
         logger.debug("setChosenFilters() --> parsed: notificationType: " + filterType + "  time: " + filterTime + "  gateways: " + selectedGateways + "  priorities: " + priorities + "  alertTypes: " + alertTypes + "  state: " + filterState);
 
-        recyclerView.q1(0);
+        recyclerView.scrollToPosition(0);
     }
 
     /**
@@ -372,7 +371,7 @@ public class NotificationsFragment extends BaseFragment implements NotificationV
     public void showLoading() {
         logger.debug("showLoading: ");
 
-        loadingDialog = ProgressDialog2.create(getActivity());
+        loadingDialog = ProgressDialog2.show(getActivity());
         loadingDialog.setCancelable(false);
 
         loading = true;
@@ -504,7 +503,7 @@ public class NotificationsFragment extends BaseFragment implements NotificationV
      * Appends, so every loadAlarmTypes call adds its entries again.
      */
     @Override
-    public void setCountries(ArrayList<AlarmTypesListResponse> countries) {
+    public void showCountries(ArrayList<AlarmTypesListResponse> countries) {
         alarmTypes.addAll(countries);
     }
 
@@ -518,7 +517,7 @@ public class NotificationsFragment extends BaseFragment implements NotificationV
             int i = 0;
             for (PushNotification alarmNotification2 : getAdapterItems()) {
                 if (alarmNotification2.getNotificationId().equals(response.getNotificationId())) {
-                    adapter.getItems().set(i, response);
+                    adapter.items.set(i, response);
                     adapter.notifyItemChanged(i, response);
 
                     break;
@@ -539,7 +538,7 @@ public class NotificationsFragment extends BaseFragment implements NotificationV
      * the top.
      */
     @Override
-    public void handleFcmMessage() {
+    public void onNotification() {
         logger.debug("handleFcmMessage: ");
 
         loadNotificationsByFilter();
@@ -601,7 +600,7 @@ public class NotificationsFragment extends BaseFragment implements NotificationV
 
         // Endless scrolling exists only in server mode; the local list is loaded in one piece.
         if (ResourceConfig.isSasNotificationsEnabled()) {
-            recyclerView.m(new EndlessScrollListener(layoutManager) {
+            recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
 
                 @Override
                 public boolean isLoading() {

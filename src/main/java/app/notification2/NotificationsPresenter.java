@@ -67,7 +67,7 @@ public class NotificationsPresenter extends BasePresenter {
     }
 
     @Override
-    public <T extends PresenterView> void attachView(T view) {
+    public void attachView(PresenterView view) {
         this.view = (NotificationView) view;
     }
 
@@ -81,9 +81,9 @@ public class NotificationsPresenter extends BasePresenter {
             public void onSuccess(DataListResponse dataListResponse) {
                 if (view != null) {
                     if (isAlarmType) {
-                        view.showNotifications(NotificationFilters.toDevices(dataListResponse), dataListResponse.getCount(), true, false);
+                        view.showNotifications(DeviceUtils.toDevices(dataListResponse), dataListResponse.getCount(), true, false);
                     } else {
-                        view.setItems(NotificationFilters.toDevices(dataListResponse), dataListResponse.getCount());
+                        view.setItems(DeviceUtils.toDevices(dataListResponse), dataListResponse.getCount());
                     }
                 }
             }
@@ -95,7 +95,7 @@ public class NotificationsPresenter extends BasePresenter {
 
                 NotificationsPresenter.this.cancelRequest(resultCode);
             }
-        }, getStatus().getGatewayId(), limit, page, filter);
+        }, getStatus().getUserId(), limit, page, filter);
     }
 
     /**
@@ -106,7 +106,7 @@ public class NotificationsPresenter extends BasePresenter {
             @Override
             public void onSuccess(ArrayList<AlarmTypesListResponse> alarmTypes1) {
                 if (view != null) {
-                    view.setCountries(alarmTypes1);
+                    view.showCountries(alarmTypes1);
                 }
             }
         });
@@ -151,6 +151,6 @@ public class NotificationsPresenter extends BasePresenter {
 
                 super.onError(throwable);
             }
-        }, notificationId, reaction, getStatus().getGatewayId());
+        }, notificationId, reaction, getStatus().getUserId());
     }
 }

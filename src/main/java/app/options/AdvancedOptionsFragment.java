@@ -27,6 +27,10 @@ public class AdvancedOptionsFragment extends BaseFragment {
     @Override
     public void initView() {}
 
+    /** The switch and its handler are set up in onViewCreated. */
+    @Override
+    public void initFields() {}
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

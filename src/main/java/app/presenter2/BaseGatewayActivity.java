@@ -1110,7 +1110,7 @@ public abstract class BaseGatewayActivity extends BaseActivity implements Gatewa
 
         dismissAllDialogs();
         progressFragment = FirmwareInstallFragment.newInstance();
-        progressFragment.setDisplayed(false);
+        progressFragment.setCancelable(false);
         // Added without a container or tag. dismissProgressFragment reaches it only through
         // progressFragment.
         getSupportFragmentManager().beginTransaction().add(progressFragment, null).commit();
@@ -1402,9 +1402,9 @@ public abstract class BaseGatewayActivity extends BaseActivity implements Gatewa
         // non-null for its name.
         if (connectionInfoDialog == null || !connectionInfoDialog.isShowingDialog()) {
             if (!isFinishing()) {
-                String dialogMessage = getString(R.string.pending_message_prefix) + CommonUtils.formatNumber(DeviceCacheManager.getInstance().getActiveGateway().getName(), false)
-                        + CommonUtils.formatNumber(getString(R.string.pending_message_middle), false) + CommonUtils.formatNumber(Integer.toString(DeviceCacheManager.getInstance().getBrightness()), false)
-                        + CommonUtils.formatNumber(getString(R.string.pending_message_suffix), false) + ".";
+                String dialogMessage = getString(R.string.pending_message_prefix) + CommonUtils.padWithSpace(DeviceCacheManager.getInstance().getActiveGateway().getName(), false)
+                        + CommonUtils.padWithSpace(getString(R.string.pending_message_middle), false) + CommonUtils.padWithSpace(Integer.toString(DeviceCacheManager.getInstance().getBrightness()), false)
+                        + CommonUtils.padWithSpace(getString(R.string.pending_message_suffix), false) + ".";
                 connectionInfoDialog = new MessageDialog(this, R.string.dialog_title_notice, dialogMessage, false) {
                     @Override
                     public boolean onPositiveClick(DialogInterface dialog) {

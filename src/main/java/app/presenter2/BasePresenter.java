@@ -690,7 +690,7 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
         GatewayController.getInstance().changeConnection(connectionMode, true, false);
     }
 
-    public void setModel(ObloStatus obloStatus) {
+    public void setModel(app.automation.CollectionStatus obloStatus) {
         GatewayController.getInstance().sendDeviceCommand(obloStatus);
     }
 
@@ -707,7 +707,7 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
     }
 
     public void sendNamedCommand(String objectName, BusType busType, String paramString1, String paramString2, ValueListener<Integer> paramValueListener) {
-        GatewayController.getInstance().sendNamedCommand(objectName, busType, paramString1, paramString2, paramValueListener);
+        GatewayController.getInstance().addNetworkDevice(objectName, busType, paramString1, paramString2, paramValueListener);
     }
 
     public void setPairText(String objectName, String textType) {
@@ -715,7 +715,7 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
     }
 
     public void executeTransactionBatch() {
-        GatewayController.getInstance().executeTransactionBatch();
+        GatewayController.getInstance().storeSynchronization();
     }
 
     public void clearAll() {
@@ -727,7 +727,7 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
     }
 
     public void flush() {
-        GatewayController.getInstance().flush();
+        GatewayController.getInstance().resumeSynchronization();
     }
 
     public void setEnabled(boolean enable) {
@@ -743,7 +743,7 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
     }
 
     public void requestPair(int targetStateValue, int conditionValue, ValueListener<Integer> requestTracker) {
-        GatewayController.getInstance().requestPair(targetStateValue, conditionValue, requestTracker);
+        GatewayController.getInstance().setZoneOptionAsync(targetStateValue, conditionValue, requestTracker);
     }
 
     public void setZoneFlag(int targetStateValue, int conditionValue, boolean status, ValueListener<Integer> requestTracker) {
@@ -767,51 +767,51 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
     }
 
     public void requestRefresh() {
-        GatewayController.getInstance().disconnectActiveGateway(true);
+        GatewayController.getInstance().disconnectActiveGateway();
     }
 
     public void setItemState(Integer itemId, boolean state, ValueListener<Integer> requestTracker) {
-        GatewayController.getInstance().setItemState(itemId, state, requestTracker);
+        GatewayController.getInstance().removeAlarmDevice(itemId, state, requestTracker);
     }
 
     public void sendTextValue(String text, int value) {
-        GatewayController.getInstance().sendTextValue(text, value);
+        GatewayController.getInstance().setOutput(text, value);
     }
 
     public void requestIntValue(int value, ValueListener<Integer> requestTracker) {
-        GatewayController.getInstance().requestIntValue(value, requestTracker);
+        GatewayController.getInstance().deleteRuleAsync(value, requestTracker);
     }
 
     public void requestTextResult(String text, ValueListener<String> requestTracker) {
-        GatewayController.getInstance().requestTextResult(text, requestTracker);
+        GatewayController.getInstance().getStatusName(text, requestTracker);
     }
 
     public void sendIntValue(int value, ValueListener<Integer> requestTracker) {
-        GatewayController.getInstance().sendIntValue(value, requestTracker);
+        GatewayController.getInstance().getDeviceOption(value, requestTracker);
     }
 
     public void clearItem(Integer itemId) {
-        GatewayController.getInstance().clearItem(itemId);
+        GatewayController.getInstance().forceRemoveZwaveDevice(itemId);
     }
 
     public void requestItemValue(Integer itemId, ValueListener<Integer> requestTracker) {
-        GatewayController.getInstance().requestItemValue(itemId, requestTracker);
+        GatewayController.getInstance().enableDeviceMode(itemId, requestTracker);
     }
 
     public void sendItemValue(Integer itemId, ValueListener<Integer> requestTracker) {
-        GatewayController.getInstance().sendItemValue(itemId, requestTracker);
+        GatewayController.getInstance().getDeviceOptionAsync(itemId, requestTracker);
     }
 
     public void setIntOption(int value) {
-        GatewayController.getInstance().setIntOption(value);
+        GatewayController.getInstance().setUserPin(value);
     }
 
     public void selectItem(int itemId) {
-        GatewayController.getInstance().selectItem(itemId);
+        GatewayController.getInstance().getZoneController(itemId);
     }
 
     public void requestValue(ValueListener<Integer> requestTracker) {
-        GatewayController.getInstance().requestValue(requestTracker);
+        GatewayController.getInstance().setDefaultUser(requestTracker);
     }
 
     public void selectGateway(Gateway gateway) {
@@ -819,7 +819,7 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
     }
 
     public void requestTextValue(String text, int value, ValueListener<Integer> requestTracker) {
-        GatewayController.getInstance().requestTextValue(text, value, requestTracker);
+        GatewayController.getInstance().setStatus(text, value, requestTracker);
     }
 
     public class ForceLogoutCallback extends ResultObserver<Boolean> {

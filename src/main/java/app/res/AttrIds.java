@@ -17,4 +17,13 @@ public final class AttrIds {
   public static int attrD = 2130772019;
   public static int attrE = 2130772020;
   public static int attrF = 2130772021;
+
+  // Members the callers name, read from R.
+  public static int animAddFabClose = R.anim.anim_add_fab_close;
+  public static int animAddFabOpen = R.anim.anim_add_fab_open;
+  public static int animFabHide = R.anim.anim_fab_hide;
+  public static int animFabShow = R.anim.anim_fab_show;
+  public static int animLabelHide = R.anim.anim_label_hide;
+  public static int animLabelShow = R.anim.anim_label_show;
+  // End of the members read from R.
 }

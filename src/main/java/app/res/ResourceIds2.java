@@ -1585,6 +1585,7 @@ public final class ResourceIds2 {
   public static int detailsViewId = R.id.detailsViewId;
   public static int detailView = R.id.detailView;
   public static int device_cell = R.id.device_cell;
+  public static int device_ic_sounder_test = R.drawable.device_ic_sounder_test;
   public static int device_item = R.id.device_item;
   public static int device_list = R.id.device_list;
   public static int device_name_text = R.id.device_name_text;

@@ -64,6 +64,7 @@ public final class StringIds {
   public static int actuatorReturnTemperature = R.string.actuatorReturnTemperature;
   public static int addGatewayFailed = R.string.addGatewayFailed;
   public static int address = R.string.address;
+  public static int addUserMenu = R.menu.add_user_menu;
   public static int agi = R.string.agi;
   public static int airQuality = R.string.airQuality;
   public static int airQualityCategory = R.string.airQualityCategory;
@@ -71,6 +72,7 @@ public final class StringIds {
   public static int alarm = R.string.alarm;
   public static int alarmConfiguration = R.string.alarmConfiguration;
   public static int alarmContent = R.string.alarmContent;
+  public static int alarmEventsMenu = R.menu.alarm_events_menu;
   public static int alarmNotification = R.string.alarmNotification;
   public static int alarmStatus = R.string.alarmStatus;
   public static int alertStartStop = R.string.alertStartStop;
@@ -94,6 +96,8 @@ public final class StringIds {
   public static int batteryCritical = R.string.batteryCritical;
   public static int batteryLevel = R.string.batteryLevel;
   public static int batteryService = R.string.batteryService;
+  public static int belviVexFilterMenu = R.menu.belvi_vex_filter_menu;
+  public static int belviVexMenu = R.menu.belvi_vex_menu;
   public static int billingCycleConsumption = R.string.billingCycleConsumption;
   public static int binarySensor = R.string.binarySensor;
   public static int binarySwitch = R.string.binarySwitch;
@@ -123,6 +127,7 @@ public final class StringIds {
   public static int contactConfig = R.string.contactConfig;
   public static int contactState = R.string.contactState;
   public static int CURRENT_POWER_W = R.string.CURRENT_POWER_W;
+  public static int customerSetupMenu = R.menu.customer_setup_menu;
   public static int dailyConsumption = R.string.dailyConsumption;
   public static int data_cleared_message = R.string.data_cleared_message;
   public static int data_cleared_title = R.string.data_cleared_title;
@@ -140,12 +145,15 @@ public final class StringIds {
   public static int deleteAccountTitle = R.string.deleteAccountTitle;
   public static int deviceAlreadyAssigned = R.string.deviceAlreadyAssigned;
   public static int deviceInfo = R.string.deviceInfo;
+  public static int deviceListMenu = R.menu.device_list_menu;
   public static int deviceStatus = R.string.deviceStatus;
   public static int dialog_button_ok = R.string.dialog_button_ok;
   public static int dim = R.string.dim;
   public static int dimLevel = R.string.dimLevel;
   public static int dimOutlet = R.string.dimOutlet;
   public static int direction = R.string.direction;
+  public static int done_menu = R.menu.done_menu;
+  public static int doneMenu = R.menu.menu_done;
   public static int doorbell = R.string.doorbell;
   public static int doorbellRing = R.string.doorbellRing;
   public static int doorbirdRelay = R.string.doorbirdRelay;
@@ -184,6 +192,7 @@ public final class StringIds {
   public static int gasEndpointDetected = R.string.gasEndpointDetected;
   public static int gasSensor = R.string.gasSensor;
   public static int gateway_history_title = R.string.gateway_history_title;
+  public static int gatewayAddressMenu = R.menu.gateway_address_menu;
   public static int gatewayNotAccepted = R.string.gatewayNotAccepted;
   public static int glassBreak = R.string.glassBreak;
   public static int glassBreakState = R.string.glassBreakState;
@@ -201,6 +210,8 @@ public final class StringIds {
   public static int history_range_from = R.string.history_range_from;
   public static int history_range_to = R.string.history_range_to;
   public static int home_button_description = R.string.home_button_description;
+  public static int homeSetupMenu = R.menu.home_setup_menu;
+  public static int homeSetupWizardMenu = R.menu.home_setup_wizard_menu;
   public static int hue = R.string.hue;
   public static int hueBridgeAuth = R.string.hueBridgeAuth;
   public static int hueColor = R.string.hueColor;
@@ -239,6 +250,7 @@ public final class StringIds {
   public static int manage_space_message = R.string.manage_space_message;
   public static int manage_space_title = R.string.manage_space_title;
   public static int manage_users_title = R.string.manage_users_title;
+  public static int manageUsersMenu = R.menu.manage_users_menu;
   public static int manufacturerSpecific = R.string.manufacturerSpecific;
   public static int manufacturerSpecificService = R.string.manufacturerSpecificService;
   public static int mediaInfo = R.string.mediaInfo;
@@ -247,6 +259,9 @@ public final class StringIds {
   public static int mediaSource = R.string.mediaSource;
   public static int mediaState = R.string.mediaState;
   public static int memory = R.string.memory;
+  public static int menu_controller_trigger = R.menu.menu_controller_trigger;
+  public static int menuGallery = R.menu.menu_gallery;
+  public static int menuTriggerList = R.menu.menu_trigger_list;
   public static int message_dialog_positive_button = R.string.message_dialog_positive_button;
   public static int metering = R.string.metering;
   public static int minute = R.string.minute;
@@ -279,7 +294,9 @@ public final class StringIds {
   public static int noiseSimulation = R.string.noiseSimulation;
   public static int noLeak = R.string.noLeak;
   public static int notification = R.string.notification;
+  public static int notificationMenu = R.menu.notification_menu;
   public static int notifications_title = R.string.notifications_title;
+  public static int notificationsMenu = R.menu.notifications_menu;
   public static int obloDim = R.string.obloDim;
   public static int obloMaintenance = R.string.obloMaintenance;
   public static int obloRollerShutter = R.string.obloRollerShutter;
@@ -385,6 +402,7 @@ public final class StringIds {
   public static int simpleAvControl = R.string.simpleAvControl;
   public static int slateAngle = R.string.slateAngle;
   public static int smartConfig = R.string.smartConfig;
+  public static int smartEventListMenu = R.menu.smart_event_list_menu;
   public static int smoke = R.string.smoke;
   public static int smokeConfig = R.string.smokeConfig;
   public static int smokeDetected = R.string.smokeDetected;
@@ -393,6 +411,7 @@ public final class StringIds {
   public static int speechContent = R.string.speechContent;
   public static int stateSync = R.string.stateSync;
   public static int statusHintDescription = R.string.statusHintDescription;
+  public static int statusListMenu = R.menu.status_list_menu;
   public static int stopLevelChange = R.string.stopLevelChange;
   public static int storageStatus = R.string.storageStatus;
   public static int stream_error_text = R.string.stream_error_text;
@@ -428,6 +447,7 @@ public final class StringIds {
   public static int thursday = R.string.thursday;
   public static int time = R.string.time;
   public static int timeService = R.string.timeService;
+  public static int timeTriggerMenu = R.menu.time_trigger_menu;
   public static int titleAc = R.string.titleAc;
   public static int titleDvd = R.string.titleDvd;
   public static int titleStb = R.string.titleStb;
@@ -493,6 +513,8 @@ public final class StringIds {
   public static int wiseUserManagement = R.string.wiseUserManagement;
   public static int zigBee = R.string.zigBee;
   public static int zigBeeNetworkDiagnostics = R.string.zigBeeNetworkDiagnostics;
+  public static int zoneConfigureMenu = R.menu.zone_configure_menu;
+  public static int zoneDevicesMenu = R.menu.zone_devices_menu;
   public static int zWave = R.string.zWave;
   public static int zwaveSecurity = R.string.zwaveSecurity;
   // End of the members read from R.

@@ -6,4 +6,8 @@ package app.res;
 public final class StyleIds {
 
   public static int styleA = 2131755011;
+
+  // Members the callers name, read from R.
+  public static int userOptionIcon13 = R.drawable.user_option_icon13;
+  // End of the members read from R.
 }

@@ -103,7 +103,7 @@ public class RingtoneDialogFragment extends BaseDialogFragment implements Ringto
     @Override
     public void initView() {
         initFields();
-        setDialogCancelable(false);
+        setCancelable(false);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package app.rule;
 
-import P3.e_2;
-import P3.m_2;
-import P3.n_2;
+import app.json.JsonParser;
+import app.json.JsonObject;
+import app.json.JsonParser2;
 import app.mqtt.scene.CreateRuleResponse;
 import app.mqtt.scene.MqttFullRule;
 import app.request.MqttRequest;
@@ -24,21 +24,21 @@ public class CreateRuleRequest extends MqttRequest<CreateRuleResponse> {
 
 
     @Override
-    public m_2 buildParams() {
-        m_2 params = new m_2();
+    public JsonObject buildParams() {
+        JsonObject params = new JsonObject();
 
         // When a rule is given, its serialized form is the whole payload and the category,
         // description, name and logic fields are ignored.
         if (rule != null) {
             // Serialize the whole rule and parse it back into a JSON object
-            e_2 serializer = new e_2();
-            params = new n_2().a(serializer.u(rule)).u();
+            JsonParser serializer = new JsonParser();
+            params = new JsonParser2().parse(serializer.toJson(rule)).getAsJsonObject();
         } else {
             // Both fields are final, so the name is always empty and the logic always OR.
-            params.Z("rule_name", ruleName);
-            params.Z("rule_logic", ruleLogic.toString());
-            params.U("category", category);
-            params.Z("description", description);
+            params.addString("rule_name", ruleName);
+            params.addString("rule_logic", ruleLogic.toString());
+            params.addNumber("category", category);
+            params.addString("description", description);
         }
 
         return params;

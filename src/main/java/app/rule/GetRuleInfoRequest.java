@@ -1,6 +1,6 @@
 package app.rule;
 
-import P3.m_2;
+import app.json.JsonObject;
 import app.mqtt.scene.UpdateRuleResponse;
 import app.request.MqttRequest;
 
@@ -18,9 +18,9 @@ public class GetRuleInfoRequest extends MqttRequest<UpdateRuleResponse> {
 
 
     @Override
-    public m_2 buildParams() {
-        m_2 params = new m_2();
-        params.U("rule_id", ruleId);
+    public JsonObject buildParams() {
+        JsonObject params = new JsonObject();
+        params.addNumber("rule_id", ruleId);
         return params;
     }
 }

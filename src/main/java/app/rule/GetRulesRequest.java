@@ -1,6 +1,6 @@
 package app.rule;
 
-import P3.m_2;
+import app.json.JsonObject;
 import app.mqtt.scene.RulesListResponse;
 import app.request.MqttRequest;
 
@@ -12,7 +12,7 @@ public class GetRulesRequest extends MqttRequest<RulesListResponse> {
     }
 
     @Override
-    public m_2 buildParams() {
+    public JsonObject buildParams() {
         // This action takes no parameters, so null is returned.
         return null;
     }

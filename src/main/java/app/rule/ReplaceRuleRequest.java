@@ -1,8 +1,8 @@
 package app.rule;
 
-import P3.e_2;
-import P3.m_2;
-import P3.n_2;
+import app.json.JsonParser;
+import app.json.JsonObject;
+import app.json.JsonParser2;
 import app.mqtt.scene.MqttFullRule;
 import app.mqtt.scene.ReplaceRuleResponse;
 import app.request.MqttRequest;
@@ -17,9 +17,9 @@ public class ReplaceRuleRequest extends MqttRequest<ReplaceRuleResponse> {
     }
 
     @Override
-    public m_2 buildParams() {
+    public JsonObject buildParams() {
         // Serialize the whole rule and parse it back into a JSON object
-        e_2 serializer = new e_2();
-        return new n_2().a(serializer.u(rule)).u();
+        JsonParser serializer = new JsonParser();
+        return new JsonParser2().parse(serializer.toJson(rule)).getAsJsonObject();
     }
 }

@@ -1,6 +1,6 @@
 package app.rule;
 
-import P3.m_2;
+import app.json.JsonObject;
 import app.request.MqttRequest;
 import response.ResponseBody;
 
@@ -22,11 +22,11 @@ public class UpdateRuleInfoRequest extends MqttRequest<ResponseBody> {
     }
 
     @Override
-    public m_2 buildParams() {
-        m_2 params = new m_2();
-        params.U("rule_id", ruleId);
-        params.S("active", active);
-        params.Z("rule_name", ruleName);
+    public JsonObject buildParams() {
+        JsonObject params = new JsonObject();
+        params.addNumber("rule_id", ruleId);
+        params.addBoolean("active", active);
+        params.addString("rule_name", ruleName);
         return params;
     }
 }

@@ -46,7 +46,7 @@ public class RuleSummaryFragment extends BaseRuleFragment {
 
     public RuleSummaryFragment() {
         super("RuleSummaryFragment");
-        log = Logger2.forClass(RuleSummaryFragment.class);
+        logger = Logger2.forClass(RuleSummaryFragment.class);
     }
 
     //========================================================================
@@ -66,13 +66,13 @@ public class RuleSummaryFragment extends BaseRuleFragment {
     }
 
     private void setupToolbar() {
-        setupActionBar(toolbar);
+        setupToolbar(toolbar);
         titleText.setText(StringIds2.rule_summary_title);
         titleText.setSelected(true);
     }
 
     public final void hideDeleteItem(MenuItem menuItem) {
-        log.debug("singleInjection: ");
+        logger.debug("singleInjection: ");
         menuItem.setVisible(false);
     }
 
@@ -115,7 +115,7 @@ public class RuleSummaryFragment extends BaseRuleFragment {
         // Views must be found before the toolbar and list are set up. telviRixPresenter must be
         // fetched before setupList.
         initFields();
-        telviRixPresenter = getTelviRixView();
+        telviRixPresenter = getRuleView();
         setupToolbar();
         // Falls back to the activity's indicator when the fragment layout has none. One of the two
         // layouts must provide it, because the next line uses it.

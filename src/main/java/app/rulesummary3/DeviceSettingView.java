@@ -7,7 +7,7 @@ import app.res.ResourceIds2;
 import app.res.StringIds2;
 
 import app.model2.DeviceProperty;
-import app.model2.HomeDevice;
+import app.model2.ObloDevice;
 import app.model2.Service2;
 
 import app.automation.ActionSetDevice;
@@ -42,7 +42,7 @@ public class DeviceSettingView extends FrameLayout implements ContentDescriber, 
 
     private Context context;
 
-    private HomeDevice device = null;
+    private ObloDevice device = null;
     private TelviRixView interactionListener = null;
 
     private TextView summaryText;
@@ -256,7 +256,7 @@ public class DeviceSettingView extends FrameLayout implements ContentDescriber, 
     /**
      * Must be called before bind, because a null device turns bind into a no-op.
      */
-    public void setDevice(HomeDevice aDevice) {
+    public void setDevice(ObloDevice aDevice) {
         logger.debug("setDevice: " + aDevice);
         device = aDevice;
     }

@@ -1,6 +1,6 @@
 package app.rulesummary3;
 
-import app.model2.HomeDevice;
+import app.model2.ObloDevice;
 
 import app.automation.ActionSetDeviceSettings;
 
@@ -26,7 +26,7 @@ public class DeviceSettingsAdapter extends BaseListAdapter<ActionSetDeviceSettin
     private Context context;
     private int actionSetId;
 
-    private HomeDevice device;
+    private ObloDevice device;
 
     private TelviRixView interactionListener;
     private RuleSummaryInteractionListener ruleSummaryListener;
@@ -52,7 +52,7 @@ public class DeviceSettingsAdapter extends BaseListAdapter<ActionSetDeviceSettin
         this.actionSetId = actionSetId;
     }
 
-    public void setDevice(HomeDevice aDevice) {
+    public void setDevice(ObloDevice aDevice) {
         logger.debug("setDevice() --> action set device: " + aDevice);
         device = aDevice;
     }

@@ -5,8 +5,8 @@ import app.res.StringIds2;
 public class ErrorMessages {
 
     // error code -> message string resource
-    public static za.e_2<Integer, Integer> messageResIds = rb.e_2.K1();
-    public static za.e_2<Integer, Integer> altMessageResIds = rb.e_2.K1();
+    public static org.eclipse.collections.api.map.MutableMap<Integer, Integer> messageResIds = org.eclipse.collections.impl.map.mutable.UnifiedMap.newMap();
+    public static org.eclipse.collections.api.map.MutableMap<Integer, Integer> altMessageResIds = org.eclipse.collections.impl.map.mutable.UnifiedMap.newMap();
 
     static {
         populateMessages();

@@ -53,8 +53,8 @@ public class RegistrationPresenter extends BasePresenter {
     public void validateUser(String username) {
         startUseCase("validate_user", new ResultObserver<Void>(this) {
             @Override
-            public void onSuccess() {
-                super.onSuccess();
+            public void onCompleted() {
+                super.onCompleted();
                 logger.debug("processUserNotExist: ");
                 setUserExists(false);
             }
@@ -72,7 +72,7 @@ public class RegistrationPresenter extends BasePresenter {
                     }
                 }
                 // The request is cancelled for every error type, after any message has been shown.
-                cancelRequest(subscription);
+                cancelRequest(resultCode);
             }
 
         }, username);
@@ -81,8 +81,8 @@ public class RegistrationPresenter extends BasePresenter {
     public void createUser(User user) {
         startUseCase("create_user", new ResultObserver<Void>(this) {
             @Override
-            public void onSuccess() {
-                super.onSuccess();
+            public void onCompleted() {
+                super.onCompleted();
                 if (view != null) {
                     view.navigateNext();
                 }
@@ -110,7 +110,7 @@ public class RegistrationPresenter extends BasePresenter {
                             break;
                     }
                 }
-                cancelRequest(subscription);
+                cancelRequest(resultCode);
             }
 
         }, user);
@@ -135,7 +135,7 @@ public class RegistrationPresenter extends BasePresenter {
                     view.setProgressVisible(false);
                 }
                 logger.error("GetListOfCountries failed.", error);
-                cancelRequest(subscription);
+                cancelRequest(resultCode);
             }
         });
     }

@@ -130,7 +130,7 @@ public class SignUp1Fragment extends SignUpBaseFragment implements View.OnFocusC
         this.upperLinkText = (TextView) getView().findViewById(ResourceIds2.upperLinkText);
         // The two lambdas become click handlers inside the linkified text. SPANNABLE keeps those
         // spans in the text buffer.
-        this.upperLinkText.setText(CommonUtils.linkifyText(getContext(),
+        this.upperLinkText.setText(CommonUtils.buildClickableText(getContext(),
                         StringIds2.upperLinkTemplate,
                         view -> onUpperPrivacyClick(view),
                         view -> onUpperTermsClick(view),
@@ -142,7 +142,7 @@ public class SignUp1Fragment extends SignUpBaseFragment implements View.OnFocusC
         this.upperLinkText.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         this.lowerLinkText = (TextView) getView().findViewById(ResourceIds2.lowerLinkText);
-        this.lowerLinkText.setText(CommonUtils.linkifyText(getContext(),
+        this.lowerLinkText.setText(CommonUtils.buildClickableText(getContext(),
                         StringIds2.lowerLinkTemplate,
                         view -> onLowerPrivacyClick(view),
                         view -> onLowerTermsClick(view),

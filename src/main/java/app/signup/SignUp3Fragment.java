@@ -32,7 +32,7 @@ import logging.Logger2;
 
 import java.util.ArrayList;
 
-import lists.CollectionFactory;
+import collections.CollectionFactory;
 
 import app.util2.ResourceConfig;
 import app.util2.CommonUtils;
@@ -40,7 +40,7 @@ import app.util2.ResultCache;
 
 import sortablelist.FunctionalList;
 
-import z8.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import app.countrypicker.CountryPickerFragment;
 
@@ -81,7 +81,7 @@ public class SignUp3Fragment extends SignUpBaseFragment implements View.OnClickL
         // The picker is shown only when a fragment manager is available.
         if (getFragmentManager() != null) {
 
-            countryPicker.C3(getFragmentManager().m(), "");
+            countryPicker.show(getFragmentManager().beginTransaction(), "");
         }
     }
 
@@ -110,8 +110,8 @@ public class SignUp3Fragment extends SignUpBaseFragment implements View.OnClickL
      * logged.
      */
     private void subscribeToCountryUpdates() {
-        getCompositeDisposable().b(ResultCache.getCache().z(b_2.e())
-                .F(this::setCountryText, this::logCountryError));
+        getCompositeDisposable().add(ResultCache.getCache().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::setCountryText, this::logCountryError));
     }
 
     /**

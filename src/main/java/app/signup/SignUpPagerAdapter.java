@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -13,7 +13,7 @@ import java.util.Map;
 
 import app.util2.ResourceConfig;
 
-public class SignUpPagerAdapter extends u_2 {
+public class SignUpPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Fixed at class load: 4 pages with advanced sign-up, with customer setup last, otherwise 3.

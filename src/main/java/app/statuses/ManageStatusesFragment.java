@@ -2,7 +2,7 @@ package app.statuses;
 
 import app.DeviceCacheManager;
 
-import app.automation.StatusItem;
+import app.automation.CollectionStatus;
 
 import app.res.LayoutIds;
 import app.res.ResourceIds2;
@@ -36,7 +36,7 @@ public class ManageStatusesFragment extends BaseFragment implements View.OnClick
     public StatusActionListener listener;
     public RecyclerView recyclerView;
     public FloatingActionButton fab;
-    public List<StatusItem> statuses = null;
+    public List<CollectionStatus> statuses = null;
     public StatusAdapter adapter;
     public StatusPresenter presenter;
 
@@ -58,7 +58,7 @@ public class ManageStatusesFragment extends BaseFragment implements View.OnClick
     public void removeStatus(String statusName){
         // Removes every item whose name matches, not just the first. The statuses list must
         // already be loaded by initFields.
-        Iterator<StatusItem> iterator = statuses.listIterator();
+        Iterator<CollectionStatus> iterator = statuses.listIterator();
         while (iterator.hasNext()) {
             if(iterator.next().getName().equals(statusName)){
                 iterator.remove();

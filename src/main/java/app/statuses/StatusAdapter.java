@@ -1,6 +1,6 @@
 package app.statuses;
 
-import app.automation.StatusItem;
+import app.automation.CollectionStatus;
 
 import android.content.Context;
 import android.view.View;
@@ -12,10 +12,10 @@ import com.telnovel.smarthome.presentation.framework.ViewHolderBase;
 import logging.Logger2;
 
 /**
- * Binds StatusItem rows to StatusItemView. Set the presenter before rows are created, because it
+ * Binds CollectionStatus rows to StatusItemView. Set the presenter before rows are created, because it
  * is handed to each view only when the view is created.
  */
-public class StatusAdapter extends BaseListAdapter<StatusItem, StatusItemView> {
+public class StatusAdapter extends BaseListAdapter<CollectionStatus, StatusItemView> {
     public final Logger2 log = Logger2.forClass(StatusAdapter.class);
     public Context context;
     public StatusPresenter presenter = null;
@@ -24,7 +24,7 @@ public class StatusAdapter extends BaseListAdapter<StatusItem, StatusItemView> {
         this.context = context;
     }
 
-    private void handleItemClick(StatusItem item, View view){
+    private void handleItemClick(CollectionStatus item, View view){
         if(clickListener != null){
             clickListener.onItemClick(item);
         }else{
@@ -46,7 +46,7 @@ public class StatusAdapter extends BaseListAdapter<StatusItem, StatusItemView> {
     @Override
     public void onBindViewHolder(ViewHolderBase<StatusItemView> holder, int position){
         StatusItemView itemView = holder.getItemView();
-        StatusItem item = items.get(position);
+        CollectionStatus item = items.get(position);
         itemView.setStatus(item);
         // The listener is replaced on every bind, so a recycled view reports the item now at this
         // position.

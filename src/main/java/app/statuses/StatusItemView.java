@@ -1,6 +1,6 @@
 package app.statuses;
 
-import app.automation.StatusItem;
+import app.automation.CollectionStatus;
 
 import app.devices.ui.ServiceCatalog2;
 
@@ -26,7 +26,7 @@ public class StatusItemView extends LinearLayout implements ContentDescriber, In
     public TextView nameText;
     public ImageView deleteButton;
     public View cellView;
-    public StatusItem status;
+    public CollectionStatus status;
     public StatusPresenter presenter = null;
 
     public StatusItemView(Context context) {
@@ -46,7 +46,7 @@ public class StatusItemView extends LinearLayout implements ContentDescriber, In
         deleteStatus();
     }
 
-    public void setStatus(StatusItem status){
+    public void setStatus(CollectionStatus status){
         this.status = status;
         // Names with a catalog label show that label and an alarm-mode icon keyed by the lowercase
         // name. Other names show as-is, with the icon looked up by resource index.

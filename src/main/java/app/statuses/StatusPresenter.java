@@ -60,7 +60,7 @@ public class StatusPresenter extends BasePresenter {
         log.verbose("subscribeToScenarioEvents: ");
         subscribeToEvent("SubscribeToScenarioEvents", new ResultObserver<ProfileEvent>(this) {
             @Override
-            public void onEvent(ProfileEvent event) {
+            public void onNext(ProfileEvent event) {
                 log.debug("processScenarioEvent: " + event.getEventType());
 
                 // Only status create and delete events reach the view. Other scenario events are
@@ -106,7 +106,7 @@ public class StatusPresenter extends BasePresenter {
     }
 
     public void requestStatus(String statusName, int categoryId, ValueListener<Integer> listener){
-        requestValue(statusName, categoryId, listener);
+        requestTextValue(statusName, categoryId, listener);
     }
 
     public void showDeleteDialog(final String name) {
@@ -119,7 +119,7 @@ public class StatusPresenter extends BasePresenter {
             public boolean onPositiveClick(DialogInterface dialog) {
                 // The deletion is requested by status name. onAdded receives the name to remove
                 // from the view, and onRemoved receives an error code that is only logged.
-                requestStringValue(name, new ValueListener<String>() {
+                requestTextResult(name, new ValueListener<String>() {
                     @Override
                     public void onAdded(String s) {
                         log.debug("deleteStatus: " + s);

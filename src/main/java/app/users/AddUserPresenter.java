@@ -60,7 +60,7 @@ public class AddUserPresenter extends BasePresenter {
     public void addSecondaryUser(String name) {
         startUseCase("add_secondary_user", new ResultObserver<Void>(this) {
             @Override
-            public void onSuccess() {
+            public void onCompleted() {
                 logger.debug("secondaryUserAdded: ");
                 if (view != null) {
                     // The screen closes only on success. On error it stays open so the message can

@@ -2,7 +2,7 @@ package app.users;
 
 import android.content.Context;
 
-import app.async.ResultHost;
+import app.async.DateRangePickerDialog;
 import app.async.ResultObserver;
 import app.model2.MultipleAccountsUser;
 import app.presenter2.BasePresenter;
@@ -48,7 +48,7 @@ public class SecondaryUserPresenter extends BasePresenter {
         // cancelRequest.
         startUseCase("delete_secondary_user", new ResultObserver<Void>(this) {
             @Override
-            public void onSuccess() {
+            public void onCompleted() {
                 if (view != null) {
                     view.showDeleted();
                 }
@@ -71,10 +71,10 @@ public class SecondaryUserPresenter extends BasePresenter {
     public void resendOtp(String userId) {
         startUseCase("resend_otp_for_secondary_user", new ResultObserver<Void>(this) {
             @Override
-            public void onSuccess() {
+            public void onCompleted() {
                 // Defers to the base observer instead of calling cancelRequest directly as
                 // deleteSecondaryUser does.
-                super.onSuccess();
+                super.onCompleted();
 
                 if (view != null) {
                     view.showOtpSent();
@@ -104,8 +104,8 @@ public class SecondaryUserPresenter extends BasePresenter {
         // The use case receives otp before userId, in this method's parameter order.
         startUseCase("verify_secondary_user", new ResultObserver<Void>(this) {
             @Override
-            public void onSuccess() {
-                super.onSuccess();
+            public void onCompleted() {
+                super.onCompleted();
 
                 if (view != null) {
                     view.showVerified();
@@ -217,7 +217,7 @@ public class SecondaryUserPresenter extends BasePresenter {
      */
     public class ManageAccountsCallback extends ResultObserver<List<MultipleAccountsUser>> {
 
-        public ManageAccountsCallback(ResultHost host) {
+        public ManageAccountsCallback(DateRangePickerDialog host) {
             super(host);
         }
 
@@ -239,7 +239,7 @@ public class SecondaryUserPresenter extends BasePresenter {
 
     public class AccountsCallback extends ResultObserver<List<MultipleAccountsUser>> {
 
-        public AccountsCallback(ResultHost host) {
+        public AccountsCallback(DateRangePickerDialog host) {
             super(host);
         }
 

@@ -78,8 +78,8 @@ public class CommonUtils {
 
     private static final Logger2 LOG = Logger2.forClass(CommonUtils.class);
 
-    private static float enabledAlpha = 1f;
-    private static float disabledAlpha = 0.33f;
+    public static float enabledAlpha = 1f;
+    public static float disabledAlpha = 0.33f;
 
     private static final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
 

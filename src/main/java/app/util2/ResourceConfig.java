@@ -382,6 +382,10 @@ public class ResourceConfig {
         return instance.getBooleanResource("wise_camera");
     }
 
+    public static boolean isCustomThemeEnabled() {
+        return instance.getBooleanResource("custom_theme");
+    }
+
     public static String getAlexaConfig() {
         return instance.getStringResource("alexa_config");
     }

@@ -52,7 +52,7 @@ import sortablelist.FunctionalList;
 import java.util.ArrayList;
 import java.util.List;
 
-import collection.CollectionFactory;
+import collections.CollectionFactory;
 
 /**
  * Lists the devices of one zone controller, keeping only those the controller reports as enabled.
@@ -313,8 +313,8 @@ public class ZoneDeviceListFragment extends BaseFragment implements DeviceListVi
         for (ObloDevice device : devices) {
             for (ControllerDevice controllerDevice : (List<ControllerDevice>) deviceList) {
                 if(device!=null && controllerDevice!=null) {
-                    if(device.getDeviceId().intValue() == controllerDevice.getDeviceId().intValue()) {
-                        device.setEnabledInController(controllerDevice.isEnabled());
+                    if(device.getDeviceId().intValue() == controllerDevice.getId().intValue()) {
+                        device.setEnabledInController(controllerDevice.getEnabled());
                         if(device.isEnabledInController()) {
                             this.devices.add(device);
                             break;
@@ -329,7 +329,7 @@ public class ZoneDeviceListFragment extends BaseFragment implements DeviceListVi
 
         // Consumed once and reset, so later refreshes keep the current scroll position.
         if (pendingScrollIndex > NO_INDEX) {
-            recyclerView.q1(pendingScrollIndex);
+            recyclerView.scrollToPosition(pendingScrollIndex);
             pendingScrollIndex = NO_INDEX;
         }
 

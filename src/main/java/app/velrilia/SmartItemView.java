@@ -186,11 +186,11 @@ public class SmartItemView extends LinearLayout implements View.OnClickListener,
             // Type checks run in the order primary, tertiary, device, and the first match decides
             // which state is read.
             if (DeviceTreeUtils.isPrimaryType(zoneType)) {
-                commandValue = item.getAssignedZone().getPrimaryState();
+                commandValue = item.getAssignedZone().getHome();
             } else if (DeviceTreeUtils.isTertiaryType(zoneType)) {
-                commandValue = item.getAssignedZone().getTertiaryState();
+                commandValue = item.getAssignedZone().getFloor();
             } else if (DeviceTreeUtils.isDeviceType(zoneType)) {
-                commandValue = item.getAssignedZone().getDeviceState();
+                commandValue = item.getAssignedZone().getRoom();
             }
         }
         dismissButton.setVisibility(commandValue == 1 || commandValue == 2 ? View.GONE: View.VISIBLE);

@@ -89,7 +89,7 @@ public class ZoneListFragment extends BaseFragment implements BaseListAdapter.On
 
         // Display order is zones, then memberList entries, then the placeholder when one is added.
         List<ZoneMember> zoneList = zoneRegistry.getZoneList();
-        zoneList.addAll(zoneRegistry.memberList);
+        zoneList.addAll(zoneRegistry.zoneMembers);
 
         // A placeholder is only added when zoneMembersById has entries and the response was not
         // empty.

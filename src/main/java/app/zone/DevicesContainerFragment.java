@@ -93,7 +93,7 @@ public class DevicesContainerFragment extends BaseFragment2
             showFragment(deviceListFragment);
         }
 
-        deviceListFragment.setHost(this);
+        deviceListFragment.setContainerFragment(this);
     }
 
     public void showMainContent(boolean tablet)
@@ -113,7 +113,7 @@ public class DevicesContainerFragment extends BaseFragment2
             showFragment(quickControlFragment);
         }
 
-        quickControlFragment.setDeviceListAzc(deviceListFragment);
+        quickControlFragment.setDeviceListAZC(deviceListFragment);
         quickControlFragment.setAzcListener(this);
     }
 

@@ -25,7 +25,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import collection.CollectionFactory;
+import collections.CollectionFactory;
 
 import com.telnovel.smarthome.presentation.SmartHomeApplication;
 import com.telnovel.smarthome.presentation.framework.AlertDialogFragment;
@@ -96,13 +96,13 @@ public class TriggerSetupFragment extends DevicesContainerFragment implements Se
     {
         // The cell built by the current rule supplies the service settings the new trigger item
         // starts with.
-        DeviceCellView deviceCell = telviRixListener.getCurrentRule().createDeviceCell(device, getContext());
+        DeviceCellView deviceCell = telviRixListener.getCurrentRule().createCell(device, getContext());
 
         FunctionalList<ActionSetDeviceSettings> settings = CollectionFactory.newList();
 
         // Each setting goes through clone() so the item does not hold the cell's own setting
         // objects.
-        deviceCell.getServiceItems().forEachItem((setting) -> addCopy(settings, setting));
+        deviceCell.getSceneServiceValues().forEachItem((setting) -> addCopy(settings, setting));
         ActionSetDevice item = new ActionSetDevice(device.getDeviceId(), device);
         item.setSettings(settings);
 
@@ -183,8 +183,8 @@ public class TriggerSetupFragment extends DevicesContainerFragment implements Se
      */
     private void clearActivityState()
     {
-        listener.clearSelection(null, false);
-        listener.clearToggleItem(null);
+        listener.selectItem(null, false);
+        listener.toggleItem(null);
         listener.setFilter(null);
     }
 
@@ -244,7 +244,7 @@ public class TriggerSetupFragment extends DevicesContainerFragment implements Se
             showFragment(triggerListFragment);
         }
 
-        triggerListFragment.setHost(this);
+        triggerListFragment.setPresenter(this);
         triggerListFragment.setPresenter(this);
 
         clearActivityState();
@@ -284,7 +284,7 @@ public class TriggerSetupFragment extends DevicesContainerFragment implements Se
     }
 
     @Override
-    public void onDeviceClick(ObloDevice device, View view)
+    public void onItemSelected(ObloDevice device, View view)
     {
         // In editing mode, tablet shows the editor in a dialog and phone hands it to rule setup as
         // a full fragment.
@@ -296,7 +296,7 @@ public class TriggerSetupFragment extends DevicesContainerFragment implements Se
                     device.getDeviceId(),
                     device.isController());
 
-                AlertDialogFragment.newInstance(StringIds2.triggerDialogTitle).show(getParentFragmentManager(),
+                AlertDialogFragment.newInstance(StringIds2.triggerDialogTitle).showWithFragment(getParentFragmentManager(),
                         new AlertDialogFragment.DialogActionListener()
                         {
                             @Override

@@ -10,7 +10,7 @@ import app.res.DimenIds;
 import app.res.LayoutIds;
 import app.res.ResourceIds2;
 import app.res.StringIds2;
-import app.util2.AppConfig;
+import app.util2.ResourceConfig;
 import logging.Logger2;
 import smarthome.filter.ui.FilterHost;
 import smarthome.filter.ui.FilterListener;
@@ -367,7 +367,7 @@ public class ZoneDevicesFragment extends BaseFragment
 		}
 
 		// Drop hidden devices when the hub version supports hiding them
-		if (AppConfig.isHiddenDevicesEnabled() && DeviceCacheManager.getInstance().getHubVersionAsInt() >= 416) {
+		if (ResourceConfig.isHiddenDevicesEnabled() && DeviceCacheManager.getInstance().getHubVersionAsInt() >= 416) {
 			devices.removeIf((SerializablePredicate<SmartDevice>) device -> isDeviceHidden(device));
 		}
 

@@ -47,7 +47,7 @@ public class ZWaveInfoFragment extends BaseFragment {
         adapter.setItems(listener.getDeviceList());
     }
 
-    public void refreshItems() {
+    public void refreshTimeout() {
         adapter.setItems(listener.getDeviceList());
     }
 

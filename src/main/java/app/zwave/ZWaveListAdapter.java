@@ -9,10 +9,10 @@ import app.util2.Labels;
 import itemviews.SliderItemView;
 import itemviews.SwitchItemView;
 import itemviews.TextItemView;
-import listimpl.CollectionFactory;
+import collections.CollectionFactory;
 import logging.Logger2;
-import zwaveinfo.ZWaveTag;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +32,7 @@ import sortablelist.FunctionalList;
 public class ZWaveListAdapter extends BaseAdapter {
 
     public Context context;
-    public final Logger2 logger = Logger2.forClass(ZWaveTag.class);
+    public final Logger2 logger = Logger2.forClass(ZWaveListAdapter.class);
 
     public FunctionalList<DeviceProperty> items = new CollectionFactory<>();
 
@@ -86,10 +86,10 @@ public class ZWaveListAdapter extends BaseAdapter {
             custSliderItemView = SliderItemView.create(context);
         }
 
-        custSliderItemView.bind(label, readonly, I.a_2.c(context, ColorIds.itemValueText));
+        custSliderItemView.bind(label, readonly, ContextCompat.getColor(context, ColorIds.itemValueText));
         custSliderItemView.setItemValue(value);
         custSliderItemView.setContentDescriptions(label);
-        custSliderItemView.setBackgroundColor(I.a_2.c(context, ColorIds.itemBackground));
+        custSliderItemView.setBackgroundColor(ContextCompat.getColor(context, ColorIds.itemBackground));
 
         return custSliderItemView;
     }
@@ -124,11 +124,11 @@ public class ZWaveListAdapter extends BaseAdapter {
             custSwitchItemView = SwitchItemView.create(context);
         }
 
-        custSwitchItemView.bind(label, readonly, I.a_2.c(context, ColorIds.itemValueText));
+        custSwitchItemView.bind(label, readonly, ContextCompat.getColor(context, ColorIds.itemValueText));
         custSwitchItemView.setItemValue(value);
         custSwitchItemView.setBusName("SigmaZwaveService");
         custSwitchItemView.setContentDescriptions(label);
-        custSwitchItemView.setBackgroundColor(I.a_2.c(context, ColorIds.itemBackground));
+        custSwitchItemView.setBackgroundColor(ContextCompat.getColor(context, ColorIds.itemBackground));
 
         return custSwitchItemView;
     }
@@ -162,10 +162,10 @@ public class ZWaveListAdapter extends BaseAdapter {
             custTextItemView = TextItemView.create(context);
         }
 
-        custTextItemView.bindLabel(label, I.a_2.c(context, ColorIds.itemLabelText));
-        custTextItemView.bindValue(value, I.a_2.c(context, ColorIds.itemValueText));
+        custTextItemView.bindLabel(label, ContextCompat.getColor(context, ColorIds.itemLabelText));
+        custTextItemView.bindValue(value, ContextCompat.getColor(context, ColorIds.itemValueText));
         custTextItemView.setContentDescriptions(label);
-        custTextItemView.setBackgroundColor(I.a_2.c(context, ColorIds.itemBackground));
+        custTextItemView.setBackgroundColor(ContextCompat.getColor(context, ColorIds.itemBackground));
 
         return custTextItemView;
     }

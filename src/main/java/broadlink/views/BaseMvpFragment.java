@@ -30,4 +30,11 @@ public abstract class BaseMvpFragment extends BaseFragment {
             throw new ClassCastException(getActivity().toString());
         }
     }
+
+    /**
+     * The remote-control pages bind their views in onViewCreated.
+     */
+    @Override
+    public void initFields() {
+    }
 }

@@ -65,7 +65,7 @@ public class CountdownFragment extends BaseMvpFragment implements CountdownTimer
             timer.cancelTimer();
         }
 
-        onFinish();
+        onFinish2();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class CountdownFragment extends BaseMvpFragment implements CountdownTimer
     }
 
     @Override
-    public void onTick(long remainingMillis) {
+    public void onTick2(long remainingMillis) {
         if (stopButton != null) {
             // Seconds are truncated, e.g. 4999 ms shows as 4.
             String text = getString(StringIds2.countdown_prefix) + " " + TimeUnit.MILLISECONDS.toSeconds(remainingMillis) +
@@ -112,7 +112,7 @@ public class CountdownFragment extends BaseMvpFragment implements CountdownTimer
     }
 
     @Override
-    public void onFinish() {
+    public void onFinish2() {
         resetState();
     }
 }

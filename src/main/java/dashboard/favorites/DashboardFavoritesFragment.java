@@ -6,21 +6,22 @@ import app.dashboard.FavoritesAdapter;
 
 import app.DeviceCacheManager;
 
-import P3.e_2;
-import P3.h_2;
-import P3.n_2;
+import app.json.JsonParser;
+import app.json.JsonPayloadBuilder;
+import app.json.JsonParser2;
 
 import app.gateway.model.FavoriteType;
-import gateway.StatusEvent;
+import app.gateway.model.StatusEvent;
 
-import U.t_2;
+import androidx.core.view.MenuItemCompat;
 
-import model.Favorite;
+import app.model2.Favorite;
+import app.model2.GatewayInfo;
 import app.model2.ObloDevice;
 import app.model2.Service2;
 
 import app.automation.ObloRule;
-import app.automation.ObloStatus;
+import app.automation.CollectionStatus;
 import app.automation.RuleStatusCollection;
 
 import app.res.LayoutIds;
@@ -29,13 +30,13 @@ import app.res.ResourceIds;
 import app.res.ResourceIds2;
 import app.res.StringIds2;
 
-import collection.CollectionFactory;
+import collections.CollectionFactory;
 
 import sortablelist.FunctionalList;
 
 import logging.Logger2;
 
-import common.ServiceEntry;
+import app.core.BindingKey;
 import app.core.SharedPrefHandler;
 
 import app.util2.ContentDescriber;
@@ -82,17 +83,17 @@ import statusui.StatusGroupDialog;
  * view for its own presenter, opens the delete and settings dialogs for favorites, and routes
  * clicks on statuses.
  */
-public class DashboardFavoritesFragment extends BaseFragment implements DashboardView, BaseListAdapter.OnSettingsClickListener<Favorite>, BaseListAdapter.OnItemClickListener<ObloStatus>, ContentDescriber
+public class DashboardFavoritesFragment extends BaseFragment implements DashboardView, BaseListAdapter.OnSettingsClickListener<Favorite>, BaseListAdapter.OnItemClickListener<CollectionStatus>, ContentDescriber
 {
 
   public RecyclerView horizontalList;
   public GridLayoutManager layoutManager;
 
   public DashboardPresenter dashboardPresenter;
-  public e_2 requestConverter;
+  public JsonParser requestConverter;
 
-  public n_2 requestMapper;
-  public h_2 requestBatch;
+  public JsonParser2 requestMapper;
+  public JsonPayloadBuilder requestBatch;
 
   public Context context;
 
@@ -110,8 +111,8 @@ public class DashboardFavoritesFragment extends BaseFragment implements Dashboar
    * Both collections are cleared and rebuilt from the cache on every reload, so they never keep
    * entries from an earlier reload.
    */
-  public final List<ObloStatus> favorites = new ArrayList<>();
-  public final Map<String, List<ObloStatus>> favoritesByGroup = new HashMap<>();
+  public final List<CollectionStatus> favorites = new ArrayList<>();
+  public final Map<String, List<CollectionStatus>> favoritesByGroup = new HashMap<>();
   public StatusGroupDialog ruleListFragment;
   public final Logger2 logger = Logger2.forClass(DashboardFavoritesFragment.class);
   /**
@@ -148,9 +149,9 @@ public class DashboardFavoritesFragment extends BaseFragment implements Dashboar
   }
 
   // The active status of a group, or its first status when none is active
-  private ObloStatus findGroupRepresentative(RuleStatusCollection group)
+  private CollectionStatus findGroupRepresentative(RuleStatusCollection group)
   {
-    for (ObloStatus item : group.getStatuses())
+    for (CollectionStatus item : group.getStatuses())
     {
       if (item.getState())
       {
@@ -165,11 +166,11 @@ public class DashboardFavoritesFragment extends BaseFragment implements Dashboar
    * how the added "manage_statuses" entry is recognized, unless some group also holds a status of
    * that name.
    */
-  private String findGroupNameOf(ObloStatus item)
+  private String findGroupNameOf(CollectionStatus item)
   {
     for (RuleStatusCollection group : DeviceCacheManager.getInstance().getScenarioList())
     {
-      for (ObloStatus groupItem : group.getStatuses())
+      for (CollectionStatus groupItem : group.getStatuses())
       {
         if (groupItem.getName().equals(item.getName()))
         {
@@ -184,7 +185,7 @@ public class DashboardFavoritesFragment extends BaseFragment implements Dashboar
    * With groups present, a status in no group opens the manage screen and a "miscellaneous" status
    * toggles. Any other status opens its group's dialog. With no groups, every click toggles.
    */
-  private void handleItemClick(ObloStatus item)
+  private void handleItemClick(CollectionStatus item)
   {
     if (hasFavoriteGroups())
     {
@@ -207,8 +208,8 @@ public class DashboardFavoritesFragment extends BaseFragment implements Dashboar
       // Other groups show only one representative card, so the click opens the whole group rather
       // than toggling that card.
       ruleListFragment = StatusGroupDialog.newInstance(findGroupNameOf(item));
-      ruleListFragment.y3(false);
-      ruleListFragment.E3(getActivity().Z9(), RuleListFragment.class.getSimpleName());
+      ruleListFragment.setCancelable(false);
+      ruleListFragment.show(getActivity().getSupportFragmentManager(), RuleListFragment.class.getSimpleName());
       return;
     }
     item.setState(!item.getState());
@@ -229,7 +230,7 @@ public class DashboardFavoritesFragment extends BaseFragment implements Dashboar
 
   private boolean canEditFavorites()
   {
-    return this.featureFlags.isEditEnabled();
+    return this.featureFlags.isAdminMode();
   }
 
   public static DashboardFavoritesFragment newInstance()
@@ -263,9 +264,9 @@ public class DashboardFavoritesFragment extends BaseFragment implements Dashboar
       // The manage entry goes after the miscellaneous statuses and only when that group's editable
       // value is non-null and editing is enabled. It lives only in favorites, never in
       // favoritesByGroup.
-      if (group.getEditable() != null && this.featureFlags.isEditEnabled())
+      if (group.getEditable() != null && this.featureFlags.isAdminMode())
       {
-        ObloStatus item = new ObloStatus("manage_statuses", Boolean.FALSE, Integer.valueOf(StatusMaps.getAlarmModeId("manage_statuses")));
+        CollectionStatus item = new CollectionStatus("manage_statuses", Boolean.FALSE, Integer.valueOf(StatusMaps.getAlarmModeId("manage_statuses")));
         item.setCollectionName("manage");
         this.favorites.add(item);
       }
@@ -299,7 +300,7 @@ public class DashboardFavoritesFragment extends BaseFragment implements Dashboar
   @Override
   public void showProgress()
   {
-    progressDialog = ProgressDialog2.create(getActivity());
+    progressDialog = ProgressDialog2.show(getActivity());
     progressDialog.setCancelable(false);
   }
 
@@ -318,7 +319,7 @@ public class DashboardFavoritesFragment extends BaseFragment implements Dashboar
       if (pendingScrollIndex != -1)
       {
         // Example: after a scroll stored 7 for the item at index 6, this scrolls to 6.
-        this.favoritesList.q1(pendingScrollIndex - 1);
+        this.favoritesList.scrollToPosition(pendingScrollIndex - 1);
       }
     }
 
@@ -332,7 +333,7 @@ public class DashboardFavoritesFragment extends BaseFragment implements Dashboar
   }
 
   @Override
-  public void onItemClick(ObloStatus item)
+  public void onItemClick(CollectionStatus item)
   {
     logger.debug("onItemClick: " + item.getName());
     handleItemClick(item);
@@ -346,15 +347,15 @@ public class DashboardFavoritesFragment extends BaseFragment implements Dashboar
         ? DeviceCacheManager.getInstance().getDeviceByIdOrNull(entityId)
         : DeviceCacheManager.getInstance().getControllerById(entityId);
 
-    for (Favorite item : this.favoritesAdapter.getItems())
+    for (Favorite item : this.favoritesAdapter.items)
     {
       // Only non-rule favorites of this entity whose service name is among the device's commands
       // are refreshed.
       if (item.getType() != FavoriteType.FAVORITE_TYPE_RULE.getValue().intValue() && item.getEntityId() == entityId
           && device.getCommandsByName().get(item.getServiceName()) != null)
       {
-        Service2 service = ((ServiceEntry) device.getCommandsByName().get(item.getServiceName())).getService();
-        RecyclerView.ViewHolder holder = this.favoritesList.c0(this.favoritesAdapter.getItemIndex(item));
+        Service2 service = ((BindingKey) device.getCommandsByName().get(item.getServiceName())).resume();
+        RecyclerView.ViewHolder holder = this.favoritesList.findViewHolderForAdapterPosition(this.favoritesAdapter.getItemIndex(item));
         // Rows with no view holder are skipped here.
         if (holder != null && holder.itemView != null) {
           // The control view is the first child of the row's control container.
@@ -373,18 +374,18 @@ public class DashboardFavoritesFragment extends BaseFragment implements Dashboar
   public void onRuleExecutionChanged(int id)
   {
     // Walks by index so the exact row position can be passed to notifyItemChanged.
-    if (this.favoritesAdapter.getItems() == null) {
+    if (this.favoritesAdapter.items == null) {
       return;
     }
 
-    for (int i = 0; i < this.favoritesAdapter.getItems().size(); ++i)
+    for (int i = 0; i < this.favoritesAdapter.items.size(); ++i)
     {
-      Favorite item = this.favoritesAdapter.getItems().get(i);
+      Favorite item = this.favoritesAdapter.items.get(i);
       if (item.getEntityId() == id) {
         ObloRule rule = DeviceCacheManager.getInstance().getRuleById(id);
         // A rule missing from the cache marks the favorite disabled. A renamed rule also renames
         // the cached favorites with the same entity id.
-        item.setEnabled(rule == null ? false : rule.getEnabled());
+        item.setEnabled(rule == null ? false : rule.isActive());
         if (rule != null && !item.getName().equals(rule.getName())) {
           item.setName(rule.getName());
           updateFavoriteState(item);
@@ -421,7 +422,7 @@ public class DashboardFavoritesFragment extends BaseFragment implements Dashboar
         settingsFragment = DeviceSettingsDialog.newInstance();
         settingsFragment.setFavorite(item);
         settingsFragment.setParentFragment(this);
-        settingsFragment.E3(((FragmentActivity) this.context).Z9(), DeviceSettingsDialog.class.getSimpleName());
+        settingsFragment.show(((FragmentActivity) this.context).getSupportFragmentManager(), DeviceSettingsDialog.class.getSimpleName());
       }
       return;
     }
@@ -429,7 +430,7 @@ public class DashboardFavoritesFragment extends BaseFragment implements Dashboar
     showDeleteDialog(item);
   }
 
-  public static void addFavoriteCopy(List collection, Favorite item)
+  public static void addFavoriteCopy(List collection, GatewayInfo item)
   {
     collection.add(new Favorite(item));
   }
@@ -449,7 +450,7 @@ public class DashboardFavoritesFragment extends BaseFragment implements Dashboar
           @Override
           public boolean onPositiveClick(DialogInterface dialog)
           {
-            requestBatch = new h_2();
+            requestBatch = new JsonPayloadBuilder();
 
             // The batch and the list are rebuilt on each confirmation, starting from the cache.
             final FunctionalList favoritesCollection = CollectionFactory.create();
@@ -461,17 +462,17 @@ public class DashboardFavoritesFragment extends BaseFragment implements Dashboar
               // match. Favorites of other homes stay in the batch.
               if (!action.getHomeId().equals(homeId) || action.getEntityId() != item.getEntityId() || !action.getServiceName().equals(item.getServiceName()))
               {
-                com.smarthome.stratus.rest.entity.FavoriteEntity actionSet = new com.smarthome.stratus.rest.entity.FavoriteEntity();
+                com.smarthome.stratus.rest.entity.Favorite actionSet = new com.smarthome.stratus.rest.entity.Favorite();
 
-                actionSet.setEntityId(action.getEntityId());
+                actionSet.setFavoriteId(action.getEntityId());
                 actionSet.setServiceName(action.getServiceName());
                 actionSet.setType(action.getType());
-                requestBatch.M(
-                    requestMapper.a(requestConverter.u(actionSet)).u());
+                requestBatch.add(
+                    requestMapper.parse(requestConverter.toTree(actionSet)).getAsObject());
               }
             }
 
-            dashboardPresenter.setDashboardData(homeId, DeviceCacheManager.getInstance().getActiveGateway().getSerialNumber(), requestBatch, null);
+            dashboardPresenter.setDashboardData(homeId, DeviceCacheManager.getInstance().getActiveGateway().getUserId(), requestBatch, null);
 
             return true;
           }
@@ -484,16 +485,16 @@ public class DashboardFavoritesFragment extends BaseFragment implements Dashboar
         };
   }
 
-  public static void addCopyToCollection(FunctionalList collection, Favorite item)
+  public static void addCopyToCollection(FunctionalList collection, GatewayInfo item)
   {
     collection.add(new Favorite(item));
   }
 
   @Override
-  public void onGroupStatusChanged(int id)
+  public void onDeviceStatusChanged(int id)
   {
     // Only device-type favorites with this id are refreshed.
-    for (Favorite item : favoritesAdapter.getItems())
+    for (Favorite item : favoritesAdapter.items)
       if (item.getType() == FavoriteType.FAVORITE_TYPE_DEVICE.getValue().intValue() && item.getEntityId() == id)
         favoritesAdapter.notifyDeviceChanged(item);
 
@@ -516,7 +517,7 @@ public class DashboardFavoritesFragment extends BaseFragment implements Dashboar
     favoritesList = (RecyclerView) getView().findViewById(ResourceIds2.favoritesList);
     // The listener is attached before layoutManager and horizontalList are assigned below. It
     // reads them only when a scroll happens.
-    favoritesList.m(
+    favoritesList.addOnScrollListener(
         new RecyclerView.OnScrollListener()
         {
           @Override
@@ -529,13 +530,13 @@ public class DashboardFavoritesFragment extends BaseFragment implements Dashboar
           public void onScrolled(RecyclerView recyclerView, int dx, int dy)
           {
             // Skipped when the layout manager reports -1 or no item sits at the reported position.
-            if (DashboardFavoritesFragment.this.layoutManager.b2() != -1
-                && DashboardFavoritesFragment.this.favoritesAdapter.getItem(DashboardFavoritesFragment.this.layoutManager.b2()) != null)
+            if (DashboardFavoritesFragment.this.layoutManager.findFirstCompletelyVisibleItemPosition() != -1
+                && DashboardFavoritesFragment.this.favoritesAdapter.getItem(DashboardFavoritesFragment.this.layoutManager.findFirstCompletelyVisibleItemPosition()) != null)
             {
               // Example: a reported item at index 6 stores 7.
               DashboardFavoritesFragment.this.pendingScrollIndex =
                   (DashboardFavoritesFragment.this.favoritesAdapter.getItemIndex(DashboardFavoritesFragment.this.favoritesAdapter.getItem(
-                      DashboardFavoritesFragment.this.layoutManager.b2())) + 1);
+                      DashboardFavoritesFragment.this.layoutManager.findFirstCompletelyVisibleItemPosition())) + 1);
             }
 
             // Hide the status list once scrolled past its height, show it again back at the top
@@ -554,7 +555,7 @@ public class DashboardFavoritesFragment extends BaseFragment implements Dashboar
             // The strip comes back only when the layout manager reports position 0, and counting
             // restarts from zero.
             if (DashboardFavoritesFragment.this.horizontalList.getVisibility() == 8
-                && DashboardFavoritesFragment.this.layoutManager.b2() == 0
+                && DashboardFavoritesFragment.this.layoutManager.findFirstCompletelyVisibleItemPosition() == 0
                 )
             {
               DashboardFavoritesFragment.this.horizontalList.setVisibility(0);
@@ -572,8 +573,8 @@ public class DashboardFavoritesFragment extends BaseFragment implements Dashboar
     dashboardPresenter = new DashboardPresenter(context);
     // Four columns on tablet layouts, two otherwise.
     layoutManager = new GridLayoutManager(getContext(), SmartHomeApplication.isTabletLayout() ? 4 : 2);
-    requestConverter = new e_2();
-    requestMapper = new n_2();
+    requestConverter = new JsonParser();
+    requestMapper = new JsonParser2();
     cardAdapter = new RuleCategoryAdapter(context);
     featureFlags = SharedPrefHandler.getInstance(context);
   }
@@ -597,7 +598,7 @@ public class DashboardFavoritesFragment extends BaseFragment implements Dashboar
     if (menu != null)
     {
       // In edit mode the icon is cleared and the title reads done.
-      menu.setIcon(this.editMode ? null : K.h_2.f(this.context.getResources(), ResourceIds.editIcon, this.context.getTheme()));
+      menu.setIcon(this.editMode ? null : androidx.core.content.res.ResourcesCompat.getDrawable(this.context.getResources(), ResourceIds.editIcon, this.context.getTheme()));
       if (this.editMode)
         menu.setTitle(StringIds2.editDone);
 
@@ -654,7 +655,7 @@ public class DashboardFavoritesFragment extends BaseFragment implements Dashboar
     {
       if ((settingsFragment != null) && (settingsFragment.isVisible()))
       {
-        settingsFragment.V2();
+        settingsFragment.dismiss();
       }
     }
     super.onResume();
@@ -674,7 +675,7 @@ public class DashboardFavoritesFragment extends BaseFragment implements Dashboar
   public void setContentDescriptions(String name, Object... items)
   {
     // Only items[0] is used and it must be a MenuItem; name is ignored.
-    t_2.c((MenuItem) items[0], getResources().getString(StringIds2.editFavoritesDescription));
+    MenuItemCompat.setContentDescription((MenuItem) items[0], getResources().getString(StringIds2.editFavoritesDescription));
   }
 
   @Override
@@ -700,11 +701,11 @@ public class DashboardFavoritesFragment extends BaseFragment implements Dashboar
   /**
    * Copies the name to every favorite with the same entity id, whatever its type or service.
    */
-  public static void syncFavoriteName(Favorite sourceItem, Favorite targetItem)
+  public static void syncFavoriteName(Favorite sourceItem, GatewayInfo targetItem)
   {
-    if (targetItem.getEntityId() == sourceItem.getEntityId())
+    if (targetItem.getIdentifier() == sourceItem.getEntityId())
     {
-      targetItem.setName(sourceItem.getName());
+      targetItem.setAddress(sourceItem.getName());
     }
   }
 
@@ -723,17 +724,17 @@ public class DashboardFavoritesFragment extends BaseFragment implements Dashboar
     return fragment.layoutManager;
   }
 
-  public static e_2 getRequestConverter(DashboardFavoritesFragment fragment)
+  public static JsonParser getRequestConverter(DashboardFavoritesFragment fragment)
   {
     return fragment.requestConverter;
   }
 
-  public static h_2 getRequestBatch(DashboardFavoritesFragment fragment)
+  public static JsonPayloadBuilder getRequestBatch(DashboardFavoritesFragment fragment)
   {
     return fragment.requestBatch;
   }
 
-  public static n_2 getRequestMapper(DashboardFavoritesFragment fragment)
+  public static JsonParser2 getRequestMapper(DashboardFavoritesFragment fragment)
   {
     return fragment.requestMapper;
   }
@@ -753,7 +754,7 @@ public class DashboardFavoritesFragment extends BaseFragment implements Dashboar
     return fragment.horizontalList;
   }
 
-  public static void setRequestBatch(DashboardFavoritesFragment fragment, h_2 requestBatch)
+  public static void setRequestBatch(DashboardFavoritesFragment fragment, JsonPayloadBuilder requestBatch)
   {
     fragment.requestBatch = requestBatch;
   }

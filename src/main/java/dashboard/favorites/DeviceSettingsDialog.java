@@ -8,9 +8,9 @@ import app.res.ResourceIds2;
 
 import app.DeviceCacheManager;
 
-import gateway.StatusEvent;
+import app.gateway.model.StatusEvent;
 
-import model.Favorite;
+import app.model2.Favorite;
 import app.model2.ObloDevice;
 
 import android.app.Dialog;
@@ -59,7 +59,7 @@ public class DeviceSettingsDialog extends BaseDialogFragment implements Dashboar
 
   private void onCancelClicked(View view)
   {
-    V2();
+    dismiss();
   }
 
   public static DeviceSettingsDialog newInstance()
@@ -69,7 +69,7 @@ public class DeviceSettingsDialog extends BaseDialogFragment implements Dashboar
   }
 
   @Override
-  public Dialog K3(Bundle savedInstanceState)
+  public Dialog onCreateDialog(Bundle savedInstanceState)
   {
     FragmentActivity fragmentActivity = (FragmentActivity) (activity = getActivity());
     AlertDialog.Builder builder = new AlertDialog.Builder(fragmentActivity);
@@ -124,7 +124,7 @@ public class DeviceSettingsDialog extends BaseDialogFragment implements Dashboar
   }
 
   @Override
-  public void onGroupStatusChanged(int id)
+  public void onDeviceStatusChanged(int id)
   {
 
   }
@@ -165,10 +165,10 @@ public class DeviceSettingsDialog extends BaseDialogFragment implements Dashboar
 
     if (device != null)
     {
-      deviceWidget = deviceViewFactory.createDeviceView(device, getContext());
+      deviceWidget = deviceViewFactory.createCell(device, getContext());
       // The widget shows the favorite's name rather than the device's own.
       deviceWidget.setDeviceNameForFavorite(selectedItem.getName());
-      deviceWidget.prepareForFavorite();
+      deviceWidget.hideControls();
       deviceWidget.updateDeviceState(device.getServices());
       container.addView(deviceWidget);
       setContentDescriptions(deviceWidget.getDeviceName());
@@ -176,10 +176,10 @@ public class DeviceSettingsDialog extends BaseDialogFragment implements Dashboar
     else
     {
       // The favorite's device is gone
-      V2();
+      dismiss();
     }
 
-    y3(false);
+    setCancelable(false);
   }
 
   public void setParentFragment(DashboardFavoritesFragment fragment)

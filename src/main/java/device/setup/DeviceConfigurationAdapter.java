@@ -2,7 +2,7 @@ package device.setup;
 
 import app.json.ServiceValue;
 
-import model.SmartDevice;
+import app.model2.SmartDevice;
 import app.model2.Service2;
 
 import android.content.Context;

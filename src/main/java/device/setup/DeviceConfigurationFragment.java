@@ -5,7 +5,7 @@ import app.presenter2.SpacingItemDecoration;
 import app.devices.DeviceCatalog;
 import app.json.ServiceValue;
 import logging.Logger2;
-import model.SmartDevice;
+import app.model2.SmartDevice;
 import app.model2.Service2;
 import app.res.DimenIds;
 import app.res.LayoutIds;
@@ -202,7 +202,7 @@ public class DeviceConfigurationFragment extends BaseFragment implements View.On
         }
 
         int spacing = this.getResources().getDimensionPixelOffset(DimenIds.listItemSpacing);
-        this.servicesList.j(new SpacingItemDecoration(spacing));
+        this.servicesList.addItemDecoration(new SpacingItemDecoration(spacing));
         this.servicesList.setAdapter(this.adapter);
         this.servicesList.setLayoutManager(new LinearLayoutManager(this.getActivity()));
     }
@@ -216,7 +216,7 @@ public class DeviceConfigurationFragment extends BaseFragment implements View.On
             if (!this.bridgeGateway) {
                 this.listener.skip();
             } else {
-                RecyclerView.ViewHolder holder = this.servicesList.c0(0);
+                RecyclerView.ViewHolder holder = this.servicesList.findViewHolderForAdapterPosition(0);
                 // If row 0 has no view holder, the click does nothing.
                 if (holder != null) {
                     this.progressDialog = ProgressDialog2.show(this.getActivity());
@@ -232,11 +232,11 @@ public class DeviceConfigurationFragment extends BaseFragment implements View.On
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        f.a_2 actionBar = ((HomeSetupActivity)this.getActivity()).e6();
+        androidx.appcompat.app.ActionBar actionBar = ((HomeSetupActivity)this.getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.z(true);
-            actionBar.t(true);
-            actionBar.u(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
 
         inflater.inflate(MenuIds.deviceConfiguration, menu);

@@ -4,7 +4,8 @@ import app.DeviceCacheManager;
 import collections.CollectionFactory;
 import app.core.DeviceTreeUtils;
 import app.core.ValueListener;
-import model.SmartDevice;
+import app.model2.ObloDevice;
+import app.model2.SmartDevice;
 import app.model2.ZoneMember;
 import app.res.LayoutIds;
 import app.res.ResourceIds2;
@@ -124,7 +125,7 @@ public class DeviceItemView extends LinearLayout {
                 return this.onEditorAction(view, actionId, event);
             });
             if (!this.bridgeGateway) {
-                this.locationEdit.setText(CommonUtils.getGroupTitle(this.getContext(), device));
+                this.locationEdit.setText(CommonUtils.getGroupTitle(this.getContext(), (ObloDevice) device));
                 this.locationEdit.setOnClickListener((view) -> {
                     this.onLocationClick(view);
                 });
@@ -318,7 +319,7 @@ public class DeviceItemView extends LinearLayout {
                 }
 
             }
-        }.bind(this.device, this.configListener);
+        }.setDeviceAndController((ObloDevice) this.device, this.configListener);
     }
 
     public static boolean isNotSpecialArea(ZoneMember area) {

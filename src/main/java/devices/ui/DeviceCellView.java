@@ -32,7 +32,6 @@ import com.telnovel.smarthome.presentation.widgets.dialogs.MessageDialog;
 
 import app.core.DeviceTreeUtils;
 
-import functions.KeySelector;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -203,10 +202,10 @@ public class DeviceCellView extends LinearLayout
 
     if (zoneMember.getChildZoneMembers() != null) {
 
-      FunctionalList<ZoneMember> mainZoneMemberList = DeviceTreeUtils.filterByType(0, zoneMember.getChildZoneMembers(), null);
-      FunctionalList<ZoneMember> galleryZoneMemberList = DeviceTreeUtils.filterByType(3, zoneMember.getChildZoneMembers(), null);
+      FunctionalList<ZoneMember> mainZoneMemberList = DeviceTreeUtils.collectByType(0, zoneMember.getChildZoneMembers(), null);
+      FunctionalList<ZoneMember> galleryZoneMemberList = DeviceTreeUtils.collectByType(3, zoneMember.getChildZoneMembers(), null);
 
-      mainZoneMemberList.filterBy((KeySelector<ZoneMember>) ZoneMember::getId);
+      mainZoneMemberList.sortBy(ZoneMember::getId);
 
       //Sort gallery elements in alphabetical order
       Collections.sort(galleryZoneMemberList, (o1, o2) -> compareByName(o1, o2));
@@ -232,7 +231,7 @@ public class DeviceCellView extends LinearLayout
 
     if (zoneMember.getChildZoneMembers() != null) {
 
-      FunctionalList<ZoneMember> mainZoneMemberList = DeviceTreeUtils.filterByType(0, zoneMember.getChildZoneMembers(), null);
+      FunctionalList<ZoneMember> mainZoneMemberList = DeviceTreeUtils.collectByType(0, zoneMember.getChildZoneMembers(), null);
 
       if (mainZoneMemberList.size() > 0) {
         adapter.setCollection(mainZoneMemberList);

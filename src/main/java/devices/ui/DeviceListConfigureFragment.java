@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.DeviceCacheManager;
-import app.collections.CollectionFactory;
+import collections.CollectionFactory;
 import app.core.DeviceTreeUtils;
 import app.devicefilter.DeviceListPresenter;
 import app.devicefilter.DeviceListView;
@@ -355,8 +355,8 @@ public class DeviceListConfigureFragment extends BaseFragment implements DeviceL
                 if (device != null && model != null) {
                     // intValue() compares the numbers. Using == on two Integer objects would
                     // compare references and miss equal ids above the small-value cache.
-                    if (device.getDeviceId().intValue() == model.getDeviceId().intValue()) {
-                        device.setEnabledInController(model.isEnabled());
+                    if (device.getDeviceId().intValue() == model.getId().intValue()) {
+                        device.setEnabledInController(model.getEnabled());
                         selectedDevices.add(device);
                         // Only the first matching controller is used, so a device is added at most
                         // once.
@@ -396,7 +396,7 @@ public class DeviceListConfigureFragment extends BaseFragment implements DeviceL
             setupAdapter();
         }
         if (pendingScrollPosition > -1) {
-            recyclerView.q1(pendingScrollPosition);
+            recyclerView.scrollToPosition(pendingScrollPosition);
             pendingScrollPosition = -1;
         }
         recyclerView.invalidate();

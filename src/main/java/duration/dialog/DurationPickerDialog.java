@@ -5,7 +5,6 @@ import app.res.ResourceIds2;
 import app.res.StringIds2;
 import app.util2.ContentDescriber;
 
-import e.f_2;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -101,7 +100,7 @@ public abstract class DurationPickerDialog extends AlertDialog.Builder implement
     			updateSummary();
     			// summaryView must be assigned before setContentDescriptions, which dereferences
     			// it.
-    			summaryView = (TextView)dialog.findViewById(f_2.j);
+    			summaryView = (TextView)dialog.findViewById(androidx.appcompat.R.id.alertTitle);
     			setContentDescriptions(null);
     		}
     	});

@@ -17,6 +17,7 @@ import app.gateway.model.DeviceStatus;
 import app.gateway.model.ReasonCode;
 
 import app.json.ServiceValue;
+import app.model2.ObloDevice;
 
 import app.presenter2.BasePresenter;
 
@@ -29,6 +30,7 @@ import com.telnovel.smarthome.presentation.framework.PresenterView;
 import com.smarthome.stratus.mqtt.commands.BusType;
 
 import logging.Logger2;
+import sortablelist.FunctionalList;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -102,42 +104,42 @@ public class DeviceAddingPresenter extends BasePresenter {
         // Captured into a local so the callback uses the view attached at request time. Throws
         // NullPointerException if no view is attached yet.
         DeviceAddingView view = Objects.requireNonNull(this.view);
-        executeRequestWithErrorHandler("GetDeviceList", devices -> view.showDeviceList(devices), false);
+        executeRequestWithErrorHandler("GetDeviceList", (FunctionalList<ObloDevice> devices) -> view.showDeviceList(devices), false);
     }
 
     /**
-     * See {@link BasePresenter#getDeviceDetails(Integer, Integer, ValueListener)}
+     * See {@link BasePresenter#requestPair(int, int, ValueListener)}
      */
     public void requestDeviceDetails(Integer deviceId, Integer instance, ValueListener<Integer> resultCallback) {
-        getDeviceDetails(deviceId, instance, resultCallback);
+        requestPair(deviceId, instance, resultCallback);
     }
 
     /**
-     * See {@link BasePresenter#getDeviceInfo(Integer, String)}
+     * See {@link BasePresenter#setDeviceName(Integer, String)}
      */
     public void loadDeviceInfo(Integer instance, String param) {
-        getDeviceInfo(instance, param);
+        setDeviceName(instance, param);
     }
 
     /**
-     * See {@link BasePresenter#updateDevice(Integer, String, String, ServiceValue)}
+     * See {@link BasePresenter#setItemDetails(Integer, String, String, ServiceValue)}
      */
     public void requestDeviceUpdate(Integer instance, String prop, String param, ServiceValue extra) {
-        updateDevice(instance, prop, param, extra);
+        setItemDetails(instance, prop, param, extra);
     }
 
     /**
-     * See {@link BasePresenter#removeDevice(Integer, Integer)}
+     * See {@link BasePresenter#setItemPair(Integer, Integer)}
      */
     public void requestDeviceRemoval(Integer instance, Integer flags) {
-        removeDevice(instance, flags);
+        setItemPair(instance, flags);
     }
 
     /**
-     * See {@link BasePresenter#sendDeviceCommand(Integer, Integer, ValueListener)}
+     * See {@link BasePresenter#setZonePair(int, int, ValueListener)}
      */
     public void requestDeviceCommand(Integer command, Integer instance, ValueListener<Integer> resultValueListener) {
-        sendDeviceCommand(command, instance, resultValueListener);
+        setZonePair(command, instance, resultValueListener);
     }
 
     /**
@@ -292,7 +294,7 @@ public class DeviceAddingPresenter extends BasePresenter {
     }
 
     public void sendDeviceRequest(String request, BusType busType, String deviceId, String command, @NotNull ValueListener<Integer> resultValueListener) {
-        sendRequest(request, busType, deviceId, command, resultValueListener);
+        sendNamedCommand(request, busType, deviceId, command, resultValueListener);
     }
 
     /**

@@ -1,6 +1,6 @@
 package provisioning.wizard;
 
-import app.model2.SmartDevice;
+import app.model2.ObloDevice;
 
 import com.telnovel.smarthome.presentation.framework.ProgressView;
 
@@ -18,7 +18,7 @@ public interface DeviceAddingView extends ProgressView {
      void onRdaDeviceAddingFailed();
      void showMultipleDevicesAdded();
 
-     void showDeviceList(FunctionalList<SmartDevice> devices);
+     void showDeviceList(FunctionalList<ObloDevice> devices);
 
      void refresh();
 

@@ -33,7 +33,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import com.jalbetec.camera.IPCameraType;
-import com.telnovel.smarthome.presentation.framework.BaseContainerFragment;
+import com.telnovel.smarthome.presentation.framework.BaseFragment2;
 import com.smarthome.stratus.mqtt.commands.BusType;
 
 import java.util.List;
@@ -41,7 +41,7 @@ import java.util.List;
 /**
  * Hosts the pages of the device provisioning wizard.
  */
-public class DeviceProvisioningWizardFragment extends BaseContainerFragment implements ManualProvisioningListener, DeviceConfigurationListener, DeviceAddingView {
+public class DeviceProvisioningWizardFragment extends BaseFragment2 implements ManualProvisioningListener, DeviceConfigurationListener, DeviceAddingView {
 
     public final Logger2 log = Logger2.forClass(DeviceProvisioningWizardFragment.class);
 
@@ -78,7 +78,7 @@ public class DeviceProvisioningWizardFragment extends BaseContainerFragment impl
      * Only builds the first page when nothing is shown, so an existing back stack is kept when the
      * view is re-initialised.
      */
-    public final void initFirstPage2() {
+    public final void resetProvisioning() {
 
         log.verbose("---> initFirstPage()");
 
@@ -97,7 +97,7 @@ public class DeviceProvisioningWizardFragment extends BaseContainerFragment impl
         // initFields must run first, because it creates the presenter handed to initPresenter.
         initFields();
         initPresenter(this, presenter);
-        initFirstPage2();
+        resetProvisioning();
     }
 
     @Override
@@ -106,13 +106,13 @@ public class DeviceProvisioningWizardFragment extends BaseContainerFragment impl
     }
 
     @Override
-    public void showAddingDevice() {
-        getListener().removeItem(getResources().getString(StringIds2.deviceInfoTitle));
+    public void onGatewayLinkSelected() {
+        getListener().setTitleFor(getResources().getString(StringIds2.deviceInfoTitle));
         showFragment(DeviceInfoFragment.Companion.newInstance());
     }
 
     @Override
-    public void saveDevice(final String timeout, final String userId, final int deviceId) {
+    public void startImouAlternativeSetup(final String timeout, final String userId, final int deviceId) {
         getListener().sendCommand(timeout, userId, deviceId);
         // Auto retry is switched on only after the command has been sent.
         getListener().setAutoRetry(true);
@@ -132,13 +132,13 @@ public class DeviceProvisioningWizardFragment extends BaseContainerFragment impl
     }
 
     @Override
-    public void showMessageDialog(final String mainMessage, final String subMessage) {
+    public void reportUnsupportedModel(final String mainMessage, final String subMessage) {
         getListener().showMessageDialog(mainMessage, subMessage);
     }
 
     @Override
     public void showConfirmDialog(final String title, final String message, final boolean isAuto) {
-        getListener().showConfirmDialog(title, message, isAuto);
+        getListener().setCredentials(title, message, isAuto);
     }
 
     /**
@@ -148,16 +148,16 @@ public class DeviceProvisioningWizardFragment extends BaseContainerFragment impl
     public final void updateTitle() {
         if (getCurrentFragment() != null && getListener().getRetryCount() == 7) {
             if (getCurrentFragment() instanceof DeviceTypeFragment) {
-                getListener().removeItem(getString(StringIds2.provisioningTitle));
+                getListener().setTitleFor(getString(StringIds2.provisioningTitle));
             } else if (getCurrentFragment() instanceof ProvisioningDeviceModelFragment) {
-                getListener().removeItem(pendingTitle);
+                getListener().setTitleFor(pendingTitle);
             }
         }
     }
 
     @Override
     public void setAreaId(Integer page, Integer index) {
-        presenter.removeDevice(page, index);
+        presenter.requestDeviceRemoval(page, index);
     }
 
     @Override
@@ -208,14 +208,14 @@ public class DeviceProvisioningWizardFragment extends BaseContainerFragment impl
         final boolean close;
 
         if (getCurrentFragment() instanceof DeviceConfigurationFragment)
-            getListener().removeItem(getString(StringIds2.deviceFindTitle));
+            getListener().setTitleFor(getString(StringIds2.deviceFindTitle));
 
         if (getCurrentFragment() instanceof RdsWizardFragment) {
             ((RdsWizardFragment) getCurrentFragment()).hideProgress();
         }
 
         // False means the back stack had nothing to pop, which triggers skip below.
-        close = popFragment();
+        close = popChildFragment();
 
         // Runs after the pop so the title check sees the page now on top.
         updateTitle();
@@ -243,24 +243,33 @@ public class DeviceProvisioningWizardFragment extends BaseContainerFragment impl
     }
 
     @Override
-    public void showCameraConfig(final String ipAddress, final String user, final IPCameraType cameraType) {
+    public void startCameraSetup(final String ipAddress, final String user, final IPCameraType cameraType) {
         getListener().pairCamera(ipAddress, user, cameraType);
     }
 
     @Override
-    public void showCameraSetup(final String name, final String ipAddress, final String uid, final String devicePassword) {
+    public void addIpDevice(final String name, final String ipAddress, final String uid, final String devicePassword) {
         showFragment(AddAlleVelUidFragment.newInstance(name, ipAddress, uid, devicePassword, false, CommonUtils.isDeviceReady()));
-        getListener().removeItem(pendingTitle);
+        getListener().setTitleFor(pendingTitle);
     }
 
-    public void refreshDeviceFind() {
+    /**
+     * Back press while the device find page shows its web help: the page's own content comes back.
+     */
+    public void webViewBack() {
+        if (getCurrentFragment() instanceof DeviceFindFragment) {
+            ((DeviceFindFragment) getCurrentFragment()).showContent();
+        }
+    }
+
+    public void retry() {
         if (getCurrentFragment() instanceof DeviceFindFragment) {
             ((DeviceFindFragment) getCurrentFragment()).refresh();
         }
     }
 
     @Override
-    public void attachListener(Context context) {
+    public void onContextAttached(Context context) {
         // Fails fast at attach time instead of at the first getListener call.
         if (!(context instanceof SetupPresenter)) {
             throw new RuntimeException(context.toString() + " must implement DeviceProvisioningFragmentListener");
@@ -286,7 +295,7 @@ public class DeviceProvisioningWizardFragment extends BaseContainerFragment impl
         }
     }
 
-    public void showDeviceInfo(final Boolean isIdle, final String deviceId) {
+    public void showResult(final Boolean isIdle, final String deviceId) {
         if (getCurrentFragment() != null && getCurrentFragment() instanceof DeviceInfoFragment) {
             ((DeviceInfoFragment) getCurrentFragment()).setDeviceInfo(isIdle, deviceId);
         }
@@ -315,7 +324,7 @@ public class DeviceProvisioningWizardFragment extends BaseContainerFragment impl
         Fragment f = getCurrentFragment();
 
         if (f instanceof DeviceFindFragment) {
-            ((DeviceFindFragment) f).onDialogDismissed();
+            ((DeviceFindFragment) f).closeDialog();
         }
     }
 
@@ -335,45 +344,50 @@ public class DeviceProvisioningWizardFragment extends BaseContainerFragment impl
         }
     }
 
-    public void updateStep(final int page) {
+    public void setIcon(final int page) {
         if (getCurrentFragment() instanceof DeviceConfigurationFragment) {
-            ((DeviceConfigurationFragment) getCurrentFragment()).showDevicePicker(page);
+            ((DeviceConfigurationFragment) getCurrentFragment()).selectChannels(page);
         }
     }
 
-    public void updateProgress(final int deviceId) {
+    public void setProgress(final int deviceId) {
         if (getCurrentFragment() instanceof DeviceConfigurationFragment) {
             ((DeviceConfigurationFragment) getCurrentFragment()).onDeviceDeleted(deviceId);
         }
     }
 
     @Override
-    public void showToast(final String message) {
+    public void resetDevice(final String message) {
         getListener().removeDevice(message);
     }
 
     @Override
-    public void onStateChanged(final boolean state) {
-        getListener().onStateChanged(state);
+    public void setProgressVisible(final boolean state) {
+        getListener().setProgressVisible(state);
     }
 
     @Override
-    public void showCameraPage(final IPCameraType ipCameraType, final String deviceName, final String deviceIP, final String connectionType, final int connectionOption) {
+    public void showProgress() {
+        setProgressVisible(true);
+    }
+
+    @Override
+    public void startImouProvisioning(final IPCameraType ipCameraType, final String deviceName, final String deviceIP, final String connectionType, final int connectionOption) {
         showFragment(ManualDeviceProvisioningFragment.newInstanceWithArgs(deviceName, ipCameraType, deviceIP, connectionType, connectionOption));
     }
 
     @Override
-    public void showRdaDevice(final String pin, final String busType, final String username, final String address) {
+    public void onYaleDeviceSelected(final String pin, final String busType, final String username, final String address) {
         showFragment(RdsWizardFragment.newInstance(pin, busType, username, address));
     }
 
     @Override
-    public void showStatus(final String message) {
+    public void setAssociationCode(final String message) {
         getListener().setName(message);
     }
 
     @Override
-    public void showDialog(final String zone, final String title, final String message) {
+    public void connectWifi(final String zone, final String title, final String message) {
         getListener().connectWifi(zone, title, message);
     }
 
@@ -387,7 +401,7 @@ public class DeviceProvisioningWizardFragment extends BaseContainerFragment impl
         frag.loadDevice(isShh600 ? DeviceCacheManager.getInstance().getZoneIds().get(0) : defaultPage);
         frag.setShowAreas(true);
         showFragment(frag);
-        getListener().removeItem(getString(StringIds2.provisioningTitle));
+        getListener().setTitleFor(getString(StringIds2.provisioningTitle));
         // step is 1 on the model page, 2 on device find and 3 on configuration; finishStep counts
         // down from these.
         step = 3;
@@ -402,7 +416,7 @@ public class DeviceProvisioningWizardFragment extends BaseContainerFragment impl
         Fragment f = getCurrentFragment();
 
         if (f instanceof DeviceFindFragment) {
-            ((DeviceFindFragment) f).showErrorState();
+            ((DeviceFindFragment) f).showRegistrationFailure();
         }
     }
 
@@ -411,11 +425,11 @@ public class DeviceProvisioningWizardFragment extends BaseContainerFragment impl
     }
 
     @Override
-    public void loadList(final String ipAddress, final ValueListener<RdaLinkingInfo> callback) {
+    public void loadLinkingState(final String ipAddress, final ValueListener<RdaLinkingInfo> callback) {
         getListener().requestStatus(ipAddress, callback);
     }
 
-    public void setTimestamp(final Long currentTime) {
+    public void setDuration(final Long currentTime) {
         if (getCurrentFragment() != null && getCurrentFragment() instanceof RdsWizardFragment) {
             ((RdsWizardFragment) getCurrentFragment()).onErrorCode(currentTime);
         }
@@ -439,43 +453,43 @@ public class DeviceProvisioningWizardFragment extends BaseContainerFragment impl
         getListener().checkName(name);
     }
 
-    public void forwardDeviceConfig(final RdaProfile data) {
+    public void showDevice(final RdaProfile data) {
         if (getCurrentFragment() != null && getCurrentFragment() instanceof RdsWizardFragment) {
             ((RdsWizardFragment) getCurrentFragment()).onDeviceStateLoaded(data);
         }
     }
 
     @Override
-    public void showInfo(final String ipAddress, final String password) {
+    public void setSelectedDeviceModel(final String ipAddress, final String password) {
         getListener().updateCredentials(ipAddress, password);
     }
 
     @Override
-    public void showWifiConfig(final String ipAddress, final String message) {
+    public void onDeviceTypeSelected(final String ipAddress, final String message) {
         showFragment(ProvisioningDeviceModelFragment.newInstance(ipAddress, CommonUtils.isDeviceReady(), CommonUtils.isShh600Device()));
-        getListener().removeItem(message);
+        getListener().setTitleFor(message);
         // Kept so updateTitle and showCameraSetup can later remove the same title.
         pendingTitle = message;
         step = 1;
     }
 
     @Override
-    public void showWifiResult(final boolean isIdle, final String netType, final String result, final String zigbeeId) {
+    public void startProvisioning(final boolean isIdle, final String netType, final String result, final String zigbeeId) {
         showFragment(AddAlleVelUidFragment.newRdaInstance(isIdle, netType, result, zigbeeId));
     }
 
     @Override
-    public void saveCredentials(final String ipAddress, final String password) {
-        getListener().setCredentials(ipAddress, password);
+    public void setCredentials(final String ipAddress, final String password) {
+        getListener().saveCredentials(ipAddress, password);
         getListener().setAutoRetry(true);
     }
 
     @Override
-    public void connectDevice(final String ipAddress, final String ipInterface, final String deviceType, final String deviceId, final String port, final String password, final String devicePassword, final boolean isAutoProvisioning, final boolean isMod) {
+    public void addDevice(final String ipAddress, final String ipInterface, final String deviceType, final String deviceId, final String port, final String password, final String devicePassword, final boolean isAutoProvisioning, final boolean isMod) {
         // On the manual path the UID page is popped first, so going back from device find skips
         // it. During auto provisioning the UID page stays on the stack.
         if (getCurrentFragment() != null && getCurrentFragment() instanceof AddAlleVelUidFragment && !isAutoProvisioning) {
-            popFragment();
+            popChildFragment();
         }
 
         // The type string is upper-cased and must name a BusType constant, or valueOf throws
@@ -483,13 +497,13 @@ public class DeviceProvisioningWizardFragment extends BaseContainerFragment impl
         // exact, case-sensitive match with WISEIPBUS's string.
         showFragment(DeviceFindFragment.newInstanceWithCredentials(deviceId, ipInterface, port, ipAddress, deviceType == null ? null : BusType.valueOf(deviceType.toUpperCase()),
                 CommonUtils.isDeviceReady(), deviceType != null && deviceType.equals(BusType.WISEIPBUS.toString()), password, devicePassword, isAutoProvisioning, isMod));
-        getListener().removeItem(getString(StringIds2.deviceFindTitle));
+        getListener().setTitleFor(getString(StringIds2.deviceFindTitle));
         step = 2;
     }
 
     @Override
-    public void setServiceAreaId(Integer page, Integer index, ValueListener<Integer> callback) {
-        presenter.sendDeviceCommand(page, index, callback);
+    public void setServiceAreaIdWithCallback(Integer page, Integer index, ValueListener<Integer> callback) {
+        presenter.requestDeviceCommand(page, index, callback);
     }
 
     @Override
@@ -504,12 +518,12 @@ public class DeviceProvisioningWizardFragment extends BaseContainerFragment impl
     }
 
     @Override
-    public void startRdaConnection(final String ipAddress, final String username, final String networkId, final String nodeId) {
+    public void onModbusDeviceSelected(final String ipAddress, final String username, final String networkId, final String nodeId) {
         showFragment(ModbusWizardFragment.newInstance(ipAddress, username, networkId, nodeId));
     }
 
     @Override
-    public void startAddingDevice(final String ipAddress, final String name, final String devicePassword, final String dsfs, final String modbus, final String arrayType) {
+    public void addDevice(final String ipAddress, final String name, final String devicePassword, final String dsfs, final String modbus, final String arrayType) {
         // name must be non-null and, once upper-cased, name a BusType constant, or this throws.
         showFragment(DeviceFindFragment.newInstanceWithDevice(ipAddress, dsfs,
                 BusType.valueOf(name.toUpperCase()), devicePassword, modbus, arrayType));
@@ -517,7 +531,7 @@ public class DeviceProvisioningWizardFragment extends BaseContainerFragment impl
 
     @Override
     public void startPairing() {
-        presenter.requestPairing(DeviceFindFragment.STATE_IDLE, deviceManager.getNwiState(), "");
+        presenter.setDeviceState(DeviceFindFragment.STATE_IDLE, deviceManager.getNwiState(), "");
     }
 
     @Override
@@ -526,7 +540,7 @@ public class DeviceProvisioningWizardFragment extends BaseContainerFragment impl
     }
 
     @Override
-    public void clearDialog() {
+    public void hideLoading() {
         getListener().start();
     }
 
@@ -539,7 +553,7 @@ public class DeviceProvisioningWizardFragment extends BaseContainerFragment impl
     public void showDeviceList(FunctionalList<ObloDevice> data) { }
 
     @Override
-    public void fetchDevice(final String deviceName, final ValueListener<RdaProfile> listener) {
+    public void loadDeviceState(final String deviceName, final ValueListener<RdaProfile> listener) {
         getListener().fetchInfo(deviceName, listener);
     }
 
@@ -549,25 +563,25 @@ public class DeviceProvisioningWizardFragment extends BaseContainerFragment impl
     }
 
     @Override
-    public void fetchInfo(final String deviceName, final ValueListener<RdaInfo> listener) {
+    public void loadAuthState(final String deviceName, final ValueListener<RdaInfo> listener) {
         getListener().fetchStatus(deviceName, listener);
     }
 
     @Override
     public void renameDevice(Integer pk, String devName) {
-        presenter.getDeviceInfo(pk, devName);
+        presenter.loadDeviceInfo(pk, devName);
     }
 
     @Override
     public void setAreaIdWithCallback(Integer pk, Integer dy, ValueListener<Integer> callback) {
-        presenter.getDeviceDetails(pk, dy, callback);
+        presenter.requestDeviceDetails(pk, dy, callback);
     }
 
     @Override
     public void sendCommand(Integer pk, String dk, String dt, ServiceValue callback) {
         // The only presenter call that tolerates a presenter not yet created by initFields.
         if (presenter != null) {
-            presenter.updateDevice(pk, dk, dt, callback);
+            presenter.requestDeviceUpdate(pk, dk, dt, callback);
         }
     }
 
@@ -591,7 +605,7 @@ public class DeviceProvisioningWizardFragment extends BaseContainerFragment impl
     }
 
     @Override
-    public void showErrorMessage(final String message) {
+    public void showLoading(final String message) {
         getListener().reportError(message);
     }
 }

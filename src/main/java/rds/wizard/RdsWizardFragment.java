@@ -272,8 +272,8 @@ public class RdsWizardFragment extends BaseFragment {
                         .concat("&state=")
                         .concat(linkingState.getState());
 
-                r.b_2 customTabsIntent = new r.b_2.d_2().a();
-                customTabsIntent.a(getContext(), Uri.parse(authUrl));
+                androidx.browser.customtabs.CustomTabsIntent customTabsIntent = new androidx.browser.customtabs.CustomTabsIntent.Builder().build();
+                customTabsIntent.launchUrl(getContext(), Uri.parse(authUrl));
             }
 
             @Override

@@ -1,6 +1,6 @@
 package rules.view;
 
-import app.automation.StatusCollection;
+import app.automation.CollectionStatus;
 
 import logging.Logger2;
 
@@ -21,7 +21,7 @@ import statusui.StatusItemTimeframeView;
  * Adapter for status collection items; the item view is chosen by the collection name.
  */
 
-public class RuleCategoryAdapter extends BaseListAdapter<StatusCollection, StatusItemBase> {
+public class RuleCategoryAdapter extends BaseListAdapter<CollectionStatus, StatusItemBase> {
 
     public final Logger2 logger = Logger2.forClass(RuleCategoryAdapter.class);
 
@@ -31,8 +31,8 @@ public class RuleCategoryAdapter extends BaseListAdapter<StatusCollection, Statu
         this.context = context;
     }
 
-    private void onCategoryClicked(StatusCollection collection, View v) {
-        OnItemClickListener<StatusCollection> listener = this.clickListener;
+    private void onCategoryClicked(CollectionStatus collection, View v) {
+        OnItemClickListener<CollectionStatus> listener = this.clickListener;
         if (listener != null) {
             listener.onItemClick(collection);
             notifyDataSetChanged();
@@ -43,7 +43,7 @@ public class RuleCategoryAdapter extends BaseListAdapter<StatusCollection, Statu
 
     @Override
     public StatusItemBase onCreateItemView(ViewGroup parent, int viewType) {
-        StatusCollection collection = items.get(viewType);
+        CollectionStatus collection = items.get(viewType);
         StatusItemBase view;
         if (collection.getCollectionName().equalsIgnoreCase("miscellaneous")) {
             view = StatusItemDefaultView.inflate(context);
@@ -67,7 +67,7 @@ public class RuleCategoryAdapter extends BaseListAdapter<StatusCollection, Statu
     @Override
     public void onBindViewHolder(ViewHolderBase<StatusItemBase> holder, int position) {
         StatusItemBase ruleView = holder.getItemView();
-        StatusCollection collection = items.get(position);
+        CollectionStatus collection = items.get(position);
         ruleView.bind(collection);
         ruleView.setOnClickListener(v -> onCategoryClicked(collection, v));
         if (ruleView instanceof StatusItemTimeframeView) {

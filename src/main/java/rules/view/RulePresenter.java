@@ -1,7 +1,7 @@
 package rules.view;
 
 import app.automation.AutomationRule;
-import app.automation.StatusCollection;
+import app.automation.CollectionStatus;
 import app.category.Category;
 import app.gateway.model.DeviceEvent;
 import app.gateway.model.RuleExecutionEvent;
@@ -21,6 +21,7 @@ import android.content.Context;
 
 import com.telnovel.smarthome.presentation.framework.PresenterView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -163,7 +164,7 @@ public class RulePresenter extends BasePresenter {
         setFlag(ruleId, state);
     }
 
-    public void refreshRuleDetails(StatusCollection rule) {
+    public void refreshRuleDetails(CollectionStatus rule) {
         setModel(rule);
     }
 
@@ -187,7 +188,7 @@ public class RulePresenter extends BasePresenter {
     }
 
     public List<AutomationRule> getRules() {
-        return getEntriesRx();
+        return new ArrayList<>(getEntriesRx());
     }
 
     public AutomationRule getRule(int ruleId) {
@@ -195,12 +196,12 @@ public class RulePresenter extends BasePresenter {
     }
 
     public List<AutomationRule> getRulesByCategory(Category category) {
-        return getEntriesRx().filter(rule -> matchesCategory(category, rule));
+        return new ArrayList<>(getEntriesRx().filter(rule -> matchesCategory(category, rule)));
     }
 
     @Override
     public void processDeviceEvent(DeviceInfo2 device) {
-        if (device.getType() == DeviceEvent.DASHBOARD_UPDATED && view != null) {
+        if (device.getEventType() == DeviceEvent.DASHBOARD_UPDATED && view != null) {
             view.onDashboardUpdated();
         }
     }

@@ -33,7 +33,7 @@ public class ItemListPresenter extends BasePresenter {
 
         // Only NO_INTERNET events reach the view. The view stays null until attachView runs, hence
         // the checks.
-        subscribe("SubscribeToNetworkEvents", new ResultObserver<ErrorEvent>(this) {
+        subscribeToEvent("SubscribeToNetworkEvents", new ResultObserver<ErrorEvent>(this) {
             @Override
             public void onResult(ErrorEvent result) {
                 if(result.getEvent() == NetworkEvent.NO_INTERNET)

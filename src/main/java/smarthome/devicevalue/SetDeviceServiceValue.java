@@ -1,7 +1,7 @@
 package smarthome.devicevalue;
 
-import P3.k_2;
-import P3.m_2;
+import app.json.ServiceValue;
+import app.json.JsonObject;
 import com.smarthome.stratus.mqtt.commands.BaseCommand;
 import com.smarthome.stratus.mqtt.commands.CommandType;
 import java.util.Map;
@@ -10,10 +10,10 @@ import response.ResponseBody;
 public class SetDeviceServiceValue extends BaseCommand<ResponseBody> {
     public final String serviceName;
     public final Object destination;
-    public final Map<String, k_2> customJson;
+    public final Map<String, ServiceValue> customJson;
 
     public SetDeviceServiceValue(String clientId, final String serviceName, final Object destination,
-                                 final Map<String, k_2> customJson) {
+                                 final Map<String, ServiceValue> customJson) {
         super(CommandType.SERVICE, clientId, ResponseBody.class);
 
         this.serviceName = serviceName;
@@ -26,24 +26,24 @@ public class SetDeviceServiceValue extends BaseCommand<ResponseBody> {
     }
 
     public void populateData() {
-        params.Z("service_name", serviceName);
+        params.addString("service_name", serviceName);
         // A String or Integer destination keeps its type; anything else, null included, is stored
         // as an empty string.
         if (destination instanceof String) {
-            params.Z("destination", (String) destination);
+            params.addString("destination", (String) destination);
         } else if (destination instanceof Integer) {
-            params.U("destination", (Integer) destination);
+            params.addNumber("destination", (Integer) destination);
         } else {
-            params.Z("destination", "");
+            params.addString("destination", "");
         }
 
         // A null map adds no "params" entry; an empty map still adds an empty one.
         if (customJson != null) {
-            final m_2 customParams = new m_2();
-            for (final Map.Entry<String, k_2> entry : customJson.entrySet()) {
-                customParams.M(entry.getKey(), entry.getValue());
+            final JsonObject customParams = new JsonObject();
+            for (final Map.Entry<String, ServiceValue> entry : customJson.entrySet()) {
+                customParams.add(entry.getKey(), entry.getValue());
             }
-            params.M("params", customParams);
+            params.add("params", customParams);
         }
     }
 

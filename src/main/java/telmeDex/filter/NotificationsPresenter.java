@@ -80,7 +80,7 @@ public class NotificationsPresenter extends BasePresenter
 
                      },
 
-                getStatus().getToken(), level, daysFilter, alarmStateFilter);
+                getStatus().getUserId(), level, daysFilter, alarmStateFilter);
     }
 
     public void fetchRegularNotifications(int level, int daysFilter, ArrayList<String> selectedScenes, boolean readState)
@@ -139,7 +139,7 @@ public class NotificationsPresenter extends BasePresenter
     {
         if (view != null)
         {
-            this.view.showMessage2(appContext.getString(StringIds2.noInternetConnection));
+            this.view.showMessage2(context.getString(StringIds2.noInternetConnection));
         }
     }
 

@@ -172,14 +172,14 @@ public class TelmeDexFilteringFragment extends BaseFragment implements Notificat
         updateExtraRowsVisibility(filters);
 
         currentFilters.put(5, filters);
-        filterDialog.V2();
+        filterDialog.dismiss();
     }
 
     public final void openTypeFilterDialog(View v) {
         filterDialog = FilterDialogFragment.newInstance(currentFilters.get(5), typeNames, getString(StringIds2.typeDialogTitle));
-        filterDialog.y3( false);
+        filterDialog.setCancelable(false);
         filterDialog.setOnFilterSelectedListener((f) -> onTypeFilterSelected(f));
-        filterDialog.E3(getActivity().getSupportFragmentManager(), TelmeDexActivity.class.getSimpleName());
+        filterDialog.show(getActivity().getSupportFragmentManager(), TelmeDexActivity.class.getSimpleName());
     }
 
     public final void onKindFilterSelected(ArrayList<Integer> filters) {
@@ -188,14 +188,14 @@ public class TelmeDexFilteringFragment extends BaseFragment implements Notificat
         }
 
         currentFilters.put(0, filters);
-        filterDialog.V2();
+        filterDialog.dismiss();
     }
 
     public final void openKindFilterDialog(View v) {
         filterDialog = FilterDialogFragment.newInstance(currentFilters.get(0), kindNames, getString(StringIds2.kindDialogTitle));
-        filterDialog.y3( false);
+        filterDialog.setCancelable(false);
         filterDialog.setOnFilterSelectedListener((f) -> onKindFilterSelected(f));
-        filterDialog.E3(getActivity().getSupportFragmentManager(), TelmeDexActivity.class.getSimpleName());
+        filterDialog.show(getActivity().getSupportFragmentManager(), TelmeDexActivity.class.getSimpleName());
     }
 
     public final void onDeviceFilterSelected(ArrayList<Integer> filters) {
@@ -211,9 +211,9 @@ public class TelmeDexFilteringFragment extends BaseFragment implements Notificat
 
     public final void openDeviceFilterDialog(View v) {
         filterDialog = FilterDialogFragment.newInstanceWithCheckBox(currentFilters.get(2), true, deviceNames, getString(StringIds2.deviceDialogTitle));
-        filterDialog.y3( false);
+        filterDialog.setCancelable(false);
         filterDialog.setOnFilterSelectedListener((f) -> onDeviceFilterSelected(f));
-        filterDialog.E3(getActivity().getSupportFragmentManager(), TelmeDexActivity.class.getSimpleName());
+        filterDialog.show(getActivity().getSupportFragmentManager(), TelmeDexActivity.class.getSimpleName());
     }
 
     public final void onLevelFilterSelected(ArrayList<Integer> filters) {
@@ -224,14 +224,14 @@ public class TelmeDexFilteringFragment extends BaseFragment implements Notificat
         statusFilter = DeviceUtils.toBoolean(filters);
 
         currentFilters.put(4, filters);
-        filterDialog.V2();
+        filterDialog.dismiss();
     }
 
     public final void openLevelFilterDialog(View v) {
         filterDialog = FilterDialogFragment.newInstance(currentFilters.get(4), levelNames, getString(StringIds2.statusDialogTitle));
-        filterDialog.y3( false);
+        filterDialog.setCancelable(false);
         filterDialog.setOnFilterSelectedListener((f) -> onLevelFilterSelected(f));
-        filterDialog.E3(getActivity().getSupportFragmentManager(), TelmeDexActivity.class.getSimpleName());
+        filterDialog.show(getActivity().getSupportFragmentManager(), TelmeDexActivity.class.getSimpleName());
     }
 
     public final void onSourceFilterSelected(ArrayList<Integer> filters) {
@@ -244,9 +244,9 @@ public class TelmeDexFilteringFragment extends BaseFragment implements Notificat
 
     public final void openSourceFilterDialog(View v) {
         filterDialog = FilterDialogFragment.newInstanceWithCheckBox(currentFilters.get(1), true, sourceNames, getString(StringIds2.sourceDialogTitle));
-        filterDialog.y3( false);
+        filterDialog.setCancelable(false);
         filterDialog.setOnFilterSelectedListener((f) -> onSourceFilterSelected(f));
-        filterDialog.E3(getActivity().getSupportFragmentManager(), TelmeDexActivity.class.getSimpleName());
+        filterDialog.show(getActivity().getSupportFragmentManager(), TelmeDexActivity.class.getSimpleName());
     }
 
     public final void onAlertTypeFilterSelected(ArrayList<Integer> filters) {
@@ -259,9 +259,9 @@ public class TelmeDexFilteringFragment extends BaseFragment implements Notificat
 
     public final void openAlertTypeDialog(View v) {
         filterDialog = FilterDialogFragment.newInstanceWithCheckBox(currentFilters.get(3), true, alertTypeNames, getString(StringIds2.alertTypeDialogTitle));
-        filterDialog.y3( false);
+        filterDialog.setCancelable(false);
         filterDialog.setOnFilterSelectedListener((f) -> onAlertTypeFilterSelected(f));
-        filterDialog.E3(getActivity().getSupportFragmentManager(), TelmeDexActivity.class.getSimpleName());
+        filterDialog.show(getActivity().getSupportFragmentManager(), TelmeDexActivity.class.getSimpleName());
     }
 
     /**

@@ -1,9 +1,12 @@
 package ui.activity;
 
+import app.res.LayoutIds;
+import app.res.ResourceIds2;
 import app.res.StringIds2;
 import app.model2.PushNotification;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -87,6 +90,21 @@ public class ActivityItemView extends RelativeLayout implements Initializable {
 					+ ".";
 		}
 		messageView.setText(msg);
+	}
+
+	@Override
+	protected void onFinishInflate() {
+		super.onFinishInflate();
+		initFields();
+	}
+
+	@Override
+	public void initFields() {
+		View.inflate(getContext(), LayoutIds.activityItemView, this);
+		timeView = findViewById(ResourceIds2.timeView);
+		titleView = findViewById(ResourceIds2.titleText);
+		subtitleView = findViewById(ResourceIds2.subtitle_text);
+		messageView = findViewById(ResourceIds2.messageText);
 	}
 
 	public static ActivityItemView create(Context context) {

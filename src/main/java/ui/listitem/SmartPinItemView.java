@@ -44,7 +44,7 @@ public class SmartPinItemView extends LinearLayout implements Initializable {
         // If the resolved label equals the stringIdZB string, or the service name starts with
         // "power", the label is rebuilt by displayName from both.
         if (pinName.equals(getContext().getString(StringIds2.stringIdZB)) || smartPin.getName().startsWith("power")) {
-            pinName = ServiceDescriptions.displayName(pinName, smartPin.getName());
+            pinName = ServiceDescriptions.adjustLabel(pinName, smartPin.getName());
         }
 
         label.setText(pinName);

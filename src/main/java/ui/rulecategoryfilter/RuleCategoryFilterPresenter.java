@@ -2,7 +2,7 @@ package ui.rulecategoryfilter;
 
 import app.automation.AutomationRule;
 import app.category.Category;
-import app.events.ResultEvent;
+import app.events.ResultEvent2;
 import app.presenter2.BasePresenter;
 
 import android.content.Context;
@@ -56,7 +56,7 @@ public class RuleCategoryFilterPresenter extends BasePresenter {
         // ALL is always added, so the list is never empty, even with no rules.
         categories.clear();
         categories.add(Category.ALL);
-        for(AutomationRule rule: entries()){
+        for(AutomationRule rule: getEntriesRx()){
             // Null rules and rules without a category add nothing.
             if(rule == null || rule.getCategory() == null){
                 continue;
@@ -77,7 +77,7 @@ public class RuleCategoryFilterPresenter extends BasePresenter {
     }
 
     @Override
-    public void processRuleEvent(ResultEvent event) {
+    public void processRuleEvent(ResultEvent2 event) {
         // Other event types leave the list as it is.
         switch (event.getEventType()){
             case RULE_CREATED:

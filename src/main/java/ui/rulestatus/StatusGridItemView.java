@@ -2,7 +2,7 @@ package ui.rulestatus;
 
 import app.DeviceCacheManager;
 
-import app.automation.StatusOption;
+import app.automation.CollectionStatus;
 import app.automation.RuleStatus;
 import app.automation.RuleStatusCollection;
 
@@ -139,7 +139,7 @@ public class StatusGridItemView extends StatusItemView implements ContentDescrib
         if (scenarioCollection.isInRule())
             selectedScenario = scenarioCollection.getRuleStatus();
 
-        for (StatusOption e : scenarioCollection.getStatuses()) {
+        for (CollectionStatus e : scenarioCollection.getStatuses()) {
             element = new RuleStatus(e.getName(), e.getState(), e.getResourceId());
             // Names are matched ignoring case. Clearing selectedScenario after the first match
             // means a later option with the same name starts unselected.

@@ -2,7 +2,7 @@ package ui.rulestatus;
 
 import app.DeviceCacheManager;
 
-import app.automation.StatusOption;
+import app.automation.CollectionStatus;
 import app.automation.RuleStatus;
 import app.automation.RuleStatusCollection;
 
@@ -121,7 +121,7 @@ public class StatusListFragment extends BaseRuleFragment implements StatusListVi
     }
 
     private void setupToolbar() {
-        setupActionBar(toolbar);
+        setupToolbar(toolbar);
         titleView.setText(StringIds2.statusListTitle);
         titleView.setSelected(true);
     }
@@ -132,7 +132,7 @@ public class StatusListFragment extends BaseRuleFragment implements StatusListVi
         if ( ruleStatus == null )
             return;
 
-        StatusOption statusOption = DeviceCacheManager.getInstance().getStatusOptionByName(ruleStatus.getName());
+        CollectionStatus statusOption = DeviceCacheManager.getInstance().getStatusOptionByName(ruleStatus.getName());
         if ( statusOption == null )
             return;
 
@@ -312,7 +312,7 @@ public class StatusListFragment extends BaseRuleFragment implements StatusListVi
         }
         // The host must be set before setupList, because the adapter listener and loadData both
         // read it.
-        telviRixHost = getTelviRixHost();
+        telviRixHost = getRuleView();
 
         indicator.setOnNextClickListener( view -> onNextClicked(view));
 

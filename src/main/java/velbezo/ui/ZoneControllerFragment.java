@@ -38,7 +38,7 @@ import android.widget.TextView;
 
 import com.telnovel.smarthome.presentation.SmartHomeApplication;
 import com.telnovel.smarthome.presentation.framework.BaseDialogFragment;
-import com.telnovel.smarthome.presentation.oblo.ObloServiceView2;
+import com.telnovel.smarthome.presentation.oblo.DeviceControlView;
 import com.telnovel.smarthome.presentation.widgets.dialogs.MessageDialog;
 
 import logging.Logger2;
@@ -114,9 +114,9 @@ public class ZoneControllerFragment extends BaseDialogFragment implements ZoneCo
                 Class<?> type = binding.getType();
 
                 try {
-                    // Each binding type must be an ObloServiceView2 subclass with a Context
+                    // Each binding type must be an DeviceControlView subclass with a Context
                     // constructor. Any failure is logged and skips only that service.
-                    ObloServiceView2 serviceView = (ObloServiceView2)type.asSubclass(com.telnovel.smarthome.presentation.oblo.ObloServiceView2.class).getConstructor(Context.class).newInstance(this.getContext());
+                    DeviceControlView serviceView = (DeviceControlView)type.asSubclass(com.telnovel.smarthome.presentation.oblo.DeviceControlView.class).getConstructor(Context.class).newInstance(this.getContext());
                     serviceView.setService(zoneController.getDeviceId(), service);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
                     layoutParams.weight = 1.0F;
@@ -259,7 +259,7 @@ public class ZoneControllerFragment extends BaseDialogFragment implements ZoneCo
                 while(iterator.hasNext()) {
                     BindingKey binding = (BindingKey)iterator.next();
                     Service2 service = binding.resume();
-                    final ObloServiceView2 serviceView = (ObloServiceView2)this.extraContainer.getChildAt(i);
+                    final DeviceControlView serviceView = (DeviceControlView)this.extraContainer.getChildAt(i);
                     // The first matching service updates the child, and the search then moves to
                     // the next child.
                     if (serviceView != null && service.getName().equalsIgnoreCase(serviceView.getService().getName())) {

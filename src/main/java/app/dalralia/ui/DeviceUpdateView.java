@@ -14,7 +14,7 @@ import app.util2.ContentDescriber;
 
 import com.telnovel.smarthome.presentation.framework.Initializable;
 
-import util.lookup.MutableLookupMap;
+import maps.MutableLookupMap;
 
 /**
  * Row showing a device name and its upgrade state as localized text.

@@ -69,7 +69,7 @@ public class NodesPresenter extends BasePresenter {
     @Override
     public void processDeviceEvent(DeviceInfo2 event) {
         logger.debug("processDeviceEvent: " + event.getType());
-        switch (event.getType()) {
+        switch (event.getEventType()) {
             case DEVICE_ADDED:
             case DEVICE_REMOVED:
                 loadDevices();

@@ -59,7 +59,7 @@ import logging.Logger2;
 
 import collections.CollectionFactory;
 
-import schedulers.SchedulerProvider;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 public class GatewayAddressFragment extends BaseFragment
 implements View.OnClickListener, ContentDescriber {
@@ -369,7 +369,7 @@ implements View.OnClickListener, ContentDescriber {
 		StreetAddress streetAddress = new StreetAddress();
 		streetAddress.setLine1(getStreetField().getEditableText().toString());
 		streetAddress.setLine2(getStreet2Field().getEditableText().toString());
-		location.setStreetAddress(streetAddress);
+		location.setAddress(streetAddress);
 		location.setCity(getCityField().getEditableText().toString());
 		// Maps the shown localized name back to the country name by index. If the text matches no
 		// list entry, or the list feature is off, the typed text is sent as is.
@@ -758,7 +758,7 @@ implements View.OnClickListener, ContentDescriber {
 		// logged.
 		getCompositeDisposable().add(
 				ResultCache.getCache()
-						.observeOn( SchedulerProvider.mainThread())
+						.observeOn( AndroidSchedulers.mainThread())
 						.subscribe( this::setCountryText, this::logCountryError));
 	}
 

@@ -52,7 +52,7 @@ public class LorneFenValidateFragment extends LorneFenBaseFragment implements Lo
             // request runs.
             hideResultViews();
             presenter.createLorneFen(uidInput.getText().toString());
-            listener.updateActionButton(-1, false);
+            listener.updateStepState(-1, false);
         }
     }
     private void onScanClicked(final View view) { startQrScan(); }
@@ -63,7 +63,7 @@ public class LorneFenValidateFragment extends LorneFenBaseFragment implements Lo
         // The text and colour both follow the success flag, so a failure is always shown in red.
         resultText.setText(success ? StringIds2.lorneFenCreated : StringIds2.lorneFenCreationFailed);
         resultText.setTextColor(success ? Color.GREEN : Color.RED);
-        listener.setupButtons(success ? -1 : StringIds2.retryLabel, StringIds2.finishLabel, 1);
+        listener.setPageIndicator(success ? -1 : StringIds2.retryLabel, StringIds2.finishLabel, 1);
 
         // The result is handed to the listener for both outcomes. On failure the ids are empty
         // strings.
@@ -72,7 +72,7 @@ public class LorneFenValidateFragment extends LorneFenBaseFragment implements Lo
         extras.putString("secureId", secureId);
         extras.putString("serialNumber", serialNumber);
         extras.putBoolean("success", success);
-        listener.setResultData(extras);
+        listener.showGatewayFragment(extras);
     }
 
     public void startQrScan() {

@@ -99,8 +99,8 @@ public class GatewayExpandableAdapter extends BaseExpandableListAdapter {
                 return GatewayExpandableAdapter.standardExtendedChildTypes;
             }
             return GatewayExpandableAdapter.standardChildTypes;
-        } else if ((gateway.getGatewayState().getState() != OnlineState.ONLINE && gateway.getGatewayState().getConnectionState() != OnlineState.ONLINE) || gateway.getReplacementInProgress()) {
-            if ((gateway.getGatewayState().getState() == OnlineState.OFFLINE && gateway.getGatewayState().getConnectionState() == OnlineState.OFFLINE) || gateway.getReplacementInProgress()) {
+        } else if ((gateway.getGatewayState().getState() != OnlineState.ONLINE && gateway.getGatewayState().getLocalStatus() != OnlineState.ONLINE) || gateway.getReplacementInProgress()) {
+            if ((gateway.getGatewayState().getState() == OnlineState.OFFLINE && gateway.getGatewayState().getLocalStatus() == OnlineState.OFFLINE) || gateway.getReplacementInProgress()) {
                 return ResourceConfig.isDeviceHistoryEnabled() ? GatewayExpandableAdapter.offlineExtendedChildTypes : GatewayExpandableAdapter.offlineChildTypes;
             }
             return ResourceConfig.isDeviceHistoryEnabled() ? GatewayExpandableAdapter.offlineExtendedChildTypes : GatewayExpandableAdapter.offlineChildTypes;
@@ -272,7 +272,7 @@ public class GatewayExpandableAdapter extends BaseExpandableListAdapter {
             if (childPosition >= childTypes.length) {
                 return false;
             }
-            if (gateway.getGatewayState().getState() != OnlineState.OFFLINE || gateway.getGatewayState().getConnectionState() != OnlineState.OFFLINE) {
+            if (gateway.getGatewayState().getState() != OnlineState.OFFLINE || gateway.getGatewayState().getLocalStatus() != OnlineState.OFFLINE) {
                 offline = false;
             } else {
                 offline = true;

@@ -91,7 +91,7 @@ public class GatewayOptionView extends RelativeLayout implements ContentDescribe
     }
 
     public final void observeCount(String str) {
-        GatewayManager.getInstance().getStatusTracker().fetchCount(str, count -> showCount(count));
+        GatewayManager.getInstance().getStatusTracker().getCountForGateway(str, count -> showCount(count));
     }
 
     public final void updateStatus(int position, Gateway gateway) {

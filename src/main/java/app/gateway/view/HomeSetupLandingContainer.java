@@ -83,7 +83,7 @@ public class HomeSetupLandingContainer extends BaseFragment2 {
     @Override
     public void refresh() {
         if (landingFragment != null) {
-            landingFragment.refreshContent();
+            landingFragment.refresh3();
         }
     }
 }

@@ -64,7 +64,7 @@ public class LorneFenFragment extends EditGatewayFragment implements GatewayView
 	public void showProgress()
 	{
 		// Not cancelable, so the user cannot back out while an add or switch is in progress.
-		progressDialog = ProgressDialog2.create( getActivity());
+		progressDialog = ProgressDialog2.show( getActivity());
 		progressDialog.setCancelable(false);
 	}
 

@@ -126,7 +126,7 @@ public class LorneFenPresenter extends BasePresenter {
 
 				showErrorMessage(throwable);
 				// The request is cancelled under its tag only after the error has been shown.
-				cancelRequest(requestTag);
+				cancelRequestsByType("AddGatewayToUser");
 			}
 		}, serialNumber, activationCode, secureId, name);
 	}
@@ -154,7 +154,7 @@ public class LorneFenPresenter extends BasePresenter {
 			public void onError(Throwable throwable) {
 
 				showErrorMessage(throwable);
-				cancelRequest(requestTag);
+				cancelRequestsByType("add_gateway_with_address");
 			}
 		}, address);
 	}

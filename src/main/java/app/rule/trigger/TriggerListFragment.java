@@ -334,7 +334,7 @@ public class TriggerListFragment extends BaseRuleFragment implements TriggerList
 
         // The adapter gets the presenter and setup view before the first refresh fills it.
         triggerAdapter.setPresenter( presenter );
-        triggerAdapter.setTelviRixView( triggerModel );
+        triggerAdapter.setInteractionListener( triggerModel );
 
         refreshTriggers();
     }
@@ -376,7 +376,7 @@ public class TriggerListFragment extends BaseRuleFragment implements TriggerList
         if( SmartHomeApplication.isTabletLayout() )
         {
             AlertDialogFragment.newInstance( StringIds2.stringIdTriggerTitle )
-                    .showWithContent( getChildFragmentManager(), new AlertDialogFragment.DialogActionListener()
+                    .showWithFragment( getChildFragmentManager(), new AlertDialogFragment.DialogActionListener()
                     {
                         @Override
                         public boolean onPositiveClick( AlertDialogFragment f )
@@ -422,7 +422,7 @@ public class TriggerListFragment extends BaseRuleFragment implements TriggerList
     {
         initFields();
         initPresenter( this, presenter );
-        triggerModel = getTelviRixView();
+        triggerModel = getRuleView();
         fabsExpanded = true;
 
         // Falls back to the activity's indicator when the fragment layout has none.

@@ -8,7 +8,7 @@ import ui.rulestatus.StatusItemView;
 
 import app.DeviceCacheManager;
 
-import app.automation.ServerStatus;
+import app.automation.CollectionStatus;
 import app.automation.RuleStatus;
 import app.automation.RuleStatusCollection;
 
@@ -132,7 +132,7 @@ public class RuleStatusView extends StatusItemView implements ContentDescriber, 
         // Entries are appended to the list the cache returns and that list is sorted in place; no
         // copy is made here.
         List<RuleStatus> dbStatuses = DeviceCacheManager.getInstance().getGatewayRx();
-        for (ServerStatus status : command.getStatuses())
+        for (CollectionStatus status : command.getStatuses())
         {
             RuleStatus ruleStatus = new RuleStatus(status.getName(), status.getState(), status.getResourceId());
             ruleStatus.setCollectionName(command.getName());

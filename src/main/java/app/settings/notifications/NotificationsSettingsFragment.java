@@ -246,8 +246,8 @@ public class NotificationsSettingsFragment extends BaseFragment2 {
                     if (currentService.getName().equals("AlarmControllerService")) {
                         // Only config items of services named AlarmControllerService count. Each
                         // matching item enables its switch and adds one awaited response.
-                        if (currentService.getConfigItems() != null) {
-                            for (ConfigItem configItem : currentService.getConfigItems()) {
+                        if (currentService.getPropertyList() != null) {
+                            for (ConfigItem configItem : currentService.getPropertyList()) {
                                 if (configItem.getName().equals("Notifications")) {
                                     notificationsEnabled = true;
                                     requestsToAwait++;

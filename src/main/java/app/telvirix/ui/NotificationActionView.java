@@ -264,7 +264,7 @@ public class NotificationActionView extends RuleItemView implements ContentDescr
                     }
 
                     // A null parentActionSet would fail here as well.
-                    NotificationActionView.this.presenter.showRenameDialog(NotificationActionView.this.item, NotificationActionView.this.parentActionSet.getId());
+                    NotificationActionView.this.presenter.requestRenameDialog(NotificationActionView.this.item, NotificationActionView.this.parentActionSet.getId());
                 }
             }
         };

@@ -329,7 +329,7 @@ public class RuleItemView extends LinearLayout implements Initializable {
 
     public final void disableRule() {
         // Passing false here and true in enableRule is the only difference between the two.
-        presenter.openTriggerScreen(rule.getId(), false);
+        presenter.requestTriggerScreen(rule.getId(), false);
     }
 
     public final void enableEmail() {
@@ -347,7 +347,7 @@ public class RuleItemView extends LinearLayout implements Initializable {
     }
 
     public final void enableRule() {
-        presenter.openTriggerScreen(rule.getId(), true);
+        presenter.requestTriggerScreen(rule.getId(), true);
     }
 
     /**
@@ -376,7 +376,7 @@ public class RuleItemView extends LinearLayout implements Initializable {
                 // the last calls it for indexes 2 and 1 and stops at 0.
                 if (telviRix.getActionSets().findFirst(p1 -> p1.getId().equals(getRule(RuleItemView.this).getId())).getDelay() <= 0) {
                     if (telviRix.getActionSets() != null && telviRix.getActionSets().size() > 0) {
-                        int startIndex = telviRix.getActionSets().findIndex(p -> p.getId().intValue() == getRule(RuleItemView.this).getId().intValue());
+                        int startIndex = telviRix.getActionSets().indexOf(telviRix.getActionSets().findFirst(p -> p.getId().intValue() == getRule(RuleItemView.this).getId().intValue()));
                         if (startIndex != -1) {
                             for (int i = startIndex - 1; i >= 0; i--) {
                                 if (telviRix.getActionSets().get(i).getDelay() > 0)

@@ -22,12 +22,12 @@ import java.util.ArrayList;
 
 import actionsets.ActionSetsPresenter;
 import app.devices.ui.ServiceCatalog2;
-import ruleadapter.BaseRuleItemView;
+import ruleadapter.RuleItemView;
 
 /**
  * Represents item view for action-set setting items.
  */
-public class SettingItemView extends BaseRuleItemView {
+public class SettingItemView extends RuleItemView {
 
     public TextView titleView;
     public TextView defaultBadge;

@@ -98,10 +98,10 @@ public class ThermostatModeAdapter extends BaseListAdapter<String, Button>
                 case "ModeOff":
                     return context.getResources().getString(StringIds2.thermostatModeOff);
                 default:
-                    return ValueTranslator.getModeLabel(mode);
+                    return ValueTranslator.getThermostatModeName(mode);
             }
         } else {
-            return ValueTranslator.getModeLabel(mode);
+            return ValueTranslator.getThermostatModeName(mode);
         }
     }
 

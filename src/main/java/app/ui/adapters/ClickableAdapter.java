@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.model2.Device;
+import app.model2.SmartDevice;
 import com.telnovel.smarthome.presentation.framework.BaseListAdapter;
 import com.telnovel.smarthome.presentation.framework.ViewHolderBase;
 import logging.Logger2;
 import ui.listitem.CheckboxItemView;
 
-public class ClickableAdapter extends BaseListAdapter <Device, CheckboxItemView> {
+public class ClickableAdapter extends BaseListAdapter <SmartDevice, CheckboxItemView> {
 
     public Logger2 log = Logger2.forClass( ClickableAdapter.class );
 
@@ -27,7 +27,7 @@ public class ClickableAdapter extends BaseListAdapter <Device, CheckboxItemView>
     }
 
 
-    public final void handleItemClick(Device data, View view) {
+    public final void handleItemClick(SmartDevice data, View view) {
         if ( null != clickListener ) {
             clickListener.onItemClick(data);
             notifyDataSetChanged();
@@ -41,7 +41,7 @@ public class ClickableAdapter extends BaseListAdapter <Device, CheckboxItemView>
     public void onBindViewHolder(ViewHolderBase<CheckboxItemView> holder, int position) {
 
         CheckboxItemView checkboxItemView = holder.getItemView();
-        Device data = items.get( position );
+        SmartDevice data = items.get( position );
 
         checkboxItemView.bind( data );
 

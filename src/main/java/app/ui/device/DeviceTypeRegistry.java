@@ -25,7 +25,7 @@ import com.telnovel.smarthome.presentation.SmartHomeApplication;
 
 import java.util.Collections;
 
-import lists.CollectionFactory;
+import collections.CollectionFactory;
 
 /**
  * Fixed catalogues of device, alarm, event and power-alert types, built once when the class loads.

@@ -17,7 +17,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        final int itemCount = parent.i0(view);
+        final int itemCount = parent.getChildAdapterPosition(view);
         setTopSpacing(outRect, itemCount, spanCount);
         setBottomSpacing(outRect, itemCount, spanCount);
 

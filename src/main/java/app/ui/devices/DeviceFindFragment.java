@@ -646,7 +646,7 @@ public class DeviceFindFragment extends BaseFragment implements CountdownTimer.T
       actionButton.setEnabled(false);
       actionButton.setAlpha(0.3f);
 
-      dialog = ProgressDialog2.create(getActivity());
+      dialog = ProgressDialog2.show(getActivity());
       // Not cancellable, so it closes only through the delayed dismissals below or onPause.
       dialog.setCancelable(false);
 
@@ -678,7 +678,7 @@ public class DeviceFindFragment extends BaseFragment implements CountdownTimer.T
       actionView.setOnClickListener((View v) -> onToolbarClick(v));
       toolbarTitle = actionView.findViewById(ResourceIds2.toolbarTitle);
       if (toolbarTitle != null) {
-        toolbarTitle.setTextAppearance(e.i_2.c);
+        toolbarTitle.setTextAppearance(androidx.appcompat.R.style.TextAppearance_AppCompat_Widget_ActionBar_Title);
         toolbarTitle.setAllCaps(false);
         toolbarTitle.setText(StringIds2.toolbarTitleText);
         toolbarTitle.setTypeface(Typeface.DEFAULT_BOLD);

@@ -18,6 +18,13 @@ public class ExpandableViewHolder<P extends listitems.ItemBinder<C>, C> extends 
     public boolean locked = false;
     public boolean expanded = false;
 
+    /**
+     * The view turned to show the expand state, if the row has one; with autoRotateIndicator set
+     * it follows every expand and collapse.
+     */
+    public View indicatorView;
+    public boolean autoRotateIndicator = false;
+
     public interface ExpandListener {
         void onCollapsed(int position);
         void onExpanded(int position);
@@ -34,7 +41,7 @@ public class ExpandableViewHolder<P extends listitems.ItemBinder<C>, C> extends 
         setExpanded(false);
         onExpandStateChanged(true);
         if (mExpandListener != null) {
-            mExpandListener.onCollapsed(k());
+            mExpandListener.onCollapsed(getAdapterPosition());
         }
     }
 
@@ -42,11 +49,27 @@ public class ExpandableViewHolder<P extends listitems.ItemBinder<C>, C> extends 
         setExpanded(true);
         onExpandStateChanged(false);
         if (mExpandListener != null) {
-            mExpandListener.onExpanded(k());
+            mExpandListener.onExpanded(getAdapterPosition());
         }
     }
 
     public void onExpandStateChanged(boolean closed) {
+        if (autoRotateIndicator) {
+            updateIndicatorPosition(!closed);
+        }
+    }
+
+    public void setAutoRotateIndicator(boolean autoRotateIndicator) {
+        this.autoRotateIndicator = autoRotateIndicator;
+    }
+
+    /**
+     * Turns the indicator down for an expanded row and back up for a collapsed one.
+     */
+    public void updateIndicatorPosition(boolean expanded) {
+        if (indicatorView != null) {
+            indicatorView.setRotation(expanded ? 180f : 0f);
+        }
     }
 
     public void setExpanded(boolean expanded) {

@@ -3,19 +3,19 @@ package app.ui.pager;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.telnovel.smarthome.presentation.mvp.fullView.BaseControlFragment;
 
 import java.util.List;
 
-public class ServicePagerAdapter extends u_2 {
+public class ServicePagerAdapter extends FragmentStatePagerAdapter {
 
     public final Context context;
     public final List<BaseControlFragment> fragments;
 
-    public ServicePagerAdapter(m_2 fm, Context context, List<BaseControlFragment> fragments) {
+    public ServicePagerAdapter(FragmentManager fm, Context context, List<BaseControlFragment> fragments) {
         super(fm);
         this.context = context;
         this.fragments = fragments;
@@ -25,7 +25,7 @@ public class ServicePagerAdapter extends u_2 {
      * Reports 0 for a null or empty list instead of throwing; otherwise reports the list size.
      */
     @Override
-    public int c() {
+    public int getCount() {
         if (fragments == null || fragments.isEmpty()) {
             return 0;
         }
@@ -33,12 +33,12 @@ public class ServicePagerAdapter extends u_2 {
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         return "";
     }
 
     @Override
-    public Fragment p(int position) {
+    public Fragment getItem(int position) {
 
         // A null or empty list gives null. Otherwise position must lie in 0..size-1, or get throws
         // IndexOutOfBoundsException.

@@ -214,7 +214,7 @@ public class TextValueView extends BasePropertyView implements TextView.OnEditor
         // The context must be an AdvancedViewActivity; any other context throws ClassCastException
         // at the cast.
         if (getContext() != null)
-            dialog.E3(((AdvancedViewActivity)getContext()).Z9(), "ButtonConfigurationDialog");
+            dialog.show(((AdvancedViewActivity)getContext()).getSupportFragmentManager(), "ButtonConfigurationDialog");
     }
     //endregion
 

@@ -249,7 +249,7 @@ public class TimeTriggerFragment extends BaseRuleFragment implements TriggerItem
             // new id.
             if(triggerId != null){
 
-                triggerManager.updateTimeTrigger(triggerFor(selectedType));
+                triggerManager.showActionEditor(triggerFor(selectedType));
             } else {
 
                 int id = 0;
@@ -263,7 +263,7 @@ public class TimeTriggerFragment extends BaseRuleFragment implements TriggerItem
                     id++;
                 }
                 triggerFor(selectedType).setId(id);
-                triggerManager.addTimeTrigger(triggerFor(selectedType));
+                triggerManager.showConditionEditor(triggerFor(selectedType));
             }
 
             // Leaves the screen only after a successful save. On failure the dialog shown by
@@ -706,8 +706,8 @@ public class TimeTriggerFragment extends BaseRuleFragment implements TriggerItem
      */
     @Override
     public void initFields() {
-        triggerManager = getTelviRixView();
-        presenter = new FragmentHost(hostContext);
+        triggerManager = getRuleView();
+        presenter = new FragmentHost(context);
 
         mondayButton = getView().findViewById(ResourceIds2.mondayButton);
         tuesdayButton = getView().findViewById(ResourceIds2.tuesdayButton);

@@ -247,10 +247,10 @@ public class LayoutPickerFragment extends BaseFragment implements ZoneLayoutList
     logger.debug("replaceFragment: ");
     // Does nothing when the fragment is not attached to an activity.
     if (getActivity() != null){
-      FragmentTransaction mFragmentTransaction = getActivity().Z9().m();
-      mFragmentTransaction.r(ResourceIds2.fragmentContainer, fragment);
-      mFragmentTransaction.o();
-      mFragmentTransaction.j();
+      FragmentTransaction mFragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+      mFragmentTransaction.replace(ResourceIds2.fragmentContainer, fragment);
+      mFragmentTransaction.disallowAddToBackStack();
+      mFragmentTransaction.commit();
     }
   }
 

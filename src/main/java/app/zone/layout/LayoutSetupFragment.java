@@ -38,7 +38,7 @@ public class LayoutSetupFragment extends BaseFragment2 {
 	}
 
 	@Override
-	public boolean onBackPressed() {
+	public boolean handleBackPressed() {
 		// The result is whatever handleChildBackPressed returns.
 		return handleChildBackPressed();
 	}
@@ -46,7 +46,7 @@ public class LayoutSetupFragment extends BaseFragment2 {
 	public void initZoneListFragment(){
 		// A child already found under setup_zones_list_fragment is reused. A new list is added
 		// only when the lookup yields null, so repeated initView calls keep one list.
-		zoneListFragment = (ZoneListManageLayoutFragment) getChildFragmentManager().h0(ResourceIds2.setup_zones_list_fragment);
+		zoneListFragment = (ZoneListManageLayoutFragment) getChildFragmentManager().findFragmentById(ResourceIds2.setup_zones_list_fragment);
 		if(zoneListFragment==null){
 			zoneListFragment = ZoneListManageLayoutFragment.newInstance();
 			addChildFragment(zoneListFragment);

@@ -27,4 +27,8 @@ public class TitleItemView extends LinearLayout implements Initializable{
         titleText.setText(titleItem.getTitle());
 
     }
+
+    @Override
+    public void initFields() {
+    }
 }

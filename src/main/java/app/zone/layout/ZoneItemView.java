@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,7 +54,7 @@ public class ZoneItemView extends LinearLayout implements BaseListAdapter.OnItem
 
 	public Logger2 logger = Logger2.forClass(ZoneItemView.class);
 
-	public e_2 fragmentManager;
+	public FragmentActivity fragmentManager;
 
 	public ImageView icon = null;
 	public TextView title = null;
@@ -81,7 +81,7 @@ public class ZoneItemView extends LinearLayout implements BaseListAdapter.OnItem
 	 * fragmentManager and zoneFragment are kept for the edit dialog. They are only read when a
 	 * device-type zone is edited.
 	 */
-	public void bind(final ZoneMember zoneMember, e_2 fragment, ZoneListManageLayoutFragment zoneListManageLayoutFragment) {
+	public void bind(final ZoneMember zoneMember, FragmentActivity fragment, ZoneListManageLayoutFragment zoneListManageLayoutFragment) {
 		this.fragmentManager = fragment;
 		this.zoneFragment = zoneListManageLayoutFragment;
 
@@ -114,7 +114,7 @@ public class ZoneItemView extends LinearLayout implements BaseListAdapter.OnItem
 		if (zoneMember.getChildZoneMembers() != null) {
 			routeList.setLayoutManager(layoutManager);
 			routeList.setAdapter(adapter);
-			FunctionalList sortedList = zoneMember.getChildZoneMembers().toList();
+			FunctionalList<ZoneMember> sortedList = zoneMember.getChildZoneMembers().toList();
 			Collections.sort(sortedList, (a, b) -> a.getName().compareToIgnoreCase(b.getName()));
 			adapter.setCollection(sortedList);
 		}
@@ -201,8 +201,8 @@ public class ZoneItemView extends LinearLayout implements BaseListAdapter.OnItem
 						// On tablets the fragment is shown through fragmentManager. On phones it
 						// replaces content through zoneFragment.
 						if (SmartHomeApplication.isTabletLayout()) {
-							dialogFragment.y3(false);
-							dialogFragment.E3(fragmentManager.Z9(), TAG);
+							dialogFragment.setCancelable(false);
+							dialogFragment.show(fragmentManager.getSupportFragmentManager(), TAG);
 						} else {
 							zoneFragment.replaceFragment(dialogFragment, TAG);
 						}

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.telnovel.smarthome.presentation.framework.BaseListAdapter;
 import com.telnovel.smarthome.presentation.framework.ViewHolderBase;
@@ -21,7 +21,7 @@ public class ZoneListAdapter extends BaseListAdapter<ZoneMember, ZoneItemView> {
 
 	public Context context;
 
-	public e_2 fragmentManager;
+	public FragmentActivity fragmentManager;
 	public ZoneListManageLayoutFragment zoneFragment;
 
 	public ZoneListAdapter(Context context) {
@@ -40,7 +40,7 @@ public class ZoneListAdapter extends BaseListAdapter<ZoneMember, ZoneItemView> {
 	 * Call this before rows are bound. Otherwise ZoneItemView.bind receives null fragment
 	 * references.
 	 */
-	public void setFragments(e_2 fragmentManager, ZoneListManageLayoutFragment fragment) {
+	public void setFragments(FragmentActivity fragmentManager, ZoneListManageLayoutFragment fragment) {
 		this.zoneFragment = fragment;
 		this.fragmentManager = fragmentManager;
 	}

@@ -127,11 +127,11 @@ public class ZonePresenter extends BasePresenter {
     public final boolean shouldRemoveDevice(TelviRixView telviRixView, Integer zoneId, SmartDevice device) {
         // Short-circuit order means the action-set lookup runs only for devices that pass the
         // rules catalog check and are online.
-        return !DeviceCatalog.isSupportedInRules(device.getClassName()) || device.getStatusType() != DeviceStatus.DEVICE_ONLINE || hasDeviceInZone(telviRixView, device.getDeviceId(), zoneId);
+        return !DeviceCatalog.isEnabled(device.getClassName()) || device.getStatusType() != DeviceStatus.DEVICE_ONLINE || hasDeviceInZone(telviRixView, device.getDeviceId(), zoneId);
     }
 
     public static boolean isDeviceOffline(SmartDevice device) {
-        return !DeviceCatalog.isSupported(device.getClassName()) || device.getStatusType() != DeviceStatus.DEVICE_ONLINE;
+        return !DeviceCatalog.isHidden(device.getClassName()) || device.getStatusType() != DeviceStatus.DEVICE_ONLINE;
     }
 
     @Override

@@ -71,6 +71,10 @@ public class SmartHomeApplication extends MultiDexApplication {
         return isTabletLayout();
     }
 
+    public static boolean isCustomTheme() {
+        return ResourceConfig.isCustomThemeEnabled();
+    }
+
     public boolean isResumed() {
         return resumed;
     }

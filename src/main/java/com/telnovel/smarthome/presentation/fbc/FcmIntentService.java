@@ -97,7 +97,7 @@ public class FcmIntentService extends IntentService
                 }
             }
             else if (!instance.isSessionActive()) {
-                if (!NotificationsActivity.shouldCancelNotifications(this.getApplicationContext())) {
+                if (!NotificationsActivity.cancelIfOpen(this.getApplicationContext())) {
                     this.startActivity(new Intent(this, NotificationsActivity.class).setFlags(268435456));
                 }
             }

@@ -392,4 +392,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Location
         presenter.attachView(presenterView);
         logger.verbose("<--- initPresenter() ");
     }
+
+    /**
+     * Progress hooks of ProgressView screens: nothing shows here; a screen that shows a progress
+     * indicator overrides them.
+     */
+    public void showProgress() {
+    }
+
+    public void setProgressVisible(boolean visible) {
+    }
 }

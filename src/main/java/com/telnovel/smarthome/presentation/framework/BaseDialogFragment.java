@@ -231,4 +231,14 @@ public abstract class BaseDialogFragment extends DialogFragment implements
      */
     @LayoutRes
     public abstract int getLayoutId();
+
+    /**
+     * Progress hooks of ProgressView screens: nothing shows here; a screen that shows a progress
+     * indicator overrides them.
+     */
+    public void showProgress() {
+    }
+
+    public void setProgressVisible(boolean visible) {
+    }
 }

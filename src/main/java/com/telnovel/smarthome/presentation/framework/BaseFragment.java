@@ -183,4 +183,14 @@ public abstract class BaseFragment extends Fragment implements Initializable
         else
             activity.setActivityTitle(title);
     }
+
+    /**
+     * Progress hooks of ProgressView screens: nothing shows here; a screen that shows a progress
+     * indicator overrides them.
+     */
+    public void showProgress() {
+    }
+
+    public void setProgressVisible(boolean visible) {
+    }
 }

@@ -595,16 +595,16 @@ public class DeviceCellView extends RuleItemView implements ContentDescriber, In
      */
     public final void onSetupClicked(View v) {
         if(device.getClassName().equals("Not supported")) {
-            GatewayController.getInstance().setupUnsupportedDevice(device.getDeviceId(), device.getBusId(), "ZoneCtrl", device.getClassName());
+            GatewayController.getInstance().setDeviceLabel(device.getDeviceId(), device.getBusId(), "ZoneCtrl", device.getClassName());
         } else if(device.getStatusInfo().equals(ReasonCode.NETWORK_UNAUTHORIZED.getValue()) && DeviceCatalog.getKeyForTitle(device.getDeviceManufacturer()).equals(InclusionType.YALE.getInclusionType())) {
             Intent intent = new Intent(getContext(), HomeSetupActivity.class);
             intent.putExtra("rda_linking", true);
             intent.putExtra("rda_linking_device", device.getDeviceManufacturer());
             getContext().startActivity(intent);
         } else if(getDevice().getServices().values().stream().anyMatch(service -> isAlleVelService(service))) {
-            GatewayController.getInstance().setupDeviceService(device.getDeviceId(), "AlleVelService");
+            GatewayController.getInstance().removeScenario(device.getDeviceId(), "AlleVelService");
         } else {
-            GatewayController.getInstance().setupDevice(device.getDeviceId(), device.getBusId());
+            GatewayController.getInstance().setPriority(device.getDeviceId(), device.getBusId());
         }
     }
 

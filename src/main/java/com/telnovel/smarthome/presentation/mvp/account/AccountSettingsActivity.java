@@ -25,7 +25,7 @@ import com.telnovel.smarthome.presentation.widgets.SwipeableViewPager;
 import com.telnovel.smarthome.presentation.widgets.dialogs.MessageDialog;
 import com.telnovel.smarthome.presentation.widgets.dialogs.ProgressDialog2;
 
-import f.a_2;
+import androidx.appcompat.app.ActionBar;
 
 import app.account.AccountFragmentListener;
 import app.account.AccountPagerAdapter;
@@ -37,13 +37,13 @@ import app.presenter2.BaseGatewayActivity;
 import app.util2.ContentDescriber;
 import app.util2.ResourceConfig;
 
-import logging.Logger;
+import logging.Logger2;
 
 import java.util.ArrayList;
 
 public class AccountSettingsActivity extends BaseGatewayActivity implements AccountView, AccountFragmentListener, ContentDescriber {
 
-    public final Logger logger = Logger.forClass(AccountSettingsActivity.class);
+    public final Logger2 logger = Logger2.forClass(AccountSettingsActivity.class);
 
     public ProfilePresenter presenter;
 
@@ -71,7 +71,7 @@ public class AccountSettingsActivity extends BaseGatewayActivity implements Acco
      * there.
      */
     private void dispatchPageSelected(int position) {
-        Fragment current = pagerAdapter.getFragment(position);
+        Fragment current = pagerAdapter.getCachedFragment(position);
 
         if (current != null) {
             logger.debug("onPageSelected: ");
@@ -130,19 +130,19 @@ public class AccountSettingsActivity extends BaseGatewayActivity implements Acco
 
         presenter = new ProfilePresenter(this);
 
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 dispatchPageSelected(position);
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -225,13 +225,13 @@ public class AccountSettingsActivity extends BaseGatewayActivity implements Acco
     }
 
     private void setupToolbar() {
-        ra(toolbar);
+        setSupportActionBar(toolbar);
         titleView.setSelected(true);
 
-        a_2 actionBar = e6();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(true);
-            actionBar.v(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
 
             titleView.setText(getString(StringIds.account_settings_first_page_title));
         }
@@ -241,7 +241,7 @@ public class AccountSettingsActivity extends BaseGatewayActivity implements Acco
     public final void onNextClicked(View view) {
         // The title is set for the following page before the current page is submitted.
         updatePageTitle(viewPager.getCurrentItem() + 1);
-        pagerAdapter.getFragment(viewPager.getCurrentItem()).submitPage();
+        pagerAdapter.getCachedFragment(viewPager.getCurrentItem()).onNext();
     }
 
     /**
@@ -266,8 +266,8 @@ public class AccountSettingsActivity extends BaseGatewayActivity implements Acco
     @Override
     public void setContentDescriptions(String template, Object... params) {
         // The first param must be the action bar; template is not used.
-        a_2 actionBar = (a_2) params[0];
-        actionBar.x(getResources().getString(StringIds.toolbar_home_description));
+        ActionBar actionBar = (ActionBar) params[0];
+        actionBar.setHomeActionContentDescription(getResources().getString(StringIds.toolbar_home_description));
     }
 
     @Override
@@ -376,7 +376,7 @@ public class AccountSettingsActivity extends BaseGatewayActivity implements Acco
         setProgressVisible(true);
 
         // Countries are fetched only when the cache is empty and ResourceConfig is enabled.
-        if (DeviceCacheManager.getInstance().getCountries().isEmpty() && ResourceConfig.isEnabled()) {
+        if (DeviceCacheManager.getInstance().getCountries().isEmpty() && ResourceConfig.isCountryListFeatureEnabled()) {
             presenter.fetchCountries();
         }
     }

@@ -27,7 +27,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.telnovel.smarthome.presentation.framework.BaseActivity;
 import com.telnovel.smarthome.presentation.widgets.dialogs.ProgressDialog2;
 
-import f.a_2;
+import androidx.appcompat.app.ActionBar;
 
 public class AlexaAccountLinkingActivity extends BaseActivity implements AlexaAccountLinkingView {
 
@@ -83,7 +83,7 @@ public class AlexaAccountLinkingActivity extends BaseActivity implements AlexaAc
         if (getIntent().getData() != null) {
             updateState(LinkState.FAILURE);
         } else {
-            mPresenter.checkLinkingStatus(DeviceCacheManager.getInstance().getAccessToken(),
+            mPresenter.getAlexaLinkingStatus(DeviceCacheManager.getInstance().getAccessToken(),
                     DeviceCacheManager.getInstance().getUser().getId(),
                     ResourceConfig.getAlexaConfig());
         }
@@ -112,11 +112,11 @@ public class AlexaAccountLinkingActivity extends BaseActivity implements AlexaAc
     }
 
     private void setupToolbar() {
-        ra(mToolbar);
-        a_2 supportActionBar = e6();
+        setSupportActionBar(mToolbar);
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.t(true);
-            supportActionBar.v(false);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -125,7 +125,7 @@ public class AlexaAccountLinkingActivity extends BaseActivity implements AlexaAc
     }
 
     public final void startLinkFlow() {
-        mPresenter.requestLinkUrl(ResourceConfig.getAlexaConfig());
+        mPresenter.getAlexaLwaUrl(ResourceConfig.getAlexaConfig());
     }
 
     public final void onCancel() {
@@ -195,7 +195,7 @@ public class AlexaAccountLinkingActivity extends BaseActivity implements AlexaAc
 
     public final void unlinkAccount() {
         mProgressDialog = ProgressDialog2.show(this);
-        mPresenter.unlinkAccount(DeviceCacheManager.getInstance().getAccessToken(),
+        mPresenter.unlinkAlexa(DeviceCacheManager.getInstance().getAccessToken(),
                 DeviceCacheManager.getInstance().getUser().getId(), ResourceConfig.getAlexaConfig());
     }
 
@@ -235,7 +235,7 @@ public class AlexaAccountLinkingActivity extends BaseActivity implements AlexaAc
             mAuthCode = codeUri.getQueryParameter("code");
 
             if (mPresenter != null) {
-                mPresenter.linkAccount(mAuthCode, DeviceCacheManager.getInstance().getAccessToken(),
+                mPresenter.getAlexaAuthCode(mAuthCode, DeviceCacheManager.getInstance().getAccessToken(),
                         DeviceCacheManager.getInstance().getUser().getId(), ResourceConfig.getAlexaConfig());
             }
         }

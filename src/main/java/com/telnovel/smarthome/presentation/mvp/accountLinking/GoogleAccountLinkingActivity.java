@@ -27,7 +27,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.telnovel.smarthome.presentation.framework.BaseActivity;
 import com.telnovel.smarthome.presentation.widgets.dialogs.MessageDialog;
 
-import f.a_2;
+import androidx.appcompat.app.ActionBar;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -67,11 +67,11 @@ public class GoogleAccountLinkingActivity extends BaseActivity implements Google
     }
 
     private void setupToolbar() {
-        ra(mToolbar);
-        a_2 supportActionBar = e6();
+        setSupportActionBar(mToolbar);
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.t(true);
-            supportActionBar.v(false);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -88,7 +88,7 @@ public class GoogleAccountLinkingActivity extends BaseActivity implements Google
         if (accessToken.isEmpty()) {
             MessageDialog.show(this, StringIds2.ERROR_TITLE, getString(StringIds2.MISSING_TOKEN_MESSAGE));
         } else if (isGoogleAppSignatureValid(this.getCallingPackage(), this)) {
-            mPresenter.requestAuthCode(
+            mPresenter.getGoogleAuthCode(
                     !DeviceCacheManager.getInstance().getAccessToken().isEmpty() ?
                             DeviceCacheManager.getInstance().getAccessToken() :
                             DeviceCacheManager.getInstance().getSession().getToken(),
@@ -189,7 +189,7 @@ public class GoogleAccountLinkingActivity extends BaseActivity implements Google
         String emailText =
                 getString(StringIds2.ACCOUNT_LABEL) + DeviceCacheManager.getInstance().getUser().getEmail();
         mAccountText.setText(emailText);
-        mPrivacyText.setText(CommonUtils.createClickableText(this, StringIds2.PRIVACY_NOTICE,
+        mPrivacyText.setText(CommonUtils.buildClickableText(this, StringIds2.PRIVACY_NOTICE,
                 this::onPrivacyLinkClick, this::onSecondaryLinkClick, StringIds2.PRIVACY_LINK_TEXT),
                 TextView.BufferType.SPANNABLE);
         mPrivacyText.setMovementMethod(LinkMovementMethod.getInstance());

@@ -22,7 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.telnovel.smarthome.presentation.framework.BaseActivity;
 
-import f.a_2;
+import androidx.appcompat.app.ActionBar;
 
 public class ManageAssistantsActivity extends BaseActivity implements
         AdapterView.OnItemClickListener, ManageAssistantsView {
@@ -61,12 +61,12 @@ public class ManageAssistantsActivity extends BaseActivity implements
     }
 
     private void setupToolbar() {
-        ra(mToolbar);
+        setSupportActionBar(mToolbar);
         mToolbarTitleText.setSelected(true);
-        a_2 supportActionBar = e6();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.t(true);
-            supportActionBar.v(false);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -91,7 +91,7 @@ public class ManageAssistantsActivity extends BaseActivity implements
                 startActivity(alexaIntent);
                 break;
             case 1:
-                mPresenter.loadGoogleParams(ResourceConfig.getGoogleConfig());
+                mPresenter.getGoogleParams(ResourceConfig.getGoogleConfig());
                 break;
             default:
                 break;

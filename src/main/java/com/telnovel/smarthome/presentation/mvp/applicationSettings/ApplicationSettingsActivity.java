@@ -83,7 +83,7 @@ public class ApplicationSettingsActivity extends BaseGatewayActivity implements
         this.logger.debug("setToolbarTitle: ");
         // The title is written only when e6() returns non-null, matching the check in
         // setupActionBar.
-        if(e6() != null) {
+        if(getSupportActionBar() != null) {
             toolbarTitle.setText(title);
         }
     }
@@ -148,7 +148,7 @@ public class ApplicationSettingsActivity extends BaseGatewayActivity implements
 
         // The selected state is kept only when SmartHomeApplication.o() is true; otherwise the
         // list is hidden by the section fragment and no highlight is needed.
-        if (SmartHomeApplication.o()) {
+        if (SmartHomeApplication.isTabletLayout()) {
             v.setSelected(true);
         }
     }
@@ -262,7 +262,7 @@ public class ApplicationSettingsActivity extends BaseGatewayActivity implements
         this.logger.debug("setupActionBar: ");
 
         setSupportActionBar(toolbar);
-        ActionBar actionBar = e6();
+        ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
@@ -277,7 +277,7 @@ public class ApplicationSettingsActivity extends BaseGatewayActivity implements
     }
 
     @Override
-    public void onSoundDialogOkButtonClick() {
+    public void onRingtoneApplied() {
         this.logger.debug("onSoundItemClick: ");
 
         if (notificationSettingsFragment != null && notificationSettingsFragment.isAdded()) {
@@ -287,25 +287,25 @@ public class ApplicationSettingsActivity extends BaseGatewayActivity implements
 
     private void replaceFragmentWithBackStack(Fragment fragment, String tag) {
         this.logger.debug("replaceFragment: ");
-        FragmentTransaction transaction = Z9().m();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Both branches differ only in the container. The tag becomes the back-stack entry name,
         // so each section can be popped back to the previous screen.
-        if (!SmartHomeApplication.o()) {
-            transaction.r(ResourceIds2.fragmentContainerId, fragment);
+        if (!SmartHomeApplication.isTabletLayout()) {
+            transaction.replace(ResourceIds2.fragmentContainerId, fragment);
             transaction.addToBackStack(tag);
-            transaction.j();
+            transaction.commit();
         } else {
-            transaction.r(ResourceIds2.tabletFragmentContainerId, fragment);
+            transaction.replace(ResourceIds2.tabletFragmentContainerId, fragment);
             transaction.addToBackStack(tag);
-            transaction.j();
+            transaction.commit();
         }
     }
 
     private void replaceFragment(Fragment fragment) {
         this.logger.debug("replaceFragment: ");
-        FragmentTransaction transaction = Z9().m();
-        transaction.r(ResourceIds2.fragmentContainerId, fragment);
-        transaction.j();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(ResourceIds2.fragmentContainerId, fragment);
+        transaction.commit();
     }
 
     @Override
@@ -374,7 +374,7 @@ public class ApplicationSettingsActivity extends BaseGatewayActivity implements
         this.logger.debug("onBackPressed: ");
         // When SmartHomeApplication.o() is true, back closes the whole screen instead of popping
         // sections, because navigation and section are shown side by side.
-        if(!SmartHomeApplication.o()) {
+        if(!SmartHomeApplication.isTabletLayout()) {
             super.onBackPressed();
         } else {
             finish();
@@ -387,7 +387,7 @@ public class ApplicationSettingsActivity extends BaseGatewayActivity implements
         if(item.getItemId() == android.R.id.home) {
             // Up behaves like back while a section is shown and closes the screen when the
             // navigation list is visible. The item is still passed to super either way.
-            if (!SmartHomeApplication.o()) {
+            if (!SmartHomeApplication.isTabletLayout()) {
                 if(!navigationFragment.isVisible()) {
                     onBackPressed();
                 } else {

@@ -151,7 +151,7 @@ public class NavigationFragment extends BaseFragment implements View.OnClickList
         // Every TextView in the container is deselected first, and the activity then selects the
         // clicked one. Wi-Fi is excluded because the activity does not mark it, so the previous
         // highlight stays.
-        if(SmartHomeApplication.o() && view.getId() != ResourceIds2.wifiItemId){
+        if(SmartHomeApplication.isTabletLayout() && view.getId() != ResourceIds2.wifiItemId){
             ArrayList<View> children = flattenViews(navigationContainer);
             for(View child : children){
 

@@ -101,7 +101,7 @@ public class ConditionsActivity extends BaseActivity implements ConditionsView, 
      */
     @Override
     public void showProgress() {
-        progressDialog = ProgressDialog2.create(this);
+        progressDialog = ProgressDialog2.show(this);
         progressDialog.setCancelable(false);
     }
 

@@ -16,7 +16,7 @@ import app.DeviceCacheManager;
 import logging.Logger2;
 
 import app.model2.ConsumptionEntry;
-import model.Invoice;
+import app.model2.InvoiceModel;
 import app.model2.User;
 
 import app.presenter2.BaseGatewayActivity;
@@ -72,7 +72,7 @@ public class CustomerOptionsActivity extends BaseGatewayActivity implements Repo
     public HourlyConsumptionFragment sixtyMinutesFragment;
 
     public PersonalDetails currentResponse;
-    public List<Invoice> items;
+    public List<InvoiceModel> items;
     public ConsumptionEntry dayPeriod, monthPeriod;
     public ConsumptionEntry sixtyMinutesPeriod;
 
@@ -234,7 +234,7 @@ public class CustomerOptionsActivity extends BaseGatewayActivity implements Repo
     }
 
     @Override
-    public List<Invoice> getInvoices() {
+    public List<InvoiceModel> getInvoices() {
         return items;
     }
 
@@ -249,7 +249,7 @@ public class CustomerOptionsActivity extends BaseGatewayActivity implements Repo
      * @param invoices to display
      */
     @Override
-    public void showInvoices(List<Invoice> invoices) {
+    public void showInvoices(List<InvoiceModel> invoices) {
         replaceFragment(getDetailsFragment(), detailsFragment.getClass().getSimpleName());
         items = invoices;
         setProgressVisible(true);

@@ -23,7 +23,7 @@ public class DashboardTabLayout extends TabLayout {
         // Requires the pager to already have an adapter, since getAdapter() is dereferenced on
         // every pass. Tabs are built once from its count and titles at the time of this call.
         for (int i = 0; i < viewPager.getAdapter().getCount(); ++i) {
-            final Tab tab = newTab().s(i);
+            final Tab tab = newTab().setId(i);
             tab.setCustomView(LayoutIds.dashboardTab).setText(viewPager.getAdapter().getPageTitle(i));
             addTab(tab);
         }

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.telnovel.smarthome.presentation.widgets.dialogs.MessageDialog;
 
-import f.a_2;
+import androidx.appcompat.app.ActionBar;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -31,8 +31,8 @@ import app.dorneren.PinUserActions;
 import app.dorneren.AccessScheduleFragment;
 import app.dorneren.UserListFragment;
 
-import util.CollectionFactory;
-import logging.Logger;
+import collections.CollectionFactory;
+import logging.Logger2;
 
 import static app.dorneren.PinDialogType.*;
 
@@ -43,7 +43,7 @@ import static app.dorneren.PinDialogType.*;
 public class DorneRenActivity extends BaseGatewayActivity implements
         DorneRenView, PinUserActions {
 
-    public Logger logger=Logger.forClass(DorneRenActivity.class);
+    public Logger2 logger=Logger2.forClass(DorneRenActivity.class);
     public DorneRenPresenter presenter;
     public Toolbar toolbar;
     public TextView titleView;
@@ -78,11 +78,11 @@ public class DorneRenActivity extends BaseGatewayActivity implements
     }
 
     private void setupToolbar() {
-        ra(toolbar);
-        a_2 actionBar = e6();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(true);
-            actionBar.v(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
             titleView.setText(getString(R.string.stringIdDorneRenTitle));
         }
     }
@@ -95,9 +95,9 @@ public class DorneRenActivity extends BaseGatewayActivity implements
         initFields();
         attachPresenter(this,presenter);
         userListFragment = UserListFragment.newInstance();
-        Z9().m()
-                .c(R.id.container, userListFragment)
-                .j();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.container, userListFragment)
+                .commit();
         setupToolbar();
         // The spinner stays up until loadUsers dismisses it after a good list, or
         // showNotEnoughUsersDialog closes it.
@@ -392,8 +392,8 @@ public class DorneRenActivity extends BaseGatewayActivity implements
         // reference the update callbacks check later.
         showProgressDialog();
         contentFragment = AccessScheduleFragment.newInstance(user.getTitle(),user.getId(), user.getPinUserType(),deviceModel);
-        Z9().m().r(R.id.container, contentFragment)
-                .h(null).j();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, contentFragment)
+                .addToBackStack(null).commit();
     }
 
     @Override

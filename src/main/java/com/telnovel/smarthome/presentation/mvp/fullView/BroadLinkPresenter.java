@@ -280,7 +280,7 @@ public class BroadLinkPresenter extends BasePresenter {
             @Override
             public void onResult(NamedEvent event) {
                 if (view != null) {
-                    view.learningModeStatusChanged(event.getValue(), event.getName());
+                    view.learningModeStatusChanged(event.getEventType(), event.getName());
                 }
             }
         });
@@ -298,7 +298,7 @@ public class BroadLinkPresenter extends BasePresenter {
             ChangePropertyCommand cmd = new ChangePropertyCommand(device.getDeviceId(), serviceName,
                     propertyName, value);
 
-            cmd.execute(new ValueListener<Integer>() {
+            cmd.sendWithListener(new ValueListener<Integer>() {
 
                 @Override
                 public void onRemoved(Integer previous) {  }

@@ -18,7 +18,7 @@ import app.res.StringIds2;
 
 import app.ui.pager.ServicePagerAdapter;
 
-import f.a_2;
+import androidx.appcompat.app.ActionBar;
 
 import logging.Logger2;
 
@@ -79,7 +79,7 @@ public class FullViewActivity extends BaseGatewayActivity implements FragmentInt
     public FullViewAdapter modesAdapter;
     public RecyclerView presetRecyclerView;
     public FullViewPager viewPager;
-    public a_2 actionBar;
+    public ActionBar actionBar;
     public BroadLinkPresenter presenter;
     public RelativeLayout learnModeLayout;
     public RelativeLayout defaultControlsLayout;
@@ -129,12 +129,12 @@ public class FullViewActivity extends BaseGatewayActivity implements FragmentInt
     }
 
     private void setupToolbar() {
-        this.ra(toolbar);
+        this.setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(view -> onNavigationClick(view));
-        actionBar = this.e6();
+        actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(true);
-            actionBar.v(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
             // Unsupported devices get a fixed title. While the action bar exists, setActivityTitle
             // can overwrite it later.
             if (presenter.isNotSupported()) {
@@ -209,7 +209,7 @@ public class FullViewActivity extends BaseGatewayActivity implements FragmentInt
 
     @Override
     public boolean isMappingValid(String deviceClass, String mode) {
-        return deviceSettings.isMappingValid(deviceClass, mode);
+        return deviceSettings.hasDevice(deviceClass, mode);
     }
 
     @Override
@@ -253,7 +253,7 @@ public class FullViewActivity extends BaseGatewayActivity implements FragmentInt
     public final void setControlsEnabled(boolean enabled) {
         viewPager.setPagingEnabled(enabled);
 
-        modesAdapter.setItemsEnabled(enabled);
+        modesAdapter.setClickEnabled(enabled);
 
         BaseControlFragment ocf = getCurrentFragment();
         ocf.enableButtons(enabled);
@@ -263,7 +263,7 @@ public class FullViewActivity extends BaseGatewayActivity implements FragmentInt
         // Needs setupViewPager to have set a ServicePagerAdapter whose pages are
         // BaseControlFragments.
         return (BaseControlFragment) ((ServicePagerAdapter) viewPager.getAdapter())
-                .getFragment(viewPager.getCurrentItem());
+                .getItem(viewPager.getCurrentItem());
     }
 
     @Override
@@ -388,7 +388,7 @@ public class FullViewActivity extends BaseGatewayActivity implements FragmentInt
     public final void setupFragments() {
         // This local list of classes shadows the controlFragments field, which holds the created
         // instances.
-        List<Class<? extends BaseControlFragment>> controlFragments = new ArrayList<>();
+        ArrayList<Class<?>> controlFragments = new ArrayList<>();
         controlFragments.add(TVNumericKeysFragment.class);
         controlFragments.add(TVControlFragment.class);
         controlFragments.add(DVDControlFragment.class);
@@ -408,29 +408,29 @@ public class FullViewActivity extends BaseGatewayActivity implements FragmentInt
         // Get the deviceClass and mode
         if (presenter.getDevice() == null) {
             // With no device loaded, pages are created for a null class and mode NONE.
-            controlFragments = deviceSettings.createFragments(
+            controlFragments = deviceSettings.createDevices(
                     null, ModesEnum.NONE.getValue());
         } else {
-            controlFragments = deviceSettings.createFragments(
+            controlFragments = deviceSettings.createDevices(
                     presenter.getDevice().getClassName(),
                     presenter.getDevice().getSelectedMode());
         }
         // Every call replaces controlFragments and the pager adapter.
-        pagerAdapter = new ServicePagerAdapter(this.Z9(), this, controlFragments);
+        pagerAdapter = new ServicePagerAdapter(this.getSupportFragmentManager(), this, controlFragments);
         viewPager.setAdapter(pagerAdapter);
 
         // Add page change listener
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Keeps the highlighted mode in the list in step with the swiped page.
                 getPresenter(FullViewActivity.this).setSelectedPosition(position);
                 getPresenter(FullViewActivity.this).notifyDataSetChanged();

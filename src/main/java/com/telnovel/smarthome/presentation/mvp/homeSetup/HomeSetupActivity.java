@@ -135,7 +135,7 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
     public String serialNumber = "";
     public String deviceIdentifier;
     public String deviceLabel;
-    public f.a_2 actionBar2;
+    public androidx.appcompat.app.ActionBar actionBar2;
     public SharedPrefHandler prefHandler;
 
     public MessageDialog messageDialog;
@@ -292,7 +292,7 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
 
         logger.debug("setPage: " + init_page);
         updateTitleForPage(init_page);
-        viewPager.M(init_page, smooth);
+        viewPager.setCurrentItem(init_page, smooth);
     }
 
     public final void setHeaderTitle(String title) {
@@ -401,12 +401,12 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
     }
 
     private void initActionBar() {
-        ra(toolbar);
-        actionBar2 = e6();
+        setSupportActionBar(toolbar);
+        actionBar2 = getSupportActionBar();
 
         if (actionBar2 != null) {
-            actionBar2.t(true);
-            actionBar2.v(false);
+            actionBar2.setDisplayHomeAsUpEnabled(true);
+            actionBar2.setDisplayShowTitleEnabled(false);
             titleText.setSelected(true);
             titleText.setText(SmartHomeApplication.isTablet() ? StringIds2.homeSetupTitleTablet : StringIds2.homeSetupTitle);
         }
@@ -783,7 +783,7 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
 
     @Override
     public void reboot() {
-        provisioningWizardFragment = (DeviceProvisioningWizardFragment) pagerAdapter.g(viewPager, PAGE_DEVICE_PROVISIONING);
+        provisioningWizardFragment = (DeviceProvisioningWizardFragment) pagerAdapter.instantiateItem(viewPager, PAGE_DEVICE_PROVISIONING);
         setPage(PAGE_DEVICE_PROVISIONING, false);
     }
 
@@ -921,7 +921,7 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
                 hubLess = isHubLess;
                 // The replace wizard is fetched from the adapter before switching to page 6, so it
                 // already has the device and hub-less flag when shown.
-                replaceDeviceWizardFragment = (ReplaceDeviceWizardFragment) pagerAdapter.g(viewPager, 6);
+                replaceDeviceWizardFragment = (ReplaceDeviceWizardFragment) pagerAdapter.instantiateItem(viewPager, 6);
                 replaceDeviceWizardFragment.setDevice(device);
                 replaceDeviceWizardFragment.setHubLess(isHubLess);
                 setPage(6, false);
@@ -1054,10 +1054,10 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
     public void updateDevice(ObloDevice device) {
         if (SmartHomeApplication.isTablet()) {
             countdownFragment = CountdownFragment.newInstance();
-            countdownFragment.y3(false);
+            countdownFragment.setCancelable(false);
             countdownFragment.setDevice(device);
             // show count down timer (for deleting procedure)
-            countdownFragment.E3(Z9(), "Delete");
+            countdownFragment.show(getSupportFragmentManager(), "Delete");
         } else {
             // show count down timer (for deleting procedure)
             countdownFragment = (CountdownFragment) pagerAdapter.getFragment(4);
@@ -1292,8 +1292,8 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
      */
     @Override
     public void setContentDescriptions(String contentDescription, Object... args) {
-        f.a_2 actionBar = (f.a_2) args[0];
-        actionBar.x(getResources().getString(StringIds2.navigateUpDescription));
+        androidx.appcompat.app.ActionBar actionBar = (androidx.appcompat.app.ActionBar) args[0];
+        actionBar.setHomeActionContentDescription(getResources().getString(StringIds2.navigateUpDescription));
     }
 
     @Override
@@ -1303,19 +1303,19 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
         logger = Logger2.getLogger(HomeSetupActivity.class);
         gatewayPresenter = new GatewayPresenter(this);
         viewPager = findViewById(ResourceIds2.setupPager);
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 handlePageSelected(position);
             }
         });
@@ -1937,7 +1937,7 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
         if (page == 5) {
             returnCameraToFirstPage();
         }
-        provisioningWizardFragment = (DeviceProvisioningWizardFragment) pagerAdapter.g(viewPager, PAGE_DEVICE_PROVISIONING);
+        provisioningWizardFragment = (DeviceProvisioningWizardFragment) pagerAdapter.instantiateItem(viewPager, PAGE_DEVICE_PROVISIONING);
         setPage(PAGE_DEVICE_PROVISIONING, false);
 
         provisioningWizardFragment.configure(deviceType, identifier, deviceConnectionType, serialNumber,

@@ -14,9 +14,9 @@ import com.journeyapps.barcodescanner.CaptureActivity;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.telnovel.smarthome.presentation.SmartHomeApplication;
 
-import z4.a_2;
-import z4.b_2;
-import z4.s_2;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.Size;
 
 /**
  * Barcode scanner screen that returns the scanned text under "result". In privilege mode, it turns
@@ -27,7 +27,7 @@ public class QRCodeCaptureActivity extends CaptureActivity {
 
     public boolean privilegeMode = false;
     public boolean resultReturned = false;
-    public a_2 resultCallback = result -> returnResult(result);
+    public BarcodeCallback resultCallback = result -> returnResult(result);
     public DecoratedBarcodeView barcodeView;
 
     @Override
@@ -43,11 +43,11 @@ public class QRCodeCaptureActivity extends CaptureActivity {
         int layoutSize = getResources().getDimensionPixelSize(DimenIds.qrFramingSize);
 
         barcodeView = findViewById(ResourceIds2.barcodeScanner);
-        barcodeView.d(getIntent());
+        barcodeView.initializeFromIntent(getIntent());
         // Uses a square framing area whose side length is the framing-size dimension.
-        barcodeView.getBarcodeView().setFramingRectSize(new s_2(layoutSize, layoutSize));
+        barcodeView.getBarcodeView().setFramingRectSize(new Size(layoutSize, layoutSize));
         barcodeView.setStatusText("");
-        barcodeView.b(resultCallback);
+        barcodeView.decodeSingle(resultCallback);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class QRCodeCaptureActivity extends CaptureActivity {
     @Override
     public void onPause() {
         super.onPause();
-        barcodeView.e();
+        barcodeView.pause();
 
         if (privilegeMode && !resultReturned)
             GatewayController.getInstance().setPrivilegedMode(false);
@@ -72,13 +72,13 @@ public class QRCodeCaptureActivity extends CaptureActivity {
     @Override
     public void onResume() {
         super.onResume();
-        barcodeView.g();
+        barcodeView.resume();
 
         if (privilegeMode)
             GatewayController.getInstance().setPrivilegedMode(true);
     }
 
-    public final void returnResult(b_2 result) {
+    public final void returnResult(BarcodeResult result) {
         Intent intent = new Intent();
         intent.putExtra("result", result.toString());
         setResult(RESULT_OK, intent);

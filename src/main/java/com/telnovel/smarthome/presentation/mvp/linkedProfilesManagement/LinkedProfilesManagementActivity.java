@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telnovel.smarthome.presentation.framework.BaseActivity;
 import com.telnovel.smarthome.presentation.widgets.dialogs.MessageDialog;
 
-import f.a_2;
+import androidx.appcompat.app.ActionBar;
 
 import settings.items.ItemAdapter;
 import settings.items.ItemListPresenter;
@@ -73,17 +73,17 @@ public class LinkedProfilesManagementActivity extends BaseActivity implements It
     }
 
     private void setupToolbar() {
-        ra(toolbar);
-        a_2 actionBar = e6();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             // show the up button and hide the default title
-            actionBar.t(true);
-            actionBar.v(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
             titleView.setText(getString(StringIds2.linkedProfilesTitle));
         }
     }
 
-    private void showProgress() {
+    public void showProgress() {
         // Built once and reused. It cannot be cancelled by back or outside touch, so it stays up
         // until the list arrives.
         if (progressDialog == null) {
@@ -150,7 +150,7 @@ public class LinkedProfilesManagementActivity extends BaseActivity implements It
 
         // getItems' list is changed in place, so the same position must be used for remove and
         // notifyItemRemoved, or adapter and view drift apart.
-        List<RdaProfile> items = adapter.getItems();
+        List<RdaProfile> items = adapter.items;
         RdaProfile item = items.stream()
                 .filter(i -> hasProfileId(profileId, i))
                 .findFirst()

@@ -11,4 +11,9 @@ public class DefaultLoginActivity extends BaseActivity {
     public void initContent() {
 
     }
+
+    @Override
+    public void initFields() {
+
+    }
 }

@@ -14,7 +14,7 @@ import app.util2.ResourceConfig;
 
 import sortablelist.FunctionalList;
 
-import lists.CollectionFactory;
+import collections.CollectionFactory;
 
 import logging.Logger2;
 
@@ -159,8 +159,8 @@ public class LoginActivity extends DefaultLoginActivity implements LoginView, Vi
 
         // The tracker's cloud name when non-empty, otherwise the configured REST URL. This string
         // is compared with provider names.
-        currentCloud = tracker.getCloudName() != null && !tracker.getCloudName().equals("")
-                ? tracker.getCloudName() : ResourceConfig.getRestUrl();
+        currentCloud = tracker.getCloudRestUrl() != null && !tracker.getCloudRestUrl().equals("")
+                ? tracker.getCloudRestUrl() : ResourceConfig.getRestUrl();
 
         // The cloud icon shows only when the current cloud matches a non-default provider. If no
         // name matches, visibility stays as the layout set it.
@@ -261,8 +261,8 @@ public class LoginActivity extends DefaultLoginActivity implements LoginView, Vi
         cloudItems = new CollectionFactory<>();
         cloudItems = cloudRepository.loadProviders();
         FunctionalList<ListDialog.ListItem> items = new CollectionFactory<>();
-        currentCloud = tracker.getCloudName() != null && !tracker.getCloudName().equals("")
-                ? tracker.getCloudName() : ResourceConfig.getRestUrl();
+        currentCloud = tracker.getCloudRestUrl() != null && !tracker.getCloudRestUrl().equals("")
+                ? tracker.getCloudRestUrl() : ResourceConfig.getRestUrl();
         cloudItems.forEach(item -> addCloudItem(items, item));
 
         new ListDialog<ListDialog.ListItem>(this, StringIds2.chooseCloudTitle, items) {

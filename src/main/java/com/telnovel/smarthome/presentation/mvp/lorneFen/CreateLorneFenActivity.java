@@ -3,11 +3,12 @@ package com.telnovel.smarthome.presentation.mvp.lorneFen;
 import app.res.LayoutIds;
 import app.res.StringIds2;
 import app.res.ResourceIds2;
+import com.telnovel.smarthome.presentation.mvp.homeSetup.PermissionHelper;
 import app.gateway.validate.LorneFenValidateFragment;
 import app.gateway.virtual.LorneFenFragment;
 import app.lornefen.LorneFenSetupFragment;
 import app.presenter2.BaseGatewayActivity;
-import f.a_2;
+import androidx.appcompat.app.ActionBar;
 
 import android.location.Location;
 import android.os.Bundle;
@@ -42,12 +43,12 @@ public class CreateLorneFenActivity
   
   private void setupToolbar()
   {
-    ra(this.toolbar);
-    a_2 actionBar = e6();
+    setSupportActionBar(this.toolbar);
+    ActionBar actionBar = getSupportActionBar();
     if (actionBar != null)
     {
-      actionBar.t(true);
-      actionBar.v(false);
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setDisplayShowTitleEnabled(false);
     }
   }
   
@@ -66,21 +67,21 @@ public class CreateLorneFenActivity
   {
     if (this.pageIndicator.getPagePosition() == 0)
     {
-      this.setupFragment.onNextClicked();
+      this.setupFragment.submitUid();
     }
     else if (this.pageIndicator.getPagePosition() == 1)
     {
       // gatewayFragment is built only in showGatewayFragment, so it exists whenever gatewayCreated
       // is true.
       if (this.gatewayCreated) {
-        Z9().m().r(ResourceIds2.fragmentContainer, this.gatewayFragment).h(null).j();
+        getSupportFragmentManager().beginTransaction().replace(ResourceIds2.fragmentContainer, this.gatewayFragment).addToBackStack(null).commit();
       } else {
         finish();
       }
     }
     else if (this.pageIndicator.getPagePosition() == 2)
     {
-      this.gatewayFragment.onNextClicked();
+      this.gatewayFragment.onNextClicked(null);
     }
     else if (this.pageIndicator.getPagePosition() == 3)
     {
@@ -124,7 +125,7 @@ public class CreateLorneFenActivity
       return;
     }
     // gatewayFragment must already exist here. Updates stop after the first non-null fix.
-    this.gatewayFragment.setLocation(location);
+    this.gatewayFragment.requestGeolocation(location);
     getLocationHelper().stopLocationUpdates();
     // Locale.US keeps a dot as the decimal separator on every device. %f prints six decimals, e.g.
     // 19.8335 becomes 19.833500.
@@ -135,15 +136,14 @@ public class CreateLorneFenActivity
   public void updateStepState(int page, boolean nextEnabled)
   {
     updateTitle(page);
-    if (e6() != null) {
-      e6().t(nextEnabled);
+    if (getSupportActionBar() != null) {
+      getSupportActionBar().setDisplayHomeAsUpEnabled(nextEnabled);
     }
   }
   
   public void requestLocation()
   {
     // Requests a single fix. Without permissions nothing starts here.
-    getLocationHelper().setContinuousUpdates(false);
     if (PermissionHelper.hasPermissions(this)) {
       getLocationHelper().startLocationUpdates();
     }
@@ -184,7 +184,7 @@ public class CreateLorneFenActivity
   public void showResultFragment()
   {
     this.resultFragment = LorneFenSetupFragment.newInstance();
-    Z9().m().r(ResourceIds2.fragmentContainer, this.resultFragment).h(null).j();
+    getSupportFragmentManager().beginTransaction().replace(ResourceIds2.fragmentContainer, this.resultFragment).addToBackStack(null).commit();
   }
   
   @Override
@@ -192,18 +192,18 @@ public class CreateLorneFenActivity
   {
     // With Z9().n0() at 0, back closes the activity except on page 1, where it does nothing.
     // Values above 1 also do nothing.
-    if (Z9().n0() == 0)
+    if (getSupportFragmentManager().getBackStackEntryCount() == 0)
     {
       if (this.pageIndicator.getPagePosition() != 1) {
         finish();
       }
     }
-    else if (Z9().n0() == 1)
+    else if (getSupportFragmentManager().getBackStackEntryCount() == 1)
     {
       // Restores the first step's title, indicator and state before Z9().Y0().
       updateStepState(0, true);
       setPageIndicator(StringIds2.firstStepButton, StringIds2.firstStepDescription, 0);
-      Z9().Y0();
+      getSupportFragmentManager().popBackStack();
     }
   }
   
@@ -244,7 +244,7 @@ public class CreateLorneFenActivity
     setupToolbar();
     updateTitle(0);
     this.setupFragment = LorneFenValidateFragment.newInstance();
-    Z9().m().c(ResourceIds2.fragmentContainer, this.setupFragment).j();
+    getSupportFragmentManager().beginTransaction().add(ResourceIds2.fragmentContainer, this.setupFragment).commit();
   }
   
   public void updateTitle(int page)

@@ -27,7 +27,7 @@ public abstract class LorneFenBaseFragment
    */
   public void showProgress()
   {
-    this.loadingDialog = ProgressDialog2.create(getActivity());
+    this.loadingDialog = ProgressDialog2.show(getActivity());
     this.loadingDialog.setCancelable(false);
   }
   

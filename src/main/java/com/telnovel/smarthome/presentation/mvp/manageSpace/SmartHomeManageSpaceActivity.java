@@ -20,7 +20,7 @@ import android.os.Handler;
 
 import com.telnovel.smarthome.presentation.widgets.dialogs.MessageDialog;
 
-import f.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ import java.util.List;
  * clears the cloud settings. Otherwise it logs out against the cloud, then deletes the local
  * database and preferences.
  */
-public class SmartHomeManageSpaceActivity extends c_2 implements ManageSpaceView {
+public class SmartHomeManageSpaceActivity extends AppCompatActivity implements ManageSpaceView {
 	public SharedPrefHandler manager;
 
 	public Handler handler;
@@ -89,10 +89,10 @@ public class SmartHomeManageSpaceActivity extends c_2 implements ManageSpaceView
 
 		if (manager != null) {
 			Logout logout = new Logout(manager.getPushId(), false);
-			logout.execute(new ResultObserver<Boolean>() {
+			logout.subscribe(new ResultObserver<Boolean>() {
 				public final void dismissAndClear(ProgressDialog progressDialog) {
 					progressDialog.dismiss();
-					manager.clear();
+					manager.clearPreferences();
 				}
 
 				@Override
@@ -112,7 +112,7 @@ public class SmartHomeManageSpaceActivity extends c_2 implements ManageSpaceView
 							}.showDialog();
 						}else{
                             deleteDatabase("SmartHomeDatabase");
-							manager.clear();
+							manager.clearPreferences();
 							new MessageDialog(SmartHomeManageSpaceActivity.this, StringIds.data_cleared_title, StringIds.data_cleared_message, false) {
 								@Override
 								public boolean onPositiveClick(DialogInterface dialog) {

@@ -1,7 +1,7 @@
 package com.telnovel.smarthome.presentation.mvp.multiUserSettings;
 
 import app.presenter2.BaseGatewayActivity;
-import logging.Logger;
+import logging.Logger2;
 import app.model2.MultipleAccountsUser;
 import app.users.ManageUsersFragment;
 import app.users.ManageUsersView;
@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 
 import com.telnovel.smarthome.presentation.framework.BaseFragment;
 
-import f.a_2;
+import androidx.appcompat.app.ActionBar;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class ManageUsersActivity extends BaseGatewayActivity implements ManageUs
 	 * Null until initView runs, and setupToolbar and replaceFragment log through it. So it must be
 	 * set before either of them is called.
 	 */
-	public Logger logger = null;
+	public Logger2 logger = null;
 
 	public Toolbar toolbar;
 	public TextView titleView;
@@ -78,13 +78,13 @@ public class ManageUsersActivity extends BaseGatewayActivity implements ManageUs
 
 	private void setupToolbar() {
 		logger.debug("setupActionBar: ");
-		ra(toolbar);
+		setSupportActionBar(toolbar);
 		titleView.setSelected(true);
 
-		a_2 actionBar = e6();
+		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.t(true);
-			actionBar.v(false);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setDisplayShowTitleEnabled(false);
 		}
 
 	}
@@ -101,10 +101,10 @@ public class ManageUsersActivity extends BaseGatewayActivity implements ManageUs
 
 	private void replaceFragment(Fragment replaceInstance, String tag) {
 		logger.debug("replaceFragment: ");
-		androidx.fragment.app.w_2 fragmentTransaction = Z9().m();
-		fragmentTransaction.r(ViewIds.usersContainer, replaceInstance);
-		fragmentTransaction.h(tag);
-		fragmentTransaction.j();
+		androidx.fragment.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+		fragmentTransaction.replace(ViewIds.usersContainer, replaceInstance);
+		fragmentTransaction.addToBackStack(tag);
+		fragmentTransaction.commit();
 	}
 
 	public void requestOtp() {
@@ -261,10 +261,10 @@ public class ManageUsersActivity extends BaseGatewayActivity implements ManageUs
 	}
 
 	@Override
-	public void initView() {
+	public void initContent() {
 		// The logger is set before anything else because later steps in this method log through
 		// it.
-		logger = Logger.forClass(ManageUsersActivity.class);
+		logger = Logger2.forClass(ManageUsersActivity.class);
 		logger.debug("initView: ");
 
 		readIntentExtras();

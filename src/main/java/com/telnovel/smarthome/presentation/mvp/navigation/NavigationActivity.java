@@ -27,6 +27,7 @@ import com.telnovel.smarthome.presentation.widgets.dialogs.MessageDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.core.ResultCallback;
 import app.devicefilter.FilterItem;
 import app.gateway.view.GatewayExpandableAdapter;
 import app.model2.Gateway;
@@ -50,7 +51,7 @@ import smarthome.filter.ui.FilterListener;
  * FilterListener and FilterHost.
  */
 public class NavigationActivity extends BaseGatewayActivity implements ControllersView, FilterListener, FilterHost,
-        BaseFragment2.ViewContract {
+        BaseFragment2.ViewContract, ResultCallback {
 
     /**
      * Told when the screen's content must be loaded again (after a gateway sync, on refresh).
@@ -286,6 +287,19 @@ public class NavigationActivity extends BaseGatewayActivity implements Controlle
                 return true;
             }
         };
+    }
+
+    // ---- ResultCallback (a request started from this screen, e.g. saving the favorites) ----
+
+    /** The request went through: the shown content is loaded again. */
+    @Override
+    public void onResult(boolean result) {
+        refresh();
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+        handleError(throwable);
     }
 
     // ---- FilterListener / FilterHost ----

@@ -11,7 +11,7 @@ import app.res.StringIds2;
 
 import androidx.appcompat.app.ActionBar;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import ui.activity.ActivityAdapter;
 import ui.activity.ActivityPresenter;
@@ -58,20 +58,20 @@ public class NotificationActivity extends BaseGatewayActivity
     public ActivityAdapter adapter;
     public ActivityPresenter   adapterFactory;
     public NotificationManager notificationManager;
-    public LocalBroadcast      broadcastManager;
+    public LocalBroadcastManager      broadcastManager;
 
     // ════════════════════════════════════════════════════════════════════
     // Lifecycle
     // ════════════════════════════════════════════════════════════════════
 
     @Override
-    public void setupActivity() {
+    public void initContent() {
         // initFields must run before setupToolbar and bindPresenter, because it creates the
         // toolbar and adapterFactory they use.
         loadExtras();
         initFields();
         setupToolbar();
-        bindPresenter(this, adapterFactory);
+        attachPresenter(this, adapterFactory);
     }
 
     @Override
@@ -96,15 +96,15 @@ public class NotificationActivity extends BaseGatewayActivity
     @Override
     public void onStop() {
         super.onStop();
-        // onStopCleanup runs only for the status-bar launch, matching the finish in onPause.
+        // finish runs again here only for the status-bar launch, matching the finish in onPause.
         if (isCalledFromStatusBar)
-            onStopCleanup();
+            finish();
     }
 
     @Override
     public void initFields() {
         setContentView(LayoutIds.activityNotification);
-        broadcastManager  = LocalBroadcast.getInstance(getApplicationContext());
+        broadcastManager  = LocalBroadcastManager.getInstance(getApplicationContext());
         adapter           = new ActivityAdapter(this);
         adapterFactory    = new ActivityPresenter(this);
         notificationManager = (NotificationManager)
@@ -143,12 +143,12 @@ public class NotificationActivity extends BaseGatewayActivity
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
             ab.setDisplayHomeAsUpEnabled(true);
-            showTitle(getString(StringIds2.stringIdGatewayNotifications));
+            setActivityTitle(getString(StringIds2.stringIdGatewayNotifications));
         }
     }
 
     @Override
-    public void showTitle(String title) {
+    public void setActivityTitle(String title) {
         setTitle(title);
     }
 
@@ -201,7 +201,7 @@ public class NotificationActivity extends BaseGatewayActivity
         // NotificationsActivity cancels the same id and keeps it out of cancelOtherNotifications.
         notificationManager.cancel(2121119);
         GatewayManager.getInstance().getStatusTracker()
-            .loadNotifications(gatewaySerialNumber, this::onNotificationsLoaded);
+            .getUnreadForGateway(gatewaySerialNumber, this::onNotificationsLoaded);
     }
 
     /**
@@ -212,7 +212,7 @@ public class NotificationActivity extends BaseGatewayActivity
     public final void onNotificationsLoaded(List list) {
         Collections.reverse(list);
         adapter.setItems(list);
-        GatewayManager.getInstance().getStatusTracker().markNotificationsRead(gatewaySerialNumber);
+        GatewayManager.getInstance().getStatusTracker().markReadForGateway(gatewaySerialNumber);
     }
 
     // ════════════════════════════════════════════════════════════════════
@@ -266,7 +266,7 @@ public class NotificationActivity extends BaseGatewayActivity
             @Override
             public boolean onPositiveClick(DialogInterface d) {
                 GatewayManager.getInstance().getStatusTracker()
-                    .clearNotifications(gatewaySerialNumber,
+                    .deleteNotifications(gatewaySerialNumber,
                         v -> reloadNotifications(self));
                 return true;
             }

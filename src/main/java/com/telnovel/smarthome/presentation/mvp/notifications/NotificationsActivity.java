@@ -18,7 +18,7 @@ import app.util2.ResourceConfig;
 
 import androidx.appcompat.app.ActionBar;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import notification.NotificationFilterView;
 import notification.NotificationsFragmentView;
@@ -71,7 +71,7 @@ public class NotificationsActivity extends BaseGatewayActivity
 
     /**
      * Defaults to TRUE. Without the extra, the launching extras are saved as a notification, and
-     * the screen finishes in onDestroy and runs onStopCleanup in onStop.
+     * the screen finishes in onDestroy and again in onStop.
      */
     public Boolean isCalledFromBackground = Boolean.TRUE;
 
@@ -107,7 +107,7 @@ public class NotificationsActivity extends BaseGatewayActivity
     public NotificationAdapter adapter;
     public AlarmNotificationPresenter presenter;
     public NotificationManager notificationManager;
-    public LocalBroadcast broadcastManager;
+    public LocalBroadcastManager broadcastManager;
     public Dialog progressDialog7;
 
     // ════════════════════════════════════════════════════════════════
@@ -115,7 +115,7 @@ public class NotificationsActivity extends BaseGatewayActivity
     // ════════════════════════════════════════════════════════════════
 
     @Override
-    public void setupActivity() {
+    public void initContent() {
         // Order matters here. The flag must be loaded before handleStatusBarNotifications reads
         // it. initFields must precede the toolbar and presenter setup. The progress flag is set
         // before the first load, whose refreshAdapter calls dismissDialog.
@@ -123,7 +123,7 @@ public class NotificationsActivity extends BaseGatewayActivity
         initFields();
         handleStatusBarNotifications();
         setupToolbar();
-        bindPresenter(this, presenter);
+        attachPresenter(this, presenter);
         showProgress();
         resetToAllNotifications();
     }
@@ -154,7 +154,7 @@ public class NotificationsActivity extends BaseGatewayActivity
     public void onStop() {
         super.onStop();
         if (isCalledFromBackground) {
-            onStopCleanup();
+            finish();
         }
     }
 
@@ -164,7 +164,7 @@ public class NotificationsActivity extends BaseGatewayActivity
 
         adapter = new NotificationAdapter(this);
         presenter = new AlarmNotificationPresenter(this);
-        broadcastManager = LocalBroadcast.getInstance(getApplicationContext());
+        broadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
         notificationManager = (NotificationManager)
                 getSystemService(Context.NOTIFICATION_SERVICE);
         toolbar = (Toolbar) findViewById(ResourceIds2.toolbar);
@@ -251,7 +251,7 @@ public class NotificationsActivity extends BaseGatewayActivity
     }
 
     @Override
-    public void showTitle(String title) {
+    public void setActivityTitle(String title) {
         setTitle(title);
     }
 
@@ -327,7 +327,7 @@ public class NotificationsActivity extends BaseGatewayActivity
     // ════════════════════════════════════════════════════════════════
 
     private void loadAllNotifications() {
-        GatewayManager.getInstance().getStatusTracker().fetchAllNotifications(this::onAllLoaded);
+        GatewayManager.getInstance().getStatusTracker().getAllNotifications(this::onAllLoaded);
     }
 
     /** Called when the full notification list is received. */
@@ -343,7 +343,7 @@ public class NotificationsActivity extends BaseGatewayActivity
         reversedNotifications.addAll(allNotifications);
         Collections.reverse(reversedNotifications);
         adapter.setCollection(reversedNotifications);
-        GatewayManager.getInstance().getStatusTracker().updateNotificationCounts(null, true);
+        GatewayManager.getInstance().getStatusTracker().markRead(null, true);
         // Closes the progress dialog started in setupActivity once the first full list arrives.
         dismissDialog();
     }
@@ -353,7 +353,7 @@ public class NotificationsActivity extends BaseGatewayActivity
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
             ab.setDisplayHomeAsUpEnabled(true);
-            showTitle(getString(StringIds2.stringIdNotifications));
+            setActivityTitle(getString(StringIds2.stringIdNotifications));
         }
     }
 
@@ -433,8 +433,8 @@ public class NotificationsActivity extends BaseGatewayActivity
     /** Updates the counts and loads the notifications of the given category. */
     public final void loadFiltered(Boolean filterType) {
         // Counts are updated with the same category flag that the fetch uses.
-        GatewayManager.getInstance().getStatusTracker().updateNotificationCounts(filterType, false);
-        GatewayManager.getInstance().getStatusTracker().fetchFilteredNotifications(filterType, this::onSystemLoaded);
+        GatewayManager.getInstance().getStatusTracker().markRead(filterType, false);
+        GatewayManager.getInstance().getStatusTracker().getNotificationsByType(filterType, this::onSystemLoaded);
     }
 
     /** Called when a filtered notification list is received. */
@@ -525,7 +525,7 @@ public class NotificationsActivity extends BaseGatewayActivity
 
     /** Creates and shows the non-cancelable progress dialog. */
     public void showProgress() {
-        progressDialog7 = ProgressDialog2.create(this);
+        progressDialog7 = ProgressDialog2.show(this);
         progressDialog7.setCancelable(false);
         progressShowing = true;
     }
@@ -584,7 +584,7 @@ public class NotificationsActivity extends BaseGatewayActivity
                     @Override
                     public boolean onPositiveClick(DialogInterface dialog) {
                         GatewayManager.getInstance().getStatusTracker()
-                            .clearPushNotifications(v -> applyFilterType(currentFilter));
+                            .deleteAllRegularNotifications(v -> applyFilterType(currentFilter));
                         return true;
                     }
                 };
@@ -600,7 +600,7 @@ public class NotificationsActivity extends BaseGatewayActivity
                     @Override
                     public boolean onPositiveClick(DialogInterface dialog) {
                         GatewayManager.getInstance().getStatusTracker()
-                            .clearNotificationsByType(false, v -> applyFilterType(currentFilter));
+                            .deleteNotificationsByType(false, v -> applyFilterType(currentFilter));
                         return true;
                     }
                 };
@@ -616,7 +616,7 @@ public class NotificationsActivity extends BaseGatewayActivity
                     @Override
                     public boolean onPositiveClick(DialogInterface dialog) {
                         GatewayManager.getInstance().getStatusTracker()
-                            .clearNotificationsByType(true, v -> applyFilterType(currentFilter));
+                            .deleteNotificationsByType(true, v -> applyFilterType(currentFilter));
                         return true;
                     }
                 };
@@ -632,7 +632,7 @@ public class NotificationsActivity extends BaseGatewayActivity
                     @Override
                     public boolean onPositiveClick(DialogInterface dialog) {
                         GatewayManager.getInstance().getStatusTracker()
-                            .clear(v -> applyFilterType(currentFilter));
+                            .deleteAllNotifications(v -> applyFilterType(currentFilter));
                         return true;
                     }
                 };
@@ -644,7 +644,7 @@ public class NotificationsActivity extends BaseGatewayActivity
     }
 
     @Override
-    public void setState(Boolean state) {
+    public void onCompleted(Boolean state) {
         if (state) {
             finish();
         }

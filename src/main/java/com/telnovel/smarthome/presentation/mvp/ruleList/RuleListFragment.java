@@ -77,7 +77,7 @@ import logging.Logger2;
 
 import util.serializable.SerializablePredicate;
 
-import util.collection.CollectionFactory;
+import collections.CollectionFactory;
 
 import app.util2.StatusMaps;
 
@@ -321,8 +321,8 @@ public class RuleListFragment extends BaseFragment2 implements RuleListView, Bas
 
             } else {
                 categoryFragment = StatusGroupDialog.newInstance(findStatusCategory(rule));
-                categoryFragment.y3(false);
-                categoryFragment.E3(getActivity().Z9(), RuleListFragment.class.getSimpleName());
+                categoryFragment.setCancelable(false);
+                categoryFragment.show(getActivity().getSupportFragmentManager(), RuleListFragment.class.getSimpleName());
             }
 
         } else {
@@ -656,7 +656,7 @@ public class RuleListFragment extends BaseFragment2 implements RuleListView, Bas
 
     public final void closeRuleEditor() {
         if(ruleEditorFragment != null && ruleEditorFragment.isVisible()) {
-            ruleEditorFragment.V2();
+            ruleEditorFragment.dismiss();
         }
     }
 
@@ -731,7 +731,7 @@ public class RuleListFragment extends BaseFragment2 implements RuleListView, Bas
     public void onRuleDeleted(int ruleId) {
         // Same handling for the detail dialog, matched by its rule id.
         if(ruleDetailFragment != null && ruleDetailFragment.isVisible() && ruleDetailFragment.getRuleId() == ruleId) {
-            ruleDetailFragment.V2();
+            ruleDetailFragment.dismiss();
 
             MessageDialog.show(getActivity(), StringIds2.dialog_title_warning, getResources().getString(StringIds2.message_rule_changed));
         }
@@ -788,7 +788,7 @@ public class RuleListFragment extends BaseFragment2 implements RuleListView, Bas
     }
 
     @Override
-    public void onSyncResult(boolean success) {
+    public void setProgressVisible(boolean success) {
         // Dismissed whatever the result. The info message appears only if the delete confirmation
         // is still showing.
         progressDialog.dismiss();

@@ -41,7 +41,7 @@ import java.util.Objects;
  * Shows one LivingService in a WebView. It also pops up a doorbell dialog while a ring event is
  * active.
  */
-public class LivingServiceWebViewActivity extends f.c_2 implements ServicesView, ContentDescriber, Initializable {
+public class LivingServiceWebViewActivity extends androidx.appcompat.app.AppCompatActivity implements ServicesView, ContentDescriber, Initializable {
     public final Logger2 logger = Logger2.forClass(LivingServiceWebViewActivity.class);
     public TextView titleView;
     public String url = "";
@@ -122,12 +122,12 @@ public class LivingServiceWebViewActivity extends f.c_2 implements ServicesView,
     }
 
     private void setupToolbar() {
-        ra(toolbar);
+        setSupportActionBar(toolbar);
 
-        f.a_2 actionBar = e6();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(true);
-            actionBar.v(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
             titleView.setText(getServiceTitle(livingService));
         }
 
@@ -292,7 +292,7 @@ public class LivingServiceWebViewActivity extends f.c_2 implements ServicesView,
 
     @Override
     public void setContentDescriptions(String s, Object... contentDescribables) {
-        ((f.a_2) contentDescribables[0]).x(getResources().getString(StringIds2.navigateUpDescription));
+        ((androidx.appcompat.app.ActionBar) contentDescribables[0]).setHomeActionContentDescription(getResources().getString(StringIds2.navigateUpDescription));
     }
 
     @Override
@@ -428,4 +428,13 @@ public class LivingServiceWebViewActivity extends f.c_2 implements ServicesView,
         }
     }
 
+    @Override
+    public void showProgress() {
+
+    }
+
+    @Override
+    public void setProgressVisible(boolean visible) {
+
+    }
 }

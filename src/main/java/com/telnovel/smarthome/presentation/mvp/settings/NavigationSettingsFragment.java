@@ -158,7 +158,7 @@ public class NavigationSettingsFragment extends BaseFragment implements View.OnC
 			return false;
 		}
 
-		return !SmartHomeApplication.getInstance().isLocalMode();
+		return !DeviceCacheManager.getInstance().isLocalConnected();
 	}
 
 	@Override
@@ -207,7 +207,7 @@ public class NavigationSettingsFragment extends BaseFragment implements View.OnC
 
 		alarmItem = getView().findViewById(ResourceIds2.alarm_item);
 		alarmItem.setOnClickListener(this);
-		alarmItem.setVisibility(!SmartHomeApplication.getInstance().isLocalMode() ? View.VISIBLE : View.GONE);
+		alarmItem.setVisibility(!DeviceCacheManager.getInstance().isLocalConnected() ? View.VISIBLE : View.GONE);
 
 		userItem = getView().findViewById(ResourceIds2.user_item);
 		userItem.setOnClickListener(this);

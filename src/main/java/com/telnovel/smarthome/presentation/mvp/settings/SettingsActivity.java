@@ -211,21 +211,21 @@ public class SettingsActivity extends BaseGatewayActivity
     private void replaceFragment(Fragment fragment) {
         log4.debug("replaceFragment: ");
 
-        FragmentTransaction transaction = Z9().m();
-        transaction.r(ResourceIds2.fragmentContainer, fragment);
-        transaction.j();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(ResourceIds2.fragmentContainer, fragment);
+        transaction.commit();
     }
 
     private void setupActionBar() {
         log4.debug("setupActionBar: ");
 
-        ra(toolbar);
+        setSupportActionBar(toolbar);
         titleView.setSelected(true);
-        final f.a_2 actionBar = e6();
+        final androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.t(true);
-            actionBar.v(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
             titleView.setText(StringIds2.settingsTitle);
         }
         setContentDescriptions(null, actionBar);
@@ -249,19 +249,19 @@ public class SettingsActivity extends BaseGatewayActivity
     private void replaceFragmentWithBackStack(Fragment fragment, String tag) {
         log4.debug("replaceFragment: ");
 
-        FragmentTransaction transaction = Z9().m();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         // On phones the detail replaces the navigation list in the single container, so the back
         // stack entry lets back return to the list. On tablets the detail goes into its own
         // container beside the list. Both paths record the tag on the back stack.
         if (!SmartHomeApplication.isTabletLayout()) {
-            transaction.r(ResourceIds2.fragmentContainer, fragment);
-            transaction.h(tag);
-            transaction.j();
+            transaction.replace(ResourceIds2.fragmentContainer, fragment);
+            transaction.addToBackStack(tag);
+            transaction.commit();
         } else {
-            transaction.r(ResourceIds2.detailContainer, fragment);
-            transaction.h(tag);
-            transaction.j();
+            transaction.replace(ResourceIds2.detailContainer, fragment);
+            transaction.addToBackStack(tag);
+            transaction.commit();
         }
     }
 
@@ -444,7 +444,7 @@ public class SettingsActivity extends BaseGatewayActivity
     @Override
     public void showProgress() {
         // The dialog is kept so that setProgressVisible can dismiss it.
-        progressDialog6 = ProgressDialog2.create(this);
+        progressDialog6 = ProgressDialog2.show(this);
     }
 
     @Override
@@ -1054,8 +1054,8 @@ public class SettingsActivity extends BaseGatewayActivity
     public void setContentDescriptions(String tag, Object... objects) {
         // The first argument must be the non-null action bar passed from setupActionBar. tag is
         // not read.
-        f.a_2 actionBar = (f.a_2) objects[0];
-        actionBar.x(getString(StringIds2.navigateUpDescription));
+        androidx.appcompat.app.ActionBar actionBar = (androidx.appcompat.app.ActionBar) objects[0];
+        actionBar.setHomeActionContentDescription(getString(StringIds2.navigateUpDescription));
     }
 
     @Override

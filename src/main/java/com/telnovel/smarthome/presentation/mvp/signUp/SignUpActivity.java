@@ -33,7 +33,7 @@ import com.telnovel.smarthome.presentation.widgets.SwipeableViewPager;
 import com.telnovel.smarthome.presentation.widgets.dialogs.MessageDialog;
 import com.telnovel.smarthome.presentation.widgets.dialogs.ProgressDialog2;
 
-import f.a_2;
+import androidx.appcompat.app.ActionBar;
 
 public class SignUpActivity extends BaseActivity implements SignUpView, SignUpHost {
 
@@ -67,17 +67,17 @@ public class SignUpActivity extends BaseActivity implements SignUpView, SignUpHo
         pageIndicator = findViewById(ResourceIds2.page_indicator);
 
         if (viewPager != null) {
-            viewPager.c(new ViewPager.j_2() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int position, float positionOffset, int positionOffsetPixels) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
-                public void b(int state) {
+                public void onPageScrollStateChanged(int state) {
                 }
 
                 @Override
-                public void c(int position) {
+                public void onPageSelected(int position) {
                     resumePage(position);
                 }
             });
@@ -96,7 +96,7 @@ public class SignUpActivity extends BaseActivity implements SignUpView, SignUpHo
         // Countries are fetched only when the cache is empty and the feature is on.
         if (DeviceCacheManager.getInstance().getCountryList().isEmpty()
                 && ResourceConfig.isCountryListFeatureEnabled()) {
-            presenter.loadCountryList();
+            presenter.loadCountries3();
         }
     }
 
@@ -111,7 +111,7 @@ public class SignUpActivity extends BaseActivity implements SignUpView, SignUpHo
         // Advancing is left to the current page. Nothing happens if no fragment exists at that
         // position.
         if (pagerAdapter.getFragmentAt(viewPager.getCurrentItem()) != null) {
-            pagerAdapter.getFragmentAt(viewPager.getCurrentItem()).onNextPressed();
+            pagerAdapter.getFragmentAt(viewPager.getCurrentItem()).onNext();
         }
     }
 
@@ -162,17 +162,17 @@ public class SignUpActivity extends BaseActivity implements SignUpView, SignUpHo
 
         // The indicator starts on page 0 to match setCurrentItem(0) above.
         pageIndicator.setSelectedPage(0);
-        pageIndicator.setMaxNumberOfPages(pagerAdapter.c());
+        pageIndicator.setMaxNumberOfPages(pagerAdapter.getCount());
         pageIndicator.setOnNextClickListener(this::onNextClicked);
     }
 
     private void setupToolbar() {
-        ra(toolbar);
+        setSupportActionBar(toolbar);
 
-        a_2 actionBar = e6();
+        ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.t(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             // The system title is cleared so only the custom title view shows the step text.
             setActivityTitle("");
             titleView.setText(getResources().getString(StringIds2.sign_up_step_one_title));
@@ -334,13 +334,13 @@ public class SignUpActivity extends BaseActivity implements SignUpView, SignUpHo
 
     @Override
     public void goToVerification(String apiUrl) {
-        presenter.startVerification(apiUrl);
+        presenter.validateUser(apiUrl);
     }
 
     @Override
     public void goToHome() {
         // Registers whatever the pages have written into signUpData.
-        presenter.register(signUpData);
+        presenter.createUser(signUpData);
     }
 
     @Override

@@ -31,7 +31,7 @@ import com.telnovel.smarthome.presentation.mvp.telmeDex.TelmeDexActivity;
 import com.telnovel.smarthome.presentation.mvp.navigation.NavigationActivity;
 import com.telnovel.smarthome.presentation.mvp.notification.NotificationActivity;
 
-import logging.Logger;
+import logging.Logger2;
 
 import splash.SplashPresenter;
 import splash.SplashView;
@@ -43,7 +43,7 @@ import splash.SplashView;
  */
 public class SplashActivity extends BaseActivity implements SplashView {
 
-    public final Logger logger = Logger.forClass(getClass());
+    public final Logger2 logger = Logger2.forClass(getClass());
 
     public SplashPresenter presenter;
     public ProgressBar progressBar;
@@ -106,7 +106,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
         } else {
             // Login is not started while conditions are shown, but the splash still detaches and
             // finishes.
-            if (!BaseActivity.isConditionsShown) {
+            if (!BaseActivity.conditionsShown) {
                 startActivity(new Intent(SplashActivity.this, LoginActivity.class));
             }
 
@@ -356,7 +356,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
 
         } else {
 
-            if (!BaseActivity.isConditionsShown) {
+            if (!BaseActivity.conditionsShown) {
                 startNavigationActivity(loggedIn, "", messageResId);
             }
         }

@@ -12,7 +12,7 @@ import app.res.ViewIds;
 import app.util2.ContentDescriber;
 import app.util2.ResourceConfig;
 
-import U.t_2;
+import androidx.core.view.MenuItemCompat;
 
 import android.app.NotificationManager;
 import android.content.Context;
@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import f.a_2;
+import androidx.appcompat.app.ActionBar;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,15 +68,15 @@ public class TelmeDexActivity extends BaseGatewayActivity implements Notificatio
 	}
 
 	private void setupToolbar() {
-		ra(toolbar);
+		setSupportActionBar(toolbar);
 
-		a_2 actionBar = e6();
+		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.t(true);
-			actionBar.v(false);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setDisplayShowTitleEnabled(false);
 		}
 
-		setTitleText(getString(StringIds.notifications_title));
+		setActivityTitle(getString(StringIds.notifications_title));
 		setContentDescriptions(null, actionBar);
 	}
 
@@ -123,18 +123,18 @@ public class TelmeDexActivity extends BaseGatewayActivity implements Notificatio
 		filteringFragment = TelmeDexFilteringFragment.newInstance();
 		filteringFragment.setPreviousFilters(selectedFilters);
 
-		Z9().m()
-				.d(ViewIds.fragmentContainer, filteringFragment, "filtering_fragment")
-				.h(null)
-				.k();
+		getSupportFragmentManager().beginTransaction()
+				.add(ViewIds.fragmentContainer, filteringFragment, "filtering_fragment")
+				.addToBackStack(null)
+				.commitAllowingStateLoss();
 	}
 
 	public void showMainFragment()
 	{
 		mainFragment = NotificationsFragment.newInstance();
-		Z9().m()
-				.d(ViewIds.fragmentContainer, mainFragment, "main_fragment")
-				.k();
+		getSupportFragmentManager().beginTransaction()
+				.add(ViewIds.fragmentContainer, mainFragment, "main_fragment")
+				.commitAllowingStateLoss();
 	}
 
 	/**
@@ -143,7 +143,7 @@ public class TelmeDexActivity extends BaseGatewayActivity implements Notificatio
 	 */
 	public final void reloadMainFragment()
 	{
-		NotificationsFragment mainFragment = (NotificationsFragment)(Z9().i0("main_fragment"));
+		NotificationsFragment mainFragment = (NotificationsFragment)(getSupportFragmentManager().findFragmentByTag("main_fragment"));
 
 		mainFragment.showRemoveNotificationsDialog();
 	}
@@ -152,7 +152,7 @@ public class TelmeDexActivity extends BaseGatewayActivity implements Notificatio
 	{
 		 // The OK item depends on a fragment being attached under "filtering_fragment".
 		 TelmeDexFilteringFragment filteringFragment =
-		 		(TelmeDexFilteringFragment)(Z9().i0("filtering_fragment"));
+		 		(TelmeDexFilteringFragment)(getSupportFragmentManager().findFragmentByTag("filtering_fragment"));
 
 		 filteringFragment.applyFilter();
 	}
@@ -163,7 +163,7 @@ public class TelmeDexActivity extends BaseGatewayActivity implements Notificatio
 	}
 
 	@Override
-	public void setTitleText(String title) {
+	public void setActivityTitle(String title) {
 		if (titleView != null) {
 			titleView.setText(title);
 		}
@@ -193,7 +193,7 @@ public class TelmeDexActivity extends BaseGatewayActivity implements Notificatio
 	@Override
 	public void showAlarmList(ArrayList<PushNotification> notifications, int position, boolean isLoadFinished) {
 		if(mainFragment != null && mainFragment.isAdded()) {
-			mainFragment.updateNotifications(notifications, position, isLoadFinished, false);
+			mainFragment.showNotifications(notifications, position, isLoadFinished, false);
 		}
 	}
 
@@ -218,18 +218,18 @@ public class TelmeDexActivity extends BaseGatewayActivity implements Notificatio
 
 	@Override
 	public void onBackPressed() {
-		if (Z9().n0() == 0) {
+		if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
 			finish();
 		}
 		else {
-			Z9().Y0();
+			getSupportFragmentManager().popBackStack();
 
-			NotificationsFragment fragment = (NotificationsFragment)(Z9().i0("main_fragment"));
+			NotificationsFragment fragment = (NotificationsFragment)(getSupportFragmentManager().findFragmentByTag("main_fragment"));
 
 			if(fragment != null) {
 				if (fragment.isVisible()) {
 					// The list title is restored once the list fragment is visible again.
-					setTitleText(getString(StringIds.notifications_title));
+					setActivityTitle(getString(StringIds.notifications_title));
 				}
 			}
 		}
@@ -289,12 +289,12 @@ public class TelmeDexActivity extends BaseGatewayActivity implements Notificatio
 	public void showNotifications(List<PushNotification> notifications, boolean isLoadMoreEnabled) {
 
 		if(mainFragment != null && mainFragment.isAdded()) {
-			mainFragment.updateNotifications(notifications, -1, true, isLoadMoreEnabled);
+			mainFragment.showNotifications(notifications, -1, true, isLoadMoreEnabled);
 		}
 	}
 
 	@Override
-	public void initView() {
+	public void initContent() {
 		readIntentExtras();
 		initFields();
 
@@ -310,13 +310,18 @@ public class TelmeDexActivity extends BaseGatewayActivity implements Notificatio
 		// The type of elements[0] decides the form. An action bar alone sets the home description.
 		// Menu items must come as filter, delete, confirm at indices 0 to 2. An empty array
 		// throws.
-		if (elements[0] instanceof a_2) {
-			((a_2) elements[0]).x(getResources().getString(StringIds.home_button_description));
+		if (elements[0] instanceof ActionBar) {
+			((ActionBar) elements[0]).setHomeActionContentDescription(getResources().getString(StringIds.home_button_description));
 		}
 		else if (elements[0] instanceof MenuItem) {
-			t_2.c(((MenuItem) elements[0]), getResources().getString(StringIds.filter_button_description));
-			t_2.c(((MenuItem) elements[1]), getResources().getString(StringIds.delete_button_description));
-			t_2.c(((MenuItem) elements[2]), getResources().getString(StringIds.confirm_button_description));
+			MenuItemCompat.setContentDescription(((MenuItem) elements[0]), getResources().getString(StringIds.filter_button_description));
+			MenuItemCompat.setContentDescription(((MenuItem) elements[1]), getResources().getString(StringIds.delete_button_description));
+			MenuItemCompat.setContentDescription(((MenuItem) elements[2]), getResources().getString(StringIds.confirm_button_description));
 		}
+	}
+
+	@Override
+	public void setPinEntryEnabled(boolean enabled) {
+
 	}
 }

@@ -53,7 +53,7 @@ public abstract class BaseRuleFragment extends BaseFragment implements ContentDe
         actionBar= ((AppCompatActivity)getActivity()).getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.setShowTitleEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(true);
             actionBar.setTitle("");
         }
         setContentDescriptions(null, actionBar);

@@ -50,7 +50,7 @@ import smarthome.filter.ui.FilterListener;
 
 import sortablelist.FunctionalList;
 
-import lists.CollectionFactory;
+import collections.CollectionFactory;
 
 import logging.Logger2;
 

@@ -22,9 +22,9 @@ import com.telnovel.smarthome.presentation.SmartHomeApplication;
 import com.telnovel.smarthome.presentation.mvp.login.LoginActivity;
 import com.telnovel.smarthome.presentation.widgets.dialogs.MessageDialog;
 
-import appbar.AppBar;
+import androidx.appcompat.app.ActionBar;
 
-import logging.Logger;
+import logging.Logger2;
 
 import privacy.PrivacySettingsPresenter;
 import privacy.PrivacySettingsView;
@@ -52,7 +52,7 @@ public class PrivacySettingsActivity extends BaseGatewayActivity implements
     /**
      * Stays null until initContent(), so nothing that logs may run before it.
      */
-    public Logger logger = null;
+    public Logger2 logger = null;
 
     public PrivacySettingsPresenter presenter = null;
 
@@ -72,7 +72,7 @@ public class PrivacySettingsActivity extends BaseGatewayActivity implements
         setContentView(LayoutIds.activityPrivacySettings);
         initFields();
 
-        logger = Logger.forClass(PrivacySettingsActivity.class);
+        logger = Logger2.forClass(PrivacySettingsActivity.class);
         logger.debug("initViews: ");
 
         // Created before the fragments are added, since AdvancedOptionsFragment fetches it through
@@ -81,13 +81,13 @@ public class PrivacySettingsActivity extends BaseGatewayActivity implements
         attachPresenter(this, presenter);
 
         setupActionBar();
-        showNavigationFragment();
+        showNavigationMenuFragment();
     }
 
     private void setupActionBar() {
         logger.debug("setupActionBar: ");
-        ra(toolbar);
-        AppBar actionBar = e6();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowTitleEnabled(false);
@@ -105,15 +105,15 @@ public class PrivacySettingsActivity extends BaseGatewayActivity implements
     private void pushFragment(final Fragment fragment, final String tag) {
         logger.debug("replaceFragment: ");
 
-        FragmentTransaction transaction = Z9().m();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (!SmartHomeApplication.isTabletLayout()) {
-            transaction.r(ViewIds.mainContainer, fragment);
+            transaction.replace(ViewIds.mainContainer, fragment);
             transaction.addToBackStack(tag);
-            transaction.j();
+            transaction.commit();
         } else {
-            transaction.r(ViewIds.detailContainer, fragment);
+            transaction.replace(ViewIds.detailContainer, fragment);
             transaction.addToBackStack(tag);
-            transaction.j();
+            transaction.commit();
         }
     }
 
@@ -122,12 +122,12 @@ public class PrivacySettingsActivity extends BaseGatewayActivity implements
      */
     private void replaceMainFragment(Fragment fragment) {
         logger.debug("replaceFragment: ");
-        FragmentTransaction transaction = Z9().m();
-        transaction.r(ViewIds.mainContainer, fragment);
-        transaction.j();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(ViewIds.mainContainer, fragment);
+        transaction.commit();
     }
 
-    private void showNavigationFragment() {
+    private void showNavigationMenuFragment() {
 
         navigationFragment = NavigationMenuFragment.newInstance();
         replaceMainFragment(navigationFragment);
@@ -178,7 +178,7 @@ public class PrivacySettingsActivity extends BaseGatewayActivity implements
     @Override
     public void setActivityTitle(String title) {
         logger.debug("setToolbarTitle: ");
-        if (e6() != null) {
+        if (getSupportActionBar() != null) {
             titleView.setText(title);
         }
     }

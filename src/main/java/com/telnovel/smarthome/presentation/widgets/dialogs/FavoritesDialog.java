@@ -117,7 +117,7 @@ public class FavoritesDialog extends BaseDialogFragment implements DashboardView
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         DeviceCacheManager.getInstance().getActionSetsObservable()
-                .subscribe(entry -> addFavoriteEntry(entry));
+                .forEach(entry -> addFavoriteEntry(entry));
 
         // Called after the subscription so that addAll receives favorites as loaded. The Save button
         // state is measured against originalFavorites from then on.
@@ -163,13 +163,13 @@ public class FavoritesDialog extends BaseDialogFragment implements DashboardView
     }
 
     @Override
-    public void refreshFavorites() {
+    public void onDashboardUpdated() {
         logger.debug("refreshFavorites: ");
         // Only favorites is rebuilt. originalFavorites keeps what was set in createDialog, so Save
         // is judged against that state.
         favorites = new JsonArray();
         DeviceCacheManager.getInstance().getActionSetsObservable()
-                .subscribe(entry -> addRefreshedFavorite(entry));
+                .forEach(entry -> addRefreshedFavorite(entry));
         refreshFavoriteList();
     }
 
@@ -195,7 +195,7 @@ public class FavoritesDialog extends BaseDialogFragment implements DashboardView
     private void onSaveClicked(View v) {
         // The context is passed on only when it is a NavigationActivity; otherwise null is passed.
         presenter.setDashboardData(userName, DeviceCacheManager.getInstance()
-                .getActiveGateway().getGatewayId(), favorites, (context != null && context instanceof NavigationActivity) ? (NavigationActivity) context : null);
+                .getActiveGateway().getGatewayId(), (app.json.JsonPayloadBuilder) app.json.ServiceValue.fromJsonElement(favorites), (context != null && context instanceof NavigationActivity) ? (NavigationActivity) context : null);
     }
 
     private void onCancelClicked(DialogInterface dialog, int which) {

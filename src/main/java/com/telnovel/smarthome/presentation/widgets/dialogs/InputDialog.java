@@ -355,7 +355,7 @@ public abstract class InputDialog extends BaseDialog implements ContentDescriber
 
             // Hands the entered code and the expected code to the activity, then closes the dialog
             public final void submitCode(Activity activity, String code){
-                ((ManageUsersActivity) activity).verifyOtpCode(InputDialog.getFirstInputOf(InputDialog.this).getText().toString(), code);
+                ((ManageUsersActivity) activity).verifySecondaryUser(code, InputDialog.getFirstInputOf(InputDialog.this).getText().toString());
                 // The entered text is read when submitCode runs, one second after the sixth
                 // character, not when that character was typed.
                 setKeyboardVisibility(false);

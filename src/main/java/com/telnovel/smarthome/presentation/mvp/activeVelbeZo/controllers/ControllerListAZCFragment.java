@@ -2,7 +2,7 @@ package com.telnovel.smarthome.presentation.mvp.activeVelbeZo.controllers;
 
 import app.DeviceCacheManager;
 
-import collection.FunctionalArrayList;
+import collections.CollectionFactory;
 
 import app.util2.ResourceConfig;
 
@@ -91,7 +91,7 @@ public class ControllerListAZCFragment extends BaseFragment implements DeviceLis
     public List<ObloDevice> devices = new ArrayList<>();
     public int savedFragmentIndex = -1;
     public int loadState = 0;
-    public FunctionalList<ZoneMember> zoneList = new FunctionalArrayList<>();
+    public FunctionalList<ZoneMember> zoneList = new CollectionFactory<>();
     public ControllersContainerFragment controllersContainer = null;
     public Logger2 logger = null;
     public Context context = null;
@@ -209,7 +209,7 @@ public class ControllerListAZCFragment extends BaseFragment implements DeviceLis
     @Override
     public void showProgress() {
         logger.debug("showLoading: ");
-        progressDialog = ProgressDialog2.create(getActivity());
+        progressDialog = ProgressDialog2.show(getActivity());
         progressDialog.setCancelable(false);
     }
 
@@ -287,7 +287,7 @@ public class ControllerListAZCFragment extends BaseFragment implements DeviceLis
             // The saved position is applied once and then cleared to -1, so later renders keep the
             // user's current scroll.
             if (savedFragmentIndex > -1) {
-                smartsRecyclerView.q1(savedFragmentIndex);
+                smartsRecyclerView.scrollToPosition(savedFragmentIndex);
                 savedFragmentIndex = -1;
             }
             loadState++;
@@ -302,8 +302,8 @@ public class ControllerListAZCFragment extends BaseFragment implements DeviceLis
     public void refresh() {
         logger.debug("refresh: ");
         // A result of -1 from b2 or an empty list keeps whatever index was saved before.
-        if (!(this.layoutManager.b2() == -1 || this.smartsAdapter.getItemCount() == 0)) {
-            savedFragmentIndex = this.smartsAdapter.getItemIndex((ObloDevice) this.smartsAdapter.getItem(this.layoutManager.b2()));
+        if (!(this.layoutManager.findFirstVisibleItemPosition() == -1 || this.smartsAdapter.getItemCount() == 0)) {
+            savedFragmentIndex = this.smartsAdapter.getItemIndex((ObloDevice) this.smartsAdapter.getItem(this.layoutManager.findFirstVisibleItemPosition()));
         }
         this.presenter.requestZoneList();
         this.presenter.requestVelriLia();
@@ -349,7 +349,7 @@ public class ControllerListAZCFragment extends BaseFragment implements DeviceLis
     }
 
     @Override
-    public void updateControllersStates(AvailableController controller, int state, boolean save) {
+    public void onSmartItemAction(AvailableController controller, int state, boolean save) {
         logger.debug("updateControllersStates: " + state);
         // With save false, the state is not stored and the list is only redrawn.
         if (save) {
@@ -677,7 +677,7 @@ public class ControllerListAZCFragment extends BaseFragment implements DeviceLis
         // show is called.
         controllerPicker.show(((FragmentActivity) context).getSupportFragmentManager(), FavoritesDialog.class.getSimpleName());
         controllerPicker.setServiceList(list);
-        controllerPicker.setFavorite2(device, FavoriteType.FAVORITE_TYPE_SMART.getValue());
+        controllerPicker.setFavorite(device, FavoriteType.FAVORITE_TYPE_SMART.getValue());
         controllerPicker.setContext(context);
     }
 
@@ -693,8 +693,8 @@ public class ControllerListAZCFragment extends BaseFragment implements DeviceLis
     public void onPause() {
         super.onPause();
         // Saves the top visible device's index so showDevices can scroll back to it after resume.
-        if (!(this.layoutManager.b2() == -1 || this.smartsAdapter.getItemCount() == 0)) {
-            savedFragmentIndex = this.smartsAdapter.getItemIndex((ObloDevice) this.smartsAdapter.getItem(this.layoutManager.b2()));
+        if (!(this.layoutManager.findFirstVisibleItemPosition() == -1 || this.smartsAdapter.getItemCount() == 0)) {
+            savedFragmentIndex = this.smartsAdapter.getItemIndex((ObloDevice) this.smartsAdapter.getItem(this.layoutManager.findFirstVisibleItemPosition()));
         }
         logger.debug("onPause: Smarts fragment index = " + savedFragmentIndex);
         initPresenter(null, presenter);

@@ -5,7 +5,7 @@ import app.res.StringIds2;
 
 import app.devicefilter.TriggerDeviceAdapter;
 
-import model.SmartDevice;
+import app.model2.ObloDevice;
 import app.model2.ZoneMember;
 import app.model2.ZoneRegistry;
 
@@ -61,11 +61,11 @@ public class ControllerListTriggerFragment extends ControllerListAZCFragment {
      * against the trigger's action set id; otherwise they get plain preparation. Either way the
      * adapter then shows exactly this list.
      */
-    public final void updateDeviceList(List<SmartDevice> devices) {
+    public final void updateDeviceList(List<ObloDevice> devices) {
         if (triggerFragment.isTriggerEnabled()) {
-            presenter.prepareTriggerDevices((TelviRixView) getActivity(), devices, triggerFragment.getActionSetId(), true);
+            presenter.removeDevicesFromRule((TelviRixView) getActivity(), devices, triggerFragment.getActionSetId(), true);
         } else {
-            presenter.prepareDevices(devices);
+            presenter.removeOfflineDevices(devices);
         }
 
         adapter.setCollection(devices);
@@ -186,8 +186,8 @@ public class ControllerListTriggerFragment extends ControllerListAZCFragment {
      */
     public final void applyZoneFilter(ZoneMember chosenZone) {
         logger.debug("applyFilterLocation: " + (chosenZone == null ? null : chosenZone.getName()));
-        List<SmartDevice> filteredDevices = new ArrayList<>();
-        for (SmartDevice device : devices) {
+        List<ObloDevice> filteredDevices = new ArrayList<>();
+        for (ObloDevice device : devices) {
             if (chosenZone == null || chosenZone.getId() == null || device.getSortOrder() == null || chosenZone.getId().intValue() != device.getSortOrder().intValue()) {
                 continue;
             }
@@ -202,7 +202,7 @@ public class ControllerListTriggerFragment extends ControllerListAZCFragment {
     }
 
     @Override
-    public void showDevices(List<SmartDevice> deviceList) {
+    public void showDevices(List<ObloDevice> deviceList) {
         logger.debug("renderDeviceList: ");
 
         // The copy lets sorting below leave the caller's list untouched.
@@ -226,7 +226,7 @@ public class ControllerListTriggerFragment extends ControllerListAZCFragment {
 
             // Restore the saved scroll position now that data is loaded
             if (savedFragmentIndex > -1) {
-                smartsRecyclerView.q1(savedFragmentIndex);
+                smartsRecyclerView.scrollToPosition(savedFragmentIndex);
                 // Reset so the saved position is restored only once.
                 savedFragmentIndex = -1;
             }

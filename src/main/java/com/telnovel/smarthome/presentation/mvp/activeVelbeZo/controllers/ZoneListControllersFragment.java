@@ -5,7 +5,7 @@ import app.res.LayoutIds;
 import app.res.ResourceIds2;
 import app.res.StringIds2;
 
-import model.SmartDevice;
+import app.model2.ObloDevice;
 import app.model2.ZoneMember;
 import app.model2.ZoneRegistry;
 
@@ -159,7 +159,7 @@ public class ZoneListControllersFragment extends BaseFragment implements BaseLis
         // localized "ungrouped" name. It is added only when the item list is not empty.
         if (registry.zoneMembersById.size() != 0) {
             ZoneMember fakeZone = new ZoneMember();
-            fakeZone.setId(SmartDevice.STATUS_CODE_NONE);
+            fakeZone.setId(ObloDevice.STATUS_CODE_NONE);
             fakeZone.setName(getString(StringIds2.ungroupedDevices));
             fakeZone.markFake();
             fakeZone.setChildZoneMembers(registry.zoneMembersById);
@@ -236,7 +236,7 @@ public class ZoneListControllersFragment extends BaseFragment implements BaseLis
         if (!SmartHomeApplication.isTabletLayout()) {
             // Add item decoration
             int spacing = getResources().getDimensionPixelOffset(DimenIds.listItemSpacing);
-            recyclerView.j(new SpacingItemDecoration(spacing));
+            recyclerView.addItemDecoration(new SpacingItemDecoration(spacing));
         }
 
         if (getActivity() instanceof NavigationActivity) {

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.telnovel.smarthome.presentation.SmartHomeApplication;
 
-import f.a_2;
+import androidx.appcompat.app.ActionBar;
 
 import app.util2.ContentDescriber;
 
@@ -102,17 +102,17 @@ public class ControllersManagementActivity extends BaseGatewayActivity implement
 
     @Override
     public void setContentDescriptions(String activityTitle, Object... views) {
-        a_2 actionBar = (a_2) views[0];
+        ActionBar actionBar = (ActionBar) views[0];
 
-        actionBar.x(getString(StringIds2.homeButtonDescription));
+        actionBar.setHomeActionContentDescription(getString(StringIds2.homeButtonDescription));
     }
 
     @Override
-    public void replaceFragment(Fragment fragment, String tag) {
-        androidx.fragment.app.FragmentTransaction trans = Z9().m();
-        trans.r(ResourceIds2.fragmentContainer, fragment);
-        trans.h(tag);
-        trans.j();
+    public void showFragment(Fragment fragment, String tag) {
+        androidx.fragment.app.FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+        trans.replace(ResourceIds2.fragmentContainer, fragment);
+        trans.addToBackStack(tag);
+        trans.commit();
     }
 
     @Override
@@ -121,7 +121,7 @@ public class ControllersManagementActivity extends BaseGatewayActivity implement
     }
 
     @Override
-    public void onControllerUpdated(ZoneMember controller) {
+    public void showVelriLia(ZoneMember controller) {
         // Updates that arrive before the fragment is created are dropped.
         if (controllersFragment != null) {
             controllersFragment.onDeviceSelected(controller);
@@ -139,7 +139,7 @@ public class ControllersManagementActivity extends BaseGatewayActivity implement
     }
 
     @Override
-    public void initializeScreen() {
+    public void initContent() {
         initFields();
         setupToolbar();
         addControllersFragment();
@@ -154,11 +154,11 @@ public class ControllersManagementActivity extends BaseGatewayActivity implement
     }
 
     private void setupToolbar() {
-        ra(toolbar);
-        a_2 actionBar = e6();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(true);
-            actionBar.v(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
             titleView.setSelected(true);
             titleView.setText(getString(StringIds2.manageControllersTitle));
         }
@@ -170,9 +170,9 @@ public class ControllersManagementActivity extends BaseGatewayActivity implement
         // Only the first call creates and attaches the fragment; later calls leave it as it is.
         if (controllersFragment == null) {
             controllersFragment = ControllersSetupContainerFragment.newInstance();
-            androidx.fragment.app.FragmentTransaction trans = Z9().m();
-            trans.d(ResourceIds2.fragmentContainer, controllersFragment, fragmentTag);
-            trans.j();
+            androidx.fragment.app.FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+            trans.add(ResourceIds2.fragmentContainer, controllersFragment, fragmentTag);
+            trans.commit();
         }
     }
 }

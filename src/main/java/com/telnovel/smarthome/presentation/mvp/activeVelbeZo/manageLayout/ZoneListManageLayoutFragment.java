@@ -149,7 +149,7 @@ public class ZoneListManageLayoutFragment extends BaseFragment implements BaseLi
         zoneTree.clearZoneMembersById();
         final List<ZoneMember> collection = zoneTree.getZoneList();
         // extraZones go after the regular zones, so they are listed below them.
-        collection.addAll(zoneTree.extraZones);
+        collection.addAll(zoneTree.zoneList);
         // Members still in zoneMembersById after the clean-up are gathered under one synthetic
         // group node, which is marked fake and has no real zone behind it.
         if (zoneTree.zoneMembersById.size() != 0) {
@@ -188,7 +188,7 @@ public class ZoneListManageLayoutFragment extends BaseFragment implements BaseLi
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         final int spacingVerticalResId = getResources().getDimensionPixelOffset(DimenIds.listSpacing);
-        recyclerView.j(new SpacingItemDecoration(spacingVerticalResId, spacingVerticalResId));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(spacingVerticalResId, spacingVerticalResId));
         presenter = new ZonePresenter(context);
     }
 
@@ -322,8 +322,8 @@ public class ZoneListManageLayoutFragment extends BaseFragment implements BaseLi
                             // the tag directly. On phones replaceFragment puts it into the content
                             // container.
                             if (SmartHomeApplication.isTabletLayout()) {
-                                fragment.y3(false);
-                                fragment.E3(getActivity().Z9(),
+                                fragment.setCancelable(false);
+                                fragment.show(getActivity().getSupportFragmentManager(),
                                         zoneListTag);
                             } else {
                                 replaceFragment(fragment, zoneListTag);
@@ -333,8 +333,8 @@ public class ZoneListManageLayoutFragment extends BaseFragment implements BaseLi
                         if (editable && deletable) {
                             DialogFragment fragment = RoomEditDialogFragment.newEditInstance(zoneMember.getId(), false);
                             if (SmartHomeApplication.isTabletLayout()) {
-                                fragment.y3(false);
-                                fragment.E3(getActivity().Z9(),
+                                fragment.setCancelable(false);
+                                fragment.show(getActivity().getSupportFragmentManager(),
                                         zoneListTag);
                             } else {
                                 replaceFragment(fragment, zoneListTag);
@@ -439,8 +439,8 @@ public class ZoneListManageLayoutFragment extends BaseFragment implements BaseLi
                     if (i == 0) {
                         DialogFragment fragment = RoomEditDialogFragment.newEditInstance(zoneMember.getId(), false);
                         if (SmartHomeApplication.isTabletLayout()) {
-                            fragment.y3(false);
-                            fragment.E3(getActivity().Z9(),
+                            fragment.setCancelable(false);
+                            fragment.show(getActivity().getSupportFragmentManager(),
                                     zoneListTag);
                         } else {
                             replaceFragment(fragment, zoneListTag);
@@ -497,21 +497,21 @@ public class ZoneListManageLayoutFragment extends BaseFragment implements BaseLi
         log.debug("replaceFragment: ");
 
         FragmentTransaction fragmentTransaction;
-        fragmentTransaction = getActivity().Z9().m();
+        fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         // Both layouts add the transaction under the same tag; they differ only in the container
         // being replaced.
         if (SmartHomeApplication.isTabletLayout()) {
 
 
-            fragmentTransaction.r(ResourceIds2.tabletContainer, fragment);
+            fragmentTransaction.replace(ResourceIds2.tabletContainer, fragment);
 
-            fragmentTransaction.h(tag);
-            fragmentTransaction.j();
+            fragmentTransaction.addToBackStack(tag);
+            fragmentTransaction.commit();
         } else {
-            fragmentTransaction.r(ResourceIds2.contentContainer, fragment);
+            fragmentTransaction.replace(ResourceIds2.contentContainer, fragment);
 
-            fragmentTransaction.h(tag);
-            fragmentTransaction.j();
+            fragmentTransaction.addToBackStack(tag);
+            fragmentTransaction.commit();
         }
     }
     
@@ -522,12 +522,11 @@ public class ZoneListManageLayoutFragment extends BaseFragment implements BaseLi
         if (zoneSelectFragment == null) {
             zoneSelectFragment = LayoutPickerFragment.newInstance();
             if(getActivity() != null){
-                getActivity().Z9().m()
-                    .d(ResourceIds2.contentContainer, zoneSelectFragment, velbeZoTag)
-                    .o().j();
+                getActivity().getSupportFragmentManager().beginTransaction()
+                    .add(ResourceIds2.contentContainer, zoneSelectFragment, velbeZoTag)
+                    .disallowAddToBackStack().commit();
             }
 
         }
     }
-
 }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.DeviceCacheManager;
 import app.presenter2.BaseGatewayActivity;
-import f.a_2;
+import androidx.appcompat.app.ActionBar;
 import app.res.LayoutIds;
 import app.res.ResourceIds2;
 import app.res.StringIds2;
@@ -124,9 +124,9 @@ public class ZoneManagementActivity extends BaseGatewayActivity implements BaseF
 
     @Override
     public void setContentDescriptions(final String context, Object... optionalArgs) {
-        // optionalArgs[0] must be a non-null a_2; the context argument is not used.
-        a_2 ab = (a_2) optionalArgs[0];
-        ab.x(getResources().getString(StringIds2.homeDescription));
+        // optionalArgs[0] must be a non-null ActionBar; the context argument is not used.
+        ActionBar ab = (ActionBar) optionalArgs[0];
+        ab.setHomeActionContentDescription(getResources().getString(StringIds2.homeDescription));
 
     }
 
@@ -144,12 +144,12 @@ public class ZoneManagementActivity extends BaseGatewayActivity implements BaseF
     }
 
     private void setupToolbar() {
-        ra(toolbar);
+        setSupportActionBar(toolbar);
 
-        a_2 ab = e6();
+        ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.t(true);
-            ab.v(false);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setDisplayShowTitleEnabled(false);
             titleView.setSelected(true);
             titleView.setText(getString(StringIds2.activityTitle));
         }
@@ -163,8 +163,8 @@ public class ZoneManagementActivity extends BaseGatewayActivity implements BaseF
         // Added only on the first call. Unlike the picker, it is not put through o() before j().
         if (zoneManageFragment == null) {
             zoneManageFragment = LayoutSetupFragment.newInstance();
-            Z9().m()
-                    .d(ResourceIds2.contentContainer, zoneManageFragment, zoneManageTag).j();
+            getSupportFragmentManager().beginTransaction()
+                    .add(ResourceIds2.contentContainer, zoneManageFragment, zoneManageTag).commit();
         }
     }
 
@@ -172,8 +172,8 @@ public class ZoneManagementActivity extends BaseGatewayActivity implements BaseF
 
         if (zoneSelectFragment == null) {
             zoneSelectFragment = LayoutPickerFragment.newInstance();
-            Z9().m()
-                    .d(ResourceIds2.contentContainer, zoneSelectFragment, zoneSelectTag).o().j();
+            getSupportFragmentManager().beginTransaction()
+                    .add(ResourceIds2.contentContainer, zoneSelectFragment, zoneSelectTag).disallowAddToBackStack().commit();
         }
     }
 }

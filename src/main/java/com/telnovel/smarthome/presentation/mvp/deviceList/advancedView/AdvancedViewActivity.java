@@ -20,9 +20,9 @@ import app.presenter2.BaseGatewayActivity;
 
 import app.util2.CommonUtils;
 
-import logging.Logger;
+import logging.Logger2;
 
-import f.a_2;
+import androidx.appcompat.app.ActionBar;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -47,7 +47,7 @@ import com.telnovel.smarthome.presentation.widgets.dialogs.InputDialog;
 
 public class AdvancedViewActivity extends BaseGatewayActivity implements DeviceDetailsView {
 
-    public Logger logger = null;
+    public Logger2 logger = null;
 
     //for presenter
     public Integer deviceId;
@@ -58,7 +58,7 @@ public class AdvancedViewActivity extends BaseGatewayActivity implements DeviceD
 
     //for toolbar
     public Toolbar toolbar;
-    public a_2 actionBar;
+    public ActionBar actionBar;
     public TextView toolbarTitle;
 
 
@@ -141,8 +141,8 @@ public class AdvancedViewActivity extends BaseGatewayActivity implements DeviceD
         actionBar = getSupportActionBar();
         if (actionBar != null){
             toolbarTitle.setText(getString(StringIds2.genDetail));
-            actionBar.t(true);
-            actionBar.v(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
             toolbarTitle.setText(smartDevice ? getString(StringIds2.info) : getString(StringIds2.genDetail));
         }
     }
@@ -186,7 +186,7 @@ public class AdvancedViewActivity extends BaseGatewayActivity implements DeviceD
         lowerLayout = (LinearLayout) findViewById(ResourceIds.lowerLayout);
         subtitleText = (TextView) findViewById(ResourceIds.subtitleText);
         paramsLayout = (LinearLayout) findViewById(ResourceIds.params);
-        logger = Logger.forClass(AdvancedViewActivity.class);
+        logger = Logger2.forClass(AdvancedViewActivity.class);
         adapter = new DeviceDetailsAdapter(this);
         presenter = new DeviceDetailsPresenter(this);
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -250,7 +250,7 @@ public class AdvancedViewActivity extends BaseGatewayActivity implements DeviceD
     @Override
     public void onControllerLoaded(ObloDevice device) {
         bindDevice(device);
-        adapter.setDevices(device.getDeviceId(), CommonUtils.sortPresetsByName(device.getServices().getItems()));
+        adapter.setDevices(device.getDeviceId(), CommonUtils.sortPresetsByName(device.getServices().valuesAsList()));
     }
 
     @Override
@@ -263,12 +263,12 @@ public class AdvancedViewActivity extends BaseGatewayActivity implements DeviceD
         // The scroll position is captured before the adapter is set again and the data rebound,
         // then passed back to the list, so a refresh keeps the user near the item they were
         // looking at.
-        selectedPosition = ((LinearLayoutManager)recyclerView.getLayoutManager()).b2();
+        selectedPosition = ((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
         recyclerView.setAdapter(adapter);
         // Rebinds the header views and replaces the adapter's items with the new service list
         // sorted by name.
         onControllerLoaded(device);
-        recyclerView.q1(selectedPosition);
+        recyclerView.scrollToPosition(selectedPosition);
     }
 
     @Override
@@ -340,7 +340,7 @@ public class AdvancedViewActivity extends BaseGatewayActivity implements DeviceD
     }
 
     public final void bindDevice(ObloDevice device) {
-        vendorText.setText(getDefaultValue(device.getControllerType()));
+        vendorText.setText(getDefaultValue(java.util.Objects.toString(device.getControllerType(), null)));
         vendorText.setSelected(true);
         modelText.setText(getDefaultValue(device.getDeviceModelName()));
 

@@ -318,7 +318,7 @@ public class DeviceListAZCFragment extends BaseFragment implements DeviceListVie
         // set after show().
         favoritesDialog.show(((FragmentActivity) context).getSupportFragmentManager(), FavoritesDialog.class.getSimpleName());
         favoritesDialog.setServiceList(supportedServices);
-        favoritesDialog.setFavorite2(device, FavoriteType.FAVORITE_TYPE_DEVICE.getValue());
+        favoritesDialog.setFavorite(device, FavoriteType.FAVORITE_TYPE_DEVICE.getValue());
         favoritesDialog.setContext(context);
     }
 
@@ -370,8 +370,8 @@ public class DeviceListAZCFragment extends BaseFragment implements DeviceListVie
         // This stores the adapter index of the item at the layout manager's reported position, so
         // the list can return to it after the next filter. It is skipped when the position is
         // NO_POSITION or the adapter is empty.
-        if (layoutManager.b2() != RecyclerView.NO_POSITION && adapter.getItemCount() != 0) {
-            selectedIndex = adapter.getItemIndex(adapter.getItem(layoutManager.b2()));
+        if (layoutManager.findFirstVisibleItemPosition() != RecyclerView.NO_POSITION && adapter.getItemCount() != 0) {
+            selectedIndex = adapter.getItemIndex(adapter.getItem(layoutManager.findFirstVisibleItemPosition()));
         }
         log.debug("onPause: Devices fragment index = " + selectedIndex);
         initPresenter(null, presenter);
@@ -438,7 +438,7 @@ public class DeviceListAZCFragment extends BaseFragment implements DeviceListVie
     }
 
     @Override
-    public void onRequestStarted() {
+    public void showProgress() {
     }
 
     @Override
@@ -456,7 +456,7 @@ public class DeviceListAZCFragment extends BaseFragment implements DeviceListVie
     }
 
     @Override
-    public void onDeviceValueChanged(int deviceId) {
+    public void onPropertyChanged(int deviceId) {
         adapter.notifyDeviceChanged(deviceId);
     }
 
@@ -524,7 +524,7 @@ public class DeviceListAZCFragment extends BaseFragment implements DeviceListVie
         // Check that last index is in the range of current list
         if (selectedIndex > NO_ID && selectedIndex < itemCount) {
             // Scroll to the device
-            recyclerView.q1(selectedIndex);
+            recyclerView.scrollToPosition(selectedIndex);
         }
     }
 

@@ -54,11 +54,11 @@ public class DeviceListTriggerFragment extends DeviceListAZCFragment {
      * a real zone.
      */
     private void setupDefaultFilter() {
-        selectedZone = new ZoneMember();
-        selectedZone.setName(this.getString(StringIds2.allDevices));
-        selectedZone.setParentZoneId(ObloDevice.DEFAULT_SORT_ORDER);
-        selectedZone.setId(ObloDevice.DEFAULT_SORT_ORDER);
-        selectedZone.setZType(ObloDevice.DEFAULT_SORT_ORDER);
+        allZone = new ZoneMember();
+        allZone.setName(this.getString(StringIds2.allDevices));
+        allZone.setParentZoneId(ObloDevice.DEFAULT_SORT_ORDER);
+        allZone.setId(ObloDevice.DEFAULT_SORT_ORDER);
+        allZone.setZType(ObloDevice.DEFAULT_SORT_ORDER);
     }
 
     /**
@@ -80,9 +80,9 @@ public class DeviceListTriggerFragment extends DeviceListAZCFragment {
     private void updateDeviceList(List<ObloDevice> devices) {
         if (devices != null) {
             if (presenter.isTriggerEnabled()) {
-                listPresenter.prepareTriggerDevices((TelviRixView) getActivity(), devices, presenter.getActionSetId(), true);
+                super.presenter.removeDevicesFromRule((TelviRixView) getActivity(), devices, presenter.getActionSetId(), true);
             } else {
-                listPresenter.prepareDevices(devices);
+                super.presenter.removeOfflineDevices(devices);
             }
             adapter.setCollection(devices);
         }
@@ -99,7 +99,7 @@ public class DeviceListTriggerFragment extends DeviceListAZCFragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(null);
-        deviceAdapter.setSettingsClickListener(this);
+        adapter.setSettingsClickListener(this);
     }
 
 
@@ -110,11 +110,11 @@ public class DeviceListTriggerFragment extends DeviceListAZCFragment {
 
     @Override
     public void showZones(FunctionalList<ZoneMember> zones) {
-        this.zones = zones;
+        this.zoneList = zones;
 
         // pick the current zone or default
-        ZoneMember defaultZoneChoice = selectedZone;
-        // With no zones, the current selectedZone stays the choice. Before showZones first runs,
+        ZoneMember defaultZoneChoice = allZone;
+        // With no zones, the current allZone stays the choice. Before showZones first runs,
         // that is the pseudo-zone from setupDefaultFilter.
         if (zones.size() > 0) {
             // group the flat list of zones
@@ -142,7 +142,7 @@ public class DeviceListTriggerFragment extends DeviceListAZCFragment {
 
             // set the default selection on the selected zone or a primary zone
             for (ZoneMember zone : allZones) {
-                if(filterHost.getSelectedZone() != null && filterHost.getSelectedZone().getId().equals(zone.getId())) {
+                if(filterListener.getSelectedZone() != null && filterListener.getSelectedZone().getId().equals(zone.getId())) {
                     defaultZoneChoice = zone;
                     break;
                 }
@@ -154,7 +154,7 @@ public class DeviceListTriggerFragment extends DeviceListAZCFragment {
 
         // update the subtitle
         if (defaultZoneChoice != null) {
-            filterHost.setSelectedZone(defaultZoneChoice);
+            filterListener.selectItem(defaultZoneChoice, false);
             // presenter is null until setPresenter has run, so the subtitle update is skipped
             // before then.
             if(presenter != null)
@@ -165,11 +165,11 @@ public class DeviceListTriggerFragment extends DeviceListAZCFragment {
 
     @Override
     public void initView() {
-        // super.initView runs first. setupDefaultFilter runs last, so selectedZone holds the
+        // super.initView runs first. setupDefaultFilter runs last, so allZone holds the
         // all-devices pseudo-zone until showZones replaces it.
         super.initView();
         context = this.getContext();
-        initPresenter(this, listPresenter);
+        initPresenter(this, super.presenter);
         setupDeviceList();
         setupDefaultFilter();
     }
@@ -189,11 +189,11 @@ public class DeviceListTriggerFragment extends DeviceListAZCFragment {
 
         // scroll back to the last position
         recyclerView.setAdapter(adapter);
-        int max = deviceAdapter.getItemCount();
-        log.debug("applyFilter() --> last index: " + lastIndex+ "  device count: " + max);
+        int max = adapter.getItemCount();
+        log.debug("applyFilter() --> last index: " + selectedIndex+ "  device count: " + max);
         // -1 means no saved position. An index at or past the new item count is not scrolled to.
-        if (lastIndex > -1 && lastIndex < max) {
-            recyclerView.q1(lastIndex);
+        if (selectedIndex > -1 && selectedIndex < max) {
+            recyclerView.scrollToPosition(selectedIndex);
         }
     }
 
@@ -217,7 +217,7 @@ public class DeviceListTriggerFragment extends DeviceListAZCFragment {
         List<ObloDevice> resultList = new ArrayList<>();
         if (pZM.getId().intValue() == ObloDevice.DEFAULT_SORT_ORDER.intValue()) {
             // 1. All Devices
-            if(filterHost.getSelectedFilter() == null) {
+            if(filterListener.getFilter() == null) {
                 for (ObloDevice d : devices) {
                     if (d.getSortOrder().intValue() == ObloDevice.DEFAULT_SORT_ORDER.intValue() && !resultList.contains(d))
                         resultList.add(d);
@@ -225,7 +225,7 @@ public class DeviceListTriggerFragment extends DeviceListAZCFragment {
             } else {
                 for (ObloDevice d : devices) {
                     if (d.getSortOrder().intValue() == ObloDevice.DEFAULT_SORT_ORDER.intValue() &&
-                            d.getDeviceTypes().contains(filterHost.getSelectedFilter().getDeviceType()) &&
+                            d.getDeviceTypes().contains(filterListener.getFilter().getDeviceType()) &&
                             !resultList.contains(d)) {
                         resultList.add(d);
                     }
@@ -233,7 +233,7 @@ public class DeviceListTriggerFragment extends DeviceListAZCFragment {
             }
         } else {
             // 2. Selected Zone
-            if(filterHost.getSelectedFilter() == null) {
+            if(filterListener.getFilter() == null) {
                 for (ObloDevice d : devices) {
                     for (ZoneMember zm : zoneMembers) {
                         if (zm.getId().intValue() == d.getDeviceId().intValue() &&
@@ -245,7 +245,7 @@ public class DeviceListTriggerFragment extends DeviceListAZCFragment {
                 for (ObloDevice d : devices) {
                     for (ZoneMember zm : zoneMembers) {
                         if (zm.getId().intValue() == d.getDeviceId().intValue() &&
-                                d.getDeviceTypes().contains(filterHost.getSelectedFilter().getDeviceType()) &&
+                                d.getDeviceTypes().contains(filterListener.getFilter().getDeviceType()) &&
                                 !resultList.contains(d))
                             resultList.add(d);
                     }
@@ -266,11 +266,11 @@ public class DeviceListTriggerFragment extends DeviceListAZCFragment {
         updateDeviceList(devices);
         // The type filter is applied before the zone, so when both are set, the list from the zone
         // filter is the one left showing.
-        if(filterHost.getSelectedFilter() != null)
-            applyFilter2(filterHost.getSelectedFilter());
-        if(filterHost.getSelectedZone() != null)
-            applyFilter2(filterHost.getSelectedZone());
-        log.debug("renderDeviceList: " + lastIndex);
+        if(filterListener.getFilter() != null)
+            applyFilter2(filterListener.getFilter());
+        if(filterListener.getSelectedZone() != null)
+            applyFilter2(filterListener.getSelectedZone());
+        log.debug("renderDeviceList: " + selectedIndex);
     }
 
     public void setPresenter(TriggerSetupFragment presenter) {
@@ -301,22 +301,22 @@ public class DeviceListTriggerFragment extends DeviceListAZCFragment {
      */
     public final void restoreSelectedDevice() {
         // update previous device selection
-        if(filterHost.getSelectedFilter() == null)
+        if(filterListener.getFilter() == null)
             return;
 
         FilterItem selected = null;
         for(DeviceTypeItem ti : DeviceTypeRegistry.getSupportedTypes()) {
-            if(filterHost.getSelectedFilter().getDeviceType().equals(ti.getDeviceType())) {
-                selected = filterHost.getSelectedFilter();
+            if(filterListener.getFilter().getDeviceType().equals(ti.getDeviceType())) {
+                selected = filterListener.getFilter();
                 break;
             }
         }
-        filterHost.setSelectedFilter(selected);
+        filterListener.setFilter(selected);
 
         // rebuild the device list for the selected type and zone
         if(selected != null) {
             List<ObloDevice> resultList = new ArrayList<>();
-            if(filterHost.getSelectedZone() == null) {
+            if(filterListener.getSelectedZone() == null) {
                 for (ObloDevice d : devices) {
                     if (d.getDeviceTypes().contains(selected.getDeviceType()) &&
                             !resultList.contains(d))
@@ -325,7 +325,7 @@ public class DeviceListTriggerFragment extends DeviceListAZCFragment {
             } else {
                 for (ObloDevice d : devices) {
                     if (d.getDeviceTypes().contains(selected.getDeviceType()) &&
-                            filterHost.getSelectedZone().getId().intValue() == d.getDeviceId().intValue() &&
+                            filterListener.getSelectedZone().getId().intValue() == d.getDeviceId().intValue() &&
                             !resultList.contains(d)) {
                         resultList.add(d);
                     }

@@ -5,7 +5,7 @@ import app.res.ResourceIds;
 import app.res.ResourceIds2;
 import app.res.StringIds2;
 
-import app.compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -58,7 +58,7 @@ public class ACPresetItemView extends LinearLayout {
         presetName.setText(preset.isServicePropertyNameSet() ? preset.getServiceNamePropertyValue() : preset.getPredefinedName());
         // The configuration area is dimmed to 0.3 alpha while the Config property is empty.
         setConfigurationContainerAlpha(preset.isConfigPropertySet());
-        configurationContainerLayout.setBackground(preset.getConfiguration().isEditable() ? ColorUtils.getDrawable(getContext(), ResourceIds.editablePresetBackground) : ColorUtils.getDrawable(getContext(), ResourceIds.lockedPresetBackground));
+        configurationContainerLayout.setBackground(preset.getConfiguration().isEditable() ? ContextCompat.getDrawable(getContext(), ResourceIds.editablePresetBackground) : ContextCompat.getDrawable(getContext(), ResourceIds.lockedPresetBackground));
 
         // The configuration must be non-null here. A full configuration shows temperature plus
         // unit, so "22" becomes "22℃". An OFF mode shows the off text, and anything else shows

@@ -140,7 +140,7 @@ public class ACPresetsFragment extends BaseControlFragment implements
 
                 if (!text.isEmpty()) {
                     if (isPresetNameAvailable(ACPresetsFragment.this, text)) {
-                        ACPresetsFragment.this.fragmentInteractionListener.updateServiceProperty(preset.getService().getServiceId(), "Name", new PrimitiveValue(text));
+                        ACPresetsFragment.this.fragmentInteractionListener.sendCommand(preset.getService().getServiceId(), "Name", new PrimitiveValue(text));
                     } else {
                         MessageDialog.show((Activity) ACPresetsFragment.this.mContext, StringIds.errorTitle, ACPresetsFragment.this.getString(StringIds.presetNameTaken));
                     }
@@ -223,7 +223,7 @@ public class ACPresetsFragment extends BaseControlFragment implements
     private void startLearningMode(Preset preset) {
         Intent learningIntent = new Intent(mContext, LearningActivity.class);
         learningIntent.putExtra(PRESET_EXTRA, preset.getConfiguration());
-        learningIntent.putExtra(DEVICE_ID_EXTRA, fragmentInteractionListener.getDevice().getDeviceId());
+        learningIntent.putExtra(DEVICE_ID_EXTRA, fragmentInteractionListener.getSelectedDevice().getDeviceId());
         learningIntent.putExtra(PRESET_SERVICE_NAME_EXTRA, preset.getPresetServiceName());
         startActivity(learningIntent);
     }
@@ -232,7 +232,7 @@ public class ACPresetsFragment extends BaseControlFragment implements
     // mPresets, not from the adapter's items.
     public void notifyPresetChanged(String presetServiceName) {
         if (mPresetsAdapter != null) {
-            for (Preset preset : mPresetsAdapter.getItems()) {
+            for (Preset preset : mPresetsAdapter.items) {
                 if (preset.getPresetServiceName().equals(presetServiceName)) {
                     mPresetsAdapter.notifyItemChanged(mPresets.indexOf(preset));
                 }

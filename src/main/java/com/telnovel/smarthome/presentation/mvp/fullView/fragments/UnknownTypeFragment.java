@@ -95,13 +95,13 @@ public class UnknownTypeFragment extends BaseControlFragment {
 
         items = new ArrayList<>();
         // Only the first IRBlasterService is used.
-        controlService = fragmentInteractionListener.getDevice().getServices("IRBlasterService").get(0);
-        controlProperty = controlService.getProperties().get(fragmentInteractionListener.getDevice().getPropertyKey());
+        controlService = fragmentInteractionListener.getSelectedDevice().findServices("IRBlasterService").get(0);
+        controlProperty = controlService.getProperties().get(fragmentInteractionListener.getSelectedDevice().getStatusCode());
 
         propertyNameView.setText(Labels.translate(controlProperty.getPropertyName()));
 
         for (ServiceValue option : controlProperty.getOptions()) {
-            items.add(ValueTranslator.resolveDisplayValue(controlService.getName(), controlProperty.getPropertyName(), option.getValue(), deviceId, ScreenType.DEVICE));
+            items.add(ValueTranslator.resolveDisplayValue(controlService.getName(), controlProperty.getPropertyName(), option.asString(), deviceId, ScreenType.DEVICE));
         }
 
         // Shows the first option until the user picks another.
@@ -117,13 +117,13 @@ public class UnknownTypeFragment extends BaseControlFragment {
                 public void onItemClick(DialogInterface dialog, int which) {
                     // The listener decides whether the option is allowed for deviceClass. If it is
                     // rejected, the shown text and the device's selected value stay unchanged.
-                    if (fragmentInteractionListener.isValueAllowed(deviceClass,
-                            controlProperty.getOptions().get(which).getValue())) {
+                    if (fragmentInteractionListener.isMappingValid(deviceClass,
+                            controlProperty.getOptions().get(which).asString())) {
                         propertyValueView.setText((String) items.get(which));
                         // The device stores the option's value, but the property is sent as the
                         // option's list index. Picking the third option sends 2.
-                        fragmentInteractionListener.getDevice().setSelectedValue(controlProperty.getOptions().get(which).getValue());
-                        fragmentInteractionListener.sendPropertyValue(controlService.getName(), controlProperty.getPropertyName(),
+                        fragmentInteractionListener.getSelectedDevice().setSelectedMode(controlProperty.getOptions().get(which).asString());
+                        fragmentInteractionListener.sendCommand(controlService.getName(), controlProperty.getPropertyName(),
                                 new PrimitiveValue(which));
                     } else {
                         new MessageDialog(getContext(), StringIds2.optionRejectedTitle, StringIds2.optionRejectedMessage, false) {

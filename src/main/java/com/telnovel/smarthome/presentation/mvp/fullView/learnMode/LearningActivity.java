@@ -27,7 +27,7 @@ import com.telnovel.smarthome.presentation.framework.BaseActivity;
 import com.telnovel.smarthome.presentation.mvp.fullView.broadLink.PresetConfiguration;
 import com.telnovel.smarthome.presentation.widgets.dialogs.MessageDialog;
 
-import f.a_2;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Drives a three-step learning flow: AC settings (step 0), countdown (step 1) and result buttons
@@ -72,7 +72,7 @@ public class LearningActivity extends BaseActivity implements RemoteControlListe
         deviceId = intent.getIntExtra("device_id", -1);
         serviceName = intent.getStringExtra("preset_service_name");
         presenter.setCommandId(deviceId);
-        presenter.setServiceName2(serviceName);
+        presenter.setServiceName(serviceName);
         setupToolbar();
         // The first step opens only when the layout has the learning container. Otherwise the
         // activity shows no step.
@@ -84,10 +84,10 @@ public class LearningActivity extends BaseActivity implements RemoteControlListe
     private void setupToolbar() {
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(view -> navigateBack(view));
-        a_2 actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(true);
-            actionBar.v(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -138,11 +138,11 @@ public class LearningActivity extends BaseActivity implements RemoteControlListe
      */
     public void replaceFragment(Fragment fragment, String tag) {
         FragmentTransaction transaction = getSupportFragmentManager()
-            .m();
+            .beginTransaction();
 
-        transaction.r(ResourceIds2.learningContainer, fragment);
+        transaction.replace(ResourceIds2.learningContainer, fragment);
         transaction.addToBackStack(tag);
-        transaction.j();
+        transaction.commit();
     }
 
     @Override
@@ -159,6 +159,10 @@ public class LearningActivity extends BaseActivity implements RemoteControlListe
 
     @Override
     public void initContent() {
+    }
+
+    @Override
+    public void initFields() {
     }
 
 
@@ -186,7 +190,7 @@ public class LearningActivity extends BaseActivity implements RemoteControlListe
         preset.setFanLevel(newConfig.getFanLevel());
         preset.setMode(newConfig.getMode());
         preset.setTemperature(newConfig.getTemperature());
-        presenter.learnCommand2(new JsonParser().toJson(preset));
+        presenter.learnCommand(new JsonParser().toJson(preset));
     }
 
     @Override
@@ -202,12 +206,12 @@ public class LearningActivity extends BaseActivity implements RemoteControlListe
     @Override
     public void onCountdownCancelled() {
         logger11.debug("learnAgain():");
-        presenter.learnCommand2(new JsonParser().toJson(preset));
+        presenter.learnCommand(new JsonParser().toJson(preset));
     }
 
     @Override
     public void onPauseRequested() {
-        presenter.stopLearning2();
+        presenter.stopLearning();
     }
 
     @Override

@@ -36,7 +36,7 @@ import com.jalbetec.camera.WlanInfo;
 import com.telnovel.smarthome.presentation.SmartHomeApplication;
 import com.telnovel.smarthome.presentation.widgets.dialogs.MessageDialog;
 
-import f.a_2;
+import androidx.appcompat.app.ActionBar;
 
 import java.util.ArrayList;
 
@@ -50,7 +50,7 @@ public class DeviceApConfigActivity extends BaseGatewayActivity implements ApCon
     public final Logger2 logger12 = Logger2.forClass(DeviceApConfigActivity.class);
 
     public ProgressDialog progressDialog4;
-    public a_2 actionBar;
+    public ActionBar actionBar;
     public DeviceWifiController presenter17;
     public Toolbar toolbar;
     public TextView titleText;
@@ -76,8 +76,8 @@ public class DeviceApConfigActivity extends BaseGatewayActivity implements ApCon
         setSupportActionBar(this.toolbar);
         this.actionBar = getSupportActionBar();
         if (this.actionBar != null) {
-            this.actionBar.t(true);
-            this.actionBar.v(false);
+            this.actionBar.setDisplayHomeAsUpEnabled(true);
+            this.actionBar.setDisplayShowTitleEnabled(false);
             this.titleText.setSelected(true);
             if (SmartHomeApplication.useAlternativeTitle())
                 this.titleText.setText(StringIds2.apConfigTitleAlternative);
@@ -248,10 +248,10 @@ public class DeviceApConfigActivity extends BaseGatewayActivity implements ApCon
 
     public void replaceFragment(Fragment fragment, String tag) {
         logger12.debug("replaceFragment: ");
-        FragmentTransaction transaction = getSupportFragmentManager().m();
-        transaction.r(ResourceIds2.apConfigContainer, fragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(ResourceIds2.apConfigContainer, fragment);
         transaction.addToBackStack(tag);
-        transaction.j();
+        transaction.commit();
     }
 
     /******* Gateway callback methods ********/

@@ -249,7 +249,7 @@ public class DalraLiaActivity extends BaseGatewayActivity implements ConfirmDial
         mLogger.debug("onUpgrade: ");
         // On success the screen closes. On error an "already accepted" status gets its own message
         // and every other code gets the generic failure message.
-        upgradePresenter.startUpgrade(new ValueListener<Integer>() {
+        upgradePresenter.onUpdateState(new ValueListener<Integer>() {
             @Override
             public void onAdded(Integer result) {
                 DalraLiaActivity.getLogger(DalraLiaActivity.this).verbose("onSuccess upgrade: " + result.toString());

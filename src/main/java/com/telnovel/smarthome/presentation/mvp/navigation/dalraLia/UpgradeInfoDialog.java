@@ -71,11 +71,11 @@ public class UpgradeInfoDialog extends BaseDialogFragment implements ContentDesc
                 res.getDimensionPixelSize(DimenIds.dialogPaddingEnd), res.getDimensionPixelSize(DimenIds.dialogPaddingStart));
         versionTextView.setTypeface(null, Typeface.BOLD);
         versionTextView.setText(getString(StringIds2.availableVersion) + " " +
-                OtaUtils.getOtaCharacteristicValue(upgradeInfo, "AvailableVersion"));
+                OtaUtils.getOtaCharacteristicValue((app.model2.ObloDevice) upgradeInfo, "AvailableVersion"));
         versionTextView.setTextColor(context.getColor(ColorIds.dialogTextColor));
         container.addView(versionTextView);
 
-        String whatIsNew = OtaUtils.getOtaCharacteristicValue(upgradeInfo, "WhatIsNew");
+        String whatIsNew = OtaUtils.getOtaCharacteristicValue((app.model2.ObloDevice) upgradeInfo, "WhatIsNew");
         String text = OtaUtils.getLocalizedDescription(whatIsNew, context);
         // Each semicolon-separated entry becomes one bullet row: "A;B" gives two rows.
         // String.split drops trailing empty entries, but an empty text still yields one empty row.
@@ -110,6 +110,11 @@ public class UpgradeInfoDialog extends BaseDialogFragment implements ContentDesc
 
     @Override
     public void initView() {
+
+    }
+
+    @Override
+    public void initFields() {
 
     }
 

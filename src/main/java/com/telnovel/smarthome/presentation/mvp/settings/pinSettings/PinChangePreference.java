@@ -5,11 +5,11 @@ import android.util.AttributeSet;
 
 import androidx.preference.DialogPreference;
 
-import u0.c_2;
+import androidx.preference.R;
 
 public class PinChangePreference extends DialogPreference {
 	public PinChangePreference(Context context, AttributeSet attrs) {
-		this(context, attrs, c_2.b);
+		this(context, attrs, R.attr.dialogPreferenceStyle);
 	}
 
 	public PinChangePreference(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -78,8 +78,8 @@ public class ZoneControllerConfigureActivity extends BaseGatewayActivity impleme
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setDisplayHomeAsUp(true);
-            actionBar.setDisplayTitle(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
             titleView.setText(getString(StringIds2.zoneControllerConfigureTitle));
         }
         setContentDescriptions(null, actionBar);
@@ -149,7 +149,7 @@ public class ZoneControllerConfigureActivity extends BaseGatewayActivity impleme
     public void setContentDescriptions(String str, Object... params) {
         ActionBar actionBar = (ActionBar) params[0];
         if (actionBar != null) {
-            actionBar.setHomeActionDescription(getResources().getString(StringIds2.navigateUpDescription));
+            actionBar.setHomeActionContentDescription(getResources().getString(StringIds2.navigateUpDescription));
         }
     }
 }

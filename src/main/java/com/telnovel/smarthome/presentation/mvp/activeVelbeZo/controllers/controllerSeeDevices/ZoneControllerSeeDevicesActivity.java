@@ -60,7 +60,7 @@ public class ZoneControllerSeeDevicesActivity extends BaseGatewayActivity implem
     }
 
     @Override
-    public void initScreen() {
+    public void initContent() {
         initFields();
         setupToolbar();
         showDeviceList();
@@ -79,7 +79,7 @@ public class ZoneControllerSeeDevicesActivity extends BaseGatewayActivity implem
     }
 
     @Override
-    public void setScreenTitle(String title) {
+    public void setActivityTitle(String title) {
         titleView.setText(title);
     }
 

@@ -78,7 +78,7 @@ public class ZoneControllerSeeMoreActivity extends BaseGatewayActivity implement
     }
 
     @Override
-    public void initScreen() {
+    public void initContent() {
         // The id must be read before the fragment is created from it.
         readIntentExtras();
         initFields();

@@ -74,7 +74,7 @@ public class ManageStatusesActivity extends BaseActivity implements StatusView,
         actionBar= getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.setShowTitleEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
             titleView.setText(getString(StringIds2.statuses_title));
         }
         setContentDescriptions(null, actionBar);
@@ -179,20 +179,20 @@ public class ManageStatusesActivity extends BaseActivity implements StatusView,
     }
 
     @Override
-    public void onGatewayDisconnected() {
+    public void refresh() {
         log.debug("gatewayDisconnected: ");
         finish();
     }
 
     @Override
-    public void updateStatus(String name, boolean state, int progress) {
+    public void showStatusAdded(String name, boolean state, int progress) {
         if (mainFragment != null) {
             mainFragment.showStatusAdded(name, state, progress);
         }
     }
 
     @Override
-    public void searchStatuses(String name) {
+    public void removeStatus(String name) {
         if (mainFragment != null) {
             mainFragment.removeStatus(name);
         }

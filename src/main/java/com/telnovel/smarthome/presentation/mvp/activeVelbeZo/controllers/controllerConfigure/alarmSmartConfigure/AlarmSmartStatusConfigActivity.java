@@ -3,6 +3,7 @@ package com.telnovel.smarthome.presentation.mvp.activeVelbeZo.controllers.contro
 import app.DeviceCacheManager;
 
 import app.automation.ObloStatus;
+import app.automation.CollectionStatus;
 import app.automation.RuleStatusCollection;
 
 import app.events.DeviceInfo2;
@@ -87,12 +88,12 @@ public class AlarmSmartStatusConfigActivity extends BaseGatewayActivity implemen
     }
 
     @Override
-    public void initScreen() {
+    public void initContent() {
         // Extras must be read before isServiceMode is computed. The loaders below depend on that
         // flag, and buildRows needs the zones that setupRecyclerView loads.
         loadIntentExtras();
         initFields();
-        bindPresenter(this, conditionsPresenter);
+        attachPresenter(this, conditionsPresenter);
         // A single customized service is edited when no group was passed
         isServiceMode = groupId == -1 && serviceName != null && !serviceName.isEmpty();
         setupToolbar();
@@ -295,8 +296,8 @@ public class AlarmSmartStatusConfigActivity extends BaseGatewayActivity implemen
         // Updates every status with the same name in every category, but does not refresh any
         // rows.
         for (RuleStatusCollection category : zoneCategories) {
-            List<ObloStatus> statuses = category.getStatuses();
-            for (ObloStatus s : statuses) {
+            List<CollectionStatus> statuses = category.getStatuses();
+            for (CollectionStatus s : statuses) {
                 if (s.getName().equals(status.getName())) {
                     s.setState(status.getState());
                 }
@@ -319,7 +320,7 @@ public class AlarmSmartStatusConfigActivity extends BaseGatewayActivity implemen
         }
         for (LocalizedValue condition : conditions) {
             for (RuleStatusCollection category : zoneCategories) {
-                for (ObloStatus s : category.getStatuses()) {
+                for (CollectionStatus s : category.getStatuses()) {
                     if (s.getName().equals(condition.getIdValue())) {
                         s.setState(condition.getEnabledFlag());
                     }
@@ -334,8 +335,8 @@ public class AlarmSmartStatusConfigActivity extends BaseGatewayActivity implemen
     public void refreshAllRows() {
         for (ScenarioGroupItem item : categoryRows) {
             for (RuleStatusCollection category : zoneCategories) {
-                if (item.getCategory().getName().equals(category.getName())) {
-                    item.getStatusAdapter().setCollection(category.getStatuses());
+                if (item.getScenario().getName().equals(category.getName())) {
+                    item.getAdapter().setCollection(category.getStatuses());
                 }
             }
         }
@@ -343,8 +344,8 @@ public class AlarmSmartStatusConfigActivity extends BaseGatewayActivity implemen
 
     public final void refreshCategory(RuleStatusCollection category) {
         for (ScenarioGroupItem item : categoryRows) {
-            if (item.getCategory().getName().equals(category.getName())) {
-                item.getStatusAdapter().setCollection(category.getStatuses());
+            if (item.getScenario().getName().equals(category.getName())) {
+                item.getAdapter().setCollection(category.getStatuses());
             }
         }
     }
@@ -357,7 +358,7 @@ public class AlarmSmartStatusConfigActivity extends BaseGatewayActivity implemen
     public final void buildConditionsJson(List<RuleStatusCollection> categories) {
         conditionsJson = new JsonPayloadBuilder();
         for (RuleStatusCollection col : categories) {
-            for (ObloStatus status : col.getStatuses()) {
+            for (CollectionStatus status : col.getStatuses()) {
                 JsonObject node = new JsonObject();
                 node.add("en", new PrimitiveValue(status.getState()));
                 node.add("id", new PrimitiveValue(status.getName()));
@@ -368,7 +369,7 @@ public class AlarmSmartStatusConfigActivity extends BaseGatewayActivity implemen
 
     public final void uncheckAll(List<RuleStatusCollection> categories) {
         for (RuleStatusCollection col : categories) {
-            for (ObloStatus status : col.getStatuses()) {
+            for (CollectionStatus status : col.getStatuses()) {
                 status.setState(false);
             }
         }

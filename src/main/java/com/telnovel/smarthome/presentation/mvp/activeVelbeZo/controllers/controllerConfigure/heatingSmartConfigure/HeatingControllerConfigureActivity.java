@@ -9,9 +9,9 @@ import app.view.MenuItemUtils;
 
 import app.json.ServiceValue;
 
-import app.model2.ControllerDevice;
+import app.model2.ObloDevice;
 import app.model2.DeviceProperty;
-import app.model2.Service;
+import app.model2.Service2;
 
 import app.presenter2.BaseGatewayActivity;
 
@@ -275,11 +275,11 @@ public class HeatingControllerConfigureActivity extends BaseGatewayActivity
      * day-before night bar.
      */
     @Override
-    public void initView() {
+    public void initContent() {
         log.debug("initView: ");
         readIntentExtras();
         initFields();
-        bindPresenter(this, presenter);
+        attachPresenter(this, presenter);
         setupActionBar();
         setupFields();
 
@@ -296,7 +296,7 @@ public class HeatingControllerConfigureActivity extends BaseGatewayActivity
      */
     public final void setTemperatureMinMax() {
         log.debug("setTemperatureMinMax: ");
-        Service service = null;
+        Service2 service = null;
         if (DeviceCacheManager.getInstance().getControllerById(deviceId) != null) {
             service = DeviceCacheManager.getInstance().getControllerById(deviceId).getServices().get(serviceName);
         }
@@ -1063,7 +1063,7 @@ public class HeatingControllerConfigureActivity extends BaseGatewayActivity
     }
 
     @Override
-    public void setToolbarTitle(String toolbarTitle) {
+    public void setActivityTitle(String toolbarTitle) {
         log.debug("setToolbarTitle: " + toolbarTitle);
         this.toolbarTitle.setText(toolbarTitle);
     }
@@ -1075,7 +1075,7 @@ public class HeatingControllerConfigureActivity extends BaseGatewayActivity
         log.debug("----> serviceName() "+"serviceName: " + secondsDay + ", propertyName: " + propertyName + ", checkMultipleDays: " + shouldCheckWeekDays);
         DeviceProperty deviceProperty = null;
         boolean hasChange = false;
-        ControllerDevice device = DeviceCacheManager.getInstance().getControllerById(deviceId);
+        ObloDevice device = DeviceCacheManager.getInstance().getControllerById(deviceId);
         // If the device, the day's service or the property is missing from the cache, the result
         // is false in either mode, so nothing is sent for that property.
         if (device != null

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.telnovel.smarthome.presentation.SmartHomeApplication;
 
-import f.a_2;
+import androidx.appcompat.app.ActionBar;
 
 import app.util2.ContentDescriber;
 
@@ -75,13 +75,13 @@ public class ActivitySmartSeeMoreActivity extends BaseGatewayActivity implements
 
     @Override
     public void setContentDescriptions(String activityTitle, Object... views) {
-        a_2 actionBar = (a_2) views[0];
+        ActionBar actionBar = (ActionBar) views[0];
 
-        actionBar.x(getResources().getString(StringIds2.homeButtonDescription));
+        actionBar.setHomeActionContentDescription(getResources().getString(StringIds2.homeButtonDescription));
     }
 
     @Override
-    public void initializeScreen() {
+    public void initContent() {
 
 
         // The id must be read before the fragment is built from it, and the toolbar views exist
@@ -102,11 +102,11 @@ public class ActivitySmartSeeMoreActivity extends BaseGatewayActivity implements
 
 
     private void setupToolbar() {
-        ra(toolbar);
-        a_2 actionBar = e6();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(true);
-            actionBar.v(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
 
 
             titleView.setText(getString(StringIds2.seeMoreTitle));
@@ -121,11 +121,11 @@ public class ActivitySmartSeeMoreActivity extends BaseGatewayActivity implements
         // Only the first call for this instance creates and attaches the fragment.
         if (seeMoreFragment == null) {
             seeMoreFragment = SmartEventListFragment.newInstance(zoneControllerId);
-            androidx.fragment.app.FragmentTransaction transaction = Z9().m();
-            transaction.d(ResourceIds2.fragmentContainer, seeMoreFragment, "ActivitySmartSeeMoreFragment");
+            androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(ResourceIds2.fragmentContainer, seeMoreFragment, "ActivitySmartSeeMoreFragment");
 
-            transaction.o();
-            transaction.j();
+            transaction.disallowAddToBackStack();
+            transaction.commit();
 
         }
     }

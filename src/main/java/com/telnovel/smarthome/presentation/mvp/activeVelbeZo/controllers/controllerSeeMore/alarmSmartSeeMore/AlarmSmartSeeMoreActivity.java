@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.telnovel.smarthome.presentation.SmartHomeApplication;
 
-import f.a_2;
+import androidx.appcompat.app.ActionBar;
 
 import app.util2.ContentDescriber;
 
@@ -70,14 +70,14 @@ public class AlarmSmartSeeMoreActivity extends BaseGatewayActivity implements Co
 
     @Override
     public void setContentDescriptions(String activityTitle, Object... views) {
-        // Only views[0] is read; it must be a non-null a_2.
-        a_2 actionBar = (a_2) views[0];
+        // Only views[0] is read; it must be a non-null ActionBar.
+        ActionBar actionBar = (ActionBar) views[0];
 
-        actionBar.x(getResources().getString(StringIds2.homeButtonDescription));
+        actionBar.setHomeActionContentDescription(getResources().getString(StringIds2.homeButtonDescription));
     }
 
     @Override
-    public void initializeScreen() {
+    public void initContent() {
         // Reading the id and setting the layout must come before the toolbar setup and the
         // fragment, which both depend on them.
         readZoneControllerId();
@@ -108,11 +108,11 @@ public class AlarmSmartSeeMoreActivity extends BaseGatewayActivity implements Co
 
 
     private void setupToolbar() {
-        ra(toolbar);
-        a_2 actionBar = e6();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(true);
-            actionBar.v(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
 
 
             titleView.setText(getString(StringIds2.seeMoreTitle));
@@ -126,11 +126,11 @@ public class AlarmSmartSeeMoreActivity extends BaseGatewayActivity implements Co
 
         if (seeMoreFragment == null) {
             seeMoreFragment = AlarmEventsFragment.newInstance(zoneControllerId);
-            androidx.fragment.app.FragmentTransaction transaction = Z9().m();
-            transaction.d(ResourceIds2.fragmentContainer, seeMoreFragment, "AlarmSmartSeeMoreFragment");
+            androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(ResourceIds2.fragmentContainer, seeMoreFragment, "AlarmSmartSeeMoreFragment");
 
-            transaction.o();
-            transaction.j();
+            transaction.disallowAddToBackStack();
+            transaction.commit();
 
         }
     }

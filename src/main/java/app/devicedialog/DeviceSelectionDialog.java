@@ -1,0 +1,69 @@
+package app.devicedialog;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import app.DeviceCacheManager;
+import app.automation.ActionSet;
+import app.automation.RuleStatus;
+import app.devices.ui.ServiceCatalog2;
+
+import com.telnovel.smarthome.presentation.widgets.dialogs.ListDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the gateway's statuses for an action set and hands the one picked, as a copy, to
+ * onDeviceSelected. The list is shown as soon as the dialog is created and closes on a pick.
+ */
+public abstract class DeviceSelectionDialog {
+
+    public final ActionSet actionSet;
+    public final List<RuleStatus> statuses = new ArrayList<>();
+    public final StatusListDialog dialog;
+
+    public DeviceSelectionDialog(Context context, ActionSet actionSet) {
+        this.actionSet = actionSet;
+        statuses.addAll(DeviceCacheManager.getInstance().getGatewayRx());
+        List<String> labels = new ArrayList<>();
+        for (RuleStatus status : statuses) {
+            String key = status.getName().toLowerCase();
+            labels.add(ServiceCatalog2.hasStatusLabel(key) ? ServiceCatalog2.getStatusLabel(key) : status.getName());
+        }
+        dialog = new StatusListDialog(context, labels);
+    }
+
+    /**
+     * Called with a copy of the picked status; returns whether the pick was taken.
+     */
+    public abstract boolean onDeviceSelected(RuleStatus ruleStatus);
+
+    public boolean isOpen() {
+        return dialog.isShowing();
+    }
+
+    public void close() {
+        dialog.dismissDialog();
+    }
+
+    public class StatusListDialog extends ListDialog<String> {
+
+        public StatusListDialog(Context context, List<String> labels) {
+            super(context, labels);
+        }
+
+        public boolean isShowing() {
+            return mDialog != null && mDialog.isShowing();
+        }
+
+        @Override
+        public void onItemClick(DialogInterface dialogInterface, int position) {
+            onDeviceSelected(statuses.get(position).clone());
+        }
+
+        @Override
+        public void onPositiveClick(int selectedItem) {
+        }
+    }
+}
