@@ -340,16 +340,16 @@ public class GatewayPresenter extends BasePresenter {
     }
 
     public void deleteGateway(final Gateway gateway) {
-        // An activation id of -1 means the gateway has no activation. Deactivation by activation
-        // code is used only when an activation exists and deactivation or replacement is enabled.
+        // A subscription lock mode of -1 means the gateway has no subscription. Deactivation of the
+        // subscription is used only when one exists and deactivation or replacement is enabled.
         // Otherwise the gateway is deleted by its gateway id.
-        boolean supportsDeactivation = gateway.getActivationId() != -1;
+        boolean supportsDeactivation = gateway.getSubscriptionLockMode() != -1;
         boolean isGatewayReplacementEnabled = ResourceConfig.isDeactivationSupported() || ResourceConfig.isReplacementSupported();
         boolean canDeactivate = supportsDeactivation && isGatewayReplacementEnabled;
         String useCaseType = canDeactivate ?
                 "deactivate_gateway" : "delete_gateway";
         final String identifier = canDeactivate ?
-                gateway.getActivationCode() : gateway.getGatewayId();
+                gateway.getSubscription() : gateway.getGatewayId();
         startUseCase(useCaseType, new ResultObserver<String>(this) {
             @Override
             public void onResult(String item) {
@@ -686,14 +686,14 @@ public class GatewayPresenter extends BasePresenter {
     public class FirstKeyComparator implements Comparator<Gateway> {
         @Override
         public int compare(Gateway lhs, Gateway rhs) {
-            return rhs.getSortKeys().getFirstKey().compareTo(lhs.getSortKeys().getFirstKey());
+            return rhs.getGatewayState().getPrimaryState().compareTo(lhs.getGatewayState().getPrimaryState());
         }
     }
 
     public class SecondKeyComparator implements Comparator<Gateway> {
         @Override
         public int compare(Gateway lhs, Gateway rhs) {
-            return rhs.getSortKeys().getSecondKey().compareTo(lhs.getSortKeys().getSecondKey());
+            return rhs.getGatewayState().getSecondaryState().compareTo(lhs.getGatewayState().getSecondaryState());
         }
     }
 

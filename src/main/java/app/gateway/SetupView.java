@@ -77,7 +77,7 @@ public interface SetupView extends ProgressView {
 
     void showError(String options);
 
-    void setProgress(int progress);
+    void setProvisioningProgress(int progress);
 
     void showLoading();
 

@@ -878,6 +878,32 @@ public class GatewayController implements MessengerCallback {
         }
     }
 
+    public void deleteZone(int zoneId, final ValueListener<Integer> listener) {
+        try {
+            gatewayMessenger.deleteZone(zoneId).executeWithListener(new ResponseListener<ResponseBody>() {
+                @Override
+                public void onResult(ResponseHolder<ResponseBody> responseHolder) {
+                    listener.onAdded(responseHolder.getCodeAsInt());
+                }
+
+                @Override
+                public void onFailure(ResponseFailed responseFailed) {
+                    listener.onRemoved(responseFailed.getCodeAsInt());
+                }
+            });
+        } catch (DeviceErrorException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void playRule(int ruleId) {
+        try {
+            gatewayMessenger.playRule(ruleId).execute();
+        } catch (DeviceErrorException e) {
+            e.printStackTrace();
+        }
+    }
+
     public void setStatus(String statusName, int statusIndex, final ValueListener<Integer> listener) {
         try {
             gatewayMessenger.sendDeviceCommand(statusName, statusIndex).executeWithListener(new ResponseListener<ResponseBody>() {

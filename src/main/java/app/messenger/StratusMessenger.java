@@ -1012,6 +1012,16 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
     }
 
     @Override
+    public Command<ResponseBody> deleteZone(int zoneId) {
+        return new Command<>(new app.zones.commands.DeleteZoneCommand(zoneId), ohmChannel);
+    }
+
+    @Override
+    public Command<ResponseBody> playRule(int ruleId) {
+        return new Command<>(new app.rule.PlayRuleRequest(ruleId), ohmChannel);
+    }
+
+    @Override
     public Command<ResponseBody> createZoneController(int zoneId, int type, String name, Map<String, Boolean> services) {
         return new Command<>(new CreateZoneCtrlCommand(zoneId, type, name, services), ohmChannel);
     }

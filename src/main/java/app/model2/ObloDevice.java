@@ -488,6 +488,14 @@ ObloDevice implements SmartDevice, Cloneable, Serializable, Comparable<ObloDevic
         return services.valuesAsList().filter(s -> serviceType.equals(s.getType()));
     }
 
+    /**
+     * True when the device reports to the alarm system: it carries an "AlarmService" (the service
+     * the gateway's alarm controller arms and rings through).
+     */
+    public boolean hasAlarmController() {
+        return !getServicesByType("AlarmService").isEmpty();
+    }
+
     public DeviceStatus getStatus() {
         return getStatusType();
     }

@@ -141,6 +141,10 @@ public class PushNotification implements Comparable<PushNotification>
         return gatewaySerialNumber;
     }
 
+    public void setGatewaySerialNumber(String gatewaySerialNumber) {
+        this.gatewaySerialNumber = gatewaySerialNumber;
+    }
+
     public String getMessage() {
         return message;
     }

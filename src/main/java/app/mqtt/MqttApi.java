@@ -201,6 +201,8 @@ public interface MqttApi extends MqttConnection {
     Command<ResponseBody> updateDeviceProperty(Integer deviceId, String attribute, String value);
     Command<ResponseBody> requestNetworkOpen();
     Command<ResponseBody> setCollectionOption(int pinMode, int collectionType);
+    Command<ResponseBody> deleteZone(int zoneId);
+    Command<ResponseBody> playRule(int ruleId);
 
     /**
      * This returns void, unlike every other method here.

@@ -818,6 +818,14 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
         GatewayController.getInstance().connect(gateway);
     }
 
+    public void requestNumericValue(int zoneId, ValueListener<Integer> requestTracker) {
+        GatewayController.getInstance().deleteZone(zoneId, requestTracker);
+    }
+
+    public void removeItem(int ruleId) {
+        GatewayController.getInstance().playRule(ruleId);
+    }
+
     public void requestTextValue(String text, int value, ValueListener<Integer> requestTracker) {
         GatewayController.getInstance().setStatus(text, value, requestTracker);
     }

@@ -517,6 +517,7 @@ public final class LayoutIds {
   public static int filterDialog = R.layout.filter_dialog;
   public static int filterRadioItem = R.layout.filter_radio_item;
   public static int fragment_admin_mode = R.layout.fragment_admin_mode;
+  public static int fragment_ap_instructions = R.layout.fragment_ap_instructions;
   public static int fragment_backup_list = R.layout.fragment_backup_list;
   public static int fragment_camera_configuration = R.layout.fragment_camera_configuration;
   public static int fragment_camera_wizard1 = R.layout.fragment_camera_wizard1;
@@ -536,6 +537,8 @@ public final class LayoutIds {
   public static int fragment_recordings = R.layout.fragment_recordings;
   public static int fragment_rule_summary = R.layout.fragment_rule_summary;
   public static int fragment_rules = R.layout.fragment_rules;
+  public static int fragment_wifi_password = R.layout.fragment_wifi_password;
+  public static int fragment_wlan_list = R.layout.fragment_wlan_list;
   public static int fragmentAcControl = R.layout.fragment_ac_control;
   public static int fragmentAcPresets = R.layout.fragment_ac_presets;
   public static int fragmentAddUser = R.layout.fragment_add_user;
@@ -545,6 +548,7 @@ public final class LayoutIds {
   public static int fragmentCameraWizardBarcode = R.layout.fragment_camera_wizard_barcode;
   public static int fragmentCameraWizardHelp = R.layout.fragment_camera_wizard_help;
   public static int fragmentCameraWizardWait = R.layout.fragment_camera_wizard_wait;
+  public static int fragmentControllersSetupContainer = R.layout.fragment_controllers_setup_container;
   public static int fragmentDashboard = R.layout.fragment_dashboard;
   public static int fragmentDashboardFavorites = R.layout.fragment_dashboard_favorites;
   public static int fragmentDashboardPreference = R.layout.fragment_dashboard_preference;

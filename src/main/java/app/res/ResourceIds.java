@@ -2114,5 +2114,9 @@ public final class ResourceIds
     public static int volumeScalePointFilled = R.drawable.volume_scale_point_filled;
     public static int wakeUpIcon = R.drawable.wake_up_icon;
     public static int weatherIcon = R.drawable.weather_icon;
+    public static int livingServiceSolarEnergyIcon = R.drawable.living_service_solar_energy_icon;
+    public static int livingServiceEnergyAssistantIcon = R.drawable.living_service_energy_assistant_icon;
+    public static int livingServiceMyEkzIcon = R.drawable.living_service_my_ekz_icon;
+    public static int livingServiceEnpulsEnergyDataIcon = R.drawable.living_service_enpuls_energy_data_icon;
     // End of the members read from R.
 }

@@ -5201,5 +5201,9 @@ public final class StringIds2 {
 	public static int zoneListTitle = R.string.zoneListTitle;
 	public static int zoneNotFound = R.string.zoneNotFound;
 	public static int zz = R.string.zz;
+	public static int livingServiceSolarEnergy = R.string.living_service_solar_energy;
+	public static int livingServiceEnergyAssistant = R.string.living_service_energy_assistant;
+	public static int livingServiceMyEkz = R.string.living_service_my_ekz;
+	public static int livingServiceEnpulsEnergyData = R.string.living_service_enpuls_energy_data;
 	// End of the members read from R.
 }

@@ -9,10 +9,10 @@ public abstract class RolloutAssignment {
      * Evaluated once at class initialization; a later reassignment of RolloutSettings.CONFIG is
      * not reflected here.
      */
-    public static final o3.a_2 DEFAULT =
-            new q3.d_2()
-                    .j(RolloutSettings.CONFIG)
-                    .i();
+    public static final com.google.firebase.encoders.DataEncoder DEFAULT =
+            new com.google.firebase.encoders.json.JsonDataEncoderBuilder()
+                    .configureWith(RolloutSettings.CONFIG)
+                    .build();
 
     @AutoValue.Builder
     public abstract static class Builder {

@@ -149,6 +149,6 @@ class EditGatewayNameFragment : BaseFragment("EditGatewayNameFragment"), Content
 
     override fun setContentDescriptions(title: String, vararg objectArray: Any?) {
         val menuItem = objectArray[0] // go through menu items if you have more of them
-        MenuItemCompat.c(menuItem as MenuItem, title)
+        MenuItemCompat.setContentDescription(menuItem as MenuItem, title)
     }
 }

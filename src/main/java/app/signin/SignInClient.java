@@ -1,8 +1,8 @@
 package app.signin;
 
 import com.google.android.gms.common.api.Api;
-import common.AccountRequest;
-import internal.ResultCallback;
+import com.google.android.gms.common.internal.IAccountAccessor;
+import com.google.android.gms.common.api.ResultCallback;
 
 /**
  * Client contract for the sign-in Api built by SignInClientFactory.
@@ -11,7 +11,7 @@ public abstract interface SignInClient extends Api.Client
 {
     void setResultCallback(ResultCallback callback);
 
-    void resolveAccount(AccountRequest accountRequest, boolean flag);
+    void resolveAccount(IAccountAccessor accountRequest, boolean flag);
 
     void signOut();
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Looper;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
-import common.ClientSettings;
-import internal.SignInClientImpl;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.signin.internal.SignInClientImpl;
 
 /**
  * Builder registered for SignIn.API under clientKey.
@@ -20,6 +20,6 @@ public final class SignInClientFactory extends Api.AbstractClientBuilder
 		SignInOptions signInOptions = (SignInOptions)options;
 		// The SignInOptions given to the client come from clientSettings, not from the options
 		// argument.
-		return new SignInClientImpl(context, looper, true, clientSettings, SignInClientImpl.getSignInOptions(clientSettings), connectionCallbacks, connectionFailedListener);
+		return new SignInClientImpl(context, looper, true, clientSettings, SignInClientImpl.createBundleFromClientSettings(clientSettings), connectionCallbacks, connectionFailedListener);
 	}
 }

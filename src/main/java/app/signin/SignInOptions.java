@@ -2,7 +2,7 @@ package app.signin;
 
 import com.google.android.gms.common.api.Api;
 
-import common.Util;
+import com.google.android.gms.common.internal.Objects;
 
 /**
  * Options for SignIn.API. Every instance carries the same default field values whatever is passed
@@ -24,7 +24,7 @@ public final class SignInOptions
 	
 	// The arguments are ignored; every instance holds the default values.
 	public SignInOptions( boolean forceCodeForRefreshToken, boolean offlineAccess, String serverClientId, boolean idTokenRequested, 
-                 String hostedDomain, String accountName, boolean profileRequested, Long tokenExpiry, Long tokenIssuedAt, Config config) {
+                 String hostedDomain, String accountName, boolean profileRequested, Long tokenExpiry, Long tokenIssuedAt, Object config) {
         this.forceCodeForRefreshToken = false;
         this.offlineAccess = false;
         this.serverClientId = null;
@@ -44,9 +44,9 @@ public final class SignInOptions
 		if (!(other instanceof SignInOptions))
 			return false;
 		boolean otherForceCode = ((SignInOptions)other).forceCodeForRefreshToken;
-		// otherForceCode is read but not used. The result depends only on the Util.equal calls,
+		// otherForceCode is read but not used. The result depends only on the Objects.equal calls,
 		// none of which look at either object's fields.
-		return Util.equal(null, null) && Util.equal(null, null) && Util.equal(null, null) && Util.equal(null, null) && Util.equal(null, null);
+		return Objects.equal(null, null) && Objects.equal(null, null) && Objects.equal(null, null) && Objects.equal(null, null) && Objects.equal(null, null);
 	}
 
 	@Override
@@ -54,6 +54,6 @@ public final class SignInOptions
 	{
 		// The nulls fill the slots of the reference fields, so the hash comes only from the four
 		// boolean flags.
-		return Util.hash(new Object[] { Boolean.valueOf(forceCodeForRefreshToken), Boolean.valueOf(offlineAccess), null, Boolean.valueOf(idTokenRequested), Boolean.valueOf(profileRequested), null, null, null, null });
+		return Objects.hashCode(new Object[] { Boolean.valueOf(forceCodeForRefreshToken), Boolean.valueOf(offlineAccess), null, Boolean.valueOf(idTokenRequested), Boolean.valueOf(profileRequested), null, null, null, null });
 	}
 }

@@ -14,6 +14,7 @@ import logging.Logger2;
 
 import app.core.DeviceTreeUtils;
 
+import smarthome.filter.ui.LocationFilterAdapter;
 import smarthome.filter.ui.ZonePresenter;
 
 import android.content.Context;
@@ -44,7 +45,7 @@ public class ZoneItemView extends LinearLayout implements BaseListAdapter.OnItem
 
     public ManageControllersFragment detailFragment;
     public ZoneListener listener;
-    public SmartItemListAdapter itemAdapter;
+    public LocationFilterAdapter itemAdapter;
     public ZonePresenter zoneAdapter;
     public RecyclerView recyclerView;
     public RelativeLayout zoneLayout;
@@ -127,7 +128,7 @@ public class ZoneItemView extends LinearLayout implements BaseListAdapter.OnItem
         arrowView = findViewById(ResourceIds2.zoneArrow);
         zoneLayout = findViewById(ResourceIds2.zoneLayout);
         zoneAdapter = new ZonePresenter(getContext());
-        itemAdapter = new SmartItemListAdapter(getContext());
+        itemAdapter = new LocationFilterAdapter(getContext());
     }
 
     @Override

@@ -1,8 +1,14 @@
 package app.res;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
+import android.content.Context;
 import android.content.res.Resources;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.widget.PopupMenu;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,5 +36,17 @@ public class ResourceIdsTest {
         assertEquals("string", res.getResourceTypeName(StringIds2.stringIdBA));
         assertEquals("colorH", res.getResourceEntryName(ColorIds.colorH));
         assertEquals("dimenW", res.getResourceEntryName(DimenIds.dimenW));
+        assertEquals("resource_id_small_e4", res.getResourceEntryName(ResourceIds.resourceIdSmallE4));
+        assertEquals("drawable", res.getResourceTypeName(ResourceIds.resourceIdSmallE4));
+    }
+
+    @Test
+    public void menusHoldTheItemsTheirScreensLookUp() {
+        Context context = RuntimeEnvironment.getApplication();
+        Menu menu = new PopupMenu(context, new View(context)).getMenu();
+        new MenuInflater(context).inflate(StringIds.doneMenu, menu);
+        // EditGatewayNameFragment finds actionDone, AlarmSmartStatusConfigActivity doneMenuItem.
+        assertNotNull(menu.findItem(ResourceIds2.actionDone));
+        assertNotNull(menu.findItem(ResourceIds2.doneMenuItem));
     }
 }

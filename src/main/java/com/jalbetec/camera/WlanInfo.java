@@ -32,4 +32,12 @@ public class WlanInfo implements Serializable {
     public void setWlanEncrAlgr(int wlanEncrAlgr) {
         this.wlanEncrAlgr = wlanEncrAlgr;
     }
+
+    public String getWlanSSID() {
+        return wlanSSID;
+    }
+
+    public int getWlanEncry() {
+        return wlanEncry;
+    }
 }

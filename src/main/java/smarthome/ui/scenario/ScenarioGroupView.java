@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.automation.ObloStatus;
+import app.automation.CollectionStatus;
 import app.automation.RuleStatusCollection;
 import app.res.LayoutIds;
 import app.res.ResourceIds2;
@@ -23,7 +23,7 @@ import com.telnovel.smarthome.presentation.framework.Initializable;
 /**
  @see ScenarioGroupAdapter
  */
-public class ScenarioGroupView extends FrameLayout implements BaseListAdapter.OnItemClickListener<ObloStatus>, ContentDescriber, Initializable {
+public class ScenarioGroupView extends FrameLayout implements BaseListAdapter.OnItemClickListener<CollectionStatus>, ContentDescriber, Initializable {
     private StatusItemAdapter statusAdapter;
 
     private ScenarioPresenter presenter;
@@ -82,7 +82,7 @@ public class ScenarioGroupView extends FrameLayout implements BaseListAdapter.On
     }
 
     @Override
-    public void onItemClick(ObloStatus data) {
+    public void onItemClick(CollectionStatus data) {
         // Flips the status in place, then notifies the presenter. presenter must be set before any
         // click. StatusItemAdapter rebinds the rows after this returns.
         data.setState(!data.getState());

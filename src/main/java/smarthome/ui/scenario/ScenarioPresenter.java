@@ -3,7 +3,7 @@ package smarthome.ui.scenario;
 import android.content.Context;
 
 import app.async.ResultObserver;
-import app.automation.ObloStatus;
+import app.automation.CollectionStatus;
 import app.events.DeviceInfo2;
 import app.events.ProfileEvent;
 import app.json.ServiceValue;
@@ -127,7 +127,7 @@ public class ScenarioPresenter extends BasePresenter {
      * Calls the view's method to notify the status's state is changed
      * @param status is the status object holding data of the changed status
      */
-    public void notifyStatusChanged(ObloStatus status) {
+    public void notifyStatusChanged(CollectionStatus status) {
         if (null != view) view.showStatusChanged(status);
     }
 

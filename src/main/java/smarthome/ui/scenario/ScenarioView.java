@@ -1,6 +1,6 @@
 package smarthome.ui.scenario;
 
-import app.automation.ObloStatus;
+import app.automation.CollectionStatus;
 import app.events.DeviceInfo2;
 import app.events.ProfileEvent;
 
@@ -32,5 +32,5 @@ public interface ScenarioView extends PresenterView {
      * Notify the change of the status's state
      * @param status is the status object holding data of the changed status
      */
-    void showStatusChanged(ObloStatus status);
+    void showStatusChanged(CollectionStatus status);
 }

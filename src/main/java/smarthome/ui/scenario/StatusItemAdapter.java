@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.automation.ObloStatus;
+import app.automation.CollectionStatus;
 
 import com.telnovel.smarthome.presentation.framework.BaseListAdapter;
 import com.telnovel.smarthome.presentation.framework.ViewHolderBase;
@@ -15,7 +15,7 @@ import logging.Logger2;
  @see BaseListAdapter
  @see StatusItemView
  */
-public class StatusItemAdapter extends BaseListAdapter<ObloStatus, StatusItemView> {
+public class StatusItemAdapter extends BaseListAdapter<CollectionStatus, StatusItemView> {
     private Logger2 logger = Logger2.forClass(StatusItemAdapter.class);
 
     private Context context;
@@ -35,7 +35,7 @@ public class StatusItemAdapter extends BaseListAdapter<ObloStatus, StatusItemVie
      * @param status is the selected element
      * @param statusView is the selected element's view
      */
-    public final void handleItemClick(ObloStatus status, View statusView) {
+    public final void handleItemClick(CollectionStatus status, View statusView) {
         if (null != clickListener) {
             clickListener.onItemClick(status);
             // Redraws all rows so that a state change made by the listener shows up.
@@ -56,7 +56,7 @@ public class StatusItemAdapter extends BaseListAdapter<ObloStatus, StatusItemVie
         StatusItemView view = itemRow.getItemView();
         // The viewType received here is the list position; it indexes items and becomes the
         // content description suffix.
-        final ObloStatus status = items.get(viewType);
+        final CollectionStatus status = items.get(viewType);
 
         view.bind(status);
         view.setOnClickListener(statusView -> handleItemClick(status, statusView));

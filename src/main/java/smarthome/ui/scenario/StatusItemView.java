@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.automation.ObloStatus;
+import app.automation.CollectionStatus;
 import app.devices.ui.ServiceCatalog2;
 import app.res.LayoutIds;
 import app.res.ResourceIds2;
@@ -42,7 +42,7 @@ public class StatusItemView extends LinearLayout implements ContentDescriber, In
     }
 
 
-    public void bind(ObloStatus status) {
+    public void bind(CollectionStatus status) {
         // Names are matched lower-cased. Known labels take both text and icon from the label maps;
         // other statuses keep the raw name and pick the icon by resource index.
         if (ServiceCatalog2.hasStatusLabel(status.getName().toLowerCase())) {

@@ -1,6 +1,11 @@
 package com.lorreno.opensdk.data;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Build;
+
+import com.lorreno.opensdk.api.client.ApiClient;
 
 /**
  * The phone environment the SDK reports with its usage data.
@@ -10,6 +15,7 @@ public class SdkEnvironment {
     private static volatile SdkEnvironment instance = null;
 
     private String clientNetwork;
+    private volatile boolean reportEnabled;
 
     private SdkEnvironment() {
     }
@@ -33,5 +39,28 @@ public class SdkEnvironment {
     /** The client network, null until the SDK learns it. */
     public String getClientNetwork() {
         return clientNetwork;
+    }
+
+    /**
+     * The type of the phone's active network ("WIFI", "MOBILE", ...), "NONE" without one, or
+     * "UNKNOWN" before the SDK has a context.
+     */
+    public String getNetworkType() {
+        Context context = ApiClient.getContext();
+        if (context == null) {
+            return "UNKNOWN";
+        }
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info == null ? "NONE" : info.getTypeName();
+    }
+
+    /** Whether the SDK keeps usage reports; off until set. */
+    public boolean isReportEnabled() {
+        return reportEnabled;
+    }
+
+    public void setReportEnabled(boolean reportEnabled) {
+        this.reportEnabled = reportEnabled;
     }
 }

@@ -17,7 +17,7 @@ import com.lorreno.common.login.LoginManager;
 import com.lorreno.common.play.PlayWindow;
 import com.lorreno.common.play.PlayerParam;
 import com.lorreno.opensdk.SdkLoader;
-import com.lorreno.opensdk.api.client.DateRangePickerDialog;
+import com.lorreno.opensdk.api.client.ApiClient;
 import com.lorreno.opensdk.api.client.ServerParam;
 import com.lorreno.opensdk.api.utils.RandomUtils;
 import com.lorreno.opensdk.data.Call;
@@ -88,8 +88,8 @@ public class LCOpenSDK_PlayWindow {
         // Runs once per class load, before any instance exists, so SdkLoader is initialized before
         // any PlayWindow is built.
         SdkLoader.init();
-        if (DateRangePickerDialog.getContext() != null) {
-            String logFilePath = DateRangePickerDialog.getContext().getExternalCacheDir().getPath() + "/Logs/LCOpenSDK.log";
+        if (ApiClient.getContext() != null) {
+            String logFilePath = ApiClient.getContext().getExternalCacheDir().getPath() + "/Logs/LCOpenSDK.log";
             // 10485760 is 10 × 1024 × 1024 bytes.
             Logger.setLogFile(logFilePath, 10485760, 1);
         }

@@ -1,5 +1,8 @@
 package com.lorreno.opensdk.media;
 
+import com.lorreno.opensdk.api.InitParams;
+import com.lorreno.opensdk.api.LCOpenSDK_Api;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -83,6 +86,100 @@ public abstract class RunnableRest implements Runnable {
             Long latest = key == null ? null : sLatestTaskIds.get(key);
             return latest != null && latest > taskId;
         }
+    }
+
+    /*
+     * The Imou cloud calls below (device status, play addresses, NetSDK login, password check)
+     * have no cloud to reach here: each fails with NO_CLOUD_ERROR in mErrorCode and returns no
+     * result, as the SDK does when the cloud does not answer.
+     */
+
+    /** The error code of a cloud call that got no answer. */
+    public static final String NO_CLOUD_ERROR = "-1";
+
+    protected Device getDeviceStatus(String token, String deviceId, String ability) {
+        mErrorCode = NO_CLOUD_ERROR;
+        return null;
+    }
+
+    protected String getPlayAddress(String ability, String token, String deviceId, boolean isPlayback, String linkType,
+            int imageSize, String productId) {
+        mErrorCode = NO_CLOUD_ERROR;
+        return null;
+    }
+
+    protected String getRtspUrl(Device device, String token, String deviceId,
+            com.lorreno.opensdk.api.client.ServerParam server, String linkType, int imageSize) {
+        mErrorCode = NO_CLOUD_ERROR;
+        return null;
+    }
+
+    protected String getP2PPlayAddress(String token, String deviceId, int channelId, int encryptMode, int bateMode,
+            int proto, Device device, String linkType, int imageSize) {
+        mErrorCode = NO_CLOUD_ERROR;
+        return null;
+    }
+
+    protected String getP2PPlayAddress(String token, String deviceId, int encryptMode, String fileId, int proto,
+            Device device) {
+        mErrorCode = NO_CLOUD_ERROR;
+        return null;
+    }
+
+    protected String getP2PPlayAddress(String token, String deviceId, int channelId, boolean encrypt, boolean tcm,
+            int streamId, String beginTime, String endTime, int proto, Device device) {
+        mErrorCode = NO_CLOUD_ERROR;
+        return null;
+    }
+
+    protected String getEasy4ipP2PPlayAddress(String token, String deviceId, int channelId, int bateMode,
+            Device device) {
+        mErrorCode = NO_CLOUD_ERROR;
+        return null;
+    }
+
+    protected String getEasy4ipP2pPlayAddress(String token, String deviceId, int channelId, String beginTime,
+            String endTime, Device device) {
+        mErrorCode = NO_CLOUD_ERROR;
+        return null;
+    }
+
+    protected String getCloudPlayAddress(String token, String deviceId, int channelId, String recordRegionId,
+            int recordType, String productId) {
+        mErrorCode = NO_CLOUD_ERROR;
+        return null;
+    }
+
+    /** The NetSDK login handle of the device, 0 when the login failed. */
+    protected long getNetsdk(String token, String deviceId, int channelId) {
+        mErrorCode = NO_CLOUD_ERROR;
+        return 0;
+    }
+
+    /**
+     * "0" or "1" when the device password was changed (the play is started again), any other
+     * value when the check failed.
+     */
+    public static String verifyDevicePassword(String token, String deviceId, String psk, String productId) {
+        return NO_CLOUD_ERROR;
+    }
+
+    /** Whether a key to read play tokens with is stored. */
+    public static boolean checkPlayTokenKey() {
+        String key = LCOpenSDK_Strore.getInstance().getKey();
+        return key != null && !key.isEmpty();
+    }
+
+    /** The cloud-record domain: the open-API host the SDK was set up with, over http. */
+    protected String getCloudRecordDomain(String token) {
+        InitParams params = LCOpenSDK_Api.getInitParams();
+        return params == null ? null : "http://" + params.getHost();
+    }
+
+    /** As getCloudRecordDomain, over https. */
+    protected String getCloudRecordEncryptDomain(String token) {
+        InitParams params = LCOpenSDK_Api.getInitParams();
+        return params == null ? null : "https://" + params.getHost();
     }
 
     /**

@@ -358,6 +358,15 @@ public class GatewayManager implements GatewayView {
     }
 
     /**
+     * The active gateway is being replaced: the app leaves it. The disconnect comes back through
+     * onMqttStatus, which tells the listener as for any other disconnect.
+     */
+    public void handleGatewayReplacement() {
+        log.debug("handleGatewayReplacement: ");
+        GatewayController.getInstance().disconnectActiveGateway();
+    }
+
+    /**
      * Stops the GatewayManager.
      */
     public void stop() {

@@ -82,6 +82,11 @@ public class AlarmNotification2 {
      * that list is empty. params and its list must both be non-null, because getParams is
      * dereferenced directly.
      */
+    /** The serial number of the gateway that raised the alarm. */
+    public String getSerialNumber() {
+        return serialNumber;
+    }
+
     public String getAlarmName() {
         if (getParams().getAlarmNames().isEmpty()) {
             return "";

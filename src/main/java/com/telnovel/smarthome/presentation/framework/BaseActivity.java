@@ -394,6 +394,18 @@ public abstract class BaseActivity extends AppCompatActivity implements Location
     }
 
     /**
+     * Initializable: a screen with fields to look up overrides this; one without needs nothing.
+     */
+    @Override
+    public void initFields() {
+    }
+
+    /** The action bar that a screen's filter controls live in (FilterHost screens). */
+    public androidx.appcompat.app.ActionBar getFilterController() {
+        return getSupportActionBar();
+    }
+
+    /**
      * Progress hooks of ProgressView screens: nothing shows here; a screen that shows a progress
      * indicator overrides them.
      */

@@ -233,6 +233,13 @@ public abstract class BaseDialogFragment extends DialogFragment implements
     public abstract int getLayoutId();
 
     /**
+     * Initializable: a screen with fields to look up overrides this; one without needs nothing.
+     */
+    @Override
+    public void initFields() {
+    }
+
+    /**
      * Progress hooks of ProgressView screens: nothing shows here; a screen that shows a progress
      * indicator overrides them.
      */

@@ -185,6 +185,13 @@ public abstract class BaseFragment extends Fragment implements Initializable
     }
 
     /**
+     * Initializable: a screen with fields to look up overrides this; one without needs nothing.
+     */
+    @Override
+    public void initFields() {
+    }
+
+    /**
      * Progress hooks of ProgressView screens: nothing shows here; a screen that shows a progress
      * indicator overrides them.
      */

@@ -338,7 +338,6 @@ public class AccountSettingsActivity extends BaseGatewayActivity implements Acco
         finish();
     }
 
-    @Override
     public void onPasswordUpdateRequested() {
 
     }

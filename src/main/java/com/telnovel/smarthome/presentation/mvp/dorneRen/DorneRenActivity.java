@@ -50,7 +50,7 @@ public class DorneRenActivity extends BaseGatewayActivity implements
     public UserListFragment userListFragment;
     public AccessScheduleFragment contentFragment;
     /**
-     * Holds the last accepted user list. showPinUsers asks the presenter for users only while this
+     * Holds the last accepted user list. reloadUsers asks the presenter for users only while this
      * list is empty.
      */
     public List<PinUser> users= CollectionFactory.createList();
@@ -162,7 +162,7 @@ public class DorneRenActivity extends BaseGatewayActivity implements
     @Override
     public void onPinUpdateFailed() {
         if (contentFragment != null && contentFragment.isVisible()) {
-            contentFragment.handlePinUpdateFailure();
+            contentFragment.hideNameProgress();
             // Failures pass -1 so the dialog appears whichever user is open.
             showResultDialog(-1, PIN_UPDATE_FAILED_DIALOG);
         }
@@ -171,7 +171,7 @@ public class DorneRenActivity extends BaseGatewayActivity implements
     @Override
     public void onScheduleUpdated(AccessSchedule schedule, int result) {
         if (contentFragment != null && contentFragment.isVisible()) {
-            contentFragment.setSchedule(schedule);
+            contentFragment.bindSchedule(schedule);
             showResultDialog(result, SCHEDULE_UPDATED_DIALOG);
         }
     }
@@ -179,7 +179,7 @@ public class DorneRenActivity extends BaseGatewayActivity implements
     @Override
     public void onScheduleUpdateFailed() {
         if (contentFragment != null && contentFragment.isVisible()) {
-            contentFragment.handleScheduleUpdateFailure();
+            contentFragment.onScheduleUpdated();
             showResultDialog(-1, SCHEDULE_UPDATE_FAILED_DIALOG);
         }
     }
@@ -199,7 +199,7 @@ public class DorneRenActivity extends BaseGatewayActivity implements
     @Override
     public void onScheduleTypeUpdateFailed() {
         if (contentFragment != null && contentFragment.isVisible()) {
-            contentFragment.handleScheduleTypeUpdateFailure();
+            contentFragment.hideTypeProgress();
             showResultDialog(-1, SCHEDULE_TYPE_UPDATE_FAILED_DIALOG);
         }
     }
@@ -258,7 +258,7 @@ public class DorneRenActivity extends BaseGatewayActivity implements
         }
     }
     public final void showPinCode2(String pinCode){
-        contentFragment.setPinCode(pinCode);
+        contentFragment.setDeviceName(pinCode);
     }
     @Override
     public void showSchedule(AccessSchedule accessSchedule) {
@@ -268,7 +268,7 @@ public class DorneRenActivity extends BaseGatewayActivity implements
 
     }
     public final void handleScheduleResult(AccessSchedule accessSchedule){
-        contentFragment.setSchedule(accessSchedule);
+        contentFragment.bindSchedule(accessSchedule);
         // A schedule with neither start nor end counts as no schedule. The fragment still receives
         // it before the notice appears.
         if (accessSchedule.getStart() == null && accessSchedule.getEnd() == null) {
@@ -285,18 +285,18 @@ public class DorneRenActivity extends BaseGatewayActivity implements
 
     @Override
     public void loadSchedule(int displayId) {
-        presenter.requestSchedule(deviceId, displayId,"WiseScheduleManagementService");
+        presenter.fetchSchedule(deviceId, displayId,"WiseScheduleManagementService");
     }
 
     @Override
     public void updatePinCode(int displayId, String pin,int accessLevel) {
-        presenter.requestPinCodeUpdate(displayId,pin, accessLevel,
+        presenter.updatePinCode(displayId,pin, accessLevel,
                 "WiseUserManagementService", Integer.parseInt(deviceId));
     }
 
     @Override
     public void updateSchedule(int displayId,AccessSchedule schedule) {
-        presenter.requestScheduleUpdate(Integer.parseInt(deviceId),displayId,
+        presenter.updateSchedule(Integer.parseInt(deviceId),displayId,
                 "WiseScheduleManagementService",schedule);
     }
 
@@ -307,7 +307,7 @@ public class DorneRenActivity extends BaseGatewayActivity implements
             // the fragment change too. The rebuilt list is then pushed to the fragment.
             users=users.stream().map(pinUser -> updateAccessLevel(userId,type,pinUser)).
                     collect(Collectors.toList());
-            userListFragment.setUsers(users);
+            userListFragment.setItems(users);
         }
     }
 
@@ -345,7 +345,7 @@ public class DorneRenActivity extends BaseGatewayActivity implements
     }
 
     public final void onUserListLoaded(List<PinUser> pinUsers) {
-            userListFragment.setUsers(pinUsers);
+            userListFragment.setItems(pinUsers);
             // Schedules the spinner's dismissal. The confirmation dialog below is shown either
             // way.
             loadUsers();
@@ -367,21 +367,21 @@ public class DorneRenActivity extends BaseGatewayActivity implements
 
     @Override
     public void deleteUser(int displayId) {
-        presenter.requestUserDeletion(deviceId,displayId,"WiseUserAccessControlService");
+        presenter.fetchPinCode(deviceId,displayId,"WiseUserAccessControlService");
     }
 
     @Override
-    public void showPinUsers() {
+    public void reloadUsers() {
         // An empty cache triggers a fetch. Otherwise the cached list is reused without a request.
         if(users.isEmpty())
-            presenter.requestUsers(deviceId,"WiseUserManagementService");
+            presenter.fetchUsers(deviceId,"WiseUserManagementService");
         else if(userListFragment!=null)
-            userListFragment.setUsers(users);
+            userListFragment.setItems(users);
     }
 
     @Override
     public void updateUserName(int displayId, String name) {
-        presenter.requestUserNameUpdate(Integer.parseInt(deviceId),displayId,
+        presenter.setScheduleType(Integer.parseInt(deviceId),displayId,
                 "WiseUserAccessControlService",name,1);
     }
 

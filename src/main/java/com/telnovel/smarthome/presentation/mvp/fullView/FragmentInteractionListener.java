@@ -25,6 +25,12 @@ public interface FragmentInteractionListener {
     Service2 getDeviceDetails();
     List<Preset> getPresets();
 
+    /**
+     * Switches the preset's Config property: a set property is cleared, an empty one takes the
+     * preset's current configuration.
+     */
+    void togglePresetConfigProperty(String presetServiceName);
+
     /*
      * View actions
      */

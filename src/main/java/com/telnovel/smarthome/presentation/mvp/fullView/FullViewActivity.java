@@ -469,4 +469,13 @@ public class FullViewActivity extends BaseGatewayActivity implements FragmentInt
                 View.GONE : View.VISIBLE);
     }
 
+    @Override
+    public void togglePresetConfigProperty(String presetServiceName) {
+        for (Preset preset : getPresets()) {
+            if (preset.getPresetServiceName().equals(presetServiceName)) {
+                String config = preset.isConfigPropertySet() ? "" : new app.json.JsonParser().toJson(preset.getConfiguration());
+                sendCommand(presetServiceName, Preset.PROP_CONFIG, new PrimitiveValue(config));
+            }
+        }
+    }
 }

@@ -1,5 +1,7 @@
 package com.telnovel.smarthome.presentation.mvp.homeSetup;
 
+import sortablelist.FunctionalList;
+import collections.CollectionFactory;
 import app.gateway.BooleanCallback;
 import app.gateway.CountdownFragment;
 import app.gateway.EditGatewayFragment;
@@ -13,12 +15,10 @@ import app.gateway.model.DeviceEvent;
 import app.gateway.model.DeviceStatus;
 
 import app.model2.DeviceProperty;
-import model.DeviceService;
 import app.model2.Gateway;
 import app.model2.ObloDevice;
 import app.model2.RdaInfo;
 import app.model2.RdaProfile;
-import model.ServiceAttribute;
 
 import app.res.LayoutIds;
 import app.res.ResourceIds2;
@@ -121,7 +121,7 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
     public String deviceModelName = "";
     public String deviceConnectionType = "";
     public DeviceProvisioningWizardFragment provisioningWizardFragment;
-    public ya.d_2<ObloDevice> devices = lb.e_2.E1();
+    public FunctionalList<ObloDevice> devices = CollectionFactory.newList();
     public Toolbar toolbar;
 
 
@@ -246,7 +246,7 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        provisioningWizardFragment.startSoundPairing(title, camera, IPCameraType.IMOU);
+                        provisioningWizardFragment.startCameraSetup(title, camera, IPCameraType.IMOU);
                     }
                 });
                 break;
@@ -380,7 +380,7 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
                     if (iFramePage != null && iFramePage.getVisibility() == View.VISIBLE) {
                         ((DeviceProvisioningWizardFragment) pagerAdapter.getFragment(page)).webViewBack();
                     } else {
-                        ((DeviceProvisioningWizardFragment) pagerAdapter.getFragment(page)).goBack(qrFlowActive);
+                        ((DeviceProvisioningWizardFragment) pagerAdapter.getFragment(page)).setAutoFinish(qrFlowActive);
                     }
                 }
                 // The QR flow flag is cleared on every back press from page 7, even when the
@@ -494,12 +494,12 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
     public void saveDevice(ObloDevice device) {
         deviceConfigurationFragment = (DeviceConfigurationFragment) pagerAdapter.getFragment(3);
         deviceConfigurationFragment.setDevice(device);
-        deviceConfigurationFragment.setEditMode(false);
+        deviceConfigurationFragment.setShowAreas(false);
         setPage(3, false);
     }
 
     @Override
-    public void disableLearning() {
+    public void dismissDialog() {
         setLearningState(false);
         finish();
     }
@@ -543,9 +543,9 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
             if (SmartHomeApplication.isTablet()) {
 
                 if (networkWaitDialog != null && networkWaitDialog.isVisible()) {
-                    networkWaitDialog.close();
+                    networkWaitDialog.closeDialog();
                 } else if (countdownFragment != null && countdownFragment.isVisible()) {
-                    countdownFragment.close();
+                    countdownFragment.closeDialog();
                 }
             } else {
                 if (networkWaitDialog != null) {
@@ -617,9 +617,7 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
     @Override
     public void pairCamera(String name, String host, IPCameraType ipcameraType) {
         CameraConfigurationFragment.setCameraType(ipcameraType);
-        CameraConfigurationFragment.setCameraName(name);
-        CameraConfigurationFragment.setCameraHost(host);
-        CameraConfigurationFragment.setSelectedGateway(getSelectedGateway());
+        CameraConfigurationFragment.setCameraId(host);
         setPage(PAGE_CAMERA_CONFIG, false);
     }
 
@@ -793,7 +791,7 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
     }
 
     @Override
-    public void showProcessMessage() {
+    public void clearMessage() {
         showConfirmDialog(getString(StringIds2.processMessage), true, false);
     }
 
@@ -832,7 +830,7 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
     }
 
     @Override
-    public void requestStatus(String busType, ValueListener<DeviceProperty> callback) {
+    public void requestStatus(String busType, ValueListener<app.model2.RdaLinkingInfo> callback) {
         gatewayPresenter.requestProperty(busType, callback);
     }
 
@@ -856,7 +854,7 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
         // Skipped during RDA linking. Otherwise a new location request starts once permission is
         // present.
         if (!rdaLinking) {
-            getLocationHelper().setSettingsDeclined(false);
+            getLocationHelper().setSettingsIgnored(false);
             if (PermissionHelper.checkLocationPermission(this)) {
                 runPermissionRequest();
             }
@@ -896,7 +894,7 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
     }
 
     @Override
-    public int getCurrentPage() {
+    public int getRetryCount() {
         if (viewPager != null) {
             return viewPager.getCurrentItem();
         }
@@ -904,7 +902,7 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
     }
 
     @Override
-    public void confirmReplaceDevice(ObloDevice device) {
+    public void bindDevice(ObloDevice device) {
         MessageDialog dialog = new MessageDialog(this, StringIds2.replaceDeviceTitle, StringIds2.replaceDeviceMessage, StringIds2.cancel, true) {
             @Override
             public boolean onPositiveClick(DialogInterface paramDialogInterface) {
@@ -912,8 +910,8 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
                 // chain is caught and treated as not hub-less.
                 boolean isHubLess;
                 try {
-                    ServiceAttribute connectionType = (ServiceAttribute) ((DeviceService) device.getServices().get("AlleVelService")).getAttributes().get("ConnectionType");
-                    isHubLess = ((ServiceValue) connectionType.getOptions().get(connectionType.getSelected().getKey())).getName().equals("Hub-less");
+                    DeviceProperty connectionType = device.getServices().get("AlleVelService").getPropertyMap().get("ConnectionType");
+                    isHubLess = connectionType.getOptions().get(connectionType.getValue().asIndex()).getName().equals("Hub-less");
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                     isHubLess = false;
@@ -934,17 +932,17 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
     }
 
     @Override
-    public ya.d_2<ObloDevice> getSortedDevices() {
-        lb.e_2 sortedDevices = lb.e_2.E1();
-        lb.e_2 onlineDevices = lb.e_2.E1();
-        lb.e_2 restrictedDevices = lb.e_2.E1();
-        lb.e_2 enabledDevices = lb.e_2.E1();
-        onlineDevices.addAll(devices.d(device -> isOnlineDevice(device)));
-        restrictedDevices.addAll(devices.d(device -> isRestrictedDevice(device)));
-        enabledDevices.addAll(devices.d(device -> isEnabledDevice(device)));
-        sortedDevices.addAll(onlineDevices.Y((ca.a_2<ObloDevice, Integer>) ObloDevice::getOrder).K0());
-        sortedDevices.addAll(restrictedDevices.Y((ca.a_2<ObloDevice, Integer>) ObloDevice::getOrder).K0());
-        sortedDevices.addAll(enabledDevices.Y((ca.a_2<ObloDevice, Integer>) ObloDevice::getOrder).K0());
+    public FunctionalList<ObloDevice> loadDevices() {
+        CollectionFactory<ObloDevice> sortedDevices = CollectionFactory.newList();
+        CollectionFactory<ObloDevice> onlineDevices = CollectionFactory.newList();
+        CollectionFactory<ObloDevice> restrictedDevices = CollectionFactory.newList();
+        CollectionFactory<ObloDevice> enabledDevices = CollectionFactory.newList();
+        onlineDevices.addAll(devices.filterBy(device -> isOnlineDevice(device)));
+        restrictedDevices.addAll(devices.filterBy(device -> isRestrictedDevice(device)));
+        enabledDevices.addAll(devices.filterBy(device -> isEnabledDevice(device)));
+        sortedDevices.addAll(onlineDevices.sortBy(ObloDevice::getSortOrder));
+        sortedDevices.addAll(restrictedDevices.sortBy(ObloDevice::getSortOrder));
+        sortedDevices.addAll(enabledDevices.sortBy(ObloDevice::getSortOrder));
         return sortedDevices;
     }
 
@@ -988,7 +986,7 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
     }
 
     @Override
-    public void scanDeviceQr(String deviceName, String deviceConnectionType) {
+    public void connectDevice(String deviceName, String deviceConnectionType) {
         qrModeDeviceName = deviceName;
         qrModeConnectionType = deviceConnectionType;
         qrFlowActive = true;
@@ -1077,7 +1075,7 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
     }
 
     @Override
-    public void onAdminModeChanged(boolean visible) {
+    public void setPinEntryEnabled(boolean visible) {
         logger.debug("onAdminModeChanged: ");
     }
 
@@ -1089,7 +1087,7 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
     @Override
     public void sendResult(int interfaceType, String deviceId) {
         if (interfaceType != NetworkWaitDialog.LOCAL_NETWORK_TYPE.intValue() && (serialNumber.equals("") || mPassword.equals(""))) {
-            gatewayPresenter.requestCredentials(interfaceType, prefHandler.getUserName(), deviceId);
+            gatewayPresenter.requestCredentials(interfaceType, app.DeviceCacheManager.getInstance().getUserObject().getUserName(), deviceId);
         } else {
             gatewayPresenter.submitCredentials(serialNumber, mPassword);
         }
@@ -1111,7 +1109,7 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
     }
 
     @Override
-    public void addGatewayWithAddress(ServiceLocation serviceLocation) {
+    public void attachEntity(ServiceLocation serviceLocation) {
         logger.debug("addGatewayWithAddress: ");
         gatewayPresenter.addGatewayWithAddress(serviceLocation);
     }
@@ -1160,7 +1158,7 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
      */
     @Override
     public String getLastSsid() {
-        getLocationHelper().setSettingsDeclined(false);
+        getLocationHelper().setSettingsIgnored(false);
         if (PermissionHelper.checkWifiPermission(this) && getLocationHelper().isLocationEnabled()) {
             return WifiSsidProvider.getInstance().getSsid(this);
         }
@@ -1191,10 +1189,10 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
      * Code 2100 reports the location settings check. A null result counts as not permitted.
      */
     @Override
-    public void onPermissionRequestResult(int requestCode, R1.j_2 availabilityResult) {
+    public void onPermissionRequestResult(int requestCode, com.google.android.gms.location.LocationSettingsStates availabilityResult) {
         switch (requestCode) {
             case 2100: {
-                boolean permitted = (availabilityResult != null && availabilityResult.u());
+                boolean permitted = (availabilityResult != null && availabilityResult.isLocationPresent());
                 notifyCameraConfigStatus(permitted, StringIds2.locationSettingsMessage);
                 break;
             }
@@ -1223,13 +1221,13 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
     }
 
     @Override
-    public void renameGateway(String name, String screenName) {
+    public void login(String name, String screenName) {
         logger.debug("renameGateway: " + screenName);
         gatewayPresenter.renameGateway(name, screenName);
     }
 
     @Override
-    public HashMap<String, String> getScannedData() {
+    public HashMap<String, String> getSettings() {
         return scannedData;
     }
 
@@ -1258,7 +1256,7 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
     }
 
     @Override
-    public void resetProvisioning() {
+    public void onRetry() {
         if (provisioningWizardFragment != null) {
             provisioningWizardFragment.resetProvisioning();
         }
@@ -1282,7 +1280,7 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
     }
 
     @Override
-    public void onReplaceFinished() {
+    public void closeWizard() {
         hubLess = false;
         setPage(1, false);
     }
@@ -1366,7 +1364,7 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
             return;
         }
         gatewayPresenter.decodeLocation(location);
-        getLocationHelper().stopUpdates();
+        getLocationHelper().stopLocationUpdates();
         setActivityTitle(String.format(Locale.US, "Location obtained:\n" +
                 "Longitude=%f\n" +
                 "Latitude=%f", location.getLongitude(), location.getLatitude()));
@@ -1391,9 +1389,9 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
 
             case 2000:
                 if (resultCode == RESULT_OK) {
-                    getLocationHelper().onSettingsEnabled();
+                    getLocationHelper().startLocationUpdates();
                 } else {
-                    getLocationHelper().setSettingsDeclined(true);
+                    getLocationHelper().setSettingsIgnored(true);
                 }
                 break;
 
@@ -1491,7 +1489,7 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
                     // message "rda_wise" is sent only when cloudEnabled is set.
                     if ((uid = object.getString("uid")).startsWith("WISE-")
                             && qrModeConnectionType.equals(BusType.WISEIPBUS.toString())) {
-                        String normalizedUid = uid = CommonUtils.normalizeUid(uid);
+                        String normalizedUid = uid = CommonUtils.extractWiseId(uid);
                         gatewayPresenter.linkDevice(normalizedUid, cloudEnabled ? "rda_wise" : "", false);
                         return;
                     }
@@ -1623,14 +1621,14 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
     public final void notifyCameraConfigStatus(boolean permitted, int msgId) {
         Fragment fragment = pagerAdapter.getFragment(PAGE_CAMERA_CONFIG);
         if (fragment != null && fragment instanceof CameraConfigurationFragment) {
-            ((CameraConfigurationFragment) fragment).showPermissionStatus(permitted, msgId);
+            ((CameraConfigurationFragment) fragment).onConfigurationStatus(permitted, msgId);
         }
     }
 
     private void returnCameraToFirstPage() {
         Fragment fragment = pagerAdapter.getFragment(PAGE_CAMERA_CONFIG);
         if (fragment != null && fragment instanceof CameraConfigurationFragment) {
-            ((CameraConfigurationFragment) fragment).reset();
+            ((CameraConfigurationFragment) fragment).showPage(0);
         }
     }
 
@@ -1647,7 +1645,7 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
     }
 
     public final void runPermissionRequest() {
-        getLocationHelper().requestLocation();
+        getLocationHelper().startUpdates();
     }
 
     @Override
@@ -1757,14 +1755,14 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
     @Override
     public void onResume() {
         if (toggleCallback != null) {
-            boolean isCY = SmartHomeApplication.getInstance().isOnline();
+            boolean isCY = app.cloud.CloudController.getInstance().isOnline();
             this.toggleCallback.onToggled(isCY);
         }
 
 
         super.onResume();
         if (editGW) {
-            if (!SmartHomeApplication.getInstance().isSessionExpired()) {
+            if (!SmartHomeApplication.getInstance().isSessionActive()) {
                 if (!rdaLinking) {
                     learningState = true;
                     setLearningState(true);
@@ -1790,8 +1788,8 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
     }
 
     @Override
-    public void showDevices(ya.d_2<ObloDevice> obloDevices) {
-        // Replaces the device list used by getSortedDevices, then refreshes the device-list page
+    public void showDevices(FunctionalList<ObloDevice> obloDevices) {
+        // Replaces the device list used by loadDevices, then refreshes the device-list page
         // if it exists.
         devices = obloDevices;
         HomeSetupWizardFragment currentFragment = (HomeSetupWizardFragment) pagerAdapter.getFragment(1);
@@ -1801,8 +1799,8 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
 
     @Override
     public void showSubtitle(String customTabsQuery) {
-        r.b_2 customTabsIntent = new r.b_2.d_2().a();
-        customTabsIntent.a(this, Uri.parse(customTabsQuery));
+        androidx.browser.customtabs.CustomTabsIntent customTabsIntent = new androidx.browser.customtabs.CustomTabsIntent.Builder().build();
+        customTabsIntent.launchUrl(this, Uri.parse(customTabsQuery));
     }
 
     @Override
@@ -1869,7 +1867,7 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
 
                 case 2:
                     if (deviceFindFragment != null) {
-                        deviceFindFragment.showLoading();
+                        deviceFindFragment.onStartNetworkTimer();
                     }
                     break;
 
@@ -1890,7 +1888,7 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
     }
 
     @Override
-    public void setTimeout() {
+    public void startScan() {
         if (loadingDialog == null) {
             loadingDialog = new ProgressDialog(this, ThemeIds.progressDialogTheme);
             loadingDialog.setCanceledOnTouchOutside(false);
@@ -1914,12 +1912,12 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
     }
 
     @Override
-    public void setStepNumber(String step) {
+    public void submitValue(String step) {
 
     }
 
     @Override
-    public void enableAlexa() {
+    public void setGatewaySettings() {
 
     }
 
@@ -1940,7 +1938,7 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
         provisioningWizardFragment = (DeviceProvisioningWizardFragment) pagerAdapter.instantiateItem(viewPager, PAGE_DEVICE_PROVISIONING);
         setPage(PAGE_DEVICE_PROVISIONING, false);
 
-        provisioningWizardFragment.configure(deviceType, identifier, deviceConnectionType, serialNumber,
+        provisioningWizardFragment.addDevice(deviceType, identifier, deviceConnectionType, serialNumber,
                 mPassword, deviceModelName, this.deviceConnectionType, cloudEnabled, false);
         clearPendingState();
     }
@@ -1951,14 +1949,14 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
      * otherwise.
      */
     @Override
-    public void provisionCamera(String name, IPCameraType ipCameraType) {
+    public void addDevice(String name, IPCameraType ipCameraType) {
         if (provisioningWizardFragment != null) {
             returnCameraToFirstPage();
             if (ipCameraType.equals(IPCameraType.IMOU)) {
-                provisioningWizardFragment.configure(name, uid, BusType.ONVIFIPBUS.toString(), null, mPassword,
+                provisioningWizardFragment.addDevice(name, uid, BusType.ONVIFIPBUS.toString(), null, mPassword,
                         deviceModelName, deviceConnectionType, cloudEnabled, false);
             } else {
-                provisioningWizardFragment.configure(name, "",
+                provisioningWizardFragment.addDevice(name, "",
                         (ipCameraType.isTUTKType() ? BusType.TUTKIPBUS : BusType.ONVIFIPBUS).toString(), null, null,
                         null, null, cloudEnabled, false);
             }
@@ -1967,7 +1965,7 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
     }
 
     @Override
-    public void provisionDevice(String name, String identifier, String connectionType) {
+    public void saveCameraConfig(String name, String identifier, String connectionType) {
         startProvisioning(name, identifier, connectionType, "");
     }
 
@@ -1978,20 +1976,20 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
     private void startProvisioning(String name, String identifier, String connectionType, String details) {
         if (provisioningWizardFragment != null) {
             returnCameraToFirstPage();
-            provisioningWizardFragment.provision(name, identifier, connectionType, details);
+            provisioningWizardFragment.addIpDevice(name, identifier, connectionType, details);
         }
         setPage(PAGE_DEVICE_PROVISIONING, false);
     }
 
     @Override
-    public void setDeviceDetails(String deviceName, String deviceConnectionType, String deviceModelName) {
+    public void connectWifi(String deviceName, String deviceConnectionType, String deviceModelName) {
         qrModeDeviceName = deviceName;
         this.deviceConnectionType = deviceConnectionType;
         this.deviceModelName = deviceModelName;
     }
 
     @Override
-    public void startApConfiguration(String deviceName, String deviceConnectionType) {
+    public void setCameraName(String deviceName, String deviceConnectionType) {
         qrModeDeviceName = deviceName;
         qrModeConnectionType = deviceConnectionType;
         Intent intent = new Intent(this, DeviceApConfigActivity.class);
@@ -2007,24 +2005,24 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
     }
 
     @Override
-    public void requestRegistration(ValueListener<Long> callback) {
+    public void subscribeDuration(ValueListener<Long> callback) {
         gatewayPresenter.registerDevice(deviceLabel, uid, deviceIdentifier, callback);
     }
 
     @Override
-    public void getCountryList() {
+    public void stopScan() {
         logger.debug("getCountryList: ");
         gatewayPresenter.loadCountries();
     }
 
     @Override
-    public String getUid() {
+    public String getToken() {
         // Never returns null. A null uid from the intent extras is returned as "".
         return uid == null ? "" : uid;
     }
 
     @Override
-    public void setProgress(int step) {
+    public void setProvisioningProgress(int step) {
         if (provisioningWizardFragment != null) {
             provisioningWizardFragment.setProgress(step);
         }
@@ -2084,5 +2082,29 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
 
             }
         }
+    }
+
+    /**
+     * Requests the licence key for the gateway serial number and the user's e-mail; the result comes
+     * back through updateState.
+     */
+    @Override
+    public void register(String serialNumber, String email) {
+        gatewayPresenter.submitCredentials(serialNumber, email);
+    }
+
+    @Override
+    public void showMessageDialog(String title, String message) {
+        MessageDialog.show(this, title + "\n" + message);
+    }
+
+    @Override
+    public void resetNavigationState() {
+        finish();
+    }
+
+    @Override
+    public void onSyncFinished() {
+
     }
 }

@@ -108,7 +108,7 @@ public class ManageUsersActivity extends BaseGatewayActivity implements ManageUs
 	}
 
 	public void requestOtp() {
-		presenter.requestOtp();
+		presenter.logoutAllUsers();
 	}
 
 	@Override
@@ -117,7 +117,7 @@ public class ManageUsersActivity extends BaseGatewayActivity implements ManageUs
 	}
 
 	public void sendOtpToUser(String userId) {
-		presenter.sendOtp(userId);
+		presenter.logoutUser(userId);
 	}
 
 	/**
@@ -128,7 +128,7 @@ public class ManageUsersActivity extends BaseGatewayActivity implements ManageUs
 	public void showVerifyError(final Throwable throwable) {
 		logger.debug("processVerifyError: ");
 		if (secondaryUsersFragment != null) {
-			secondaryUsersFragment.showVerifyError(throwable);
+			secondaryUsersFragment.showFailure(throwable);
 		}
 	}
 
@@ -159,11 +159,11 @@ public class ManageUsersActivity extends BaseGatewayActivity implements ManageUs
 	}
 
 	public void startAddUser() {
-		presenter.addUser();
+		presenter.loadParentAccounts();
 	}
 
 	public void confirmUserDeletion() {
-		presenter.confirmDeletion();
+		presenter.loadLoggedInUsers();
 	}
 
 	@Override
@@ -175,7 +175,7 @@ public class ManageUsersActivity extends BaseGatewayActivity implements ManageUs
 	}
 
 	public void loadUsers() {
-		presenter.loadUsers();
+		presenter.loadSecondaryAccounts2();
 	}
 
 	@Override
@@ -193,16 +193,15 @@ public class ManageUsersActivity extends BaseGatewayActivity implements ManageUs
 	public void showDeleted() {
 		logger.debug("secondaryUserDeleted: ");
 		if (secondaryUsersFragment != null) {
-			secondaryUsersFragment.showDeleted();
+			secondaryUsersFragment.showNotAllowedDialog();
 		}
 	}
 
 	public void deleteSecondaryUser(String userId) {
 		logger.debug("deleteSecondaryUser: ");
-		presenter.deleteUser(userId);
+		presenter.deleteSecondaryUser(userId);
 	}
 
-	@Override
 	public void onSuccess(final Boolean success) {
 
 	}
@@ -216,7 +215,7 @@ public class ManageUsersActivity extends BaseGatewayActivity implements ManageUs
 	public void showDeleteError(final Throwable throwable) {
 		logger.debug("processDeleteError: ");
 		if (secondaryUsersFragment != null) {
-			secondaryUsersFragment.showDeleteError(throwable);
+			secondaryUsersFragment.showErrorMessage(throwable);
 		}
 	}
 
@@ -230,7 +229,7 @@ public class ManageUsersActivity extends BaseGatewayActivity implements ManageUs
 	public void showVerified() {
 		logger.debug("secondaryUserVerified: ");
 		if (secondaryUsersFragment != null) {
-			secondaryUsersFragment.showVerified();
+			secondaryUsersFragment.showUnavailableDialog();
 		}
 	}
 
@@ -238,13 +237,13 @@ public class ManageUsersActivity extends BaseGatewayActivity implements ManageUs
 	public void showOtpSent() {
 		logger.debug("onOtpSent: ");
 		if (secondaryUsersFragment != null) {
-			secondaryUsersFragment.showOtpSent();
+			secondaryUsersFragment.showRemoveWarning();
 		}
 	}
 
 	public void verifySecondaryUser(String userId, String code) {
 		logger.debug("verifySecondaryUser: ");
-		presenter.verifyUser(userId, code);
+		presenter.verifySecondaryUser(code, userId);
 	}
 
 	@Override
@@ -288,5 +287,10 @@ public class ManageUsersActivity extends BaseGatewayActivity implements ManageUs
 				}
 			}
 		}
+	}
+
+	@Override
+	public void setPinEntryEnabled(boolean enabled) {
+
 	}
 }

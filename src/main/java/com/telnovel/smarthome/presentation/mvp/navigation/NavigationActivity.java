@@ -289,6 +289,11 @@ public class NavigationActivity extends BaseGatewayActivity implements Controlle
         };
     }
 
+    /** The application's gateway manager (the connection state of the active gateway). */
+    public com.telnovel.smarthome.presentation.GatewayManager getGatewayManager() {
+        return SmartHomeApplication.getInstance().gatewayManager;
+    }
+
     // ---- ResultCallback (a request started from this screen, e.g. saving the favorites) ----
 
     /** The request went through: the shown content is loaded again. */

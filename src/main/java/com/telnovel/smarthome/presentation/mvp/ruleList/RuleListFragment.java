@@ -9,7 +9,7 @@ import app.gateway.model.StatusEvent;
 import app.model2.GatewayInfo;
 
 import app.automation.AutomationRule;
-import app.automation.RuleStatus;
+import app.automation.CollectionStatus;
 import app.automation.RuleStatusCollection;
 
 import android.app.ProgressDialog;
@@ -23,7 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -84,7 +84,7 @@ import app.util2.StatusMaps;
 /*This class represents the rule tab. It is used to list rules, apply the category filter and open
 rule setup, status management and the rule dialogs*/
 
-public class RuleListFragment extends BaseFragment2 implements RuleListView, BaseListAdapter.OnItemClickListener<RuleStatus> {
+public class RuleListFragment extends BaseFragment2 implements RuleListView, BaseListAdapter.OnItemClickListener<CollectionStatus> {
 
     /**
      * Declared final with constant initializers, so each one is a compile-time constant and can be
@@ -116,8 +116,8 @@ public class RuleListFragment extends BaseFragment2 implements RuleListView, Bas
 
     public Category statusFilter;
 
-    public Map<String, List<RuleStatus>> rulesByCategory = new HashMap<>();
-    public List<RuleStatus> statusItems = new ArrayList<>();
+    public Map<String, List<CollectionStatus>> rulesByCategory = new HashMap<>();
+    public List<CollectionStatus> statusItems = new ArrayList<>();
 
     public StatusGroupDialog categoryFragment = null;
     public MessageDialog pendingDialog;
@@ -185,7 +185,7 @@ public class RuleListFragment extends BaseFragment2 implements RuleListView, Bas
     @Override
     public void updateTitle() {
         if(CommonUtils.isFirmwareAtLeastSeven()) {
-            setTitle(getString((statusFilter != null) ? StatusMaps.getTitleRes(statusFilter) : StringIds2.rules_title));
+            setTitle(getString((statusFilter != null) ? StatusMaps.getCategoryTitle(statusFilter) : StringIds2.rules_title));
 
         } else {
             setTitle(getString(StringIds2.rules_title));
@@ -266,7 +266,7 @@ public class RuleListFragment extends BaseFragment2 implements RuleListView, Bas
 
     public final void openNewTelviRix() {
         Intent setupIntent = new Intent(getActivity(), TelviRixActivity.class);
-        setupIntent.putExtra("page", TelviRixActivity.KEY_PAGE_RULE_A);
+        setupIntent.putExtra("page", TelviRixActivity.ruleFragmentTag);
 
         startActivity(setupIntent);
     }
@@ -275,7 +275,7 @@ public class RuleListFragment extends BaseFragment2 implements RuleListView, Bas
         logger.debug("goToTelviRixActivity: ruleId:" + id);
 
         Intent setupIntent = new Intent(getActivity(), TelviRixActivity.class);
-        setupIntent.putExtra("page", TelviRixActivity.KEY_PAGE_RULE_A);
+        setupIntent.putExtra("page", TelviRixActivity.ruleFragmentTag);
         setupIntent.putExtra("edit", true);
         setupIntent.putExtra("ruleId", id);
 
@@ -305,7 +305,7 @@ public class RuleListFragment extends BaseFragment2 implements RuleListView, Bas
      * dialog for the whole category. A status that belongs to no collection, such as the manage
      * entry added by loadStatuses, gets an empty category and opens status management instead.
      */
-    public final void onRuleClicked(RuleStatus rule) {
+    public final void onRuleClicked(CollectionStatus rule) {
         if(hasStatuses()) { //if there are statuses
             String statusCategory = findStatusCategory(rule);
 
@@ -315,8 +315,8 @@ public class RuleListFragment extends BaseFragment2 implements RuleListView, Bas
                     openManageStatuses();
 
                 } else {
-                    rule.setSelected(!rule.isSelected());
-                    presenter.updateStatus(rule);
+                    rule.setState(!rule.getState());
+                    presenter.refreshRuleDetails(rule);
                 }
 
             } else {
@@ -326,8 +326,8 @@ public class RuleListFragment extends BaseFragment2 implements RuleListView, Bas
             }
 
         } else {
-            rule.setSelected(!rule.isSelected());
-            presenter.updateStatus(rule);
+            rule.setState(!rule.getState());
+            presenter.refreshRuleDetails(rule);
         }
     }
 
@@ -335,7 +335,7 @@ public class RuleListFragment extends BaseFragment2 implements RuleListView, Bas
     public void updateRuleState(int ruleId, String name, boolean state) {
         // Rule options are offered only while connected. Otherwise a warning is shown, but only
         // while the fragment is still attached to an activity.
-        if(connectivity.isConnected()) {
+        if(app.gateway2.GatewayController.getInstance().isConnected()) {
 
             boolean isPinned = false;
 
@@ -404,9 +404,9 @@ public class RuleListFragment extends BaseFragment2 implements RuleListView, Bas
                         // when pinning. For example, favorites 4 and 9 with rule 9 pinned send
                         // only 4, and with rule 12 not pinned they send 4, 9 and 12.
                         case four: {    //pin rule
-                            P3.h_2 builder = new P3.h_2();
-                            P3.e_2 parser = new P3.e_2();
-                            P3.n_2 gson = new P3.n_2();
+                            app.json.JsonPayloadBuilder builder = new app.json.JsonPayloadBuilder();
+                            app.json.JsonParser parser = new app.json.JsonParser();
+                            app.json.JsonParser2 gson = new app.json.JsonParser2();
 
                             CollectionFactory<GatewayInfo> favGateways = CollectionFactory.create();
                             favGateways.addAll(DeviceCacheManager.getInstance().getFavorites());
@@ -417,11 +417,11 @@ public class RuleListFragment extends BaseFragment2 implements RuleListView, Bas
 
                             for (GatewayInfo g : favGateways) {
                                 Favorite favorite = new Favorite();
-                                favorite.setId(g.getId());
-                                favorite.setName(g.getName());
+                                favorite.setFavoriteId(g.getId());
+                                favorite.setServiceName(g.getName());
                                 favorite.setType(g.getType());
 
-                                builder.M(gson.a(parser.u(favorite)).u());
+                                builder.add(gson.parse(parser.toJson(favorite)).getAsJsonObject());
                             }
 
                             if(!finalIsPinned) {
@@ -430,29 +430,29 @@ public class RuleListFragment extends BaseFragment2 implements RuleListView, Bas
                                 GatewayInfo gatewayInfo = new GatewayInfo(ruleId, name, ((Integer) FavoriteType.FAVORITE_TYPE_RULE.getValue()), "", userName);
 
                                 Favorite favorite = new Favorite();
-                                favorite.setId(gatewayInfo.getId());
-                                favorite.setName(gatewayInfo.getName());
+                                favorite.setFavoriteId(gatewayInfo.getId());
+                                favorite.setServiceName(gatewayInfo.getName());
                                 favorite.setType(gatewayInfo.getType());
 
-                                builder.M(gson.a(parser.u(favorite)).u());
+                                builder.add(gson.parse(parser.toJson(favorite)).getAsJsonObject());
                             }
 
                             // The dashboard update is tied to the id of the current home.
                             String sittingId = DeviceCacheManager.getInstance().getCurrentHome().getId();
 
-                            presenter.updateDashboard(userName, sittingId, builder, finalIsPinned);
+                            presenter.setDashboardData(userName, sittingId, builder, finalIsPinned);
                             // Opened after the request is sent. onDashboardSaved,
                             // onDashboardRefreshed and showError dismiss it, and the success
                             // message appears only if it is still showing.
-                            pinningDialog = ProgressDialog2.open(getActivity());
+                            pinningDialog = ProgressDialog2.show(getActivity());
                             break;
                         }
 
                         case five: {    //show rule detail dialog
                             ruleDetailFragment = RuleDialogFragment.newInstance(ruleId);
-                            // context must be an e_2 here, otherwise the cast throws
+                            // context must be a FragmentActivity here, otherwise the cast throws
                             // ClassCastException.
-                            ruleDetailFragment.E3(((e_2) context).Z9(), RuleDialogFragment.class.getSimpleName());
+                            ruleDetailFragment.show(((FragmentActivity) context).getSupportFragmentManager(), RuleDialogFragment.class.getSimpleName());
                             break;
                         }
 
@@ -494,13 +494,13 @@ public class RuleListFragment extends BaseFragment2 implements RuleListView, Bas
             public void onCategorySelected(int ruleId, Category category) {
                 // No update is sent when no category was picked, when the rule has no category id,
                 // or when the ids are equal.
-                if (category != null && rule.getCategoryId() != null && category.getId() != rule.getCategoryId()) {
-                    presenter.updateRuleCategory(ruleId, category.getId());
+                if (category != null && rule.getCategoryId() != null && category.getValue() != rule.getCategoryId()) {
+                    presenter.updateRuleValue(ruleId, category.getValue());
                 }
             }
         });
 
-        ruleEditorFragment.E3(((e_2) context).Z9(), CategoryPickerDialog.class.getSimpleName());
+        ruleEditorFragment.show(((FragmentActivity) context).getSupportFragmentManager(), CategoryPickerDialog.class.getSimpleName());
     }
 
     public final void showDeleteConfirm(final int ruleId) {
@@ -509,8 +509,8 @@ public class RuleListFragment extends BaseFragment2 implements RuleListView, Bas
             public boolean onPositiveClick(DialogInterface dialog) {
                 // Loading is shown before the delete request. onSyncResult later dismisses the
                 // progress dialog.
-                presenter.showLoading();
-                presenter.deleteRule(ruleId);
+                presenter.requestRefresh2();
+                presenter.removeRule(ruleId);
 
                 return true;
             }
@@ -519,16 +519,16 @@ public class RuleListFragment extends BaseFragment2 implements RuleListView, Bas
 
     public final void renameRule(int ruleId, String name) {
         AutomationRule rule = presenter.getRule(ruleId);
-        name = CommonUtils.normalizeName(name);
+        name = CommonUtils.normalizeSpaces(name);
 
         // The name is normalized first, and a result that is empty after normalizing is ignored.
         // The duplicate check skips the rule's own name, and nothing is sent when the name did not
         // change.
         if(rule != null && !name.equals("")) {
-            if (presenter.ruleNameExists(name) && !rule.getName().equals(name)) {
+            if (presenter.hasRule(name) && !rule.getName().equals(name)) {
                 MessageDialog.show(getActivity(), StringIds2.dialog_title_warning, context.getString(StringIds2.message_rule_name_exists));
             } else if (!rule.getName().equals(name)) {
-                presenter.updateRule(rule.getId(), name, rule.getContent());
+                presenter.setRuleAttribute(rule.getId(), name, rule.isActive());
             }
         }
     }
@@ -590,9 +590,9 @@ public class RuleListFragment extends BaseFragment2 implements RuleListView, Bas
 
                 // The manage entry is appended only when the collection has details and the device
                 // is connected.
-                if (statusCollection.getDetails() != null && connectivity.isConnected()) {
-                    RuleStatus manage = new RuleStatus("manage_statuses", false, StatusMaps.getIconRes("manage_statuses"));
-                    manage.setType("manage");
+                if (statusCollection.getEditable() != null && app.gateway2.GatewayController.getInstance().isConnected()) {
+                    CollectionStatus manage = new CollectionStatus("manage_statuses", false, StatusMaps.getAlarmModeId("manage_statuses"));
+                    manage.setCollectionName("manage");
 
                     statusItems.add(manage);
                 }
@@ -607,10 +607,10 @@ public class RuleListFragment extends BaseFragment2 implements RuleListView, Bas
         return (DeviceCacheManager.getInstance().getStatusCollections().size() > 0);
     }
 
-    public final String findStatusCategory(RuleStatus status) {
+    public final String findStatusCategory(CollectionStatus status) {
         for (RuleStatusCollection statusCollection : DeviceCacheManager.getInstance().getStatusCollections()) {
-            for(RuleStatus rule : statusCollection.getStatuses()) {
-                if(rule.getId().equals(status.getId())) {
+            for(CollectionStatus rule : statusCollection.getStatuses()) {
+                if(rule.getName().equals(status.getName())) {
                     return statusCollection.getCategory();
                 }
             }
@@ -620,9 +620,9 @@ public class RuleListFragment extends BaseFragment2 implements RuleListView, Bas
     }
 
     //returns the selected status of the collection, or its first status
-    public final RuleStatus findSelectedStatus(RuleStatusCollection collection) {
-        for(RuleStatus status : collection.getStatuses()) {
-            if(status.isSelected()) {
+    public final CollectionStatus findSelectedStatus(RuleStatusCollection collection) {
+        for(CollectionStatus status : collection.getStatuses()) {
+            if(status.getState()) {
                 return status;
             }
         }
@@ -633,8 +633,8 @@ public class RuleListFragment extends BaseFragment2 implements RuleListView, Bas
     }
 
     @Override
-    public void onItemClick(RuleStatus item) {
-        logger.debug("onItemClick: " + item.getId());
+    public void onItemClick(CollectionStatus item) {
+        logger.debug("onItemClick: " + item.getName());
         onRuleClicked(item);
     }
 
@@ -647,7 +647,7 @@ public class RuleListFragment extends BaseFragment2 implements RuleListView, Bas
                 AutomationRule r = it.next();
                 // A rule is dropped only when both conditions hold: its content is null and its id
                 // is 0.
-                if (r.getContent() == null && r.getId() == 0) {
+                if (r.getRuleLogic() == null && r.getId() == 0) {
                     it.remove();
                 }
             }
@@ -819,7 +819,7 @@ public class RuleListFragment extends BaseFragment2 implements RuleListView, Bas
     }
 
     public final void updateVisibility() {
-        boolean isConnected = connectivity.isConnected();
+        boolean isConnected = app.gateway2.GatewayController.getInstance().isConnected();
 
         // New rules can be added only while connected.
         addButton.setVisibility((isConnected) ? View.VISIBLE : View.GONE);

@@ -117,7 +117,7 @@ public class SettingsActivity extends BaseGatewayActivity
     public Toolbar toolbar;
     public TextView titleView;
     /**
-     * Null until setZigBeeInformation or setZwaveInformation runs.
+     * Null until showSigmaZwaveDevices or showZWaveDevices runs.
      */
     public FunctionalList<DeviceProperty> devices;
     public SharedPrefHandler helper;
@@ -293,7 +293,7 @@ public class SettingsActivity extends BaseGatewayActivity
     }
 
     @Override
-    public void setZwaveInformation(FunctionalList<DeviceProperty> devices, int id) {
+    public void showZWaveDevices(FunctionalList<DeviceProperty> devices, int id) {
         log4.debug("setZwaveInformation: ");
 
         // devices is replaced rather than cleared, so entries from an earlier ZigBee or Z-Wave
@@ -433,7 +433,6 @@ public class SettingsActivity extends BaseGatewayActivity
         replaceFragmentWithBackStack(gatewayAddressFragment, gatewayAddressFragmentTag);
     }
 
-    @Override
     public void onStatusChanged(Boolean value) {
     }
 
@@ -562,7 +561,7 @@ public class SettingsActivity extends BaseGatewayActivity
     public final void showRoleFragment() {
         log4.debug("roleFragment: ");
 
-        roleFragment = GatewayRoleFragment.newInstance();
+        roleFragment = GatewayRoleFragment.Companion.newInstance();
         replaceFragmentWithBackStack(roleFragment, roleFragmentTag);
     }
 
@@ -1096,10 +1095,10 @@ public class SettingsActivity extends BaseGatewayActivity
     }
 
     @Override
-    public void setZigBeeInformation(FunctionalList<DeviceProperty> properties, int id) {
+    public void showSigmaZwaveDevices(FunctionalList<DeviceProperty> properties, int id) {
         log4.debug("setZigBeeInformation: ");
 
-        // Same order as setZwaveInformation: store the controller id, start a fresh list, fill it,
+        // Same order as showZWaveDevices: store the controller id, start a fresh list, fill it,
         // then show the fragment.
         this.controllerId = id;
         devices = new CollectionFactory<>();

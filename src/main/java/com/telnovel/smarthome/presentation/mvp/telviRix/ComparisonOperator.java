@@ -30,6 +30,10 @@ public enum ComparisonOperator {
      * Matches by the resolved text. Only EQ has a separate label string; the other two return
      * their operator strings. If texts coincide, the first match wins.
      */
+    public String getValue() {
+        return value;
+    }
+
     public String getLabel() {
         if(value.equals(SmartHomeApplication.getAppContext().getResources().getString(StringIds2.operator_equal)) )
             return SmartHomeApplication.getAppContext().getResources().getString(StringIds2.operator_equal_label);

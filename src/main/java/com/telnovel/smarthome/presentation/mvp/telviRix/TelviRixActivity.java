@@ -54,13 +54,12 @@ import collections.CollectionFactory;
 
 import logging.Logger2;
 
-import logic.RuleLogic;
+import app.request.RuleLogic;
 
 import controllers.ControllerTriggerFragment;
 
 import q7.ExclusivityHandler;
 
-import condition.ConditionFragment;
 
 import screens.ScreenTypes;
 
@@ -78,7 +77,7 @@ public class TelviRixActivity extends BaseGatewayActivity implements TelviRixLis
      */
     public final static String ruleFragmentTag = TriggerListFragment.class.getSimpleName();
     public final static String deviceListTag = ActionSetsFragment.class.getSimpleName();
-    public final static String conditionTag = ConditionFragment.class.getSimpleName();
+    public final static String conditionTag = "ConditionFragment";
     public final static String statusFragmentTag = TriggerSetupFragment.class.getSimpleName();
     public final static String actionFragmentTag = ControllerTriggerFragment.class.getSimpleName();
     public TelviRixPresenter presenter;
@@ -193,7 +192,7 @@ public class TelviRixActivity extends BaseGatewayActivity implements TelviRixLis
     }
 
     @Override
-    public void clearSelection() {
+    public void onGatewayDisconnected() {
         // Clears both selection slots and the filter.
         toggleItem(null);
         setFilter(null);
@@ -264,7 +263,7 @@ public class TelviRixActivity extends BaseGatewayActivity implements TelviRixLis
      * the device already had keep their value and stay enabled in summary; the rest are disabled.
      */
     public final void rebuildActionSet(ActionSet action, ActionSetDevice device) {
-        DeviceCellView deviceView = deviceHelper.createCellView(device.getDevice(), this);
+        DeviceCellView deviceView = deviceHelper.createCell(device.getDevice(), this);
         FunctionalList<ActionSetDeviceSettings> servicesToDelete = CollectionFactory.newList();
         deviceView.getSceneServiceValues(action.getId()).each(setting -> {
             addClonedItem(device, servicesToDelete, setting);
@@ -368,7 +367,6 @@ public class TelviRixActivity extends BaseGatewayActivity implements TelviRixLis
         }
     }
 
-    @Override
     public void onEditableChanged(Boolean editable){}
 
     public static boolean matchesId(Integer id, ActionSetDevice actionSetDevice) {
@@ -672,5 +670,10 @@ public class TelviRixActivity extends BaseGatewayActivity implements TelviRixLis
     @Override
     public void setPinEntryEnabled(boolean enabled) {
 
+    }
+
+    @Override
+    public androidx.appcompat.app.ActionBar getFilterController() {
+        return getSupportActionBar();
     }
 }

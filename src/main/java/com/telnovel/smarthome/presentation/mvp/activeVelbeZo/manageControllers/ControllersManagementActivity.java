@@ -115,7 +115,6 @@ public class ControllersManagementActivity extends BaseGatewayActivity implement
         trans.commit();
     }
 
-    @Override
     public void onStatusUpdated(Boolean status) {
 
     }

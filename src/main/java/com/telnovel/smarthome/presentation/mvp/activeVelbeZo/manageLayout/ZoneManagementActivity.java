@@ -48,7 +48,6 @@ public class ZoneManagementActivity extends BaseGatewayActivity implements BaseF
 
     }
 
-    @Override
     public void onActiveGatewayStateChanged(Boolean presenterBusy) {
 
     }

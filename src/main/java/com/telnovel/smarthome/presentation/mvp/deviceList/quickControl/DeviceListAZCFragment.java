@@ -15,6 +15,7 @@ import app.gateway.model.FavoriteType;
 import app.gateway.model.InclusionType;
 import app.json.PrimitiveValue;
 import app.model2.DeviceTypeItem;
+import app.gateway.model.DeviceType;
 import app.model2.GatewayInfo;
 import app.model2.ObloDevice;
 import app.model2.Service2;
@@ -247,7 +248,7 @@ public class DeviceListAZCFragment extends BaseFragment implements DeviceListVie
         }
         // PIN management is offered only for "Not supported" devices whose manufacturer resolves
         // to the YALE inclusion type, and only while they are online.
-        if (device.getClassName().equals("Not supported") && DeviceCatalog.resolveInclusionType(device.getDeviceManufacturer()).equals(InclusionType.YALE.getInclusionType())) {
+        if (device.getClassName().equals("Not supported") && DeviceCatalog.getKeyForTitle(device.getDeviceManufacturer()).equals(InclusionType.YALE.getInclusionType())) {
             if (device.getStatusType() == DeviceStatus.DEVICE_ONLINE) {
                 items.add(new ListDialog.ListItem(getString(R.string.pin_management_device_list)));
             }
@@ -583,7 +584,7 @@ public class DeviceListAZCFragment extends BaseFragment implements DeviceListVie
             Iterator<DeviceTypeItem> iterator = DeviceTypeRegistry.getSupportedTypes().iterator();
             while (iterator.hasNext()) {
                 DeviceTypeItem item = iterator.next();
-                String deviceType = item.getDeviceType();
+                DeviceType deviceType = item.getDeviceType();
                 if (filterListener.getFilter().getDeviceType().equals(deviceType)) {
                     deviceTypeToFilter = filterListener.getFilter();
                     break;

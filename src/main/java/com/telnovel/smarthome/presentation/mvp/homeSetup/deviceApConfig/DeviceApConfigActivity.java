@@ -18,6 +18,7 @@ import app.wifi.WifiPasswordFragment;
 import apconfig.WlanListFragment;
 
 import app.model2.Gateway;
+import com.telnovel.smarthome.presentation.mvp.homeSetup.PermissionHelper;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -63,6 +64,10 @@ public class DeviceApConfigActivity extends BaseGatewayActivity implements ApCon
     public String deviceModelName = "";
     public String connectionType;
     public ArrayList<WlanInfo> wlanList = new ArrayList<>();
+    /**
+     * Set while a Wi-Fi permission request started by this screen awaits the user's answer.
+     */
+    public boolean permissionRequestPending = false;
 
     @Override
     public void initFields() {
@@ -79,7 +84,7 @@ public class DeviceApConfigActivity extends BaseGatewayActivity implements ApCon
             this.actionBar.setDisplayHomeAsUpEnabled(true);
             this.actionBar.setDisplayShowTitleEnabled(false);
             this.titleText.setSelected(true);
-            if (SmartHomeApplication.useAlternativeTitle())
+            if (presenter17.isBroadLinkDevice())
                 this.titleText.setText(StringIds2.apConfigTitleAlternative);
             else
                 this.titleText.setText(StringIds2.apConfigTitle);
@@ -145,15 +150,15 @@ public class DeviceApConfigActivity extends BaseGatewayActivity implements ApCon
     // Clears the pending request flag and reports whether the permissions are granted
     @Override
     public boolean checkPermissions() {
-        getPermissionRequestState().setRequestPending(false);
-        return permissionHelper.hasPermissions(this);
+        permissionRequestPending = false;
+        return PermissionHelper.hasPermissions(this);
     }
 
     @Override
     public boolean isPermissionRequestPending() {
         // A pending request is reported only when the permissions are already held. Otherwise this
         // returns false.
-        return permissionHelper.hasPermissions(this) ? getPermissionRequestState().isRequestPending() : false;
+        return PermissionHelper.hasPermissions(this) ? permissionRequestPending : false;
     }
 
     @Override
@@ -162,7 +167,7 @@ public class DeviceApConfigActivity extends BaseGatewayActivity implements ApCon
         // Request code 155 is shared by the result handling and the granted/denied callbacks; the
         // code used when requesting must match.
         if (requestCode == 155) {
-            permissionHelper.handleRequestResult(permissions, grantResults, this);
+            PermissionHelper.onWifiPermissionResult(permissions, grantResults, this);
         }
     }
 
@@ -267,9 +272,9 @@ public class DeviceApConfigActivity extends BaseGatewayActivity implements ApCon
         if (gw != null) {
             // Reconnects only when the cloud link is down, the gateway is online on either path,
             // and no connect or sync is already running. This avoids starting a second connection.
-            if (gw.getGatewayState().getCloudState() == CloudConnectionState.DISCONNECTED
+            if (gw.getGatewayState().getCloudConnectionState() == CloudConnectionState.DISCONNECTED
                 && (gw.getGatewayState().getOnlineState() == OnlineState.ONLINE
-                || gw.getGatewayState().getAlternateOnlineState() == OnlineState.ONLINE)
+                || gw.getGatewayState().getLocalStatus() == OnlineState.ONLINE)
                 && !SmartHomeApplication.getInstance().isGatewayConnecting()
                 && !SmartHomeApplication.getInstance().isSynchronizing()) {
                 presenter17.connectToGateway2(gw);
@@ -401,5 +406,10 @@ public class DeviceApConfigActivity extends BaseGatewayActivity implements ApCon
                 ipCameraType = (IPCameraType) b.getSerializable("ipCameraType");
             }
         }
+    }
+
+    @Override
+    public void resetNavigationState() {
+        finish();
     }
 }

@@ -292,7 +292,7 @@ public class AlarmSmartStatusConfigActivity extends BaseGatewayActivity implemen
     }
 
     @Override
-    public void showStatusChanged(ObloStatus status) {
+    public void showStatusChanged(CollectionStatus status) {
         // Updates every status with the same name in every category, but does not refresh any
         // rows.
         for (RuleStatusCollection category : zoneCategories) {

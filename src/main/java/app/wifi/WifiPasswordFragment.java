@@ -1,0 +1,78 @@
+package app.wifi;
+
+import app.res.LayoutIds;
+import app.res.ResourceIds2;
+
+import apconfig.ApConfigListener;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jalbetec.camera.WlanInfo;
+import com.telnovel.smarthome.presentation.framework.BaseFragment;
+
+/**
+ * Password page for the network picked from the device's WLAN list. Confirm hands network and
+ * password to the DeviceWifiController, which configures the device.
+ */
+public class WifiPasswordFragment extends BaseFragment {
+
+    public static final String ARG_WLAN = "wlan";
+
+    public ApConfigListener listener;
+    public WlanInfo wlan;
+    public EditText passwordInput;
+
+    public static WifiPasswordFragment newInstance(WlanInfo wlan) {
+        WifiPasswordFragment fragment = new WifiPasswordFragment();
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_WLAN, wlan);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    public WifiPasswordFragment() {
+        super("WifiPasswordFragment");
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            wlan = (WlanInfo) getArguments().getSerializable(ARG_WLAN);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(LayoutIds.fragment_wifi_password, container, false);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof ApConfigListener)
+            listener = (ApConfigListener) context;
+        else
+            throw new RuntimeException(context.toString() + " must implement ApConfigListener");
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        listener = null;
+    }
+
+    @Override
+    public void initView() {
+        ((TextView) getView().findViewById(ResourceIds2.title)).setText(wlan.getWlanSSID());
+        passwordInput = getView().findViewById(ResourceIds2.password_input);
+        getView().findViewById(ResourceIds2.confirm_button).setOnClickListener(v ->
+                listener.getWifiController().configureWifi(wlan, passwordInput.getText().toString()));
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * STAND-IN for the Imou/LeChange OpenSDK's usage-report record of a DeviceRecord play (vendor code
+ * that cannot be had here); see PlayData.
+ */
+package com.lorreno.opensdk.data;
+
+public class DeviceRecordData extends PlayData {
+}
