@@ -5,13 +5,14 @@
  * POST auth/login        Credentials -> 200 {"user": profile} + sessionId header;
  *                        401 wrong identity/secret; 300 while the terms are not accepted (a login
  *                        carrying isPrivacyPolicyAccepted and areTermsOfServiceAccepted = true
- *                        accepts them)
+ *                        accepts them); 401 too for an account marked for deletion
  * POST auth/logout       PushDevice -> closes the calling session
  * POST /auth/logoutAll   SessionRequest -> closes all sessions of that user (or that one session)
  * POST /auth/logoutOne   SessionRequest -> closes one session
  * POST /auth/getLoggedInUsers  PagedUserRequest -> [UserSession]
  * POST auth/forgotPass   Email -> records a reset request for a known account, 404 otherwise
- * POST auth/changePass   SecretCheckRequest -> {"success": true} when checkSecret is the password
+ * POST auth/changePass   SecretCheckRequest -> {"success": true} when checkSecret is the password,
+ *                        500 otherwise (the status the app's account screen reads as failed)
  * POST /auth/resetPin    GatewaySpec -> {"success": true} for a gateway of the user
  * GET  /udm/device/findBySerialNumber -> the number of the user's gateways (a session check)
  */
@@ -64,7 +65,8 @@ final class AuthRoutes {
         String identity = str(body, "identity");
         String secret = str(body, "secret");
         Account account = state.findAccountByIdentity(identity);
-        if (account == null || secret == null || !secret.equals(account.secret)) {
+        if (account == null || secret == null || !secret.equals(account.secret)
+                || isTrue(account.profile, "isProfileMarkedForDeletion")) {
             return Router.error(401, "Invalid credentials", Router.ERR_INVALID_CREDENTIALS);
         }
         synchronized (state) {
@@ -181,7 +183,7 @@ final class AuthRoutes {
         if (secret == null || secret.isEmpty()) return Router.badRequest("New password missing");
         synchronized (state) {
             if (check == null || !check.equals(account.secret)) {
-                return Router.error(400, "Current password is wrong", Router.ERR_INVALID_CREDENTIALS);
+                return Router.error(500, "Current password is wrong", Router.ERR_INVALID_CREDENTIALS);
             }
             account.secret = secret;
         }

@@ -7,8 +7,9 @@
  *
  * The endpoints, by concern: AuthRoutes (auth/*), ProfileRoutes (crm/profile, countries, privacy),
  * LinkedAccountRoutes (crm/linked_accounts/*), GatewayRoutes (/udm/device/*, /location/*,
- * /subs/getSubForGateway, /alarm/gtw/*), BackupRoutes (/backup/*), NotificationRoutes
- * (/notifier/*, /alarm/*), DashboardRoutes (/uds/*), HistoryRoutes (/node_history/*).
+ * /subs/getSubForGateway, /alarm/gtw/*), BackupRoutes (/backup/*), CustomerRoutes (/c2c/customer/*), NotificationRoutes
+ * (/notifier/*, /alarm/*), DashboardRoutes (/uds/*), HistoryRoutes (/node_history/*), ReplaceRoutes (/replace/gw/*),
+ * VirtualGatewayRoutes (/udm/settings/device/create/global, /udm/device/upload/one/vg), WiseRoutes (/ndm/*, /wise/*).
  * GET / answers 200 (the app's reachability probe). Every route but login, forgot password, sign-up, validate, countries and the global topics
  * needs the sessionId header of a login; a missing or ended session answers 403.
  * With connectBroker(url) it also publishes the account events of CloudEvents on the MQTT broker.
@@ -54,6 +55,10 @@ public final class CloudStandIn {
         NotificationRoutes.register(router, state, gateways);
         DashboardRoutes.register(router, state);
         HistoryRoutes.register(router, state);
+        ReplaceRoutes.register(router, state);
+        VirtualGatewayRoutes.register(router, state);
+        WiseRoutes.register(router, state, gateways);
+        CustomerRoutes.register(router, state);
         server.createContext("/", router);
         server.setExecutor(executor);
     }

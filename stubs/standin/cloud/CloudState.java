@@ -96,6 +96,8 @@ public final class CloudState {
     final Map<String, Session> sessions = new LinkedHashMap<>();
     final Map<String, GatewayRecord> gateways = new LinkedHashMap<>();
     final Map<String, JsonObject> backups = new LinkedHashMap<>();
+    /** Whether accounts may create virtual gateways (GET /udm/settings/device/create/global). */
+    public boolean virtualGatewayCreationEnabled = true;
     final Map<String, JsonObject> linkedAccounts = new LinkedHashMap<>();
     final List<JsonObject> notifications = new ArrayList<>();
     final List<JsonObject> udsValues = new ArrayList<>();
@@ -292,6 +294,7 @@ public final class CloudState {
         if (g == null) throw new IllegalArgumentException("unknown gateway " + serial);
         g.json.addProperty("userId", userId);
         g.json.addProperty("name", name);
+        g.json.addProperty("secureId", g.secureId);
     }
 
     // ---------------------------------------------------------------- notifications and history
@@ -371,6 +374,15 @@ public final class CloudState {
         return list;
     }
 
+    /** Copies of the stored backups (gateway snapshots) of that gateway, oldest first. */
+    public synchronized List<JsonObject> backupsOf(String serial) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject b : backups.values()) {
+            if (b.has("serialNumber") && serial.equals(b.get("serialNumber").getAsString())) list.add(b.deepCopy());
+        }
+        return list;
+    }
+
     public synchronized void addGlobalTopic(String topic) {
         globalTopics.add(topic);
     }
@@ -383,5 +395,52 @@ public final class CloudState {
     /** Linked-account records, as stored. */
     public synchronized List<JsonObject> linkedAccounts() {
         return new ArrayList<>(linkedAccounts.values());
+    }
+
+    /** Seeds a verified link: the master account shares its homes with the secondary one. */
+    public synchronized JsonObject linkAccounts(String masterId, String secondaryId) {
+        JsonObject link = new JsonObject();
+        link.addProperty("_id", newId());
+        link.addProperty("masterAccountId", masterId);
+        link.addProperty("secondaryAccountId", secondaryId);
+        link.addProperty("isSupport", false);
+        link.addProperty("verified", true);
+        link.addProperty("__v", 0);
+        linkedAccounts.put(link.get("_id").getAsString(), link);
+        return link.deepCopy();
+    }
+
+    // ---------------------------------------------------------------- customer portal (c2c)
+
+    /** Customers of the utility, by external (customer) id: personal details and invoices. */
+    final Map<String, JsonObject> customers = new LinkedHashMap<>();
+
+    /** Seeds a utility customer (what the utility's system holds of it). */
+    public synchronized JsonObject addCustomer(String externalId, String dateOfBirth, String firstName,
+                                               String lastName, String fullAddress, String email) {
+        JsonObject c = new JsonObject();
+        c.addProperty("externalId", externalId);
+        c.addProperty("dateOfBirth", dateOfBirth);
+        c.addProperty("firstName", firstName);
+        c.addProperty("lastName", lastName);
+        c.addProperty("fullAddress", fullAddress);
+        c.addProperty("emailAddress", email);
+        c.add("invoices", new JsonArray());
+        customers.put(externalId, c);
+        return c;
+    }
+
+    /** Adds an invoice with its printed document (PDF bytes) to a customer. */
+    public synchronized void addInvoice(String externalId, String invoiceNumber, String amount, String dueDate,
+                                        boolean paid, byte[] pdf) {
+        JsonObject i = new JsonObject();
+        i.addProperty("invoiceNumber", invoiceNumber);
+        i.addProperty("amount", amount);
+        i.addProperty("currencyCode", "EUR");
+        i.addProperty("dueDate", dueDate);
+        i.addProperty("paidDate", paid ? dueDate : null);
+        i.addProperty("paid", paid);
+        i.addProperty("document", java.util.Base64.getEncoder().encodeToString(pdf));
+        customers.get(externalId).getAsJsonArray("invoices").add(i);
     }
 }

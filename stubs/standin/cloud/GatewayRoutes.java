@@ -7,11 +7,13 @@
  * PUT  /udm/device/{serialNumber}/assign      {secureId, userId, name, licenceKey} -> Gateway
  * PUT  /udm/device/{serialNumber}/rename      {name} -> Gateway
  * PUT  /udm/device/{serialNumber}/unassign    {secureId} -> 200
- * GET  /udm/device/getGwAddress/{serialNumber} -> the stored address as one string
+ * GET  /udm/device/getGwAddress/{serialNumber} -> the id of the stored address (its geo profile)
  * POST /location/geolocation/create           ServiceLocation -> stores the gateway's address
  * DEL  /location/geolocation/removeGwAddress/{serialNumber} -> removes it
  * GET  /location/getGeoProfileById/{locationId} -> the address (by gateway serial or location id)
  * GET  /subs/getSubForGateway/?userId&gtwSn   -> the gateway's subscription (lock mode, licence)
+ * POST /subs/deactivate                      {subId} -> ends that gateway's subscription and takes the
+ *                                                gateway off the owner's account
  * GET  /alarm/gtw/checkOOnotifications/{serialNumber} -> {"enabled"}
  * POST /alarm/gtw/enableOOnotifications       DeviceActivationRequest -> 200
  */
@@ -48,6 +50,7 @@ final class GatewayRoutes {
         router.add("DELETE", "/location/geolocation/removeGwAddress/{serialNumber}", r::removeAddress);
         router.add("GET", "/location/getGeoProfileById/{locationId}", r::geoProfile);
         router.add("GET", "/subs/getSubForGateway", r::subscription);
+        router.add("POST", "/subs/deactivate", r::deactivate);
         router.add("GET", "/alarm/gtw/checkOOnotifications/{serialNumber}", r::outOfOrderState);
         router.add("POST", "/alarm/gtw/enableOOnotifications", r::outOfOrderEnable);
         return r;
@@ -145,15 +148,8 @@ final class GatewayRoutes {
         synchronized (state) {
             GatewayRecord g = owned(call);
             if (g == null || g.location == null) return Router.notFound("Address");
-            JsonObject l = g.location;
-            JsonObject street = l.has("address") && l.get("address").isJsonObject() ? l.getAsJsonObject("address") : new JsonObject();
-            StringBuilder sb = new StringBuilder();
-            for (String part : new String[]{str(street, "line1"), str(street, "line2"), str(l, "zip"), str(l, "city"), str(l, "country")}) {
-                if (part == null || part.isEmpty()) continue;
-                if (sb.length() > 0) sb.append(", ");
-                sb.append(part);
-            }
-            return Router.ok(new JsonPrimitive(sb.toString()));
+            // the app looks the full address up with this id (getGeoProfileById)
+            return Router.ok(new JsonPrimitive(str(g.location, "_id")));
         }
     }
 
@@ -211,6 +207,26 @@ final class GatewayRoutes {
             answer.add("planOptions", plan);
             return Router.ok(answer);
         }
+    }
+
+    private Reply deactivate(Call call) {
+        String subId = str(call.body(), "subId");
+        synchronized (state) {
+            for (GatewayRecord g : state.gatewaysOf(call.userId)) {
+                if (!("sub-" + g.serial()).equals(subId)) continue;
+                state.gatewayEvent(call.userId, "udm-device-unassigned", g);
+                g.json.remove("userId");
+                g.json.remove("name");
+                g.json.remove("secureId");
+                g.json.remove("licenceKey");
+                g.location = null;
+                JsonObject answer = new JsonObject();
+                answer.addProperty("subId", subId);
+                answer.addProperty("serialNumber", g.serial());
+                return Router.ok(answer);
+            }
+        }
+        return Router.notFound("Subscription");
     }
 
     private Reply outOfOrderState(Call call) {

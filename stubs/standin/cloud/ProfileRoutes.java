@@ -2,10 +2,12 @@
  * STAND-IN for the vendor's cloud REST API ("Stratus"): the crm/profile and privacy endpoints of
  * the local stand-in server. Not the real cloud service.
  *
- * POST crm/profile                 User -> creates the account (sign-up), 409 if the identity is taken
- * PUT  crm/profile/validate        Credentials -> 200 if the identity is free, 409 if taken
+ * POST crm/profile                 User -> creates the account (sign-up), 500 if the identity is taken
+ *                                  (the status the app's sign-up reads as "user exists")
+ * PUT  crm/profile/validate        Credentials -> 200 if the identity is free, 500 if taken
  * GET  /crm/profile/{userId}       -> the profile (own, or of a verified linked account)
- * PUT  crm/profile/{userId}        User or ProfileDeletionRequest -> merges the fields, answers the profile
+ * PUT  crm/profile/{userId}        User or ProfileDeletionRequest -> merges the fields, answers the profile;
+ *                                  isProfileMarkedForDeletion = true closes the account to logins
  * POST crm/profile/{userId}/contact/notificationSettings  [settings] -> stored on the profile
  * GET  crm/countries/list          -> [Country] (from the JDK's locale data)
  * POST /privacy/export             UserIdRequest -> records an export request
@@ -54,7 +56,7 @@ final class ProfileRoutes {
             Account a = state.createAccount(body, secret.getAsString(), false);
             return Router.ok(state.publicProfile(a));
         } catch (IllegalStateException e) {
-            return Router.error(409, "User already exists", Router.ERR_ALREADY_EXISTS);
+            return Router.error(500, "User already exists", Router.ERR_ALREADY_EXISTS);
         } catch (IllegalArgumentException e) {
             return Router.badRequest("Identity missing");
         }
@@ -66,7 +68,7 @@ final class ProfileRoutes {
             return Router.badRequest("Identity missing");
         }
         if (state.findAccountByIdentity(identity.getAsString()) != null) {
-            return Router.error(409, "User already exists", Router.ERR_ALREADY_EXISTS);
+            return Router.error(500, "User already exists", Router.ERR_ALREADY_EXISTS);
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("identity", identity.getAsString());

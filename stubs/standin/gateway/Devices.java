@@ -65,11 +65,19 @@ final class Devices {
         JsonObject p = new JsonObject();
         p.addProperty("name", name);
         p.addProperty("desc", name);
-        p.addProperty("type", type);
+        p.addProperty("type", TYPES.indexOf(type)); // the app reads the type as a number
         p.add("value", value);
         p.addProperty("readonly", readonly);
         p.add("options", new JsonArray());
         return p;
+    }
+
+    /** Property types by the number the gateway sends for them (ConfigItem.type). */
+    static final java.util.List<String> TYPES = java.util.Arrays.asList("text", "float", "bool", "int", "option", "color");
+
+    /** The property's type name (text, float, bool, int, option, color). */
+    static String kind(JsonObject property) {
+        return TYPES.get(property.get("type").getAsInt());
     }
 
     static JsonObject binarySwitch(int id, String name) {

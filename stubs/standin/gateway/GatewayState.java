@@ -49,10 +49,16 @@ public final class GatewayState {
     final List<JsonObject> collections = new ArrayList<>();
     boolean pinCodeEnabled;
     int networkTimeout = 60;
+    /** The account the gateway takes as its default user (set_default_user), or null. */
+    String defaultUser;
     private int nextId = 100;
 
     public GatewayState(String serial) {
         this.serial = serial;
+    }
+
+    public synchronized String defaultUser() {
+        return defaultUser;
     }
 
     /** A home with one room holding a switch, a dimmer, a shutter, a thermostat and a sensor. */
@@ -177,7 +183,7 @@ public final class GatewayState {
         if (service == null) return null;
         JsonObject property = Devices.propertyOf(service, propertyName);
         if (property == null || property.get("readonly").getAsBoolean()) return null;
-        JsonElement coerced = coerce(property.get("type").getAsString(), value);
+        JsonElement coerced = coerce(Devices.kind(property), value);
         if (coerced == null) return null;
         List<Event> events = new ArrayList<>();
         if (!coerced.equals(property.get("value"))) {

@@ -5,7 +5,8 @@
  *
  * Synchronisation (the steps of GatewaySyncHelper.SyncCommand, by the names of the app's command
  * classes):
- *   get_platform_info (OSM)           -> GatewayStatusResponse {cloud, gateway, network, timezone, ...}
+ *   get_platform_info (OSM)           -> GatewayStatusResponse {cloud, gateway, network, timezone, ...},
+ *                                        then EVENT_GATAWAY_STATUS_CHANGED {status: 0} (ready)
  *   get_pin_code_state                -> PinUserStateResponse {"enabled", "timestamp"}
  *   get_collections                   -> CollectionsResponse {"params": {"collections": [...]}}
  *   get_scenario_statuses             -> StatusesResponse {"params": {"statuses": [...]}}
@@ -27,6 +28,7 @@
  *   add_device_to_zone {id, zone_id}, add_devices_to_zone {id_list, zone_id}, remove_device_from_zone
  *   create_rule, get_rule_info {rule_id}, update_rule_state {rule_id, active}, delete_rule {rule_id}
  *   get_scene_info {scene_id}, run_scene {scene_id}, set_status {id, name, state}
+ *   set_default_user {default, user_id} -> the gateway's default user (GatewayState.defaultUser())
  * An unknown name or bad parameters answer code -1 with {"error", "text", "error_code"}.
  */
 package standin.gateway;
@@ -107,7 +109,22 @@ final class Requests {
         if (p == null) p = new JsonObject();
         if ("service_command".equals(type)) return serviceCommand(name, p);
         switch (name) {
-            case "get_platform_info": return Answer.ok(platformInfo());
+            case "get_platform_info": {
+                // a ready gateway announces its status (0 = ready) to the client that asks
+                JsonObject status = new JsonObject();
+                status.addProperty("status", 0);
+                List<Event> events = new ArrayList<>();
+                events.add(new Event(false, "EVENT_GATAWAY_STATUS_CHANGED", status));
+                return Answer.changed(platformInfo(), events);
+            }
+            case "set_default_user": {
+                String user = string(p, "user_id");
+                if (user == null || user.isEmpty()) return Answer.failed("user_id missing");
+                synchronized (state) {
+                    state.defaultUser = p.has("default") && !p.get("default").getAsBoolean() ? null : user;
+                }
+                return Answer.ok(new JsonObject());
+            }
             case "get_pin_code_state": {
                 JsonObject pin = new JsonObject();
                 synchronized (state) {
@@ -298,7 +315,7 @@ final class Requests {
             JsonObject service = device == null ? null : Devices.serviceOf(device, serviceName);
             String property = service == null ? null : GatewayState.mainProperty(service);
             if (property == null) return Answer.failed("Device " + id + " has no switchable " + serviceName);
-            boolean isBool = "bool".equals(Devices.propertyOf(service, property).get("type").getAsString());
+            boolean isBool = "bool".equals(Devices.kind(Devices.propertyOf(service, property)));
             JsonElement current = Devices.propertyOf(service, property).get("value");
             JsonElement value;
             switch (name.toLowerCase(Locale.ROOT)) {
@@ -355,7 +372,7 @@ final class Requests {
         subscription.addProperty("mode", 0);
         subscription.addProperty("subscription", "");
         subscription.addProperty("licenceKey", "");
-        subscription.addProperty("smarts", 0);
+        subscription.add("smarts", new JsonArray());
         o.add("subscription_options", subscription);
         o.addProperty("busy_status", false);
         o.addProperty("operation_mode", 0);

@@ -783,7 +783,7 @@ public class CloudController implements SessionCallback
 
     private ObservableSource reloadUsers(Boolean response) throws Throwable
     {
-        return this.loadUserLocations();
+        return this.loadUserHomes();
     }
 
     public Observable<com.smarthome.stratus.rest.entity.User> createUser(User user)

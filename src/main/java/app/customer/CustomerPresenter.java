@@ -260,7 +260,7 @@ public class CustomerPresenter extends BasePresenter {
                         if (!externalIdInfo.getDateOfBirth().equals(session.getDateOfBirth()) ||
                             !externalIdInfo.getExternalId().equals(session.getNickname())) {
 
-                            DeviceCacheManager.getInstance().updateGatewayCredentials(externalIdInfo.getDateOfBirth(), externalIdInfo.getExternalId());
+                            DeviceCacheManager.getInstance().updateGatewayCredentials(externalIdInfo.getExternalId(), externalIdInfo.getDateOfBirth());
                         }
                     }
                     view.showOptions(true);

@@ -1553,9 +1553,9 @@ public class GatewayController implements MessengerCallback {
     public void continueSynchronization() {
         logger.debug("continueGatewaySynchronization: ");
 
-        // onConnectionLost clears synchronizing during an interrupted sync, which lets this method
-        // run again.
-        if(syncManager.synchronizing) {
+        // While executeRemainingCommands re-sends an interrupted sync's commands, they are not sent
+        // a second time.
+        if(syncManager.draining) {
             logger.debug("continueGatewaySynchronization: do not proceed as the sync has been restarted.");
             return;
         }

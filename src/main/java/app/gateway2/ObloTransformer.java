@@ -894,6 +894,7 @@ public class ObloTransformer {
 		// Pairs with fillDevice, which stores the session id in the password field. Keep the two
 		// in step so a user round-trips unchanged.
 		target.setSessionId(user.getPassword());
+		target.setPassword(user.getPhoneNumber().equals("") ? null : user.getPhoneNumber());
 		return target;
 	}
 

@@ -314,7 +314,7 @@ public class MqttNotifier extends MqttClientBase {
                 this.connection = connection;
                 // If this throws, the fields below keep their previous values while connection
                 // already points to the new one.
-                this.connect(connection);
+                super.connect(connection);
                 this.clientInfo = connection.getClientTag();
                 this.clientId = connection.getClientId();
                 // All event topics are built from the same account id, one topic per service tag.

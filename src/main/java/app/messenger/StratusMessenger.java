@@ -323,11 +323,11 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
     }
 
     /**
-     * Only opens the connection; the senders appear once onConnected fires.
+     * Connects the account notifier (no gateway); reconfigure connects the gateway messenger.
      */
     @Override
     public void connect(BaseConnection.Configuration configuration) {
-        connectMessenger(configuration);
+        connectMqttNotifier(configuration);
     }
 
 
@@ -966,7 +966,7 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
 
     @Override
     public void reconfigure(BaseConnection.Configuration config) {
-        connectMqttNotifier(config);
+        connectMessenger(config);
     }
 
 

@@ -462,23 +462,26 @@ public class User extends Observable
         this.phoneNumber = secureId == null ? "" : secureId;
     }
 
-    public String externalUsername = "";
-    public String externalPassword = "";
-
+    /**
+     * The user's external (utility portal) customer id, kept as the nickname.
+     */
     public String getExternalUsername() {
-        return externalUsername;
-    }
-
-    public String getExternalPassword() {
-        return externalPassword;
+        return nickname;
     }
 
     /**
-     * The credentials of the user's external (utility portal) account.
+     * The birth date that proves the external customer id.
+     */
+    public String getExternalPassword() {
+        return dateOfBirth;
+    }
+
+    /**
+     * The credentials of the user's external (utility portal) account: customer id and birth date.
      */
     public void setExternalCredentials(String username, String password) {
-        this.externalUsername = username;
-        this.externalPassword = password;
+        this.nickname = username;
+        this.dateOfBirth = password;
     }
 
     public void setGateways(List<Gateway> newGateways) {

@@ -1,0 +1,117 @@
+/*
+ * STAND-IN for the vendor's cloud REST API ("Stratus"): the customer-portal endpoints
+ * (/c2c/customer/*, a utility's customer data reached through the cloud) of the local stand-in
+ * server. Not the real cloud service. The customers and their invoices are seeded in CloudState
+ * (addCustomer, addInvoice); an account sees a customer's data once it has verified the customer
+ * id with the birth date.
+ *
+ * GET /c2c/customer/user/verification?dateOfBirth&externalId -> ExternalIdInfo when both match a
+ *     customer (the account is linked to it: profile "auth".externalId), 404 otherwise
+ * GET /c2c/customer/user/info?externalId            -> PersonalDetails of the linked customer
+ * GET /c2c/customer/invoice/getInvoices?externalId  -> [Invoice]
+ * GET /c2c/customer/invoice/getPrintedDocument?invoiceNumber&externalId&encode&documentType
+ *     -> {"documentFile": base64 document, "documentName": "<invoiceNumber>.<documentType>"}
+ */
+package standin.cloud;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import standin.cloud.CloudState.Account;
+import standin.cloud.Router.Call;
+import standin.cloud.Router.Reply;
+
+final class CustomerRoutes {
+
+    private final CloudState state;
+
+    private CustomerRoutes(CloudState state) {
+        this.state = state;
+    }
+
+    static void register(Router router, CloudState state) {
+        CustomerRoutes r = new CustomerRoutes(state);
+        router.add("GET", "/c2c/customer/user/verification", r::verify);
+        router.add("GET", "/c2c/customer/user/info", r::info);
+        router.add("GET", "/c2c/customer/invoice/getInvoices", r::invoices);
+        router.add("GET", "/c2c/customer/invoice/getPrintedDocument", r::document);
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private Reply verify(Call call) {
+        String externalId = call.query("externalId");
+        synchronized (state) {
+            JsonObject c = externalId == null ? null : state.customers.get(externalId);
+            if (c == null || !str(c, "dateOfBirth").equals(call.query("dateOfBirth"))) {
+                return Router.notFound("Customer");
+            }
+            Account a = state.account(call.userId);
+            JsonObject auth = new JsonObject();
+            auth.addProperty("externalId", externalId);
+            a.profile.add("auth", auth);
+            a.profile.addProperty("birthDate", str(c, "dateOfBirth"));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("externalId", externalId);
+            answer.addProperty("dateOfBirth", str(c, "dateOfBirth"));
+            return Router.ok(answer);
+        }
+    }
+
+    /** The customer the calling account has verified under this id, or null. */
+    private JsonObject linkedCustomer(Call call) {
+        String externalId = call.query("externalId");
+        Account a = state.account(call.userId);
+        JsonElement auth = a.profile.get("auth");
+        if (externalId == null || auth == null || !auth.isJsonObject()
+                || !externalId.equals(str(auth.getAsJsonObject(), "externalId"))) return null;
+        return state.customers.get(externalId);
+    }
+
+    private Reply info(Call call) {
+        synchronized (state) {
+            JsonObject c = linkedCustomer(call);
+            if (c == null) return Router.forbidden();
+            JsonObject details = c.deepCopy();
+            details.remove("invoices");
+            details.remove("externalId");
+            return Router.ok(details);
+        }
+    }
+
+    private Reply invoices(Call call) {
+        synchronized (state) {
+            JsonObject c = linkedCustomer(call);
+            if (c == null) return Router.forbidden();
+            JsonArray list = new JsonArray();
+            for (JsonElement i : c.getAsJsonArray("invoices")) {
+                JsonObject entry = i.getAsJsonObject().deepCopy();
+                entry.remove("document");
+                list.add(entry);
+            }
+            return Router.ok(list);
+        }
+    }
+
+    private Reply document(Call call) {
+        synchronized (state) {
+            JsonObject c = linkedCustomer(call);
+            if (c == null) return Router.forbidden();
+            String number = call.query("invoiceNumber");
+            for (JsonElement i : c.getAsJsonArray("invoices")) {
+                JsonObject invoice = i.getAsJsonObject();
+                if (!invoice.get("invoiceNumber").getAsString().equals(number)) continue;
+                String type = call.query("documentType");
+                JsonObject answer = new JsonObject();
+                answer.addProperty("documentFile", str(invoice, "document"));
+                answer.addProperty("documentName", number + "." + (type == null || type.isEmpty() ? "pdf" : type));
+                return Router.ok(answer);
+            }
+            return Router.notFound("Invoice");
+        }
+    }
+}
