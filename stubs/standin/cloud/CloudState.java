@@ -392,6 +392,11 @@ public final class CloudState {
         return new ArrayList<>(passwordResets);
     }
 
+    /** The PIN resets asked for (POST /auth/resetPin), oldest first. */
+    public synchronized List<JsonObject> pinResets() {
+        return new ArrayList<>(pinResets);
+    }
+
     /** Linked-account records, as stored. */
     public synchronized List<JsonObject> linkedAccounts() {
         return new ArrayList<>(linkedAccounts.values());

@@ -68,7 +68,12 @@ final class Devices {
         p.addProperty("type", TYPES.indexOf(type)); // the app reads the type as a number
         p.add("value", value);
         p.addProperty("readonly", readonly);
-        p.add("options", new JsonArray());
+        JsonArray options = new JsonArray(); // a level's options are its range [min, max]
+        if (type.equals("int")) {
+            options.add(0);
+            options.add(100);
+        }
+        p.add("options", options);
         return p;
     }
 
@@ -86,7 +91,7 @@ final class Devices {
     }
 
     static JsonObject dimmer(int id, String name) {
-        return device(id, "Dimmer", name, "Dimmer",
+        return device(id, "ObloDimmer", name, "Dimmer",
                 service("DimService", "actuator", property("Level", "int", new JsonPrimitive(0), false)));
     }
 
@@ -106,6 +111,12 @@ final class Devices {
         return device(id, "TemperatureSensor", name, "Sensor",
                 service("TemperatureService", "sensor", property("Value", "float", new JsonPrimitive(20.5), true)),
                 service("BatteryService", "sensor", property("Level", "int", new JsonPrimitive(100), true)));
+    }
+
+    /** A keypad door lock: its PIN users, their codes and access schedules are kept per device. */
+    static JsonObject keypadLock(int id, String name) {
+        return device(id, "KeypadLock", name, "Keypad lock", service("WiseUserManagementService", "actuator"),
+                service("WiseUserAccessControlService", "actuator"), service("WiseScheduleManagementService", "actuator"));
     }
 
     /** The service of a device with that name, or null. */

@@ -32,7 +32,7 @@ public final class GatewayState {
 
     /** Zone types as the app's DeviceTreeUtils reads them. */
     static final int Z_TYPE_HOME = 0;
-    static final int Z_TYPE_ROOM = 50;
+    static final int Z_TYPE_ROOM = 1; // a primary zone (0-3): its devices list under it; 50-55 are custom groups
     static final int Z_TYPE_DEVICE = 200;
     /** Layout node types: 3 for zones (as the app creates them), 0 for a device member. */
     static final int NODE_ZONE = 3;
@@ -47,6 +47,8 @@ public final class GatewayState {
     final Map<Integer, JsonObject> rules = new LinkedHashMap<>();
     final Map<Integer, JsonObject> scenes = new LinkedHashMap<>();
     final List<JsonObject> collections = new ArrayList<>();
+    /** keypad lock device id -> its PIN users ({id, title, type}; the owner has id 4) */
+    final Map<Integer, JsonArray> pinUsers = new LinkedHashMap<>();
     boolean pinCodeEnabled;
     int networkTimeout = 60;
     /** The account the gateway takes as its default user (set_default_user), or null. */
@@ -113,6 +115,23 @@ public final class GatewayState {
         int id = device.get("id").getAsInt();
         devices.put(id, device);
         if (zoneId != null) membership.put(id, zoneId);
+    }
+
+    /** Adds a keypad door lock with its owner and three PIN users; answers its device id. */
+    public synchronized int addKeypadLock(String name, Integer zoneId) {
+        int id = newId();
+        addDevice(Devices.keypadLock(id, name), zoneId);
+        JsonArray users = new JsonArray();
+        String[] titles = {"User 1", "User 2", "User 3", "Owner"};
+        for (int i = 0; i < titles.length; i++) {
+            JsonObject user = new JsonObject();
+            user.addProperty("id", i + 1);
+            user.addProperty("title", titles[i]);
+            user.addProperty("type", i == 3 ? "0" : "1");
+            users.add(user);
+        }
+        pinUsers.put(id, users);
+        return id;
     }
 
     public synchronized JsonObject device(int id) {
@@ -197,6 +216,24 @@ public final class GatewayState {
             events.add(new Event(false, "device_property_changed", p));
         }
         return events;
+    }
+
+    /**
+     * A reading the device itself reports (a sensor value, read-only for the app): sets it and
+     * answers the events that follow, or null when the device has no such property.
+     */
+    public synchronized List<Event> measure(int deviceId, String serviceName, String propertyName, JsonElement value) {
+        JsonObject device = devices.get(deviceId);
+        JsonObject service = device == null ? null : Devices.serviceOf(device, serviceName);
+        JsonObject property = service == null ? null : Devices.propertyOf(service, propertyName);
+        if (property == null) return null;
+        JsonElement readonly = property.get("readonly");
+        property.addProperty("readonly", false);
+        try {
+            return setProperty(deviceId, serviceName, propertyName, value);
+        } finally {
+            property.add("readonly", readonly);
+        }
     }
 
     /** The value in the property's type (bool, int 0-100 levels, float), or null if it does not fit. */
@@ -294,6 +331,11 @@ public final class GatewayState {
         List<Event> events = new ArrayList<>();
         events.add(new Event(true, "zone_name_changed", p));
         return events;
+    }
+
+    /** The zone a device is a member of, or null. */
+    public synchronized Integer zoneOf(int deviceId) {
+        return membership.get(deviceId);
     }
 
     public synchronized List<Event> addDeviceToZone(int deviceId, int zoneId) {

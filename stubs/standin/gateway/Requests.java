@@ -17,6 +17,7 @@
  *   get_scenes                        -> ScenesResponse {"params": [scenes]}
  *   get_rules                         -> RulesListResponse {"params": [rules]}
  *   get_network_timeout               -> NetworkTimeoutResponse {"network_timeout", "msg_type"}
+ *   get_event_settings {code: lock id} -> UsersResponse {"params": {"users": [{id, title, type}]}}
  *   get_buses                         -> DeviceBatchResponse {"object_list": []}
  *   get_alarm_controller_list_detailed -> ServiceGroupListResponse {"object_list": []}
  * Changes (each publishes the events that follow):
@@ -124,6 +125,14 @@ final class Requests {
                     state.defaultUser = p.has("default") && !p.get("default").getAsBoolean() ? null : user;
                 }
                 return Answer.ok(new JsonObject());
+            }
+            case "get_event_settings": { // the PIN users of a keypad lock {code: device id, dest_ip: service}
+                synchronized (state) {
+                    String code = string(p, "code");
+                    JsonArray users = code == null || !code.matches("\\d+") ? null : state.pinUsers.get(Integer.valueOf(code));
+                    if (users == null) return Answer.failed("No keypad lock " + code);
+                    return Answer.ok(wrap("params", wrap("users", users.deepCopy())));
+                }
             }
             case "get_pin_code_state": {
                 JsonObject pin = new JsonObject();

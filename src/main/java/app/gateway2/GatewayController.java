@@ -1399,7 +1399,7 @@ public class GatewayController implements MessengerCallback {
             }
 
             // An ONLINE gateway is reached locally. Any other state goes through the cloud.
-            gatewayType = (gateway.getState().getOnlineState() == OnlineState.ONLINE) ? ConnectionMode.LOCAL : ConnectionMode.CLOUD;
+            gatewayType = (gateway.getState().getLocalStatus() == OnlineState.ONLINE) ? ConnectionMode.LOCAL : ConnectionMode.CLOUD;
 
             // A different gateway forces a full synchronization
             if (DeviceCacheManager.getInstance().getActiveGateway() != null &&
@@ -1516,6 +1516,7 @@ public class GatewayController implements MessengerCallback {
                 public void onResult(ResponseHolder<StatusesResponse> responseHolder) {
                     logger.debug("getScenarioStatuses response received");
                     handleResult(responseHolder, true);
+                    syncManager.addExecutedCommand(GatewaySyncHelper.SyncCommand.GetScenarioStatuses);
                 }
 
                 @Override

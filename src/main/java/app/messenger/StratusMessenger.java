@@ -794,7 +794,7 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
 
     @Override
     public Command<ResponseBody> setDeviceName(int deviceId, String name){
-        DeviceNameCommand command = new DeviceNameCommand(deviceId, name);
+        app.devices.command.SetDeviceNameCommand command = new app.devices.command.SetDeviceNameCommand(deviceId, name);
         return new Command<>(command, ohmChannel);
     }
 

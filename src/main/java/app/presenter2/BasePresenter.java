@@ -632,7 +632,7 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
     }
 
     public void setItemPair(Integer deviceId, Integer element) {
-        GatewayController.getInstance().setZoneMember(deviceId, element);
+        GatewayController.getInstance().setZoneMember(element, deviceId);
     }
 
     public void setItemFlag(Integer deviceId, String property, Boolean status) {

@@ -6,7 +6,8 @@ import app.cloud.CloudController;
 import app.model2.User;
 
 /**
- * Logs the remembered user in again at start-up with the stored credentials.
+ * Resumes the remembered user's session at start-up: the stored password field holds the
+ * session id of the last login, which is checked with the cloud instead of logging in again.
  */
 public class ResumeLoginRequest extends SubscribableTask<User> {
     public final String userName;
@@ -24,6 +25,6 @@ public class ResumeLoginRequest extends SubscribableTask<User> {
 
     @Override
     public Single<User> createObservable() {
-        return CloudController.getInstance().loginWithRetry(userName, password, null, false, true);
+        return CloudController.getInstance().loginWithRetry(userName, null, password, false, true);
     }
 }

@@ -466,13 +466,15 @@ public class NavigationActivity extends BaseGatewayActivity implements Controlle
     }
 
     /**
-     * The answer to a logout: on success the session is cleared and the login screen opens.
+     * The answer to a logout: the logout use case has already cleared the session (cache, database,
+     * MQTT); on success the last gateway is forgotten and the login screen opens.
      */
     @Override
     public void setButtonsState(Boolean loggedOut, Boolean fullLogout) {
         setProgressVisible(false);
         if (Boolean.TRUE.equals(loggedOut)) {
-            ((BasePresenter) presenter).clearSessionData();
+            tracker.clearLastConnectedGwIp();
+            tracker.clearLastConnectedGwSn();
             openLogin();
         }
     }
