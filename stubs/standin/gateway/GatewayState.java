@@ -364,9 +364,49 @@ public final class GatewayState {
     // ------------------------------------------------------------------ rules and scenes
 
     public synchronized JsonObject createRule(JsonObject params) {
+        return storeRule(newId(), params);
+    }
+
+    /** update_rule: the rule of that id takes the sent fields (its old scenes are replaced); null for no such rule. */
+    public synchronized JsonObject updateRule(JsonObject params) {
+        JsonElement id = params.get("id");
+        JsonObject old = id == null || id.isJsonNull() ? null : rules.get(id.getAsInt());
+        if (old == null) return null;
+        for (JsonElement s : old.getAsJsonArray("scenes")) scenes.remove(s.getAsInt());
+        return storeRule(old.get("id").getAsInt(), params);
+    }
+
+    /**
+     * Stores a rule as the app sent it (MqttFullRule) in the form the app reads it back (MqttRule):
+     * each sent scene becomes a scene of its own, referred to by id; event triggers take the
+     * event_source/property_name/service_name keys.
+     */
+    private JsonObject storeRule(int id, JsonObject params) {
         JsonObject rule = params.deepCopy();
-        int id = newId();
         rule.addProperty("id", id);
+        JsonArray sceneIds = new JsonArray();
+        if (rule.has("scenes") && rule.get("scenes").isJsonArray()) {
+            for (JsonElement e : rule.getAsJsonArray("scenes")) {
+                if (e.isJsonPrimitive()) { sceneIds.add(e); continue; }
+                JsonObject sent = e.getAsJsonObject();
+                int sceneId = addScene(sent.has("scene_name") ? sent.get("scene_name").getAsString() : "",
+                        sent.has("devices") ? sent.getAsJsonArray("devices") : new JsonArray());
+                JsonObject scene = scenes.get(sceneId);
+                for (String key : new String[]{"active", "delay", "statuses", "notifications", "alarms"}) {
+                    if (sent.has(key) && !sent.get(key).isJsonNull()) scene.add(key, sent.get(key).deepCopy());
+                }
+                sceneIds.add(sceneId);
+            }
+        }
+        rule.add("scenes", sceneIds);
+        if (rule.has("event_triggers") && rule.get("event_triggers").isJsonArray()) {
+            for (JsonElement e : rule.getAsJsonArray("event_triggers")) {
+                JsonObject t = e.getAsJsonObject();
+                if (t.has("device_id")) t.add("event_source", t.remove("device_id"));
+                if (t.has("property")) t.add("property_name", t.remove("property"));
+                if (t.has("service")) t.add("service_name", t.remove("service"));
+            }
+        }
         if (rule.has("rule_name") && !rule.has("name")) rule.add("name", rule.remove("rule_name"));
         if (!rule.has("active")) rule.addProperty("active", true);
         rule.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));

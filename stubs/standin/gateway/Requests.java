@@ -27,7 +27,7 @@
  *   set_device_name {device_id, device_name} -> EVENT_DEVICE_RENAMED; delete_device {device_id}
  *   create_zone {zone_id (parent), name, type}, update_zone {id, name}, delete_zone {id},
  *   add_device_to_zone {id, zone_id}, add_devices_to_zone {id_list, zone_id}, remove_device_from_zone
- *   create_rule, get_rule_info {rule_id}, update_rule_state {rule_id, active}, delete_rule {rule_id}
+ *   create_rule, update_rule {id, ...} -> UpdateRuleResponse, get_rule_info {rule_id}, update_rule_state {rule_id, active}, delete_rule {rule_id}
  *   get_scene_info {scene_id}, run_scene {scene_id}, set_status {id, name, state}
  *   set_default_user {default, user_id} -> the gateway's default user (GatewayState.defaultUser())
  * An unknown name or bad parameters answer code -1 with {"error", "text", "error_code"}.
@@ -256,6 +256,24 @@ final class Requests {
                 List<Event> events = new ArrayList<>();
                 events.add(new Event(false, "scenario_changed_event", event));
                 return Answer.changed(wrap("params", wrap("created_rule", rule)), events);
+            }
+            case "update_rule": { // UpdateRuleResponse {"params": {"rule", "scenes"}}
+                synchronized (state) {
+                    JsonObject rule = state.updateRule(p);
+                    if (rule == null) return Answer.failed("No such rule");
+                    JsonObject info = new JsonObject();
+                    info.add("rule", rule);
+                    JsonArray scenes = new JsonArray();
+                    for (JsonElement s : rule.getAsJsonArray("scenes")) scenes.add(state.scenes.get(s.getAsInt()).deepCopy());
+                    info.add("scenes", scenes);
+                    JsonObject event = new JsonObject();
+                    event.addProperty("change_type", "rule_updated");
+                    event.addProperty("id", rule.get("id").getAsInt());
+                    event.addProperty("scenario_name", rule.has("name") ? rule.get("name").getAsString() : "");
+                    List<Event> events = new ArrayList<>();
+                    events.add(new Event(false, "scenario_changed_event", event));
+                    return Answer.changed(wrap("params", info), events);
+                }
             }
             case "get_rule_info": {
                 Integer id = integer(p, "rule_id");
