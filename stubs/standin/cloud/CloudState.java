@@ -316,7 +316,7 @@ public final class CloudState {
         n.addProperty("alarmNotifSourceId", sourceId);
         n.addProperty("alarmNotifTimestamp", now());
         n.addProperty("timeOfEventGeneration", now());
-        n.addProperty("timeOfEventGenerationLocal", now());
+        n.addProperty("timeOfEventGenerationLocal", java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxx").format(java.time.OffsetDateTime.now())); // the gateway's local time with its offset
         n.addProperty("alarmNotifUid", UUID.randomUUID().toString());
         n.addProperty("status", "active");
         n.addProperty("deviceName", deviceName);

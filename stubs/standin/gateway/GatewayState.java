@@ -363,6 +363,19 @@ public final class GatewayState {
 
     // ------------------------------------------------------------------ rules and scenes
 
+    /** The stored rules (copies), in creation order. */
+    public synchronized List<JsonObject> rules() {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject r : rules.values()) list.add(r.deepCopy());
+        return list;
+    }
+
+    /** A stored scene (copy), or null. */
+    public synchronized JsonObject scene(int id) {
+        JsonObject s = scenes.get(id);
+        return s == null ? null : s.deepCopy();
+    }
+
     public synchronized JsonObject createRule(JsonObject params) {
         return storeRule(newId(), params);
     }
@@ -423,7 +436,7 @@ public final class GatewayState {
         rule.addProperty("active", active);
         JsonObject p = new JsonObject();
         p.addProperty("id", ruleId);
-        p.addProperty("state", active ? "active" : "inactive");
+        p.addProperty("state", active ? "ENABLED" : "DISABLED"); // the app takes "DISABLED" as off
         List<Event> events = new ArrayList<>();
         events.add(new Event(false, "RuleStatusChangedEvent", p));
         return events;
@@ -448,9 +461,12 @@ public final class GatewayState {
         List<Event> events = new ArrayList<>();
         for (JsonElement e : scene.getAsJsonArray("devices")) {
             JsonObject d = e.getAsJsonObject();
-            List<Event> changed = setProperty(d.get("device_id").getAsInt(), d.get("service_name").getAsString(),
-                    d.get("property_name").getAsString(), d.get("device_value"));
-            if (changed != null) events.addAll(changed);
+            for (JsonElement v : d.getAsJsonArray("settings")) {
+                JsonObject set = v.getAsJsonObject();
+                List<Event> changed = setProperty(d.get("id").getAsInt(), set.get("service_name").getAsString(),
+                        set.get("property").getAsString(), set.get("value"));
+                if (changed != null) events.addAll(changed);
+            }
         }
         return events;
     }
@@ -462,12 +478,87 @@ public final class GatewayState {
         scene.addProperty("name", name);
         scene.addProperty("active", true);
         scene.addProperty("delay", 0);
-        scene.add("devices", deviceValues.deepCopy());
+        // stored as the app reads scenes (Scene2): one entry per device {id, settings: [{service_name, property, value}]}
+        Map<Integer, JsonArray> settings = new LinkedHashMap<>();
+        for (JsonElement e : deviceValues) {
+            JsonObject d = e.getAsJsonObject();
+            JsonObject set = new JsonObject();
+            set.add("service_name", d.get("service_name"));
+            set.add("property", d.get("property_name"));
+            set.add("value", d.get("device_value"));
+            settings.computeIfAbsent(d.get("device_id").getAsInt(), k -> new JsonArray()).add(set);
+        }
+        JsonArray devices = new JsonArray();
+        settings.forEach((device, list) -> {
+            JsonObject d = new JsonObject();
+            d.addProperty("id", device);
+            d.add("settings", list);
+            devices.add(d);
+        });
+        scene.add("devices", devices);
         scene.add("alarms", new JsonArray());
         scene.add("notifications", new JsonArray());
         scene.add("statuses", new JsonArray());
         scenes.put(id, scene);
         return id;
+    }
+
+    /**
+     * set_status {name, status_index} as the app sends it: a status of that name toggles (on: an
+     * exclusive collection clears the others); an unknown name is added, off, to the "miscellaneous"
+     * collection with the index as its icon (resource_id).
+     */
+    public synchronized List<Event> setStatusByName(String name, int index) {
+        for (JsonObject c : collections) {
+            for (JsonElement s : c.getAsJsonArray("statuses")) {
+                JsonObject st = s.getAsJsonObject();
+                if (st.get("name").getAsString().equals(name)) return setStatus(c.get("id").getAsInt(), name, !st.get("state").getAsBoolean());
+            }
+        }
+        JsonObject misc = null;
+        for (JsonObject c : collections) if (c.get("name").getAsString().equals("miscellaneous")) misc = c;
+        if (misc == null) {
+            misc = new JsonObject();
+            misc.addProperty("id", newId());
+            misc.addProperty("name", "miscellaneous");
+            misc.addProperty("automatic", false);
+            misc.addProperty("editable", true);
+            misc.addProperty("exclusive", false);
+            misc.add("statuses", new JsonArray());
+            collections.add(misc);
+        }
+        misc.getAsJsonArray("statuses").add(status(name, false, index));
+        JsonObject p = new JsonObject();
+        p.addProperty("collection_name", "miscellaneous");
+        p.addProperty("resource_id", index);
+        p.addProperty("status_name", name);
+        List<Event> events = new ArrayList<>();
+        events.add(new Event(false, "StatusCreatedEvent", p));
+        return events;
+    }
+
+    /** delete_status {name}: the status leaves its collection; null for no such status. */
+    public synchronized List<Event> deleteStatus(String name) {
+        for (JsonObject c : collections) {
+            JsonArray statuses = c.getAsJsonArray("statuses");
+            for (int i = 0; i < statuses.size(); i++) {
+                if (!statuses.get(i).getAsJsonObject().get("name").getAsString().equals(name)) continue;
+                statuses.remove(i);
+                JsonObject p = new JsonObject();
+                p.addProperty("status_name", name);
+                List<Event> events = new ArrayList<>();
+                events.add(new Event(false, "StatusDeletedEvent", p));
+                return events;
+            }
+        }
+        return null;
+    }
+
+    /** The statuses of every collection (copies): {name, state, resource_id}. */
+    public synchronized List<JsonObject> statuses() {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject c : collections) for (JsonElement s : c.getAsJsonArray("statuses")) list.add(s.getAsJsonObject().deepCopy());
+        return list;
     }
 
     /** Sets the state of one status of a collection; an exclusive collection clears the others. */

@@ -24,11 +24,15 @@
  *   set_service_property_value {id, service_name, property_name, property_value} -> device_property_changed
  *   any request of type "service_command" {id, service_name[, value]} named on, off, toggle, open,
  *     close or set: applied to the service's main property (State, Level or Value)
- *   set_device_name {device_id, device_name} -> EVENT_DEVICE_RENAMED; delete_device {device_id}
+ *   set_device_name {device_id, device_name} -> EVENT_DEVICE_RENAMED; delete_device {device_id},
+ *   force_remove_node {dest_class, params: {device_id}} (Z-Wave bus command) -> EVENT_DEVICE_REMOVED
  *   create_zone {zone_id (parent), name, type}, update_zone {id, name}, delete_zone {id},
  *   add_device_to_zone {id, zone_id}, add_devices_to_zone {id_list, zone_id}, remove_device_from_zone
- *   create_rule, update_rule {id, ...} -> UpdateRuleResponse, get_rule_info {rule_id}, update_rule_state {rule_id, active}, delete_rule {rule_id}
- *   get_scene_info {scene_id}, run_scene {scene_id}, set_status {id, name, state}
+ *   create_rule, update_rule {id, ...} -> UpdateRuleResponse, get_rule_info {rule_id}, update_rule_state {rule_id, active},
+ *   update_rule_info {rule_id, rule_name, active}, update_rule_category {rule_id, category}, play_rule {rule_id},
+ *   delete_rule {rule_id}
+ *   get_scene_info {scene_id}, run_scene {scene_id}, set_status {id, name, state},
+ *   set_status {name, status_index} (toggles a status, or adds it to "miscellaneous"), delete_status {name}
  *   set_default_user {default, user_id} -> the gateway's default user (GatewayState.defaultUser())
  * An unknown name or bad parameters answer code -1 with {"error", "text", "error_code"}.
  */
@@ -209,6 +213,12 @@ final class Requests {
                 Integer id = integer(p, "device_id");
                 return result(id == null ? null : state.deleteDevice(id), "No such device");
             }
+            case "force_remove_node": {
+                // a bus command for the Z-Wave bus: {dest_class, params: {device_id}}
+                JsonElement inner = p.get("params");
+                Integer id = inner != null && inner.isJsonObject() ? integer(inner.getAsJsonObject(), "device_id") : null;
+                return result(id == null ? null : state.deleteDevice(id), "No such node");
+            }
             case "create_zone": {
                 Integer parent = integer(p, "zone_id");
                 Integer zType = integer(p, "type");
@@ -291,6 +301,34 @@ final class Requests {
                     return Answer.ok(wrap("params", info));
                 }
             }
+            case "update_rule_info": // rename {rule_id, rule_name, active}
+            case "update_rule_category": { // {rule_id, category}
+                Integer id = integer(p, "rule_id");
+                synchronized (state) {
+                    JsonObject rule = id == null ? null : state.rules.get(id);
+                    if (rule == null) return Answer.failed("No such rule");
+                    if (p.has("rule_name")) rule.add("name", p.get("rule_name"));
+                    if (p.has("active")) rule.add("active", p.get("active"));
+                    if (p.has("category")) rule.add("category", p.get("category"));
+                    JsonObject event = new JsonObject();
+                    event.addProperty("change_type", "rule_updated");
+                    event.addProperty("id", id);
+                    event.addProperty("scenario_name", rule.get("name").getAsString());
+                    List<Event> events = new ArrayList<>();
+                    events.add(new Event(false, "scenario_changed_event", event));
+                    return Answer.changed(new JsonObject(), events);
+                }
+            }
+            case "play_rule": { // runs the rule's scenes
+                Integer id = integer(p, "rule_id");
+                synchronized (state) {
+                    JsonObject rule = id == null ? null : state.rules.get(id);
+                    if (rule == null) return Answer.failed("No such rule");
+                    List<Event> events = new ArrayList<>();
+                    for (JsonElement s : rule.getAsJsonArray("scenes")) events.addAll(state.runScene(s.getAsInt()));
+                    return Answer.changed(new JsonObject(), events);
+                }
+            }
             case "update_rule_state": {
                 Integer id = integer(p, "rule_id");
                 JsonElement active = p.get("active");
@@ -321,7 +359,14 @@ final class Requests {
                 Integer id = integer(p, "scene_id");
                 return result(id == null ? null : state.runScene(id), "No such scene");
             }
+            case "delete_status": { // {name} -> {"params": {"status_name"}}
+                String statusName = string(p, "name");
+                List<Event> events = statusName == null ? null : state.deleteStatus(statusName);
+                return events == null ? Answer.failed("No such status") : Answer.changed(wrap("params", wrap("status_name", new JsonPrimitive(statusName))), events);
+            }
             case "set_status": {
+                if (!p.has("id") && p.has("name") && p.has("status_index")) // the app's form {name, status_index}
+                    return Answer.changed(new JsonObject(), state.setStatusByName(string(p, "name"), integer(p, "status_index")));
                 Integer id = integer(p, "id");
                 JsonElement on = p.get("state");
                 return result(id == null || on == null ? null : state.setStatus(id, string(p, "name"), on.getAsBoolean()),

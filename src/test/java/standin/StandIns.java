@@ -60,9 +60,20 @@ public final class StandIns implements AutoCloseable {
         cloud.state().setGatewayOnline(SERIAL, true);
     }
 
+    /**
+     * A port no earlier broker of this JVM used: clients of an earlier test that reconnect to
+     * their old port would otherwise reach this broker and take over its sessions.
+     */
     private static int freePort() throws IOException {
-        try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            return s.getLocalPort();
+        String used = System.getProperty("standin.usedPorts", ",");
+        while (true) {
+            try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+                int port = s.getLocalPort();
+                if (!used.contains("," + port + ",")) {
+                    System.setProperty("standin.usedPorts", used + port + ",");
+                    return port;
+                }
+            }
         }
     }
 

@@ -896,6 +896,14 @@ public class GatewayController implements MessengerCallback {
         }
     }
 
+    public void updateRuleCategory(int ruleId, int category) {
+        try {
+            gatewayMessenger.updateRuleCategory(ruleId, category).execute();
+        } catch (DeviceErrorException e) {
+            e.printStackTrace();
+        }
+    }
+
     public void playRule(int ruleId) {
         try {
             gatewayMessenger.playRule(ruleId).execute();

@@ -776,7 +776,7 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
 
     @Override
     public Command<ResponseBody> setActuatorEnabled(int deviceId, boolean isEnabled) {
-        ActuatorEnabledCommand command = new ActuatorEnabledCommand(deviceId, isEnabled);
+        app.rule.UpdateRuleStateRequest command = new app.rule.UpdateRuleStateRequest(deviceId, isEnabled);
         return new Command<>(command, ohmChannel);
     }
 
@@ -1017,6 +1017,11 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
     }
 
     @Override
+    public Command<ResponseBody> updateRuleCategory(int ruleId, int category) {
+        return new Command<>(new app.rule.UpdateRuleCategoryRequest(ruleId, category), ohmChannel);
+    }
+
+    @Override
     public Command<ResponseBody> playRule(int ruleId) {
         return new Command<>(new app.rule.PlayRuleRequest(ruleId), ohmChannel);
     }
@@ -1148,7 +1153,7 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
 
     @Override
     public Command<UpdateRuleResponse> requestRuleDetails(int ruleId) {
-        return new Command<>(new RuleDetailsCommand(ruleId), ohmChannel);
+        return new Command<>(new app.rule.GetRuleInfoRequest(ruleId), ohmChannel);
     }
 
     @Override
@@ -1183,7 +1188,7 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
 
     @Override
     public Command<ResponseBody> sendCameraUpdate(Integer deviceId, String paramName, Boolean enabled) {
-        return new Command<>(new DeviceParamCommand(deviceId, paramName, enabled), ohmChannel);
+        return new Command<>(new app.rule.UpdateRuleInfoRequest(deviceId, paramName, enabled), ohmChannel);
     }
 
     @Override

@@ -203,6 +203,7 @@ public interface MqttApi extends MqttConnection {
     Command<ResponseBody> setCollectionOption(int pinMode, int collectionType);
     Command<ResponseBody> deleteZone(int zoneId);
     Command<ResponseBody> playRule(int ruleId);
+    Command<ResponseBody> updateRuleCategory(int ruleId, int category);
 
     /**
      * This returns void, unlike every other method here.

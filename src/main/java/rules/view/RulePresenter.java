@@ -131,7 +131,7 @@ public class RulePresenter extends BasePresenter {
     }
 
     public void updateRuleValue(Integer ruleId, Integer type) {
-        setItemPair(ruleId, type);
+        app.gateway2.GatewayController.getInstance().updateRuleCategory(ruleId, type);
     }
 
     public void setRuleAttribute(Integer ruleId, String name, Boolean value) {

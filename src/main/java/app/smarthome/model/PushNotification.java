@@ -27,7 +27,7 @@ public class PushNotification {
     public PushNotification() {
     }
 
-    public PushNotification(String title, String message, String gatewaySerialNumber, String gatewayName,
+    public PushNotification(String title, String message, String gatewayName, String gatewaySerialNumber,
                             String timeStamp, Long utcTime, String fromType) {
         this.title = title;
         this.message = message;

@@ -123,7 +123,7 @@ public abstract class BaseCommand<T extends ResponseHandler> implements MqttSess
 
                 // This one code and message pair also notifies the tick listener, before the
                 // regular failure callback.
-                if (responseFailed.getCode() == -1 && responseFailed.getMessage().equals("Privileged mode is active")) {
+                if (responseFailed.getCode() == -1 && "Privileged mode is active".equals(responseFailed.getMessage())) {
                     if (tickListener != null)
                         tickListener.onTick();
                 }
