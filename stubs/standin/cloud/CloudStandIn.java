@@ -59,6 +59,7 @@ public final class CloudStandIn {
         VirtualGatewayRoutes.register(router, state);
         WiseRoutes.register(router, state, gateways);
         CustomerRoutes.register(router, state);
+        AssistantRoutes.register(router, state);
         server.createContext("/", router);
         server.setExecutor(executor);
     }

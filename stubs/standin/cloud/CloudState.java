@@ -359,6 +359,14 @@ public final class CloudState {
         history.computeIfAbsent(serial + ":" + deviceId + ":" + service, k -> new ArrayList<>()).add(entry);
     }
 
+    /** Records a value a gateway reported at an earlier time (readings arrive in time order). */
+    public synchronized void recordHistory(String serial, int deviceId, String service, long timestamp, JsonElement value) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("timestamp", timestamp);
+        entry.add("value", value);
+        history.computeIfAbsent(serial + ":" + deviceId + ":" + service, k -> new ArrayList<>()).add(entry);
+    }
+
     /** Records a status of a device, or of the gateway when deviceId is null. */
     public synchronized void recordStatus(String serial, Integer deviceId, JsonElement status) {
         JsonObject entry = new JsonObject();

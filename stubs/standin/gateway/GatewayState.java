@@ -47,6 +47,10 @@ public final class GatewayState {
     final Map<Integer, JsonObject> rules = new LinkedHashMap<>();
     final Map<Integer, JsonObject> scenes = new LinkedHashMap<>();
     final List<JsonObject> collections = new ArrayList<>();
+    /** zone controller id -> {id, name, type, zone_id} (the smart controllers of the rooms) */
+    final Map<Integer, JsonObject> zoneCtrls = new LinkedHashMap<>();
+    /** The smart controller types a room can hold (light, relay, shutter, heating, alarm, activity, absence). */
+    static final int[] ZONE_CTRL_TYPES = {1, 2, 3, 4, 5, 6, 7};
     /** keypad lock device id -> its PIN users ({id, title, type}; the owner has id 4) */
     final Map<Integer, JsonArray> pinUsers = new LinkedHashMap<>();
     boolean pinCodeEnabled;
@@ -136,6 +140,17 @@ public final class GatewayState {
 
     public synchronized JsonObject device(int id) {
         return devices.get(id);
+    }
+
+    /** Adds a metering plug (switch, active power, consumed energy in kWh); answers its device id. */
+    public synchronized int addMeteringPlug(String name, Integer zoneId) {
+        int id = newId();
+        addDevice(Devices.device(id, "MeteringPlug", name, "Metering plug",
+                Devices.service("BinarySwitchService", "actuator", Devices.property("State", "bool", new JsonPrimitive(false), false)),
+                Devices.service("PowerConsumptionService", "sensor",
+                        Devices.property("ActivePower", "float", new JsonPrimitive(0f), true),
+                        Devices.property("PowerConsumption", "float", new JsonPrimitive(0f), true))), zoneId);
+        return id;
     }
 
     /** The id of the device with that name, or -1. */
@@ -331,6 +346,61 @@ public final class GatewayState {
         List<Event> events = new ArrayList<>();
         events.add(new Event(true, "zone_name_changed", p));
         return events;
+    }
+
+    /** The zone of that name (copy: id, name, type, z_type, parent), or null. */
+    public synchronized JsonObject zoneNamed(String name) {
+        for (JsonObject z : zones.values()) if (z.get("name").getAsString().equals(name)) return z.deepCopy();
+        return null;
+    }
+
+    /** The controller types a zone can still take: one of each type per zone; null for no such zone. */
+    public synchronized JsonArray applicableZoneCtrls(int zoneId) {
+        if (!zones.containsKey(zoneId)) return null;
+        JsonArray list = new JsonArray();
+        for (int type : ZONE_CTRL_TYPES) {
+            boolean taken = false;
+            for (JsonObject c : zoneCtrls.values()) taken |= c.get("zone_id").getAsInt() == zoneId && c.get("type").getAsInt() == type;
+            if (taken) continue;
+            JsonObject t = new JsonObject();
+            t.addProperty("type", type);
+            list.add(t);
+        }
+        return list;
+    }
+
+    /** create_zone_ctrl: adds a controller of an applicable type to a zone; null when the zone cannot take it. */
+    public synchronized List<Event> createZoneCtrl(int zoneId, int type, String name) {
+        JsonArray applicable = applicableZoneCtrls(zoneId);
+        if (applicable == null || !applicable.toString().contains("{\"type\":" + type + "}")) return null;
+        JsonObject c = new JsonObject();
+        c.addProperty("id", newId());
+        c.addProperty("name", name == null ? "" : name);
+        c.addProperty("type", type);
+        c.addProperty("zone_id", zoneId);
+        zoneCtrls.put(c.get("id").getAsInt(), c);
+        List<Event> events = new ArrayList<>();
+        events.add(new Event(true, "zone_ctrl_created", c.deepCopy()));
+        return events;
+    }
+
+    /** delete_zone_ctrl: dismisses a controller; null for no such controller. */
+    public synchronized List<Event> deleteZoneCtrl(int id) {
+        JsonObject c = zoneCtrls.remove(id);
+        if (c == null) return null;
+        JsonObject p = new JsonObject();
+        p.addProperty("id", id);
+        p.add("zone_id", c.get("zone_id"));
+        List<Event> events = new ArrayList<>();
+        events.add(new Event(true, "zone_ctrl_deleted", p));
+        return events;
+    }
+
+    /** The zone controllers (copies). */
+    public synchronized List<JsonObject> zoneCtrls() {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject c : zoneCtrls.values()) list.add(c.deepCopy());
+        return list;
     }
 
     /** The zone a device is a member of, or null. */

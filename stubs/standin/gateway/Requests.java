@@ -31,6 +31,7 @@
  *   create_rule, update_rule {id, ...} -> UpdateRuleResponse, get_rule_info {rule_id}, update_rule_state {rule_id, active},
  *   update_rule_info {rule_id, rule_name, active}, update_rule_category {rule_id, category}, play_rule {rule_id},
  *   delete_rule {rule_id}
+ *   get_applicable_zone_ctrls {id}, create_zone_ctrl {zone_id, type, name}, delete_zone_ctrl {id}
  *   get_scene_info {scene_id}, run_scene {scene_id}, set_status {id, name, state},
  *   set_status {name, status_index} (toggles a status, or adds it to "miscellaneous"), delete_status {name}
  *   set_default_user {default, user_id} -> the gateway's default user (GatewayState.defaultUser())
@@ -227,9 +228,13 @@ final class Requests {
                 if (events == null) return Answer.failed("Cannot create zone");
                 return Answer.changed(wrap("id", events.get(0).params.get("id")), events);
             }
-            case "update_zone": {
+            case "update_zone": { // {id, name[, type: the room type]}
                 Integer id = integer(p, "id");
-                return result(id == null ? null : state.renameZone(id, string(p, "name")), "No such zone");
+                synchronized (state) {
+                    List<Event> renamed = id == null ? null : state.renameZone(id, string(p, "name"));
+                    if (renamed != null && p.has("type")) state.zones.get(id).add("z_type", p.get("type"));
+                    return result(renamed, "No such zone");
+                }
             }
             case "delete_zone": {
                 Integer id = integer(p, "id");
@@ -256,6 +261,22 @@ final class Requests {
                 Integer id = integer(p, "id");
                 Integer zone = integer(p, "zone_id");
                 return result(id == null || zone == null ? null : state.removeDeviceFromZone(id, zone), "Device not in zone");
+            }
+            case "get_applicable_zone_ctrls": { // {id: zone} -> ApplicableZcResponse {"applicable_zc": [{type}]}
+                Integer zone = integer(p, "id");
+                JsonArray types = zone == null ? null : state.applicableZoneCtrls(zone);
+                return types == null ? Answer.failed("No such zone") : Answer.ok(wrap("applicable_zc", types));
+            }
+            case "create_zone_ctrl": { // {zone_id, type, name} -> zone_ctrl_created
+                Integer zone = integer(p, "zone_id");
+                Integer ctrlType = integer(p, "type");
+                List<Event> events = zone == null || ctrlType == null ? null : state.createZoneCtrl(zone, ctrlType, string(p, "name"));
+                if (events == null) return Answer.failed("The zone cannot take this controller");
+                return Answer.changed(wrap("id", events.get(0).params.get("id")), events);
+            }
+            case "delete_zone_ctrl": { // {id} -> zone_ctrl_deleted
+                Integer id = integer(p, "id");
+                return result(id == null ? null : state.deleteZoneCtrl(id), "No such zone controller");
             }
             case "create_rule": {
                 JsonObject rule = state.createRule(p);

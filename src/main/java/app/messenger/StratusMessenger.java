@@ -745,7 +745,7 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
 
     @Override
     public Command<ResponseBody> sendShutterUpdate(int deviceId, String entityId, int level) {
-        ShutterUpdateCommand command = new ShutterUpdateCommand(deviceId, entityId, level);
+        UpdateZoneCommand command = new UpdateZoneCommand(deviceId, entityId, level);
         return new Command<>(command, ohmChannel);
     }
 
@@ -1198,7 +1198,7 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
 
     @Override
     public Command<ResponseBody> setPinCode(int value, String optionType, int option) {
-        return new Command<>(new TimerOptionCommand(value, optionType, option), ohmChannel);
+        return new Command<>(new app.zones.commands.CreateZoneCommand(value, optionType, option), ohmChannel);
     }
 
     @Override

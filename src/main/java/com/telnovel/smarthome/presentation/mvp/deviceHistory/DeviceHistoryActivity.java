@@ -526,7 +526,7 @@ public class DeviceHistoryActivity extends BaseGatewayActivity implements Device
         setContentView(LayoutIds.activityDeviceHistory);
         device = dataManager.getControllerByIdBoxed(deviceId);
         // An empty home id is sent to the presenter when no gateway is active.
-        homeId = dataManager.getActiveGateway() != null ? dataManager.getActiveGateway().getId() : "";
+        homeId = dataManager.getActiveGateway() != null ? dataManager.getActiveGateway().getSerialNumber() : "";
         toolbar = findViewById(ResourceIds2.deviceHistoryToolbar);
         titleView = findViewById(ResourceIds2.deviceHistoryTitle);
         emptyView = findViewById(ResourceIds2.deviceHistoryEmpty);
