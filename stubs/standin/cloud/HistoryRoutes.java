@@ -10,7 +10,8 @@
  * POST /node_history/gateway_status/{serial}                            CustomDateRange -> [DeviceHistoryProperties]
  * GET  /node_history/gateway_status/{serial}/last/{period}              -> [HistoryValues]
  * A period is "hour", "day", "week", "month", "year" or a count with h, d, w, m or y ("7d").
- * Each recorded entry is {"timestamp": epoch ms, "value": ...}. Only gateways the user owns.
+ * Each recorded entry is {"timestamp": epoch ms, "value": ...}; it is answered as {"<epoch ms>": value}.
+ * Only gateways the user owns.
  */
 package standin.cloud;
 
@@ -62,7 +63,11 @@ final class HistoryRoutes {
         synchronized (state) {
             for (JsonObject e : state.history.getOrDefault(key, new ArrayList<>())) {
                 long t = e.get("timestamp").getAsLong();
-                if (t >= from && t <= to) found.add(e.deepCopy());
+                if (t >= from && t <= to) {
+                    JsonObject wire = new JsonObject(); // the app reads each value as {"<epoch ms>": value}
+                    wire.add(String.valueOf(t), e.get("value").deepCopy());
+                    found.add(wire);
+                }
             }
         }
         return found;

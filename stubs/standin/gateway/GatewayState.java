@@ -396,6 +396,33 @@ public final class GatewayState {
         return events;
     }
 
+    /**
+     * update_zone_ctrl: a new name (zone_ctrl_name_changed) and/or the on/off map of its member
+     * services (parameters.Services, kept as "services"; zone_ctrl_updated); null for no such controller.
+     */
+    public synchronized List<Event> updateZoneCtrl(int id, String name, JsonObject services) {
+        JsonObject c = zoneCtrls.get(id);
+        if (c == null) return null;
+        List<Event> events = new ArrayList<>();
+        if (name != null && !name.isEmpty() && !name.equals(c.get("name").getAsString())) {
+            c.addProperty("name", name);
+            JsonObject p = new JsonObject();
+            p.addProperty("id", id);
+            p.addProperty("name", name);
+            events.add(new Event(true, "zone_ctrl_name_changed", p));
+        }
+        if (services != null) {
+            JsonObject kept = c.has("services") ? c.getAsJsonObject("services") : new JsonObject();
+            for (String key : services.keySet()) kept.add(key, services.get(key));
+            c.add("services", kept);
+            JsonObject p = new JsonObject();
+            p.addProperty("id", id);
+            p.add("zone_id", c.get("zone_id"));
+            events.add(new Event(true, "zone_ctrl_updated", p));
+        }
+        return events;
+    }
+
     /** The zone controllers (copies). */
     public synchronized List<JsonObject> zoneCtrls() {
         List<JsonObject> list = new ArrayList<>();

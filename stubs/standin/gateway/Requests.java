@@ -31,7 +31,8 @@
  *   create_rule, update_rule {id, ...} -> UpdateRuleResponse, get_rule_info {rule_id}, update_rule_state {rule_id, active},
  *   update_rule_info {rule_id, rule_name, active}, update_rule_category {rule_id, category}, play_rule {rule_id},
  *   delete_rule {rule_id}
- *   get_applicable_zone_ctrls {id}, create_zone_ctrl {zone_id, type, name}, delete_zone_ctrl {id}
+ *   get_applicable_zone_ctrls {id}, create_zone_ctrl {zone_id, type, name}, delete_zone_ctrl {id},
+ *   update_zone_ctrl {id, name, parameters: {Services}}
  *   get_scene_info {scene_id}, run_scene {scene_id}, set_status {id, name, state},
  *   set_status {name, status_index} (toggles a status, or adds it to "miscellaneous"), delete_status {name}
  *   set_default_user {default, user_id} -> the gateway's default user (GatewayState.defaultUser())
@@ -273,6 +274,13 @@ final class Requests {
                 List<Event> events = zone == null || ctrlType == null ? null : state.createZoneCtrl(zone, ctrlType, string(p, "name"));
                 if (events == null) return Answer.failed("The zone cannot take this controller");
                 return Answer.changed(wrap("id", events.get(0).params.get("id")), events);
+            }
+            case "update_zone_ctrl": { // {id, name, parameters: {Services: {name: on}}}
+                Integer id = integer(p, "id");
+                JsonElement parameters = p.get("parameters");
+                JsonObject services = parameters != null && parameters.isJsonObject() && parameters.getAsJsonObject().has("Services")
+                        ? parameters.getAsJsonObject().getAsJsonObject("Services") : null;
+                return result(id == null ? null : state.updateZoneCtrl(id, string(p, "name"), services), "No such zone controller");
             }
             case "delete_zone_ctrl": { // {id} -> zone_ctrl_deleted
                 Integer id = integer(p, "id");

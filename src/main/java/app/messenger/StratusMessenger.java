@@ -842,7 +842,7 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
 
     @Override
     public Command<ResponseBody> sendChannelUpdate(int channelId, String channelName, Map<String, Boolean> groupActions) {
-        var command = new ChannelUpdateCommand(channelId, channelName, groupActions);
+        var command = new app.zones.commands.UpdateZoneCtrlCommand(channelId, channelName, groupActions);
         return new Command<>(command, ohmChannel);
     }
 

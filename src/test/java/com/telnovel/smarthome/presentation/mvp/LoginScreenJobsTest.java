@@ -1,0 +1,132 @@
+package com.telnovel.smarthome.presentation.mvp;
+
+import static com.telnovel.smarthome.presentation.mvp.StartStandIns.await;
+import static com.telnovel.smarthome.presentation.mvp.StartStandIns.nextStarted;
+import static com.telnovel.smarthome.presentation.mvp.StartStandIns.shownDialogText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import app.cloud.CloudController;
+import app.res.StringIds2;
+
+import com.telnovel.smarthome.presentation.mvp.conditions.ConditionsActivity;
+import com.telnovel.smarthome.presentation.mvp.login.LoginActivity;
+import com.telnovel.smarthome.presentation.mvp.navigation.NavigationActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandIns;
+import standin.cloud.CloudStandIn;
+
+/**
+ * Jobs 4-6 on the login screen: choosing another cloud from the picker, asking for a password
+ * reset, and the terms screen that a login answered with HTTP 300 opens, which logs in again once
+ * both boxes are ticked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginScreenJobsTest {
+
+    private StartStandIns app;
+    private ActivityController<LoginActivity> login;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new StartStandIns();
+        login = Robolectric.buildActivity(LoginActivity.class).setup();
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    private static void clickPositive(Dialog dialog) {
+        ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Job 4: the configured default cloud is picked, probed and stored; the next login goes there. */
+    @Test
+    public void choosingTheDefaultCloudStoresItsUrlsAndLoginUsesIt() throws Exception {
+        CloudStandIn other = new CloudStandIn(8480).start();
+        try {
+            other.state().addAccount(StandIns.IDENTITY, StandIns.PASSWORD, "Anna", "Berg", true);
+            Object before = CloudController.getInstance().restClient;
+            login.get().cloudIcon.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog picker = ShadowDialog.getLatestDialog();
+            android.widget.ListView list = ((androidx.appcompat.app.AlertDialog) picker).getListView();
+            shadowOf(list).performItemClick(0);
+            shadowOf(Looper.getMainLooper()).idle();
+            clickPositive(ShadowDialog.getLatestDialog());
+
+            await(() -> CloudController.getInstance().restClient != before);
+            assertEquals(other.baseUrl(), app.context.getSharedPreferences("SmartHomePrefs", Context.MODE_PRIVATE)
+                    .getString("cloudRestUrl", ""));
+            login.get().emailField.setText(StandIns.IDENTITY);
+            login.get().passwordField.setText(StandIns.PASSWORD);
+            login.get().loginButton.performClick();
+
+            assertEquals(NavigationActivity.class.getName(), nextStarted(login.get()).getComponent().getClassName());
+            assertEquals(1, other.state().openSessionCount());
+            assertEquals(0, app.standIns.cloud.state().openSessionCount());
+        } finally {
+            other.stop();
+        }
+    }
+
+    /** Job 5: the reset dialog sends the typed address; the cloud records the request. */
+    @Test
+    public void forgotPasswordSendsTheAddressAndReportsSuccess() {
+        login.get().emailField.setText(StandIns.IDENTITY);
+        login.get().cloudUrlLink.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        clickPositive(ShadowDialog.getLatestDialog());
+
+        String expected = login.get().getString(StringIds2.resetPasswordSuccess);
+        await(() -> expected.equals(shownDialogText()));
+        assertEquals(1, app.standIns.cloud.state().passwordResets().size());
+        assertEquals(StandIns.IDENTITY, app.standIns.cloud.state().passwordResets().get(0).get("email").getAsString());
+    }
+
+    /** Job 6: HTTP 300 opens the terms screen; ticking both boxes logs in and opens the main screen. */
+    @Test
+    public void termsNotAcceptedOpensConditionsWhichLogsInOnceBothAreTicked() {
+        app.standIns.cloud.state().addAccount("new@example.org", "pw-2", "Nils", "Ek", false);
+        login.get().emailField.setText("new@example.org");
+        login.get().passwordField.setText("pw-2");
+        login.get().loginButton.performClick();
+
+        Intent terms = nextStarted(login.get());
+        assertEquals(ConditionsActivity.class.getName(), terms.getComponent().getClassName());
+        ActivityController<ConditionsActivity> conditions = Robolectric.buildActivity(ConditionsActivity.class, terms).setup();
+        conditions.get().continueButton.performClick();
+        conditions.get().firstCheckBox.performClick();
+        conditions.get().continueButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, app.standIns.cloud.state().openSessionCount());
+
+        conditions.get().secondCheckBox.performClick();
+        conditions.get().continueButton.performClick();
+
+        assertEquals(NavigationActivity.class.getName(), nextStarted(conditions.get()).getComponent().getClassName());
+        assertTrue(app.standIns.cloud.state().findAccountByIdentity("new@example.org").termsAccepted);
+        assertEquals(1, app.standIns.cloud.state().openSessionCount());
+    }
+}
