@@ -423,6 +423,21 @@ public final class GatewayState {
         return events;
     }
 
+    /** The class names the app gives the controller types (ZONE_CTRL_TYPES order). */
+    static final String[] ZONE_CTRL_CLASSES = {"LightZC", "RelaySceneZC", "RollerShutterZC", "HeatingZC", "AlarmZC", "ActivityZC", "AbsenceZC"};
+
+    /** A zone controller's details as the gateway sends them (a device record without a manufacturer), or null. */
+    public synchronized JsonObject zoneCtrlDetails(int id) {
+        JsonObject c = zoneCtrls.get(id);
+        if (c == null) return null;
+        int type = c.get("type").getAsInt();
+        JsonObject d = Devices.device(id, type >= 1 && type <= ZONE_CTRL_CLASSES.length ? ZONE_CTRL_CLASSES[type - 1] : "ZC",
+                c.get("name").getAsString(), "Zone controller");
+        d.remove("device_manufacturer");
+        d.add("zone_id", c.get("zone_id"));
+        return d;
+    }
+
     /** The zone controllers (copies). */
     public synchronized List<JsonObject> zoneCtrls() {
         List<JsonObject> list = new ArrayList<>();

@@ -32,7 +32,7 @@
  *   update_rule_info {rule_id, rule_name, active}, update_rule_category {rule_id, category}, play_rule {rule_id},
  *   delete_rule {rule_id}
  *   get_applicable_zone_ctrls {id}, create_zone_ctrl {zone_id, type, name}, delete_zone_ctrl {id},
- *   update_zone_ctrl {id, name, parameters: {Services}}
+ *   update_zone_ctrl {id, name, parameters: {Services}}, actuator_status {group_id} -> the controller's details
  *   get_scene_info {scene_id}, run_scene {scene_id}, set_status {id, name, state},
  *   set_status {name, status_index} (toggles a status, or adds it to "miscellaneous"), delete_status {name}
  *   set_default_user {default, user_id} -> the gateway's default user (GatewayState.defaultUser())
@@ -274,6 +274,11 @@ final class Requests {
                 List<Event> events = zone == null || ctrlType == null ? null : state.createZoneCtrl(zone, ctrlType, string(p, "name"));
                 if (events == null) return Answer.failed("The zone cannot take this controller");
                 return Answer.changed(wrap("id", events.get(0).params.get("id")), events);
+            }
+            case "actuator_status": { // {group_id: zone controller} -> DeviceResponse (its details)
+                Integer id = integer(p, "group_id");
+                JsonObject details = id == null ? null : state.zoneCtrlDetails(id);
+                return details == null ? Answer.failed("No such zone controller") : Answer.ok(details);
             }
             case "update_zone_ctrl": { // {id, name, parameters: {Services: {name: on}}}
                 Integer id = integer(p, "id");
