@@ -49,6 +49,8 @@ public final class GatewayState {
     final List<JsonObject> collections = new ArrayList<>();
     /** zone controller id -> {id, name, type, zone_id} (the smart controllers of the rooms) */
     final Map<Integer, JsonObject> zoneCtrls = new LinkedHashMap<>();
+    /** device activity (property changes): {zone_id, device_id, time, type} */
+    final List<JsonObject> activity = new ArrayList<>();
     /** The smart controller types a room can hold (light, relay, shutter, heating, alarm, activity, absence). */
     static final int[] ZONE_CTRL_TYPES = {1, 2, 3, 4, 5, 6, 7};
     /** keypad lock device id -> its PIN users ({id, title, type}; the owner has id 4) */
@@ -229,8 +231,25 @@ public final class GatewayState {
             p.addProperty("property_name", propertyName);
             p.add("property_value", coerced);
             events.add(new Event(false, "device_property_changed", p));
+            JsonObject seen = new JsonObject(); // what an activity controller of the device's zone records
+            seen.addProperty("zone_id", membership.get(deviceId));
+            seen.addProperty("device_id", deviceId);
+            seen.addProperty("time", System.currentTimeMillis() / 1000);
+            seen.addProperty("type", 1);
+            activity.add(seen);
         }
         return events;
+    }
+
+    /** EventList of an activity controller: the recorded device activity in its zone; null for no such controller. */
+    public synchronized JsonArray activityEvents(int zoneCtrlId) {
+        JsonObject c = zoneCtrls.get(zoneCtrlId);
+        if (c == null) return null;
+        JsonArray list = new JsonArray();
+        for (JsonObject e : activity) {
+            if (!e.get("zone_id").isJsonNull() && e.get("zone_id").getAsInt() == c.get("zone_id").getAsInt()) list.add(e.deepCopy());
+        }
+        return list;
     }
 
     /**

@@ -32,7 +32,8 @@
  *   update_rule_info {rule_id, rule_name, active}, update_rule_category {rule_id, category}, play_rule {rule_id},
  *   delete_rule {rule_id}
  *   get_applicable_zone_ctrls {id}, create_zone_ctrl {zone_id, type, name}, delete_zone_ctrl {id},
- *   update_zone_ctrl {id, name, parameters: {Services}}, actuator_status {group_id} -> the controller's details
+ *   update_zone_ctrl {id, name, parameters: {Services}}, actuator_status {group_id} -> the controller's details,
+ *   EventList {dest_class, service_name} -> the device activity in the controller's zone
  *   get_scene_info {scene_id}, run_scene {scene_id}, set_status {id, name, state},
  *   set_status {name, status_index} (toggles a status, or adds it to "miscellaneous"), delete_status {name}
  *   set_default_user {default, user_id} -> the gateway's default user (GatewayState.defaultUser())
@@ -279,6 +280,15 @@ final class Requests {
                 Integer id = integer(p, "group_id");
                 JsonObject details = id == null ? null : state.zoneCtrlDetails(id);
                 return details == null ? Answer.failed("No such zone controller") : Answer.ok(details);
+            }
+            case "EventList": { // query {dest_class: controller id, service_name} -> ActivityEventsResponse
+                Integer id = integer(p, "dest_class");
+                JsonArray events = id == null ? null : state.activityEvents(id);
+                if (events == null) return Answer.failed("No such zone controller");
+                JsonObject list = new JsonObject();
+                list.add("events", events);
+                list.addProperty("group", id);
+                return Answer.ok(wrap("params", list));
             }
             case "update_zone_ctrl": { // {id, name, parameters: {Services: {name: on}}}
                 Integer id = integer(p, "id");

@@ -187,10 +187,43 @@ public class DeviceCatalog {
     }
 
     /**
-     * Registers the catalogued device models. The product's model table is not part of this
-     * source tree, so no models are registered here; entries come in through register().
+     * Registers the catalogued device models: class name, group, brand, usable as action
+     * (enabled), usable as trigger (hidden), read only, bus, model, inclusion type, on virtual
+     * gateways (locked), deleted, header, display name, icon, level and priority texts, order,
+     * image file, model tag.
      */
     public static void registerDevices() {
+        String[][] table = {
+                {"BinarySwitch", "Switch", "Generic", "true", "true", "SigmaZwave", "Switch"},
+                {"ObloDimmer", "Dimmer", "Generic", "true", "true", "SigmaZwave", "Dimmer"},
+                {"RollerShutter", "Shutter", "Generic", "true", "true", "SigmaZwave", "Shutter"},
+                {"RollerShutterZC", "Shutter", "Generic", "true", "true", "InternalBus", "Shutter zone"},
+                {"Thermostat", "Thermostat", "Generic", "true", "true", "SigmaZwave", "Thermostat"},
+                {"TemperatureSensor", "Sensor", "Generic", "false", "true", "SigmaZwave", "Sensor"},
+                {"KeypadLock", "Lock", "Generic", "true", "true", "SigmaZwave", "Keypad lock"},
+                {"SimpleAlert", "Alert", "Generic", "true", "false", "InternalBus", "Alert"},
+                {"ObloWeatherDevice", "Weather", "Generic", "false", "true", "InternalBus", "Weather"},
+                {"AlarmController", "Alarm", "Generic", "true", "true", "InternalBus", "Alarm"},
+                {"LightZC", "Zone", "Generic", "true", "true", "InternalBus", "Light zone"},
+                {"RemoteZC", "Zone", "Generic", "true", "true", "InternalBus", "Remote zone"},
+                {"AlarmZC", "Zone", "Generic", "true", "true", "InternalBus", "Alarm zone"},
+                {"ActivityZC", "Zone", "Generic", "false", "true", "InternalBus", "Activity zone"},
+                {"HeatingZC", "Zone", "Generic", "true", "true", "InternalBus", "Heating zone"},
+                {"SensoryZC", "Zone", "Generic", "false", "true", "InternalBus", "Sensory zone"},
+                {"AbsenceZC", "Zone", "Generic", "true", "true", "InternalBus", "Absence zone"},
+                {"SonosPlay1", "Media", "Sonos", "true", "true", "UpnpMediaBus", "Play:1"},
+                {"SonosGeneric", "Media", "Sonos", "true", "true", "UpnpMediaBus", "Sonos"},
+                {"HueIPBridge", "Bridge", "Philips", "false", "false", "HueIpBus", "Hue bridge"},
+                {"HueIPBridgev2", "Bridge", "Philips", "false", "false", "HueIpBus", "Hue bridge v2"},
+                {"HoymilesGenericInverter", "Energy", "Hoymiles", "false", "true", "ModbusIpBus", "Inverter"},
+                {"Heiman IR Transciever", "Remote", "Heiman", "true", "false", "ObloZnp", "IR transceiver"},
+        };
+        int order = 0;
+        for (String[] row : table) {
+            register(new DeviceInfo2(row[0], row[1], row[2], Boolean.parseBoolean(row[3]), Boolean.parseBoolean(row[4]),
+                    false, row[5], row[6], null, true, false, null, row[6], ResourceIds.defaultResourceId,
+                    StringIds2.defaultStringId, StringIds2.defaultStringId, order++, null, row[0]));
+        }
     }
 
     /**

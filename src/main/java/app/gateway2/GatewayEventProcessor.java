@@ -794,9 +794,9 @@ public class GatewayEventProcessor implements EventProcessor {
 
 	@Override
 	public void onLogoutEvt(String username) {
-		// Usernames are compared ignoring case. Logout is signalled only for the current user,
-		// with an empty id.
-		if (username.equalsIgnoreCase(DeviceCacheManager.getInstance().getUserObject().getUsername())) {
+		// The event names the session logged out. Logout is signalled only for this app's
+		// session, with an empty id.
+		if (username.equalsIgnoreCase(app.api.SessionUtil.getSessionId())) {
 			new SingleIdEvent(UserEvent.USER_LOGOUT, "").post();
 		}
 	}

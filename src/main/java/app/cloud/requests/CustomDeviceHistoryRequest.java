@@ -33,6 +33,6 @@ public class CustomDeviceHistoryRequest extends SubscribableTask<FunctionalList<
 
     @Override
     public Single<FunctionalList<ObloDeviceHistory>> createObservable() {
-        return CloudController.getInstance().fetchCustomDeviceHistory(deviceId, collectionName, interfaceName, serviceName, fromDate, toDate);
+        return CloudController.getInstance().fetchCustomDeviceHistory(deviceId, collectionName, serviceName, interfaceName, fromDate, toDate);
     }
 }

@@ -62,11 +62,11 @@ public class TimePickerFragment extends DialogFragment
         // through to the schedule's own hour and minute. An editText whose id matches neither
         // field keeps the current time.
         if (timeMode == ScheduleMode.TIME_BETWEEN && schedule.getStartTime() != null && schedule.getEndTime() != null) {
-            if (editText.getId() == ResourceIds2.timeStartId) {
+            if (editText.getId() == ResourceIds2.activeFromInput) {
                 hour = (schedule.getStartTime().getHour() != null) ? schedule.getStartTime().getHour() : c.get(Calendar.HOUR_OF_DAY);
                 minute = (schedule.getStartTime().getMinute() != null) ? schedule.getStartTime().getMinute() : c.get(Calendar.MINUTE);
             } else {
-                if (editText.getId() == ResourceIds2.timeEndId) {
+                if (editText.getId() == ResourceIds2.activeUntilInput) {
                     hour = (schedule.getEndTime().getHour() != null) ? schedule.getEndTime().getHour() : c.get(Calendar.HOUR_OF_DAY);
                     minute = (schedule.getEndTime().getMinute() != null) ? schedule.getEndTime().getMinute() : c.get(Calendar.MINUTE);
                 }
@@ -98,11 +98,11 @@ public class TimePickerFragment extends DialogFragment
             // The string is ordered day-month-year, and %d adds no zero padding, so 7:05 gives a
             // time part of 7:5:0.
             String timeStr = String.format("%d-%d-%d %d:%d:%d", at.getDay(), at.getMonth(), at.getYear(), at.getHour(), at.getMinute(), at.getSecond());
-            if (editText.getId() == ResourceIds2.timeStartId) {
+            if (editText.getId() == ResourceIds2.activeFromInput) {
                 schedule.setStartTime(at);
                 schedule.setActiveTimeStart(timeStr);
             } else {
-                if (editText.getId() == ResourceIds2.timeEndId) {
+                if (editText.getId() == ResourceIds2.activeUntilInput) {
                     schedule.setEndTime(at);
                     schedule.setActiveTimeEnd(timeStr);
                 }

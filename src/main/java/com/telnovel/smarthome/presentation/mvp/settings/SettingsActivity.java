@@ -963,9 +963,12 @@ public class SettingsActivity extends BaseGatewayActivity
             showBasicFragment();
             setMenuItemState(view);
             setActivityTitle(getString(StringIds2.basicSettingsTitle));
-        } else if (id == ResourceIds2.navPinCode) {
+        } else if (id == ResourceIds2.pin_item) {
             showPinCodeFragment();
             setActivityTitle(getString(StringIds2.pinCodeTitle));
+        } else if (id == ResourceIds2.user_item) {
+            startActivity(new Intent(this, com.telnovel.smarthome.presentation.mvp.multiUserSettings.ManageUsersActivity.class).putExtra("startFragment", "ManageUsersFragment"));
+            return;
         } else if (id == ResourceIds2.navAppInfo) {
             showApplicationInfo();
             return;

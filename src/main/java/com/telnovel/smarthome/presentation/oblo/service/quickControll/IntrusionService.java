@@ -45,7 +45,7 @@ public class IntrusionService extends AbstractSwitchView {
         if (viewId == ResourceIds2.smartSwitch) {
             // Sends the switch's checked state as a boolean value.
             sendChangePropertyCommand(PROPERTY, new PrimitiveValue(mSmartSwitch.isChecked()));
-        } else if (view.getId() == ResourceIds2.tipButton) {
+        } else if (view.getId() == ResourceIds2.seeMoreSimulationInfoIcon) {
             String message = getResources().getString(StringIds2.intrusionTip);
             showTipDialog(message);
         }

@@ -56,11 +56,11 @@ public class LightSimulationService extends AbstractSwitchView {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ResourceIds2.idSmartSwitch) {
+        if (id == ResourceIds2.smartSwitch) {
             // A compound button toggles before its click is delivered, so isChecked is already the
             // newly requested state.
             sendChangePropertyCommand(PROPERTY, new PrimitiveValue(mSmartSwitch.isChecked()));
-        } else if (id == ResourceIds2.idInfoButton) {
+        } else if (id == ResourceIds2.seeMoreSimulationInfoIcon) {
             // The info button opens a tip dialog instead of sending any command.
             showTipDialog(getResources().getString(StringIds2.stringIdLightSimulationTip));
         }

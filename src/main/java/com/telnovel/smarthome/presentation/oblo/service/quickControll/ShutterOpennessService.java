@@ -52,10 +52,10 @@ public class ShutterOpennessService extends AbstractSwitchView {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ResourceIds2.smartSwitchId) {
+        if (id == ResourceIds2.smartSwitch) {
             // Sends the switch's checked state as it stands at the moment of the click.
             sendChangePropertyCommand(PROPERTY, new PrimitiveValue(mSmartSwitch.isChecked()));
-        } else if (id == ResourceIds2.seeMoreId) {
+        } else if (id == ResourceIds2.seeMoreSimulationInfoIcon) {
             showTipDialog(getResources().getString(StringIds2.shutterOpennessTip));
         }
     }

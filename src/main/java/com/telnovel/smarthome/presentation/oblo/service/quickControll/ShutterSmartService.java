@@ -104,9 +104,9 @@ public class ShutterSmartService extends RollerShutterWidget implements View.OnC
 	public void onClick(View v) {
 		// Full up sends 100, which the scene highlight counts as up because it accepts 99 or more.
 		// Any other view id sends StopLevelChange.
-		if (v.getId() == ResourceIds2.fullUpId)
+		if (v.getId() == ResourceIds2.shutterFullUpButton)
 			sendChangePropertyCommand("Level", new PrimitiveValue(100));
-		else if (v.getId() == ResourceIds2.fullLowId)
+		else if (v.getId() == ResourceIds2.shutterFullLowButton)
 			sendChangePropertyCommand("Level", new PrimitiveValue(0));
 		else
 			sendChangePropertyCommand("StopLevelChange", new PrimitiveValue(true));

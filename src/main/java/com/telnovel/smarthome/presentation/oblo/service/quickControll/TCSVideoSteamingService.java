@@ -58,7 +58,7 @@ public class TCSVideoSteamingService extends SensorWithUnitService implements Vi
     @Override
     public void onClick(View v) {
         // Only clicks on the interactive image view are handled.
-        if (v.getId() == ResourceIds2.imageViewInteractive) {
+        if (v.getId() == ResourceIds2.sensor_image_view) {
             // The action fires only for an online device; clicks with no device id or on an
             // offline device do nothing.
             if(deviceId != null &&

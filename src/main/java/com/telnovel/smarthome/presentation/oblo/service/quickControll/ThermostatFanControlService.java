@@ -108,10 +108,10 @@ public class ThermostatFanControlService extends ServiceTypeFanControl {
 
         // Steps from currentState, which already holds the last click's choice, so two quick up
         // clicks move two steps.
-        if (v.getId() == ResourceIds2.fan_speed_down_button) {
+        if (v.getId() == ResourceIds2.decreaseSpeedBtnId) {
             nextState = FanSpeed.stepDown(currentState);
         }
-        if (v.getId() == ResourceIds2.fan_speed_up_button)
+        if (v.getId() == ResourceIds2.increaseSpeedBtnId)
             nextState = FanSpeed.stepUp(currentState);
 
         if (mClickHandler != null) {

@@ -135,7 +135,7 @@ public class WiseFanService extends ServiceTypeFanControl
 
         // Prev and next move one step and stop at either end of the option list; they do not wrap
         // around.
-        if (v.getId() == ResourceIds2.resourceIdPrevButton)
+        if (v.getId() == ResourceIds2.decreaseSpeedBtnId)
         {
             boolean modiPrev = shouldChangeMode(currentModeIndex - 1);
             if (modiPrev)
@@ -143,7 +143,7 @@ public class WiseFanService extends ServiceTypeFanControl
                 nextModeIndex = currentModeIndex - 1;
             }
         }
-        else if (v.getId() == ResourceIds2.resourceIdNextButton)
+        else if (v.getId() == ResourceIds2.increaseSpeedBtnId)
         {
             boolean modiPrev = shouldChangeMode(currentModeIndex + 1);
             if (modiPrev)
