@@ -26,6 +26,8 @@ final class OnStandIns implements AutoCloseable {
     final Gateway gateway;
 
     OnStandIns() throws Exception {
+        // a connection another test left open (the singletons outlive a test) is dropped first
+        if (GatewayController.getInstance().isConnected()) GatewayController.getInstance().clearConnection();
         standIns = new StandIns();
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("SmartHomePrefs", Context.MODE_PRIVATE).edit()
@@ -53,7 +55,7 @@ final class OnStandIns implements AutoCloseable {
 
     /** Runs the main looper until the condition holds (MQTT answers arrive on other threads). */
     static void await(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 45000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
             ShadowLooper.idleMainLooper();

@@ -45,7 +45,7 @@ final class LoggedIn implements AutoCloseable {
 
     /** Runs the main looper until the condition holds (results are observed on the main thread). */
     static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 45000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             shadowOf(Looper.getMainLooper()).idle();

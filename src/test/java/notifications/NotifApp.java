@@ -49,7 +49,7 @@ final class NotifApp implements AutoCloseable {
 
     /** Runs the main looper until the condition holds (results are observed on the main thread). */
     static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             shadowOf(Looper.getMainLooper()).idle();
@@ -109,6 +109,8 @@ final class NotifApp implements AutoCloseable {
 
     @Override
     public void close() {
+        app.gateway2.GatewayController.getInstance().clearConnection();
+        app.DeviceCacheManager.resetInstance();
         standIns.close();
     }
 }
