@@ -7,7 +7,8 @@
  *                                                       carrying a fresh state for the user
  * GET    /alexa/get_amazon_auth_code?authcode&serial_number&user_id&skill_name
  *                                                    -> {"status"}: LINKED when an auth code came
- * GET    /alexa/get_linking_status?serial_number&user_id&skill_name -> {"accountLinkStatus"}
+ * GET    /alexa/get_linking_status?serial_number&user_id&skill_name -> {"accountLinkStatus"}: ENABLED
+ *                                                    once linked (the skill's enablement), else NOT_LINKED
  * DELETE /alexa/unlink_account?serial_number&user_id&skill_name     -> {"unlinked"}: "true" if it was linked
  * GET    /google/get_action_params?action_name       -> GoogleResponse {action_name, agent_id}
  * GET    /google/get_auth_code?serial_number&user_id&action_name&redirect_uri&scope
@@ -70,7 +71,7 @@ final class AssistantRoutes {
 
     private synchronized Reply status(Call call) {
         JsonObject answer = new JsonObject();
-        answer.addProperty("accountLinkStatus", alexaLinks.contains(skillOf(call)) ? "LINKED" : "NOT_LINKED");
+        answer.addProperty("accountLinkStatus", alexaLinks.contains(skillOf(call)) ? "ENABLED" : "NOT_LINKED");
         return Router.ok(answer);
     }
 

@@ -13,6 +13,7 @@
  * GET / answers 200 (the app's reachability probe). Every route but login, forgot password, sign-up, validate, countries and the global topics
  * needs the sessionId header of a login; a missing or ended session answers 403.
  * With connectBroker(url) it also publishes the account events of CloudEvents on the MQTT broker.
+ * RdsService answers the RDS device adapter requests on that broker (and its link-user webhook, /rds/linked).
  *
  * Run alone: java standin.cloud.CloudStandIn [port]   (default 8480)
  */
@@ -29,6 +30,7 @@ import java.util.concurrent.Executors;
 public final class CloudStandIn {
 
     private final CloudState state = new CloudState();
+    private final RdsService rds;
     private final HttpServer server;
     private final ExecutorService executor = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "cloud-standin");
@@ -60,6 +62,7 @@ public final class CloudStandIn {
         WiseRoutes.register(router, state, gateways);
         CustomerRoutes.register(router, state);
         AssistantRoutes.register(router, state);
+        RdsService.register(router, rds = new RdsService("http://localhost:" + server.getAddress().getPort()));
         server.createContext("/", router);
         server.setExecutor(executor);
     }
@@ -72,11 +75,13 @@ public final class CloudStandIn {
     /** Publishes the account events (CloudEvents) on this broker from now on. */
     public CloudStandIn connectBroker(String brokerUrl) throws org.eclipse.paho.client.mqttv3.MqttException {
         state.events.connect(brokerUrl);
+        rds.connect(brokerUrl);
         return this;
     }
 
     public void stop() {
         state.events.disconnect();
+        rds.disconnect();
         server.stop(0);
         executor.shutdownNow();
     }
@@ -92,6 +97,11 @@ public final class CloudStandIn {
 
     public CloudState state() {
         return state;
+    }
+
+    /** The adapter service for cloud (RDS) devices (on the broker given to connectBroker). */
+    public RdsService rds() {
+        return rds;
     }
 
     public static void main(String[] args) throws IOException {

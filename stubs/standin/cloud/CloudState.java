@@ -456,4 +456,17 @@ public final class CloudState {
         i.addProperty("document", java.util.Base64.getEncoder().encodeToString(pdf));
         customers.get(externalId).getAsJsonArray("invoices").add(i);
     }
+
+    /**
+     * Adds a meter reading to a customer: the energy (kWh, a decimal string) used in the hour
+     * that starts at hourStart ("yyyy-MM-ddTHH:00:00", the utility's local time).
+     */
+    public synchronized void addReading(String externalId, String hourStart, String kWh) {
+        JsonObject r = new JsonObject();
+        r.addProperty("time", hourStart);
+        r.addProperty("quantity", kWh);
+        JsonObject c = customers.get(externalId);
+        if (!c.has("readings")) c.add("readings", new JsonArray());
+        c.getAsJsonArray("readings").add(r);
+    }
 }

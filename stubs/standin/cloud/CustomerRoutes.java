@@ -11,6 +11,10 @@
  * GET /c2c/customer/invoice/getInvoices?externalId  -> [Invoice]
  * GET /c2c/customer/invoice/getPrintedDocument?invoiceNumber&externalId&encode&documentType
  *     -> {"documentFile": base64 document, "documentName": "<invoiceNumber>.<documentType>"}
+ * GET /c2c/customer/consumption/getPowerConsumptionsByResolution?externalId&fromDate&toDate&resolution
+ *     -> ConsumptionResponse: the customer's hourly readings (CloudState.addReading) whose day lies
+ *     from fromDate to toDate (yyyy-MM-dd, both included), summed per Month, Day or SixtyMinutes
+ *     period, newest period first; each period with its first and last second, month and year.
  */
 package standin.cloud;
 
@@ -36,6 +40,7 @@ final class CustomerRoutes {
         router.add("GET", "/c2c/customer/user/info", r::info);
         router.add("GET", "/c2c/customer/invoice/getInvoices", r::invoices);
         router.add("GET", "/c2c/customer/invoice/getPrintedDocument", r::document);
+        router.add("GET", "/c2c/customer/consumption/getPowerConsumptionsByResolution", r::consumption);
     }
 
     private static String str(JsonObject o, String key) {
@@ -78,6 +83,7 @@ final class CustomerRoutes {
             if (c == null) return Router.forbidden();
             JsonObject details = c.deepCopy();
             details.remove("invoices");
+            details.remove("readings");
             details.remove("externalId");
             return Router.ok(details);
         }
@@ -112,6 +118,59 @@ final class CustomerRoutes {
                 return Router.ok(answer);
             }
             return Router.notFound("Invoice");
+        }
+    }
+
+    /** The last second of the period whose key (the start of "yyyy-MM-ddTHH") is given. */
+    private static String periodEnd(String key, String resolution) {
+        switch (resolution) {
+            case "Month":
+                java.time.YearMonth m = java.time.YearMonth.parse(key);
+                return m.atEndOfMonth() + "T23:59:59";
+            case "Day":
+                return key + "T23:59:59";
+            default:
+                return key + ":59:59";
+        }
+    }
+
+    private Reply consumption(Call call) {
+        String resolution = call.query("resolution");
+        int keyLength = "Month".equals(resolution) ? 7 : "Day".equals(resolution) ? 10
+                : "SixtyMinutes".equals(resolution) ? 13 : -1;
+        String from = call.query("fromDate");
+        String to = call.query("toDate");
+        if (keyLength < 0 || from == null || to == null) return Router.badRequest("resolution, fromDate and toDate needed");
+        synchronized (state) {
+            JsonObject c = linkedCustomer(call);
+            if (c == null) return Router.forbidden();
+            java.util.TreeMap<String, java.math.BigDecimal> sums = new java.util.TreeMap<>(java.util.Comparator.reverseOrder());
+            JsonArray readings = c.has("readings") ? c.getAsJsonArray("readings") : new JsonArray();
+            for (JsonElement e : readings) {
+                String time = str(e.getAsJsonObject(), "time");
+                String day = time.substring(0, 10);
+                if (day.compareTo(from) < 0 || day.compareTo(to) > 0) continue;
+                sums.merge(time.substring(0, keyLength), new java.math.BigDecimal(str(e.getAsJsonObject(), "quantity")),
+                        java.math.BigDecimal::add);
+            }
+            JsonArray list = new JsonArray();
+            for (java.util.Map.Entry<String, java.math.BigDecimal> p : sums.entrySet()) {
+                String key = p.getKey();
+                JsonObject entry = new JsonObject();
+                entry.addProperty("month", String.valueOf(Integer.parseInt(key.substring(5, 7))));
+                entry.addProperty("year", key.substring(0, 4));
+                entry.addProperty("fromTime", key + "0000-00-01T00:00:00".substring(keyLength));
+                entry.addProperty("toTime", periodEnd(key, resolution));
+                entry.addProperty("quantity", p.getValue().stripTrailingZeros().toPlainString());
+                list.add(entry);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("requestFromTime", from);
+            answer.addProperty("requestToTime", to);
+            answer.addProperty("unit", "kWh");
+            answer.addProperty("resolution", resolution);
+            answer.add("consumptions", list);
+            return Router.ok(answer);
         }
     }
 }

@@ -119,6 +119,61 @@ final class Devices {
                 service("WiseUserAccessControlService", "actuator"), service("WiseScheduleManagementService", "actuator"));
     }
 
+    /** An option property: its value is the index of one of its options. */
+    static JsonObject optionProperty(String name, int value, String... options) {
+        JsonObject p = property(name, "option", new JsonPrimitive(value), false);
+        JsonArray list = new JsonArray();
+        for (String o : options) list.add(o);
+        p.add("options", list);
+        return p;
+    }
+
+    /** The keys an IR controlled appliance knows, as the app's remote pages name them (0: no command). */
+    static final String[] IR_KEYS = {"No cmd", "On", "Off", "Vol up", "Vol down", "Mute on", "Mute off", "Ch up", "Ch down",
+            "Menu up", "Menu down", "Menu left", "Menu right", "Menu ok", "Menu exit", "Menu back", "Info", "Source", "Go to", "Home",
+            "Key0", "Key1", "Key2", "Key3", "Key4", "Key5", "Key6", "Key7", "Key8", "Key9", "Delete"};
+
+    /**
+     * An IR transceiver (BroadLink-type remote): IRBlasterService holds one property per controlled
+     * appliance whose value picks its kind (None, TV, DVD, STB, AC); each appliance is an
+     * IRControllerDeviceService{n} with the key to send (Keys), the send flag (Set), learn mode
+     * (LearnMode) and its name; an AC appliance n also has presets ACPresetService{n}_{k} (Name, Config).
+     */
+    static JsonObject irTransceiver(int id, String name, String... appliances) {
+        String[] kinds = {"None", "TV", "DVD", "STB", "AC"};
+        JsonObject[] services = new JsonObject[appliances.length + 1];
+        JsonObject[] slots = new JsonObject[appliances.length];
+        for (int i = 0; i < appliances.length; i++) {
+            slots[i] = optionProperty("Device" + (i + 1), java.util.Arrays.asList(kinds).indexOf(appliances[i]), kinds);
+            JsonObject controller = service("IRControllerDeviceService" + (i + 1), "dev_control",
+                    optionProperty("Keys", 0, IR_KEYS),
+                    property("Set", "bool", new JsonPrimitive(false), false),
+                    property("LearnMode", "bool", new JsonPrimitive(false), false),
+                    property("Name", "text", new JsonPrimitive(appliances[i]), false));
+            controller.addProperty("type", "IRControllerDeviceService");
+            services[i + 1] = controller;
+        }
+        services[0] = service("IRBlasterService", "dev_control", slots);
+        JsonObject d = device(id, "Heiman IR Transciever", name, "IR transceiver", services);
+        for (int i = 0; i < appliances.length; i++) {
+            if (!appliances[i].equals("AC")) continue;
+            for (int k = 1; k <= 2; k++) { // an AC appliance's presets: a name and the learnt configuration (empty: none)
+                JsonObject preset = service("ACPresetService" + (i + 1) + "_" + k, "dev_config",
+                        property("Name", "text", new JsonPrimitive("Preset " + k), false),
+                        property("Config", "text", new JsonPrimitive(""), false));
+                preset.addProperty("type", "ACPresetService");
+                d.getAsJsonArray("service_list").add(preset);
+            }
+        }
+        return d;
+    }
+
+    /** A wall controller whose button carries an icon (ButtonConfigurationService.IconId, a number). */
+    static JsonObject wallController(int id, String name) {
+        return device(id, "WallController", name, "Wall controller",
+                service("ButtonConfigurationService", "dev_config", property("IconId", "float", new JsonPrimitive(0), false)));
+    }
+
     /** The service of a device with that name, or null. */
     static JsonObject serviceOf(JsonObject device, String serviceName) {
         for (JsonElement s : device.getAsJsonArray("service_list")) {

@@ -55,10 +55,26 @@ public final class GatewayState {
     static final int[] ZONE_CTRL_TYPES = {1, 2, 3, 4, 5, 6, 7};
     /** keypad lock device id -> its PIN users ({id, title, type}; the owner has id 4) */
     final Map<Integer, JsonArray> pinUsers = new LinkedHashMap<>();
+    /** "lock/user" -> the user's PIN code, and its access schedule {scheduleId, userId, startTime, stopTime} */
+    final Map<String, String> pinCodes = new LinkedHashMap<>();
+    final Map<String, JsonObject> pinSchedules = new LinkedHashMap<>();
+    /**
+     * IR transceiver id -> what it is learning: a preset {service_name, config} (set by a preset's
+     * Config) or, in learn mode, a key {device_id, service_name, key} (set by Set true).
+     */
+    final Map<Integer, JsonObject> irLearning = new LinkedHashMap<>();
+    /** The keys the IR transceivers learnt ({device_id, service_name, key}). */
+    final List<JsonObject> irKeysLearnt = new ArrayList<>();
+    /** The keys the IR transceivers sent: a Set true on an IR controlled appliance sends its Keys option. */
+    final List<JsonObject> irKeysSent = new ArrayList<>();
     boolean pinCodeEnabled;
     int networkTimeout = 60;
-    /** The account the gateway takes as its default user (set_default_user), or null. */
+    /** The account the gateway takes as its default user (user_enabled), or null. */
     String defaultUser;
+    /** Time zone, privileged mode, role, buses, firmware, linked profiles and their requests. */
+    public final GatewaySettings settings = new GatewaySettings(this);
+    /** Devices within reach, inclusion, replacing and removing failed devices, and their requests. */
+    public final Inclusion inclusion = new Inclusion(this);
     private int nextId = 100;
 
     public GatewayState(String serial) {
@@ -81,7 +97,7 @@ public final class GatewayState {
         s.addDevice(Devices.temperatureSensor(s.newId(), "Sensor"), room);
         JsonObject away = new JsonObject();
         away.addProperty("id", s.newId());
-        away.addProperty("name", "Presence");
+        away.addProperty("name", "presence"); // the gateway's collection names are lower case (StatusMaps)
         away.addProperty("automatic", false);
         away.addProperty("editable", true);
         away.addProperty("exclusive", true);
@@ -129,15 +145,89 @@ public final class GatewayState {
         addDevice(Devices.keypadLock(id, name), zoneId);
         JsonArray users = new JsonArray();
         String[] titles = {"User 1", "User 2", "User 3", "Owner"};
+        String[] types = {"5", "5", "4", "1"}; // two guests, a maintainer and the owner (the app's UserType values)
         for (int i = 0; i < titles.length; i++) {
             JsonObject user = new JsonObject();
             user.addProperty("id", i + 1);
             user.addProperty("title", titles[i]);
-            user.addProperty("type", i == 3 ? "0" : "1");
+            user.addProperty("type", types[i]);
             users.add(user);
         }
         pinUsers.put(id, users);
         return id;
+    }
+
+    /** A PIN user of a keypad lock, or null. */
+    private JsonObject pinUser(int lockId, int userId) {
+        JsonArray users = pinUsers.get(lockId);
+        if (users == null) return null;
+        for (JsonElement u : users) if (u.getAsJsonObject().get("id").getAsInt() == userId) return u.getAsJsonObject();
+        return null;
+    }
+
+    /** A PIN user takes a type (0 disables it): UserAdded {id, type}; null for no such lock or user. */
+    public synchronized List<Event> setPinUserType(int lockId, int userId, int type) {
+        JsonObject user = pinUser(lockId, userId);
+        if (user == null) return null;
+        user.addProperty("type", String.valueOf(type));
+        JsonObject p = new JsonObject();
+        p.addProperty("id", userId);
+        p.addProperty("type", type);
+        List<Event> events = new ArrayList<>();
+        events.add(new Event(false, "UserAdded", p));
+        return events;
+    }
+
+    /** A PIN user takes a code (digits only): CodeAdded {id, code, type}; null for no such user or a bad code. */
+    public synchronized List<Event> setPinCode(int lockId, int userId, String code) {
+        JsonObject user = pinUser(lockId, userId);
+        if (user == null || code == null || !code.matches("\\d{4,8}")) return null;
+        pinCodes.put(lockId + "/" + userId, code);
+        JsonObject p = new JsonObject();
+        p.addProperty("id", userId);
+        p.addProperty("code", code);
+        p.addProperty("type", Integer.parseInt(user.get("type").getAsString()));
+        List<Event> events = new ArrayList<>();
+        events.add(new Event(false, "CodeAdded", p));
+        return events;
+    }
+
+    /** The PIN user's type, or -1 for no such user. */
+    public synchronized int pinUserType(int lockId, int userId) {
+        JsonObject user = pinUser(lockId, userId);
+        return user == null ? -1 : Integer.parseInt(user.get("type").getAsString());
+    }
+
+    /** The PIN user's code, or null. */
+    public synchronized String pinCode(int lockId, int userId) {
+        return pinCodes.get(lockId + "/" + userId);
+    }
+
+    /**
+     * A PIN user's access window (a schedule id below 0 takes a new one): ScheduleAdded
+     * {id, scheduleId, startTime, stopTime}; null for no such user or an empty window.
+     */
+    public synchronized List<Event> setPinSchedule(int lockId, int userId, int scheduleId, String start, String stop) {
+        if (pinUser(lockId, userId) == null || start == null || start.isEmpty() || stop == null || stop.isEmpty()) return null;
+        JsonObject old = pinSchedules.get(lockId + "/" + userId);
+        JsonObject schedule = new JsonObject();
+        schedule.addProperty("scheduleId", old != null ? old.get("scheduleId").getAsInt() : scheduleId >= 0 ? scheduleId : newId());
+        schedule.addProperty("userId", userId);
+        schedule.addProperty("startTime", start);
+        schedule.addProperty("stopTime", stop);
+        pinSchedules.put(lockId + "/" + userId, schedule);
+        JsonObject p = schedule.deepCopy();
+        p.remove("userId");
+        p.addProperty("id", userId);
+        List<Event> events = new ArrayList<>();
+        events.add(new Event(false, "ScheduleAdded", p));
+        return events;
+    }
+
+    /** The PIN user's access schedule (copy), or null. */
+    public synchronized JsonObject pinSchedule(int lockId, int userId) {
+        JsonObject s = pinSchedules.get(lockId + "/" + userId);
+        return s == null ? null : s.deepCopy();
     }
 
     public synchronized JsonObject device(int id) {
@@ -153,6 +243,66 @@ public final class GatewayState {
                         Devices.property("ActivePower", "float", new JsonPrimitive(0f), true),
                         Devices.property("PowerConsumption", "float", new JsonPrimitive(0f), true))), zoneId);
         return id;
+    }
+
+    /** Adds an IR transceiver controlling the given appliances (TV, DVD, STB, AC); answers its device id. */
+    public synchronized int addIrTransceiver(String name, Integer zoneId, String... appliances) {
+        int id = newId();
+        addDevice(Devices.irTransceiver(id, name, appliances), zoneId);
+        return id;
+    }
+
+    /** Adds a wall controller with an icon on its button; answers its device id. */
+    public synchronized int addWallController(String name, Integer zoneId) {
+        int id = newId();
+        addDevice(Devices.wallController(id, name), zoneId);
+        return id;
+    }
+
+    /**
+     * The appliance's remote was pressed at a learning IR transceiver: a key in learn mode is learnt
+     * (ir_blaster_learn_status 255); a preset keeps the learnt configuration (device_property_changed)
+     * and EVENT_LEARN_SUCCESS follows; null when it is not learning.
+     */
+    public synchronized List<Event> irCodeReceived(int deviceId) {
+        JsonObject learning = irLearning.remove(deviceId);
+        if (learning == null) return null;
+        List<Event> events = new ArrayList<>();
+        if (learning.has("key")) { // a key learnt in learn mode: ir_blaster_learn_status 255 (finished)
+            irKeysLearnt.add(learning);
+            JsonObject p = new JsonObject();
+            p.addProperty("ir_blaster_learn_status", 255);
+            p.add("ir_blaster_code", learning.get("key"));
+            events.add(new Event(false, "ir_blaster_learn_status", p));
+            return events;
+        }
+        String serviceName = learning.get("service_name").getAsString();
+        JsonObject config = Devices.propertyOf(Devices.serviceOf(devices.get(deviceId), serviceName), "Config");
+        config.add("value", learning.get("config"));
+        JsonObject changed = new JsonObject();
+        changed.addProperty("device_id", deviceId);
+        changed.addProperty("service_name", serviceName);
+        changed.addProperty("property_name", "Config");
+        changed.add("property_value", learning.get("config"));
+        JsonObject p = new JsonObject();
+        p.addProperty("device_id", deviceId);
+        events.add(new Event(false, "device_property_changed", changed));
+        events.add(new Event(false, "EVENT_LEARN_SUCCESS", p));
+        return events;
+    }
+
+    /** The keys the IR transceivers learnt ({device_id, service_name, key}), oldest first (copies). */
+    public synchronized List<JsonObject> irKeysLearnt() {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject k : irKeysLearnt) list.add(k.deepCopy());
+        return list;
+    }
+
+    /** The keys the IR transceivers sent ({device_id, service_name, key}), oldest first (copies). */
+    public synchronized List<JsonObject> irKeysSent() {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject k : irKeysSent) list.add(k.deepCopy());
+        return list;
     }
 
     /** The id of the device with that name, or -1. */
@@ -221,6 +371,37 @@ public final class GatewayState {
         if (property == null || property.get("readonly").getAsBoolean()) return null;
         JsonElement coerced = coerce(Devices.kind(property), value);
         if (coerced == null) return null;
+        if ("ACPresetService".equals(service.get("type").getAsString()) && propertyName.equals("Config") && !coerced.getAsString().isEmpty()) {
+            // a configuration for a preset: the transceiver learns its code from the appliance's remote first
+            JsonObject learning = new JsonObject();
+            learning.addProperty("service_name", serviceName);
+            learning.add("config", coerced);
+            irLearning.put(deviceId, learning);
+            JsonObject p = new JsonObject();
+            p.addProperty("device_id", deviceId);
+            p.addProperty("timeout", 30);
+            List<Event> events = new ArrayList<>();
+            events.add(new Event(false, "EVENT_LEARN_STARTED", p));
+            return events;
+        }
+        if ("IRControllerDeviceService".equals(service.get("type").getAsString()) && propertyName.equals("Set") && coerced.getAsBoolean()) {
+            JsonObject keys = Devices.propertyOf(service, "Keys");
+            JsonObject sent = new JsonObject();
+            sent.addProperty("device_id", deviceId);
+            sent.addProperty("service_name", serviceName);
+            sent.add("key", keys.getAsJsonArray("options").get(keys.get("value").getAsInt()));
+            if (Devices.propertyOf(service, "LearnMode").get("value").getAsBoolean()) {
+                // in learn mode the key is not sent: the transceiver waits for the appliance's remote
+                irLearning.put(deviceId, sent);
+                JsonObject p = new JsonObject();
+                p.addProperty("ir_blaster_learn_status", 1);
+                p.add("ir_blaster_code", sent.get("key"));
+                List<Event> events = new ArrayList<>();
+                events.add(new Event(false, "ir_blaster_learn_status", p));
+                return events;
+            }
+            irKeysSent.add(sent);
+        }
         List<Event> events = new ArrayList<>();
         if (!coerced.equals(property.get("value"))) {
             property.add("value", coerced);
@@ -454,6 +635,7 @@ public final class GatewayState {
                 c.get("name").getAsString(), "Zone controller");
         d.remove("device_manufacturer");
         d.add("zone_id", c.get("zone_id"));
+        d.add("service_list", SmartCtrls.services(c).deepCopy()); // the smart controllers' services
         return d;
     }
 

@@ -18,10 +18,15 @@
  *   get_rules                         -> RulesListResponse {"params": [rules]}
  *   get_network_timeout               -> NetworkTimeoutResponse {"network_timeout", "msg_type"}
  *   get_event_settings {code: lock id} -> UsersResponse {"params": {"users": [{id, title, type}]}}
- *   get_buses                         -> DeviceBatchResponse {"object_list": []}
+ *   camera_snapshot {source_id: lock, camera_id: user} -> UserCodesResponse {"params": {"codes": [{id, userCode: [{type, code}]}]}}
+ *   device_state {device_id: lock, group_id: user} -> SchedulesResponse {"params": {"schedules": [{scheduleId, userId, startTime, stopTime}]}}
+ *   blind_update (PIN user type) -> UserAdded, entity_update (PIN code) -> CodeAdded, schedule_update -> ScheduleAdded
+ *   get_buses                         -> DeviceBatchResponse {"object_list": [buses]} (GatewaySettings)
  *   get_alarm_controller_list_detailed -> ServiceGroupListResponse {"object_list": []}
  * Changes (each publishes the events that follow):
  *   set_service_property_value {id, service_name, property_name, property_value} -> device_property_changed
+ *     (an IR transceiver: Set true on an IRControllerDeviceService sends its Keys option; a Config for an
+ *     ACPresetService starts learning -> EVENT_LEARN_STARTED, GatewayState.irCodeReceived -> EVENT_LEARN_SUCCESS)
  *   any request of type "service_command" {id, service_name[, value]} named on, off, toggle, open,
  *     close or set: applied to the service's main property (State, Level or Value)
  *   set_device_name {device_id, device_name} -> EVENT_DEVICE_RENAMED; delete_device {device_id},
@@ -33,10 +38,15 @@
  *   delete_rule {rule_id}
  *   get_applicable_zone_ctrls {id}, create_zone_ctrl {zone_id, type, name}, delete_zone_ctrl {id},
  *   update_zone_ctrl {id, name, parameters: {Services}}, actuator_status {group_id} -> the controller's details,
- *   EventList {dest_class, service_name} -> the device activity in the controller's zone
+ *   get_ctrl_devices {id} -> the controller's member devices,
+ *   EventList {dest_class, service_name} -> the device activity in the controller's zone, or its alarms
+ *     (SmartCtrls; set_service_property_value on a zone controller sets its service properties)
  *   get_scene_info {scene_id}, run_scene {scene_id}, set_status {id, name, state},
  *   set_status {name, status_index} (toggles a status, or adds it to "miscellaneous"), delete_status {name}
- *   set_default_user {default, user_id} -> the gateway's default user (GatewayState.defaultUser())
+ * Settings (time zone, default user, privileged mode, network timeout, role, buses, firmware, linked
+ * profiles): GatewaySettings.
+ * Adding, replacing and removing devices (alarm_armed, configure_bus, replace_device, remove_failed_node):
+ * Inclusion.
  * An unknown name or bad parameters answer code -1 with {"error", "text", "error_code"}.
  */
 package standin.gateway;
@@ -125,14 +135,6 @@ final class Requests {
                 events.add(new Event(false, "EVENT_GATAWAY_STATUS_CHANGED", status));
                 return Answer.changed(platformInfo(), events);
             }
-            case "set_default_user": {
-                String user = string(p, "user_id");
-                if (user == null || user.isEmpty()) return Answer.failed("user_id missing");
-                synchronized (state) {
-                    state.defaultUser = p.has("default") && !p.get("default").getAsBoolean() ? null : user;
-                }
-                return Answer.ok(new JsonObject());
-            }
             case "get_event_settings": { // the PIN users of a keypad lock {code: device id, dest_ip: service}
                 synchronized (state) {
                     String code = string(p, "code");
@@ -140,6 +142,49 @@ final class Requests {
                     if (users == null) return Answer.failed("No keypad lock " + code);
                     return Answer.ok(wrap("params", wrap("users", users.deepCopy())));
                 }
+            }
+            // a keypad lock's PIN user, by the app's keys: blind_update sets its type, entity_update its
+            // code, schedule_update its access window; camera_snapshot and device_state read code and window
+            case "blind_update": { // {device_id: lock, zone_id: user, entity_id: service, device_name: title, tilt_position: type}
+                Integer lock = integer(p, "device_id"), user = integer(p, "zone_id"), userType = integer(p, "tilt_position");
+                return result(lock == null || user == null || userType == null ? null : state.setPinUserType(lock, user, userType), "No such PIN user");
+            }
+            case "entity_update": { // {device_id: lock, zone_id: user, entity_id: service, device_name: code, position}
+                Integer lock = integer(p, "device_id"), user = integer(p, "zone_id");
+                return result(lock == null || user == null ? null : state.setPinCode(lock, user, string(p, "device_name")), "Bad PIN code");
+            }
+            case "schedule_update": { // {task_id: lock, recurrence: user, human_time: service, scene_id, reference_id: start, reference_name: stop}
+                Integer lock = integer(p, "task_id"), user = integer(p, "recurrence"), id = integer(p, "scene_id");
+                return result(lock == null || user == null ? null : state.setPinSchedule(lock, user, id == null ? -1 : id,
+                        string(p, "reference_id"), string(p, "reference_name")), "Bad access schedule");
+            }
+            case "camera_snapshot": { // {source_id: lock, camera_id: user, pin: service} -> UserCodesResponse
+                String lock = string(p, "source_id");
+                Integer user = integer(p, "camera_id");
+                if (lock == null || !lock.matches("\\d+") || user == null) return Answer.failed("Lock or user missing");
+                String code = state.pinCode(Integer.parseInt(lock), user);
+                JsonArray codes = new JsonArray();
+                if (code != null) {
+                    JsonObject entry = new JsonObject();
+                    entry.addProperty("type", 1);
+                    entry.addProperty("code", code);
+                    JsonArray userCode = new JsonArray();
+                    userCode.add(entry);
+                    JsonObject group = new JsonObject();
+                    group.addProperty("id", user);
+                    group.add("userCode", userCode);
+                    codes.add(group);
+                }
+                return Answer.ok(wrap("params", wrap("codes", codes)));
+            }
+            case "device_state": { // {device_id: lock, group_id: user, source_id: service} -> SchedulesResponse
+                String lock = string(p, "device_id");
+                Integer user = integer(p, "group_id");
+                if (lock == null || !lock.matches("\\d+") || user == null) return Answer.failed("Lock or user missing");
+                JsonObject schedule = state.pinSchedule(Integer.parseInt(lock), user);
+                JsonArray schedules = new JsonArray();
+                if (schedule != null) schedules.add(schedule);
+                return Answer.ok(wrap("params", wrap("schedules", schedules)));
             }
             case "get_pin_code_state": {
                 JsonObject pin = new JsonObject();
@@ -174,7 +219,6 @@ final class Requests {
             case "light_status":
                 return Answer.ok(wrap("ctrl", new JsonArray()));
             case "get_zone_ctrl_list_detailed":
-            case "get_buses":
             case "get_alarm_controller_list_detailed":
                 return Answer.ok(wrap("object_list", new JsonArray()));
             case "get_device_list_detailed":
@@ -205,6 +249,8 @@ final class Requests {
             case "set_service_property_value": {
                 Integer id = integer(p, "id");
                 if (id == null) return Answer.failed("Device id missing");
+                if (SmartCtrls.isCtrl(state, id)) return result(SmartCtrls.set(state, id, string(p, "service_name"), string(p, "property_name"),
+                        p.get("property_value")), "Cannot set " + string(p, "property_name") + " of zone controller " + id);
                 return result(state.setProperty(id, string(p, "service_name"), string(p, "property_name"),
                         p.get("property_value")), "Cannot set " + string(p, "property_name") + " of device " + id);
             }
@@ -279,16 +325,18 @@ final class Requests {
             case "actuator_status": { // {group_id: zone controller} -> DeviceResponse (its details)
                 Integer id = integer(p, "group_id");
                 JsonObject details = id == null ? null : state.zoneCtrlDetails(id);
+                if (details == null && state.inclusion.answer(name, p) != null) return state.inclusion.answer(name, p); // a device's record
                 return details == null ? Answer.failed("No such zone controller") : Answer.ok(details);
             }
-            case "EventList": { // query {dest_class: controller id, service_name} -> ActivityEventsResponse
+            case "EventList": { // query {dest_class: controller id, service_name} -> Activity/AlarmEventsResponse
                 Integer id = integer(p, "dest_class");
-                JsonArray events = id == null ? null : state.activityEvents(id);
-                if (events == null) return Answer.failed("No such zone controller");
-                JsonObject list = new JsonObject();
-                list.add("events", events);
-                list.addProperty("group", id);
-                return Answer.ok(wrap("params", list));
+                JsonObject list = id == null ? null : SmartCtrls.eventList(state, id, string(p, "service_name"));
+                return list == null ? Answer.failed("No such zone controller") : Answer.ok(wrap("params", list));
+            }
+            case "get_ctrl_devices": { // {id: zone controller} -> ControllerDevicesResponse {"devices": [{id, override, enabled}]}
+                Integer id = integer(p, "id");
+                JsonArray devices = id == null ? null : SmartCtrls.devices(state, id);
+                return devices == null ? Answer.failed("No such zone controller") : Answer.ok(wrap("devices", devices));
             }
             case "update_zone_ctrl": { // {id, name, parameters: {Services: {name: on}}}
                 Integer id = integer(p, "id");
@@ -416,8 +464,12 @@ final class Requests {
                 return result(id == null || on == null ? null : state.setStatus(id, string(p, "name"), on.getAsBoolean()),
                         "No such status");
             }
-            default:
-                return Answer.failed("Unknown request " + name);
+            default: {
+                Answer setting = state.settings.answer(name, p);
+                if (setting == null) setting = Cameras.of(state).answer(name, p); // configure_bus for IP cameras in reach
+                if (setting == null) setting = state.inclusion.answer(name, p);
+                return setting != null ? setting : Answer.failed("Unknown request " + name);
+            }
         }
     }
 
@@ -478,7 +530,7 @@ final class Requests {
         network.addProperty("type", "ethernet");
         network.addProperty("wifi_name", "");
         o.add("network", network);
-        o.addProperty("timezone", java.util.TimeZone.getDefault().getID());
+        o.addProperty("timezone", state.settings.timeZone());
         o.addProperty("lock_status", 0);
         JsonObject subscription = new JsonObject();
         synchronized (state) {
@@ -491,8 +543,8 @@ final class Requests {
         subscription.add("smarts", new JsonArray());
         o.add("subscription_options", subscription);
         o.addProperty("busy_status", false);
-        o.addProperty("operation_mode", 0);
-        o.addProperty("bridge_connection_type", 0);
+        o.addProperty("operation_mode", state.settings.operationMode());
+        o.addProperty("bridge_connection_type", state.settings.bridgeConnectionType());
         return o;
     }
 }

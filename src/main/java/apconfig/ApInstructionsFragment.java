@@ -3,21 +3,16 @@ package apconfig;
 import app.res.LayoutIds;
 import app.res.ResourceIds2;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.telnovel.smarthome.presentation.framework.BaseFragment;
-
 /**
  * First page of the access-point setup: tells the user to join the device's Wi-Fi network. Next
  * opens the WLAN list and asks the device for the networks it sees.
  */
-public class ApInstructionsFragment extends BaseFragment {
-
-    public ApConfigListener listener;
+public class ApInstructionsFragment extends ApConfigFragment {
 
     public static ApInstructionsFragment newInstance() {
         return new ApInstructionsFragment();
@@ -30,21 +25,6 @@ public class ApInstructionsFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(LayoutIds.fragment_ap_instructions, container, false);
-    }
-
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        if (context instanceof ApConfigListener)
-            listener = (ApConfigListener) context;
-        else
-            throw new RuntimeException(context.toString() + " must implement ApConfigListener");
-    }
-
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        listener = null;
     }
 
     @Override

@@ -3,7 +3,6 @@ package apconfig;
 import app.res.LayoutIds;
 import app.res.ResourceIds2;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,18 +11,16 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.jalbetec.camera.WlanInfo;
-import com.telnovel.smarthome.presentation.framework.BaseFragment;
 
 import java.util.ArrayList;
 
 /**
  * The Wi-Fi networks the device sees, by name. Picking one opens the password page for it.
  */
-public class WlanListFragment extends BaseFragment {
+public class WlanListFragment extends ApConfigFragment {
 
     public static final String ARG_WLAN_LIST = "wlanList";
 
-    public ApConfigListener listener;
     public ArrayList<WlanInfo> wlanList = new ArrayList<>();
     public ArrayAdapter<String> adapter;
 
@@ -51,21 +48,6 @@ public class WlanListFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(LayoutIds.fragment_wlan_list, container, false);
-    }
-
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        if (context instanceof ApConfigListener)
-            listener = (ApConfigListener) context;
-        else
-            throw new RuntimeException(context.toString() + " must implement ApConfigListener");
-    }
-
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        listener = null;
     }
 
     @Override

@@ -717,6 +717,7 @@ public class DeviceCacheManager {
             return;
         }
         if (activeGateway != null) {
+            activeGateway.updateFromDetails(new app.smarthome.model.PlatformInfo(response));
             activeGateway.setTimeZone(response.getTimezone());
             activeGateway.setNodeCount(response.getOperationMode());
         }
@@ -2177,6 +2178,11 @@ public class DeviceCacheManager {
 
     public void setScenarioCollectionList(List<SceneInfo> list) {
         statusCollections = list == null ? new ArrayList<>() : new ArrayList<>(transformer.toScheduleList(list));
+        for (RuleStatusCollection collection : statusCollections) {
+            for (CollectionStatus status : collection.getStatuses()) {
+                status.setCollectionName(collection.getName());
+            }
+        }
     }
 
     public List<RuleStatusCollection> getScenarioList() {
@@ -2396,7 +2402,7 @@ public class DeviceCacheManager {
      */
     public void sendCommandToController(Integer deviceId, String mediaDeviceId, String serverId, String tokenType,
                                         app.core.ValueListener<String> listener) {
-        GatewayController.getInstance().getAccessToken(deviceId, tokenType, mediaDeviceId, serverId, listener);
+        GatewayController.getInstance().getAccessToken(deviceId, mediaDeviceId, serverId, tokenType, listener);
     }
 
     /**

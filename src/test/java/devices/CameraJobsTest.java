@@ -2,32 +2,58 @@ package devices;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiManager;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import apconfig.WlanListFragment;
 import app.DeviceCacheManager;
-import app.cloud.CloudController;
-import app.model2.Gateway;
-import app.model2.User;
-import app.camera.ui.ZoomTouchListener.GestureDirection;
+import app.camera.CameraConfigurationFragment;
+import app.camera.CameraWizardBarcodeFragment;
 import app.camera.ui.CameraDeviceView;
 import app.camera.ui.DateTimePickerFragment;
-import app.res.R;
+import app.camera.ui.ZoomTouchListener.GestureDirection;
+import app.cloud.CloudController;
 import app.gateway2.GatewayController;
+import app.model2.Gateway;
 import app.model2.ParcelItem;
+import app.model2.User;
+import app.res.R;
+import app.wifi.WifiPasswordFragment;
 
-import com.google.gson.JsonArray;
+import com.company.NetSDK.SoftApDevice;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.jalbetec.camera.CameraSharedPrefs;
+import com.jalbetec.camera.IPCameraManager;
+import com.jalbetec.camera.IPCameraType;
+import com.jalbetec.camera.VideoQuality;
+import com.telnovel.smarthome.presentation.mvp.camera.IpCameraActivity;
+import com.telnovel.smarthome.presentation.mvp.homeSetup.HomeSetupActivity;
+import com.telnovel.smarthome.presentation.mvp.homeSetup.deviceApConfig.DeviceApConfigActivity;
+import com.tutk.IOTC.VideoMonitor;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
@@ -37,14 +63,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import standin.StandIns;
+import standin.gateway.Cameras;
 
 /**
- * Jobs 62 and 63 through the camera device view against the gateway stand-in: the camera's PTZ presets
- * listed, moves and preset names sent; the date-range picker refuses an end before the start, and a
+ * Camera jobs against the gateway stand-in: 47 an IP camera added in home setup (type, Wi-Fi
+ * credentials, the QR code the camera reads them from, the gateway's camera bus adds it as a
+ * device); 48 a camera put on the home Wi-Fi through its access point (instructions, the WLAN list
+ * the camera sees, password); 61 live view (the camera implementation chosen by the device, the
+ * picked quality kept, a TUTK stream held back without a licence key); 62 PTZ presets listed, moves
+ * and preset names sent; 63 the date-range picker refuses an end before the start, and a
  * recordings range is sent in whole seconds.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +98,17 @@ public class CameraJobsTest {
         // the preset services also carry their slot id
         addProperty("PtzPresetService0", "ID", 0, 7);
         addProperty("PtzPresetService1", "ID", 0, "-");
+        // a TUTK camera and an Imou camera, each known by its device class
+        standIns.gateway.state().addDevice(JsonParser.parseString("{id:901, class:'TutkGenericDevice', device_name:'Garden',"
+                + " device_model_name:'Camera', device_manufacturer:'Stand-in', device_firmware_version:'1.0', status:2,"
+                + " status_info:{status:2, reason:-1, since:0}, bus_id:1, device_hidden:false, parameters:{Services:{}},"
+                + " service_list:[{name:'AuthorizationService', type:'AuthorizationService', category:'actuator', timestamp:'0', version:1,"
+                + " property_list:[" + property("Username", 0, "admin") + "," + property("Password", 0, "pw") + "]},"
+                + service("TutkInfoService", "NetworkAddress", 0, "UID-TUTK-1") + "]}").getAsJsonObject(), null);
+        standIns.gateway.state().addDevice(JsonParser.parseString("{id:902, class:'Imou Cue 2', device_name:'Hall',"
+                + " device_model_name:'Camera', device_manufacturer:'Stand-in', device_firmware_version:'1.0', status:2,"
+                + " status_info:{status:2, reason:-1, since:0}, bus_id:1, device_hidden:false, parameters:{Services:{}},"
+                + " service_list:[" + service("MultimediaService", "MediaDeviceId", 0, "IMOU-SN-1") + "]}").getAsJsonObject(), null);
         // the app joined to the stand-ins as OnStandIns does, the camera among the gateway's devices
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("SmartHomePrefs", Context.MODE_PRIVATE).edit()
@@ -158,6 +202,125 @@ public class CameraJobsTest {
         assertEquals("clip_snapshot", params.get("disable_at").getAsString());
         assertEquals(1_700_000_000, params.get("armed_before_alarm").getAsInt());
         assertEquals(1_700_003_600, params.get("capture_frames").getAsInt());
+    }
+
+    @Test
+    public void aCameraJoinsTheHomeWifiThroughItsAccessPoint() {
+        // the phone has joined the camera's access point: the camera is the network's gateway
+        Context context = RuntimeEnvironment.getApplication();
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = 192 | 168 << 8 | 1 << 16 | 1 << 24; // 192.168.1.1, first octet lowest
+        Shadows.shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        SoftApDevice camera = SoftApDevice.start("192.168.1.1").sees("Home", -45, 5, 5).sees("Neighbour", -80, 5, 5);
+        Intent intent = new Intent(context, DeviceApConfigActivity.class)
+                .putExtra("deviceConnectionType", "OnvifIpBus").putExtra("ipCameraType", IPCameraType.IMOU);
+        DeviceApConfigActivity screen = Robolectric.buildActivity(DeviceApConfigActivity.class, intent).setup().get();
+
+        screen.findViewById(R.id.nextButton).performClick();
+        OnStandIns.await("the WLAN list", () -> screen.currentFragment() instanceof WlanListFragment
+                && ((ListView) screen.findViewById(R.id.list)).getCount() == 2);
+        ListView list = screen.findViewById(R.id.list);
+        assertEquals("Home", list.getItemAtPosition(0));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        OnStandIns.await("the password page", () -> screen.currentFragment() instanceof WifiPasswordFragment);
+        ((EditText) screen.findViewById(R.id.password_input)).setText("secret-psk");
+        screen.findViewById(R.id.confirm_button).performClick();
+
+        OnStandIns.await("the camera on the home network", () -> camera.joinedSsid != null);
+        assertEquals("Home", camera.joinedSsid);
+        assertEquals("secret-psk", camera.joinedKey);
+        // the app reconnects to its gateway and closes the screen with OK
+        OnStandIns.await("the screen closed", screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void liveViewPicksTheCameraOfTheDeviceKeepsTheQualityAndAStreamWaitsForTheTutkLicence() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        OnStandIns.await("the cameras in the cache", () -> DeviceCacheManager.getInstance().getDeviceByIdOrNull(901) != null
+                && DeviceCacheManager.getInstance().getDeviceByIdOrNull(902) != null);
+        Intent tutk = new Intent(context, IpCameraActivity.class).putExtra("obloDeviceId", 901).putExtra("startFragment", "PlaybackFragment");
+        IpCameraActivity screen = Robolectric.buildActivity(IpCameraActivity.class, tutk).setup().get();
+        assertEquals(IPCameraType.TUTK, screen.getController().getCameraType());
+        // no licence key: the SDK stays uninitialised and the stream is never attached to the video view
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(false, IPCameraManager.isTUTKInitialized());
+        VideoMonitor video = screen.findViewById(R.id.videoView);
+        assertEquals(null, video.getmCamera());
+        // the quality picked in the screen's settings is kept for the camera's next start
+        screen.playbackFragment.settingsButton.performClick();
+        OnStandIns.await("the quality choice", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        assertEquals(VideoQuality.MAX, VideoQuality.toVideoQuality(CameraSharedPrefs.getInstance(screen).getCameraResolution()));
+
+        List<JsonObject> sent = new CopyOnWriteArrayList<>();
+        MqttClient spy = new MqttClient(standIns.brokerUrl, "cams-spy-61", new MemoryPersistence());
+        spy.connect();
+        spy.subscribe("#", (topic, message) -> {
+            JsonElement e = JsonParser.parseString(new String(message.getPayload(), StandardCharsets.UTF_8));
+            if (e.isJsonObject() && e.getAsJsonObject().has("name") && topic.endsWith("/req")
+                    && "getToken".equals(e.getAsJsonObject().get("name").getAsString())) sent.add(e.getAsJsonObject());
+        });
+        try {
+            Intent imou = new Intent(context, IpCameraActivity.class).putExtra("obloDeviceId", 902).putExtra("startFragment", "PlaybackFragment");
+            IpCameraActivity hall = Robolectric.buildActivity(IpCameraActivity.class, imou).setup().get();
+            assertEquals(IPCameraType.IMOU, hall.getController().getCameraType());
+            // the Imou camera asks the gateway for its user token first
+            OnStandIns.await("the token request at the gateway", () -> !sent.isEmpty());
+        } finally {
+            spy.disconnect();
+            spy.close();
+        }
+        JsonObject token = sent.get(0).getAsJsonObject("params");
+        assertEquals(902, token.get("device_id").getAsInt());
+        assertEquals("IMOU-SN-1", token.get("md_id").getAsString());
+        assertEquals("user", token.get("token_type").getAsString());
+    }
+
+    @Test
+    public void anIpCameraAddedInHomeSetupBecomesADeviceOfTheGateway() throws Exception {
+        // an ONVIF camera on the home network, not yet a device of the gateway
+        Cameras cameras = Cameras.of(standIns.gateway.state());
+        cameras.onNetwork("OnvifIpBus", "192.168.1.64", "IPCamera", "Driveway", "admin", "pw");
+        HomeSetupActivity setup = Robolectric.buildActivity(HomeSetupActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeSetupActivity.class)).setup().get();
+        setup.reboot(); // add a device
+        OnStandIns.await("the provisioning page", () -> setup.provisioningWizardFragment != null && setup.provisioningWizardFragment.isAdded());
+        // the camera model picked from the device list
+        setup.provisioningWizardFragment.startCameraSetup("Camera", "cam-model", IPCameraType.iVIDEON);
+        OnStandIns.await("the camera wizard", () -> setup.pagerAdapter.getFragment(5) instanceof CameraConfigurationFragment
+                && ((CameraConfigurationFragment) setup.pagerAdapter.getFragment(5)).isResumed());
+        CameraConfigurationFragment wizard = (CameraConfigurationFragment) setup.pagerAdapter.getFragment(5);
+        View next = wizard.pageIndicator.findViewById(R.id.nextButton);
+
+        next.performClick(); // type -> credentials
+        OnStandIns.await("the credentials page", () -> wizard.getView().findViewById(R.id.ssid_input) != null);
+        ((EditText) wizard.getView().findViewById(R.id.ssid_input)).setText("Home");
+        ((EditText) wizard.getView().findViewById(R.id.password_input)).setText("home-psk");
+        next.performClick(); // credentials -> QR code for the camera's Wi-Fi
+        OnStandIns.await("the QR page", () -> wizard.getChildFragmentManager().findFragmentById(R.id.fragment_container) instanceof CameraWizardBarcodeFragment
+                && ((CameraWizardBarcodeFragment) wizard.getChildFragmentManager().findFragmentById(R.id.fragment_container)).isResumed());
+        ImageView code = ((CameraWizardBarcodeFragment) wizard.getChildFragmentManager().findFragmentById(R.id.fragment_container)).barcodeView;
+        Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        assertEquals("[\"\",\"Home\",\"home-psk\",\"C\",\"\",\"\"]", text);
+
+        next.performClick(); // QR -> wait / help
+        next.performClick(); // done: add the camera
+        OnStandIns.await("the add or connect choice", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+
+        OnStandIns.await("the camera added by the gateway", () -> cameras.deviceOf("192.168.1.64") != null);
+        int id = cameras.deviceOf("192.168.1.64");
+        OnStandIns.await("the camera in the cache", () -> DeviceCacheManager.getInstance().getDeviceByIdOrNull(id) != null);
+        assertEquals("Driveway", DeviceCacheManager.getInstance().getDeviceByIdOrNull(id).getDeviceName());
     }
 
     private static String service(String name, String property, int type, Object value) {

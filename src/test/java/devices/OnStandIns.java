@@ -9,11 +9,13 @@ import app.model2.Gateway;
 import app.model2.User;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.StandIns;
+import standin.gateway.GatewayState;
 
 /**
  * The booted app joined to the stand-ins: the preferences point the cloud MQTT URL at the broker,
@@ -26,9 +28,15 @@ final class OnStandIns implements AutoCloseable {
     final Gateway gateway;
 
     OnStandIns() throws Exception {
+        this(state -> { });
+    }
+
+    /** As above; the gateway's state is first prepared (devices added) before the app syncs with it. */
+    OnStandIns(Consumer<GatewayState> prepare) throws Exception {
         // a connection another test left open (the singletons outlive a test) is dropped first
         if (GatewayController.getInstance().isConnected()) GatewayController.getInstance().clearConnection();
         standIns = new StandIns();
+        prepare.accept(standIns.gateway.state());
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("SmartHomePrefs", Context.MODE_PRIVATE).edit()
                 .putString("cloudRestUrl", standIns.cloud.baseUrl())

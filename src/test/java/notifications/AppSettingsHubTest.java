@@ -10,12 +10,16 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import app.core.SharedPrefHandler;
+import app.res.R;
 import app.res.ResourceIds2;
 
 import com.telnovel.smarthome.presentation.mvp.applicationSettings.ApplicationSettingsActivity;
+import com.telnovel.smarthome.presentation.mvp.settings.SettingsActivity;
 
 import logging.LogMode;
 import logging.Logger2;
+
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 86: the app settings hub's logging section sets the log level and sends the logs by e-mail. */
+/**
+ * Job 86: the app settings hub's logging section sets the log level and sends the logs by e-mail.
+ * Job 87: the settings' user manual item opens the manual for the device's language.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingsHubTest {
 
@@ -61,5 +68,30 @@ public class AppSettingsHubTest {
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+    }
+
+    /**
+     * The manual is opened in a browser the user picks (a chooser around ACTION_VIEW of the URL the
+     * configuration holds for the language; English where the language has none). Nothing is
+     * fetched by the app itself.
+     */
+    @Test
+    public void theUserManualItemOpensTheManualOfTheLanguage() {
+        Locale before = Locale.getDefault();
+        try {
+            for (Locale language : new Locale[]{Locale.ENGLISH, Locale.GERMAN}) {
+                Locale.setDefault(language);
+                SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+                shadowOf(Looper.getMainLooper()).idle();
+                settings.findViewById(ResourceIds2.navUserManual).performClick();
+                Intent chooser = shadowOf(settings).getNextStartedActivity();
+                assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+                Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+                assertEquals(Intent.ACTION_VIEW, view.getAction());
+                assertEquals(language.toString(), app.context.getString(R.string.user_manual_url_en), view.getDataString());
+            }
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }

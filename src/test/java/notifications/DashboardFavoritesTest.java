@@ -3,7 +3,17 @@ package notifications;
 import static notifications.NotifApp.await;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.DeviceCacheManager;
+import app.automation.CollectionStatus;
+import app.dashboard.DashboardFragment;
+import app.res.ViewIds;
 import app.core.ResultCallback;
 import app.dashboard.DashboardPresenter;
 import app.gateway2.GatewayController;
@@ -16,6 +26,11 @@ import app.model2.ObloDevice;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.telnovel.smarthome.presentation.mvp.navigation.NavigationActivity;
+
+import dashboard.favorites.DashboardFavoritesFragment;
+
+import gateway2.TabPagerAdapter;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -24,7 +39,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandIns;
 
@@ -79,5 +96,40 @@ public class DashboardFavoritesTest {
         assertEquals(1, shown.size());
         assertEquals((int) device.getId(), shown.get(0).getIdentifier());
         assertEquals("switch", shown.get(0).getModel());
+    }
+
+    private boolean stored(String status) {
+        for (JsonObject s : app.standIns.gateway.state().statuses())
+            if (s.get("name").getAsString().equals(status)) return s.get("state").getAsBoolean();
+        throw new AssertionError("no status " + status);
+    }
+
+    /**
+     * Job 55 on the dashboard tab: the strip above the favourites shows one card per status group;
+     * its card opens the group, and the status picked there becomes the gateway's active one.
+     */
+    @Test
+    public void aStatusPickedFromTheDashboardStripBecomesActive() {
+        NavigationActivity navigation = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        DashboardFragment tab = (DashboardFragment) navigation.getTab(TabPagerAdapter.FIRST_TAB);
+        AtomicReference<DashboardFavoritesFragment> page = new AtomicReference<>();
+        await(() -> {
+            for (Fragment f : tab.getChildFragmentManager().getFragments())
+                if (f instanceof DashboardFavoritesFragment && f.getView() != null) page.set((DashboardFavoritesFragment) f);
+            return page.get() != null && page.get().horizontalList.getAdapter() != null
+                    && page.get().horizontalList.getAdapter().getItemCount() > 0;
+        });
+        RecyclerView strip = page.get().horizontalList;
+        await(() -> strip.findViewHolderForAdapterPosition(0) != null);
+        strip.findViewHolderForAdapterPosition(0).itemView.performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView group = dialog.findViewById(ViewIds.statusRecycler);
+        await(() -> group.getAdapter() != null && group.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("Away", ((CollectionStatus) ((statusui.StatusAdapter) group.getAdapter()).getItem(1)).getName());
+        group.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> stored("Away"));
+        assertEquals(false, stored("Home"));
     }
 }

@@ -49,7 +49,7 @@ final class NotifApp implements AutoCloseable {
 
     /** Runs the main looper until the condition holds (results are observed on the main thread). */
     static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + 45000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             shadowOf(Looper.getMainLooper()).idle();

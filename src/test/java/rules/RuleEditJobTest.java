@@ -3,15 +3,23 @@ package rules;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import app.DeviceCacheManager;
 import app.automation.ActionSet;
 import app.automation.ActionSetDevice;
 import app.automation.ActionSetDeviceSettings;
 import app.automation.BelviVex;
+import app.automation.ActiveTime;
 import app.automation.ObloRule;
+import app.automation.TimeTrigger2;
 import app.category.RuleCategoryPresenter;
 import app.json.ServiceValue;
+import app.rule.trigger.TriggerListFragment;
+import app.ui.trigger.ScheduleMode;
+import app.ui.trigger.TimeTriggerFragment;
+
+import com.telnovel.smarthome.presentation.mvp.telviRix.TelviRixActivity;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -25,12 +33,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job 67: the rule editor's save step (RuleCategoryPresenter) sends a new rule as create_rule and an
  * opened one as update_rule; the gateway stand-in stores it with its action set as a scene, and the
- * rule the gateway answers comes back into the cache under the gateway's id.
+ * rule the gateway answers comes back into the cache under the gateway's id. The time trigger
+ * screen takes a "between" range only when it ends after it starts on at least one chosen day;
+ * the trigger list joins the triggers by the operator chosen (OR for a new rule, or AND).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RuleEditJobTest {
@@ -44,6 +56,8 @@ public class RuleEditJobTest {
 
     @After
     public void tearDown() {
+        // the editor's dialogs stay registered for the app-wide "close_dialogs" broadcast
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) if (dialog.isShowing()) dialog.dismiss();
         if (home != null) home.close();
     }
 
@@ -96,5 +110,58 @@ public class RuleEditJobTest {
         assertNull("the old action set is replaced", home.state().scene(scene.get("id").getAsInt()));
         OnGateway.await("the edited rule in the cache", () -> "Hot".equals(DeviceCacheManager.getInstance().getRuleById(id).getName()));
         assertNotNull(DeviceCacheManager.getInstance().getRuleById(id));
+    }
+
+    private static void at(ActiveTime time, int hour) {
+        time.setYear(2030);
+        time.setMonth(3);
+        time.setDay(4);
+        time.setHour(hour);
+        time.setMinute(0);
+        time.setSecond(0);
+    }
+
+    @Test(timeout = 60000)
+    public void aTimeRangeIsTakenOnlyWhenItEndsAfterItStartsOnAChosenDay() {
+        TelviRixActivity editor = Robolectric.buildActivity(TelviRixActivity.class).setup().get();
+        TimeTriggerFragment between = TimeTriggerFragment.newInstance();
+        editor.showFragment(between, "TimeTriggerFragment");
+        ShadowLooper.idleMainLooper();
+        between.timeBetweenOption.performClick();
+        TimeTrigger2 range = between.triggerFor(ScheduleMode.TIME_BETWEEN);
+
+        at(range.getStartTime(), 18);
+        at(range.getEndTime(), 8);
+        between.onDayClicked(0, null);
+        between.onDoneClicked(null);
+        assertTrue("a range ending before it starts is refused", editor.getTelviRixData().getTimeTriggers().isEmpty());
+
+        at(range.getEndTime(), 18);
+        between.onDoneClicked(null);
+        assertTrue("an empty range is refused", editor.getTelviRixData().getTimeTriggers().isEmpty());
+
+        at(range.getEndTime(), 22);
+        between.onDayClicked(0, null);
+        between.onDoneClicked(null);
+        assertTrue("a range on no day is refused", editor.getTelviRixData().getTimeTriggers().isEmpty());
+
+        between.onDayClicked(0, null);
+        between.onDoneClicked(null);
+        assertEquals(1, editor.getTelviRixData().getTimeTriggers().size());
+        assertEquals(22, (int) editor.getTelviRixData().getTimeTriggers().get(0).getEndTime().getHour());
+    }
+
+    @Test(timeout = 60000)
+    public void theTriggersAreJoinedByTheChosenOperator() {
+        TelviRixActivity editor = Robolectric.buildActivity(TelviRixActivity.class).setup().get();
+        TriggerListFragment triggers = TriggerListFragment.newInstance();
+        editor.showFragment(triggers, TelviRixActivity.ruleFragmentTag);
+        ShadowLooper.idleMainLooper();
+        assertTrue("a new rule starts with OR", triggers.orButton.isSelected());
+        triggers.andButton.performClick();
+        assertEquals("AND", editor.getTelviRixData().getRuleLogic());
+        assertTrue(triggers.andButton.isSelected());
+        triggers.orButton.performClick();
+        assertEquals("OR", editor.getTelviRixData().getRuleLogic());
     }
 }

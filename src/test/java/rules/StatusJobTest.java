@@ -80,7 +80,8 @@ public class StatusJobTest {
         assertEquals(List.of(0), answers);
 
         CollectionStatus away = null;
-        for (Object s : DeviceCacheManager.getInstance().getObloStatuses().toArray()) if (((CollectionStatus) s).getName().equals("Away")) away = (CollectionStatus) s;
+        for (Object c : DeviceCacheManager.getInstance().getStatusCollections().toArray())
+            for (Object s : ((RuleStatusCollection) c).getStatuses().toArray()) if (((CollectionStatus) s).getName().equals("Away")) away = (CollectionStatus) s;
         away.setState(!away.getState());
         new RulePresenter(RuntimeEnvironment.getApplication()).refreshRuleDetails(away);
         OnGateway.await("Away active", () -> stored("Away").get("state").getAsBoolean());

@@ -23,7 +23,7 @@ public final class StandIns implements AutoCloseable {
     public static final String IDENTITY = "anna@example.org";
     public static final String PASSWORD = "secret-1";
     public static final String SERIAL = "SN-0001";
-    public static final String SECURE_ID = "4711";
+    public static final String SECURE_ID = "4711C0DE5EC0A9B1";
 
     public final Server broker = new Server();
     public final String brokerUrl;

@@ -2,8 +2,9 @@
  * STAND-IN for the Dahua NetSDK (com.company.NetSDK), vendor code that cannot be had here.
  * It is not the SDK: entry points the app calls. There is no device
  * protocol behind them: every call that needs an answer from a device fails as it does when no
- * device answers (false / login id 0), and GetLastError then reports NET_NETWORK_ERROR. A device
- * search can be started and stopped but finds nothing.
+ * device answers (false / login id 0), and GetLastError then reports NET_NETWORK_ERROR; only a
+ * device in access-point mode (SoftApDevice) answers the WLAN list and takes Wi-Fi settings. A
+ * device search can be started and stopped but finds nothing.
  */
 package com.company.NetSDK;
 
@@ -46,13 +47,20 @@ public class INetSDK {
         return false;
     }
 
+    /** Answered by a device in access-point mode at that address (SoftApDevice), else no answer. */
     public static boolean GetDevWifiListInfo(NET_IN_GET_DEV_WIFI_LIST in, NET_OUT_GET_DEV_WIFI_LIST out, int waitTime) {
         out.nWlanDevCount = 0;
-        return noAnswer();
+        SoftApDevice device = sInitialized ? SoftApDevice.at(in.szDevIP, in.nPort) : null;
+        if (device == null) return noAnswer();
+        out.nWlanDevCount = device.list(out.stuWlanDev);
+        return true;
     }
 
     public static boolean SetDevWifiInfo(NET_IN_SET_DEV_WIFI in, NET_OUT_SET_DEV_WIFI out, int waitTime) {
-        return noAnswer();
+        SoftApDevice device = sInitialized ? SoftApDevice.at(in.szDevIP, in.nPort) : null;
+        if (device == null) return noAnswer();
+        device.join(in);
+        return true;
     }
 
     /** Returns the login id, 0 when the login fails. */

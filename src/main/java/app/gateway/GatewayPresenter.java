@@ -391,16 +391,6 @@ public class GatewayPresenter extends BasePresenter {
         }, DeviceCacheManager.getInstance().getUserObject().getId(), userId, cloudIp);
     }
 
-    /**
-     * The credentials of a gateway reached over a non-local interface are not known yet: they are
-     * asked from the cloud as the user's licence key for the device, like submitCredentials does
-     * for a known serial number (the user name is the account's contact mail).
-     */
-    public void requestCredentials(int interfaceType, String userName, String deviceId) {
-        logger.debug("requestCredentials: interface " + interfaceType);
-        submitCredentials(deviceId, userName);
-    }
-
     public void refreshGateway() {
         startUseCase("get_white_list_status", new ResultObserver<WhiteListStatus>(this) {
             @Override

@@ -1295,7 +1295,7 @@ public class GatewayController implements MessengerCallback {
 
     public void removeUser(String userId, final ValueListener<Integer> listener) {
         try {
-            gatewayMessenger.sendEventsRemoval(userId).executeWithListener(new ResponseListener<ResponseBody>() {
+            gatewayMessenger.requestUserProfile(userId).executeWithListener(new ResponseListener<ResponseBody>() {
                 @Override
                 public void onResult(ResponseHolder<ResponseBody> responseHolder) {
                     listener.onAdded(0);
@@ -2293,9 +2293,9 @@ public class GatewayController implements MessengerCallback {
 
     public void getDeviceOptionAsync(int deviceId, final ValueListener<Integer> responseListener) {
         try {
-            gatewayMessenger.requestOptionState(deviceId).executeWithListener(new ResponseListener<ResponseBody>() {
+            gatewayMessenger.requestOptionState(deviceId).executeWithListener(new ResponseListener<FaultResponse>() {
                 @Override
-                public void onResult(ResponseHolder<ResponseBody> responseHolder) {
+                public void onResult(ResponseHolder<FaultResponse> responseHolder) {
                     responseListener.onAdded(0);
                 }
 
@@ -2321,7 +2321,7 @@ public class GatewayController implements MessengerCallback {
     public void setDefaultUser(final ValueListener<Integer> responseListener) {
         try {
             // Needs an active gateway with a default user; both are read without checks.
-            gatewayMessenger.setDefaultUser(true, DeviceCacheManager.getInstance().getActiveGateway().getDefaultUser().getId()).executeWithListener(new ResponseListener<ResponseBody>() {
+            gatewayMessenger.setUserEnabled(DeviceCacheManager.getInstance().getActiveGateway().getDefaultUser().getId(), true).executeWithListener(new ResponseListener<ResponseBody>() {
                 @Override
                 public void onResult(ResponseHolder<ResponseBody> responseHolder) {
                     responseListener.onAdded(0);
@@ -2369,7 +2369,7 @@ public class GatewayController implements MessengerCallback {
 
     public void setLocation(int deviceId, String areaId) {
         try {
-            gatewayMessenger.setDeviceArea(deviceId, areaId).execute();
+            gatewayMessenger.renameDevice(deviceId, areaId).execute();
         } catch (DeviceErrorException e) {
             e.printStackTrace();
         }
@@ -2754,9 +2754,9 @@ public class GatewayController implements MessengerCallback {
 
     public void getDeviceStatusList() {
         try {
-            gatewayMessenger.requestTimerList().executeWithListener(new ResponseListener<StatusesResponse>() {
+            gatewayMessenger.requestEnergyReport().executeWithListener(new ResponseListener<app.timezone.AvailableTimezonesHolder>() {
                 @Override
-                public void onResult(ResponseHolder<StatusesResponse> responseHolder) {
+                public void onResult(ResponseHolder<app.timezone.AvailableTimezonesHolder> responseHolder) {
                     handleResult(responseHolder, false);
                 }
 

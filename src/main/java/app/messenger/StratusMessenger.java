@@ -496,7 +496,7 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
 
     @Override
     public Command<SceneResponse> requestSceneDetails(int sceneId){
-        SceneDetailsCommand request = new SceneDetailsCommand(sceneId);
+        api.scenes.GetSceneInfoRequest request = new api.scenes.GetSceneInfoRequest(sceneId);
         return new Command<>(request, ohmChannel);
     }
 
@@ -1118,7 +1118,7 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
 
     @Override
     public Command<AdapterAssociationsResponse> requestAdapterAssociations() {
-        return new Command<>(new AdapterAssociationsCommand(), ohmChannel);
+        return routeCommand(new AdapterAssociationsCommand(), Tag.forRds());
     }
 
     @Override
@@ -1173,12 +1173,12 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
 
     @Override
     public Command<ErrorResponse> sendScenarioRemoval(Integer scenarioId) {
-        return new Command<>(new DeleteScenarioCommand(scenarioId), ohmChannel);
+        return new Command<>(new DeleteDeviceCommand(scenarioId), ohmChannel);
     }
 
     @Override
     public Command<ResponseBody> sendAlarmRemoval(Integer alarmId) {
-        return new Command<>(new DeleteAlarmDeviceCommand(alarmId), ohmChannel);
+        return new Command<>(new devicecommands.DeleteFailedZwaveNodeCommand(alarmId), ohmChannel);
     }
 
     @Override
@@ -1207,8 +1207,8 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
     }
 
     @Override
-    public Command<ResponseBody> requestOptionState(int deviceId) {
-        return new Command<>(new DeviceOptionStateCommand(deviceId), ohmChannel);
+    public Command<FaultResponse> requestOptionState(int deviceId) {
+        return new Command<>(new app.devices.command.ReplaceDeviceCommand(deviceId), ohmChannel);
     }
 
     @Override

@@ -195,7 +195,7 @@ public interface MqttApi extends MqttConnection {
     Command<ResponseBody> requestStatusName(String deviceCode);
     Command<ResponseBody> setPinCode(int value, String optionType, int option);
     Command<ResponseBody> requestDeviceOption(int deviceId);
-    Command<ResponseBody> requestOptionState(int deviceId);
+    Command<FaultResponse> requestOptionState(int deviceId);
     Command<ResponseBody> setDefaultUser(boolean isDefault, String userId);
     Command<ResponseBody> setDeviceArea(int deviceId, String areaId);
     Command<ResponseBody> updateDeviceProperty(Integer deviceId, String attribute, String value);

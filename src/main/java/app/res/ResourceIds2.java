@@ -1963,13 +1963,20 @@ public final class ResourceIds2 {
   public static int nameText = R.id.nameText;
   public static int nameTextId = R.id.nameTextId;
   public static int nameViewId = R.id.nameViewId;
+  /*
+   * Settings menu: SettingsActivity compares these ids, NavigationSettingsFragment binds the same
+   * items as *_item (their visibility rules tell which: zigbee_info and the ZNP bus = ZigBee info,
+   * the Sigma Z-Wave bus = Z-Wave info, automatic_backup_restore and bridge mode = backups,
+   * gw_linking = role, AlarmController = notifications, PIN support = PIN code, weather_service =
+   * address, the item left enabled outside admin mode = admin mode).
+   */
   public static int navAppInfo = R.id.navAppInfo;
-  public static int navBackupList = R.id.navBackupList;
+  public static int navBackupList = R.id.virtual_item;
   public static int navBasic = R.id.navBasic;
-  public static int navDefaultNotifications = R.id.navDefaultNotifications;
-  public static int navDisableBusesRefresh = R.id.navDisableBusesRefresh;
-  public static int navEnableBusesRefresh = R.id.navEnableBusesRefresh;
-  public static int navGatewayAddress = R.id.navGatewayAddress;
+  public static int navDefaultNotifications = R.id.controller_item;
+  public static int navDisableBusesRefresh = R.id.link_item;
+  public static int navEnableBusesRefresh = R.id.pin_item;
+  public static int navGatewayAddress = R.id.pin_settings_item;
   public static int navigation_drawer = R.id.navigation_drawer;
   public static int navigation_gateway_list = R.id.navigation_gateway_list;
   public static int navigation_items = R.id.navigation_items;
@@ -1977,10 +1984,10 @@ public final class ResourceIds2 {
   public static int navigation_progress = R.id.navigation_progress;
   public static int navigation_tabs = R.id.navigation_tabs;
   public static int navigationContainerId = R.id.navigationContainerId;
-  public static int navMode = R.id.navMode;
+  public static int navMode = R.id.gateway_item;
   public static int navNetworkOptions = R.id.navNetworkOptions;
-  public static int navPinCode = R.id.navPinCode;
-  public static int navRole = R.id.navRole;
+  public static int navPinCode = R.id.alarm_item;
+  public static int navRole = R.id.home_item;
   public static int navTimeZone = R.id.navTimeZone;
   public static int navUserManual = R.id.navUserManual;
   public static int networkTimeoutItem = R.id.networkTimeoutItem;

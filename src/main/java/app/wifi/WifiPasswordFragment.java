@@ -3,9 +3,8 @@ package app.wifi;
 import app.res.LayoutIds;
 import app.res.ResourceIds2;
 
-import apconfig.ApConfigListener;
+import apconfig.ApConfigFragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,17 +13,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jalbetec.camera.WlanInfo;
-import com.telnovel.smarthome.presentation.framework.BaseFragment;
 
 /**
  * Password page for the network picked from the device's WLAN list. Confirm hands network and
  * password to the DeviceWifiController, which configures the device.
  */
-public class WifiPasswordFragment extends BaseFragment {
+public class WifiPasswordFragment extends ApConfigFragment {
 
     public static final String ARG_WLAN = "wlan";
 
-    public ApConfigListener listener;
     public WlanInfo wlan;
     public EditText passwordInput;
 
@@ -51,21 +48,6 @@ public class WifiPasswordFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(LayoutIds.fragment_wifi_password, container, false);
-    }
-
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        if (context instanceof ApConfigListener)
-            listener = (ApConfigListener) context;
-        else
-            throw new RuntimeException(context.toString() + " must implement ApConfigListener");
-    }
-
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        listener = null;
     }
 
     @Override

@@ -1,6 +1,8 @@
 package broadlink.views;
 
+import app.cloud.requests.ChangePropertyCommand;
 import app.events.LearningEvent;
+import app.json.PrimitiveValue;
 import app.presenter2.BasePresenter;
 import app.res.StringIds2;
 
@@ -8,6 +10,7 @@ import android.content.Context;
 
 import com.jalbetec.camera.util.logger.Logger;
 import com.telnovel.smarthome.presentation.framework.PresenterView;
+import com.telnovel.smarthome.presentation.mvp.fullView.broadLink.Preset;
 
 /**
  * Relays learning events for one command to the attached view.
@@ -48,7 +51,7 @@ public class LearningPresenter extends BasePresenter {
     public void learnCommand(String command) {
         logger.d("learnCommand(), configuration: " + command);
 
-        updateItemText(commandId, serviceName, command);
+        new ChangePropertyCommand(commandId, serviceName, Preset.PROP_CONFIG, new PrimitiveValue(command)).send();
     }
 
     /**

@@ -1,13 +1,14 @@
 package stratus.inclusion
 
-import P3.e_2
-import P3.m_2
-import P3.o_2
+import app.json.JsonObject
+import app.json.PrimitiveValue
+import app.json.ServiceValue
+import com.google.gson.Gson
 import com.smarthome.stratus.mqtt.commands.BaseCommand
 import com.smarthome.stratus.mqtt.commands.BusType
 import com.smarthome.stratus.mqtt.commands.CommandType
 import response.ResponseBody
-import utils.removeWhitespace
+import app.network.security.Values.removeWhitespace
 
 /**
  * Service command "open" sent to the bus service, naming the target bus and nesting the optional
@@ -52,77 +53,77 @@ class OpenBusInclusion(
     }
 
     private fun buildParams() {
-        params.Z("service_name", BusType.BUS_SERVICE.toString())
-        params.Z("destination", destination.toString())
-        val innerParams = m_2()
+        params.addString("service_name", BusType.BUS_SERVICE.toString())
+        params.addString("destination", destination.toString())
+        val innerParams = JsonObject()
         // The local copy lets the mutable property be smart-cast to non-null. The property is then
         // replaced by the whitespace-stripped value, so uid matches what was sent.
         val uid = this.uid
         if (!uid.isNullOrEmpty()) {
             this.uid = removeWhitespace(uid)
-            innerParams.Z("uid", this.uid)
+            innerParams.addString("uid", this.uid)
         }
         if (!username.isNullOrEmpty()) {
-            innerParams.M("username", o_2(username))
+            innerParams.add("username", PrimitiveValue(username))
         }
         if (!password.isNullOrEmpty()) {
-            innerParams.M("password", o_2(password))
+            innerParams.add("password", PrimitiveValue(password))
         }
         if (!devModelName.isNullOrEmpty()) {
-            innerParams.M("devModelName", o_2(devModelName))
+            innerParams.add("devModelName", PrimitiveValue(devModelName))
         }
         if (!deviceClass.isNullOrEmpty()) {
-            innerParams.M("device_class", o_2(deviceClass))
+            innerParams.add("device_class", PrimitiveValue(deviceClass))
         }
         if (!manufacturer.isNullOrEmpty()) {
-            innerParams.M("manufacturer", o_2(manufacturer))
+            innerParams.add("manufacturer", PrimitiveValue(manufacturer))
         }
         if (!model.isNullOrEmpty()) {
-            innerParams.M("model", o_2(model))
+            innerParams.add("model", PrimitiveValue(model))
         }
         if (!address.isNullOrEmpty()) {
-            innerParams.M("address", o_2(address))
+            innerParams.add("address", PrimitiveValue(address))
         }
         if (!networkKey.isNullOrEmpty()) {
-            innerParams.M("network_key", o_2(networkKey))
+            innerParams.add("network_key", PrimitiveValue(networkKey))
         }
         if (!securityKey.isNullOrEmpty()) {
-            innerParams.M("security_key", o_2(securityKey))
+            innerParams.add("security_key", PrimitiveValue(securityKey))
         }
         if (!inclusionParams.isNullOrEmpty()) {
-            innerParams.M("params", o_2(inclusionParams))
+            innerParams.add("params", PrimitiveValue(inclusionParams))
         }
         // -1 marks type and hid as unset. Any other value, including 0, is sent.
         if (-1 != type) {
-            innerParams.M("type", o_2(type))
+            innerParams.add("type", PrimitiveValue(type))
         }
 
         if (-1 != hid) {
-            innerParams.M("hid", o_2(hid))
+            innerParams.add("hid", PrimitiveValue(hid))
         }
 
         // A null id passes this test and is sent. Only -1 leaves the key out. The Builder has no
         // setter for nodeId, productId or vendorId, so built commands always carry -1 here.
         if (null == nodeId || -1L != nodeId) {
-            innerParams.M("node_id", o_2(nodeId))
+            innerParams.add("node_id", PrimitiveValue(nodeId))
         }
 
         if (null == productId || -1 != productId) {
-            innerParams.M("product_id", o_2(productId))
+            innerParams.add("product_id", PrimitiveValue(productId))
         }
         if (null == vendorId || -1 != vendorId) {
-            innerParams.M("vendor_id", o_2(vendorId))
+            innerParams.add("vendor_id", PrimitiveValue(vendorId))
         }
 
         // The MACs go as an array. A null or empty list sends no key.
         if (!multipleDeviceInclusionMacs.isNullOrEmpty()) {
-            innerParams.M("MultipleDeviceInclusionMacs", e_2().A(multipleDeviceInclusionMacs).r())
+            innerParams.add("MultipleDeviceInclusionMacs", ServiceValue.fromJsonElement(Gson().toJsonTree(multipleDeviceInclusionMacs)).getAsJsonArray())
         }
 
         // The nested "params" object is attached only when at least one field went in. This outer
         // key is separate from the inner "params" that holds inclusionParams.
         if (innerParams.size() > 0) {
-            this.params.M("params", innerParams)
+            this.params.add("params", innerParams)
         }
     }
 

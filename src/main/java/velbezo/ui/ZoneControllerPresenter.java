@@ -1,12 +1,16 @@
 package velbezo.ui;
 
+import app.core.BindingKey;
 import app.model2.ObloDevice;
+import app.model2.Service2;
 
 import app.events.DeviceInfo2;
 
 import app.presenter2.BasePresenter;
 
 import com.telnovel.smarthome.presentation.framework.PresenterView;
+import com.telnovel.smarthome.presentation.oblo.CellConfig;
+import com.telnovel.smarthome.presentation.oblo.DeviceViewFactory;
 
 import android.content.Context;
 
@@ -88,6 +92,9 @@ public class ZoneControllerPresenter extends BasePresenter {
         ObloDevice zoneController = this.getGatewayById(zoneId);
         // The cached zone is overwritten even when the lookup returns null.
         this.zoneController = zoneController;
+        if (zoneController != null) {
+            bindSeeMoreServices(zoneController);
+        }
         if (zoneController != null && this.view != null) {
             // A refresh updates the existing views, while a first load rebuilds them.
             if (isRefresh) {
@@ -96,6 +103,22 @@ public class ZoneControllerPresenter extends BasePresenter {
                 this.view.showDevices(zoneController);
             }
 
+        }
+    }
+
+    /**
+     * The controller's "see more" services are the ones its device view lists for that screen
+     * (addSmartSeeMoreService), each bound to the controller's service it stands for; the view
+     * shows them as the controller's scheduled commands.
+     */
+    @SuppressWarnings("unchecked")
+    public static void bindSeeMoreServices(ObloDevice zoneController) {
+        zoneController.getScheduledCommands().clear();
+        for (CellConfig config : DeviceViewFactory.getDeviceServices(zoneController).getPriorityServicesForSeeMore()) {
+            Service2 service = DeviceViewFactory.findService(zoneController, config.serviceClass);
+            if (service != null) {
+                zoneController.addScheduledCommand(new BindingKey((Class<Object>) (Class<?>) config.serviceClass, service, null, false, true, null));
+            }
         }
     }
 

@@ -218,10 +218,10 @@ public class RecordingsFragment extends BaseFragment
     public final void setupRecyclerView() {
         // Tablets get 3 columns with spacing between them. Phones get a single column with no
         // decoration.
-        int spanCount = SmartHomeApplication.isTabletLayout() ? 3 : 1;
+        int spanCount = SmartHomeApplication.isTablet() ? 3 : 1;
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), spanCount));
 
-        if (SmartHomeApplication.isTabletLayout()) {
+        if (SmartHomeApplication.isTablet()) {
             int spacing = getResources().getDimensionPixelOffset(DimenIds.grid_spacing);
             recyclerView.addItemDecoration(new SpacingItemDecoration(spacing));
         }
@@ -379,7 +379,7 @@ public class RecordingsFragment extends BaseFragment
     public void onResume() {
         super.onResume();
         // Lock to portrait unless running on a tablet
-        if (!SmartHomeApplication.isTabletLayout()) {
+        if (!SmartHomeApplication.isTablet()) {
             // This runs on every resume, so phones are locked to portrait each time the screen
             // returns.
             requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

@@ -1080,16 +1080,16 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
     }
 
     /**
-     * Credentials are requested from the presenter when the interface is not local and either
-     * serial or password is empty. A local interface always submits the stored values, even when
-     * they are empty.
+     * The gateway network of that type is opened when the interface is not local and either
+     * serial or password is empty. A local interface always starts the inclusion with the stored
+     * credentials, even when they are empty.
      */
     @Override
     public void sendResult(int interfaceType, String deviceId) {
         if (interfaceType != NetworkWaitDialog.LOCAL_NETWORK_TYPE.intValue() && (serialNumber.equals("") || mPassword.equals(""))) {
-            gatewayPresenter.requestCredentials(interfaceType, app.DeviceCacheManager.getInstance().getUserObject().getUserName(), deviceId);
+            gatewayPresenter.startDeviceExclusion(interfaceType, prefHandler.getNwiState(), deviceId);
         } else {
-            gatewayPresenter.submitCredentials(serialNumber, mPassword);
+            gatewayPresenter.updateCredentials(serialNumber, mPassword);
         }
     }
 

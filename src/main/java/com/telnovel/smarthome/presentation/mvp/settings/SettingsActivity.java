@@ -963,7 +963,7 @@ public class SettingsActivity extends BaseGatewayActivity
             showBasicFragment();
             setMenuItemState(view);
             setActivityTitle(getString(StringIds2.basicSettingsTitle));
-        } else if (id == ResourceIds2.pin_item) {
+        } else if (id == ResourceIds2.navPinCode) {
             showPinCodeFragment();
             setActivityTitle(getString(StringIds2.pinCodeTitle));
         } else if (id == ResourceIds2.user_item) {

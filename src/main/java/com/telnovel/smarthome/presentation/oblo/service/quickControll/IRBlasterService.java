@@ -379,9 +379,9 @@ public class IRBlasterService extends ControlledServiceListView implements View.
         broadLinkAcLayout.setVisibility(option.equals(OPTION_AC) && isBroadLinkDevice() ? View.VISIBLE : View.GONE);
 
         noDeviceText.setVisibility(option.equals(OPTION_NONE) ? View.VISIBLE : View.GONE);
-        // The chosen option is stored on the device as its IR device type before the buttons are
-        // remapped.
-        getDevice().setIrDeviceType(option);
+        // The chosen option is stored on the device as its selected mode (the full view's pages
+        // follow it) before the buttons are remapped.
+        getDevice().setSelectedMode(option);
         mapButtons(option);
         if (isBroadLinkDevice()) {
             mPresets = CommonUtils.buildPresetList(getContext(), getDevice(), getDevice().getLastPresetIndex() + 1);
