@@ -12,7 +12,6 @@ import hub.SetStatusCommand;
 import hub.SmartEventsCommand;
 import hub.LockStatusCommand;
 import hub.DeleteActionSetCommand;
-import hub.RemoveUserCommand;
 import hub.RefreshCommand;
 import hub.RuleDetailsCommand;
 import hub.ClearSettingsCommand;
@@ -26,7 +25,6 @@ import hub.StatusNameCommand;
 import hub.TimerOptionCommand;
 import hub.DeviceOptionCommand;
 import hub.DeviceOptionStateCommand;
-import hub.DefaultUserCommand;
 import hub.DeviceLocationCommand;
 import hub.PermissionsCommand;
 import hub.OpenNetworkCommand;
@@ -1142,11 +1140,6 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
     }
 
     @Override
-    public Command<ResponseBody> sendEventsRemoval(String userId) {
-        return new Command<>(new RemoveUserCommand(userId), ohmChannel);
-    }
-
-    @Override
     public Command<ResponseBody> requestRefresh() {
         return new Command<>(new RefreshCommand(), ohmChannel);
     }
@@ -1209,11 +1202,6 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
     @Override
     public Command<FaultResponse> requestOptionState(int deviceId) {
         return new Command<>(new app.devices.command.ReplaceDeviceCommand(deviceId), ohmChannel);
-    }
-
-    @Override
-    public Command<ResponseBody> setDefaultUser(boolean isDefault, String userId) {
-        return new Command<>(new DefaultUserCommand(isDefault, userId), ohmChannel);
     }
 
     @Override

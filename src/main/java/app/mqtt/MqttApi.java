@@ -182,7 +182,6 @@ public interface MqttApi extends MqttConnection {
     Command<AlarmTableResponse> requestSmartEvents();
     Command<LockStatusResponse> requestLockStatus();
     Command<ResponseBody> requestAccessSchedules(String actionSetCode);
-    Command<ResponseBody> sendEventsRemoval(String userId);
     Command<ResponseBody> requestRefresh();
     Command<UpdateRuleResponse> requestRuleDetails(int ruleId);
     Command<ResponseBody> sendSettingsClear(Integer timerId, String additionalInfo);
@@ -196,7 +195,6 @@ public interface MqttApi extends MqttConnection {
     Command<ResponseBody> setPinCode(int value, String optionType, int option);
     Command<ResponseBody> requestDeviceOption(int deviceId);
     Command<FaultResponse> requestOptionState(int deviceId);
-    Command<ResponseBody> setDefaultUser(boolean isDefault, String userId);
     Command<ResponseBody> setDeviceArea(int deviceId, String areaId);
     Command<ResponseBody> updateDeviceProperty(Integer deviceId, String attribute, String value);
     Command<ResponseBody> requestNetworkOpen();
