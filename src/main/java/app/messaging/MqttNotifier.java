@@ -452,7 +452,7 @@ public class MqttNotifier extends MqttClientBase {
     /**
      * Disconnect From Gateway And UnSubscribe from topics
      */
-    public void disconnect() {
+    public synchronized void disconnect() {
         // The client is closed and set to null here, so the next connect must build a new one
         // through configureMqttClient2.
         if (mqttClient != null && isConnected()) {

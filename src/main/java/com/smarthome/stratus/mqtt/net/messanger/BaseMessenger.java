@@ -112,10 +112,10 @@ public abstract class BaseMessenger implements MessengerListener, ConnectionList
 		logger.debug("connectMessenger() <<---");
 	}
 
-	public void connectMqttNotifier(final BaseConnection.Configuration connection) {
+	public synchronized void connectMqttNotifier(final BaseConnection.Configuration connection) {
 		// Configures the local manager unless the client is connected through GW_CLOUD.
-		// isConnected is read twice, so the two flags can disagree if the state changes in
-		// between.
+		// Synchronized with connectMessenger: both clients use the same MQTT client id, so a
+		// notifier connect finishing after the messenger's would take its session away.
 		final boolean isMqttMessengerConnectedLocally = this.connection.isConnected()
 				? this.connection.getResponseHandler() != GatewayType.GW_CLOUD : false;
 		final boolean isMqttMessengerDisconnected = !this.connection.isConnected();
