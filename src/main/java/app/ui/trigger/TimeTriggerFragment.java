@@ -214,9 +214,11 @@ public class TimeTriggerFragment extends BaseRuleFragment implements TriggerItem
 
             Calendar activeTimeStartCalendar = Calendar.getInstance();
             activeTimeStartCalendar.set(timeBetweenTrigger.getStartTime().getYear(), timeBetweenTrigger.getStartTime().getMonth(), timeBetweenTrigger.getStartTime().getDay(), timeBetweenTrigger.getStartTime().getHour(), timeBetweenTrigger.getStartTime().getMinute(), timeBetweenTrigger.getStartTime().getSecond());
+            activeTimeStartCalendar.set(Calendar.MILLISECOND, 0);
 
             Calendar activeTimeEndCalendar = Calendar.getInstance();
             activeTimeEndCalendar.set(timeBetweenTrigger.getEndTime().getYear(), timeBetweenTrigger.getEndTime().getMonth(), timeBetweenTrigger.getEndTime().getDay(), timeBetweenTrigger.getEndTime().getHour(), timeBetweenTrigger.getEndTime().getMinute(), timeBetweenTrigger.getEndTime().getSecond());
+            activeTimeEndCalendar.set(Calendar.MILLISECOND, 0);
 
             // The range fails when the start is not strictly before the end, so equal times are
             // rejected, or when no weekday is selected.
