@@ -2,7 +2,6 @@ package charts;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 
 import app.DeviceCacheManager;
@@ -11,8 +10,7 @@ import app.gateway2.GatewayController;
 
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.RuntimeEnvironment;
-
+import standin.AccountApp;
 import standin.StandIns;
 
 /**
@@ -28,16 +26,8 @@ final class ChartsHome implements AutoCloseable {
     ChartsHome() throws Exception {
         standIns = new StandIns();
         plug = standIns.gateway.state().addMeteringPlug("Plug", null);
-        RuntimeEnvironment.getApplication().getSharedPreferences("SmartHomePrefs", Context.MODE_PRIVATE).edit()
-                .putString("cloudRestUrl", standIns.cloud.baseUrl())
-                .putString("cloudMqttUrl", standIns.brokerUrl).commit();
-        CloudController.rebuildRestClient();
-        Object[] done = new Object[1];
-        CloudController.getInstance().loginWithRetry(StandIns.IDENTITY, StandIns.PASSWORD, null, false, false)
-                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .subscribe(user -> done[0] = user, e -> done[0] = e);
-        await("login", () -> done[0] != null);
-        if (done[0] instanceof Throwable) throw new AssertionError("login failed", (Throwable) done[0]);
+        AccountApp.pointApp(standIns);
+        AccountApp.logInObserved();
         GatewayController.getInstance().connect(DeviceCacheManager.getInstance().getGatewayById(StandIns.SERIAL));
         await("the gateway's devices in the cache", () -> DeviceCacheManager.getInstance().getActiveGateway() != null
                 && DeviceCacheManager.getInstance().getDeviceByIdOrNull(plug) != null
@@ -50,16 +40,7 @@ final class ChartsHome implements AutoCloseable {
 
     /** Runs the main looper until the condition holds (results are observed on the main thread). */
     static void await(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 45000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        AccountApp.await(what, 45000, condition);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

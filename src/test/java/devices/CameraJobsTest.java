@@ -24,11 +24,8 @@ import app.camera.CameraWizardBarcodeFragment;
 import app.camera.ui.CameraDeviceView;
 import app.camera.ui.DateTimePickerFragment;
 import app.camera.ui.ZoomTouchListener.GestureDirection;
-import app.cloud.CloudController;
 import app.gateway2.GatewayController;
-import app.model2.Gateway;
 import app.model2.ParcelItem;
-import app.model2.User;
 import app.res.R;
 import app.wifi.WifiPasswordFragment;
 
@@ -68,6 +65,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import standin.AccountApp;
 import standin.StandIns;
 import standin.gateway.Cameras;
 
@@ -110,22 +108,8 @@ public class CameraJobsTest {
                 + " status_info:{status:2, reason:-1, since:0}, bus_id:1, device_hidden:false, parameters:{Services:{}},"
                 + " service_list:[" + service("MultimediaService", "MediaDeviceId", 0, "IMOU-SN-1") + "]}").getAsJsonObject(), null);
         // the app joined to the stand-ins as OnStandIns does, the camera among the gateway's devices
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("SmartHomePrefs", Context.MODE_PRIVATE).edit()
-                .putString("cloudRestUrl", standIns.cloud.baseUrl())
-                .putString("cloudMqttUrl", standIns.brokerUrl).commit();
-        CloudController.rebuildRestClient();
-        User user = new User();
-        user.setId(standIns.account.id());
-        user.setUserName(StandIns.IDENTITY);
-        user.setPhoneNumber(StandIns.PASSWORD);
-        DeviceCacheManager.getInstance().setObloUser(user);
-        Gateway gateway = new Gateway();
-        gateway.setSerialNumber(StandIns.SERIAL);
-        gateway.setSecureId(StandIns.SECURE_ID);
-        gateway.setUserId(standIns.account.id());
-        gateway.setName("Home");
-        GatewayController.getInstance().connect(gateway);
+        AccountApp.pointApp(standIns);
+        AccountApp.connectHome(standIns);
         OnStandIns.await("the gateway's devices in the cache", () -> DeviceCacheManager.getInstance()
                 .getDeviceByIdOrNull(standIns.gateway.state().deviceIdNamed("Sensor")) != null);
     }

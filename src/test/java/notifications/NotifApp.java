@@ -11,6 +11,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 
+import standin.AccountApp;
 import standin.StandIns;
 
 /**
@@ -34,31 +35,14 @@ final class NotifApp implements AutoCloseable {
             logging.Logger2.setLevel(logging.LogLevel.VERBOSE);
         }
         standIns = new StandIns();
-        context.getSharedPreferences("SmartHomePrefs", Context.MODE_PRIVATE).edit()
-                .putString("cloudRestUrl", standIns.cloud.baseUrl())
-                .putString("cloudMqttUrl", standIns.brokerUrl).commit();
-        CloudController.rebuildRestClient();
+        AccountApp.pointApp(standIns);
         if (!logIn) return;
-        Object[] done = new Object[1];
-        CloudController.getInstance().loginWithRetry(StandIns.IDENTITY, StandIns.PASSWORD, null, false, false)
-                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .subscribe(user -> done[0] = user, e -> done[0] = e);
-        await(() -> done[0] != null);
-        if (done[0] instanceof Throwable) throw new AssertionError("login failed", (Throwable) done[0]);
+        AccountApp.logInObserved();
     }
 
     /** Runs the main looper until the condition holds (results are observed on the main thread). */
     static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 45000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        AccountApp.await("the result", 45000, condition);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -81,22 +65,7 @@ final class NotifApp implements AutoCloseable {
 
     /** A view of the given interface that records each call as {name, args...}. */
     static <T> T view(Class<T> type, java.util.List<Object[]> calls) {
-        return type.cast(java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, m, args) -> {
-            if (m.getDeclaringClass() == Object.class) {
-                return m.getName().equals("equals") ? proxy == args[0] : m.getName().equals("hashCode") ? 0 : type.getSimpleName();
-            }
-            Object[] call = new Object[1 + (args == null ? 0 : args.length)];
-            call[0] = m.getName();
-            if (args != null) System.arraycopy(args, 0, call, 1, args.length);
-            synchronized (calls) {
-                calls.add(call);
-            }
-            Class<?> r = m.getReturnType();
-            if (r == boolean.class) return false;
-            if (r == int.class || r == long.class || r == short.class || r == byte.class) return 0;
-            if (r == float.class || r == double.class) return 0.0;
-            return null;
-        }));
+        return AccountApp.recordingView(type, calls);
     }
 
     /** The last recorded call of that name, or null. */

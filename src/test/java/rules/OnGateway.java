@@ -1,18 +1,13 @@
 package rules;
 
-import android.content.Context;
-
 import app.DeviceCacheManager;
-import app.cloud.CloudController;
 import app.gateway2.GatewayController;
-import app.model2.Gateway;
-import app.model2.User;
 
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import standin.AccountApp;
 import standin.StandIns;
 import standin.gateway.GatewayState;
 
@@ -35,22 +30,8 @@ final class OnGateway implements AutoCloseable {
         if (GatewayController.getInstance().isConnected()) GatewayController.getInstance().clearConnection();
         standIns = new StandIns();
         before.accept(this);
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("SmartHomePrefs", Context.MODE_PRIVATE).edit()
-                .putString("cloudRestUrl", standIns.cloud.baseUrl())
-                .putString("cloudMqttUrl", standIns.brokerUrl).commit();
-        CloudController.rebuildRestClient();
-        User user = new User();
-        user.setId(standIns.account.id());
-        user.setUserName(StandIns.IDENTITY);
-        user.setPhoneNumber(StandIns.PASSWORD);
-        DeviceCacheManager.getInstance().setObloUser(user);
-        Gateway gateway = new Gateway();
-        gateway.setSerialNumber(StandIns.SERIAL);
-        gateway.setSecureId(StandIns.SECURE_ID);
-        gateway.setUserId(standIns.account.id());
-        gateway.setName("Home");
-        GatewayController.getInstance().connect(gateway);
+        AccountApp.pointApp(standIns);
+        AccountApp.connectHome(standIns);
         await("the connection to the gateway", () -> GatewayController.getInstance().isConnected());
         await("the gateway's zones in the cache", () -> !DeviceCacheManager.getInstance().getZoneMemberRx().isEmpty());
         await("the gateway's devices in the cache", () -> GatewayController.getInstance().isConnected()
@@ -67,16 +48,7 @@ final class OnGateway implements AutoCloseable {
 
     /** Runs the main looper until the condition holds (MQTT answers arrive on other threads). */
     static void await(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        AccountApp.await(what, 30000, condition);
         ShadowLooper.idleMainLooper();
     }
 

@@ -24,11 +24,42 @@ public final class AccountApp implements AutoCloseable {
     public AccountApp() throws Exception {
         standIns = new StandIns();
         context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("SmartHomePrefs", Context.MODE_PRIVATE).edit()
+        pointApp(standIns);
+    }
+
+    /** Points the booted app at the stand-ins: the stored cloud URLs, then the REST client rebuilt. */
+    public static void pointApp(StandIns standIns) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("SmartHomePrefs", Context.MODE_PRIVATE).edit()
                 .putString("cloudRestUrl", standIns.cloud.baseUrl())
                 .putString("cloudMqttUrl", standIns.brokerUrl)
                 .commit();
         CloudController.rebuildRestClient();
+    }
+
+    /** Logs the seeded account in on an io thread, running the main looper (where results are observed) meanwhile. */
+    public static void logInObserved() {
+        Object[] done = new Object[1];
+        CloudController.getInstance().loginWithRetry(StandIns.IDENTITY, StandIns.PASSWORD, null, false, false)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .subscribe(user -> done[0] = user, e -> done[0] = e);
+        await("login", 45000, () -> done[0] != null);
+        if (done[0] instanceof Throwable) throw new AssertionError("login failed", (Throwable) done[0]);
+    }
+
+    /** Sets the seeded account as the app's user and connects to its gateway, as choosing it does. */
+    public static app.model2.Gateway connectHome(StandIns standIns) {
+        app.model2.User user = new app.model2.User();
+        user.setId(standIns.account.id());
+        user.setUserName(StandIns.IDENTITY);
+        user.setPhoneNumber(StandIns.PASSWORD);
+        app.DeviceCacheManager.getInstance().setObloUser(user);
+        app.model2.Gateway gateway = new app.model2.Gateway();
+        gateway.setSerialNumber(StandIns.SERIAL);
+        gateway.setSecureId(StandIns.SECURE_ID);
+        gateway.setUserId(standIns.account.id());
+        gateway.setName("Home");
+        app.gateway2.GatewayController.getInstance().connect(gateway);
+        return gateway;
     }
 
     /** Logs the seeded account in through the controller the login use case runs. */
@@ -39,9 +70,14 @@ public final class AccountApp implements AutoCloseable {
 
     /** Runs the main looper (where use-case results are delivered) until the condition holds. */
     public static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 45000;
+        await("the result", 45000, done);
+    }
+
+    /** As above, for at most millis; what names the awaited state when the time is up. */
+    public static void await(String what, long millis, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + millis;
         while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
@@ -49,6 +85,26 @@ public final class AccountApp implements AutoCloseable {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** A view of the given interface that records each call as {name, args...}. */
+    public static <T> T recordingView(Class<T> type, java.util.List<Object[]> calls) {
+        return type.cast(java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, m, args) -> {
+            if (m.getDeclaringClass() == Object.class) {
+                return m.getName().equals("equals") ? proxy == args[0] : m.getName().equals("hashCode") ? 0 : type.getSimpleName();
+            }
+            Object[] call = new Object[1 + (args == null ? 0 : args.length)];
+            call[0] = m.getName();
+            if (args != null) System.arraycopy(args, 0, call, 1, args.length);
+            synchronized (calls) {
+                calls.add(call);
+            }
+            Class<?> r = m.getReturnType();
+            if (r == boolean.class) return false;
+            if (r == int.class || r == long.class || r == short.class || r == byte.class) return 0;
+            if (r == float.class || r == double.class) return 0.0;
+            return null;
+        }));
     }
 
     @Override
