@@ -236,8 +236,11 @@ public class NavigationActivity extends BaseGatewayActivity implements Controlle
         }
     }
 
+    /** A zone or device chosen before the sync (the empty home's "All zones") does not survive it. */
     @Override
     public void onSyncFinished() {
+        selectedZone = null;
+        selectedDevice = null;
         refresh();
     }
 
