@@ -705,7 +705,7 @@ public final class GatewayState {
     /**
      * Stores a rule as the app sent it (MqttFullRule) in the form the app reads it back (MqttRule):
      * each sent scene becomes a scene of its own, referred to by id; event triggers take the
-     * event_source/property_name/service_name keys.
+     * event_source/property_name/service_name keys; time triggers take the form timeTrigger gives.
      */
     private JsonObject storeRule(int id, JsonObject params) {
         JsonObject rule = params.deepCopy();
@@ -733,6 +733,12 @@ public final class GatewayState {
                 if (t.has("service")) t.add("service_name", t.remove("service"));
             }
         }
+        for (String list : new String[]{"time_triggers", "active_time_triggers"}) {
+            if (!rule.has(list) || !rule.get(list).isJsonArray()) continue;
+            JsonArray read = new JsonArray();
+            for (JsonElement e : rule.getAsJsonArray(list)) read.add(timeTrigger(e.getAsJsonObject()));
+            rule.add(list, read);
+        }
         if (rule.has("rule_name") && !rule.has("name")) rule.add("name", rule.remove("rule_name"));
         if (!rule.has("active")) rule.addProperty("active", true);
         rule.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
@@ -741,6 +747,41 @@ public final class GatewayState {
         }
         rules.put(id, rule);
         return rule.deepCopy();
+    }
+
+    static final String[] WEEKDAYS = {"monday", "tuesday", "wednesday", "thursday", "friday", "saturday", "sunday"};
+
+    /**
+     * A time trigger as the app sends it (weekday flags beside the time "d-M-yyyy H:m:s" in
+     * time_to_trigger, or a range in active_time_start/active_time_end) in the form the app reads
+     * back: the time's parts, the weekdays nested in "repeating" (Tuesday under the protocol's key
+     * "tueseday"), a range as start_trigger_time/end_trigger_time.
+     */
+    private JsonObject timeTrigger(JsonObject sent) {
+        JsonObject t = new JsonObject();
+        t.addProperty("id", sent.has("id") && !sent.get("id").isJsonNull() ? sent.get("id").getAsInt() : newId());
+        t.addProperty("active", !sent.has("active") || sent.get("active").getAsBoolean());
+        JsonObject repeating = new JsonObject();
+        for (String day : WEEKDAYS) {
+            repeating.addProperty(day.equals("tuesday") ? "tueseday" : day, sent.has(day) && sent.get(day).getAsBoolean());
+        }
+        t.add("repeating", repeating);
+        if (sent.has("active_time_start")) {
+            t.add("start_trigger_time", timeParts(sent.get("active_time_start").getAsString(), new JsonObject()));
+            t.add("end_trigger_time", timeParts(sent.get("active_time_end").getAsString(), new JsonObject()));
+        } else if (sent.has("time_to_trigger")) {
+            t.addProperty("time_to_trigger", sent.get("time_to_trigger").getAsString());
+            timeParts(sent.get("time_to_trigger").getAsString(), t);
+        }
+        return t;
+    }
+
+    /** "d-M-yyyy H:m:s" into day, month, year, hour, minute, second of the given object. */
+    private static JsonObject timeParts(String time, JsonObject into) {
+        String[] parts = time.trim().split("[- :]+");
+        String[] keys = {"day", "month", "year", "hour", "minute", "second"};
+        for (int i = 0; i < keys.length && i < parts.length; i++) into.addProperty(keys[i], Integer.parseInt(parts[i]));
+        return into;
     }
 
     public synchronized List<Event> setRuleActive(int ruleId, boolean active) {

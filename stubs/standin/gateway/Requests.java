@@ -521,7 +521,7 @@ final class Requests {
         gw.addProperty("model", gateway.model());
         gw.addProperty("ohm_version", gateway.firmware());
         gw.addProperty("omb_version", gateway.firmware());
-        gw.addProperty("osm_version", gateway.firmware());
+        gw.addProperty("osm_version", "7.0.0"); // the scenario module: rules with categories (the app's scenario controller 7)
         gw.addProperty("ogb_version", gateway.firmware());
         o.add("gateway", gw);
         JsonObject network = new JsonObject();

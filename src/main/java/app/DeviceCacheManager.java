@@ -718,6 +718,9 @@ public class DeviceCacheManager {
         }
         if (activeGateway != null) {
             activeGateway.updateFromDetails(new app.smarthome.model.PlatformInfo(response));
+            // the scenario module's (OSM) major version is the version of the gateway's scenario controller
+            String osm = response.getGateway().getOsmVersion();
+            activeGateway.setScenarioControllerService(osm != null && osm.matches("\\d+.*") ? Integer.parseInt(osm.split("\\D")[0]) : 0);
             activeGateway.setTimeZone(response.getTimezone());
             activeGateway.setNodeCount(response.getOperationMode());
         }

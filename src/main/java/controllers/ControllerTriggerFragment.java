@@ -108,6 +108,7 @@ public class ControllerTriggerFragment extends ControllersContainerFragment impl
         if (triggerListFragment == null) {
             triggerListFragment = ControllerListTriggerFragment.newInstance();
             addChildFragment(triggerListFragment);
+            getChildFragmentManager().executePendingTransactions(); // the list's adapter is made in its onCreate
         }
 
         triggerListFragment.setControllersFragmentContainer(this);

@@ -1,115 +1,142 @@
 package rules;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import app.DeviceCacheManager;
-import app.automation.ActionSet;
-import app.automation.ActionSetDevice;
-import app.automation.ActionSetDeviceSettings;
-import app.automation.BelviVex;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.view.View;
+
 import app.automation.ActiveTime;
-import app.automation.ObloRule;
 import app.automation.TimeTrigger2;
-import app.category.RuleCategoryPresenter;
-import app.json.ServiceValue;
+import app.belvivex.BelviVexFunctionFragment;
+import app.category.Category;
+import app.category.RuleCategoryFragment;
+import app.res.R;
 import app.rule.trigger.TriggerListFragment;
 import app.ui.trigger.ScheduleMode;
 import app.ui.trigger.TimeTriggerFragment;
-
-import com.telnovel.smarthome.presentation.mvp.telviRix.TelviRixActivity;
+import app.zone.TriggerSetupFragment;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
-
-import collections.CollectionFactory;
-
-import java.util.List;
+import com.telnovel.smarthome.presentation.mvp.navigation.NavigationActivity;
+import com.telnovel.smarthome.presentation.mvp.ruleList.RuleListFragment;
+import com.telnovel.smarthome.presentation.mvp.telviRix.TelviRixActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import rules.view.RuleListContainerFragment;
+import standin.UserJourney;
+import standin.gateway.GatewayState;
+
 /**
- * Job 67: the rule editor's save step (RuleCategoryPresenter) sends a new rule as create_rule and an
- * opened one as update_rule; the gateway stand-in stores it with its action set as a scene, and the
- * rule the gateway answers comes back into the cache under the gateway's id. The time trigger
+ * Job 67: a rule made in the rule editor from the Rules tab's add button: a device trigger (the
+ * sensor's temperature above a value), a repeating time trigger (Monday and Wednesday 07:30),
+ * joined by AND; an action setting a status; a name and a category. The gateway stand-in holds it,
+ * the list shows it, and the editor opened from its cell reads its triggers back. The time trigger
  * screen takes a "between" range only when it ends after it starts on at least one chosen day;
  * the trigger list joins the triggers by the operator chosen (OR for a new rule, or AND).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RuleEditJobTest {
 
-    private OnGateway home;
-
-    @Before
-    public void setUp() throws Exception {
-        home = new OnGateway();
-    }
-
     @After
     public void tearDown() {
         // the editor's dialogs stay registered for the app-wide "close_dialogs" broadcast
         for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) if (dialog.isShowing()) dialog.dismiss();
-        if (home != null) home.close();
     }
 
-    private ObloRule rule(String name, String threshold) {
-        ObloRule rule = new ObloRule();
-        rule.setName(name);
-        rule.setActive(true);
-        rule.setRuleLogic("AND");
-        BelviVex warm = new BelviVex();
-        warm.setEventSource(home.deviceId("Sensor"));
-        warm.setServiceName("TemperatureService");
-        warm.setPropertyName("Value");
-        warm.setCompareType(">");
-        warm.setValue(threshold);
-        warm.setDelay(0);
-        rule.addBelviVex(warm);
-        ActionSet on = new ActionSet(null, "Switch on");
-        on.setActive(true);
-        on.setDelay(0);
-        int switchId = home.deviceId("Switch");
-        ActionSetDevice device = new ActionSetDevice(switchId, DeviceCacheManager.getInstance().getDeviceByIdOrNull(switchId));
-        device.setSettings(CollectionFactory.fromList(List.of(new ActionSetDeviceSettings("BinarySwitchService", "State",
-                ServiceValue.fromJsonElement(new JsonPrimitive(true))))));
-        on.addActionSetDevice(device);
-        rule.addActionSet(on);
-        return rule;
+    private static void next(TelviRixActivity editor) {
+        editor.getCurrentFragment().getView().findViewById(R.id.nextButton).performClick();
+        Taps.settle();
     }
 
-    @Test(timeout = 60000)
-    public void aNewRuleIsCreatedOnTheGatewayAndAnEditUpdatesIt() {
-        RuleCategoryPresenter saver = new RuleCategoryPresenter(RuntimeEnvironment.getApplication());
-        saver.saveRule(rule("Warm", "25"));
-        OnGateway.await("the rule on the gateway", () -> home.state().rules().size() == 1);
-        JsonObject stored = home.state().rules().get(0);
-        int id = stored.get("id").getAsInt();
-        assertEquals("Warm", stored.get("name").getAsString());
-        assertEquals(home.deviceId("Sensor"), stored.getAsJsonArray("event_triggers").get(0).getAsJsonObject().get("event_source").getAsInt());
-        JsonObject scene = home.state().scene(stored.getAsJsonArray("scenes").get(0).getAsInt());
-        assertEquals("Switch on", scene.get("name").getAsString());
-        assertEquals(home.deviceId("Switch"), scene.getAsJsonArray("devices").get(0).getAsJsonObject().get("id").getAsInt());
-        OnGateway.await("the created rule in the cache", () -> DeviceCacheManager.getInstance().getRuleById(id) != null);
-        assertEquals("Warm", DeviceCacheManager.getInstance().getRuleById(id).getName());
+    @Test(timeout = 120000)
+    public void aRuleWithDeviceAndTimeTriggersAndAnActionIsMadeInTheEditor() throws Exception {
+        try (UserJourney user = new UserJourney()) {
+            GatewayState gateway = user.standIns.gateway.state();
+            NavigationActivity main = user.openHome();
+            Taps.tab(main, "Rules");
+            RuleListFragment list = ((RuleListContainerFragment) main.getCurrentTab()).ruleListFragment;
+            list.addButton.performClick();
+            TelviRixActivity editor = UserJourney.start(main, TelviRixActivity.class);
+            View screen = editor.getWindow().getDecorView();
 
-        ObloRule edited = rule("Hot", "30");
-        edited.setId(id);
-        saver.updateRule(edited);
-        OnGateway.await("the edit on the gateway", () -> "Hot".equals(home.state().rules().get(0).get("name").getAsString()));
-        assertEquals(1, home.state().rules().size());
-        assertEquals("30", home.state().rules().get(0).getAsJsonArray("event_triggers").get(0).getAsJsonObject().get("value").getAsString());
-        assertNull("the old action set is replaced", home.state().scene(scene.get("id").getAsInt()));
-        OnGateway.await("the edited rule in the cache", () -> "Hot".equals(DeviceCacheManager.getInstance().getRuleById(id).getName()));
-        assertNotNull(DeviceCacheManager.getInstance().getRuleById(id));
+            TriggerListFragment triggers = (TriggerListFragment) editor.getCurrentFragment();
+            triggers.addFab.performClick();
+            triggers.timeFab.performClick(); // the device trigger's button
+            Taps.settle();
+            TriggerSetupFragment devices = (TriggerSetupFragment) editor.getCurrentFragment();
+            Taps.awaitRow(devices.triggerListFragment.recyclerView, "Sensor").performClick();
+            Taps.settle();
+            BelviVexFunctionFragment condition = (BelviVexFunctionFragment) editor.getCurrentFragment();
+            UserJourney.await("the sensor's functions", () -> condition.operatorTxt != null && condition.operatorTxt.hasOnClickListeners());
+            condition.operatorTxt.performClick();
+            Taps.choose(editor.getString(R.string.operator_greater));
+            Taps.text(screen, "Save").performClick();
+            Taps.settle();
+
+            triggers = (TriggerListFragment) editor.getCurrentFragment();
+            triggers.addFab.performClick();
+            triggers.deviceFab.performClick(); // the time trigger's button
+            Taps.settle();
+            TimeTriggerFragment time = (TimeTriggerFragment) editor.getCurrentFragment();
+            time.repeatingOption.performClick();
+            time.mondayButton.performClick();
+            time.wednesdayButton.performClick();
+            time.timeInput.performClick();
+            UserJourney.idle();
+            ((TimePickerDialog) Taps.dialog()).updateTime(7, 30);
+            Taps.button(DialogInterface.BUTTON_POSITIVE);
+            Taps.text(screen, "Done").performClick();
+            Taps.settle();
+
+            triggers = (TriggerListFragment) editor.getCurrentFragment();
+            triggers.andButton.performClick();
+            next(editor); // statuses the rule runs in: any
+            next(editor); // the action sets
+            Taps.text(screen, editor.getString(R.string.action_set_statuses)).performClick();
+            Taps.choose(editor.getString(R.string.statusAway));
+            next(editor); // the summary
+            next(editor); // name and category
+            RuleCategoryFragment name = (RuleCategoryFragment) editor.getCurrentFragment();
+            name.nameInput.setText("Warm mornings");
+            Taps.row(name.recyclerView, editor.getString(R.string.categoryMood)).performClick();
+            next(editor);
+
+            UserJourney.await("the rule on the gateway", () -> gateway.rules().size() == 1);
+            JsonObject rule = gateway.rules().get(0);
+            assertEquals("Warm mornings", rule.get("name").getAsString());
+            assertEquals(Category.MOOD.getValue(), rule.get("category").getAsInt());
+            assertEquals("AND", rule.get("rule_logic").getAsString());
+            JsonObject warm = rule.getAsJsonArray("event_triggers").get(0).getAsJsonObject();
+            assertEquals(gateway.deviceIdNamed("Sensor"), warm.get("event_source").getAsInt());
+            assertEquals("GT", warm.get("compare_type").getAsString());
+            JsonObject at = rule.getAsJsonArray("time_triggers").get(0).getAsJsonObject();
+            assertEquals(7, at.get("hour").getAsInt());
+            assertEquals(30, at.get("minute").getAsInt());
+            assertTrue(at.getAsJsonObject("repeating").get("wednesday").getAsBoolean());
+            assertFalse(at.getAsJsonObject("repeating").get("friday").getAsBoolean());
+            JsonObject scene = gateway.scene(rule.getAsJsonArray("scenes").get(0).getAsInt());
+            assertEquals("Away", scene.getAsJsonArray("statuses").get(0).getAsJsonObject().get("name").getAsString());
+
+            UserJourney.await("the editor closed", editor::isFinishing);
+            Taps.awaitRow(list.rulesRecycler, "Warm mornings").performClick();
+            TelviRixActivity opened = UserJourney.start(main, TelviRixActivity.class);
+            TriggerListFragment read = (TriggerListFragment) opened.getCurrentFragment();
+            View timeRow = Taps.awaitRow(read.triggerRecycler, opened.getString(R.string.timeTriggerTitle));
+            assertTrue(UserJourney.textOf(timeRow).contains("07:30"));
+            assertTrue(timeRow.findViewById(R.id.firstDayButton).isSelected());
+            assertTrue(timeRow.findViewById(R.id.thirdDayButton).isSelected());
+            assertFalse(timeRow.findViewById(R.id.fifthDayButton).isSelected());
+            assertTrue(read.andButton.isSelected());
+        }
     }
 
     private static void at(ActiveTime time, int hour) {

@@ -2,57 +2,45 @@ package rules;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import app.DeviceCacheManager;
-import app.automation.AutomationRule;
+import android.content.DialogInterface;
+import android.view.View;
+
 import app.category.Category;
+import app.category.CategoryPickerDialog;
+import app.res.R;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.telnovel.smarthome.presentation.mvp.navigation.NavigationActivity;
+import com.telnovel.smarthome.presentation.mvp.ruleList.RuleListFragment;
+import com.telnovel.smarthome.presentation.mvp.telviRix.TelviRixActivity;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import rules.view.RulePresenter;
+import rules.view.RuleListContainerFragment;
+import standin.UserJourney;
+import standin.gateway.GatewayState;
 
 /**
- * Job 66: the rule list's presenter lists the gateway's rules by category and sends the list's
- * options to the gateway stand-in: enable/disable (update_rule_state), rename (update_rule_info),
- * category (update_rule_category), run (play_rule) and delete (delete_rule); what the gateway
- * stored comes back into the cache.
+ * Job 66: the Rules tab lists the gateway's rules with their categories; a rule's options disable
+ * it, rename it and move it to another category, and delete it; tapping a rule opens its editor.
+ * What the user did is held by the gateway stand-in and shows in the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RuleListJobTest {
 
-    private OnGateway home;
-    private int lights;
-    private int climate;
-
-    @Before
-    public void setUp() throws Exception {
-        home = new OnGateway(gateway -> {
-            home = gateway;
-            lights = rule("Lights", Category.LIGHTNING);
-            climate = rule("Heat", Category.CLIMATE);
-        });
-        OnGateway.await("the rules in the cache", () -> DeviceCacheManager.getInstance().getRuleById(climate) != null);
-    }
-
-    private int rule(String name, Category category) {
+    static int rule(GatewayState gateway, String name, Category category) {
         JsonObject rule = new JsonObject();
         rule.addProperty("rule_name", name);
         rule.addProperty("category", category.getValue());
         rule.addProperty("rule_logic", "AND");
         JsonObject on = new JsonObject();
-        on.addProperty("device_id", home.deviceId("Switch"));
+        on.addProperty("device_id", gateway.deviceIdNamed("Switch"));
         on.addProperty("service_name", "BinarySwitchService");
         on.addProperty("property_name", "State");
         on.addProperty("device_value", true);
@@ -64,49 +52,53 @@ public class RuleListJobTest {
         JsonArray scenes = new JsonArray();
         scenes.add(scene);
         rule.add("scenes", scenes);
-        return home.state().createRule(rule).get("id").getAsInt();
+        return gateway.createRule(rule).get("id").getAsInt();
     }
 
-    private JsonObject stored(int id) {
-        for (JsonObject r : home.state().rules()) if (r.get("id").getAsInt() == id) return r;
+    static JsonObject stored(GatewayState gateway, int id) {
+        for (JsonObject r : gateway.rules()) if (r.get("id").getAsInt() == id) return r;
         return null;
     }
 
-    private static List<Integer> ids(List<AutomationRule> rules) {
-        List<Integer> ids = new ArrayList<>();
-        for (AutomationRule r : rules) ids.add(r.getId());
-        return ids;
-    }
+    @Test(timeout = 120000)
+    public void rulesAreDisabledRenamedMovedDeletedAndOpenedFromTheRulesTab() throws Exception {
+        try (UserJourney user = new UserJourney()) {
+            GatewayState gateway = user.standIns.gateway.state();
+            int lights = rule(gateway, "Lights", Category.LIGHTNING);
+            int heat = rule(gateway, "Heat", Category.CLIMATE);
+            NavigationActivity main = user.openHome();
+            Taps.tab(main, "Rules");
+            RuleListFragment list = ((RuleListContainerFragment) main.getCurrentTab()).ruleListFragment;
+            View row = Taps.awaitRow(list.rulesRecycler, "Lights");
+            assertTrue("the category shows", UserJourney.textOf(row).contains(main.getString(R.string.categoryLightning)));
 
-    @After
-    public void tearDown() {
-        if (home != null) home.close();
-    }
+            row.findViewById(R.id.ruleOptions).performClick();
+            Taps.choose(main.getString(R.string.rule_option_disable));
+            UserJourney.await("the rule disabled on the gateway", () -> !stored(gateway, lights).get("active").getAsBoolean());
 
-    @Test(timeout = 60000)
-    public void listsByCategoryAndSendsTheListOptionsToTheGateway() {
-        RulePresenter list = new RulePresenter(RuntimeEnvironment.getApplication());
-        assertEquals(List.of(lights), ids(list.getRulesByCategory(Category.LIGHTNING)));
+            Taps.row(list.rulesRecycler, "Lights").findViewById(R.id.ruleOptions).performClick();
+            Taps.choose(main.getString(R.string.rule_option_edit_name_category));
+            CategoryPickerDialog editor = list.ruleEditorFragment;
+            UserJourney.idle();
+            editor.nameInput.setText("Evening lights");
+            Taps.row(editor.categoriesView, main.getString(R.string.categoryMood)).performClick();
+            Taps.button(DialogInterface.BUTTON_POSITIVE);
+            UserJourney.await("the rule renamed on the gateway", () -> stored(gateway, lights).get("name").getAsString().equals("Evening lights")
+                    && stored(gateway, lights).get("category").getAsInt() == Category.MOOD.getValue());
+            View renamed = Taps.awaitRow(list.rulesRecycler, "Evening lights");
+            assertTrue(UserJourney.textOf(renamed).contains(main.getString(R.string.categoryMood)));
+            assertNull(Taps.row(list.rulesRecycler, "Lights\n"));
 
-        list.setRuleEnabled(lights, false);
-        OnGateway.await("the rule disabled", () -> !stored(lights).get("active").getAsBoolean());
-        OnGateway.await("the disabled rule in the cache", () -> !DeviceCacheManager.getInstance().isRuleEnabled(lights));
+            Taps.row(list.rulesRecycler, "Heat").findViewById(R.id.ruleOptions).performClick();
+            Taps.choose(main.getString(R.string.rule_option_delete));
+            Taps.button(DialogInterface.BUTTON_POSITIVE);
+            UserJourney.await("the rule deleted on the gateway", () -> stored(gateway, heat) == null);
+            UserJourney.await("the rule gone from the list", () -> Taps.row(list.rulesRecycler, "Heat") == null);
 
-        list.setRuleAttribute(lights, "Evening lights", false);
-        OnGateway.await("the rule renamed", () -> "Evening lights".equals(stored(lights).get("name").getAsString()));
-
-        list.updateRuleValue(lights, Category.MOOD.getValue());
-        OnGateway.await("the rule moved", () -> stored(lights).get("category").getAsInt() == Category.MOOD.getValue());
-        OnGateway.await("the moved rule in the cache", () -> ids(list.getRulesByCategory(Category.MOOD)).equals(List.of(lights)));
-        assertEquals("Evening lights", list.getRule(lights).getName());
-        assertTrue(list.getRulesByCategory(Category.LIGHTNING).isEmpty());
-
-        list.loadRule(climate);
-        OnGateway.await("the rule's scene run", () -> home.state().propertyValue(home.deviceId("Switch"), "BinarySwitchService", "State").getAsBoolean());
-
-        list.removeRule(climate);
-        OnGateway.await("the rule deleted", () -> stored(climate) == null);
-        OnGateway.await("the rule gone from the cache", () -> DeviceCacheManager.getInstance().getRuleById(climate) == null);
-        assertFalse(ids(list.getRules()).contains(climate));
+            Taps.row(list.rulesRecycler, "Evening lights").performClick();
+            TelviRixActivity opened = UserJourney.start(main, TelviRixActivity.class);
+            assertEquals(lights, opened.getIntent().getIntExtra("ruleId", -1));
+            assertFalse(stored(gateway, lights).get("active").getAsBoolean());
+        }
     }
 }

@@ -35,8 +35,8 @@ public class CategoryItemView extends LinearLayout {
     }
 
     public void bind(Category category) {
-        iconView.setImageResource(StatusMaps.getCategoryTitle(category));
-        labelView.setText(StatusMaps.getCategoryIcon(category));
+        iconView.setImageResource(StatusMaps.getCategoryIcon(category));
+        labelView.setText(StatusMaps.getCategoryTitle(category));
         // A TextView scrolls marquee text only while it is selected, so this stays true regardless
         // of the item's selection.
         labelView.setSelected(true);

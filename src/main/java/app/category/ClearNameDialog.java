@@ -1,12 +1,14 @@
 package app.category;
 
+import app.util2.CommonUtils;
+
 import android.content.Context;
 import android.content.DialogInterface;
 
 import com.telnovel.smarthome.presentation.widgets.dialogs.MessageDialog;
 
 /**
- * Shown when no action set has items; confirming saves the rule with an empty name.
+ * Shown when no action set has items; confirming saves the rule anyway.
  */
 public class ClearNameDialog extends MessageDialog {
 
@@ -35,12 +37,10 @@ public class ClearNameDialog extends MessageDialog {
 
     @Override
     public boolean onPositiveClick(DialogInterface dialog) {
-        // The name is cleared here because applyRuleName ignores the empty name passed below. The
-        // rule is non-null because the dialog is only opened when a rule exists.
-        if(!RuleCategoryFragment.getRule(fragment).getName().isEmpty())
-            RuleCategoryFragment.getRule(fragment).setName("");
-
-        RuleCategoryFragment.saveRuleFromDialog(fragment, RuleCategoryFragment.getRule(fragment), "");
+        // The rule is non-null because the dialog is only opened when a rule exists; it is saved
+        // under the name typed on the page.
+        RuleCategoryFragment.saveRuleFromDialog(fragment, RuleCategoryFragment.getRule(fragment),
+                CommonUtils.normalizeSpaces(fragment.nameInput.getText().toString()));
 
         return true;
     }

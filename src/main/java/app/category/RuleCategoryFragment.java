@@ -68,45 +68,24 @@ public class RuleCategoryFragment extends BaseRuleFragment implements CategoryVi
     }
 
     /**
-     * Checks run in order: a rule exists, at least one action set has items, the trimmed name is
-     * not empty, and the name is unchanged or not yet used. Only then is the rule saved.
+     * Checks run in order: a rule exists, the trimmed name is not empty, at least one action set
+     * has items (or the user confirms a rule without actions), and the name is unchanged or not
+     * yet used. Only then is the rule saved.
      */
     private void onNextClicked(View view) {
         if(rule != null) {
 
-            if(!areAllCategoriesEmpty()) {
+            // Spaces are normalized first, so a name of only spaces counts as empty.
+            String proposedName = CommonUtils.normalizeSpaces(nameInput.getText().toString());
 
-                // Spaces are normalized first, so a name of only spaces counts as empty.
-                String proposedName = CommonUtils.normalizeSpaces(nameInput.getText().toString());
-
-                if(!proposedName.equals("")) {
-                    // Keeping the rule's own name is allowed even though the cache already lists
-                    // it.
-                    if(proposedName.equals(rule.getName()) || (!DeviceCacheManager.getInstance().hasScenarioName(proposedName))) {
-
-                        saveRule(rule, proposedName);
-
-                    } else {
-                        new CategoryWarningDialog(
-                                this,
-                                getActivity(),
-                                StringIds2.warningTitle,
-                                StringIds2.nameTakenMessage,
-                                StringIds2.closeButton,
-                                0,
-                                false
-                        );
-                    }
-                } else {
-                    MessageDialog.show(
-                            getActivity(),
-                            StringIds2.warningTitle,
-                            getString(StringIds2.emptyNameMessage)
-                    );
-                }
-            } else {
-                // With no actions, confirming clears the name and saves anyway (see
-                // ClearNameDialog).
+            if(proposedName.equals("")) {
+                MessageDialog.show(
+                        getActivity(),
+                        StringIds2.warningTitle,
+                        getString(StringIds2.emptyNameMessage)
+                );
+            } else if(areAllCategoriesEmpty()) {
+                // With no actions, confirming saves the rule anyway (see ClearNameDialog).
                 new ClearNameDialog(
                         this,
                         getActivity(),
@@ -116,7 +95,20 @@ public class RuleCategoryFragment extends BaseRuleFragment implements CategoryVi
                         StringIds2.closeButton,
                         true
                 );
+            } else if(proposedName.equals(rule.getName()) || (!DeviceCacheManager.getInstance().hasScenarioName(proposedName))) {
+                // Keeping the rule's own name is allowed even though the cache already lists it.
+                saveRule(rule, proposedName);
 
+            } else {
+                new CategoryWarningDialog(
+                        this,
+                        getActivity(),
+                        StringIds2.warningTitle,
+                        StringIds2.nameTakenMessage,
+                        StringIds2.closeButton,
+                        0,
+                        false
+                );
             }
         }
     }

@@ -26,6 +26,12 @@ public abstract class DeviceSelectionDialog {
     public DeviceSelectionDialog(Context context, ActionSet actionSet) {
         this.actionSet = actionSet;
         statuses.addAll(DeviceCacheManager.getInstance().getGatewayRx());
+        // a gateway that synchronises status collections (major version 4 on) holds its statuses there
+        for (app.automation.RuleStatusCollection collection : DeviceCacheManager.getInstance().getStatusCollections()) {
+            for (app.automation.CollectionStatus status : collection.getStatuses()) {
+                statuses.add(new RuleStatus(status.getName(), status.getState(), status.getResourceId()));
+            }
+        }
         List<String> labels = new ArrayList<>();
         for (RuleStatus status : statuses) {
             String key = status.getName().toLowerCase();

@@ -337,6 +337,7 @@ public class MqttResponseHandler implements ResponseListener {
         if (rule != null) {
             DeviceCacheManager.getInstance()
                     .updateRuleRecord(rule, actionSets);
+            new ResultEvent2(RuleEvent.RULE_UPDATED, rule.getId()).post();
             // An active gateway is required here, since getActiveGateway() is used without a
             // check.
             int majorVersion = DeviceCacheManager.getInstance().getActiveGateway().getMajorVersion();

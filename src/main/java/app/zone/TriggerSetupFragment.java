@@ -242,6 +242,7 @@ public class TriggerSetupFragment extends DevicesContainerFragment implements Se
         {
             triggerListFragment = DeviceListTriggerFragment.newInstance();
             showFragment(triggerListFragment);
+            getChildFragmentManager().executePendingTransactions(); // the list's adapter is made in its onCreate
         }
 
         triggerListFragment.setPresenter(this);

@@ -41,6 +41,14 @@ public class RuleListContainerFragment extends BaseFragment2 implements RuleCate
         mFragmentID = TabPagerAdapter.FOURTH_TAB;
     }
 
+    @Override
+    public void refresh() {
+        if (ruleListFragment != null && ruleListFragment.getView() != null) {
+            refreshFragments2();
+            ruleListFragment.refresh();
+        }
+    }
+
     public void refreshFragments2() {
         logger.debug("---> refreshFragments():");
 

@@ -147,6 +147,8 @@ public class NavigationActivity extends BaseGatewayActivity implements Controlle
         BaseFragment2 tab = getTab(position);
         if (tab != null) {
             tab.updateTitle();
+            // what the tab offers may have changed while it was in the background (the connection, the sync)
+            tab.refresh();
         }
     }
 

@@ -242,6 +242,7 @@ public class RuleListFragment extends BaseFragment2 implements RuleListView, Bas
         rulesRecycler.setLayoutManager(new GridLayoutManager(getActivity(), SmartHomeApplication.isTablet() ? 3 : 1));
         rulesRecycler.setAdapter(ruleAdapter);
         ruleAdapter.setPresenter(presenter);
+        ruleAdapter.setOnItemClickListener(rule -> openTelviRix(rule.getId()));
 
         reloadRules();
     }
