@@ -176,7 +176,7 @@ public class ContactInfoFragment extends AccountBaseFragment implements View.OnC
             originalStreet = address.getStreet();
             originalCountry = address.getCountry();
             originalEmail = address.getCity();
-            originalPostalCode = address.getState();
+            originalPostalCode = address.getZip();
 
             if (ResourceConfig.isCountryListFeatureEnabled()) {
                 if (countryCodes.contains(originalCountry)) {

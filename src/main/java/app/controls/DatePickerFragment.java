@@ -91,8 +91,7 @@ public class DatePickerFragment extends DialogFragment
 
 	@Override
 	public void onDateSet(DatePicker view, int year, int month, int day) {
-		// The chosen date is written day first.
-		SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd-yyyy");
 		Calendar cal = Calendar.getInstance();
 		// The month is 0-based as DatePicker delivers it, which matches Calendar.
 		cal.set(year, month, day);

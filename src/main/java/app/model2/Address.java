@@ -33,11 +33,11 @@ public class Address {
     }
 
     public String getZip() {
-        return state != null ? state : "" ;
+        return zip != null ? zip : "" ;
     }
 
     public String getState() {
-        return zip != null ? zip : "";
+        return state != null ? state : "";
     }
 
     public boolean isActive() {
