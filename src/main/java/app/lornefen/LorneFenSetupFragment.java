@@ -73,11 +73,9 @@ public class LorneFenSetupFragment extends LorneFenBaseFragment
                 }
             case 1:
                 if (adapter.isEnabled(position)) {
-                    // gw is used only on the home setup path below.
                     final Gateway gw = SmartHomeApplication.getInstance().getActiveGateway();
 
-                    // Without a local connection, a MessageDialog is built whose positive action
-                    // opens zone management instead of home setup.
+                    // Without a local connection, home setup opens once the user confirms.
                     if (DeviceCacheManager.getInstance().isLocalConnected() == false) {
                         new MessageDialog(getContext(),
                                 StringIds2.stringIdIK,
@@ -87,7 +85,7 @@ public class LorneFenSetupFragment extends LorneFenBaseFragment
                                 true) {
                             @Override
                             public boolean onPositiveClick(DialogInterface dialog) {
-                                LorneFenSetupFragment.this.openZoneManagement();
+                                openHomeSetup(gw);
                                 return true;
                             }
                         };

@@ -20,7 +20,6 @@ import app.database.GatewayManager;
 import app.gateway2.GatewayController;
 
 import com.telnovel.smarthome.data.util.JNIBridge;
-import com.telnovel.smarthome.presentation.mvp.login.LoginActivity;
 import com.telnovel.smarthome.presentation.mvp.manageSpace.SmartHomeManageSpaceActivity;
 import com.telnovel.smarthome.presentation.mvp.navigation.NavigationActivity;
 import com.telnovel.smarthome.presentation.mvp.splash.SplashActivity;
@@ -41,8 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.StandIns;
 
 /**
- * Jobs 7-10 once logged in: logging out from the main screen, the connection to the last used
- * gateway and its synchronisation into the cache, a network change after the cloud was
+ * Jobs 8-10 once logged in (job 7, log out, is in MainScreenEntriesTest): the connection to the
+ * last used gateway and its synchronisation into the cache, a network change after the cloud was
  * unreachable, and clearing the app's data from the system's "manage space" screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,21 +61,6 @@ public class SessionJobsTest {
 
     private boolean userStored() {
         return !GatewayManager.getInstance().getUsers().subscribeOn(Schedulers.io()).blockingGet().isEmpty();
-    }
-
-    /** Job 7: a logout on the main screen ends the cloud session, wipes the stored user and opens login. */
-    @Test
-    public void logoutEndsTheSessionClearsTheCacheAndOpensLogin() {
-        app.logIn();
-        await(this::userStored);
-        ActivityController<NavigationActivity> main = Robolectric.buildActivity(NavigationActivity.class).setup();
-
-        main.get().onLogoutUser();
-
-        assertEquals(LoginActivity.class.getName(), nextStarted(main.get()).getComponent().getClassName());
-        assertEquals(0, app.standIns.cloud.state().openSessionCount());
-        await(() -> !userStored());
-        assertEquals(null, DeviceCacheManager.getInstance().getUserObject());
     }
 
     /** Job 8: the splash reconnects the last gateway over the cloud broker and syncs its devices. */

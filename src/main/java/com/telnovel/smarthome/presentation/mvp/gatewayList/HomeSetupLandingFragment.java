@@ -85,8 +85,6 @@ public class HomeSetupLandingFragment extends BaseFragment implements AdapterVie
             case 2:
                 // Gateway setup
                 if (adapter.isEnabled(position)) {
-                    // Read before the connection check, but used only when a local connection
-                    // exists.
                     Gateway gateway = SmartHomeApplication.getInstance().getActiveGateway();
                     if (!DeviceCacheManager.getInstance().isLocalConnected()) {
                         // Without a local connection, gateway setup is not opened directly; the
@@ -102,7 +100,7 @@ public class HomeSetupLandingFragment extends BaseFragment implements AdapterVie
 
                             @Override
                             public boolean onPositiveClick(DialogInterface dialog) {
-                                HomeSetupLandingFragment.startZoneManagement(HomeSetupLandingFragment.this);
+                                openGatewaySetup(gateway);
                                 return true;
                             }
                         };
@@ -129,7 +127,7 @@ public class HomeSetupLandingFragment extends BaseFragment implements AdapterVie
 
                             @Override
                             public boolean onPositiveClick(DialogInterface dialog) {
-                                HomeSetupLandingFragment.startZoneManagement(HomeSetupLandingFragment.this);
+                                startActivity(new Intent(getActivity(), ControllersManagementActivity.class));
                                 return true;
                             }
                         };

@@ -2,6 +2,7 @@ package com.telnovel.smarthome.presentation.mvp.navigation;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -15,6 +16,18 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.telnovel.smarthome.presentation.SmartHomeApplication;
+import com.telnovel.smarthome.presentation.mvp.account.AccountSettingsActivity;
+import com.telnovel.smarthome.presentation.mvp.accountLinking.ManageAssistantsActivity;
+import com.telnovel.smarthome.presentation.mvp.applicationSettings.ApplicationSettingsActivity;
+import com.telnovel.smarthome.presentation.mvp.customerOptions.CustomerOptionsActivity;
+import com.telnovel.smarthome.presentation.mvp.deviceHistory.deviceHistoryFullView.DeviceHistoryChartFullViewActivity;
+import com.telnovel.smarthome.presentation.mvp.homeSetup.HomeSetupActivity;
+import com.telnovel.smarthome.presentation.mvp.linkedProfilesManagement.LinkedProfilesManagementActivity;
+import com.telnovel.smarthome.presentation.mvp.lorneFen.CreateLorneFenActivity;
+import com.telnovel.smarthome.presentation.mvp.multiUserSettings.ManageUsersActivity;
+import com.telnovel.smarthome.presentation.mvp.notifications.NotificationsActivity;
+import com.telnovel.smarthome.presentation.mvp.telmeDex.TelmeDexActivity;
+import com.telnovel.smarthome.presentation.mvp.userAdvancedOptions.PrivacySettingsActivity;
 import com.telnovel.smarthome.presentation.framework.BaseFragment2;
 import com.telnovel.smarthome.presentation.mvp.login.LoginActivity;
 import com.telnovel.smarthome.presentation.mvp.navigation.dalraLia.DalraLiaActivity;
@@ -24,19 +37,22 @@ import com.telnovel.smarthome.presentation.widgets.ObloTabLayout;
 import com.telnovel.smarthome.presentation.widgets.SwipeableViewPager;
 import com.telnovel.smarthome.presentation.widgets.dialogs.MessageDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.core.ResultCallback;
+import app.DeviceCacheManager;
 import app.devicefilter.FilterItem;
 import app.gateway.view.GatewayExpandableAdapter;
 import app.model2.Gateway;
 import app.model2.ZoneMember;
 import app.presenter2.BaseGatewayActivity;
 import app.presenter2.BasePresenter;
+import app.model2.User;
 import app.res.LayoutIds;
+import app.res.R;
 import app.res.ResourceIds2;
 import app.res.StringIds2;
+import app.util2.ResourceConfig;
 import gateway2.ControllersView;
 import gateway2.GatewayPresenter;
 import gateway2.TabPagerAdapter;
@@ -61,9 +77,16 @@ public class NavigationActivity extends BaseGatewayActivity implements Controlle
     }
 
     /**
-     * Child option type of a gateway row that opens the firmware update screen.
+     * Child option types of a gateway row (GatewayOptionView.bindOption, GatewayExpandableAdapter
+     * lists): the firmware update screen, the gateway's status history (device history lists
+     * only), its settings, the gateway edited on the setup's first page, and its removal (every
+     * list; admin mode, owner or support).
      */
     public static final int OPTION_FIRMWARE = 0;
+    public static final int OPTION_HISTORY = 2;
+    public static final int OPTION_SETTINGS = 4;
+    public static final int OPTION_EDIT = 6;
+    public static final int OPTION_REMOVE = 8;
 
     public final Logger2 logger = Logger2.forClass(NavigationActivity.class);
 
@@ -183,7 +206,46 @@ public class NavigationActivity extends BaseGatewayActivity implements Controlle
     }
 
     @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.navigation_menu, menu);
+        menu.findItem(R.id.nav_menu_messages).setVisible(ResourceConfig.isTelmeDexEnabled());
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    /** The account's screens, from the toolbar menu. */
+    public final boolean onAccountItemSelected(int id) {
+        if (id == R.id.nav_menu_notifications) {
+            startActivity(new Intent(this, NotificationsActivity.class));
+        } else if (id == R.id.nav_menu_messages) {
+            startActivity(new Intent(this, TelmeDexActivity.class));
+        } else if (id == R.id.nav_menu_account) {
+            startActivity(new Intent(this, AccountSettingsActivity.class));
+        } else if (id == R.id.nav_menu_privacy) {
+            startActivity(new Intent(this, PrivacySettingsActivity.class));
+        } else if (id == R.id.nav_menu_customer) {
+            // the stored customer id is checked first; CustomerOptionsActivity opens on the answer
+            User user = DeviceCacheManager.getInstance().getUserObject();
+            gatewayPresenter.validateExternalUserId(user.getExternalPassword(), user.getExternalUsername());
+        } else if (id == R.id.nav_menu_secondary_users || id == R.id.nav_menu_parent_users) {
+            startActivity(new Intent(this, ManageUsersActivity.class).putExtra("startFragment", "SecondaryUsersFragment")
+                    .putExtra("parent", id == R.id.nav_menu_secondary_users));
+        } else if (id == R.id.nav_menu_assistants) {
+            startActivity(new Intent(this, ManageAssistantsActivity.class));
+        } else if (id == R.id.nav_menu_app_settings) {
+            startActivity(new Intent(this, ApplicationSettingsActivity.class));
+        } else if (id == R.id.nav_menu_logout) {
+            onLogoutUser();
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (onAccountItemSelected(item.getItemId())) {
+            return true;
+        }
         if (item.getItemId() == android.R.id.home) {
             BaseFragment2 tab = getCurrentTab();
             if (tab != null && tab.handleBackPressed()) {
@@ -374,10 +436,20 @@ public class NavigationActivity extends BaseGatewayActivity implements Controlle
 
     /**
      * A tap on another gateway makes it the active one; a tap on the active gateway opens its
-     * options.
+     * options. The fixed groups after the gateways: the footer adds a gateway, the home group
+     * creates a virtual one (when the cloud allows it, setEditMode), the gateway group lists the
+     * gateway's linked third-party profiles.
      */
     public final boolean onGatewayClicked(int groupPosition) {
         if (groupPosition >= gatewayAdapter.gateways.size()) {
+            Gateway group = gatewayAdapter.getGroup(groupPosition);
+            if (group == gatewayAdapter.footerGroup) {
+                startActivity(new Intent(this, HomeSetupActivity.class).putExtra("page", 0));
+            } else if (group == gatewayAdapter.homeGroup) {
+                gatewayPresenter.loadLorneFenAvailability();
+            } else {
+                startActivity(new Intent(this, LinkedProfilesManagementActivity.class));
+            }
             return true;
         }
         Gateway gateway = gatewayAdapter.getGroup(groupPosition);
@@ -401,9 +473,20 @@ public class NavigationActivity extends BaseGatewayActivity implements Controlle
             intent.putExtra("gwFirmwareUpdated", gateway.getFirmwareUpgrade().getAvailable().booleanValue())
                     .putExtra("countOfNodes", gatewayPresenter.countEnabledDevices(false));
             startActivity(intent);
-            return true;
+        } else if (types[childPosition] == OPTION_HISTORY) {
+            startActivity(new Intent(this, DeviceHistoryChartFullViewActivity.class).putExtra("serviceName", gateway.getSerialNumber()));
+        } else if (types[childPosition] == OPTION_SETTINGS) {
+            gatewayPresenter.loadGatewaySubscription(gateway);
+        } else if (types[childPosition] == OPTION_EDIT) {
+            startActivity(new Intent(this, HomeSetupActivity.class).putExtra("page", 0)
+                    .putExtra("obloGateway", gateway).putExtra("editGW", true));
+        } else if (types[childPosition] == OPTION_REMOVE) {
+            gatewayPresenter.loadSubscriptionThenDelete(gateway, true);
+        } else {
+            return false;
         }
-        return false;
+        drawer.closeDrawer(GravityCompat.START);
+        return true;
     }
 
     public Gateway getActiveGateway() {
@@ -453,9 +536,13 @@ public class NavigationActivity extends BaseGatewayActivity implements Controlle
         gatewayAdapter.notifyDataSetChanged();
     }
 
+    /** The answer to the home group's check: virtual gateways can be created now. */
     @Override
     public void setEditMode(boolean isVisible) {
-        gatewayAdapter.notifyDataSetChanged();
+        progressView.post(() -> setProgressVisible(false));
+        if (isVisible) {
+            startActivity(new Intent(this, CreateLorneFenActivity.class));
+        }
     }
 
     @Override
@@ -533,10 +620,10 @@ public class NavigationActivity extends BaseGatewayActivity implements Controlle
         setProgressVisible(false);
     }
 
+    /** The stored customer id was refused (GatewayPresenter.validateExternalUserId). */
     @Override
     public void showEmptyState() {
         setProgressVisible(false);
-        gatewayAdapter.setGateways(new ArrayList<>());
     }
 
     @Override
@@ -606,8 +693,10 @@ public class NavigationActivity extends BaseGatewayActivity implements Controlle
         finish();
     }
 
+    /** The answer to the customer id check: the customer portal opens with its options or its setup. */
     public void setExternalUserValid(boolean valid) {
         setProgressVisible(false);
+        startActivity(new Intent(this, CustomerOptionsActivity.class).putExtra("status", valid));
     }
 
     @Override
