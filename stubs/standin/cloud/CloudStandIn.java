@@ -2,8 +2,9 @@
  * STAND-IN for the vendor's cloud REST API ("Stratus"). It is not the real cloud service: a small
  * HTTP server on localhost (com.sun.net.httpserver) that keeps its state in memory (CloudState)
  * and answers the endpoints of the app's UserApi from that state and from what it is sent.
- * The app reaches it through the string resource rest_url (http://localhost:8480/) or the
- * preference cloudRestUrl.
+ * It serves plain HTTP and, when given a server certificate (SSLContext), HTTPS as well; the app
+ * reaches it through the string resource rest_url (https://localhost) or the preference
+ * cloudRestUrl.
  *
  * The endpoints, by concern: AuthRoutes (auth/*), ProfileRoutes (crm/profile, countries, privacy),
  * LinkedAccountRoutes (crm/linked_accounts/*), GatewayRoutes (/udm/device/*, /location/*,
@@ -20,6 +21,8 @@
 package standin.cloud;
 
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -27,11 +30,15 @@ import java.net.InetSocketAddress;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.SSLContext;
+
 public final class CloudStandIn {
 
     private final CloudState state = new CloudState();
     private final RdsService rds;
     private final HttpServer server;
+    /** The same routes over TLS, or null. */
+    private final HttpsServer secure;
     private final ExecutorService executor = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "cloud-standin");
         t.setDaemon(true);
@@ -40,7 +47,13 @@ public final class CloudStandIn {
 
     /** Binds to localhost on the given port (0 = any free port); call start() to serve. */
     public CloudStandIn(int port) throws IOException {
+        this(port, -1, null);
+    }
+
+    /** As above, and HTTPS on securePort (0 = any free port) with the certificate of tls, unless tls is null. */
+    public CloudStandIn(int port, int securePort, SSLContext tls) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        secure = tls == null ? null : HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), securePort), 0);
         Router router = new Router(state);
         // the app probes the base URL with a GET before it logs in (CloudController.checkOnlineStatus)
         router.open("GET", "/", call -> {
@@ -65,10 +78,16 @@ public final class CloudStandIn {
         RdsService.register(router, rds = new RdsService("http://localhost:" + server.getAddress().getPort()));
         server.createContext("/", router);
         server.setExecutor(executor);
+        if (secure != null) {
+            secure.setHttpsConfigurator(new HttpsConfigurator(tls));
+            secure.createContext("/", router);
+            secure.setExecutor(executor);
+        }
     }
 
     public CloudStandIn start() {
         server.start();
+        if (secure != null) secure.start();
         return this;
     }
 
@@ -83,6 +102,7 @@ public final class CloudStandIn {
         state.events.disconnect();
         rds.disconnect();
         server.stop(0);
+        if (secure != null) secure.stop(0);
         executor.shutdownNow();
     }
 
@@ -93,6 +113,11 @@ public final class CloudStandIn {
     /** The base URL the app's ApiClient takes, with the trailing slash Retrofit needs. */
     public String baseUrl() {
         return "http://localhost:" + port() + "/";
+    }
+
+    /** The HTTPS base URL (null without a certificate). */
+    public String secureUrl() {
+        return secure == null ? null : "https://localhost:" + secure.getAddress().getPort() + "/";
     }
 
     public CloudState state() {

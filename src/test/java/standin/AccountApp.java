@@ -29,9 +29,14 @@ public final class AccountApp implements AutoCloseable {
 
     /** Points the booted app at the stand-ins: the stored cloud URLs, then the REST client rebuilt. */
     public static void pointApp(StandIns standIns) {
+        pointApp(standIns.cloud.baseUrl(), standIns.brokerUrl);
+    }
+
+    /** As above, with the given URLs (the stand-ins' TLS ones: cloud.secureUrl(), sslBrokerUrl). */
+    public static void pointApp(String restUrl, String mqttUrl) {
         RuntimeEnvironment.getApplication().getSharedPreferences("SmartHomePrefs", Context.MODE_PRIVATE).edit()
-                .putString("cloudRestUrl", standIns.cloud.baseUrl())
-                .putString("cloudMqttUrl", standIns.brokerUrl)
+                .putString("cloudRestUrl", restUrl)
+                .putString("cloudMqttUrl", mqttUrl)
                 .commit();
         CloudController.rebuildRestClient();
     }

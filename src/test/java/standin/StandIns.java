@@ -3,10 +3,20 @@ package standin;
 import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
 
+import io.netty.handler.ssl.SslContextBuilder;
+import io.netty.handler.ssl.SslProvider;
+
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.security.KeyStore;
+import java.util.Collections;
 import java.util.Properties;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import standin.cloud.CloudStandIn;
 import standin.cloud.CloudState;
@@ -15,7 +25,11 @@ import standin.gateway.GatewayStandIn;
 /**
  * Starts what the app talks to, on this machine only: a real MQTT broker (Moquette, in-process,
  * on a free localhost port), the cloud REST stand-in (free port) and the gateway stand-in on the
- * broker; the cloud publishes its account events on the same broker. The gateway is registered in the cloud and owned by the seeded account; the cloud keeps
+ * broker; the cloud publishes its account events on the same broker. The broker also has a TLS
+ * listener (sslBrokerUrl) and the cloud an HTTPS one (cloud.secureUrl()), both with the
+ * certificate for localhost that the stand-in cloud CA (the app's asset stratus_ca.crt) signed
+ * (resources standin/cloud.p12; the test JVM trusts that CA through standin/trust.p12, as a device
+ * trusts the real cloud's CA). The gateway is registered in the cloud and owned by the seeded account; the cloud keeps
  * the history of the gateway's property changes. close() stops all three.
  */
 public final class StandIns implements AutoCloseable {
@@ -27,23 +41,44 @@ public final class StandIns implements AutoCloseable {
 
     public final Server broker = new Server();
     public final String brokerUrl;
+    /** The broker's TLS listener, as the app's default and configured clouds name it (ssl://localhost...). */
+    public final String sslBrokerUrl;
     public final CloudStandIn cloud;
     public final GatewayStandIn gateway;
     public final CloudState.Account account;
 
     public StandIns() throws Exception {
+        this(0, freePort());
+    }
+
+    /**
+     * The stand-ins at the configured cloud https://localhost: HTTPS on port 443, the broker's TLS
+     * listener on 8883 (the port an ssl:// URL without one means). These ports are fixed, so this
+     * waits while another test on this machine holds them.
+     */
+    public static StandIns atConfiguredCloud() throws Exception {
+        return new StandIns(awaitFree(443), awaitFree(8883));
+    }
+
+    private StandIns(int httpsPort, int sslPort) throws Exception {
         int port = freePort();
         Properties p = new Properties();
         p.setProperty("host", "127.0.0.1");
         p.setProperty("port", String.valueOf(port));
+        p.setProperty("ssl_port", String.valueOf(sslPort));
         p.setProperty("websocket_port", "disabled");
         p.setProperty("allow_anonymous", "true");
         p.setProperty("persistence_enabled", "false");
         p.setProperty("telemetry_enabled", "false");
-        broker.startServer(new MemoryConfig(p));
+        KeyManagerFactory cloudKey = keys("cloud.p12");
+        broker.startServer(new MemoryConfig(p), Collections.emptyList(),
+                () -> buildNettyContext(cloudKey), null, null);
         brokerUrl = "tcp://127.0.0.1:" + port;
+        sslBrokerUrl = "ssl://localhost" + (sslPort == 8883 ? "" : ":" + sslPort);
 
-        cloud = new CloudStandIn(0).start().connectBroker(brokerUrl);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(cloudKey.getKeyManagers(), null, null);
+        cloud = new CloudStandIn(0, httpsPort, tls).start().connectBroker(brokerUrl);
         account = cloud.state().addAccount(IDENTITY, PASSWORD, "Anna", "Berg", true);
 
         gateway = new GatewayStandIn(brokerUrl, SERIAL, SECURE_ID);
@@ -73,6 +108,38 @@ public final class StandIns implements AutoCloseable {
                     System.setProperty("standin.usedPorts", used + port + ",");
                     return port;
                 }
+            }
+        }
+    }
+
+    /** The key and certificate of a stand-in server (a PKCS12 store among the test resources). */
+    static KeyManagerFactory keys(String store) throws Exception {
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        try (InputStream in = StandIns.class.getResourceAsStream(store)) {
+            keyStore.load(in, "standin".toCharArray());
+        }
+        KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        factory.init(keyStore, "standin".toCharArray());
+        return factory;
+    }
+
+    static io.netty.handler.ssl.SslContext buildNettyContext(KeyManagerFactory keys) {
+        try {
+            return SslContextBuilder.forServer(keys).sslProvider(SslProvider.JDK).build();
+        } catch (javax.net.ssl.SSLException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Waits until a fixed localhost port is free (another test JVM may still hold it). */
+    private static int awaitFree(int port) throws Exception {
+        long end = System.currentTimeMillis() + 90000;
+        while (true) {
+            try (ServerSocket s = new ServerSocket(port, 1, InetAddress.getLoopbackAddress())) {
+                return port;
+            } catch (BindException busy) {
+                if (System.currentTimeMillis() > end) throw busy;
+                Thread.sleep(250);
             }
         }
     }

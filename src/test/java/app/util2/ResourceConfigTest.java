@@ -32,7 +32,7 @@ public class ResourceConfigTest {
 
     @Test
     public void backEndUrlsPointAtThisMachine() {
-        assertTrue(ResourceConfig.getRestUrl().startsWith("http://localhost"));
-        assertTrue(ResourceConfig.getMqttUrl().startsWith("tcp://localhost"));
+        assertTrue(ResourceConfig.getRestUrl().startsWith("https://localhost"));
+        assertTrue(ResourceConfig.getMqttUrl().startsWith("ssl://localhost"));
     }
 }

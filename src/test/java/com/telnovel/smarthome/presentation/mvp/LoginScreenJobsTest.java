@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
+import app.DeviceCacheManager;
 import app.cloud.CloudController;
 import app.res.StringIds2;
 
@@ -32,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandIns;
-import standin.cloud.CloudStandIn;
+import standin.UserJourney;
 
 /**
  * Jobs 4-6 on the login screen: choosing another cloud from the picker, asking for a password
@@ -61,12 +62,16 @@ public class LoginScreenJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 4: the configured default cloud is picked, probed and stored; the next login goes there. */
-    @Test
-    public void choosingTheDefaultCloudStoresItsUrlsAndLoginUsesIt() throws Exception {
-        CloudStandIn other = new CloudStandIn(8480).start();
-        try {
-            other.state().addAccount(StandIns.IDENTITY, StandIns.PASSWORD, "Anna", "Berg", true);
+    /**
+     * Job 4: the configured cloud https://localhost is picked on the login screen, probed and
+     * stored with the broker URL derived from it (ssl://localhost); the login goes there, and the
+     * gateway picked in the drawer connects through that cloud's broker.
+     */
+    @Test(timeout = 180000)
+    public void choosingTheConfiguredCloudLogsInThereAndConnectsTheGatewayThroughItsBroker() throws Exception {
+        try (StandIns other = StandIns.atConfiguredCloud()) {
+            int cabin = other.gateway.state().deviceIdNamed("Sensor");
+            other.gateway.state().renameDevice(cabin, "Cabin sensor");
             Object before = CloudController.getInstance().restClient;
             login.get().cloudIcon.performClick();
             shadowOf(Looper.getMainLooper()).idle();
@@ -77,17 +82,21 @@ public class LoginScreenJobsTest {
             clickPositive(ShadowDialog.getLatestDialog());
 
             await(() -> CloudController.getInstance().restClient != before);
-            assertEquals(other.baseUrl(), app.context.getSharedPreferences("SmartHomePrefs", Context.MODE_PRIVATE)
-                    .getString("cloudRestUrl", ""));
+            android.content.SharedPreferences prefs = app.context.getSharedPreferences("SmartHomePrefs", Context.MODE_PRIVATE);
+            assertEquals("https://localhost", prefs.getString("cloudRestUrl", ""));
+            assertEquals("ssl://localhost", prefs.getString("cloudMqttUrl", ""));
             login.get().emailField.setText(StandIns.IDENTITY);
             login.get().passwordField.setText(StandIns.PASSWORD);
             login.get().loginButton.performClick();
 
-            assertEquals(NavigationActivity.class.getName(), nextStarted(login.get()).getComponent().getClassName());
-            assertEquals(1, other.state().openSessionCount());
+            NavigationActivity main = UserJourney.start(login.get(), NavigationActivity.class);
+            assertEquals(1, other.cloud.state().openSessionCount());
             assertEquals(0, app.standIns.cloud.state().openSessionCount());
-        } finally {
-            other.stop();
+            UserJourney.await("the gateways in the drawer", () -> !main.gatewayAdapter.gateways.isEmpty());
+            main.drawer.openDrawer(androidx.core.view.GravityCompat.START);
+            UserJourney.tapRow(main.gatewayList, "Home");
+            UserJourney.await("the cabin's home synced", () -> DeviceCacheManager.getInstance().getDeviceByIdOrNull(cabin) != null
+                    && "Cabin sensor".equals(DeviceCacheManager.getInstance().getDeviceByIdOrNull(cabin).getName()));
         }
     }
 

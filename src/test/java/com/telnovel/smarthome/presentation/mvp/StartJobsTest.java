@@ -4,6 +4,7 @@ import static com.telnovel.smarthome.presentation.mvp.StartStandIns.await;
 import static com.telnovel.smarthome.presentation.mvp.StartStandIns.nextStarted;
 import static com.telnovel.smarthome.presentation.mvp.StartStandIns.shownDialogText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -33,12 +34,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import standin.AccountApp;
 import standin.StandIns;
 
 /**
  * Jobs 1-3 from the start: the application's bootstrap and the launcher screen, the automatic
- * login from the stored user, and the login screen against the cloud stand-in, with its offline
- * fallback to the cached user and the errors it shows (empty field, wrong password, cloud down).
+ * login from the stored user, and the login screen against the cloud stand-in (over https and
+ * ssl:// for job 3), with its offline fallback to the cached user and the errors it shows (empty
+ * field, wrong password, cloud down).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
@@ -95,16 +98,34 @@ public class StartJobsTest {
         assertTrue(DeviceCacheManager.getInstance().getUserObject().isLocked());
     }
 
-    /** Job 3: e-mail and password on the login screen open a cloud session and the main screen. */
-    @Test
-    public void loginScreenLogsInAndOpensNavigation() {
+    /**
+     * Job 3 over the secure path (https cloud, ssl:// broker): e-mail and password on the login
+     * screen open a cloud session and the main screen. After a restart with the cloud down, a
+     * wrong password is refused and the cached user's e-mail and password open the main screen
+     * offline.
+     */
+    @Test(timeout = 120000)
+    public void loginScreenLogsInOnlineThenOfflineAsTheCachedUser() {
+        AccountApp.pointApp(app.standIns.cloud.secureUrl(), app.standIns.sslBrokerUrl);
         ActivityController<LoginActivity> login = loginScreen();
         typeAndLogIn(login.get(), StandIns.IDENTITY, StandIns.PASSWORD);
 
         assertEquals(NavigationActivity.class.getName(), nextStarted(login.get()).getComponent().getClassName());
         assertEquals(1, app.standIns.cloud.state().sessionsOf(app.standIns.account.id()).size());
+        assertFalse(CloudController.getInstance().isSessionFlagged());
+
+        app.restartCache();
+        app.standIns.cloud.stop();
+        ActivityController<LoginActivity> again = loginScreen();
+        typeAndLogIn(again.get(), StandIns.IDENTITY, "wrong");
+        String refused = again.get().getString(StringIds2.hostUnavailable);
+        await(() -> refused.equals(shownDialogText()));
+        assertNull(shadowOf(again.get()).getNextStartedActivity());
+
+        typeAndLogIn(again.get(), StandIns.IDENTITY, StandIns.PASSWORD);
+        assertEquals(NavigationActivity.class.getName(), nextStarted(again.get()).getComponent().getClassName());
+        assertTrue(CloudController.getInstance().isSessionFlagged());
         assertEquals(app.standIns.account.id(), DeviceCacheManager.getInstance().getUserObject().getId());
-        assertEquals(StandIns.IDENTITY, app.restartCache().getUserName());
     }
 
     @Test
