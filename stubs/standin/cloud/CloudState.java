@@ -229,6 +229,13 @@ public final class CloudState {
         return list;
     }
 
+    /** The exports of the user's data requested so far. */
+    public synchronized int privacyExportCount(String userId) {
+        int n = 0;
+        for (JsonObject e : privacyExports) if (userId.equals(e.get("userId").getAsString())) n++;
+        return n;
+    }
+
     public synchronized int openSessionCount() {
         return sessions.size();
     }

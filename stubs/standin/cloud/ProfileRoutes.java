@@ -11,7 +11,8 @@
  * POST crm/profile/{userId}/contact/notificationSettings  [settings] -> stored on the profile
  * GET  crm/countries/list          -> [Country] (from the JDK's locale data)
  * POST /privacy/export             UserIdRequest -> records an export request
- * GET  /privacy/user/{userId}      -> what the cloud holds of the user (profile, gateways, backups)
+ * GET  /privacy/user/{userId}      -> the user's export (profile, backups, export requests); 404 with
+ *                                  errorCode 881792 (export task not found) while none was requested
  */
 package standin.cloud;
 
@@ -26,6 +27,9 @@ import standin.cloud.Router.Reply;
 import java.util.Map;
 
 final class ProfileRoutes {
+
+    /** The cloud's error code for "no export of the user's data requested yet". */
+    static final int ERR_EXPORT_TASK_NOT_FOUND = 881792;
 
     private final CloudState state;
     private final Countries countries = new Countries();
@@ -165,6 +169,7 @@ final class ProfileRoutes {
             for (JsonObject e : state.privacyExports) {
                 if (a.id().equals(e.get("userId").getAsString())) exports.add(e.deepCopy());
             }
+            if (exports.size() == 0) return Router.error(404, "Export task not found.", ERR_EXPORT_TASK_NOT_FOUND);
             data.add("exports", exports);
         }
         data.add("backups", backups);

@@ -1,62 +1,65 @@
 package com.telnovel.smarthome.presentation.mvp.userAdvancedOptions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.AccountScreens.dialogShowing;
+import static standin.AccountScreens.tap;
+import static standin.AccountScreens.tapButton;
+import static standin.UserJourney.await;
+import static standin.UserJourney.start;
 
+import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 
 import app.res.R;
+import app.res.StringIds;
 import app.res.ViewIds;
 
-import org.junit.After;
-import org.junit.Before;
+import com.telnovel.smarthome.presentation.mvp.login.LoginActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.AccountApp;
+import standin.MainMenu;
+import standin.UserJourney;
 
 /**
- * Job 14, the terms and the privacy policy: the privacy screen's menu items open the configured
- * documents for the device language in a viewer the user picks.
+ * Job 14 from the main menu's "Privacy settings": the terms open in a viewer; "Export data" has
+ * the cloud prepare an export of my data (a second request finds it pending); "Delete account",
+ * confirmed, deletes the account in the cloud and ends at the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacySettingsActivityTest {
 
-    private AccountApp app;
+    @Test(timeout = 120000)
+    public void termsAreShownDataExportedAndTheAccountDeleted() throws Exception {
+        try (UserJourney user = new UserJourney()) {
+            MainMenu.tap(user.openMain(), "Privacy settings");
+            PrivacySettingsActivity screen = start(user.main, PrivacySettingsActivity.class);
 
-    @Before
-    public void setUp() throws Exception {
-        app = new AccountApp();
-        app.logIn();
-    }
+            tap(screen.findViewById(ViewIds.termsItem));
+            Intent chooser = shadowOf(screen).getNextStartedActivity();
+            assertEquals(screen.getString(R.string.terms_of_service_url_en),
+                    ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
 
-    @After
-    public void tearDown() {
-        app.close();
-    }
+            tap(screen.findViewById(ViewIds.firstOptionItem));
+            tap(screen.findViewById(ViewIds.optionOne));
+            tapButton(dialogShowing(screen.getString(StringIds.exportDataSuccess)), DialogInterface.BUTTON_POSITIVE);
+            assertEquals(1, user.standIns.cloud.state().privacyExportCount(user.standIns.account.id()));
+            tap(screen.findViewById(ViewIds.optionOne));
+            tapButton(dialogShowing(screen.getString(StringIds.exportDataPending)), DialogInterface.BUTTON_POSITIVE);
+            assertEquals(1, user.standIns.cloud.state().privacyExportCount(user.standIns.account.id()));
 
-    private static String viewedUrl(PrivacySettingsActivity activity) {
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        return view.getDataString();
-    }
-
-    @Test
-    public void termsAndPolicyOpenTheConfiguredDocuments() {
-        PrivacySettingsActivity activity = Robolectric.buildActivity(PrivacySettingsActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        View terms = activity.findViewById(ViewIds.termsItem);
-        View privacy = activity.findViewById(ViewIds.privacyItem);
-
-        activity.onNavigationItemClick(terms);
-        assertEquals(activity.getString(R.string.terms_of_service_url_en), viewedUrl(activity));
-        activity.onNavigationItemClick(privacy);
-        assertEquals(activity.getString(R.string.privacy_policy_url_en), viewedUrl(activity));
+            screen.onBackPressed();
+            tap(screen.findViewById(ViewIds.secondOptionItem));
+            tap(screen.findViewById(ViewIds.optionTwo));
+            tapButton(dialogShowing(screen.getString(StringIds.deleteAccountConfirm)), DialogInterface.BUTTON_POSITIVE);
+            await("the account deleted", () -> user.standIns.account.profile.has("isProfileMarkedForDeletion"));
+            start(screen, LoginActivity.class);
+            assertTrue(user.standIns.account.profile.get("isProfileMarkedForDeletion").getAsBoolean());
+            await("the session closed", () -> user.standIns.cloud.state().sessionsOf(user.standIns.account.id()).isEmpty());
+        }
     }
 }
