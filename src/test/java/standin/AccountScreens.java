@@ -44,10 +44,11 @@ public final class AccountScreens {
         idle();
     }
 
-    /** Taps a view after checking that it shows and, for a text view, shows a word. */
+    /** Taps a view after checking that it shows and, for a text view (not a field, nor a switch titled beside it), shows a word. */
     public static void tap(View view) {
         if (!view.isShown()) throw new AssertionError("not shown: " + view);
-        if (view instanceof TextView && !(view instanceof android.widget.EditText) && ((TextView) view).getText().length() == 0) {
+        if (view instanceof TextView && !(view instanceof android.widget.EditText) && !(view instanceof androidx.appcompat.widget.SwitchCompat)
+                && ((TextView) view).getText().length() == 0) {
             throw new AssertionError("shows no word: " + view);
         }
         view.performClick();
