@@ -10,6 +10,11 @@
  *               (zones: gtw/SN/ohm/azc/evt), lwm on gtw/SN/lwm
  *   local registration (LocalAuth): register_user on gtw/SN/omb/auth/req from the "user" client,
  *               then reg_challenge and change_credentials to user/req, answered on gtw/SN/omb/auth/rsp.
+ * The local path is served on the broker of the cloud path and, once startLocal is called, on the
+ * gateway's own broker on the LAN as well; each request is answered on the broker it came on.
+ * Discovery (SSDP): answerSearches listens on a UDP socket of this machine; once the gateway has a
+ * local broker it answers an M-SEARCH for its device type (SEARCH_TARGET) with its serial number
+ * (USN uuid:SN::type) and the address of its local broker (LOCATION).
  * The requests it answers are listed in Requests. The account ids it publishes cloud events for
  * are those given to addAccount and those seen in request topics.
  *
@@ -31,6 +36,11 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 import standin.gateway.GatewayState.Event;
 
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.util.Random;
@@ -41,6 +51,9 @@ import java.util.concurrent.Executors;
 import java.util.function.BiConsumer;
 
 public final class GatewayStandIn implements MqttCallback {
+
+    /** The gateway's device type in SSDP (the app searches for it: its string resource ssdp_urn). */
+    public static final String SEARCH_TARGET = "urn:smarthome:device:gateway:1";
 
     private final String brokerUrl;
     private final String serial;
@@ -59,6 +72,13 @@ public final class GatewayStandIn implements MqttCallback {
     });
     private volatile BiConsumer<String, JsonObject> eventListener;
     private MqttClient client;
+    /** The client on the gateway's own broker on the LAN, or null. */
+    private volatile MqttClient local;
+    /** The address of that broker, named in SSDP answers. */
+    private volatile String localAddress;
+    /** The client the request being handled came on (the worker is single-threaded). */
+    private MqttClient answering;
+    private DatagramSocket ssdp;
 
     public GatewayStandIn(String brokerUrl, String serial, String secureId, GatewayState state) {
         this.brokerUrl = brokerUrl;
@@ -127,7 +147,101 @@ public final class GatewayStandIn implements MqttCallback {
         return this;
     }
 
+    /**
+     * Connects the gateway to its own broker on the LAN (brokerUrl; the gateway logs in with its
+     * serial number and secure id) at the given address, and serves the local path there too.
+     */
+    public GatewayStandIn startLocal(String brokerUrl, String address) throws MqttException {
+        MqttClient c = new MqttClient(brokerUrl, "gtw-" + serial, new MemoryPersistence());
+        c.setCallback(new MqttCallback() {
+            @Override
+            public void connectionLost(Throwable cause) {
+            }
+
+            @Override
+            public void messageArrived(String topic, MqttMessage message) {
+                arrived(c, topic, message);
+            }
+
+            @Override
+            public void deliveryComplete(IMqttDeliveryToken token) {
+            }
+        });
+        MqttConnectOptions options = new MqttConnectOptions();
+        options.setCleanSession(true);
+        options.setAutomaticReconnect(true);
+        options.setUserName(serial);
+        options.setPassword(secureId.toCharArray());
+        options.setWill("gtw/" + serial + "/lwm", lwm(false), 1, true);
+        c.connect(options);
+        c.subscribe(new String[]{"gtw/" + serial + "/+/req", "gtw/" + serial + "/omb/auth/req", "gtw/" + serial + "/omb/auth/rsp"});
+        local = c;
+        localAddress = address;
+        publish(c, "gtw/" + serial + "/lwm", lwm(true), true);
+        return this;
+    }
+
+    /**
+     * Whether the gateway's local broker lets a client in: the gateway itself, the registration
+     * user ("user"/"user") or an app the registration gave credentials to (LocalAuth).
+     */
+    public boolean acceptsLocalLogin(String user, String password) {
+        return user != null && password != null && (serial.equals(user) && secureId.equals(password)
+                || "user".equals(user) && "user".equals(password) || password.equals(localAuth.credentials.get(user)));
+    }
+
+    /** Listens for SSDP searches on a free UDP port of this machine's loopback address; returns the port. */
+    public int answerSearches() throws IOException {
+        DatagramSocket socket = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
+        ssdp = socket;
+        Thread t = new Thread(() -> {
+            byte[] buffer = new byte[2048];
+            while (!socket.isClosed()) {
+                try {
+                    DatagramPacket search = new DatagramPacket(buffer, buffer.length);
+                    socket.receive(search);
+                    String text = new String(search.getData(), 0, search.getLength(), StandardCharsets.US_ASCII);
+                    String address = localAddress;
+                    if (address == null || !text.startsWith("M-SEARCH") || !searchesFor(text)) continue;
+                    byte[] answer = ("HTTP/1.1 200 OK\r\nCACHE-CONTROL: max-age=1800\r\nST: " + SEARCH_TARGET
+                            + "\r\nUSN: uuid:" + serial + "::" + SEARCH_TARGET + "\r\nLOCATION: http://" + address
+                            + "/\r\nSERVER: " + model + "/" + firmware + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII);
+                    socket.send(new DatagramPacket(answer, answer.length, search.getSocketAddress()));
+                } catch (IOException e) {
+                    // closed
+                }
+            }
+        }, "gateway-ssdp");
+        t.setDaemon(true);
+        t.start();
+        return socket.getLocalPort();
+    }
+
+    private static boolean searchesFor(String search) {
+        for (String line : search.split("\r\n")) {
+            int colon = line.indexOf(':');
+            if (colon > 0 && line.substring(0, colon).trim().equalsIgnoreCase("ST")) {
+                String target = line.substring(colon + 1).trim();
+                return target.equals(SEARCH_TARGET) || target.equals("ssdp:all");
+            }
+        }
+        return false;
+    }
+
     public void stop() {
+        if (ssdp != null) ssdp.close();
+        MqttClient l = local;
+        if (l != null) {
+            try {
+                if (l.isConnected()) {
+                    publish(l, "gtw/" + serial + "/lwm", lwm(false), true);
+                    l.disconnect();
+                }
+                l.close();
+            } catch (MqttException e) {
+                // already gone
+            }
+        }
         MqttClient c = client;
         if (c == null) return;
         try {
@@ -151,19 +265,20 @@ public final class GatewayStandIn implements MqttCallback {
     }
 
     private void publishLwm(String account, boolean online) {
-        publish((account == null ? "" : "oblo/" + account + "/") + "gtw/" + serial + "/lwm", lwm(online), true);
+        publish(client, (account == null ? "" : "oblo/" + account + "/") + "gtw/" + serial + "/lwm", lwm(online), true);
     }
 
+    /** An answer or request of the gateway's own: on the broker the request being handled came on. */
     void publish(String topic, String payload) {
-        publish(topic, payload.getBytes(StandardCharsets.UTF_8), false);
+        publish(answering == null ? client : answering, topic, payload.getBytes(StandardCharsets.UTF_8), false);
     }
 
-    private void publish(String topic, byte[] payload, boolean retained) {
+    private void publish(MqttClient via, String topic, byte[] payload, boolean retained) {
         try {
             MqttMessage m = new MqttMessage(payload);
             m.setQos(0);
             m.setRetained(retained);
-            client.publish(topic, m);
+            via.publish(topic, m);
         } catch (MqttException e) {
             // the broker is gone; the app sees the gateway offline through the lwm
         }
@@ -175,8 +290,15 @@ public final class GatewayStandIn implements MqttCallback {
 
     @Override
     public void messageArrived(String topic, MqttMessage message) {
+        arrived(client, topic, message);
+    }
+
+    private void arrived(MqttClient via, String topic, MqttMessage message) {
         String text = new String(message.getPayload(), StandardCharsets.UTF_8);
-        worker.execute(() -> handle(topic, text));
+        worker.execute(() -> {
+            answering = via;
+            handle(topic, text);
+        });
     }
 
     private void handle(String topic, String text) {
@@ -243,8 +365,11 @@ public final class GatewayStandIn implements MqttCallback {
         e.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         e.add("params", event.params);
         String path = "gtw/" + serial + "/ohm/" + (event.zone ? "azc/evt" : "evt");
-        publish(path, e.toString());
-        for (String account : accounts) publish("oblo/" + account + "/" + path, e.toString());
+        byte[] payload = e.toString().getBytes(StandardCharsets.UTF_8);
+        publish(client, path, payload, false);
+        MqttClient l = local;
+        if (l != null) publish(l, path, payload, false);
+        for (String account : accounts) publish(client, "oblo/" + account + "/" + path, payload, false);
         BiConsumer<String, JsonObject> listener = eventListener;
         if (listener != null) listener.accept(event.name, event.params.deepCopy());
     }

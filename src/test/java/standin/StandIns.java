@@ -12,11 +12,15 @@ import java.net.BindException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.security.KeyStore;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Properties;
+import java.util.Random;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+
+import app.ssdp.SsdpDiscovery;
 
 import standin.cloud.CloudStandIn;
 import standin.cloud.CloudState;
@@ -29,7 +33,9 @@ import standin.gateway.GatewayStandIn;
  * listener (sslBrokerUrl) and the cloud an HTTPS one (cloud.secureUrl()), both with the
  * certificate for localhost that the stand-in cloud CA (the app's asset stratus_ca.crt) signed
  * (resources standin/cloud.p12; the test JVM trusts that CA through standin/trust.p12, as a device
- * trusts the real cloud's CA). The gateway is registered in the cloud and owned by the seeded account; the cloud keeps
+ * trusts the real cloud's CA). The app's SSDP search goes to the gateway stand-in's UDP socket
+ * (SsdpDiscovery.searchAddress/searchPort, the setting that points it at this machine); the gateway
+ * answers once offerLocalConnection() has put it on the app's LAN. The gateway is registered in the cloud and owned by the seeded account; the cloud keeps
  * the history of the gateway's property changes. close() stops all three.
  */
 public final class StandIns implements AutoCloseable {
@@ -46,6 +52,10 @@ public final class StandIns implements AutoCloseable {
     public final CloudStandIn cloud;
     public final GatewayStandIn gateway;
     public final CloudState.Account account;
+    /** The gateway's own broker on the LAN (offerLocalConnection), or null. */
+    public Server localBroker;
+    /** The gateway's address on the LAN: its local broker listens on ssl://localAddress (8883). */
+    public String localAddress;
 
     public StandIns() throws Exception {
         this(0, freePort());
@@ -93,6 +103,54 @@ public final class StandIns implements AutoCloseable {
         });
         gateway.start();
         cloud.state().setGatewayOnline(SERIAL, true);
+        SsdpDiscovery.searchAddress = InetAddress.getLoopbackAddress().getHostAddress();
+        SsdpDiscovery.searchPort = gateway.answerSearches();
+    }
+
+    /**
+     * Puts the gateway on the app's LAN: it answers the app's SSDP search with the address of its
+     * own broker, which listens for TLS on port 8883 (an ssl:// URL without a port) with the
+     * certificate the local CA signed (the app's asset gw_local_con_self_signed_ca.crt; resources
+     * standin/gateway-local.p12) and lets in only the logins the gateway accepts. The address is a
+     * loopback address of its own (127.x.y.z), so that no other broker of this machine holds its
+     * port 8883. The phone (Robolectric's) joins the same Wi-Fi: the app scans only on Wi-Fi. Call it
+     * before the gateway is picked: the app then connects to it locally.
+     */
+    public void offerLocalConnection() throws Exception {
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment
+                .getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo wifi = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED);
+        org.robolectric.Shadows.shadowOf(connectivity).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, wifi);
+        org.robolectric.Shadows.shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        Random random = new Random();
+        String address;
+        do {
+            address = "127." + (1 + random.nextInt(254)) + "." + random.nextInt(256) + "." + (1 + random.nextInt(254));
+        } while (!isFree(address, 8883));
+        Properties p = new Properties();
+        p.setProperty("host", address);
+        p.setProperty("port", String.valueOf(freePort()));
+        p.setProperty("ssl_port", "8883");
+        p.setProperty("websocket_port", "disabled");
+        p.setProperty("allow_anonymous", "false");
+        p.setProperty("persistence_enabled", "false");
+        p.setProperty("telemetry_enabled", "false");
+        KeyManagerFactory localKey = keys("gateway-local.p12");
+        localBroker = new Server();
+        localBroker.startServer(new MemoryConfig(p), Collections.emptyList(), () -> buildNettyContext(localKey),
+                (clientId, user, password) -> gateway.acceptsLocalLogin(user, password == null ? null : new String(password, StandardCharsets.UTF_8)),
+                null);
+        localAddress = address;
+        gateway.startLocal("tcp://" + address + ":" + p.getProperty("port"), address);
+    }
+
+    private static boolean isFree(String address, int port) {
+        try (ServerSocket s = new ServerSocket(port, 1, InetAddress.getByName(address))) {
+            return true;
+        } catch (IOException busy) {
+            return false;
+        }
     }
 
     /**
@@ -149,5 +207,6 @@ public final class StandIns implements AutoCloseable {
         gateway.stop();
         cloud.stop();
         broker.stopServer();
+        if (localBroker != null) localBroker.stopServer();
     }
 }

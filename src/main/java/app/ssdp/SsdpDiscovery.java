@@ -15,9 +15,10 @@ import java.util.Map;
 
 /**
  * Finds gateways on the local network with SSDP: each scan sends an M-SEARCH for every search
- * target to 239.255.255.250:1900 and collects the answers for a few seconds. A gateway answering
- * for the first time is reported connected; one that answered the previous scan but not this one
- * is reported disconnected.
+ * target to 239.255.255.250:1900 and listens for answers for a few seconds. Each gateway that
+ * answers is reported connected as its first answer to a search arrives (the listener marks every
+ * gateway offline before a scan); one that answered the previous scan but not this one is reported
+ * disconnected at the end. A rescan asked for during a scan sends the search again.
  */
 public class SsdpDiscovery {
 
@@ -36,6 +37,8 @@ public class SsdpDiscovery {
     public final Map<String, GatewayInfo> found = new HashMap<>();
     public volatile boolean started;
     public volatile Thread scanThread;
+    /** Set by rescan: the running scan (or a new one) sends its search again. */
+    public volatile boolean searchAgain;
 
     public SsdpDiscovery(DiscoveryListener listener) {
         this.listener = listener;
@@ -58,6 +61,7 @@ public class SsdpDiscovery {
 
     public synchronized void rescan() {
         if (started) {
+            searchAgain = true;
             scanInBackground();
         }
     }
@@ -70,14 +74,27 @@ public class SsdpDiscovery {
         }
     }
 
+    /** Called under this object's lock (start, rescan). */
     public final void scanInBackground() {
-        Thread running = scanThread;
-        if (running != null && running.isAlive()) {
+        if (scanThread != null) {
             return;
         }
-        scanThread = new Thread(this::scan, "ssdp-scan");
+        scanThread = new Thread(() -> {
+            do {
+                scan();
+            } while (scanAgain());
+        }, "ssdp-scan");
         scanThread.setDaemon(true);
         scanThread.start();
+    }
+
+    /** Whether a rescan came in while the scan ran; else the scan thread ends. */
+    private synchronized boolean scanAgain() {
+        if (started && searchAgain) {
+            return true;
+        }
+        scanThread = null;
+        return false;
     }
 
     /**
@@ -86,15 +103,21 @@ public class SsdpDiscovery {
     public void scan() {
         Map<String, GatewayInfo> answered = new HashMap<>();
         try (MulticastSocket socket = new MulticastSocket()) {
-            socket.setSoTimeout(250);
+            socket.setSoTimeout(50);
             InetAddress group = InetAddress.getByName(searchAddress);
-            for (String target : searchTargets) {
-                byte[] search = buildSearch(target).getBytes(StandardCharsets.US_ASCII);
-                socket.send(new DatagramPacket(search, search.length, group, searchPort));
-            }
-            long end = System.currentTimeMillis() + listenMillis;
+            long end = 0;
+            searchAgain = true;
             byte[] buffer = new byte[2048];
-            while (started && System.currentTimeMillis() < end) {
+            while (started && (searchAgain || System.currentTimeMillis() < end)) {
+                if (searchAgain) {
+                    searchAgain = false;
+                    answered.clear();
+                    for (String target : searchTargets) {
+                        byte[] search = buildSearch(target).getBytes(StandardCharsets.US_ASCII);
+                        socket.send(new DatagramPacket(search, search.length, group, searchPort));
+                    }
+                    end = System.currentTimeMillis() + listenMillis;
+                }
                 DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
                 try {
                     socket.receive(packet);
@@ -103,8 +126,8 @@ public class SsdpDiscovery {
                 }
                 String text = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8);
                 GatewayInfo info = parseAnswer(text, packet.getAddress().getHostAddress());
-                if (info != null) {
-                    answered.put(info.getSerialNumber(), info);
+                if (info != null && answered.put(info.getSerialNumber(), info) == null) {
+                    listener.onConnected(info);
                 }
             }
         } catch (IOException e) {
@@ -115,17 +138,10 @@ public class SsdpDiscovery {
             return;
         }
         List<GatewayInfo> gone = new ArrayList<>();
-        List<GatewayInfo> appeared = new ArrayList<>();
         synchronized (found) {
             for (GatewayInfo old : found.values()) {
                 if (!answered.containsKey(old.getSerialNumber())) {
                     gone.add(old);
-                }
-            }
-            for (GatewayInfo now : answered.values()) {
-                GatewayInfo old = found.get(now.getSerialNumber());
-                if (old == null || !String.valueOf(old.getIpAddress()).equals(now.getIpAddress())) {
-                    appeared.add(now);
                 }
             }
             found.clear();
@@ -133,9 +149,6 @@ public class SsdpDiscovery {
         }
         for (GatewayInfo info : gone) {
             listener.onDisconnected(info);
-        }
-        for (GatewayInfo info : appeared) {
-            listener.onConnected(info);
         }
     }
 

@@ -15,7 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Job A/D (gateway found on the local network): an SSDP scan reports a gateway that answers for
+ * Job A/D (gateway found on the local network): each SSDP scan reports a gateway that answers for
  * the search target, by the serial number in its USN, and reports it gone when it stops answering.
  */
 public class SsdpDiscoveryTest {
@@ -70,12 +70,12 @@ public class SsdpDiscoveryTest {
     }
 
     @Test
-    public void answeringGatewayIsReportedOnceThenGoneWhenSilent() {
+    public void answeringGatewayIsReportedEachScanThenGoneWhenSilent() {
         discovery.scan();
         discovery.scan();
         answering = false;
         discovery.scan();
-        assertEquals(List.of("up GW-0042 127.0.0.1", "down GW-0042"), events);
+        assertEquals(List.of("up GW-0042 127.0.0.1", "up GW-0042 127.0.0.1", "down GW-0042"), events);
     }
 
     @Test
