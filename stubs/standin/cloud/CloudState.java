@@ -450,15 +450,18 @@ public final class CloudState {
         return c;
     }
 
-    /** Adds an invoice with its printed document (PDF bytes) to a customer. */
+    /**
+     * Adds an invoice with its printed document (PDF bytes) to a customer, due on dueDate
+     * (yyyy-MM-dd; the portal sends its dates as instants, midnight UTC) and paid on it if paid.
+     */
     public synchronized void addInvoice(String externalId, String invoiceNumber, String amount, String dueDate,
                                         boolean paid, byte[] pdf) {
         JsonObject i = new JsonObject();
         i.addProperty("invoiceNumber", invoiceNumber);
         i.addProperty("amount", amount);
         i.addProperty("currencyCode", "EUR");
-        i.addProperty("dueDate", dueDate);
-        i.addProperty("paidDate", paid ? dueDate : null);
+        i.addProperty("dueDate", dueDate + "T00:00:00.000Z");
+        i.addProperty("paidDate", paid ? dueDate + "T00:00:00.000Z" : null);
         i.addProperty("paid", paid);
         i.addProperty("document", java.util.Base64.getEncoder().encodeToString(pdf));
         customers.get(externalId).getAsJsonArray("invoices").add(i);
