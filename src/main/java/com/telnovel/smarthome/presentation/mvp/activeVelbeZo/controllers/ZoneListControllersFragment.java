@@ -123,11 +123,11 @@ public class ZoneListControllersFragment extends BaseFragment implements BaseLis
 
 
     /**
-     * The adapter is created in initFields, so this must run after it.
+     * Before initFields (a pane just placed) the fragment is kept and handed to the adapter there.
      */
     public void setControllerListAZC(ControllerListAZCFragment fragment) {
         this.azcFragment = fragment;
-        adapter.setControllerListAZC(fragment);
+        if (adapter != null) adapter.setControllerListAZC(fragment);
     }
 
     /**
@@ -195,6 +195,7 @@ public class ZoneListControllersFragment extends BaseFragment implements BaseLis
         adapter.setOnItemClickListener(this);
         adapter.setListener(filterListener);
         adapter.setControllerCallback(controllersContainer);
+        adapter.setControllerListAZC(azcFragment);
         adapter.setMode(0);
 
         recyclerView = getView().findViewById(ResourceIds2.zoneRecycler);
