@@ -19,6 +19,7 @@ import android.widget.EditText;
 
 import com.telnovel.smarthome.presentation.SmartHomeApplication;
 import com.telnovel.smarthome.presentation.framework.BaseFragment2;
+import com.telnovel.smarthome.presentation.mvp.multiUserSettings.ManageUsersActivity;
 import com.telnovel.smarthome.presentation.widgets.dialogs.MessageDialog;
 
 public class AddUserFragment extends BaseFragment2 implements AddUserView {
@@ -152,7 +153,8 @@ public class AddUserFragment extends BaseFragment2 implements AddUserView {
 
     @Override
     public void closeScreen() {
-        // Leaves the screen the same way the back key does.
+        // Leaves the screen the same way the back key does; the list under it is asked for again.
+        if (getActivity() instanceof ManageUsersActivity) ((ManageUsersActivity) getActivity()).loadUsers();
         getActivity().onBackPressed();
     }
 

@@ -2,6 +2,7 @@ package app.users;
 
 import app.res.LayoutIds;
 import app.res.MenuIds;
+import app.res.R;
 import app.res.ResourceIds2;
 import app.res.StringIds2;
 
@@ -345,6 +346,22 @@ public class SecondaryUsersFragment extends BaseFragment2 implements BaseListAda
 
         // After the dialog is built, the list for the current mode is requested again.
         openUsersForMode();
+    }
+
+    /** The link is deleted: said, and the list asked for again. */
+    public void showDeleted() {
+        MessageDialog.show(getActivity(), getString(R.string.secondary_user_deleted));
+        openUsersForMode();
+    }
+
+    /** The code is right and the user verified: said, and the list asked for again. */
+    public void showVerified() {
+        MessageDialog.show(getActivity(), getString(R.string.secondary_user_verified));
+        openUsersForMode();
+    }
+
+    public void showOtpSent() {
+        MessageDialog.show(getActivity(), getString(R.string.secondary_user_code_sent));
     }
 
     public void showRemoveWarning() {

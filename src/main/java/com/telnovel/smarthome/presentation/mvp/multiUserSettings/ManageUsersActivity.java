@@ -193,7 +193,7 @@ public class ManageUsersActivity extends BaseGatewayActivity implements ManageUs
 	public void showDeleted() {
 		logger.debug("secondaryUserDeleted: ");
 		if (secondaryUsersFragment != null) {
-			secondaryUsersFragment.showNotAllowedDialog();
+			secondaryUsersFragment.showDeleted();
 		}
 	}
 
@@ -229,7 +229,7 @@ public class ManageUsersActivity extends BaseGatewayActivity implements ManageUs
 	public void showVerified() {
 		logger.debug("secondaryUserVerified: ");
 		if (secondaryUsersFragment != null) {
-			secondaryUsersFragment.showUnavailableDialog();
+			secondaryUsersFragment.showVerified();
 		}
 	}
 
@@ -237,7 +237,7 @@ public class ManageUsersActivity extends BaseGatewayActivity implements ManageUs
 	public void showOtpSent() {
 		logger.debug("onOtpSent: ");
 		if (secondaryUsersFragment != null) {
-			secondaryUsersFragment.showRemoveWarning();
+			secondaryUsersFragment.showOtpSent();
 		}
 	}
 
@@ -283,7 +283,7 @@ public class ManageUsersActivity extends BaseGatewayActivity implements ManageUs
 				if (startFragment.startsWith("SecondaryUsersFragment")) {
 					showSecondaryUsersFragment(isParentUser);
 					// The same parent flag picks both the fragment mode and the title.
-					updateTitle(isParentUser ? getString(StringIds.parent_users_title) : getString(StringIds.secondary_users_title));
+					updateTitle(isParentUser ? getString(StringIds.secondary_users_title) : getString(StringIds.parent_users_title));
 				}
 			}
 		}

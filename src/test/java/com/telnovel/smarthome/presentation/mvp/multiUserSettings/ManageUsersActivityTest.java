@@ -1,77 +1,137 @@
 package com.telnovel.smarthome.presentation.mvp.multiUserSettings;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-import static standin.AccountApp.await;
+import static standin.AccountScreens.dialogShowing;
+import static standin.AccountScreens.tap;
+import static standin.AccountScreens.tapButton;
+import static standin.UserJourney.await;
+import static standin.UserJourney.start;
+import static standin.UserJourney.textOf;
 
-import android.content.Intent;
-import android.os.Looper;
+import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.res.R;
+import app.res.ResourceIds2;
+import app.users.AddUserFragment;
+import app.users.SecondaryUsersFragment;
 
 import com.google.gson.JsonObject;
 import com.telnovel.smarthome.presentation.widgets.dialogs.InputDialog;
 
-import java.time.Duration;
+import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.AccountApp;
+import standin.MainMenu;
+import standin.UserJourney;
 import standin.cloud.CloudState;
 
 /**
- * Job 18's one-time-password form on the users screen: an incomplete code is not sent; the sixth
- * digit sends it and the cloud verifies the secondary user's link.
+ * Jobs 17 and 18 from the main menu's "Secondary users" and "Parent users": the users linked to my
+ * account, each list under its title; a user invited, sent a new code, verified with it and
+ * removed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManageUsersActivityTest {
 
-    private AccountApp app;
+    /** Job 17: my secondary users, then the accounts where I am a secondary user. */
+    @Test(timeout = 120000)
+    public void bothListsShowUnderTheirTitles() throws Exception {
+        try (UserJourney user = new UserJourney()) {
+            CloudState cloud = user.standIns.cloud.state();
+            CloudState.Account ben = cloud.addAccount("ben@example.org", "pw-ben-1", "Ben", "Holm", true);
+            CloudState.Account carl = cloud.addAccount("carl@example.org", "pw-carl-1", "Carl", "Lund", true);
+            cloud.linkAccounts(user.standIns.account.id(), ben.id());
+            cloud.linkAccounts(carl.id(), user.standIns.account.id());
 
-    @Before
-    public void setUp() throws Exception {
-        app = new AccountApp();
-        app.logIn();
+            MainMenu.tap(user.openMain(), "Secondary users");
+            ManageUsersActivity mine = start(user.main, ManageUsersActivity.class);
+            assertEquals("Secondary users", mine.titleView.getText().toString());
+            String rows = rows(mine, 1);
+            assertTrue(rows, rows.contains("ben@example.org") && !rows.contains("carl@example.org"));
+
+            MainMenu.tap(user.main, "Parent users");
+            ManageUsersActivity theirs = start(user.main, ManageUsersActivity.class);
+            assertEquals("Parent users", theirs.titleView.getText().toString());
+            rows = rows(theirs, 1);
+            assertTrue(rows, rows.contains("carl@example.org") && !rows.contains("ben@example.org"));
+        }
     }
 
-    @After
-    public void tearDown() {
-        app.close();
+    /** Job 18: an invited user is listed, sent a new code, verified with it, then removed. */
+    @Test(timeout = 120000)
+    public void anInvitedUserIsVerifiedThenRemoved() throws Exception {
+        try (UserJourney user = new UserJourney()) {
+            CloudState cloud = user.standIns.cloud.state();
+            cloud.addAccount("ben@example.org", "pw-ben-1", "Ben", "Holm", true);
+            MainMenu.tap(user.openMain(), "Secondary users");
+            ManageUsersActivity screen = start(user.main, ManageUsersActivity.class);
+            SecondaryUsersFragment list = screen.secondaryUsersFragment;
+            await("the empty list", () -> list.emptyView.isShown());
+
+            MainMenu.tap(screen, "Add");
+            AddUserFragment add = (AddUserFragment) screen.getSupportFragmentManager().findFragmentById(ResourceIds2.fragmentContainerId);
+            await("the invite form", () -> add != null && add.nameInput != null);
+            add.nameInput.setText("ben@example.org");
+            MainMenu.tap(screen, "Submit");
+            String rows = rows(screen, 1);
+            assertTrue(rows, rows.contains("ben@example.org") && rows.contains("waiting for verification"));
+            String firstCode = link(cloud).get("otp").getAsString();
+
+            tap(row(list.userList, 0).findViewById(ResourceIds2.iconId));
+            UserJourney.tapRow(((androidx.appcompat.app.AlertDialog) dialogShowing(screen.getString(app.res.StringIds2.stringIdResendOption))).getListView(),
+                    screen.getString(app.res.StringIds2.stringIdResendOption));
+            tapButton(dialogShowing(screen.getString(R.string.secondary_user_code_sent)), DialogInterface.BUTTON_POSITIVE);
+            String code = link(cloud).get("otp").getAsString();
+            assertNotEquals(firstCode, code);
+
+            tap(row(list.userList, 0));
+            EditText input = InputDialog.getFirstInputOf(list.inputDialog);
+            input.setText(code);
+            tapButton(dialogShowing(screen.getString(R.string.secondary_user_verified)), DialogInterface.BUTTON_POSITIVE);
+            assertTrue(link(cloud).get("verified").getAsBoolean());
+            await("the user shown verified", () -> textOf(row(list.userList, 0)).contains(screen.getString(app.res.StringIds2.stringIdVerified)));
+
+            tap(row(list.userList, 0).findViewById(ResourceIds2.iconId));
+            UserJourney.tapRow(((androidx.appcompat.app.AlertDialog) dialogShowing(screen.getString(app.res.StringIds2.stringIdDeleteOption))).getListView(),
+                    screen.getString(app.res.StringIds2.stringIdDeleteOption));
+            tapButton(dialogShowing(screen.getString(app.res.StringIds2.stringIdDeleteUserMessage)), DialogInterface.BUTTON_POSITIVE);
+            tapButton(dialogShowing(screen.getString(R.string.secondary_user_deleted)), DialogInterface.BUTTON_POSITIVE);
+            assertTrue(cloud.linkedAccounts().isEmpty());
+            await("the list emptied", () -> list.emptyView.isShown());
+            assertEquals(0, list.userList.getAdapter().getItemCount());
+        }
     }
 
-    private JsonObject link() {
-        return app.standIns.cloud.state().linkedAccounts().get(0);
+    private static JsonObject link(CloudState cloud) {
+        List<JsonObject> links = cloud.linkedAccounts();
+        assertFalse("no link", links.isEmpty());
+        return links.get(0);
     }
 
-    @Test
-    public void theCodeIsSentOnlyWhenComplete() {
-        CloudState cloud = app.standIns.cloud.state();
-        CloudState.Account ben = cloud.addAccount("ben@example.org", "pw-ben-1", "Ben", "Holm", true);
-        String linkId = cloud.linkAccounts(app.standIns.account.id(), ben.id()).get("_id").getAsString();
-        JsonObject stored = link();
-        stored.addProperty("verified", false);
-        stored.addProperty("otp", "493817");
-        stored.addProperty("otpExpiryDate", java.time.Instant.now().plusSeconds(3600).toString());
+    /** The texts of the list's rows, once it holds the given number of rows. */
+    private static String rows(ManageUsersActivity screen, int count) {
+        await("the users screen", () -> screen.secondaryUsersFragment != null && screen.secondaryUsersFragment.userList != null);
+        RecyclerView list = screen.secondaryUsersFragment.userList;
+        await(count + " rows", () -> list.getAdapter().getItemCount() == count);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < count; i++) out.append(textOf(row(list, i)));
+        return out.toString();
+    }
 
-        Intent intent = new Intent(app.context, ManageUsersActivity.class)
-                .putExtra("startFragment", "SecondaryUsersFragment").putExtra("parent", Boolean.FALSE);
-        ManageUsersActivity activity = Robolectric.buildActivity(ManageUsersActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.secondaryUsersFragment.showEditDialog(linkId);
-        EditText input = InputDialog.getFirstInputOf(activity.secondaryUsersFragment.inputDialog);
-
-        input.setText("49381");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertFalse(link().get("verified").getAsBoolean());
-
-        input.setText("493817");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        await(() -> link().get("verified").getAsBoolean());
-        assertTrue(link().get("verified").getAsBoolean());
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 700);
+        await("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }
