@@ -86,30 +86,34 @@ final class Devices {
     }
 
     static JsonObject binarySwitch(int id, String name) {
-        return device(id, "BinarySwitch", name, "Switch",
+        return device(id, "ZigBeeGeneric_OnOffOutput", name, "Switch",
                 service("BinarySwitchService", "actuator", property("State", "bool", new JsonPrimitive(false), false)));
     }
 
     static JsonObject dimmer(int id, String name) {
         return device(id, "ObloDimmer", name, "Dimmer",
+                service("LightService", "actuator", property("State", "bool", new JsonPrimitive(false), false)),
                 service("DimService", "actuator", property("Level", "int", new JsonPrimitive(0), false)));
     }
 
     static JsonObject shutter(int id, String name) {
-        return device(id, "RollerShutter", name, "Shutter",
+        return device(id, "IkeaFyrturBlind", name, "Shutter",
                 service("RollerShutterService", "actuator", property("Level", "int", new JsonPrimitive(0), false)));
     }
 
     static JsonObject thermostat(int id, String name) {
-        return device(id, "Thermostat", name, "Thermostat",
-                service("ThermostatService", "actuator",
-                        property("Value", "float", new JsonPrimitive(21.0), false),
-                        property("CurrentValue", "float", new JsonPrimitive(20.5), true)));
+        JsonObject setPoint = property("Value", "float", new JsonPrimitive(21.0), false);
+        setPoint.getAsJsonArray("options").add(5); // a set-point's options are its range [min, max]
+        setPoint.getAsJsonArray("options").add(30);
+        return device(id, "Danfoss DRS21", name, "Thermostat",
+                service("ThermostatService", "actuator", setPoint, property("CurrentValue", "float", new JsonPrimitive(20.5), true)),
+                service("TemperatureService", "sensor", property("Value", "float", new JsonPrimitive(20.5), true)));
     }
 
     static JsonObject temperatureSensor(int id, String name) {
-        return device(id, "TemperatureSensor", name, "Sensor",
+        return device(id, "Temp/Hum. sensor", name, "Sensor",
                 service("TemperatureService", "sensor", property("Value", "float", new JsonPrimitive(20.5), true)),
+                service("HumidityService", "sensor", property("Value", "float", new JsonPrimitive(45.0), true)),
                 service("BatteryService", "sensor", property("Level", "int", new JsonPrimitive(100), true)));
     }
 

@@ -237,8 +237,8 @@ public final class GatewayState {
     /** Adds a metering plug (switch, active power, consumed energy in kWh); answers its device id. */
     public synchronized int addMeteringPlug(String name, Integer zoneId) {
         int id = newId();
-        addDevice(Devices.device(id, "MeteringPlug", name, "Metering plug",
-                Devices.service("BinarySwitchService", "actuator", Devices.property("State", "bool", new JsonPrimitive(false), false)),
+        addDevice(Devices.device(id, "NEO CoolCam Power plug", name, "Metering plug",
+                Devices.service("OutletService", "actuator", Devices.property("State", "bool", new JsonPrimitive(false), false)),
                 Devices.service("PowerConsumptionService", "sensor",
                         Devices.property("ActivePower", "float", new JsonPrimitive(0f), true),
                         Devices.property("PowerConsumption", "float", new JsonPrimitive(0f), true))), zoneId);
@@ -418,6 +418,12 @@ public final class GatewayState {
             seen.addProperty("time", System.currentTimeMillis() / 1000);
             seen.addProperty("type", 1);
             activity.add(seen);
+            if (serviceName.equals("DimService") && Devices.serviceOf(device, "LightService") != null) {
+                // a dimmer's light is on while its level is above 0 (one activity of the device)
+                int recorded = activity.size();
+                events.addAll(setProperty(deviceId, "LightService", "State", new JsonPrimitive(coerced.getAsInt() > 0)));
+                activity.subList(recorded, activity.size()).clear();
+            }
         }
         return events;
     }

@@ -2,68 +2,67 @@ package devices;
 
 import static org.junit.Assert.assertEquals;
 
-import app.DeviceCacheManager;
-import app.devicefilter.FilterItem;
-import app.model2.ObloDevice;
-import app.zone.DevicesContainerFragment;
+import app.res.ResourceIds2;
+import app.res.StringIds2;
 
 import com.telnovel.smarthome.presentation.mvp.deviceList.quickControl.DeviceListAZCFragment;
 import com.telnovel.smarthome.presentation.mvp.navigation.NavigationActivity;
 
-import gateway2.TabPagerAdapter;
-
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.UserJourney;
+import standin.gateway.GatewayState;
+
 /**
- * Job 50: after the sync with the gateway stand-in, the device list tab of the main screen lists
- * the gateway's devices of the selected zone (the room the stand-in puts them in), and a
- * device-type filter narrows the list to the devices of that type.
+ * Job 50 from the login screen and the drawer: the Devices tab lists the devices of a room, its
+ * "Zones" menu item opens the zone list where another room is picked, "Types" the type list where
+ * a type narrows the list; a switch toggled in its cell is switched at the gateway.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListJobTest {
 
-    private OnStandIns home;
+    private UserJourney journey;
 
     @Before
     public void setUp() throws Exception {
-        home = new OnStandIns();
+        journey = new UserJourney();
+        GatewayState home = journey.standIns.gateway.state();
+        home.addMeteringPlug("Plug", home.addZone("Kitchen", 1, home.zoneNamed("Home").get("id").getAsInt()));
     }
 
     @After
     public void tearDown() {
-        if (home != null) home.close();
+        if (journey != null) journey.close();
     }
 
-    private static List<Integer> shown(DeviceListAZCFragment list) {
-        List<Integer> ids = new ArrayList<>();
-        for (int i = 0; i < list.adapter.getItemCount(); i++) ids.add(((ObloDevice) list.adapter.getItem(i)).getDeviceId());
-        return ids;
-    }
+    @Test(timeout = 120000)
+    public void devicesFilteredByZoneAndTypeAndASwitchToggled() {
+        NavigationActivity main = journey.openHome();
+        DevicesTab.open(main);
 
-    @Test(timeout = 90000)
-    public void deviceTabListsTheGatewaysDevicesAndFiltersByType() {
-        NavigationActivity navigation = Robolectric.buildActivity(NavigationActivity.class).setup().get();
-        DevicesContainerFragment tab = (DevicesContainerFragment) navigation.getTab(TabPagerAdapter.THIRD_TAB);
-        OnStandIns.await("the device list", () -> tab.deviceListFragment != null && tab.deviceListFragment.adapter.getItemCount() == 5);
-        DeviceListAZCFragment list = tab.deviceListFragment;
-        assertEquals(List.of(home.deviceId("Switch"), home.deviceId("Dimmer"), home.deviceId("Shutter"),
-                home.deviceId("Thermostat"), home.deviceId("Sensor")), shown(list));
+        DevicesTab.tapText(main.toolbar, "Zones");
+        DevicesTab.tapText(main.pager, "Living room");
+        main.onBackPressed();
+        List<String> livingRoom = List.of("Switch", "Dimmer", "Shutter", "Thermostat", "Sensor");
+        UserJourney.await("the living room's devices", () -> DevicesTab.list(main).recyclerView != null
+                && livingRoom.equals(DevicesTab.shown(DevicesTab.list(main))));
 
-        ObloDevice dimmer = DeviceCacheManager.getInstance().getDeviceByIdOrNull(home.deviceId("Dimmer"));
-        FilterItem byType = new FilterItem();
-        byType.setType(FilterItem.FilterType.TYPE);
-        byType.setDeviceType(dimmer.getDeviceTypes().get(0));
-        navigation.setFilter(byType);
-        list.refresh();
-        OnStandIns.await("the filtered list", () -> shown(list).equals(List.of(home.deviceId("Dimmer"))));
-        assertEquals("Living room", navigation.getSelectedDevice().getName());
+        int switchId = journey.standIns.gateway.state().deviceIdNamed("Switch");
+        DevicesTab.tap(DevicesTab.cell(DevicesTab.list(main), "Switch").findViewById(ResourceIds2.serviceSwitch));
+        UserJourney.await("the switch on at the gateway", () -> journey.standIns.gateway.state().propertyValue(switchId, "BinarySwitchService", "State").getAsBoolean());
+
+        DevicesTab.tapText(main.toolbar, "Types");
+        DevicesTab.tapText(main.pager, main.getString(StringIds2.dimmerName));
+        main.onBackPressed();
+        UserJourney.await("the dimmers", () -> DevicesTab.list(main).recyclerView != null
+                && List.of("Dimmer").equals(DevicesTab.shown(DevicesTab.list(main))));
+        assertEquals(main.getString(StringIds2.dimmerName) + " " + main.getString(StringIds2.withLabel) + " Living room",
+                main.getSupportActionBar().getTitle().toString());
     }
 }

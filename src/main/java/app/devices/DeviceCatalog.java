@@ -194,12 +194,12 @@ public class DeviceCatalog {
      */
     public static void registerDevices() {
         String[][] table = {
-                {"BinarySwitch", "Switch", "Generic", "true", "true", "SigmaZwave", "Switch"},
+                {"ZigBeeGeneric_OnOffOutput", "Switch", "Generic", "true", "true", "SigmaZwave", "Switch"},
                 {"ObloDimmer", "Dimmer", "Generic", "true", "true", "SigmaZwave", "Dimmer"},
-                {"RollerShutter", "Shutter", "Generic", "true", "true", "SigmaZwave", "Shutter"},
+                {"IkeaFyrturBlind", "Shutter", "Generic", "true", "true", "SigmaZwave", "Shutter"},
                 {"RollerShutterZC", "Shutter", "Generic", "true", "true", "InternalBus", "Shutter zone"},
-                {"Thermostat", "Thermostat", "Generic", "true", "true", "SigmaZwave", "Thermostat"},
-                {"TemperatureSensor", "Sensor", "Generic", "false", "true", "SigmaZwave", "Sensor"},
+                {"Danfoss DRS21", "Thermostat", "Generic", "true", "true", "SigmaZwave", "Thermostat"},
+                {"Temp/Hum. sensor", "Sensor", "Generic", "false", "true", "SigmaZwave", "Sensor"},
                 {"KeypadLock", "Lock", "Generic", "true", "true", "SigmaZwave", "Keypad lock"},
                 {"SimpleAlert", "Alert", "Generic", "true", "false", "InternalBus", "Alert"},
                 {"ObloWeatherDevice", "Weather", "Generic", "false", "true", "InternalBus", "Weather"},

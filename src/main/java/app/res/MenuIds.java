@@ -10,6 +10,7 @@ public final class MenuIds {
   public static int addStatusMenu = R.menu.add_status_menu;
   public static int dashboardFavoritesMenu = R.menu.dashboard_favorites_menu;
   public static int deviceConfiguration = R.menu.device_configuration;
+  public static int devicesTabMenu = R.menu.devices_tab_menu;
   public static int menu_ip_camera_playback = R.menu.menu_ip_camera_playback;
   public static int menu_merged_notifications = R.menu.menu_merged_notifications;
   public static int recordings_menu = R.menu.recordings_menu;

@@ -1934,6 +1934,7 @@ public final class ResourceIds2 {
   public static int menuCancel = R.id.menuCancel;
   public static int menuDone = R.id.menuDone;
   public static int menuZones = R.id.menuZones;
+  public static int menuTypes = R.id.menuTypes;
   public static int MESSAGE_TEXT = R.id.MESSAGE_TEXT;
   public static int messageText = R.id.messageText;
   public static int middleNameEdit = R.id.middleNameEdit;

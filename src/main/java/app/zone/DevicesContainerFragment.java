@@ -1,12 +1,16 @@
 package app.zone;
 
 import app.res.LayoutIds;
+import app.res.MenuIds;
 import app.res.ResourceIds2;
 import app.res.StringIds2;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -185,8 +189,36 @@ public class DevicesContainerFragment extends BaseFragment2
         {
             showAlternateContent(true);
         }
+        else
+        {
+            // On a phone the zone grid and the type list open over the device list from the menu.
+            setHasOptionsMenu(true);
+        }
 
         toolbar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
+    {
+        inflater.inflate(MenuIds.devicesTabMenu, menu);
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item)
+    {
+        if (item.getItemId() == ResourceIds2.menuZones)
+        {
+            showAlternateContent(false);
+            return true;
+        }
+        if (item.getItemId() == ResourceIds2.menuTypes)
+        {
+            showMainContent(false);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -9,6 +9,7 @@ import app.res.StringIds2;
 
 import logging.Logger2;
 
+import android.view.View;
 import android.content.Context;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -116,6 +117,8 @@ public abstract class SliderServiceView extends DeviceControlView
         this.sensorValue.setSelected(true);
         this.sensorUnit = ((TextView) findViewById(ResourceIds2.sensorUnit));
         this.serviceTextContainer = ((LinearLayout) findViewById(ResourceIds2.serviceTextContainer));
+        // the shared layout's other slider row is SliderServiceView2's
+        ((View) findViewById(ResourceIds2.sliderSeekBar).getParent()).setVisibility(GONE);
     }
 
     public void onFinishInflate() {

@@ -371,6 +371,8 @@ public abstract class SliderServiceView2 extends
 
         sensorUnit = (TextView) findViewById(ResourceIds2.sliderSensorUnit);
         serviceTextContainer = (LinearLayout) findViewById(ResourceIds2.sliderServiceTextContainer);
+        // the shared layout's other slider row is SliderServiceView's
+        ((View) findViewById(ResourceIds2.seekBar).getParent()).setVisibility(View.GONE);
     }
 
     @Override

@@ -1,0 +1,131 @@
+package devices;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.model2.ObloDevice;
+import app.zone.DevicesContainerFragment;
+
+import com.telnovel.smarthome.presentation.mvp.deviceList.quickControl.DeviceListAZCFragment;
+import com.telnovel.smarthome.presentation.mvp.navigation.NavigationActivity;
+import com.telnovel.smarthome.presentation.oblo.DeviceCellView;
+
+import gateway2.TabPagerAdapter;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.UserJourney;
+
+/** A user's steps on the main screen's Devices tab: the tab, a device's cell, its menu, a visible word. */
+final class DevicesTab {
+
+    private DevicesTab() {
+    }
+
+    /** Taps the Devices tab and waits until its list shows devices. */
+    static DeviceListAZCFragment open(NavigationActivity main) {
+        tapText(main.tabLayout, main.getString(app.res.StringIds2.tabDevices));
+        DevicesContainerFragment tab = (DevicesContainerFragment) main.getTab(TabPagerAdapter.THIRD_TAB);
+        UserJourney.await("the device list", () -> list(main) != null && list(main).adapter.getItemCount() > 0);
+        return list(main);
+    }
+
+    /** The device list the Devices tab shows now. */
+    static DeviceListAZCFragment list(NavigationActivity main) {
+        return ((DevicesContainerFragment) main.getTab(TabPagerAdapter.THIRD_TAB)).deviceListFragment;
+    }
+
+    /** The names of the devices the list shows. */
+    static java.util.List<String> shown(DeviceListAZCFragment list) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < list.adapter.getItemCount(); i++) names.add(((ObloDevice) list.adapter.getItem(i)).getDeviceName());
+        return names;
+    }
+
+    /** The cell of the named device, laid out at 480 wide (the list scrolled to it). */
+    static DeviceCellView cell(DeviceListAZCFragment list, String name) {
+        for (int i = 0; i < list.adapter.getItemCount(); i++) {
+            if (name.equals(((ObloDevice) list.adapter.getItem(i)).getDeviceName())) {
+                list.recyclerView.scrollToPosition(i);
+                layout(list.recyclerView);
+                layout(list.recyclerView);
+                return (DeviceCellView) list.recyclerView.findViewHolderForAdapterPosition(i).itemView;
+            }
+        }
+        throw new AssertionError("no cell " + name + " in " + shown(list));
+    }
+
+    /** Taps the settings button of the device's cell and then the menu entry with the given title. */
+    static void menu(DeviceListAZCFragment list, String device, String entry) {
+        cell(list, device).settingsButtonTop.performClick();
+        UserJourney.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("the device menu", dialog);
+        UserJourney.tapRow(((AlertDialog) dialog).getListView(), entry);
+    }
+
+    /** A finger's tap on the view: down and up at its centre. */
+    static void tap(View view) {
+        tapAt(view, 0.5f);
+    }
+
+    /** A finger's tap on the view at the given fraction of its width. */
+    static void tapAt(View view, float fraction) {
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = view.getWidth() * fraction, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        UserJourney.idle();
+    }
+
+    /** A finger that grabs the slider's thumb, drags it to the given fraction of the track and lets go. */
+    static void drag(android.widget.SeekBar slider, float fraction) {
+        long now = android.os.SystemClock.uptimeMillis();
+        android.graphics.Rect thumb = slider.getThumb().getBounds();
+        float x = thumb.centerX(), y = thumb.centerY(), to = slider.getWidth() * fraction;
+        slider.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 5; step++) {
+            slider.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 20 * step, android.view.MotionEvent.ACTION_MOVE, x + (to - x) * step / 5, y, 0));
+        }
+        slider.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 150, android.view.MotionEvent.ACTION_UP, to, y, 0));
+        UserJourney.idle();
+    }
+
+    static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
+        UserJourney.idle();
+    }
+
+    /** Taps the shown view (or its nearest clickable parent) whose text is the given word. */
+    static void tapText(View root, String text) {
+        View found = find(root, text);
+        if (found == null) {
+            layout(root.getRootView());
+            found = find(root, text);
+        }
+        if (found == null) throw new AssertionError("no " + text + " in " + UserJourney.textOf(root));
+        View target = found;
+        while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+        target.performClick();
+        UserJourney.idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
