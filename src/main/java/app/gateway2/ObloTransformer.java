@@ -1009,13 +1009,15 @@ public class ObloTransformer {
 
 	/**
 	 * The current user is read before the null check, so a cache without a current user throws
-	 * even for a null list. For each session the token and device-model lists are read by the
-	 * same index, one account per token; the device-model list must be at least as long as the
-	 * token list. One User object (the session's profile) is shared by all accounts of a session.
+	 * even for a null list. For each session the token, device-model and device-type lists are
+	 * read by the same index, one account per token; the other lists must be at least as long as
+	 * the token list. One User object (the session's profile) is shared by all accounts of a
+	 * session.
 	 */
 	public List<MultipleAccountsUser> toSessionAccounts(List<UserSession> source) {
 		List<MultipleAccountsUser> target = new ArrayList<MultipleAccountsUser>();
-		String currentUserName = DeviceCacheManager.getInstance().getCurrentUser().getLoginName();
+		// The app's own session id is kept in the current user's password (see fillDevice).
+		String currentSessionId = DeviceCacheManager.getInstance().getCurrentUser().getPassword();
 		if (source != null) {
 			for (UserSession item : source) {
 				User user = new User();
@@ -1023,11 +1025,11 @@ public class ObloTransformer {
 				for (int i = 0; i < item.getSessionTokens().size(); i++) {
 					MultipleAccountsUser account = new MultipleAccountsUser();
 					account.setSessionUser(user);
-					// A login name counts as current ignoring case, so "Alice" matches "alice".
-					account.setCurrent(currentUserName.equalsIgnoreCase(user.getLoginName()));
+					account.setCurrent(item.getSessionTokens().get(i).equals(currentSessionId));
 					account.setUserName(user.getLoginName());
 					account.setSessionToken(item.getSessionTokens().get(i));
-					account.setSessionName(item.getDeviceModels().get(i));
+					account.setDeviceModel(item.getDeviceModels().get(i));
+					account.setDeviceType(item.getDeviceTypes().get(i));
 					target.add(account);
 				}
 			}

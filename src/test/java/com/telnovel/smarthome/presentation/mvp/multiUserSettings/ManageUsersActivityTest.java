@@ -23,6 +23,8 @@ import app.users.AddUserFragment;
 import app.users.SecondaryUsersFragment;
 
 import com.google.gson.JsonObject;
+import com.telnovel.smarthome.presentation.mvp.navigation.NavigationActivity;
+import com.telnovel.smarthome.presentation.mvp.settings.SettingsActivity;
 import com.telnovel.smarthome.presentation.widgets.dialogs.InputDialog;
 
 import java.util.List;
@@ -38,7 +40,8 @@ import standin.cloud.CloudState;
 /**
  * Jobs 17 and 18 from the main menu's "Secondary users" and "Parent users": the users linked to my
  * account, each list under its title; a user invited, sent a new code, verified with it and
- * removed.
+ * removed. Job 20 from the home gateway's settings, "Manage users": the devices logged in to my
+ * account, logged out one by one or all.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManageUsersActivityTest {
@@ -109,6 +112,50 @@ public class ManageUsersActivityTest {
             assertTrue(cloud.linkedAccounts().isEmpty());
             await("the list emptied", () -> list.emptyView.isShown());
             assertEquals(0, list.userList.getAdapter().getItemCount());
+        }
+    }
+
+    /** Job 20: the sessions listed with their devices (mine marked), one logged out, then all others. */
+    @Test(timeout = 120000)
+    public void sessionsAreListedAndLoggedOutOneOrAll() throws Exception {
+        try (UserJourney user = new UserJourney()) {
+            CloudState cloud = user.standIns.cloud.state();
+            String me = user.standIns.account.id();
+            CloudState.Session tablet = cloud.openSession(me, "push-9", "Tablet", "android");
+            cloud.openSession(me, "push-8", "Phone", "ios");
+            NavigationActivity main = user.openHome();
+            main.drawer.openDrawer(androidx.core.view.GravityCompat.START);
+            UserJourney.tapRow(main.gatewayList, "Home");
+            UserJourney.tapRow(main.gatewayList, main.getString(app.res.StringIds2.gatewayOption4Title));
+            SettingsActivity settings = start(main, SettingsActivity.class);
+            tap(settings.findViewById(ResourceIds2.user_item));
+            ManageUsersActivity screen = start(settings, ManageUsersActivity.class);
+            await("the sessions screen", () -> screen.manageUsersFragment != null && screen.manageUsersFragment.recyclerView != null);
+            RecyclerView list = screen.manageUsersFragment.recyclerView;
+            await("3 sessions", () -> list.getAdapter().getItemCount() == 3);
+
+            View tabletRow = null;
+            int mine = 0;
+            for (int i = 0; i < 3; i++) {
+                View row = row(list, i);
+                String text = textOf(row);
+                if (text.contains("(" + screen.getString(app.res.StringIds2.stringIdMe) + ")")) {
+                    mine++;
+                    assertFalse(row.findViewById(ResourceIds2.iconId).isShown());
+                }
+                if (text.contains("Tablet")) {
+                    tabletRow = row;
+                    assertTrue(text, text.contains("android"));
+                }
+            }
+            assertEquals(1, mine);
+            tap(tabletRow.findViewById(ResourceIds2.iconId));
+            await("2 sessions", () -> list.getAdapter().getItemCount() == 2);
+            assertEquals(null, cloud.session(tablet.id));
+
+            MainMenu.tap(screen, "Log out all");
+            await("my session alone", () -> list.getAdapter().getItemCount() == 1);
+            assertEquals(1, cloud.sessionsOf(me).size());
         }
     }
 
