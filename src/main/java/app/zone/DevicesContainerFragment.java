@@ -68,7 +68,8 @@ public class DevicesContainerFragment extends BaseFragment2
         transaction.commit();
     }
 
-    public void refreshFragments()
+    @Override
+    public void refresh()
     {
         if (deviceListFragment != null)
         {
@@ -189,11 +190,10 @@ public class DevicesContainerFragment extends BaseFragment2
         {
             showAlternateContent(true);
         }
-        else
-        {
-            // On a phone the zone grid and the type list open over the device list from the menu.
-            setHasOptionsMenu(true);
-        }
+
+        // The menu opens the zone grid or the type list: beside the device list on a tablet, over
+        // it on a phone.
+        setHasOptionsMenu(true);
 
         toolbar.setVisibility(View.GONE);
     }
@@ -210,12 +210,12 @@ public class DevicesContainerFragment extends BaseFragment2
     {
         if (item.getItemId() == ResourceIds2.menuZones)
         {
-            showAlternateContent(false);
+            showAlternateContent(SmartHomeApplication.isTabletLayout());
             return true;
         }
         if (item.getItemId() == ResourceIds2.menuTypes)
         {
-            showMainContent(false);
+            showMainContent(SmartHomeApplication.isTabletLayout());
             return true;
         }
         return super.onOptionsItemSelected(item);
