@@ -107,6 +107,8 @@ public class RuleSetAdapter extends ExpandableAdapter<RuleSection, ActionSetItem
             // The click handler captures the group position and the item when the view is created.
             childView = itemViewFactory.createCell(((ActionSetDevice) childItem).getDevice(), context);
             ((DeviceCellView) childView).setSettingsClickListener((item) -> onSettingsClick(groupPos, childItem, item));
+            // its controls set the device's values in this action set (not on the device)
+            ((DeviceCellView) childView).setActionSetId(groups.get(groupPos).getId());
         }
 
         return new ChildViewHolder(childView);

@@ -8,6 +8,8 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
 
+import actionsets.ActionSetsFragment;
+
 import app.automation.ActiveTime;
 import app.automation.TimeTrigger2;
 import app.belvivex.BelviVexFunctionFragment;
@@ -38,7 +40,7 @@ import standin.gateway.GatewayState;
 /**
  * Job 67: a rule made in the rule editor from the Rules tab's add button: a device trigger (the
  * sensor's temperature above a value), a repeating time trigger (Monday and Wednesday 07:30),
- * joined by AND; an action setting a status; a name and a category. The gateway stand-in holds it,
+ * joined by AND; actions turning a switch on and setting a status; a name and a category. The gateway stand-in holds it,
  * the list shows it, and the editor opened from its cell reads its triggers back. The time trigger
  * screen takes a "between" range only when it ends after it starts on at least one chosen day;
  * the trigger list joins the triggers by the operator chosen (OR for a new rule, or AND).
@@ -101,6 +103,14 @@ public class RuleEditJobTest {
             triggers.andButton.performClick();
             next(editor); // statuses the rule runs in: any
             next(editor); // the action sets
+            Taps.text(screen, editor.getString(R.string.action_set_devices)).performClick();
+            Taps.settle();
+            TriggerSetupFragment targets = (TriggerSetupFragment) editor.getCurrentFragment();
+            Taps.awaitRow(targets.triggerListFragment.recyclerView, "Switch").performClick();
+            Taps.text(screen, "Done").performClick();
+            Taps.settle();
+            ActionSetsFragment actions = (ActionSetsFragment) editor.getCurrentFragment();
+            Taps.touch(Taps.awaitRow(actions.recyclerView, "Switch").findViewById(R.id.serviceSwitch)); // to be turned on
             Taps.text(screen, editor.getString(R.string.action_set_statuses)).performClick();
             Taps.choose(editor.getString(R.string.statusAway));
             next(editor); // the summary
@@ -125,6 +135,9 @@ public class RuleEditJobTest {
             assertFalse(at.getAsJsonObject("repeating").get("friday").getAsBoolean());
             JsonObject scene = gateway.scene(rule.getAsJsonArray("scenes").get(0).getAsInt());
             assertEquals("Away", scene.getAsJsonArray("statuses").get(0).getAsJsonObject().get("name").getAsString());
+            JsonObject on = scene.getAsJsonArray("devices").get(0).getAsJsonObject();
+            assertEquals(gateway.deviceIdNamed("Switch"), on.get("id").getAsInt());
+            assertTrue(on.getAsJsonArray("settings").get(0).getAsJsonObject().get("value").getAsBoolean());
 
             UserJourney.await("the editor closed", editor::isFinishing);
             Taps.awaitRow(list.rulesRecycler, "Warm mornings").performClick();

@@ -63,6 +63,15 @@ final class Taps {
         UserJourney.idle();
     }
 
+    /** Touches a view in its middle, as a finger does (views that act on touches, not clicks). */
+    static void touch(View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        UserJourney.idle();
+    }
+
     /** The row of a list that shows text, laid out at 480x800; null when there is none. */
     static View row(RecyclerView list, String text) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
