@@ -10,7 +10,7 @@
  * POST /auth/logoutAll   SessionRequest -> closes all sessions of that user (or that one session)
  * POST /auth/logoutOne   SessionRequest -> closes one session
  * POST /auth/getLoggedInUsers  PagedUserRequest -> [UserSession]
- * POST auth/forgotPass   Email -> records a reset request for a known account, 404 otherwise
+ * POST auth/forgotPass   Email -> records a reset request for a known account in a known language (ISO 639), 404/400 otherwise
  * POST auth/changePass   SecretCheckRequest -> {"success": true} when checkSecret is the password,
  *                        500 otherwise (the status the app's account screen reads as failed)
  * POST /auth/resetPin    GatewaySpec -> {"success": true} for a gateway of the user
@@ -164,9 +164,14 @@ final class AuthRoutes {
         String email = str(body, "email");
         Account account = state.findAccountByIdentity(email);
         if (account == null) return Router.notFound("User");
+        // the instructions are written in the language asked for: an ISO 639 code
+        String lang = str(body, "lang");
+        if (lang == null || !java.util.Arrays.asList(java.util.Locale.getISOLanguages()).contains(lang)) {
+            return Router.badRequest("Unknown language " + lang);
+        }
         JsonObject reset = new JsonObject();
         reset.addProperty("email", account.identity());
-        reset.addProperty("lang", str(body, "lang"));
+        reset.addProperty("lang", lang);
         reset.addProperty("token", state.newId());
         reset.addProperty("requested", CloudState.now());
         synchronized (state) {

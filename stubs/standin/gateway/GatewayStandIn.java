@@ -128,6 +128,12 @@ public final class GatewayStandIn implements MqttCallback {
     }
 
     public void stop() {
+        goOffline();
+        worker.shutdownNow();
+    }
+
+    /** The gateway leaves the broker, telling so on its lwm topics; start() brings it back. */
+    public void goOffline() {
         MqttClient c = client;
         if (c == null) return;
         try {
@@ -140,7 +146,6 @@ public final class GatewayStandIn implements MqttCallback {
         } catch (MqttException e) {
             // already gone
         }
-        worker.shutdownNow();
     }
 
     private static byte[] lwm(boolean online) {

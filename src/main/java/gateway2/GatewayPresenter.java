@@ -791,10 +791,13 @@ public class GatewayPresenter extends BasePresenter {
 
     @Override
     public void update(Observable observable, Object o) {
+        // the user changes on the thread that stored the cloud's gateway list: the view is told on the main thread
         if (o instanceof User) {
-            if (view != null) {
-                view.resetView();
-            }
+            io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(() -> {
+                if (view != null) {
+                    view.resetView();
+                }
+            });
         }
     }
 

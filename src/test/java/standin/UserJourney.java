@@ -3,6 +3,7 @@ package standin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,29 +12,46 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 import app.DeviceCacheManager;
+import app.database.GatewayManager;
 import app.gateway2.GatewayController;
+import app.zone.DevicesContainerFragment;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.telnovel.smarthome.presentation.framework.BaseActivity;
 import com.telnovel.smarthome.presentation.mvp.login.LoginActivity;
 import com.telnovel.smarthome.presentation.mvp.navigation.NavigationActivity;
+import com.telnovel.smarthome.presentation.mvp.splash.SplashActivity;
+
+import gateway2.TabPagerAdapter;
+
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * A user's way into the app against the stand-ins: the login screen (typed e-mail and password,
- * its button), the main screen built from the intent the login starts, the gateway picked in the
- * main screen's drawer; then the screens each tap starts.
+ * A user's way into the app against the stand-ins: the launcher screen, the login screen (typed
+ * e-mail and password, its button), the main screen built from the intent the login starts, the
+ * gateway picked in the main screen's drawer; then the screens each tap starts.
  */
 public final class UserJourney implements AutoCloseable {
 
     public final StandIns standIns;
     public LoginActivity login;
     public NavigationActivity main;
+
+    /** The screens built so far, which a restart of the app ends. */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
 
     public UserJourney() throws Exception {
         if (GatewayController.getInstance().isConnected()) GatewayController.getInstance().clearConnection();
@@ -45,9 +63,15 @@ public final class UserJourney implements AutoCloseable {
         AccountApp.pointApp(standIns);
     }
 
+    /** The login screen, as the launcher screen starts it when no user is stored. */
+    public LoginActivity loginScreen() {
+        login = track(Robolectric.buildActivity(LoginActivity.class).setup()).get();
+        return login;
+    }
+
     /** Types the e-mail and password on the login screen and taps its button. */
     public LoginActivity logIn(String email, String password) {
-        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        loginScreen();
         login.emailField.setText(email);
         login.passwordField.setText(password);
         login.loginButton.performClick();
@@ -75,6 +99,85 @@ public final class UserJourney implements AutoCloseable {
         await("the gateway's home synced", () -> DeviceCacheManager.getInstance().isObloSynced()
                 && DeviceCacheManager.getInstance().getDeviceByIdOrNull(standIns.gateway.state().deviceIdNamed("Sensor")) != null);
         return main;
+    }
+
+    /**
+     * Starts the launcher screen as the launcher does; the intro video plays for the given time
+     * (the main looper runs meanwhile), then ends.
+     */
+    public static SplashActivity launch(long videoMillis) {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        SplashActivity splash = track(Robolectric.buildActivity(SplashActivity.class, launcher).setup()).get();
+        long end = System.currentTimeMillis() + videoMillis;
+        await("the intro video", () -> System.currentTimeMillis() >= end);
+        splash.videoView.stopPlayback();
+        return splash;
+    }
+
+    public static SplashActivity launch() {
+        return launch(0);
+    }
+
+    /**
+     * As after the app's process was ended and started again: its screens and the gateway
+     * connection are gone, and a new cache reads the user stored in the database.
+     */
+    public void restart() {
+        await("the user stored", () -> !GatewayManager.getInstance().getUsers().subscribeOn(Schedulers.io()).blockingGet().isEmpty());
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
+        screens.clear();
+        GatewayController.getInstance().clearConnection();
+        DeviceCacheManager.resetInstance();
+        DeviceCacheManager.getOrCreateInstance();
+        await("the stored user read", () -> DeviceCacheManager.getInstance().isObloSynced());
+    }
+
+    /** Presses back on the given screen; a screen that finishes on it is ended as the system ends it. */
+    public static void pressBack(Activity screen) {
+        screen.onBackPressed();
+        idle();
+        for (ActivityController<?> built : screens) {
+            if (built.get() == screen && screen.isFinishing()) built.pause().stop().destroy();
+        }
+    }
+
+    /** Taps the main screen's tab that shows the given title. */
+    public static void tapTab(NavigationActivity main, String title) {
+        for (int i = 0; i < main.tabLayout.getTabCount(); i++) {
+            TabLayout.Tab tab = main.tabLayout.getTabAt(i);
+            if (textOf(tab.view).contains(title)) {
+                tab.view.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no tab " + title);
+    }
+
+    /** Taps the Devices tab and returns what each of its rows shows (its texts, joined by " | "). */
+    public static List<String> deviceRows(NavigationActivity main) {
+        tapTab(main, "Devices");
+        DevicesContainerFragment tab = (DevicesContainerFragment) main.getTab(TabPagerAdapter.THIRD_TAB);
+        await("the device list", () -> tab.deviceListFragment != null && tab.deviceListFragment.adapter.getItemCount() > 0);
+        android.view.ViewGroup list = tab.deviceListFragment.recyclerView;
+        // laid out tall enough for every row, as scrolling through the list would show them
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 8000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(String.join(" | ", textOf(list.getChildAt(i)).trim().split("\\n+")));
+        }
+        return rows;
+    }
+
+    /** The message of the dialog shown last, or null when none is showing. */
+    public static String shownDialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) return null;
+        android.widget.TextView message = dialog.findViewById(android.R.id.message);
+        return message == null ? "" : message.getText().toString();
     }
 
     /** Taps the row of a list (an expandable list's group or child) that shows the given text. */
@@ -123,7 +226,12 @@ public final class UserJourney implements AutoCloseable {
         if (!type.getName().equals(next[0].getComponent().getClassName())) {
             throw new AssertionError("started " + next[0].getComponent().getClassName());
         }
-        return Robolectric.buildActivity(type, next[0]).setup().get();
+        return track(Robolectric.buildActivity(type, next[0]).setup()).get();
+    }
+
+    private static <T extends Activity> ActivityController<T> track(ActivityController<T> screen) {
+        screens.add(screen);
+        return screen;
     }
 
     public static void idle() {
@@ -163,6 +271,7 @@ public final class UserJourney implements AutoCloseable {
 
     @Override
     public void close() {
+        screens.clear();
         GatewayController.getInstance().clearConnection();
         DeviceCacheManager.resetInstance();
         BaseActivity.conditionsShown = false;

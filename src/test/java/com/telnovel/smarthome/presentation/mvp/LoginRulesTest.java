@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.StandIns;
+import standin.UserJourney;
 
 /**
  * The offline login rule the login job falls back to when the probe of the cloud fails: the
@@ -29,26 +30,27 @@ import standin.StandIns;
 @RunWith(RobolectricTestRunner.class)
 public class LoginRulesTest {
 
-    private StartStandIns app;
+    private UserJourney user;
 
     @Before
     public void setUp() throws Exception {
-        app = new StartStandIns();
-        app.logIn();
+        user = new UserJourney();
+        user.logIn(StandIns.IDENTITY, StandIns.PASSWORD);
+        UserJourney.await("the login", () -> DeviceCacheManager.getInstance().getUserObject() != null);
         CloudController.getInstance().resetFlag();
     }
 
     @After
     public void tearDown() {
-        app.close();
+        user.close();
     }
 
     @Test
     public void cachedUserWithItsSecretLogsInOfflineAndIsFlagged() {
-        User user = CloudController.getInstance().loginOffline(StandIns.IDENTITY, StandIns.PASSWORD, 1000).blockingFirst();
+        User cached = CloudController.getInstance().loginOffline(StandIns.IDENTITY, StandIns.PASSWORD, 1000).blockingFirst();
 
-        assertEquals(app.standIns.account.id(), user.getId());
-        assertEquals(user, DeviceCacheManager.getInstance().getUserObject());
+        assertEquals(user.standIns.account.id(), cached.getId());
+        assertEquals(cached, DeviceCacheManager.getInstance().getUserObject());
         assertTrue(CloudController.getInstance().isSessionFlagged());
     }
 

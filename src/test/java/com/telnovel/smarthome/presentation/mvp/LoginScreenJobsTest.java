@@ -1,18 +1,12 @@
 package com.telnovel.smarthome.presentation.mvp;
 
-import static com.telnovel.smarthome.presentation.mvp.StartStandIns.await;
-import static com.telnovel.smarthome.presentation.mvp.StartStandIns.nextStarted;
-import static com.telnovel.smarthome.presentation.mvp.StartStandIns.shownDialogText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 
 import app.DeviceCacheManager;
@@ -27,9 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandIns;
@@ -43,18 +35,18 @@ import standin.UserJourney;
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreenJobsTest {
 
-    private StartStandIns app;
-    private ActivityController<LoginActivity> login;
+    private UserJourney user;
+    private LoginActivity login;
 
     @Before
     public void setUp() throws Exception {
-        app = new StartStandIns();
-        login = Robolectric.buildActivity(LoginActivity.class).setup();
+        user = new UserJourney();
+        login = user.loginScreen();
     }
 
     @After
     public void tearDown() {
-        app.close();
+        user.close();
     }
 
     private static void clickPositive(Dialog dialog) {
@@ -73,7 +65,7 @@ public class LoginScreenJobsTest {
             int cabin = other.gateway.state().deviceIdNamed("Sensor");
             other.gateway.state().renameDevice(cabin, "Cabin sensor");
             Object before = CloudController.getInstance().restClient;
-            login.get().cloudIcon.performClick();
+            login.cloudIcon.performClick();
             shadowOf(Looper.getMainLooper()).idle();
             Dialog picker = ShadowDialog.getLatestDialog();
             android.widget.ListView list = ((androidx.appcompat.app.AlertDialog) picker).getListView();
@@ -81,17 +73,17 @@ public class LoginScreenJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
             clickPositive(ShadowDialog.getLatestDialog());
 
-            await(() -> CloudController.getInstance().restClient != before);
-            android.content.SharedPreferences prefs = app.context.getSharedPreferences("SmartHomePrefs", Context.MODE_PRIVATE);
+            UserJourney.await("the cloud changed", () -> CloudController.getInstance().restClient != before);
+            android.content.SharedPreferences prefs = login.getSharedPreferences("SmartHomePrefs", Context.MODE_PRIVATE);
             assertEquals("https://localhost", prefs.getString("cloudRestUrl", ""));
             assertEquals("ssl://localhost", prefs.getString("cloudMqttUrl", ""));
-            login.get().emailField.setText(StandIns.IDENTITY);
-            login.get().passwordField.setText(StandIns.PASSWORD);
-            login.get().loginButton.performClick();
+            login.emailField.setText(StandIns.IDENTITY);
+            login.passwordField.setText(StandIns.PASSWORD);
+            login.loginButton.performClick();
 
-            NavigationActivity main = UserJourney.start(login.get(), NavigationActivity.class);
+            NavigationActivity main = UserJourney.start(login, NavigationActivity.class);
             assertEquals(1, other.cloud.state().openSessionCount());
-            assertEquals(0, app.standIns.cloud.state().openSessionCount());
+            assertEquals(0, user.standIns.cloud.state().openSessionCount());
             UserJourney.await("the gateways in the drawer", () -> !main.gatewayAdapter.gateways.isEmpty());
             main.drawer.openDrawer(androidx.core.view.GravityCompat.START);
             UserJourney.tapRow(main.gatewayList, "Home");
@@ -100,42 +92,44 @@ public class LoginScreenJobsTest {
         }
     }
 
-    /** Job 5: the reset dialog sends the typed address; the cloud records the request. */
-    @Test
+    /**
+     * Job 5: the reset dialog sends the typed address and the app's language; the cloud records
+     * the request.
+     */
+    @Test(timeout = 120000)
     public void forgotPasswordSendsTheAddressAndReportsSuccess() {
-        login.get().emailField.setText(StandIns.IDENTITY);
-        login.get().cloudUrlLink.performClick();
+        login.emailField.setText(StandIns.IDENTITY);
+        login.cloudUrlLink.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         clickPositive(ShadowDialog.getLatestDialog());
 
-        String expected = login.get().getString(StringIds2.resetPasswordSuccess);
-        await(() -> expected.equals(shownDialogText()));
-        assertEquals(1, app.standIns.cloud.state().passwordResets().size());
-        assertEquals(StandIns.IDENTITY, app.standIns.cloud.state().passwordResets().get(0).get("email").getAsString());
+        String expected = login.getString(StringIds2.resetPasswordSuccess);
+        UserJourney.await("the answer", () -> expected.equals(UserJourney.shownDialogText()));
+        assertEquals(1, user.standIns.cloud.state().passwordResets().size());
+        assertEquals(StandIns.IDENTITY, user.standIns.cloud.state().passwordResets().get(0).get("email").getAsString());
+        assertEquals("en", user.standIns.cloud.state().passwordResets().get(0).get("lang").getAsString());
     }
 
     /** Job 6: HTTP 300 opens the terms screen; ticking both boxes logs in and opens the main screen. */
-    @Test
+    @Test(timeout = 120000)
     public void termsNotAcceptedOpensConditionsWhichLogsInOnceBothAreTicked() {
-        app.standIns.cloud.state().addAccount("new@example.org", "pw-2", "Nils", "Ek", false);
-        login.get().emailField.setText("new@example.org");
-        login.get().passwordField.setText("pw-2");
-        login.get().loginButton.performClick();
+        user.standIns.cloud.state().addAccount("new@example.org", "pw-2", "Nils", "Ek", false);
+        login.emailField.setText("new@example.org");
+        login.passwordField.setText("pw-2");
+        login.loginButton.performClick();
 
-        Intent terms = nextStarted(login.get());
-        assertEquals(ConditionsActivity.class.getName(), terms.getComponent().getClassName());
-        ActivityController<ConditionsActivity> conditions = Robolectric.buildActivity(ConditionsActivity.class, terms).setup();
-        conditions.get().continueButton.performClick();
-        conditions.get().firstCheckBox.performClick();
-        conditions.get().continueButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, app.standIns.cloud.state().openSessionCount());
+        ConditionsActivity conditions = UserJourney.start(login, ConditionsActivity.class);
+        conditions.continueButton.performClick();
+        conditions.firstCheckBox.performClick();
+        conditions.continueButton.performClick();
+        UserJourney.idle();
+        assertEquals(0, user.standIns.cloud.state().openSessionCount());
 
-        conditions.get().secondCheckBox.performClick();
-        conditions.get().continueButton.performClick();
+        conditions.secondCheckBox.performClick();
+        conditions.continueButton.performClick();
 
-        assertEquals(NavigationActivity.class.getName(), nextStarted(conditions.get()).getComponent().getClassName());
-        assertTrue(app.standIns.cloud.state().findAccountByIdentity("new@example.org").termsAccepted);
-        assertEquals(1, app.standIns.cloud.state().openSessionCount());
+        UserJourney.start(conditions, NavigationActivity.class);
+        assertTrue(user.standIns.cloud.state().findAccountByIdentity("new@example.org").termsAccepted);
+        assertEquals(1, user.standIns.cloud.state().openSessionCount());
     }
 }

@@ -1,32 +1,23 @@
 package com.telnovel.smarthome.presentation.mvp;
 
-import static com.telnovel.smarthome.presentation.mvp.StartStandIns.await;
-import static com.telnovel.smarthome.presentation.mvp.StartStandIns.nextStarted;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 
 import app.DeviceCacheManager;
 import app.cloud.CloudController;
 import app.core.SharedPrefHandler;
-import app.database.GatewayManager;
 import app.gateway2.GatewayController;
 
 import com.telnovel.smarthome.data.util.JNIBridge;
 import com.telnovel.smarthome.presentation.mvp.manageSpace.SmartHomeManageSpaceActivity;
 import com.telnovel.smarthome.presentation.mvp.navigation.NavigationActivity;
-import com.telnovel.smarthome.presentation.mvp.splash.SplashActivity;
-
-import io.reactivex.rxjava3.schedulers.Schedulers;
-
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,111 +25,112 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.AccountApp;
 import standin.StandIns;
+import standin.UserJourney;
 
 /**
- * Jobs 8-10 once logged in (job 7, log out, is in MainScreenEntriesTest): the connection to the
- * last used gateway and its synchronisation into the cache, a network change after the cloud was
- * unreachable, and clearing the app's data from the system's "manage space" screen.
+ * Jobs 8-10 once logged in on the login screen: the gateway connection's life (the gateway going
+ * offline and coming back; the last gateway's LAN address not answering at the next start), a
+ * network change after the cloud was unreachable, and clearing the app's data from the system's
+ * "manage space" screen. (Job 7, logging out, is tapped in the main screen's menu:
+ * navigation.MainScreenEntriesTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionJobsTest {
 
-    private StartStandIns app;
+    private UserJourney user;
+    private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
-        app = new StartStandIns();
+        user = new UserJourney();
     }
 
     @After
     public void tearDown() {
-        app.close();
+        user.close();
     }
 
-    private boolean userStored() {
-        return !GatewayManager.getInstance().getUsers().subscribeOn(Schedulers.io()).blockingGet().isEmpty();
+    /**
+     * Job 8: the gateway picked in the drawer goes offline: the app drops its connection, the main
+     * screen stays and tells of the failed sync. The gateway comes back renamed one of its devices
+     * meanwhile; a tap on it in the drawer connects it again and the Devices tab shows the new name.
+     */
+    @Test(timeout = 120000)
+    public void aGatewayThatWentOfflineIsConnectedAgainByATapInTheDrawer() throws Exception {
+        NavigationActivity main = user.openHome();
+
+        user.standIns.gateway.goOffline();
+        UserJourney.await("the connection dropped", () -> !GatewayController.getInstance().isConnected());
+        UserJourney.await("the failed sync told", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().cancel();
+        int sensor = user.standIns.gateway.state().deviceIdNamed("Sensor");
+        user.standIns.gateway.state().renameDevice(sensor, "Hall sensor");
+        user.standIns.gateway.start();
+
+        main.drawer.openDrawer(androidx.core.view.GravityCompat.START);
+        UserJourney.tapRow(main.gatewayList, "Home");
+        UserJourney.await("the home shown again", () -> GatewayController.getInstance().isConnected()
+                && UserJourney.deviceRows(main).contains("Hall sensor"));
+        assertFalse(main.isFinishing());
     }
 
-    /** Job 8: the splash reconnects the last gateway over the cloud broker and syncs its devices. */
-    @Test
-    public void splashConnectsTheLastGatewayAndSyncsItsDevices() {
-        app.logIn();
-        SharedPrefHandler.getInstance(app.context).setLastConnectedGwSn(JNIBridge.encryptJNI(app.context, StandIns.SERIAL));
-        app.restartCache();
-
-        ActivityController<SplashActivity> splash = StartStandIns.launchSplash();
-
-        assertEquals(NavigationActivity.class.getName(), nextStarted(splash.get()).getComponent().getClassName());
-        int switchId = app.standIns.gateway.state().deviceIdNamed("Switch");
-        await(() -> DeviceCacheManager.getInstance().getDeviceByIdOrNull(switchId) != null);
-        assertEquals(StandIns.SERIAL, DeviceCacheManager.getInstance().getActiveGateway().getSerialNumber());
-        assertTrue(GatewayController.getInstance().isConnected());
-    }
-
-    /** Job 8, fallback: the last gateway's LAN address does not answer, so the cloud path takes over. */
-    @Test
+    /**
+     * Job 8, fallback: at the next start the last gateway's stored LAN address does not answer, so
+     * the cloud path takes over and the stored address is dropped.
+     */
+    @Test(timeout = 120000)
     public void unreachableLocalGatewayFallsBackToTheCloudPath() {
-        app.logIn();
-        SharedPrefHandler prefs = SharedPrefHandler.getInstance(app.context);
-        prefs.setLastConnectedGwSn(JNIBridge.encryptJNI(app.context, StandIns.SERIAL));
-        prefs.setLastConnectedGwIp(JNIBridge.encryptJNI(app.context, "127.0.0.1:9"));
-        app.restartCache();
+        user.openHome();
+        SharedPrefHandler prefs = SharedPrefHandler.getInstance(context);
+        UserJourney.await("the gateway remembered", prefs::hasLastConnectedGwSn);
+        user.restart();
+        prefs.setLastConnectedGwIp(JNIBridge.encryptJNI(context, "127.0.0.1:9"));
 
-        ActivityController<SplashActivity> splash = StartStandIns.launchSplash();
+        UserJourney.start(UserJourney.launch(), NavigationActivity.class);
 
-        assertEquals(NavigationActivity.class.getName(), nextStarted(splash.get()).getComponent().getClassName());
+        UserJourney.await("the cloud path", () -> GatewayController.getInstance().isConnected());
         assertFalse(DeviceCacheManager.getInstance().isLocalConnected());
-        assertTrue(GatewayController.getInstance().isConnected());
         assertFalse(prefs.hasLastConnectedGwIp() && !prefs.getLastConnectedGwIp().isEmpty());
     }
 
-    /** Job 9: after a failed probe, a connectivity change probes again and clears the offline flag. */
-    @Test
+    /**
+     * Job 9: logged in offline while the cloud was out of reach, the session is flagged; once the
+     * cloud answers again, a connectivity change probes it and clears the flag.
+     */
+    @Test(timeout = 120000)
     public void networkChangeAfterAnOutageProbesTheCloudAgain() {
-        app.logIn();
-        app.pointAt("http://127.0.0.1:9/");
-        CloudController.getInstance().checkOnlineStatus().timeout(20, TimeUnit.SECONDS).blockingFirst();
+        AccountApp.pointApp(user.standIns.cloud.secureUrl(), user.standIns.sslBrokerUrl);
+        user.openMain();
+        user.restart();
+        AccountApp.pointApp("https://127.0.0.1:9/", user.standIns.sslBrokerUrl);
+        UserJourney.start(user.logIn(StandIns.IDENTITY, StandIns.PASSWORD), NavigationActivity.class);
         assertTrue(CloudController.getInstance().isSessionFlagged());
 
-        app.pointAt(app.standIns.cloud.baseUrl());
-        app.context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-
-        await(() -> !CloudController.getInstance().isSessionFlagged());
+        AccountApp.pointApp(user.standIns.cloud.secureUrl(), user.standIns.sslBrokerUrl);
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        UserJourney.await("the flag cleared", () -> !CloudController.getInstance().isSessionFlagged());
     }
 
     /** Job 10: manage space logs out at the cloud, then deletes the database and the preferences. */
-    @Test
+    @Test(timeout = 120000)
     public void manageSpaceLogsOutAndDeletesTheStoredData() {
-        app.logIn();
-        await(this::userStored);
-        SharedPreferencesCheck prefs = new SharedPreferencesCheck(app.context);
+        user.openMain();
+        assertNotNull(context.getSharedPreferences("SmartHomePrefs", Context.MODE_PRIVATE).getString("cloudRestUrl", null));
 
-        ActivityController<SmartHomeManageSpaceActivity> manage = Robolectric.buildActivity(SmartHomeManageSpaceActivity.class).setup();
+        // the system's "manage space" button starts the screen the manifest names for it
+        SmartHomeManageSpaceActivity manage = Robolectric.buildActivity(SmartHomeManageSpaceActivity.class).setup().get();
 
-        await(() -> app.standIns.cloud.state().openSessionCount() == 0 && ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS);
-
-        assertFalse(app.context.getDatabasePath("SmartHomeDatabase").exists());
-        assertTrue(prefs.cleared());
-        assertTrue(manage.get().isFinishing());
-    }
-
-    /** The stored cloud choice, present before and gone after the wipe. */
-    private static final class SharedPreferencesCheck {
-        private final Context context;
-
-        SharedPreferencesCheck(Context context) {
-            this.context = context;
-            assertNotNull(context.getSharedPreferences("SmartHomePrefs", Context.MODE_PRIVATE).getString("cloudRestUrl", null));
-        }
-
-        boolean cleared() {
-            return context.getSharedPreferences("SmartHomePrefs", Context.MODE_PRIVATE).getString("cloudRestUrl", null) == null;
-        }
+        UserJourney.await("the logout and the question", () -> user.standIns.cloud.state().openSessionCount() == 0
+                && ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        UserJourney.await("the data deleted", () -> !context.getDatabasePath("SmartHomeDatabase").exists()
+                && context.getSharedPreferences("SmartHomePrefs", Context.MODE_PRIVATE).getString("cloudRestUrl", null) == null);
+        UserJourney.await("the screen closed", manage::isFinishing);
+        assertNull(DeviceCacheManager.getInstance().getUserObject());
     }
 }

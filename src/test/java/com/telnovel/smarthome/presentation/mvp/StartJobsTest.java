@@ -1,8 +1,5 @@
 package com.telnovel.smarthome.presentation.mvp;
 
-import static com.telnovel.smarthome.presentation.mvp.StartStandIns.await;
-import static com.telnovel.smarthome.presentation.mvp.StartStandIns.nextStarted;
-import static com.telnovel.smarthome.presentation.mvp.StartStandIns.shownDialogText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,12 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
-
 import app.DeviceCacheManager;
 import app.bootstrap.NetworkWatcher;
 import app.cloud.CloudController;
+import app.core.SharedPrefHandler;
 import app.gateway2.GatewayController;
 import app.res.StringIds2;
 
@@ -24,78 +19,101 @@ import com.telnovel.smarthome.presentation.mvp.login.LoginActivity;
 import com.telnovel.smarthome.presentation.mvp.navigation.NavigationActivity;
 import com.telnovel.smarthome.presentation.mvp.splash.SplashActivity;
 
-import java.util.concurrent.TimeUnit;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.AccountApp;
 import standin.StandIns;
+import standin.UserJourney;
 
 /**
- * Jobs 1-3 from the start: the application's bootstrap and the launcher screen, the automatic
- * login from the stored user, and the login screen against the cloud stand-in (over https and
- * ssl:// for job 3), with its offline fallback to the cached user and the errors it shows (empty
- * field, wrong password, cloud down).
+ * Jobs 1-3 from the launcher: the application's bootstrap and the launcher screen, the automatic
+ * login of the stored user after a restart (with the cloud up, and down), and the login screen
+ * against the cloud stand-in (over https and ssl:// for jobs 2 and 3), with its offline fallback to
+ * the cached user and the errors it shows (empty field, wrong password, cloud down).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
-    private StartStandIns app;
+    private UserJourney user;
 
     @Before
     public void setUp() throws Exception {
-        app = new StartStandIns();
+        user = new UserJourney();
     }
 
     @After
     public void tearDown() {
-        app.close();
+        user.close();
     }
 
-    private ActivityController<LoginActivity> loginScreen() {
-        return Robolectric.buildActivity(LoginActivity.class).setup();
-    }
-
-    private static void typeAndLogIn(LoginActivity login, String email, String password) {
-        login.emailField.setText(email);
-        login.passwordField.setText(password);
-        login.loginButton.performClick();
+    /** The gateway's home synced into the cache and listed on the main screen's Devices tab. */
+    private boolean homeShown(NavigationActivity main) {
+        return DeviceCacheManager.getInstance().getDeviceByIdOrNull(user.standIns.gateway.state().deviceIdNamed("Switch")) != null
+                && UserJourney.deviceRows(main).contains("Switch");
     }
 
     /** Job 1: the application created the singletons; with no stored user the splash opens login. */
-    @Test
+    @Test(timeout = 120000)
     public void bootstrapThenSplashOpensLoginWithoutStoredUser() {
         assertTrue(NetworkWatcher.isReady());
         assertNotNull(SmartHomeApplication.getInstance().gatewayManager);
         assertNotNull(GatewayController.getInstance());
         assertNotNull(CloudController.instance);
 
-        ActivityController<SplashActivity> splash = StartStandIns.launchSplash();
-        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        SplashActivity splash = UserJourney.launch();
 
-        assertEquals(LoginActivity.class.getName(), nextStarted(splash.get()).getComponent().getClassName());
-        assertTrue(splash.get().isFinishing());
+        UserJourney.start(splash, LoginActivity.class);
+        assertTrue(splash.isFinishing());
     }
 
-    /** Job 2: after a restart the splash logs the stored user in again and opens the main screen. */
-    @Test
-    public void splashLogsStoredUserInAndOpensNavigation() {
-        app.logIn();
-        app.standIns.cloud.state().expireAllSessions();
-        assertEquals(StandIns.IDENTITY, app.restartCache().getUserName());
+    /**
+     * Job 2 over the secure path: after a restart the splash logs the stored user in again (its
+     * session had expired) and the main screen shows the last gateway's home; after another restart
+     * with the cloud down, the splash logs the cached user in offline and the home shows again.
+     */
+    @Test(timeout = 180000)
+    public void afterARestartTheSplashLogsInAndShowsTheLastHomeWithTheCloudUpOrDown() {
+        AccountApp.pointApp(user.standIns.cloud.secureUrl(), user.standIns.sslBrokerUrl);
+        user.openHome();
+        UserJourney.await("the gateway remembered", () -> SharedPrefHandler.getInstance(RuntimeEnvironment.getApplication()).hasLastConnectedGwSn());
+        user.restart();
+        user.standIns.cloud.state().expireAllSessions();
 
-        ActivityController<SplashActivity> splash = StartStandIns.launchSplash();
+        NavigationActivity main = UserJourney.start(UserJourney.launch(), NavigationActivity.class);
+        UserJourney.await("the home shown", () -> homeShown(main));
+        assertEquals(1, user.standIns.cloud.state().sessionsOf(user.standIns.account.id()).size());
+        assertFalse(CloudController.getInstance().isSessionFlagged());
 
-        Intent next = nextStarted(splash.get());
-        assertEquals(NavigationActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(1, app.standIns.cloud.state().sessionsOf(app.standIns.account.id()).size());
-        assertTrue(DeviceCacheManager.getInstance().getUserObject().isLocked());
+        user.restart();
+        user.standIns.cloud.stop();
+        NavigationActivity offline = UserJourney.start(UserJourney.launch(), NavigationActivity.class);
+        UserJourney.await("the home shown offline", () -> homeShown(offline));
+        assertTrue(CloudController.getInstance().isSessionFlagged());
+        assertEquals(user.standIns.account.id(), DeviceCacheManager.getInstance().getUserObject().getId());
+    }
+
+    /**
+     * With the plain tcp broker the probe counts as online, so the resumed session fails at the
+     * unreachable cloud while the intro video still plays: the splash logs out, and the gateway's
+     * disconnection that follows opens no main screen of a user who is gone; only login opens.
+     */
+    @Test(timeout = 120000)
+    public void cloudDownAtLaunchWithoutOfflineModeOpensOnlyTheLoginScreen() {
+        user.openHome();
+        user.restart();
+        user.standIns.cloud.stop();
+
+        SplashActivity splash = UserJourney.launch(3000);
+
+        UserJourney.start(splash, LoginActivity.class);
+        UserJourney.idle();
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertNull(DeviceCacheManager.getInstance().getUserObject());
     }
 
     /**
@@ -106,59 +124,53 @@ public class StartJobsTest {
      */
     @Test(timeout = 120000)
     public void loginScreenLogsInOnlineThenOfflineAsTheCachedUser() {
-        AccountApp.pointApp(app.standIns.cloud.secureUrl(), app.standIns.sslBrokerUrl);
-        ActivityController<LoginActivity> login = loginScreen();
-        typeAndLogIn(login.get(), StandIns.IDENTITY, StandIns.PASSWORD);
-
-        assertEquals(NavigationActivity.class.getName(), nextStarted(login.get()).getComponent().getClassName());
-        assertEquals(1, app.standIns.cloud.state().sessionsOf(app.standIns.account.id()).size());
+        AccountApp.pointApp(user.standIns.cloud.secureUrl(), user.standIns.sslBrokerUrl);
+        user.openMain();
+        assertEquals(1, user.standIns.cloud.state().sessionsOf(user.standIns.account.id()).size());
         assertFalse(CloudController.getInstance().isSessionFlagged());
 
-        app.restartCache();
-        app.standIns.cloud.stop();
-        ActivityController<LoginActivity> again = loginScreen();
-        typeAndLogIn(again.get(), StandIns.IDENTITY, "wrong");
-        String refused = again.get().getString(StringIds2.hostUnavailable);
-        await(() -> refused.equals(shownDialogText()));
-        assertNull(shadowOf(again.get()).getNextStartedActivity());
+        user.restart();
+        user.standIns.cloud.stop();
+        LoginActivity again = user.logIn(StandIns.IDENTITY, "wrong");
+        String refused = again.getString(StringIds2.hostUnavailable);
+        UserJourney.await("the refusal", () -> refused.equals(UserJourney.shownDialogText()));
+        assertNull(shadowOf(again).getNextStartedActivity());
 
-        typeAndLogIn(again.get(), StandIns.IDENTITY, StandIns.PASSWORD);
-        assertEquals(NavigationActivity.class.getName(), nextStarted(again.get()).getComponent().getClassName());
+        again.passwordField.setText(StandIns.PASSWORD);
+        again.loginButton.performClick();
+        UserJourney.start(again, NavigationActivity.class);
         assertTrue(CloudController.getInstance().isSessionFlagged());
-        assertEquals(app.standIns.account.id(), DeviceCacheManager.getInstance().getUserObject().getId());
+        assertEquals(user.standIns.account.id(), DeviceCacheManager.getInstance().getUserObject().getId());
     }
 
-    @Test
+    @Test(timeout = 120000)
     public void emptyEmailIsRejectedBeforeAnythingIsSent() {
-        ActivityController<LoginActivity> login = loginScreen();
-        typeAndLogIn(login.get(), "", StandIns.PASSWORD);
-        shadowOf(Looper.getMainLooper()).idle();
+        LoginActivity login = user.logIn("", StandIns.PASSWORD);
+        UserJourney.idle();
 
-        assertTrue(login.get().emptyEmailDialog.isShowingDialog());
-        assertNull(shadowOf(login.get()).getNextStartedActivity());
-        assertEquals(0, app.standIns.cloud.state().openSessionCount());
+        assertTrue(login.emptyEmailDialog.isShowingDialog());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertEquals(0, user.standIns.cloud.state().openSessionCount());
     }
 
-    @Test
+    @Test(timeout = 120000)
     public void wrongPasswordShowsTheCloudsAnswerAndStays() {
-        ActivityController<LoginActivity> login = loginScreen();
-        typeAndLogIn(login.get(), StandIns.IDENTITY, "wrong");
+        LoginActivity login = user.logIn(StandIns.IDENTITY, "wrong");
 
-        String expected = login.get().getString(StringIds2.httpErrorDefault);
-        await(() -> expected.equals(shownDialogText()));
-        assertNull(shadowOf(login.get()).getNextStartedActivity());
-        assertEquals(0, app.standIns.cloud.state().openSessionCount());
+        String expected = login.getString(StringIds2.httpErrorDefault);
+        UserJourney.await("the answer", () -> expected.equals(UserJourney.shownDialogText()));
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertEquals(0, user.standIns.cloud.state().openSessionCount());
     }
 
     /** With the plain-tcp broker the probe counts as online, so the failed login call is the answer. */
-    @Test
+    @Test(timeout = 120000)
     public void unreachableCloudShowsNoInternet() {
-        app.pointAt("http://127.0.0.1:9/");
-        ActivityController<LoginActivity> login = loginScreen();
-        typeAndLogIn(login.get(), StandIns.IDENTITY, StandIns.PASSWORD);
+        AccountApp.pointApp("http://127.0.0.1:9/", user.standIns.brokerUrl);
+        LoginActivity login = user.logIn(StandIns.IDENTITY, StandIns.PASSWORD);
 
-        await(() -> shownDialogText() != null);
-        assertEquals(login.get().getString(StringIds2.noInternet), shownDialogText());
-        assertNull(shadowOf(login.get()).getNextStartedActivity());
+        UserJourney.await("the answer", () -> UserJourney.shownDialogText() != null);
+        assertEquals(login.getString(StringIds2.noInternet), UserJourney.shownDialogText());
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 }

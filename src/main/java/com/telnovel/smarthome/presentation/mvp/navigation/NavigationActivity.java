@@ -307,6 +307,15 @@ public class NavigationActivity extends BaseGatewayActivity implements Controlle
     }
 
     /**
+     * The other screens finish when the gateway is lost, suspended or being updated, which returns
+     * the user here; the main screen stays, so that the gateway can be picked again in its drawer.
+     */
+    @Override
+    public void finishAfterDelay() {
+        logger.debug("finishAfterDelay: the main screen stays");
+    }
+
+    /**
      * Leaves every selection: the filter, zone and device are cleared, the drawer closes and the
      * first tab shows.
      */
@@ -454,7 +463,9 @@ public class NavigationActivity extends BaseGatewayActivity implements Controlle
         }
         Gateway gateway = gatewayAdapter.getGroup(groupPosition);
         Gateway active = getActiveGateway();
-        if (active != null && gateway.getSerialNumber() != null && gateway.getSerialNumber().equals(active.getSerialNumber())) {
+        // the active gateway's connection was lost (it went offline): the tap connects it again
+        if (active != null && gateway.getSerialNumber() != null && gateway.getSerialNumber().equals(active.getSerialNumber())
+                && app.gateway2.GatewayController.getInstance().isConnected()) {
             return false;
         }
         gatewayPresenter.relayGateway(gateway);

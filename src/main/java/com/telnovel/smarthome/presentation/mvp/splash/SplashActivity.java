@@ -184,6 +184,9 @@ public class SplashActivity extends BaseActivity implements SplashView {
         // Errors are ignored in third-party login mode or when no user is cached. Otherwise the
         // session is logged out before returning to login.
         if (!ResourceConfig.isThirdPartyLoginEnabled() && DeviceCacheManager.getInstance().getUserObject() != null) {
+            // The connection states that the logout sets off must not open the main screen
+            // while the intro video still delays the way to login.
+            attachPresenter(null, presenter);
             CloudController.getInstance().logout();
             navigateToLogin();
         }
