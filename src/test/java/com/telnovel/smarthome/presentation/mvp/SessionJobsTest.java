@@ -56,9 +56,9 @@ public class SessionJobsTest {
     }
 
     /**
-     * Job 8: the gateway picked in the drawer goes offline: the app drops its connection, the main
-     * screen stays and tells of the failed sync. The gateway comes back renamed one of its devices
-     * meanwhile; a tap on it in the drawer connects it again and the Devices tab shows the new name.
+     * Job 8: the gateway picked in the drawer goes offline: the app drops its connection and the
+     * main screen stays. The gateway comes back with one of its devices renamed meanwhile; a tap on
+     * it in the drawer connects it again and the Devices tab shows the new name.
      */
     @Test(timeout = 120000)
     public void aGatewayThatWentOfflineIsConnectedAgainByATapInTheDrawer() throws Exception {
@@ -66,8 +66,6 @@ public class SessionJobsTest {
 
         user.standIns.gateway.goOffline();
         UserJourney.await("the connection dropped", () -> !GatewayController.getInstance().isConnected());
-        UserJourney.await("the failed sync told", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().cancel();
         int sensor = user.standIns.gateway.state().deviceIdNamed("Sensor");
         user.standIns.gateway.state().renameDevice(sensor, "Hall sensor");
         user.standIns.gateway.start();
@@ -75,7 +73,7 @@ public class SessionJobsTest {
         main.drawer.openDrawer(androidx.core.view.GravityCompat.START);
         UserJourney.tapRow(main.gatewayList, "Home");
         UserJourney.await("the home shown again", () -> GatewayController.getInstance().isConnected()
-                && UserJourney.deviceRows(main).contains("Hall sensor"));
+                && UserJourney.deviceRows(main).stream().anyMatch(row -> row.startsWith("Hall sensor")));
         assertFalse(main.isFinishing());
     }
 

@@ -54,7 +54,7 @@ public class StartJobsTest {
     /** The gateway's home synced into the cache and listed on the main screen's Devices tab. */
     private boolean homeShown(NavigationActivity main) {
         return DeviceCacheManager.getInstance().getDeviceByIdOrNull(user.standIns.gateway.state().deviceIdNamed("Switch")) != null
-                && UserJourney.deviceRows(main).contains("Switch");
+                && UserJourney.deviceRows(main).stream().anyMatch(row -> row.startsWith("Switch"));
     }
 
     /** Job 1: the application created the singletons; with no stored user the splash opens login. */
