@@ -242,6 +242,12 @@ public final class GatewayStandIn implements MqttCallback {
                 // already gone
             }
         }
+        goOffline();
+        worker.shutdownNow();
+    }
+
+    /** The gateway leaves the broker start() connected it to, telling so on its lwm topics; start() brings it back. */
+    public void goOffline() {
         MqttClient c = client;
         if (c == null) return;
         try {
@@ -254,7 +260,6 @@ public final class GatewayStandIn implements MqttCallback {
         } catch (MqttException e) {
             // already gone
         }
-        worker.shutdownNow();
     }
 
     private static byte[] lwm(boolean online) {
