@@ -106,7 +106,20 @@ public final class GatewayState {
         statuses.add(status("Away", false, 2));
         away.add("statuses", statuses);
         s.collections.add(away);
+        s.collections.add(miscellaneous(s.newId())); // the user's own statuses, none yet
         return s;
+    }
+
+    /** The collection of the user's own statuses: editable, each status on or off by itself. */
+    static JsonObject miscellaneous(int id) {
+        JsonObject misc = new JsonObject();
+        misc.addProperty("id", id);
+        misc.addProperty("name", "miscellaneous");
+        misc.addProperty("automatic", false);
+        misc.addProperty("editable", true);
+        misc.addProperty("exclusive", false);
+        misc.add("statuses", new JsonArray());
+        return misc;
     }
 
     static JsonObject status(String name, boolean state, int resourceId) {
@@ -877,16 +890,7 @@ public final class GatewayState {
         }
         JsonObject misc = null;
         for (JsonObject c : collections) if (c.get("name").getAsString().equals("miscellaneous")) misc = c;
-        if (misc == null) {
-            misc = new JsonObject();
-            misc.addProperty("id", newId());
-            misc.addProperty("name", "miscellaneous");
-            misc.addProperty("automatic", false);
-            misc.addProperty("editable", true);
-            misc.addProperty("exclusive", false);
-            misc.add("statuses", new JsonArray());
-            collections.add(misc);
-        }
+        if (misc == null) collections.add(misc = miscellaneous(newId()));
         misc.getAsJsonArray("statuses").add(status(name, false, index));
         JsonObject p = new JsonObject();
         p.addProperty("collection_name", "miscellaneous");
@@ -942,6 +946,10 @@ public final class GatewayState {
                 p.addProperty("status_name", st.get("name").getAsString());
                 p.addProperty("state", now);
                 events.add(new Event(false, "StatusUpdatedEvent", p));
+                JsonObject scene = new JsonObject(); // the scenario module's word of it: {name, state}
+                scene.addProperty("name", st.get("name").getAsString());
+                scene.addProperty("state", now);
+                events.add(new Event(false, "SceneStatusChangedEvent", scene));
             }
             return events;
         }

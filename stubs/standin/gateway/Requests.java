@@ -41,7 +41,8 @@
  *   get_ctrl_devices {id} -> the controller's member devices,
  *   EventList {dest_class, service_name} -> the device activity in the controller's zone, or its alarms
  *     (SmartCtrls; set_service_property_value on a zone controller sets its service properties)
- *   get_scene_info {scene_id}, run_scene {scene_id}, set_status {id, name, state},
+ *   get_scene_info {scene_id}, run_scene {scene_id}, set_status {id, name, state} (-> StatusUpdatedEvent and
+ *   SceneStatusChangedEvent for each status that changes),
  *   set_status {name, status_index} (toggles a status, or adds it to "miscellaneous"), delete_status {name}
  * Settings (time zone, default user, privileged mode, network timeout, role, buses, firmware, linked
  * profiles): GatewaySettings.

@@ -2125,10 +2125,12 @@ public class DeviceCacheManager {
     public void setGatewayConfig(ObloStatus status) {
         obloStatuses.add(status);
         ruleStatuses.add(new RuleStatus(status.getName(), status.getState(), status.getResourceId()));
-        for (RuleStatusCollection collection : statusCollections) {
-            if (collection.getId() != null && collection.getId().equals(status.getResourceId())) {
-                collection.getStatuses().add(new CollectionStatus(status.getName(), status.getState(), status.getResourceId()));
-            }
+        // a status the user creates (its resource id is its icon) joins the collection of the user's own statuses
+        RuleStatusCollection own = getScenarioByName("miscellaneous");
+        if (own != null) {
+            CollectionStatus created = new CollectionStatus(status.getName(), status.getState(), status.getResourceId());
+            created.setCollectionName(own.getName());
+            own.getStatuses().add(created);
         }
     }
 
@@ -2186,6 +2188,8 @@ public class DeviceCacheManager {
                 status.setCollectionName(collection.getName());
             }
         }
+        // the status strips show the collections as they now are
+        new app.events.ProfileEvent(app.gateway.model.StatusEvent.STATUS_UPDATED, null).post();
     }
 
     public List<RuleStatusCollection> getScenarioList() {

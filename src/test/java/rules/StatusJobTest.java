@@ -1,106 +1,102 @@
 package rules;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import app.DeviceCacheManager;
-import app.automation.CollectionStatus;
-import app.automation.RuleStatusCollection;
-import app.core.ValueListener;
-import app.statuses.StatusPresenter;
+import android.content.DialogInterface;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.res.R;
+import app.status.AddStatusFragment;
+import app.statuses.ManageStatusesFragment;
 
 import com.google.gson.JsonObject;
+import com.telnovel.smarthome.presentation.mvp.navigation.NavigationActivity;
+import com.telnovel.smarthome.presentation.mvp.ruleList.statuses.manageStatuses.ManageStatusesActivity;
 
-import java.util.ArrayList;
-import java.util.List;
+import dashboard.favorites.DashboardFavoritesFragment;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-import rules.view.RulePresenter;
+import standin.UserJourney;
+import standin.gateway.GatewayState;
 
 /**
- * Job 68: statuses. Adding one (ManageStatusesActivity -> StatusPresenter.requestStatus: name and
- * icon) creates it on the gateway stand-in and in the cache; picking one on the rule list's status
- * strip (RulePresenter.refreshRuleDetails) makes it the active one of its exclusive collection;
- * deleting one (StatusPresenter's delete dialog) removes it from the gateway and the cache.
+ * Job 68: statuses from the dashboard's status strip. "Manage statuses" adds a status (a name and
+ * an icon) to the gateway; the strip shows it and a tap turns it on; a tap on the home's presence
+ * opens its statuses, where another is picked as the active one; the statuses screen deletes the
+ * status again. The gateway stand-in holds each change.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StatusJobTest {
 
-    private OnGateway home;
-
-    @Before
-    public void setUp() throws Exception {
-        home = new OnGateway();
-        OnGateway.await("the statuses", () -> cached().contains("Away"));
-    }
-
     @After
     public void tearDown() {
-        if (home != null) home.close();
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) if (dialog.isShowing()) dialog.dismiss();
     }
 
-    private JsonObject stored(String name) {
-        for (JsonObject s : home.state().statuses()) if (s.get("name").getAsString().equals(name)) return s;
+    private static JsonObject stored(GatewayState gateway, String name) {
+        for (JsonObject s : gateway.statuses()) if (s.get("name").getAsString().equals(name)) return s;
         return null;
     }
 
-    private static List<String> cached() {
-        List<String> names = new ArrayList<>();
-        for (Object c : DeviceCacheManager.getInstance().getStatusCollections().toArray())
-            for (Object s : ((RuleStatusCollection) c).getStatuses().toArray()) names.add(((CollectionStatus) s).getName());
-        for (Object s : DeviceCacheManager.getInstance().getObloStatuses().toArray()) names.add(((CollectionStatus) s).getName());
-        return names;
+    private static ManageStatusesActivity manage(NavigationActivity main, RecyclerView strip) {
+        Taps.awaitRow(strip, main.getString(R.string.manageStatuses)).performClick();
+        ManageStatusesActivity manage = UserJourney.start(main, ManageStatusesActivity.class);
+        Taps.settle();
+        return manage;
     }
 
-    @Test(timeout = 60000)
-    public void addPickAndDeleteAStatus() {
-        StatusPresenter manage = new StatusPresenter(RuntimeEnvironment.getApplication());
-        List<Integer> answers = new ArrayList<>();
-        manage.requestStatus("Night", 3, new ValueListener<Integer>() {
-            @Override
-            public void onAdded(Integer value) {
-                answers.add(value);
-            }
+    @Test(timeout = 120000)
+    public void aStatusIsAddedTurnedOnAndDeletedAndAnotherPickedFromTheDashboard() throws Exception {
+        try (UserJourney user = new UserJourney()) {
+            GatewayState gateway = user.standIns.gateway.state();
+            NavigationActivity main = user.openHome();
+            Taps.tab(main, "Dashboard");
+            RecyclerView strip = ((DashboardFavoritesFragment) main.getCurrentTab().getChildFragmentManager().getFragments().get(0)).horizontalList;
 
-            @Override
-            public void onRemoved(Integer value) {
-                answers.add(value);
-            }
-        });
-        OnGateway.await("the status added", () -> stored("Night") != null && cached().contains("Night"));
-        assertEquals(3, stored("Night").get("resource_id").getAsInt());
-        assertFalse(stored("Night").get("state").getAsBoolean());
-        assertEquals(List.of(0), answers);
+            ManageStatusesActivity manage = manage(main, strip);
+            manage.findViewById(R.id.addStatusButton).performClick();
+            Taps.settle();
+            AddStatusFragment add = (AddStatusFragment) manage.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+            add.searchField.setText("Reading");
+            add.recyclerView.getChildAt(3).performClick(); // its icon
+            Taps.text(manage.getWindow().getDecorView(), "Done").performClick();
+            UserJourney.await("the status on the gateway", () -> stored(gateway, "Reading") != null);
+            assertFalse(stored(gateway, "Reading").get("state").getAsBoolean());
+            ManageStatusesFragment list = (ManageStatusesFragment) manage.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+            Taps.awaitRow(list.recyclerView, "Reading");
+            manage.onBackPressed(); // back to the dashboard
 
-        CollectionStatus away = null;
-        for (Object c : DeviceCacheManager.getInstance().getStatusCollections().toArray())
-            for (Object s : ((RuleStatusCollection) c).getStatuses().toArray()) if (((CollectionStatus) s).getName().equals("Away")) away = (CollectionStatus) s;
-        away.setState(!away.getState());
-        new RulePresenter(RuntimeEnvironment.getApplication()).refreshRuleDetails(away);
-        OnGateway.await("Away active", () -> stored("Away").get("state").getAsBoolean());
-        assertFalse("the collection is exclusive", stored("Home").get("state").getAsBoolean());
+            Taps.awaitRow(strip, "Reading").performClick();
+            UserJourney.await("the status turned on", () -> stored(gateway, "Reading").get("state").getAsBoolean());
 
-        List<String> deleted = new ArrayList<>();
-        manage.requestTextResult("Night", new ValueListener<String>() {
-            @Override
-            public void onAdded(String value) {
-                deleted.add(value);
-            }
+            Taps.awaitRow(strip, "Home").performClick();
+            UserJourney.idle();
+            RecyclerView presence = Taps.alert().findViewById(R.id.statusRecycler);
+            Taps.awaitRow(presence, main.getString(R.string.statusAway)).performClick();
+            Taps.button(DialogInterface.BUTTON_POSITIVE);
+            UserJourney.await("Away the active presence", () -> stored(gateway, "Away").get("state").getAsBoolean());
+            assertFalse("one presence at a time", stored(gateway, "Home").get("state").getAsBoolean());
+            Taps.awaitRow(strip, main.getString(R.string.statusAway));
 
-            @Override
-            public void onRemoved(String value) {
-            }
-        });
-        OnGateway.await("the status deleted", () -> stored("Night") == null);
-        OnGateway.await("the status gone from the cache", () -> !cached().contains("Night"));
-        OnGateway.await("the answer", () -> deleted.equals(List.of("Night")));
-        assertTrue(cached().contains("Away"));
+            manage = manage(main, strip);
+            list = (ManageStatusesFragment) manage.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+            View reading = Taps.awaitRow(list.recyclerView, "Reading");
+            reading.findViewById(R.id.statusDeleteButton).performClick();
+            Taps.button(DialogInterface.BUTTON_POSITIVE);
+            UserJourney.await("the status deleted on the gateway", () -> stored(gateway, "Reading") == null);
+            ManageStatusesFragment shown = list;
+            UserJourney.await("the status gone from the list", () -> Taps.row(shown.recyclerView, "Reading") == null);
+            assertNull(stored(gateway, "Reading"));
+            assertTrue(stored(gateway, "Away").get("state").getAsBoolean());
+        }
     }
 }

@@ -80,6 +80,7 @@ public class StatusItemView extends LinearLayout implements ContentDescriber, In
 
         // The delete button is optional in the layout. Without it, no delete click is wired.
         if(deleteButton != null){
+            deleteButton.setVisibility(VISIBLE); // the row layout is shared with rows that delete nothing
             deleteButton.setOnClickListener(this::onDeleteClicked);
         }
     }

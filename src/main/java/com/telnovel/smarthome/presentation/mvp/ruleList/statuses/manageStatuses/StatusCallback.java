@@ -21,10 +21,11 @@ public class StatusCallback implements ValueListener<Integer> {
 
     @Override
     public void onAdded(Integer gid) {
+        // The answer arrives on the gateway connection's thread: UI work is posted through
+        // runOnUiThread.
         if(!SmartHomeApplication.isTabletLayout()){
-            activity.goBack();
+            activity.runOnUiThread(activity::goBack);
         }else{
-            // UI work is posted through runOnUiThread.
             activity.runOnUiThread(() -> reloadStatuses());
         }
     }
