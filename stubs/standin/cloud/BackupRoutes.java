@@ -2,11 +2,14 @@
  * STAND-IN for the vendor's cloud REST API ("Stratus"): the /backup endpoints (gateway
  * configuration snapshots) of the local stand-in server. Not the real cloud service.
  *
- * POST /backup/saveBackup                    GatewaySnapshot -> stored with a new _id and timeStamp
+ * POST /backup/saveBackup                    GatewaySnapshot -> the gateway backs its configuration up (it
+ *                                              reports the progress), stored with a new _id and timeStamp
  * GET  /backup/{userId}/list/{serialNumber}  -> [GatewaySnapshot] of that user and gateway, newest first
- * POST /backup/restore/{backupId}            -> adds a restore_history entry
+ * POST /backup/restore/{backupId}            -> the gateway installs that configuration; adds a restore_history entry
  * POST /backup/{serialNumber}/automatically/{userId} {isAutomaticallyBackup} -> {"isAutomaticallyBackup"}
- * DEL  /backup/delete/{backupId}             -> removes the snapshot
+ * DEL  /backup/delete/{backupId}             -> removes the snapshot; the gateway tells its clients
+ * The gateway's part goes through the GatewayBackups linked for its serial; without one the gateway
+ * is offline and a backup or restore is refused (503).
  */
 package standin.cloud;
 
@@ -24,6 +27,8 @@ import java.util.List;
 final class BackupRoutes {
 
     private final CloudState state;
+    /** backup id -> the configuration the gateway backed up */
+    private final java.util.Map<String, JsonObject> configurations = new java.util.HashMap<>();
 
     private BackupRoutes(CloudState state) {
         this.state = state;
@@ -57,6 +62,9 @@ final class BackupRoutes {
                 snapshot.addProperty("currentFWVersion", str(g.json, "currentFWVersion"));
             }
             snapshot.add("restore_history", new JsonArray());
+            CloudState.GatewayBackups gateway = state.gatewayBackups.get(g.serial());
+            if (gateway == null) return Router.error(503, "Gateway offline", Router.ERR_BAD_REQUEST);
+            configurations.put(snapshot.get("_id").getAsString(), gateway.backUp(snapshot.get("_id").getAsString()));
             state.backups.put(snapshot.get("_id").getAsString(), snapshot);
             return Router.ok(snapshot.deepCopy());
         }
@@ -86,6 +94,9 @@ final class BackupRoutes {
         synchronized (state) {
             JsonObject b = ownBackup(call);
             if (b == null) return Router.notFound("Backup");
+            CloudState.GatewayBackups gateway = state.gatewayBackups.get(str(b, "serialNumber"));
+            if (gateway == null) return Router.error(503, "Gateway offline", Router.ERR_BAD_REQUEST);
+            gateway.restore(b.get("_id").getAsString(), configurations.get(b.get("_id").getAsString()));
             JsonObject entry = new JsonObject();
             entry.addProperty("id", state.newId());
             entry.addProperty("status", "restored");
@@ -118,6 +129,9 @@ final class BackupRoutes {
             JsonObject b = ownBackup(call);
             if (b == null) return Router.notFound("Backup");
             state.backups.remove(b.get("_id").getAsString());
+            configurations.remove(b.get("_id").getAsString());
+            CloudState.GatewayBackups gateway = state.gatewayBackups.get(str(b, "serialNumber"));
+            if (gateway != null) gateway.removed(b.get("_id").getAsString());
         }
         return Router.ok(new JsonObject());
     }

@@ -86,6 +86,22 @@ public final class CloudState {
         }
     }
 
+    /** A gateway's side of its backups: the cloud has it back its configuration up, install one, forget one. */
+    public interface GatewayBackups {
+        JsonObject backUp(String backupId);
+
+        void restore(String backupId, JsonObject configuration);
+
+        void removed(String backupId);
+    }
+
+    /** The gateways reachable for backups, by serial (a gateway not linked is offline for them). */
+    final Map<String, GatewayBackups> gatewayBackups = new java.util.concurrent.ConcurrentHashMap<>();
+
+    public void linkGateway(String serial, GatewayBackups backups) {
+        gatewayBackups.put(serial, backups);
+    }
+
     /** The account events published on the broker (nothing until CloudEvents.connect). */
     public final CloudEvents events = new CloudEvents();
 

@@ -7,7 +7,7 @@
  * PUT  /udm/device/{serialNumber}/assign      {secureId, userId, name, licenceKey} -> Gateway
  * PUT  /udm/device/{serialNumber}/rename      {name} -> Gateway
  * PUT  /udm/device/{serialNumber}/unassign    {secureId} -> 200
- * GET  /udm/device/getGwAddress/{serialNumber} -> the id of the stored address (its geo profile)
+ * GET  /udm/device/getGwAddress/{serialNumber} -> the id of the stored address (its geo profile), "" if none
  * POST /location/geolocation/create           ServiceLocation -> stores the gateway's address
  * DEL  /location/geolocation/removeGwAddress/{serialNumber} -> removes it
  * GET  /location/getGeoProfileById/{locationId} -> the address (by gateway serial or location id)
@@ -147,9 +147,9 @@ final class GatewayRoutes {
     private Reply address(Call call) {
         synchronized (state) {
             GatewayRecord g = owned(call);
-            if (g == null || g.location == null) return Router.notFound("Address");
-            // the app looks the full address up with this id (getGeoProfileById)
-            return Router.ok(new JsonPrimitive(str(g.location, "_id")));
+            if (g == null) return Router.notFound("Gateway");
+            // the app looks the full address up with this id (getGeoProfileById); none stored: no id
+            return Router.ok(new JsonPrimitive(g.location == null ? "" : str(g.location, "_id")));
         }
     }
 

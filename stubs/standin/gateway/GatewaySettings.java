@@ -15,6 +15,7 @@
  *   door_lock {locked: on/off, scene_id: PIN} -> PIN protection on with that PIN, or off when the PIN is right
  *                                        (code 1010: wrong PIN); pin_code_state {state, timestamp}
  *   login {login: PIN, password_hash: new PIN} -> changes the PIN when the PIN is right (1010); change_pin_code {timestamp}
+ *   verify_pin {code: PIN}             -> answers whether the PIN is right (1010 when protection is on and it is not)
  * (The linked third-party profiles are the cloud's RDS associations: standin.cloud.RdsService.)
  */
 package standin.gateway;
@@ -80,6 +81,21 @@ public final class GatewaySettings {
     public synchronized void offerFirmware(String version, boolean accepted) {
         offeredFirmware = version;
         firmwareAccepted = accepted;
+    }
+
+    /** Turns PIN protection on with that PIN, as the gateway's owner did before. */
+    public void protectWithPin(String pin) {
+        synchronized (state) {
+            state.pinCodeEnabled = true;
+            this.pin = pin;
+        }
+    }
+
+    /** Whether the PIN is the gateway's PIN now. */
+    public boolean isPin(String pin) {
+        synchronized (state) {
+            return state.pinCodeEnabled && pin.equals(this.pin);
+        }
     }
 
     public boolean pinProtection() {
@@ -246,6 +262,12 @@ public final class GatewaySettings {
                 e.addProperty("state", on);
                 e.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
                 return changed("pin_code_state", e);
+            }
+            case "verify_pin": { // the PIN an app user types to enter admin mode
+                String code = p.has("code") ? p.get("code").getAsString() : "";
+                synchronized (state) {
+                    return state.pinCodeEnabled && !code.equals(pin) ? wrongPin() : Answer.ok(new JsonObject());
+                }
             }
             case "login": {
                 String code = p.has("login") ? p.get("login").getAsString() : "";

@@ -11,7 +11,9 @@
  *   local registration (LocalAuth): register_user on gtw/SN/omb/auth/req from the "user" client,
  *               then reg_challenge and change_credentials to user/req, answered on gtw/SN/omb/auth/rsp.
  * The requests it answers are listed in Requests. The account ids it publishes cloud events for
- * are those given to addAccount and those seen in request topics.
+ * are those given to addAccount and those seen in request topics. Backups (linked in the cloud
+ * stand-in): it backs its configuration up, installs one and reports both with backupRestoreProgress;
+ * a deleted backup it reports with removeRestorePoint.
  *
  * Run alone: java standin.gateway.GatewayStandIn tcp://localhost:1883 SN secureId
  */
@@ -40,7 +42,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.BiConsumer;
 
-public final class GatewayStandIn implements MqttCallback {
+public final class GatewayStandIn implements MqttCallback, standin.cloud.CloudState.GatewayBackups {
 
     private final String brokerUrl;
     private final String serial;
@@ -247,6 +249,44 @@ public final class GatewayStandIn implements MqttCallback {
         for (String account : accounts) publish("oblo/" + account + "/" + path, e.toString());
         BiConsumer<String, JsonObject> listener = eventListener;
         if (listener != null) listener.accept(event.name, event.params.deepCopy());
+    }
+
+    /** Backs its configuration up for the cloud's backup of that id, reporting the progress as the gateway does. */
+    @Override
+    public JsonObject backUp(String backupId) {
+        publishEvent(backupProgress(backupId, "backupStarted"));
+        JsonObject configuration = state.configuration();
+        publishEvent(backupProgress(backupId, "backupCompleted"));
+        return configuration;
+    }
+
+    /** Installs the configuration of the cloud's backup of that id, reporting the progress. */
+    @Override
+    public void restore(String backupId, JsonObject configuration) {
+        publishEvent(backupProgress(backupId, "restorePointDownloading"));
+        publishEvent(backupProgress(backupId, "restorePointInstalling"));
+        state.install(configuration);
+        publishEvent(backupProgress(backupId, "restoreCompleted"));
+    }
+
+    /** The cloud deleted the backup of that id: the gateway tells its clients ("removeRestorePoint", the id as params). */
+    @Override
+    public void removed(String backupId) {
+        JsonObject e = new JsonObject();
+        e.addProperty("uid", newUid());
+        e.addProperty("name", "removeRestorePoint");
+        e.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        e.addProperty("params", backupId);
+        String path = "gtw/" + serial + "/ohm/evt";
+        publish(path, e.toString());
+        for (String account : accounts) publish("oblo/" + account + "/" + path, e.toString());
+    }
+
+    private static Event backupProgress(String backupId, String status) {
+        JsonObject p = new JsonObject();
+        p.addProperty("restorePointId", backupId);
+        p.addProperty("status", status);
+        return new Event(false, "backupRestoreProgress", p);
     }
 
     @Override

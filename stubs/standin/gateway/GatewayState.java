@@ -900,4 +900,42 @@ public final class GatewayState {
         }
         return null;
     }
+    /** The gateway's configuration as a backup keeps it: devices, zones and their members, rules, scenes, statuses. */
+    public synchronized JsonObject configuration() {
+        JsonObject c = new JsonObject();
+        c.add("devices", byId(devices));
+        c.add("zones", byId(zones));
+        c.add("rules", byId(rules));
+        c.add("scenes", byId(scenes));
+        JsonObject members = new JsonObject();
+        membership.forEach((device, zone) -> members.addProperty(String.valueOf(device), zone));
+        c.add("membership", members);
+        JsonArray statuses = new JsonArray();
+        for (JsonObject o : collections) statuses.add(o.deepCopy());
+        c.add("collections", statuses);
+        return c;
+    }
+
+    /** Installs a configuration that configuration() gave (a restored backup). */
+    public synchronized void install(JsonObject c) {
+        fill(devices, c.getAsJsonObject("devices"));
+        fill(zones, c.getAsJsonObject("zones"));
+        fill(rules, c.getAsJsonObject("rules"));
+        fill(scenes, c.getAsJsonObject("scenes"));
+        membership.clear();
+        c.getAsJsonObject("membership").entrySet().forEach(e -> membership.put(Integer.valueOf(e.getKey()), e.getValue().getAsInt()));
+        collections.clear();
+        for (JsonElement o : c.getAsJsonArray("collections")) collections.add(o.getAsJsonObject().deepCopy());
+    }
+
+    private static JsonObject byId(Map<Integer, JsonObject> map) {
+        JsonObject o = new JsonObject();
+        map.forEach((id, v) -> o.add(String.valueOf(id), v.deepCopy()));
+        return o;
+    }
+
+    private static void fill(Map<Integer, JsonObject> map, JsonObject o) {
+        map.clear();
+        o.entrySet().forEach(e -> map.put(Integer.valueOf(e.getKey()), e.getValue().getAsJsonObject().deepCopy()));
+    }
 }

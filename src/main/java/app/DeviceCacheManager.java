@@ -614,8 +614,10 @@ public class DeviceCacheManager {
         return activeGateway != null && activeGateway.getTimeZone() != null && !activeGateway.getTimeZone().isEmpty();
     }
 
+    /** Filled in place: a screen opened before the gateway answered holds this list. */
     public void setAvailableTimezones(List<String> zones) {
-        timeZones = zones == null ? new ArrayList<>() : new ArrayList<>(zones);
+        timeZones.clear();
+        if (zones != null) timeZones.addAll(zones);
     }
 
     public List<String> getTimeZones() {
@@ -661,11 +663,13 @@ public class DeviceCacheManager {
         return lastNetworkTimeout;
     }
 
+    /** The gateway's PIN protection state; one the gateway told is stored and announced (the app's PIN settings follow it). */
     public void pinCodeStateChanged(boolean state, String timestamp, boolean fromGateway) {
         pinCodeState = state;
         pinCodeTimestamp = timestamp;
         if (fromGateway) {
             GatewayManager.getInstance().setPinCodeState(state, timestamp);
+            GatewayController.getInstance().notifyPinCodeState(app.gateway.model.PinCodeEvent.PIN_CODE_STATE_CHANGED, state, timestamp);
         }
     }
 

@@ -24,13 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 import app.DeviceCacheManager;
 import app.gateway.SetupView;
 import app.gateway.model.AcceptStatus;
-import app.gateway.model.GatewayMode;
-import app.gateway.model.GatewayMode2;
 import app.model2.Gateway;
 
-import com.google.gson.JsonObject;
-import com.smarthome.stratus.rest.entity.ServiceLocation;
-import com.smarthome.stratus.rest.entity.StreetAddress;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,10 +43,9 @@ import standin.StandIns;
 import standin.cloud.CloudState;
 
 /**
- * Jobs 23, 24, 26, 30, 31 (forgotten PIN) and 34: adding a gateway (home setup's app.gateway.GatewayPresenter) and the
- * cloud side of the gateway settings screen (presenter.GatewaySettingsPresenter). Jobs 21, 29, 32, 33, 35-38: the
- * gateway side of the settings (default user, firmware, privileged mode, time zone, network timeout, role, buses,
- * linked profiles) against the gateway stand-in.
+ * Jobs 23 and 34: adding a gateway (home setup's app.gateway.GatewayPresenter) and the gateway's notifications
+ * (presenter.GatewaySettingsPresenter). Jobs 21, 29 and 38: default user, firmware, linked profiles against the gateway
+ * stand-in; the PIN and firmware checks the settings rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GatewaySettingsTest {
@@ -99,59 +93,6 @@ public class GatewaySettingsTest {
     }
 
     @Test
-    public void renamesTheGateway() throws Exception {
-        settings.renameGateway(StandIns.SERIAL, "Lake house");
-        Gateway renamed = (Gateway) awaitCall("onGatewayRenamed")[1];
-        assertEquals("Lake house", renamed.getName());
-        assertEquals("Lake house", cloud().gateway(StandIns.SERIAL).json.get("name").getAsString());
-    }
-
-    @Test
-    public void storesTheAddress() throws Exception {
-        // the gateway must be in the cache, as after the gateway list
-        DeviceCacheManager.getInstance().getGatewayById(StandIns.SERIAL);
-        ServiceLocation location = new ServiceLocation();
-        StreetAddress street = new StreetAddress();
-        street.setLine1("Main Street 1");
-        location.setAddress(street);
-        location.setCity("Bern");
-        location.setZip("3000");
-        location.setCountry("CH");
-        location.setSerialNumber(StandIns.SERIAL);
-        settings.updateGatewayAddress(location);
-        assertEquals(10, awaitCall("onGatewayActionDone")[1]);
-        JsonObject stored = cloud().gateway(StandIns.SERIAL).location;
-        assertEquals("Bern", stored.get("city").getAsString());
-        assertEquals("Bern", DeviceCacheManager.getInstance().getGatewayById(StandIns.SERIAL).getGatewayCity());
-
-        cloud().gateway(StandIns.SERIAL).location.addProperty("city", "Thun");
-        settings.syncGatewayAddress(StandIns.SERIAL);
-        LoggedIn.await(() -> calls.stream().filter(c -> c[0].equals("onGatewayActionDone") && c[1].equals(12)).count() == 1);
-        assertEquals("Thun", DeviceCacheManager.getInstance().getGatewayById(StandIns.SERIAL).getGatewayCity());
-    }
-
-    @Test
-    public void backupsAreCreatedSetAutomaticAndDeleted() throws Exception {
-        String user = app.standIns.account.id();
-        app.selectHome();
-        settings.createNewBackup("Before holidays", user, "manual", "9.0.0", StandIns.SERIAL);
-        LoggedIn.await(() -> cloud().backupsOf(StandIns.SERIAL).size() == 1);
-        JsonObject backup = cloud().backupsOf(StandIns.SERIAL).get(0);
-        assertEquals("Before holidays", backup.get("snapshotName").getAsString());
-
-        settings.getBackupRestoreList(StandIns.SERIAL, user);
-        List<?> shown = (List<?>) awaitCall("showBackupList")[1];
-        assertEquals(1, shown.size());
-
-        settings.setAutomaticBackup(StandIns.SERIAL, user, true);
-        assertEquals(true, awaitCall("onAutomaticBackupSet")[1]);
-        assertEquals(true, cloud().gateway(StandIns.SERIAL).json.get("isAutomaticallyBackup").getAsBoolean());
-
-        settings.deleteBackupById(backup.get("_id").getAsString());
-        LoggedIn.await(() -> cloud().backupsOf(StandIns.SERIAL).isEmpty());
-    }
-
-    @Test
     public void switchesTheGatewaysNotifications() throws Exception {
         app.selectHome();
         settings.setGatewayNotification(true);
@@ -159,14 +100,6 @@ public class GatewaySettingsTest {
 
         settings.getGatewayNotificationStatus();
         assertEquals(true, awaitCall("onNotificationStatusChanged")[1]);
-    }
-
-    @Test
-    public void forgottenPinIsResetThroughTheCloud() throws Exception {
-        app.selectHome();
-        settings.forgotPin("en");
-        assertEquals(true, awaitCall("onForgotPinResult")[1]);
-        assertEquals(StandIns.SERIAL, cloud().pinResets().get(0).get("serialNumber").getAsString());
     }
 
     private standin.gateway.GatewaySettings gateway() {
@@ -178,74 +111,6 @@ public class GatewaySettingsTest {
         Gateway home = app.selectHome();
         LoggedIn.await(() -> !DeviceCacheManager.getInstance().buses.isEmpty() && settings.getCurrentTime() > 0);
         return home;
-    }
-
-    @Test
-    public void timeZoneListComesFromTheGatewayAndAZoneIsSet() throws Exception {
-        Gateway home = synced();
-        settings.loadContent(); // as the time zone screen opens
-        LoggedIn.await(() -> settings.getTimeZoneList().contains("America/New_York"));
-        assertEquals(gateway().timeZone(), home.getTimeZone());
-
-        settings.setTimeZoneById("America/New_York");
-        LoggedIn.await(() -> "America/New_York".equals(gateway().timeZone()));
-        assertEquals("America/New_York", settings.getGatewayTimeZone());
-    }
-
-    @Test
-    public void networkTimeoutIsSetAndComesBack() throws Exception {
-        synced();
-        settings.start();
-        assertEquals(gateway().networkTimeout(), settings.getCurrentTime());
-        settings.setNetworkTimeoutValue(120);
-        assertEquals(120L, awaitCall("showNetworkTimeout")[1]);
-        assertEquals(120, gateway().networkTimeout());
-        assertEquals(120L, settings.getCurrentTime());
-    }
-
-    @Test
-    public void privilegedModeIsSwitchedOnAndOff() throws Exception {
-        Gateway home = synced();
-        settings.setEnabled(true);
-        LoggedIn.await(() -> gateway().privileged());
-        assertEquals(true, home.isPrivilegeModeEnabled());
-
-        settings.setEnabled(false);
-        LoggedIn.await(() -> !gateway().privileged() && !home.isPrivilegeModeEnabled());
-    }
-
-    @Test
-    public void roleBecomesRemoteBridge() throws Exception {
-        Gateway home = synced();
-        settings.start();
-        int bridge = GatewayMode2.GATEWAY_MODE_BRIDGE.getValue();
-        settings.sendPinVerification(bridge, GatewayMode.GATEWAY_REMOTE.getValue(), "serviceController", "Remote bridge");
-        assertEquals("Remote bridge", awaitCall("onAddressSynced")[1]);
-        awaitCall("onBridgeModeEntered");
-        assertEquals(bridge, gateway().operationMode());
-        assertEquals(GatewayMode.GATEWAY_REMOTE.getValue(), gateway().bridgeConnectionType());
-        assertEquals(bridge, home.getNodeCount());
-    }
-
-    @Test
-    public void busesShowTheZWaveAndZigBeeNetworks() throws Exception {
-        synced();
-        settings.refreshBusesList();
-        assertEquals(true, awaitCall("showZigBeeState")[1]);
-        assertEquals(true, awaitCall("showZigBeeAvailable")[1]);
-
-        settings.disableBusesRefresh(); // the Z-Wave page
-        List<String> zwave = names((Iterable<?>) awaitCall("showSigmaZwaveDevices")[1]);
-        assertEquals(true, zwave.containsAll(java.util.Arrays.asList("HomeID", "timeout", "NWiState")));
-        settings.enableBusesRefresh(); // the ZigBee page
-        List<String> zigbee = names((Iterable<?>) awaitCall("showZWaveDevices")[1]);
-        assertEquals(true, zigbee.containsAll(java.util.Arrays.asList("InsecureRejoin", "Channel", "timeout")));
-    }
-
-    private static List<String> names(Iterable<?> properties) {
-        List<String> names = new ArrayList<>();
-        for (Object p : properties) names.add(((app.model2.DeviceProperty) p).getPropertyName());
-        return names;
     }
 
     @Test

@@ -58,6 +58,7 @@ public final class StandIns implements AutoCloseable {
         });
         gateway.start();
         cloud.state().setGatewayOnline(SERIAL, true);
+        cloud.state().linkGateway(SERIAL, gateway);
     }
 
     /**

@@ -111,12 +111,12 @@ public class BackupCellView extends LinearLayout implements ContentDescriber, In
         restoreButton = (ImageView)findViewById(ResourceIds2.btRestoreBackup);
         restoreButton.setOnClickListener((View view) ->
         {
-            onDeleteClicked(view);
+            onRestoreClicked(view);
         });
         deleteButton = (ImageView)findViewById(ResourceIds2.btDeleteBackup);
         deleteButton.setOnClickListener((View view) ->
         {
-            onRestoreClicked(view);
+            onDeleteClicked(view);
         });
     }
 

@@ -1638,7 +1638,7 @@ public final class ResourceIds2 {
   public static int doneActionTitle = R.id.doneActionTitle;
   public static int doneButtonId = R.id.doneButtonId;
   public static int doneItem = R.id.doneItem;
-  public static int doneMenuItem = R.id.doneMenuItem;
+  public static int doneMenuItem = R.id.actionDone;
   public static int doneMenuItemId = R.id.doneMenuItemId;
   public static int dotImage = R.id.dotImage;
   public static int doubleSliderContainer = R.id.doubleSliderContainer;

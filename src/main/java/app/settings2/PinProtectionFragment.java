@@ -156,9 +156,9 @@ public class PinProtectionFragment extends BaseFragment implements View.OnClickL
         if (pinDialog != null) {
             pinDialog.dismissDialog();
         }
-        int title = !pinSwitch.isChecked() ? StringIds2.enter_pin_title : StringIds2.clear_pin_title;
-        // A checked switch gives the clear title and description, and an enabled confirm button is
-        // needed to submit. An unchecked switch submits on its own at four digits.
+        int title = pinSwitch.isChecked() ? StringIds2.enter_pin_title : StringIds2.clear_pin_title;
+        // A checked switch (protection asked for) gives the enter title and description, and an
+        // enabled confirm button is needed to submit. An unchecked switch submits on its own at four digits.
         pinDialog = new InputDialog(getActivity(), title, StringIds2.confirm_button, StringIds2.cancel, null, null, pinSwitch.isChecked()) {
             @Override
             public void onNegativeClick(DialogInterface dialog) {
@@ -217,7 +217,7 @@ public class PinProtectionFragment extends BaseFragment implements View.OnClickL
                     }
                 }
             });
-        pinDialog.setDialogDescription(getString(pinSwitch.isChecked() ? StringIds2.clear_pin_description : StringIds2.enter_pin_description));
+        pinDialog.setDialogDescription(getString(pinSwitch.isChecked() ? StringIds2.enter_pin_description : StringIds2.clear_pin_description));
         pinDialog.setPinAttributes();
         // wrong pin code
         if (msg == 1010) {

@@ -29,11 +29,11 @@ public class MqttManager {
 
     private final Logger mLogger = Logger.create(MqttManager.class);
     /**
-     * These lists are shared by all instances and filled only in the constructor, so no dispatch
-     * happens before a manager is created.
+     * Each manager's own lists, filled in the constructor (a second manager does not add every
+     * class again, which would dispatch each event once more).
      */
-    private final static List<Class<?>> annotatedEventClasses = new ArrayList<>();
-    private final static List<Class<?>> annotatedRequestClasses = new ArrayList<>();
+    private final List<Class<?>> annotatedEventClasses = new ArrayList<>();
+    private final List<Class<?>> annotatedRequestClasses = new ArrayList<>();
 
     public MqttManager() {
         for (Class<?> clazz: ClassIndex.getAnnotated(Event.class)) {

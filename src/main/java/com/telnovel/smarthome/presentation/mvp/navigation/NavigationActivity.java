@@ -423,9 +423,10 @@ public class NavigationActivity extends BaseGatewayActivity implements Controlle
         gatewayAdapter.notifyDataSetChanged();
     }
 
+    /** The user's gateways changed (told from whichever thread changed them). */
     @Override
     public void resetView() {
-        gatewayAdapter.notifyDataSetChanged();
+        runOnUiThread(gatewayAdapter::notifyDataSetChanged);
     }
 
     @Override

@@ -293,16 +293,15 @@ public class SettingsActivity extends BaseGatewayActivity
     }
 
     @Override
-    public void showZWaveDevices(FunctionalList<DeviceProperty> devices, int id) {
-        log4.debug("setZwaveInformation: ");
+    public void showZWaveDevices(FunctionalList<DeviceProperty> properties, int id) {
+        log4.debug("setZigBeeInformation: ");
 
-        // devices is replaced rather than cleared, so entries from an earlier ZigBee or Z-Wave
-        // view are dropped before the new ones are added. controllerId is then used by the later
-        // backup and timeout requests.
+        // Same order as showSigmaZwaveDevices: store the controller id, start a fresh list, fill it,
+        // then show the fragment.
         this.controllerId = id;
-        this.devices = new CollectionFactory<>();
-        initZWaveDevices(devices);
-        showZWaveInfoFragment();
+        devices = new CollectionFactory<>();
+        initZigBeeDevices(properties);
+        showZigBeeInfoFragment();
     }
 
     public final void showBackupListFragment() {
@@ -1024,8 +1023,8 @@ public class SettingsActivity extends BaseGatewayActivity
     }
 
     @Override
-    public void deleteBackup(String backupId) {
-        presenter24.deleteBackupById(backupId);
+    public void deleteBackup(String pin) {
+        presenter24.verifyPin(pin);
     }
 
     @Override
@@ -1098,15 +1097,16 @@ public class SettingsActivity extends BaseGatewayActivity
     }
 
     @Override
-    public void showSigmaZwaveDevices(FunctionalList<DeviceProperty> properties, int id) {
-        log4.debug("setZigBeeInformation: ");
+    public void showSigmaZwaveDevices(FunctionalList<DeviceProperty> devices, int id) {
+        log4.debug("setZwaveInformation: ");
 
-        // Same order as showZWaveDevices: store the controller id, start a fresh list, fill it,
-        // then show the fragment.
+        // devices is replaced rather than cleared, so entries from an earlier ZigBee or Z-Wave
+        // view are dropped before the new ones are added. controllerId is then used by the later
+        // backup and timeout requests.
         this.controllerId = id;
-        devices = new CollectionFactory<>();
-        initZigBeeDevices(properties);
-        showZigBeeInfoFragment();
+        this.devices = new CollectionFactory<>();
+        initZWaveDevices(devices);
+        showZWaveInfoFragment();
     }
 
     @Override
