@@ -29,7 +29,7 @@ final class SettingsTaps {
         // the cells take no tap within two seconds of the last one (the device's clock starts at 0 here)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         ListView cells = user.main.findViewById(ResourceIds2.homeSetupList);
-        UserJourney.tapRow(cells, "Electrical devices");
+        UserJourney.tapRow(cells, "Gateway settings");
         return UserJourney.start(user.main, SettingsActivity.class);
     }
 
