@@ -9,6 +9,8 @@
  *   timestamp_sync {timestamp}        -> the network timeout in seconds; EVENT_NETWORK_TIMEOUT_CHANGED {network_timeout}
  *   zone_settings {zone_id: operation mode, transmitter_id: bridge role} -> operationModeChanged {mode, connectionType}
  *   get_buses                         -> DeviceBatchResponse {"object_list": [the Z-Wave and ZigBee buses]}
+ *   (a campaign offered and not accepted is announced after get_platform_info: torroVexConfirmationEvt
+ *                                        {softwareVersion, campaignID, softwareDescription {en_EN: notes}})
  *   config_snapshot                   -> accepts the offered firmware: FirmwareUpgradeResponse {status,
  *                                        softwareVersion, campaignID}, then firmwareProgressEvt accepted, installing;
  *                                        code 4 when already accepted, -1 when nothing is offered
@@ -48,8 +50,9 @@ public final class GatewaySettings {
     String pin;
     /** The answer code of a wrong PIN. */
     static final int WRONG_PIN = 1010;
-    /** The firmware the gateway offers (null: none), its campaign and whether it was accepted. */
-    String offeredFirmware = "4.1.0";
+    /** The firmware the gateway offers (null: none), its campaign, release notes and whether it was accepted. */
+    String offeredFirmware;
+    String firmwareNotes = "";
     String campaignId = "campaign-1";
     boolean firmwareAccepted;
 
@@ -77,10 +80,23 @@ public final class GatewaySettings {
         return firmwareAccepted;
     }
 
-    /** Offers a firmware campaign (null: none), accepted before or not. */
-    public synchronized void offerFirmware(String version, boolean accepted) {
+    /** Offers a firmware campaign (null: none), accepted before or not; its notes are separated by ";". */
+    public synchronized void offerFirmware(String version, boolean accepted, String notes) {
         offeredFirmware = version;
         firmwareAccepted = accepted;
+        firmwareNotes = notes;
+    }
+
+    /** The campaign waiting for the user's confirmation, as the gateway announces it to a client that synchronises; null if none. */
+    synchronized Event campaign() {
+        if (offeredFirmware == null || firmwareAccepted) return null;
+        JsonObject e = new JsonObject();
+        e.addProperty("softwareVersion", offeredFirmware);
+        e.addProperty("campaignID", campaignId);
+        JsonObject notes = new JsonObject();
+        notes.addProperty("en_EN", firmwareNotes);
+        e.add("softwareDescription", notes);
+        return new Event(false, "torroVexConfirmationEvt", e);
     }
 
     /** Turns PIN protection on with that PIN, as the gateway's owner did before. */

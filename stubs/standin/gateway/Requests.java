@@ -133,6 +133,8 @@ final class Requests {
                 status.addProperty("status", 0);
                 List<Event> events = new ArrayList<>();
                 events.add(new Event(false, "EVENT_GATAWAY_STATUS_CHANGED", status));
+                Event campaign = state.settings.campaign();
+                if (campaign != null) events.add(campaign);
                 return Answer.changed(platformInfo(), events);
             }
             case "get_event_settings": { // the PIN users of a keypad lock {code: device id, dest_ip: service}

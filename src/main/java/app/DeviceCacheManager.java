@@ -692,10 +692,17 @@ public class DeviceCacheManager {
         lockDuration = duration;
     }
 
+    /** The gateway offers a firmware for confirmation: the active gateway's upgrade (version, notes) is available. */
     public void setFirmwareInfo(FirmwareUpgradeConfirmationEvt event) {
         firmwareVersionOffered = event.getSoftwareVersion();
         if (activeGateway != null) {
-            activeGateway.setFirmwareForNodesAvailable(false);
+            app.model2.DeviceParcel upgrade = activeGateway.getFirmwareUpgrade();
+            upgrade.setTitle(event.getSoftwareVersion());
+            if (event.getSoftwareDescription() != null) {
+                upgrade.getSettings().setEnglish(event.getSoftwareDescription().getEnglish());
+                upgrade.getSettings().setGerman(event.getSoftwareDescription().getGerman());
+            }
+            upgrade.setValue(Boolean.TRUE);
         }
     }
 

@@ -1,10 +1,7 @@
 package gateways;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
-import app.DeviceCacheManager;
-import app.model2.Gateway;
 
 import gateway2.ControllersView;
 import gateway2.GatewayPresenter;
@@ -21,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.StandIns;
 
-/** Jobs 22, 25, 27 and 28: the gateway list tab's presenter (gateway2.GatewayPresenter). */
+/** Jobs 27 and 28 (which no screen starts yet): the gateway list's presenter (gateway2.GatewayPresenter). */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayListTest {
 
@@ -39,39 +36,6 @@ public class GatewayListTest {
     @After
     public void tearDown() {
         app.close();
-    }
-
-    @SuppressWarnings("unchecked")
-    private List<Gateway> shown() throws InterruptedException {
-        LoggedIn.await(() -> LoggedIn.call(calls, "showControllers") != null);
-        return (List<Gateway>) LoggedIn.call(calls, "showControllers")[1];
-    }
-
-    @Test
-    public void listsTheAccountsGatewaysAndSelectsOne() throws Exception {
-        presenter.refreshGatewayList(false);
-        List<Gateway> gateways = shown();
-        assertEquals(1, gateways.size());
-        Gateway home = gateways.get(0);
-        assertEquals(StandIns.SERIAL, home.getSerialNumber());
-        assertEquals("Home", home.getName());
-
-        presenter.relayGateway(home);
-        LoggedIn.await(() -> DeviceCacheManager.getInstance().getActiveGateway() != null);
-        assertEquals(StandIns.SERIAL, DeviceCacheManager.getInstance().getActiveGateway().getSerialNumber());
-    }
-
-    @Test
-    public void removingAGatewayEndsItsSubscriptionFirst() throws Exception {
-        presenter.refreshGatewayList(false);
-        Gateway home = shown().get(0);
-
-        presenter.loadSubscriptionThenDelete(home, true);
-        LoggedIn.await(() -> LoggedIn.call(calls, "showError") != null);
-
-        assertEquals("sub-" + StandIns.SERIAL, home.getSubscription());
-        assertEquals(StandIns.SERIAL, LoggedIn.call(calls, "showError")[1]);
-        assertNull(app.standIns.cloud.state().gateway(StandIns.SERIAL).owner());
     }
 
     @Test

@@ -44,8 +44,8 @@ import standin.cloud.CloudState;
 
 /**
  * Jobs 23 and 34: adding a gateway (home setup's app.gateway.GatewayPresenter) and the gateway's notifications
- * (presenter.GatewaySettingsPresenter). Jobs 21, 29 and 38: default user, firmware, linked profiles against the gateway
- * stand-in; the PIN and firmware checks the settings rest on.
+ * (presenter.GatewaySettingsPresenter). Jobs 21 and 38: default user, linked profiles against the gateway stand-in;
+ * the PIN and firmware checks the settings rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GatewaySettingsTest {
@@ -133,20 +133,6 @@ public class GatewaySettingsTest {
         assertEquals(DeviceCacheManager.getInstance().getUserObject().getId(), app.standIns.gateway.state().defaultUser());
     }
 
-    @Test
-    public void offeredFirmwareIsAcceptedAndInstalls() throws Exception {
-        synced();
-        app.firmware.FirmwarePresenter firmware = new app.firmware.FirmwarePresenter(RuntimeEnvironment.getApplication());
-        firmware.attachView(LoggedIn.view(app.firmware.FirmwareView.class, calls));
-        firmware.start();
-        Object[] result = new Object[1];
-        new app.dalralia.ui.NodesPresenter(RuntimeEnvironment.getApplication()).onUpdateState(listener(result));
-        LoggedIn.await(() -> result[0] != null);
-        assertEquals(0, result[0]);
-        assertEquals(true, gateway().firmwareAccepted());
-        awaitCall("onFirmwareInstalling");
-    }
-
     private static app.core.ValueListener<Integer> listener(Object[] result) {
         return new app.core.ValueListener<Integer>() {
             @Override
@@ -165,7 +151,7 @@ public class GatewaySettingsTest {
     public void firmwareChecks() throws Exception {
         // a campaign accepted before answers "already accepted", which the screens tell apart
         synced();
-        gateway().offerFirmware("4.1.0", true);
+        gateway().offerFirmware("4.1.0", true, "");
         Object[] result = new Object[1];
         new app.dalralia.ui.NodesPresenter(RuntimeEnvironment.getApplication()).onUpdateState(listener(result));
         LoggedIn.await(() -> result[0] != null);

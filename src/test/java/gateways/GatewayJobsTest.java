@@ -1,0 +1,87 @@
+package gateways;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.core.view.GravityCompat;
+
+import app.DeviceCacheManager;
+import app.res.ResourceIds2;
+import app.res.StringIds2;
+
+import com.telnovel.smarthome.presentation.mvp.navigation.NavigationActivity;
+import com.telnovel.smarthome.presentation.mvp.navigation.dalraLia.DalraLiaActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandIns;
+import standin.UserJourney;
+import standin.gateway.GatewaySettings;
+
+/** Jobs 22, 25 and 29: the user's gateways in the main screen's drawer and the options of the active one. */
+@RunWith(RobolectricTestRunner.class)
+public class GatewayJobsTest {
+
+    private UserJourney user;
+
+    @Before
+    public void setUp() throws Exception {
+        user = new UserJourney();
+    }
+
+    @After
+    public void tearDown() {
+        user.close();
+    }
+
+    private GatewaySettings gateway() {
+        return user.standIns.gateway.state().settings;
+    }
+
+    /** The drawer opened on the active gateway's options, and the one with that title tapped. */
+    private void tapOption(NavigationActivity main, int title) {
+        main.drawer.openDrawer(GravityCompat.START);
+        UserJourney.idle();
+        UserJourney.tapRow(main.gatewayList, "Home");
+        UserJourney.tapRow(main.gatewayList, main.getString(title));
+    }
+
+    @Test(timeout = 120000)
+    public void theHomeIsListedAndPicked() throws Exception {
+        NavigationActivity main = user.openMain();
+        UserJourney.await("the gateways in the drawer", () -> !main.gatewayAdapter.gateways.isEmpty());
+        assertEquals(1, main.gatewayAdapter.gateways.size());
+        user.openHomeFromMain();
+        assertEquals(StandIns.SERIAL, DeviceCacheManager.getInstance().getActiveGateway().getSerialNumber());
+        assertTrue(DeviceCacheManager.getInstance().getActiveGateway().isConnected());
+    }
+
+    @Test(timeout = 120000)
+    public void removingTheHomeEndsItsSubscriptionFirst() throws Exception {
+        NavigationActivity main = user.openHome();
+        tapOption(main, StringIds2.gatewayOption8Title);
+        UserJourney.await("the gateway off the account", () -> user.standIns.cloud.state().gateway(StandIns.SERIAL).owner() == null);
+        UserJourney.await("the drawer without it", () -> main.gatewayAdapter.gateways.isEmpty());
+    }
+
+    @Test(timeout = 120000)
+    public void offeredFirmwareIsAcceptedAndInstalls() throws Exception {
+        gateway().offerFirmware("4.1.0", false, "Faster start;New devices");
+        NavigationActivity main = user.openHome();
+        tapOption(main, StringIds2.firmwareOptionTitle);
+        DalraLiaActivity firmware = UserJourney.start(main, DalraLiaActivity.class);
+        UserJourney.tapRow(firmware.findViewById(ResourceIds2.upgradeItemsList), firmware.getString(StringIds2.gatewayUpdate));
+        SettingsTaps.layOut(firmware);
+        String notes = UserJourney.textOf(firmware.findViewById(ResourceIds2.contentLayout));
+        assertTrue(notes, notes.contains("4.1.0") && notes.contains("New devices"));
+        SettingsTaps.tap(firmware.findViewById(ResourceIds2.closeButton));
+        SettingsTaps.tapButton(SettingsTaps.dialog(), android.content.DialogInterface.BUTTON_POSITIVE);
+        UserJourney.await("the firmware accepted", () -> gateway().firmwareAccepted() && firmware.isFinishing());
+        // the gateway reports the installation, which the app shows
+        SettingsTaps.awaitDialog(main.getString(StringIds2.stringIdVa));
+    }
+}
