@@ -340,7 +340,7 @@ public class AdvancedViewActivity extends BaseGatewayActivity implements DeviceD
     }
 
     public final void bindDevice(ObloDevice device) {
-        vendorText.setText(getDefaultValue(java.util.Objects.toString(device.getControllerType(), null)));
+        vendorText.setText(getDefaultValue(device.getDeviceManufacturer()));
         vendorText.setSelected(true);
         modelText.setText(getDefaultValue(device.getDeviceModelName()));
 
