@@ -168,6 +168,15 @@ public final class CloudState {
         return createAccount(p, secret, termsAccepted);
     }
 
+    /** The user data (dashboard favourites and the like) the user stored for the gateway (copies). */
+    public synchronized List<JsonObject> userData(String userId, String serial) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject v : udsValues) {
+            if (userId.equals(v.get("user_id").getAsString()) && v.has("serial_number") && serial.equals(v.get("serial_number").getAsString())) found.add(v.deepCopy());
+        }
+        return found;
+    }
+
     public synchronized Account account(String userId) {
         return userId == null ? null : accounts.get(userId);
     }

@@ -901,6 +901,10 @@ public final class GatewayState {
                 p.addProperty("status_name", st.get("name").getAsString());
                 p.addProperty("state", now);
                 events.add(new Event(false, "StatusUpdatedEvent", p));
+                JsonObject changed = new JsonObject(); // the status's new state, as the app's caches take it
+                changed.addProperty("name", st.get("name").getAsString());
+                changed.addProperty("state", now);
+                events.add(new Event(false, "SceneStatusChangedEvent", changed));
             }
             return events;
         }

@@ -2183,6 +2183,8 @@ public class DeviceCacheManager {
                 status.setCollectionName(collection.getName());
             }
         }
+        // the screens that list statuses (the dashboard's strip, the rules) load them again
+        new app.events.ProfileEvent(app.gateway.model.StatusEvent.STATUS_UPDATED, null, false).post();
     }
 
     public List<RuleStatusCollection> getScenarioList() {

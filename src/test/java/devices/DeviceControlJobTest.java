@@ -41,7 +41,7 @@ public class DeviceControlJobTest {
     public void setUp() throws Exception {
         journey = new UserJourney();
         gateway = journey.standIns.gateway.state();
-        list = DevicesTab.open(journey.openHome());
+        list = DevicesTab.open(DevicesTab.home(journey));
     }
 
     @After

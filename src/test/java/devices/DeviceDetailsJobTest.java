@@ -47,7 +47,7 @@ public class DeviceDetailsJobTest {
         journey = new UserJourney();
         gateway = journey.standIns.gateway.state();
         gateway.addWallController("Wall switch", gateway.zoneNamed("Living room").get("id").getAsInt());
-        main = journey.openHome();
+        main = DevicesTab.home(journey);
         list = DevicesTab.open(main);
     }
 

@@ -43,7 +43,7 @@ public class DeviceListJobTest {
 
     @Test(timeout = 120000)
     public void devicesFilteredByZoneAndTypeAndASwitchToggled() {
-        NavigationActivity main = journey.openHome();
+        NavigationActivity main = DevicesTab.home(journey);
         DevicesTab.open(main);
 
         DevicesTab.tapText(main.toolbar, "Zones");

@@ -28,6 +28,13 @@ final class DevicesTab {
     private DevicesTab() {
     }
 
+    /** The main screen with the gateway picked in the drawer, once its synchronisation has finished. */
+    static NavigationActivity home(UserJourney journey) {
+        NavigationActivity main = journey.openHome();
+        UserJourney.await("the synchronisation finished", () -> main.getGatewayManager().state == com.telnovel.smarthome.presentation.GatewayManager.GatewayState.CONNECTED_CLOUD);
+        return main;
+    }
+
     /** Taps the Devices tab and waits until its list shows devices. */
     static DeviceListAZCFragment open(NavigationActivity main) {
         tapText(main.tabLayout, main.getString(app.res.StringIds2.tabDevices));
@@ -73,6 +80,18 @@ final class DevicesTab {
     /** A finger's tap on the view: down and up at its centre. */
     static void tap(View view) {
         tapAt(view, 0.5f);
+    }
+
+    /** A finger's tap on a view inside the container, as the container dispatches it. */
+    static void tapIn(View container, View target) {
+        int[] at = new int[2], origin = new int[2];
+        target.getLocationInWindow(at);
+        container.getLocationInWindow(origin);
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = at[0] - origin[0] + target.getWidth() / 2f, y = at[1] - origin[1] + target.getHeight() / 2f;
+        container.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        container.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        UserJourney.idle();
     }
 
     /** A finger's tap on the view at the given fraction of its width. */

@@ -194,8 +194,8 @@ public class FavoritesDialog extends BaseDialogFragment implements DashboardView
 
     private void onSaveClicked(View v) {
         // The context is passed on only when it is a NavigationActivity; otherwise null is passed.
-        presenter.setDashboardData(userName, DeviceCacheManager.getInstance()
-                .getActiveGateway().getGatewayId(), (app.json.JsonPayloadBuilder) app.json.ServiceValue.fromJsonElement(favorites), (context != null && context instanceof NavigationActivity) ? (NavigationActivity) context : null);
+        presenter.setDashboardData(DeviceCacheManager.getInstance().getActiveGateway().getSerialNumber(), DeviceCacheManager.getInstance()
+                .getActiveGateway().getUserId(), (app.json.JsonPayloadBuilder) app.json.ServiceValue.fromJsonElement(favorites), (context != null && context instanceof NavigationActivity) ? (NavigationActivity) context : null);
     }
 
     private void onCancelClicked(DialogInterface dialog, int which) {
