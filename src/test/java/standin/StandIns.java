@@ -103,6 +103,7 @@ public final class StandIns implements AutoCloseable {
         });
         gateway.start();
         cloud.state().setGatewayOnline(SERIAL, true);
+        cloud.state().linkGateway(SERIAL, gateway);
         SsdpDiscovery.searchAddress = InetAddress.getLoopbackAddress().getHostAddress();
         SsdpDiscovery.searchPort = gateway.answerSearches();
     }

@@ -170,6 +170,8 @@ public class NavigationActivity extends BaseGatewayActivity implements Controlle
         BaseFragment2 tab = getTab(position);
         if (tab != null) {
             tab.updateTitle();
+            // what the tab offers may have changed while it was in the background (the connection, the sync)
+            tab.refresh();
         }
     }
 
@@ -304,6 +306,15 @@ public class NavigationActivity extends BaseGatewayActivity implements Controlle
         selectedZone = null;
         selectedDevice = null;
         refresh();
+    }
+
+    /**
+     * The other screens finish when the gateway is lost, suspended or being updated, which returns
+     * the user here; the main screen stays, so that the gateway can be picked again in its drawer.
+     */
+    @Override
+    public void finishAfterDelay() {
+        logger.debug("finishAfterDelay: the main screen stays");
     }
 
     /**
@@ -454,7 +465,9 @@ public class NavigationActivity extends BaseGatewayActivity implements Controlle
         }
         Gateway gateway = gatewayAdapter.getGroup(groupPosition);
         Gateway active = getActiveGateway();
-        if (active != null && gateway.getSerialNumber() != null && gateway.getSerialNumber().equals(active.getSerialNumber())) {
+        // the active gateway's connection was lost (it went offline): the tap connects it again
+        if (active != null && gateway.getSerialNumber() != null && gateway.getSerialNumber().equals(active.getSerialNumber())
+                && app.gateway2.GatewayController.getInstance().isConnected()) {
             return false;
         }
         gatewayPresenter.relayGateway(gateway);
@@ -506,9 +519,10 @@ public class NavigationActivity extends BaseGatewayActivity implements Controlle
         gatewayAdapter.notifyDataSetChanged();
     }
 
+    /** The user's gateways changed (told from whichever thread changed them). */
     @Override
     public void resetView() {
-        gatewayAdapter.notifyDataSetChanged();
+        runOnUiThread(gatewayAdapter::notifyDataSetChanged);
     }
 
     @Override
