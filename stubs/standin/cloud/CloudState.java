@@ -86,6 +86,22 @@ public final class CloudState {
         }
     }
 
+    /** A gateway's side of its backups: the cloud has it back its configuration up, install one, forget one. */
+    public interface GatewayBackups {
+        JsonObject backUp(String backupId);
+
+        void restore(String backupId, JsonObject configuration);
+
+        void removed(String backupId);
+    }
+
+    /** The gateways reachable for backups, by serial (a gateway not linked is offline for them). */
+    final Map<String, GatewayBackups> gatewayBackups = new java.util.concurrent.ConcurrentHashMap<>();
+
+    public void linkGateway(String serial, GatewayBackups backups) {
+        gatewayBackups.put(serial, backups);
+    }
+
     /** The account events published on the broker (nothing until CloudEvents.connect). */
     public final CloudEvents events = new CloudEvents();
 
@@ -166,6 +182,15 @@ public final class CloudState {
         p.addProperty("lastName", lastName);
         p.addProperty("preferredLanguage", "en");
         return createAccount(p, secret, termsAccepted);
+    }
+
+    /** The user data (dashboard favourites and the like) the user stored for the gateway (copies). */
+    public synchronized List<JsonObject> userData(String userId, String serial) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject v : udsValues) {
+            if (userId.equals(v.get("user_id").getAsString()) && v.has("serial_number") && serial.equals(v.get("serial_number").getAsString())) found.add(v.deepCopy());
+        }
+        return found;
     }
 
     public synchronized Account account(String userId) {
