@@ -707,9 +707,11 @@ public class DeviceListAZCFragment extends BaseFragment implements DeviceListVie
                 }
             }
         }
-        // allZone is null until initView has run; in that case nothing is toggled or filtered.
+        // allZone is null until initView has run; in that case nothing is toggled or filtered. The
+        // fallback of a home without zones (its sync not done yet) is kept as no choice, so the
+        // zones that come with the sync pick their own.
         if (defaultZone != null) {
-            filterListener.toggleItem(defaultZone);
+            if (zoneList.size() > 0) filterListener.toggleItem(defaultZone);
             if (this.containerFragment != null) {
                 this.containerFragment.updateTitle();
             }
