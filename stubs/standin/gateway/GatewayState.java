@@ -818,6 +818,7 @@ public final class GatewayState {
     public synchronized List<Event> deleteRule(int ruleId) {
         JsonObject rule = rules.remove(ruleId);
         if (rule == null) return null;
+        for (JsonElement s : rule.getAsJsonArray("scenes")) scenes.remove(s.getAsInt()); // its action sets go with it
         JsonObject p = new JsonObject();
         p.addProperty("change_type", "rule_deleted");
         p.addProperty("id", ruleId);

@@ -1943,6 +1943,7 @@ public class DeviceCacheManager {
         for (Integer id : rule.getActionSetIds()) {
             ActionSet set = actionSets.get(id);
             if (set != null) {
+                set.setRuleId(rule.getId()); // the rule's editor finds its action sets by it
                 sets.add(set);
             }
         }

@@ -1093,6 +1093,7 @@ public class ObloTransformer {
 	public ActionSet toActionSet(Scene2 source, Integer ruleId, DeviceCacheManager devices) {
 		ActionSet target = new ActionSet(source.getSceneId(), source.getName());
 		target.setActive(source.getActive());
+		target.setDelay(source.getDelay());
 		target.setDevices(toLinkedDevices(source.getDevices(), devices));
 		target.setAlarms(toAlarms(source.getAlarms()));
 		target.setStatuses(toScheduleSlots2(source.getStatuses()));

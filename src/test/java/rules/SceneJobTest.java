@@ -1,0 +1,110 @@
+package rules;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import actionsets.ActionSetsFragment;
+
+import app.res.R;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.telnovel.smarthome.presentation.mvp.navigation.NavigationActivity;
+import com.telnovel.smarthome.presentation.mvp.ruleList.RuleListFragment;
+import com.telnovel.smarthome.presentation.mvp.telviRix.TelviRixActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import rules.view.RuleListContainerFragment;
+import standin.UserJourney;
+import standin.gateway.GatewayState;
+
+/**
+ * Job 69: a rule's scenes (its action sets). Run from the rule's options on the Rules tab, the
+ * gateway stand-in applies them; one scene deleted in the rule's editor and the rule saved, the
+ * gateway holds the rule with the other scene only.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SceneJobTest {
+
+    @After
+    public void tearDown() {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) if (dialog.isShowing()) dialog.dismiss();
+    }
+
+    private static JsonObject scene(GatewayState gateway, String name, String device, String service, String property, JsonPrimitive value) {
+        JsonObject set = new JsonObject();
+        set.addProperty("device_id", gateway.deviceIdNamed(device));
+        set.addProperty("service_name", service);
+        set.addProperty("property_name", property);
+        set.add("device_value", value);
+        JsonArray devices = new JsonArray();
+        devices.add(set);
+        JsonObject scene = new JsonObject();
+        scene.addProperty("scene_name", name);
+        scene.add("devices", devices);
+        return scene;
+    }
+
+    @Test(timeout = 120000)
+    public void aRulesScenesAreRunAndOneIsDeleted() throws Exception {
+        try (UserJourney user = new UserJourney()) {
+            GatewayState gateway = user.standIns.gateway.state();
+            JsonObject rule = new JsonObject();
+            rule.addProperty("rule_name", "Evening");
+            rule.addProperty("category", 2);
+            rule.addProperty("rule_logic", "OR");
+            JsonArray scenes = new JsonArray();
+            scenes.add(scene(gateway, "Light on", "Switch", "BinarySwitchService", "State", new JsonPrimitive(true)));
+            scenes.add(scene(gateway, "Shutter open", "Shutter", "RollerShutterService", "Level", new JsonPrimitive(100)));
+            rule.add("scenes", scenes);
+            JsonObject stored = gateway.createRule(rule);
+            int lights = stored.getAsJsonArray("scenes").get(0).getAsInt();
+            int shutter = stored.getAsJsonArray("scenes").get(1).getAsInt();
+            NavigationActivity main = user.openHome();
+            Taps.tab(main, "Rules");
+            RuleListFragment list = ((RuleListContainerFragment) main.getCurrentTab()).ruleListFragment;
+
+            Taps.awaitRow(list.rulesRecycler, "Evening").findViewById(R.id.ruleOptions).performClick();
+            Taps.choose(main.getString(R.string.rule_option_load));
+            UserJourney.await("the scenes run", () -> gateway.propertyValue(gateway.deviceIdNamed("Switch"), "BinarySwitchService", "State").getAsBoolean());
+            assertEquals(100, gateway.propertyValue(gateway.deviceIdNamed("Shutter"), "RollerShutterService", "Level").getAsInt());
+
+            Taps.row(list.rulesRecycler, "Evening").performClick();
+            TelviRixActivity editor = UserJourney.start(main, TelviRixActivity.class);
+            Taps.settle();
+            editor.getCurrentFragment().getView().findViewById(R.id.nextButton).performClick(); // statuses
+            Taps.settle();
+            editor.getCurrentFragment().getView().findViewById(R.id.nextButton).performClick(); // action sets
+            Taps.settle();
+            ActionSetsFragment actions = (ActionSetsFragment) editor.getCurrentFragment();
+            View shutterOpen = Taps.awaitRow(actions.recyclerView, "Shutter open");
+            shutterOpen.findViewById(R.id.menu_button).performClick();
+            Taps.choose(editor.getString(R.string.delete));
+            Taps.button(DialogInterface.BUTTON_POSITIVE);
+            UserJourney.await("the scene gone from the editor", () -> Taps.row(actions.recyclerView, "Shutter open") == null);
+            for (int page = 0; page < 3; page++) { // the summary, the name page, then confirm
+                editor.getCurrentFragment().getView().findViewById(R.id.nextButton).performClick();
+                Taps.settle();
+            }
+
+            UserJourney.await("the rule saved with one scene", () -> gateway.rules().size() == 1
+                    && gateway.rules().get(0).getAsJsonArray("scenes").size() == 1);
+            JsonObject saved = gateway.rules().get(0);
+            assertEquals("Evening", saved.get("name").getAsString());
+            JsonObject kept = gateway.scene(saved.getAsJsonArray("scenes").get(0).getAsInt());
+            assertEquals("Light on", kept.get("name").getAsString());
+            assertNull(gateway.scene(shutter));
+            assertTrue(lights > 0);
+        }
+    }
+}
