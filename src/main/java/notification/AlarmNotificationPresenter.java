@@ -5,12 +5,15 @@ import app.model2.PushNotification;
 import app.presenter2.BasePresenter;
 
 import com.telnovel.smarthome.presentation.framework.PresenterView;
+import com.smarthome.stratus.rest.entity.AlarmFilter;
 import com.smarthome.stratus.rest.entity.AlarmNotification2;
+import com.smarthome.stratus.rest.entity.response.DataListResponse;
 
 import android.content.Context;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 
 /**
  * Converts alarm notification records into PushNotification and sends the user's reaction for a
@@ -109,6 +112,25 @@ public class AlarmNotificationPresenter extends BasePresenter {
         }
 
         return ts;
+    }
+
+    /**
+     * Loads the user's alarm notifications from the cloud (the first page of 100, unfiltered) as
+     * rows the user can react to; the view gets them oldest first.
+     */
+    public void loadAlarmNotifications() {
+        startUseCase("get_alarm_notification_list", new ResultObserver<DataListResponse>(this) {
+            @Override
+            public void onSuccess(DataListResponse result) {
+                ArrayList<PushNotification> rows = new ArrayList<>();
+                for (AlarmNotification2 alarm : result.getData()) {
+                    rows.add(0, buildNotification(alarm));
+                }
+                if (view != null) {
+                    view.onSystemLoaded(rows);
+                }
+            }
+        }, getStatus().getUserId(), 100, 1, new AlarmFilter(0, new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), null));
     }
 
     /**

@@ -85,11 +85,12 @@ public class NotificationFilterDialog extends BaseDialogFragment {
     @Override
     public void initFields() {
         // Option order must match NotificationType order, because the adapter maps position to
-        // values()[position]. ALARM is not offered.
+        // values()[position]. ALARM, the cloud's alarms, is offered where they are listed.
         options.add(getString(R.string.lbl_filter_all));
         options.add(getString(R.string.lbl_filter_system));
         options.add(getString(R.string.lbl_filter_news));
         options.add(getString(R.string.lbl_filter_push));
+        if (app.util2.ResourceConfig.isSasNotificationsEnabled()) options.add(getString(R.string.lbl_filter_alarm));
 
         adapter = new NotificationFilterAdapter(context);
 

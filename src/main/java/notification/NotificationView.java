@@ -205,10 +205,9 @@ public class NotificationView extends RelativeLayout implements ContentDescriber
             gatewayNameView.setText(model.getGatewayName());
             typeImage.setBackground(getResources().getDrawable(ResourceIds.gateway_notification_icon));
         }
-        // Applies after every branch. Any non-null gateway name hides the footer.
-        if (model.getGatewayName() != null) {
-            footerLayout.setVisibility(View.GONE);
-        }
+        // Applies after every branch. Any non-null gateway name hides the footer; a recycled row
+        // shows it again for an alarm.
+        footerLayout.setVisibility(model.getGatewayName() != null ? View.GONE : View.VISIBLE);
         this.position = position;
         // Content descriptions are keyed by the title text.
         setContentDescriptions(titleView.getText().toString());

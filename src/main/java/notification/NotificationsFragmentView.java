@@ -12,4 +12,8 @@ public interface NotificationsFragmentView extends PresenterView {
 
     void onNotificationOpened(PushNotification notification);
     void showMessage(String text);
+
+    /** A list of one category (the cloud's alarms for the alarm filter), oldest first. */
+    default void onSystemLoaded(java.util.List list) {
+    }
 }

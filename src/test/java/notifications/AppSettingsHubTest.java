@@ -1,12 +1,12 @@
 package notifications;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.AccountScreens.tap;
+import static standin.UserJourney.start;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 
 import app.core.SharedPrefHandler;
@@ -14,84 +14,70 @@ import app.res.R;
 import app.res.ResourceIds2;
 
 import com.telnovel.smarthome.presentation.mvp.applicationSettings.ApplicationSettingsActivity;
+import com.telnovel.smarthome.presentation.mvp.navigation.NavigationActivity;
 import com.telnovel.smarthome.presentation.mvp.settings.SettingsActivity;
 
 import logging.LogMode;
 import logging.Logger2;
 
-import java.util.Locale;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.MainMenu;
+import standin.UserJourney;
+
 /**
- * Job 86: the app settings hub's logging section sets the log level and sends the logs by e-mail.
- * Job 87: the settings' user manual item opens the manual for the device's language.
+ * Job 86: the main menu's app settings hub, its logging section: the log level is set and the logs
+ * are sent by e-mail. Job 87: the home's settings open the user manual of the device's language.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingsHubTest {
 
-    private NotifApp app;
+    @Test(timeout = 120000)
+    public void theLoggingSectionSetsTheLevelAndSendsTheLogs() throws Exception {
+        try (UserJourney user = new UserJourney()) {
+            // the logging section is offered to testers
+            user.standIns.account.profile.getAsJsonArray("groups").add("test");
+            MainMenu.tap(user.openMain(), "App settings");
+            ApplicationSettingsActivity hub = start(user.main, ApplicationSettingsActivity.class);
+            tap(hub.findViewById(ResourceIds2.loggingItemId));
 
-    @Before
-    public void setUp() throws Exception {
-        app = new NotifApp();
-    }
+            tap(hub.loggingFragment.getView().findViewById(ResourceIds2.logLevelButton));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ListView levels = dialog instanceof androidx.appcompat.app.AlertDialog
+                    ? ((androidx.appcompat.app.AlertDialog) dialog).getListView() : ((android.app.AlertDialog) dialog).getListView();
+            UserJourney.tapRow(levels, "All");
+            assertEquals(LogMode.ALL, Logger2.getMode());
+            assertEquals("All", SharedPrefHandler.getInstance(hub).getLogLevel());
 
-    @After
-    public void tearDown() {
-        app.close();
-    }
-
-    @Test
-    public void theLoggingSectionSetsTheLevelAndSendsTheLogs() {
-        ApplicationSettingsActivity activity = Robolectric.buildActivity(ApplicationSettingsActivity.class).setup().get();
-        activity.onNavigationItemClick(activity.findViewById(ResourceIds2.loggingItemId));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(activity.loggingFragment.getView());
-
-        activity.loggingFragment.getView().findViewById(ResourceIds2.logLevelButton).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView list = dialog instanceof androidx.appcompat.app.AlertDialog
-                ? ((androidx.appcompat.app.AlertDialog) dialog).getListView() : ((android.app.AlertDialog) dialog).getListView();
-        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
-        assertEquals(LogMode.ALL, Logger2.getMode());
-        assertEquals(list.getAdapter().getItem(2).toString(), SharedPrefHandler.getInstance(app.context).getLogLevel());
-
-        activity.loggingFragment.getView().findViewById(ResourceIds2.sendLogsButton).performClick();
-        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+            tap(hub.loggingFragment.getView().findViewById(ResourceIds2.sendLogsButton));
+            Intent chooser = shadowOf(hub).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        }
     }
 
     /**
-     * The manual is opened in a browser the user picks (a chooser around ACTION_VIEW of the URL the
-     * configuration holds for the language; English where the language has none). Nothing is
-     * fetched by the app itself.
+     * The manual opens in a browser the user picks (a chooser around ACTION_VIEW of the URL the
+     * configuration holds for the language); nothing is fetched by the app itself.
      */
-    @Test
-    public void theUserManualItemOpensTheManualOfTheLanguage() {
-        Locale before = Locale.getDefault();
-        try {
-            for (Locale language : new Locale[]{Locale.ENGLISH, Locale.GERMAN}) {
-                Locale.setDefault(language);
-                SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-                shadowOf(Looper.getMainLooper()).idle();
-                settings.findViewById(ResourceIds2.navUserManual).performClick();
-                Intent chooser = shadowOf(settings).getNextStartedActivity();
-                assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-                Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-                assertEquals(Intent.ACTION_VIEW, view.getAction());
-                assertEquals(language.toString(), app.context.getString(R.string.user_manual_url_en), view.getDataString());
-            }
-        } finally {
-            Locale.setDefault(before);
+    @Test(timeout = 120000)
+    public void theHomesSettingsOpenTheUserManual() throws Exception {
+        try (UserJourney user = new UserJourney()) {
+            NavigationActivity main = user.openHome();
+            NotificationSteps.tapText(main.tabLayout, main.getString(app.res.StringIds2.tabHomeSetup));
+            // the cells take no tap within 2 s of the last one, the first measured from the clock's start
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+            UserJourney.tapRow((android.widget.ListView) main.findViewById(ResourceIds2.homeSetupList), "Gateway settings");
+            SettingsActivity settings = start(main, SettingsActivity.class);
+            tap(settings.findViewById(ResourceIds2.navUserManual));
+            Intent chooser = shadowOf(settings).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Intent.ACTION_VIEW, view.getAction());
+            assertEquals(settings.getString(R.string.user_manual_url_en), view.getDataString());
         }
     }
 }

@@ -1,58 +1,56 @@
 package notifications;
 
-import static notifications.NotifApp.await;
-import static notifications.NotifApp.deliver;
+import static notifications.NotificationSteps.deliver;
+import static notifications.NotificationSteps.stored;
+import static notifications.NotificationSteps.tapPosted;
 import static org.junit.Assert.assertEquals;
+import static standin.AccountScreens.dialogShowing;
+import static standin.AccountScreens.tapButton;
+import static standin.UserJourney.await;
+import static standin.UserJourney.start;
 
-import android.content.Intent;
+import android.app.Dialog;
+import android.content.DialogInterface;
 
-import app.DeviceCacheManager;
-
+import com.telnovel.smarthome.presentation.mvp.navigation.NavigationActivity;
 import com.telnovel.smarthome.presentation.mvp.notification.NotificationActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
+import standin.MainMenu;
 import standin.StandIns;
+import standin.UserJourney;
 
-/** Job 78: the per-gateway notification list shows the gateway's unread pushes and reloads on a new one. */
+/**
+ * Job 78: the gateway's push tapped in the status bar opens its notification list, which shows the
+ * unread pushes, takes in the next one as it arrives, and is cleared by Clear, then Confirm.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayNotificationListTest {
 
-    private NotifApp app;
+    @Test(timeout = 120000)
+    public void theTappedPushOpensTheGatewaysListWhichReloadsAndClears() throws Exception {
+        try (UserJourney user = new UserJourney()) {
+            NavigationActivity main = user.openHome();
+            deliver("/topics/gateways-" + StandIns.SERIAL, "title", "Window open", "message", "Kitchen",
+                    "gateway", "Home", "timestamp", "2026-12-17T04:00:00Z");
+            tapPosted("Window open");
+            NotificationActivity list = start(main, NotificationActivity.class);
+            await("the push listed", () -> list.adapter.getCount() == 1 && "Window open".equals(list.adapter.getItem(0).title));
 
-    @Before
-    public void setUp() throws Exception {
-        app = new NotifApp();
-        await(() -> DeviceCacheManager.getInstance().isObloSynced()
-                && DeviceCacheManager.getInstance().getGatewayById(StandIns.SERIAL) != null);
-    }
+            // the first one was marked read when shown; the next push reloads the unread ones
+            deliver("/topics/gateways-" + StandIns.SERIAL, "title", "Smoke", "message", "Hall",
+                    "gateway", "Home", "timestamp", "2026-12-17T04:01:00Z");
+            await("the next push listed", () -> list.adapter.getCount() == 1 && "Smoke".equals(list.adapter.getItem(0).title));
 
-    @After
-    public void tearDown() {
-        app.close();
-    }
-
-    @Test
-    public void listsTheGatewaysPushesAndReloadsOnANewOne() {
-        deliver("/topics/gateways-" + StandIns.SERIAL, "title", "Window open", "message", "Kitchen",
-                "gateway", "Home", "timestamp", "2026-12-17T04:00:00Z");
-        await(() -> NotifApp.stored().size() == 1);
-        Intent intent = new Intent(app.context, NotificationActivity.class).putExtra("gatewaySerialNumber", StandIns.SERIAL);
-        ActivityController<NotificationActivity> screen = Robolectric.buildActivity(NotificationActivity.class, intent).setup();
-        NotificationActivity activity = screen.get();
-        await(() -> activity.adapter.getCount() == 1);
-        assertEquals("Window open", activity.adapter.getItem(0).title);
-
-        deliver("/topics/gateways-" + StandIns.SERIAL, "title", "Smoke", "message", "Hall",
-                "gateway", "Home", "timestamp", "2026-12-17T04:01:00Z");
-        // the first one was marked read when shown; the broadcast reloads the unread ones
-        await(() -> activity.adapter.getCount() == 1 && "Smoke".equals(activity.adapter.getItem(0).title));
-        screen.pause().stop().destroy();
+            MainMenu.tap(list, "Clear");
+            Dialog confirm = dialogShowing(list.getString(app.res.StringIds2.stringIdClearAll));
+            assertEquals("Confirm", ((androidx.appcompat.app.AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+            tapButton(confirm, DialogInterface.BUTTON_POSITIVE);
+            await("the gateway's pushes removed", () -> stored().isEmpty());
+            await("the list emptied", () -> list.adapter.getCount() == 0);
+        }
     }
 }

@@ -2,44 +2,41 @@ package notifications;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.UserJourney.start;
 
-import android.content.Intent;
 import android.webkit.WebView;
 
+import app.dashboard.DashboardFragment;
 import app.res.ResourceIds2;
+import app.res.StringIds2;
 
-import com.telnovel.smarthome.presentation.mvp.services.LivingService;
+import com.telnovel.smarthome.presentation.mvp.navigation.NavigationActivity;
 import com.telnovel.smarthome.presentation.mvp.services.LivingServiceWebViewActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import gateway2.TabPagerAdapter;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 85: a personalised living-service page is loaded with the logged-in user's data. */
+import standin.UserJourney;
+
+/** Job 85: the dashboard's Services page opens a personalised living-service page with the user's data. */
 @RunWith(RobolectricTestRunner.class)
 public class LivingServicesTest {
 
-    private NotifApp app;
+    @Test(timeout = 120000)
+    public void aServiceTappedOnTheDashboardOpensItsPageWithTheUsersData() throws Exception {
+        try (UserJourney user = new UserJourney()) {
+            NavigationActivity main = user.openHome();
+            DashboardFragment dashboard = (DashboardFragment) main.getTab(TabPagerAdapter.FIRST_TAB);
+            NotificationSteps.tapText(dashboard.tabLayout, main.getString(StringIds2.dashboardTabServices));
+            NotificationSteps.tapText(dashboard.viewPager, main.getString(StringIds2.livingServiceMyEkz));
 
-    @Before
-    public void setUp() throws Exception {
-        app = new NotifApp();
-    }
-
-    @After
-    public void tearDown() {
-        app.close();
-    }
-
-    @Test
-    public void thePersonalisedPageCarriesTheUsersData() {
-        Intent intent = new Intent(app.context, LivingServiceWebViewActivity.class).putExtra("livingService", LivingService.MY_EKZ);
-        LivingServiceWebViewActivity activity = Robolectric.buildActivity(LivingServiceWebViewActivity.class, intent).setup().get();
-        String url = shadowOf((WebView) activity.findViewById(ResourceIds2.servicesWebView)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("https://services.example/en/SERVICE_ACCESS_TOKEN/103?"));
-        assertTrue(url, url.contains("firstname=Anna&lastname=Berg&email=anna%40example.org&"));
+            LivingServiceWebViewActivity page = start(main, LivingServiceWebViewActivity.class);
+            String url = shadowOf((WebView) page.findViewById(ResourceIds2.servicesWebView)).getLastLoadedUrl();
+            assertTrue(url, url.startsWith("https://services.example/en/SERVICE_ACCESS_TOKEN/103?"));
+            assertTrue(url, url.contains("firstname=Anna&lastname=Berg&email=anna%40example.org&"));
+        }
     }
 }

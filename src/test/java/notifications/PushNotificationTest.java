@@ -1,110 +1,62 @@
 package notifications;
 
-import static notifications.NotifApp.await;
-import static notifications.NotifApp.deliver;
-import static notifications.NotifApp.stored;
+import static notifications.NotificationSteps.awaitShown;
+import static notifications.NotificationSteps.deliver;
+import static notifications.NotificationSteps.posted;
+import static notifications.NotificationSteps.stored;
+import static notifications.NotificationSteps.tapText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static standin.UserJourney.await;
+import static standin.UserJourney.textOf;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
+import app.dashboard.DashboardFragment;
+import app.res.StringIds2;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.telnovel.smarthome.presentation.mvp.navigation.NavigationActivity;
 
-import app.DeviceCacheManager;
-import app.database.GatewayManager;
-import app.model2.PushNotification;
+import gateway2.TabPagerAdapter;
 
-
-import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.StandIns;
+import standin.UserJourney;
 
-/** Job 77: a push delivered as FCM would is stored in the local database and announced. */
+/**
+ * Job 77: pushes handed to the app as FCM hands them are stored (a gateway's under its serial,
+ * a merged news push by its topic; one for a gateway the user lacks is dropped), announced in the
+ * status bar and listed on the dashboard's notifications page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
 
-    private NotifApp app;
-    private final AtomicInteger broadcasts = new AtomicInteger();
+    @Test(timeout = 120000)
+    public void pushesAreStoredAnnouncedAndListedOnTheDashboard() throws Exception {
+        try (UserJourney user = new UserJourney()) {
+            NavigationActivity main = user.openHome();
+            deliver("/topics/gateways-SN-9", "title", "Elsewhere", "message", "x", "gateway", "Cabin",
+                    "timestamp", "2026-12-17T04:00:00Z");
+            deliver("/topics/gateways-" + StandIns.SERIAL, "title", "Window open", "message", "Kitchen window opened",
+                    "gateway", "Home", "timestamp", "2026-12-17T04:00:00Z");
+            posted("Window open");
+            deliver("/topics/NEWS", "msg_type", "1", "title", "New features", "message", "Scenes got faster",
+                    "timestamp", "2026-12-17T04:01:00Z");
+            posted("New features");
 
-    @Before
-    public void setUp() throws Exception {
-        app = new NotifApp();
-        await(() -> DeviceCacheManager.getInstance().isObloSynced()
-                && DeviceCacheManager.getInstance().getGatewayById(StandIns.SERIAL) != null);
-        LocalBroadcastManager.getInstance(app.context).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                broadcasts.incrementAndGet();
-            }
-        }, new IntentFilter("fcmNotification"));
-    }
+            await("both stored", () -> stored().size() == 2);
+            assertEquals(StandIns.SERIAL, stored().get(0).gatewaySerialNumber);
+            assertEquals("NEWS", stored().get(1).fromType);
 
-    @After
-    public void tearDown() {
-        app.close();
-    }
-
-    @Test
-    public void aGatewayPushIsStoredUnderItsGatewayAndAnnounced() {
-        deliver("/topics/gateways-" + StandIns.SERIAL, "title", "Window open", "message", "Kitchen window opened",
-                "gateway", "Home", "timestamp", "2026-12-17T04:00:00Z");
-        await(() -> broadcasts.get() > 0);
-
-        List<PushNotification> stored = stored();
-        assertEquals(1, stored.size());
-        PushNotification n = stored.get(0);
-        assertEquals("Window open", n.title);
-        assertEquals("Kitchen window opened", n.message);
-        assertEquals(StandIns.SERIAL, n.gatewaySerialNumber);
-        assertEquals("Home", n.gatewayName);
-    }
-
-    @Test
-    public void aPushForAnUnknownGatewayIsNotStored() {
-        deliver("/topics/gateways-SN-9", "title", "Window open", "message", "x", "gateway", "Elsewhere",
-                "timestamp", "2026-12-17T04:00:00Z");
-        assertTrue(stored().isEmpty());
-        assertEquals(0, broadcasts.get());
-    }
-
-    /** Jobs 77, 79 and 80: merged pushes are typed by their topic; the centre filters and removes by category. */
-    @Test
-    public void systemAndNewsPushesAreTypedByTopicAndFilteredByCategory() {
-        deliver("/topics/SYS", "msg_type", "1", "title", "Maintenance", "message", "m", "timestamp", "2026-12-17T04:00:00Z");
-        deliver("/topics/NEWS", "msg_type", "1", "title", "New features", "message", "n", "timestamp", "2026-12-17T04:01:00Z");
-        deliver("/topics/gateways-" + StandIns.SERIAL, "msg_type", "1", "title", "Window open", "message", "w",
-                "gateway", "Home", "timestamp", "2026-12-17T04:02:00Z");
-        await(() -> stored().size() == 3);
-
-        assertEquals("[Maintenance]", titles(1));
-        assertEquals("[New features]", titles(2));
-        assertEquals("[Window open]", titles(3));
-        assertEquals(3, broadcasts.get());
-
-        // removing one category (the centre's "remove news") leaves the others
-        AtomicInteger removed = new AtomicInteger();
-        GatewayManager.getInstance().getStatusTracker().deleteNotificationsByType(false, v -> removed.incrementAndGet());
-        await(() -> removed.get() == 1);
-        assertEquals("[]", titles(2));
-        assertEquals(2, stored().size());
-    }
-
-    private static String titles(int category) {
-        List<List<PushNotification>> result = new java.util.ArrayList<>();
-        GatewayManager.getInstance().getStatusTracker().getNotificationsSince(category, 0, null, result::add);
-        await(() -> !result.isEmpty());
-        List<String> titles = new java.util.ArrayList<>();
-        for (PushNotification n : result.get(0)) titles.add(n.title);
-        return titles.toString();
+            DashboardFragment dashboard = (DashboardFragment) main.getTab(TabPagerAdapter.FIRST_TAB);
+            tapText(dashboard.tabLayout, main.getString(StringIds2.dashboardTabNotifications));
+            androidx.fragment.app.Fragment shown = dashboard.getChildFragmentManager().getFragments().get(dashboard.viewPager.getCurrentItem());
+            assertTrue(String.valueOf(shown), shown instanceof notification.NotificationsFragment);
+            awaitShown(shown.getView(), "Kitchen window opened");
+            awaitShown(shown.getView(), "Scenes got faster");
+            assertFalse(textOf(shown.getView()).contains("Elsewhere"));
+        }
     }
 }

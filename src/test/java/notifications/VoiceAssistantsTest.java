@@ -1,39 +1,31 @@
 package notifications;
 
-import static notifications.NotifApp.await;
-import static notifications.NotifApp.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
-import accountlinking.AlexaAccountLinkingPresenter;
-import accountlinking.AlexaAccountLinkingView;
-import accountlinking.GoogleAccountLinkingPresenter;
-import accountlinking.GoogleAccountLinkingView;
-import accountlinking.ManageAssistantsPresenter;
-import accountlinking.ManageAssistantsView;
+import static standin.AccountScreens.tap;
+import static standin.UserJourney.await;
+import static standin.UserJourney.start;
+import static standin.UserJourney.tapRow;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.net.Uri;
 import android.view.View;
 
 import app.DeviceCacheManager;
-import app.res.ResourceIds2;
 import app.res.StringIds2;
 import app.util2.ResourceConfig;
 
 import com.telnovel.smarthome.presentation.mvp.accountLinking.AlexaAccountLinkingActivity;
 import com.telnovel.smarthome.presentation.mvp.accountLinking.GoogleAccountLinkingActivity;
+import com.telnovel.smarthome.presentation.mvp.accountLinking.ManageAssistantsActivity;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,133 +33,115 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import standin.StandIns;
+import standin.MainMenu;
+import standin.UserJourney;
 
-/** Jobs 82-84: the voice assistants' parameters, Alexa linking and unlinking, Google's auth code. */
+/**
+ * Jobs 82-84 from the main menu's "Voice assistants": the Google Home link-out with the agent the
+ * cloud names, Alexa linked with the code Amazon redirects with and unlinked, and the Google app's
+ * app flip answered with the cloud's auth code for the Google app only.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceAssistantsTest {
 
-    private NotifApp app;
-    private final List<Object[]> calls = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        app = new NotifApp();
+    private static ManageAssistantsActivity openAssistants(UserJourney user) {
+        MainMenu.tap(user.openMain(), "Voice assistants");
+        return start(user.main, ManageAssistantsActivity.class);
     }
 
-    @After
-    public void tearDown() {
-        app.close();
-    }
-
-    private Object[] next(String name) {
-        await(() -> call(calls, name) != null);
-        Object[] c = call(calls, name);
-        calls.clear();
-        return c;
-    }
-
-    @Test
-    public void alexaIsLinkedWithTheAuthCodeAndUnlinked() {
-        AlexaAccountLinkingPresenter presenter = new AlexaAccountLinkingPresenter(app.context);
-        presenter.attachView(NotifApp.view(AlexaAccountLinkingView.class, calls));
-        String user = DeviceCacheManager.getInstance().getUser().getId();
-        String skill = ResourceConfig.getAlexaConfig();
-
-        presenter.getAlexaLinkingStatus(StandIns.SERIAL, user, skill);
-        assertEquals("NOT_LINKED", next("showLinkingStatus")[1]);
-        presenter.getAlexaLwaUrl(skill);
-        assertTrue(((String) next("showLwaUrl")[1]).contains("client_id=" + skill));
-
-        presenter.getAlexaAuthCode("amazon-code-1", StandIns.SERIAL, user, skill);
-        assertEquals("LINKED", next("showAuthCode")[1]);
-        presenter.getAlexaLinkingStatus(StandIns.SERIAL, user, skill);
-        assertEquals("ENABLED", next("showLinkingStatus")[1]);
-
-        presenter.unlinkAlexa(StandIns.SERIAL, user, skill);
-        assertEquals(true, next("showUnlinkResult")[1]);
-        presenter.getAlexaLinkingStatus(StandIns.SERIAL, user, skill);
-        assertEquals("NOT_LINKED", next("showLinkingStatus")[1]);
-    }
-
-    @Test
-    public void googleGetsItsActionParametersAndAnAuthCode() {
-        ManageAssistantsPresenter assistants = new ManageAssistantsPresenter(app.context);
-        assistants.attachView(NotifApp.view(ManageAssistantsView.class, calls));
-        assistants.getGoogleParams(ResourceConfig.getGoogleActionName());
-        Object[] params = next("showGoogleParams");
-        assertTrue(((String) params[1]).startsWith("agent-"));
-        assertEquals(ResourceConfig.getGoogleActionName(), params[2]);
-
-        GoogleAccountLinkingPresenter linking = new GoogleAccountLinkingPresenter(app.context);
-        linking.attachView(NotifApp.view(GoogleAccountLinkingView.class, calls));
-        String user = DeviceCacheManager.getInstance().getUser().getId();
-        linking.getGoogleAuthCode(StandIns.SERIAL, user, ResourceConfig.getGoogleActionName(), "https://oauth-redirect.example", StandIns.SERIAL);
-        String code = (String) next("showGoogleAuthCode")[1];
-        assertFalse(code == null || code.isEmpty());
+    /** Job 82: the Google row opens the Google Home app's linking page for the cloud's agent. */
+    @Test(timeout = 120000)
+    public void theGoogleRowOpensGoogleHomeForTheCloudsAgent() throws Exception {
+        try (UserJourney user = new UserJourney()) {
+            ManageAssistantsActivity assistants = openAssistants(user);
+            tapRow(assistants.mAssistantList, "Google Assistant");
+            Intent[] next = new Intent[1];
+            await("Google Home opened", () -> (next[0] = shadowOf(assistants).getNextStartedActivity()) != null);
+            assertEquals(Intent.ACTION_VIEW, next[0].getAction());
+            assertTrue(next[0].getDataString(), next[0].getDataString().startsWith("https://madeby.google.com/home-app/?deeplink=setup/ha_linking?agent_id=agent-"));
+        }
     }
 
     /**
-     * Job 84 on its screen: the Google app's linking request (client id, redirect URI, scopes) is
-     * confirmed only for the Google app signed with Google's certificate; a caller under that name
-     * with another certificate gets nothing. The code the cloud issues for the request goes back to
-     * the Google app in the result Intent.
+     * Job 83: a not yet linked account offers Link, which opens the Alexa app's consent page; the
+     * redirect that comes back with Amazon's code links the account; opened again, the screen
+     * offers Unlink, which unlinks it.
      */
-    @Test
-    public void googleLinkingReturnsTheCloudsAuthCodeToTheGoogleAppOnly() {
-        PackageInfo impostor = new PackageInfo();
-        impostor.packageName = "com.google.android.googlequicksearchbox";
-        impostor.signatures = new Signature[]{new Signature(new byte[]{1, 2, 3})};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(impostor);
-        Intent request = new Intent(app.context, GoogleAccountLinkingActivity.class)
-                .putExtra("CLIENT_ID", ResourceConfig.getGoogleActionName())
-                .putExtra("REDIRECT_URI", "https://oauth-redirect.example")
-                .putExtra("SCOPE", new String[]{"devices", "home"});
-        ActivityController<GoogleAccountLinkingActivity> controller = Robolectric.buildActivity(GoogleAccountLinkingActivity.class, request);
-        shadowOf(controller.get()).setCallingPackage(impostor.packageName);
-        GoogleAccountLinkingActivity screen = controller.setup().get();
+    @Test(timeout = 120000)
+    public void alexaIsLinkedWithTheRedirectsCodeAndUnlinked() throws Exception {
+        try (UserJourney user = new UserJourney()) {
+            PackageInfo alexaApp = new PackageInfo();
+            alexaApp.packageName = "com.amazon.dee.app";
+            alexaApp.setLongVersionCode(866607212L);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alexaApp);
+            ManageAssistantsActivity assistants = openAssistants(user);
+            tapRow(assistants.mAssistantList, "Amazon Alexa");
+            ActivityController<AlexaAccountLinkingActivity> controller =
+                    Robolectric.buildActivity(AlexaAccountLinkingActivity.class, shadowOf(assistants).getNextStartedActivity()).setup();
+            AlexaAccountLinkingActivity alexa = controller.get();
+            await("Link offered", () -> alexa.mLinkBtn.getVisibility() == View.VISIBLE);
 
-        screen.findViewById(ResourceIds2.BTN_LINK).performClick();
-        NotifApp.await(() -> true);
-        assertFalse(screen.isFinishing());
+            tap(alexa.mLinkBtn);
+            Intent[] consent = new Intent[1];
+            await("the consent page", () -> (consent[0] = shadowOf(alexa).getNextStartedActivity()) != null);
+            assertEquals(Intent.ACTION_VIEW, consent[0].getAction());
+            assertTrue(consent[0].getDataString().contains("client_id=" + ResourceConfig.getAlexaConfig()));
 
-        // what the link button sends once the caller's certificate is Google's
-        screen.mPresenter.getGoogleAuthCode(DeviceCacheManager.getInstance().getSession().getToken(),
-                DeviceCacheManager.getInstance().getUser().getId(), screen.mClientId, screen.mRedirectUri, screen.mScopeText);
-        NotifApp.await(screen::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        String code = shadowOf(screen).getResultIntent().getStringExtra("AUTHORIZATION_CODE");
-        assertFalse(code == null || code.isEmpty());
+            // the Alexa app opens the skill's redirect, which Android hands to the open linking screen
+            Intent redirect = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/alexa?code=amazon-code-7&state="
+                    + consent[0].getData().getQueryParameter("state"))).addCategory(Intent.CATEGORY_BROWSABLE);
+            ResolveInfo handler = alexa.getPackageManager().resolveActivity(redirect, PackageManager.MATCH_DEFAULT_ONLY);
+            assertEquals(AlexaAccountLinkingActivity.class.getName(), handler.activityInfo.name);
+            controller.newIntent(redirect);
+            await("linked", () -> alexa.mUnlinkBtn.getVisibility() == View.VISIBLE);
+            assertEquals(alexa.getString(StringIds2.LINK_SUCCESS_STATUS), alexa.mStatusText.getText().toString());
+            tap(alexa.mUnlinkBtn);
+            assertTrue(alexa.isFinishing());
+
+            tapRow(assistants.mAssistantList, "Amazon Alexa");
+            AlexaAccountLinkingActivity again = start(assistants, AlexaAccountLinkingActivity.class);
+            await("Unlink offered", () -> again.mReLinkBtn.getVisibility() == View.VISIBLE);
+            tap(again.mReLinkBtn);
+            await("unlinked", () -> again.mMessageText.getText().toString().equals(again.getString(StringIds2.UNLINK_SUCCESS_MESSAGE)));
+        }
     }
 
     /**
-     * Job 83 on its screen: a not yet linked account offers the link button, which opens the Alexa
-     * app's consent page; the redirect that comes back with Amazon's code links the account, and
-     * the screen opened again shows it linked.
+     * Job 84: the Google app's app flip (client id, redirect URI, scopes) reaches the linking
+     * screen; its certificate is checked, so a caller under the Google app's name with another
+     * certificate gets nothing. Behind that check, what Link sends brings the cloud's code back to
+     * the Google app.
      */
-    @Test
-    public void alexaScreenLinksWithTheCodeAmazonRedirectsWith() {
-        PackageInfo alexaApp = new PackageInfo();
-        alexaApp.packageName = "com.amazon.dee.app";
-        alexaApp.setLongVersionCode(866607212L);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alexaApp);
-        ActivityController<AlexaAccountLinkingActivity> controller = Robolectric.buildActivity(AlexaAccountLinkingActivity.class).setup();
-        AlexaAccountLinkingActivity screen = controller.get();
-        NotifApp.await(() -> screen.mLinkBtn.getVisibility() == View.VISIBLE);
+    @Test(timeout = 120000)
+    public void theAppFlipIsAnsweredForTheGoogleAppOnly() throws Exception {
+        try (UserJourney user = new UserJourney()) {
+            user.openMain();
+            PackageInfo impostor = new PackageInfo();
+            impostor.packageName = "com.google.android.googlequicksearchbox";
+            impostor.signatures = new Signature[]{new Signature(new byte[]{1, 2, 3})};
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(impostor);
+            Intent flip = new Intent("com.telnovel.smarthome.APP_FLIP").setPackage(user.main.getPackageName())
+                    .putExtra("CLIENT_ID", ResourceConfig.getGoogleActionName())
+                    .putExtra("REDIRECT_URI", "https://oauth-redirect.example")
+                    .putExtra("SCOPE", new String[]{"devices", "home"});
+            ResolveInfo handler = user.main.getPackageManager().resolveActivity(flip, PackageManager.MATCH_DEFAULT_ONLY);
+            assertEquals(GoogleAccountLinkingActivity.class.getName(), handler.activityInfo.name);
+            assertTrue(handler.activityInfo.exported);
 
-        screen.mLinkBtn.performClick();
-        NotifApp.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        Intent consent = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, consent.getAction());
-        assertTrue(consent.getDataString().contains("client_id=" + ResourceConfig.getAlexaConfig()));
+            ActivityController<GoogleAccountLinkingActivity> controller = Robolectric.buildActivity(GoogleAccountLinkingActivity.class,
+                    flip.setClassName(handler.activityInfo.packageName, handler.activityInfo.name));
+            shadowOf(controller.get()).setCallingPackage(impostor.packageName);
+            GoogleAccountLinkingActivity screen = controller.setup().get();
+            tap(screen.findViewById(app.res.ResourceIds2.BTN_LINK));
+            UserJourney.idle();
+            assertFalse(screen.isFinishing());
 
-        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/alexa?code=amazon-code-7&state="
-                + consent.getData().getQueryParameter("state"))));
-        NotifApp.await(() -> screen.mUnlinkBtn.getVisibility() == View.VISIBLE);
-        assertEquals(screen.getString(StringIds2.LINK_SUCCESS_STATUS), screen.mStatusText.getText().toString());
-
-        AlexaAccountLinkingActivity again = Robolectric.buildActivity(AlexaAccountLinkingActivity.class).setup().get();
-        NotifApp.await(() -> again.mReLinkBtn.getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, again.mLinkBtn.getVisibility());
+            screen.mPresenter.getGoogleAuthCode(DeviceCacheManager.getInstance().getSession().getToken(),
+                    DeviceCacheManager.getInstance().getUser().getId(), screen.mClientId, screen.mRedirectUri, screen.mScopeText);
+            await("the code returned", screen::isFinishing);
+            assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+            String code = shadowOf(screen).getResultIntent().getStringExtra("AUTHORIZATION_CODE");
+            assertFalse(code == null || code.isEmpty());
+        }
     }
 }

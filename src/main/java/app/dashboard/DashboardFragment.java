@@ -5,6 +5,10 @@ import app.res.LayoutIds;
 import app.res.ResourceIds2;
 import app.res.StringIds2;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -13,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -41,6 +46,16 @@ public class DashboardFragment extends BaseFragment2 implements ContentDescriber
      * color the tabs.
      */
     public Integer selectedTab = 0;
+
+    /**
+     * A push stored while the main screen is in front refreshes the notifications page if it shows.
+     */
+    public final BroadcastReceiver pushReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            refreshCurrentFragment();
+        }
+    };
 
     public DashboardFragment() {
         super("DashboardFragmentContainer");
@@ -192,6 +207,7 @@ public class DashboardFragment extends BaseFragment2 implements ContentDescriber
     @Override
     public void onPause() {
         super.onPause();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(pushReceiver);
         if (isAdded()) {
             List<Fragment> list = getChildFragmentManager().getFragments();
             // The current page is paused only if the child list already holds a fragment at that
@@ -205,6 +221,7 @@ public class DashboardFragment extends BaseFragment2 implements ContentDescriber
     @Override
     public void onResume() {
         super.onResume();
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(pushReceiver, new IntentFilter("fcmNotification"));
         if (isAdded() && !getChildFragmentManager().getFragments().isEmpty()) {
             // wasStopped is set in onStop. The first resume after a stop skips the favorites reset
             // and clears the flag. A resume without a stop resets the favorites adapter.

@@ -279,6 +279,7 @@ public class NotificationsFragment extends BaseFragment implements NotificationV
      */
     public final void showCachedNotifications() {
         cachedNotifications.clear();
+        cachedNotifications.addAll(fetchedNotifications);
         if (page > 1) {
             ArrayList<PushNotification> combinedList = new ArrayList<>(getAdapterItems());
             combinedList.addAll(cachedNotifications);

@@ -1313,7 +1313,8 @@ public final class ResourceIds2 {
   public static int acOffButton = R.id.acOffButton;
   public static int action = R.id.action;
   public static int action_add = R.id.action_add;
-  public static int action_clear = R.id.action_clear;
+  // the merged list's delete item (menu_merged_notifications)
+  public static int action_clear = R.id.action_delete;
   public static int action_done = R.id.action_done;
   public static final int action_edit = R.id.action_edit;
   public static final int action_save = R.id.action_save;
@@ -1719,7 +1720,8 @@ public final class ResourceIds2 {
   public static int filter_date = R.id.filter_date;
   public static int filterButton = R.id.filterButton;
   public static int filterContainer = R.id.filterContainer;
-  public static int filteringMenuItem = R.id.filteringMenuItem;
+  // the merged list's OK item, shown on its filter screen
+  public static int filteringMenuItem = R.id.action_ok;
   public static int filterItemContainer = R.id.filterItemContainer;
   public static int filterItemLabel = R.id.filterItemLabel;
   public static int filterItemRadio = R.id.filterItemRadio;
@@ -1799,7 +1801,8 @@ public final class ResourceIds2 {
   public static int helpItem = R.id.helpItem;
   public static int helpLinkView = R.id.helpLinkView;
   public static int Hh = R.id.Hh;
-  public static int hidden_menu_item = R.id.hidden_menu_item;
+  // the merged list's OK item, hidden on the list
+  public static int hidden_menu_item = R.id.action_ok;
   public static int hideMenuItemId = R.id.hideMenuItemId;
   public static int hintLabel = R.id.hintLabel;
   public static int hintViewId = R.id.hintViewId;
@@ -2019,8 +2022,9 @@ public final class ResourceIds2 {
   public static int notificationItemId = R.id.notificationItemId;
   public static int notifications_empty_text = R.id.notifications_empty_text;
   public static int notifications_recycler_view = R.id.notifications_recycler_view;
-  public static int notificationsExtraMenuItem = R.id.notificationsExtraMenuItem;
-  public static int notificationsMenuItem = R.id.notificationsMenuItem;
+  // the merged list's delete and filter items, hidden on its filter screen
+  public static int notificationsExtraMenuItem = R.id.action_delete;
+  public static int notificationsMenuItem = R.id.action_filter;
   public static int notificationsSwitch = R.id.notificationsSwitch;
   public static int notificationTitle = R.id.notificationTitle;
   public static int notificationTypeImage = R.id.notificationTypeImage;

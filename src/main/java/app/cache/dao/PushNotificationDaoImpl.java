@@ -70,11 +70,11 @@ public final class PushNotificationDaoImpl implements PushNotificationDao {
         this.markReadByGateway = statement(__db, "UPDATE pushNotificationTable SET readStatus =? WHERE gatewaySerial =?");
         this.markReadByType = statement(__db, "UPDATE pushNotificationTable SET readStatus =? WHERE fromType =?");
         this.markReadAll = statement(__db, "UPDATE pushNotificationTable SET readStatus =?");
-        this.markReadOfDevices = statement(__db, "UPDATE pushNotificationTable SET readStatus =? WHERE fromType = ''");
+        this.markReadOfDevices = statement(__db, "UPDATE pushNotificationTable SET readStatus =? WHERE fromType NOT IN ('SYS', 'NEWS')");
         this.deleteByGatewayStatement = statement(__db, "DELETE FROM pushNotificationTable WHERE gatewaySerial =?");
         this.deleteByTypeStatement = statement(__db, "DELETE FROM pushNotificationTable WHERE fromType =?");
         this.deleteAllStatement = statement(__db, "DELETE FROM pushNotificationTable");
-        this.deleteOfDevicesStatement = statement(__db, "DELETE FROM pushNotificationTable WHERE fromType = ''");
+        this.deleteOfDevicesStatement = statement(__db, "DELETE FROM pushNotificationTable WHERE fromType NOT IN ('SYS', 'NEWS')");
     }
 
     /** Marks the notifications of one gateway read (state 1) or unread (0). */
@@ -95,7 +95,7 @@ public final class PushNotificationDaoImpl implements PushNotificationDao {
         return RoomStatements.execute(db, markReadAll, state);
     }
 
-    /** Marks the notifications of the devices (fromType "") read (1) or unread (0). */
+    /** Marks the gateways' pushes (neither SYS nor NEWS) read (1) or unread (0). */
     @Override
     public Completable deleteById(Integer state) {
         return RoomStatements.execute(db, markReadOfDevices, state);
@@ -134,10 +134,10 @@ public final class PushNotificationDaoImpl implements PushNotificationDao {
         return RoomStatements.execute(db, deleteByTypeStatement, type);
     }
 
-    /** The notifications of the devices (fromType ""). */
+    /** The gateways' pushes (neither SYS nor NEWS): fromType "" or "pushType". */
     @Override
     public Single<List<PushNotification>> getAllDevices() {
-        return RoomStatements.query(db, "SELECT * FROM pushNotificationTable WHERE fromType = '' ORDER BY time ASC", PushNotificationDaoImpl::row);
+        return RoomStatements.query(db, "SELECT * FROM pushNotificationTable WHERE fromType NOT IN ('SYS', 'NEWS') ORDER BY time ASC", PushNotificationDaoImpl::row);
     }
 
     @Override
@@ -172,7 +172,7 @@ public final class PushNotificationDaoImpl implements PushNotificationDao {
         return RoomStatements.execute(db, deleteAllStatement);
     }
 
-    /** Deletes the notifications of the devices (fromType ""). */
+    /** Deletes the gateways' pushes (neither SYS nor NEWS). */
     @Override
     public Completable deleteAll2() {
         return RoomStatements.execute(db, deleteOfDevicesStatement);

@@ -538,7 +538,7 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
                 this.showDoorbellNotification(data);
             }
             else if (ResourceConfig.isSasEnabled() && data.get("pushType") != null) {
-                this.showSasNotification((String)data.get("title"), (String)data.get("message"), false);
+                this.showSasNotification((String)data.get("title"), (String)data.get("message"), !ResourceConfig.isTelmeDexEnabled());
                 final Intent intent = new Intent("sas");
                 intent.putExtra("sas_update", true);
                 this.localBroadcastManager.sendBroadcast(intent);
@@ -569,7 +569,7 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
                 }
                 case 2: {
                     if (ResourceConfig.isSasEnabled() && data.get("pushType") != null) {
-                        this.showSasNotification((String)data.get("title"), (String)data.get("message"), false);
+                        this.showSasNotification((String)data.get("title"), (String)data.get("message"), !ResourceConfig.isTelmeDexEnabled());
                         final Intent intent2 = new Intent("sas");
                         intent2.putExtra("sas_update", true);
                         this.localBroadcastManager.sendBroadcast(intent2);

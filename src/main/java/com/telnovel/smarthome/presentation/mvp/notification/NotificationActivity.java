@@ -259,8 +259,8 @@ public class NotificationActivity extends BaseGatewayActivity
         MessageDialog dialog = new MessageDialog(
             self,
             StringIds2.stringIdClearAll,
-            StringIds2.stringIdCancel,
             StringIds2.stringIdConfirm,
+            StringIds2.stringIdCancel,
             true
         ) {
             @Override

@@ -402,7 +402,7 @@ public class NotificationsActivity extends BaseGatewayActivity
         allNotifications.clear();
 
         // The Boolean flag passed to loadFiltered selects the category: null is push, false is
-        // news, true is system. ALARM_NOTIFICATIONS only changes the icon and starts no load.
+        // news, true is system. ALARM_NOTIFICATIONS loads the cloud's alarms.
         switch (filter) {
             case PUSH_NOTIFICATIONS:
                 filterMenuItem.setIcon(ResourceIds.iconPushNotifications);
@@ -426,6 +426,7 @@ public class NotificationsActivity extends BaseGatewayActivity
 
             case ALARM_NOTIFICATIONS:
                 filterMenuItem.setIcon(ResourceIds.iconAlarmNotifications);
+                presenter.loadAlarmNotifications();
                 break;
         }
     }
@@ -578,8 +579,8 @@ public class NotificationsActivity extends BaseGatewayActivity
                 new MessageDialog(this,
                         StringIds2.stringIdClearTitle,
                         StringIds2.stringIdClearPush,
-                        StringIds2.stringIdCancel,
                         StringIds2.stringIdConfirm,
+                        StringIds2.stringIdCancel,
                         true) {
                     @Override
                     public boolean onPositiveClick(DialogInterface dialog) {
@@ -594,8 +595,8 @@ public class NotificationsActivity extends BaseGatewayActivity
                 new MessageDialog(this,
                         StringIds2.stringIdClearTitle,
                         StringIds2.stringIdClearNews,
-                        StringIds2.stringIdCancel,
                         StringIds2.stringIdConfirm,
+                        StringIds2.stringIdCancel,
                         true) {
                     @Override
                     public boolean onPositiveClick(DialogInterface dialog) {
@@ -610,8 +611,8 @@ public class NotificationsActivity extends BaseGatewayActivity
                 new MessageDialog(this,
                         StringIds2.stringIdClearTitle,
                         StringIds2.stringIdClearSystem,
-                        StringIds2.stringIdCancel,
                         StringIds2.stringIdConfirm,
+                        StringIds2.stringIdCancel,
                         true) {
                     @Override
                     public boolean onPositiveClick(DialogInterface dialog) {
@@ -626,8 +627,8 @@ public class NotificationsActivity extends BaseGatewayActivity
                 new MessageDialog(this,
                         StringIds2.stringIdClearTitle,
                         StringIds2.stringIdClearAll,
-                        StringIds2.stringIdCancel,
                         StringIds2.stringIdConfirm,
+                        StringIds2.stringIdCancel,
                         true) {
                     @Override
                     public boolean onPositiveClick(DialogInterface dialog) {

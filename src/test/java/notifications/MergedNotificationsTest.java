@@ -1,0 +1,104 @@
+package notifications;
+
+import static notifications.NotificationSteps.awaitShown;
+import static notifications.NotificationSteps.deliver;
+import static notifications.NotificationSteps.stored;
+import static notifications.NotificationSteps.tapPosted;
+import static notifications.NotificationSteps.tapText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static standin.AccountScreens.dialogShowing;
+import static standin.AccountScreens.tapButton;
+import static standin.UserJourney.await;
+import static standin.UserJourney.start;
+import static standin.UserJourney.tapRow;
+import static standin.UserJourney.textOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+
+import app.notification2.NotificationItemView;
+import app.res.ResourceIds2;
+import app.res.StringIds2;
+
+import com.google.gson.JsonObject;
+import com.telnovel.smarthome.presentation.fbc.FcmIntentService;
+import com.telnovel.smarthome.presentation.mvp.navigation.NavigationActivity;
+import com.telnovel.smarthome.presentation.mvp.telmeDex.TelmeDexActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.MainMenu;
+import standin.StandIns;
+import standin.UserJourney;
+
+/**
+ * Job 80: an alarm push tapped in the status bar opens the merged list ("TelmeDex") of the cloud's
+ * alarms; the user reacts to one, filters the list to the alarms not reacted to, and removes the
+ * stored pushes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MergedNotificationsTest {
+
+    @Test(timeout = 120000)
+    public void theAlarmPushOpensTheMergedListWhichReactsFiltersAndRemoves() throws Exception {
+        try (UserJourney user = new UserJourney()) {
+            TelmeDexActivity.isResumed = false; // the screen of an earlier test is never destroyed
+            JsonObject smoke = user.standIns.cloud.state().addNotification(StandIns.SERIAL, 7, "Smoke", 1, "Smoke in the hall", 3, "Smoke sensor");
+            user.standIns.cloud.state().addNotification(StandIns.SERIAL, 9, "Door", 2, "Door opened", 4, "Door contact");
+            NavigationActivity main = user.openHome();
+            deliver("/topics/gateways-" + StandIns.SERIAL, "title", "Window open", "message", "Kitchen window opened",
+                    "gateway", "Home", "timestamp", "2026-12-17T04:00:00Z");
+            await("the push stored", () -> stored().size() == 1);
+
+            deliver("/topics/users-" + user.standIns.account.id(), "msg_type", "2", "pushType", "alarm",
+                    "title", "Smoke", "message", "Smoke in the hall");
+            tapPosted("Smoke");
+            Intent tap = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertEquals(FcmIntentService.class.getName(), tap.getComponent().getClassName());
+            Robolectric.buildService(FcmIntentService.class, tap).create().startCommand(0, 1);
+            TelmeDexActivity merged = start(main, TelmeDexActivity.class);
+            View list = merged.mainFragment.recyclerView;
+            awaitShown(list, "Smoke in the hall");
+            awaitShown(list, "Door opened");
+
+            NotificationItemView alarm = row(merged, "Smoke in the hall");
+            alarm.responseEdit.setText("Checked, all fine");
+            tapText(alarm, "Send");
+            await("the reaction held by the cloud", () -> smoke.get("isReacted").getAsBoolean());
+            assertEquals("Checked, all fine", smoke.get("responseMsg").getAsString());
+
+            MainMenu.tap(merged, "Filter");
+            await("the filters", () -> merged.filteringFragment != null && merged.filteringFragment.typeField != null);
+            tapText(merged.filteringFragment.typeField, merged.filteringFragment.typeField.getText().toString());
+            tapRow(ShadowDialog.getLatestDialog().findViewById(ResourceIds2.filterListView), "Alarms");
+            tapText(merged.filteringFragment.statusField, merged.filteringFragment.statusField.getText().toString());
+            tapRow(ShadowDialog.getLatestDialog().findViewById(ResourceIds2.filterListView), "Not reacted");
+            MainMenu.tap(merged, "OK");
+            await("the list filtered", () -> !textOf(list).contains("Smoke in the hall") && textOf(list).contains("Door opened"));
+
+            MainMenu.tap(merged, "Delete");
+            tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Push");
+            tapButton(dialogShowing(merged.getString(StringIds2.remove_regular_notifications_message)), DialogInterface.BUTTON_POSITIVE);
+            await("the stored push removed", () -> stored().isEmpty());
+        }
+    }
+
+    /** The list's row that shows the given text, laid out. */
+    private static NotificationItemView row(TelmeDexActivity merged, String text) {
+        NotificationSteps.layout(merged.getWindow().getDecorView());
+        for (int i = 0; i < merged.mainFragment.recyclerView.getChildCount(); i++) {
+            View child = merged.mainFragment.recyclerView.getChildAt(i);
+            if (textOf(child).contains(text)) return (NotificationItemView) child;
+        }
+        throw new AssertionError("no row " + text + " in " + textOf(merged.mainFragment.recyclerView));
+    }
+}

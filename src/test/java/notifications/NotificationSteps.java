@@ -1,0 +1,111 @@
+package notifications;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.database.GatewayManager;
+import app.model2.PushNotification;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.telnovel.smarthome.presentation.fbc.SmartHomeFirebaseListenerService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.UserJourney;
+
+/**
+ * A user's steps around the notification screens that the user journey lacks: a push handed to
+ * the app as FCM hands it, the notification it posts tapped in the status bar, a word tapped.
+ */
+final class NotificationSteps {
+
+    private NotificationSteps() {
+    }
+
+    /** Delivers a push to the app's FCM service as Firebase does: a RemoteMessage from its bundle. */
+    static void deliver(String from, String... keyValues) {
+        Bundle bundle = new Bundle();
+        bundle.putString("from", from);
+        for (int i = 0; i < keyValues.length; i += 2) bundle.putString(keyValues[i], keyValues[i + 1]);
+        Robolectric.buildService(SmartHomeFirebaseListenerService.class).create().get().onMessageReceived(new RemoteMessage(bundle));
+    }
+
+    /** The notifications stored in the local database (Room), oldest first. */
+    static List<PushNotification> stored() {
+        List<List<PushNotification>> result = new ArrayList<>();
+        GatewayManager.getInstance().getStatusTracker().getAllNotifications(result::add);
+        UserJourney.await("the stored notifications", () -> !result.isEmpty());
+        return result.get(0);
+    }
+
+    /** The status bar's notification with the given title, once the app has posted it. */
+    static Notification posted(String title) {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification[] found = new Notification[1];
+        UserJourney.await("a notification " + title + " in the status bar", () -> {
+            for (Notification n : shadowOf(manager).getAllNotifications()) {
+                if (title.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))) found[0] = n;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Taps the status bar's notification with the given title (its content intent is sent). */
+    static void tapPosted(String title) throws PendingIntent.CanceledException {
+        posted(title).contentIntent.send();
+        UserJourney.idle();
+    }
+
+    /** Taps the shown view (or its nearest clickable parent) whose text is the given word. */
+    static void tapText(View root, String text) {
+        View found = find(root, text);
+        if (found == null) {
+            layout(root.getRootView());
+            found = find(root, text);
+        }
+        if (found == null) throw new AssertionError("no " + text + " in " + UserJourney.textOf(root));
+        View target = found;
+        while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+        target.performClick();
+        UserJourney.idle();
+    }
+
+    /** Waits until the view, laid out on its screen, shows the given text. */
+    static void awaitShown(View view, String text) {
+        UserJourney.await("a view showing " + text, () -> {
+            layout(view.getRootView());
+            return UserJourney.textOf(view).contains(text);
+        });
+    }
+
+    static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
+        UserJourney.idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
