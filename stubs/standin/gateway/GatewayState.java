@@ -106,7 +106,20 @@ public final class GatewayState {
         statuses.add(status("Away", false, 2));
         away.add("statuses", statuses);
         s.collections.add(away);
+        s.collections.add(miscellaneous(s.newId())); // the user's own statuses, none yet
         return s;
+    }
+
+    /** The collection of the user's own statuses: editable, each status on or off by itself. */
+    static JsonObject miscellaneous(int id) {
+        JsonObject misc = new JsonObject();
+        misc.addProperty("id", id);
+        misc.addProperty("name", "miscellaneous");
+        misc.addProperty("automatic", false);
+        misc.addProperty("editable", true);
+        misc.addProperty("exclusive", false);
+        misc.add("statuses", new JsonArray());
+        return misc;
     }
 
     static JsonObject status(String name, boolean state, int resourceId) {
@@ -877,16 +890,7 @@ public final class GatewayState {
         }
         JsonObject misc = null;
         for (JsonObject c : collections) if (c.get("name").getAsString().equals("miscellaneous")) misc = c;
-        if (misc == null) {
-            misc = new JsonObject();
-            misc.addProperty("id", newId());
-            misc.addProperty("name", "miscellaneous");
-            misc.addProperty("automatic", false);
-            misc.addProperty("editable", true);
-            misc.addProperty("exclusive", false);
-            misc.add("statuses", new JsonArray());
-            collections.add(misc);
-        }
+        if (misc == null) collections.add(misc = miscellaneous(newId()));
         misc.getAsJsonArray("statuses").add(status(name, false, index));
         JsonObject p = new JsonObject();
         p.addProperty("collection_name", "miscellaneous");
@@ -942,9 +946,51 @@ public final class GatewayState {
                 p.addProperty("status_name", st.get("name").getAsString());
                 p.addProperty("state", now);
                 events.add(new Event(false, "StatusUpdatedEvent", p));
+                JsonObject changed = new JsonObject(); // the status's new state, as the app's caches take it
+                changed.addProperty("name", st.get("name").getAsString());
+                changed.addProperty("state", now);
+                events.add(new Event(false, "SceneStatusChangedEvent", changed));
             }
             return events;
         }
         return null;
+    }
+    /** The gateway's configuration as a backup keeps it: devices, zones and their members, rules, scenes, statuses. */
+    public synchronized JsonObject configuration() {
+        JsonObject c = new JsonObject();
+        c.add("devices", byId(devices));
+        c.add("zones", byId(zones));
+        c.add("rules", byId(rules));
+        c.add("scenes", byId(scenes));
+        JsonObject members = new JsonObject();
+        membership.forEach((device, zone) -> members.addProperty(String.valueOf(device), zone));
+        c.add("membership", members);
+        JsonArray statuses = new JsonArray();
+        for (JsonObject o : collections) statuses.add(o.deepCopy());
+        c.add("collections", statuses);
+        return c;
+    }
+
+    /** Installs a configuration that configuration() gave (a restored backup). */
+    public synchronized void install(JsonObject c) {
+        fill(devices, c.getAsJsonObject("devices"));
+        fill(zones, c.getAsJsonObject("zones"));
+        fill(rules, c.getAsJsonObject("rules"));
+        fill(scenes, c.getAsJsonObject("scenes"));
+        membership.clear();
+        c.getAsJsonObject("membership").entrySet().forEach(e -> membership.put(Integer.valueOf(e.getKey()), e.getValue().getAsInt()));
+        collections.clear();
+        for (JsonElement o : c.getAsJsonArray("collections")) collections.add(o.getAsJsonObject().deepCopy());
+    }
+
+    private static JsonObject byId(Map<Integer, JsonObject> map) {
+        JsonObject o = new JsonObject();
+        map.forEach((id, v) -> o.add(String.valueOf(id), v.deepCopy()));
+        return o;
+    }
+
+    private static void fill(Map<Integer, JsonObject> map, JsonObject o) {
+        map.clear();
+        o.entrySet().forEach(e -> map.put(Integer.valueOf(e.getKey()), e.getValue().getAsJsonObject().deepCopy()));
     }
 }

@@ -614,8 +614,10 @@ public class DeviceCacheManager {
         return activeGateway != null && activeGateway.getTimeZone() != null && !activeGateway.getTimeZone().isEmpty();
     }
 
+    /** Filled in place: a screen opened before the gateway answered holds this list. */
     public void setAvailableTimezones(List<String> zones) {
-        timeZones = zones == null ? new ArrayList<>() : new ArrayList<>(zones);
+        timeZones.clear();
+        if (zones != null) timeZones.addAll(zones);
     }
 
     public List<String> getTimeZones() {
@@ -661,11 +663,13 @@ public class DeviceCacheManager {
         return lastNetworkTimeout;
     }
 
+    /** The gateway's PIN protection state; one the gateway told is stored and announced (the app's PIN settings follow it). */
     public void pinCodeStateChanged(boolean state, String timestamp, boolean fromGateway) {
         pinCodeState = state;
         pinCodeTimestamp = timestamp;
         if (fromGateway) {
             GatewayManager.getInstance().setPinCodeState(state, timestamp);
+            GatewayController.getInstance().notifyPinCodeState(app.gateway.model.PinCodeEvent.PIN_CODE_STATE_CHANGED, state, timestamp);
         }
     }
 
@@ -688,10 +692,17 @@ public class DeviceCacheManager {
         lockDuration = duration;
     }
 
+    /** The gateway offers a firmware for confirmation: the active gateway's upgrade (version, notes) is available. */
     public void setFirmwareInfo(FirmwareUpgradeConfirmationEvt event) {
         firmwareVersionOffered = event.getSoftwareVersion();
         if (activeGateway != null) {
-            activeGateway.setFirmwareForNodesAvailable(false);
+            app.model2.DeviceParcel upgrade = activeGateway.getFirmwareUpgrade();
+            upgrade.setTitle(event.getSoftwareVersion());
+            if (event.getSoftwareDescription() != null) {
+                upgrade.getSettings().setEnglish(event.getSoftwareDescription().getEnglish());
+                upgrade.getSettings().setGerman(event.getSoftwareDescription().getGerman());
+            }
+            upgrade.setValue(Boolean.TRUE);
         }
     }
 
@@ -2125,10 +2136,12 @@ public class DeviceCacheManager {
     public void setGatewayConfig(ObloStatus status) {
         obloStatuses.add(status);
         ruleStatuses.add(new RuleStatus(status.getName(), status.getState(), status.getResourceId()));
-        for (RuleStatusCollection collection : statusCollections) {
-            if (collection.getId() != null && collection.getId().equals(status.getResourceId())) {
-                collection.getStatuses().add(new CollectionStatus(status.getName(), status.getState(), status.getResourceId()));
-            }
+        // a status the user creates (its resource id is its icon) joins the collection of the user's own statuses
+        RuleStatusCollection own = getScenarioByName("miscellaneous");
+        if (own != null) {
+            CollectionStatus created = new CollectionStatus(status.getName(), status.getState(), status.getResourceId());
+            created.setCollectionName(own.getName());
+            own.getStatuses().add(created);
         }
     }
 
@@ -2186,6 +2199,8 @@ public class DeviceCacheManager {
                 status.setCollectionName(collection.getName());
             }
         }
+        // the screens that list statuses (the dashboard's strip, the rules) load them again
+        new app.events.ProfileEvent(app.gateway.model.StatusEvent.STATUS_UPDATED, null, false).post();
     }
 
     public List<RuleStatusCollection> getScenarioList() {
