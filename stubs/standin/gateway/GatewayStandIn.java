@@ -15,6 +15,8 @@
  * Discovery (SSDP): answerSearches listens on a UDP socket of this machine; once the gateway has a
  * local broker it answers an M-SEARCH for its device type (SEARCH_TARGET) with its serial number
  * (USN uuid:SN::type) and the address of its local broker (LOCATION).
+ * It also answers, for its cameras, the cloud multimedia service's requests (oblo/<account>/svc/multimedia/req,
+ * answered on oblo/<account>/<sender>/rsp): the cloud reaches the cameras through their gateway (Cameras).
  * The requests it answers are listed in Requests. The account ids it publishes cloud events for
  * are those given to addAccount and those seen in request topics.
  *
@@ -141,7 +143,7 @@ public final class GatewayStandIn implements MqttCallback {
         options.setWill("gtw/" + serial + "/lwm", lwm(false), 1, true);
         client.connect(options);
         client.subscribe(new String[]{"gtw/" + serial + "/+/req", "gtw/" + serial + "/omb/auth/req",
-                "gtw/" + serial + "/omb/auth/rsp", "oblo/+/gtw/" + serial + "/+/req"});
+                "gtw/" + serial + "/omb/auth/rsp", "oblo/+/gtw/" + serial + "/+/req", "oblo/+/svc/multimedia/req"});
         publishLwm(null, true);
         for (String account : accounts) publishLwm(account, true);
         return this;
@@ -329,7 +331,9 @@ public final class GatewayStandIn implements MqttCallback {
         if (name == null || sender == null || !payload.has("uid")) return;
         JsonObject params = payload.has("params") && payload.get("params").isJsonObject()
                 ? payload.getAsJsonObject("params") : new JsonObject();
-        Requests.Answer answer = requests.answer(name, str(payload, "type"), params);
+        Requests.Answer answer = topic.endsWith("/svc/multimedia/req") ? Cameras.of(state).answer(name, params)
+                : requests.answer(name, str(payload, "type"), params);
+        if (answer == null) return; // the multimedia request of a camera that is not this gateway's
         respond((account == null ? "" : "oblo/" + account + "/") + sender + "/rsp",
                 payload.get("uid").getAsLong(), answer.code, answer.params, answer.message);
         for (Event event : answer.events) publishEvent(event);

@@ -1,5 +1,7 @@
 package app;
 
+import app.events.SessionResultEvent;
+import app.gateway.model.EventStorageEvent;
 import app.automation.ActionSet;
 import app.automation.ActionSetDevice;
 import app.automation.ActionSetDeviceSettings;
@@ -1182,9 +1184,16 @@ public class DeviceCacheManager {
         currentTimeoutDeviceId = deviceId;
     }
 
+    /**
+     * The camera's clips (one page) and the marker of the next page: the camera view is told they
+     * are stored (EVENTS_WAS_STORED, the marker as its message).
+     */
     public void setRecordingsList(List<ClipRecord> list, String source) {
         recordings = list == null ? new ArrayList<>() : transformer.transformMqttRecordings(list);
         recordingsSource = source;
+        SessionResultEvent stored = new SessionResultEvent(EventStorageEvent.EVENTS_WAS_STORED);
+        stored.setMessage(source);
+        stored.post();
     }
 
     // ---------------------------------------------------------------- device types

@@ -1324,11 +1324,11 @@ public class GatewayController implements MessengerCallback {
     public void addDevice(int flag, String extraId, String code, String user, JsonPayloadBuilder builder,
                           int service, int range, ServiceValue catId, ServiceValue deviceId, String tag) {
         try {
-            Command<FaultResponse> command = gatewayMessenger.sendAlarmUpdate(flag, extraId, code, user, builder, service, range, catId, deviceId, tag);
+            Command<ClipPageResponse> command = gatewayMessenger.sendAlarmUpdate(flag, extraId, code, user, builder, service, range, catId, deviceId, tag);
             if (command != null) {
-                command.executeWithListener(new ResponseListener<FaultResponse>() {
+                command.executeWithListener(new ResponseListener<ClipPageResponse>() {
                     @Override
-                    public void onResult(ResponseHolder<FaultResponse> responseHolder) {
+                    public void onResult(ResponseHolder<ClipPageResponse> responseHolder) {
                         handleResult(responseHolder, false);
                     }
 

@@ -98,7 +98,6 @@ import app.messaging.MqttSession;
 
 import app.mqtt.MqttApi;
 
-import multimedia.AlarmUpdateCommand;
 import multimedia.DeviceRenameCommand;
 import multimedia.ProfileUpdateCommand;
 import multimedia.RoomUpdateCommand;
@@ -212,6 +211,7 @@ import app.zones.commands.ServiceEventListQueryV2;
 import app.commands.FormatSdCardCommand;
 import app.commands.GetExternalRouteCommand;
 import app.commands.GetMediaDeviceConfigCommand;
+import app.commands.GetRecordingsCommand;
 import app.commands.GetTokenCommand;
 import app.commands.PushToTalkCommand;
 import devicecommands.ForceDeleteZwaveNodeCommand;
@@ -404,10 +404,10 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
     }
 
     @Override
-    public Command<FaultResponse> sendAlarmUpdate(int alarmId, String sceneName, String enableAt, String disableAt, JsonPayloadBuilder intervals,
+    public Command<ClipPageResponse> sendAlarmUpdate(int alarmId, String sceneName, String enableAt, String disableAt, JsonPayloadBuilder intervals,
                                                  int armedBeforeAlarm, int captureFrames, ServiceValue inputIds,
                                                  ServiceValue cameraIds, String referenceName) {
-        AlarmUpdateCommand request = new AlarmUpdateCommand(alarmId, sceneName, enableAt, disableAt, intervals, armedBeforeAlarm, captureFrames,
+        GetRecordingsCommand request = new GetRecordingsCommand(alarmId, sceneName, enableAt, disableAt, intervals, armedBeforeAlarm, captureFrames,
                 inputIds, cameraIds, referenceName);
         return routeCommand(request, Tag.forMultimedia());
     }

@@ -67,7 +67,7 @@ public interface MqttApi extends MqttConnection {
     Command<ResponseBody> sendProfileUpdate(int profileId, String entityId, String deviceId, String sourceId);
     Command<ResponseBody> sendTimerUpdate(int timerId, String command, String scheduledAt, String referenceId);
     Command<ResponseBody> sendScheduleUpdate(int taskId, int recurrence, String humanTime, int sceneId, String referenceId, String referenceName);
-    Command<FaultResponse> sendAlarmUpdate(int alarmId, String sceneName, String enableAt, String disableAt, JsonPayloadBuilder intervals, int armedBeforeAlarm, int captureFrames, ServiceValue inputIds, ServiceValue cameraIds, String referenceName);
+    Command<ClipPageResponse> sendAlarmUpdate(int alarmId, String sceneName, String enableAt, String disableAt, JsonPayloadBuilder intervals, int armedBeforeAlarm, int captureFrames, ServiceValue inputIds, ServiceValue cameraIds, String referenceName);
     Command<ResponseBody> sendPowerState(boolean isPowerOn, int deviceId);
     Command<ResponseBody> sendPairingRequest(String source_id, String deviceId, String rfCode);
     Command<CollectionsResponse> requestNetworkSettings();

@@ -47,7 +47,7 @@ public class DateTimePickerFragment extends BaseDialogFragment implements View.O
     private SimpleDateFormat dateFormat;
 
     /**
-     * Reports the calendars as they stand, including a pick that failed validation in onTimeSet.
+     * Reports the calendars as they stand; onTimeSet keeps only picks that give a valid range.
      */
     private void applyRange(DialogInterface dialogInterface, int which) {
         rangeListener.onRangeSelected(startCalendar, endCalendar);
@@ -152,13 +152,14 @@ public class DateTimePickerFragment extends BaseDialogFragment implements View.O
     }
 
     /**
-     * The pick replaces start or end before validation. On an invalid range the warning is shown,
-     * the calendar keeps the new value and the text field keeps its old text.
+     * The pick replaces start or end. On an invalid range the warning is shown and both the
+     * calendar and the text field keep their old value.
      */
     @Override
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
         pickedCalendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
         pickedCalendar.set(Calendar.MINUTE, minute);
+        Calendar oldStart = startCalendar, oldEnd = endCalendar;
 
         if (clickedView.getId() == R.id.start_time) {
             startCalendar = pickedCalendar;
@@ -173,6 +174,8 @@ public class DateTimePickerFragment extends BaseDialogFragment implements View.O
                 endEdit.setText(dateFormat.format(endCalendar.getTimeInMillis()));
             }
         } else {
+            startCalendar = oldStart;
+            endCalendar = oldEnd;
             String message = getString(R.string.invalid_time_range);
             MessageDialog.show(getActivity(), R.string.warning, message);
         }

@@ -91,13 +91,21 @@ public abstract class RunnableRest implements Runnable {
     /*
      * The Imou cloud calls below (device status, play addresses, NetSDK login, password check)
      * have no cloud to reach here: each fails with NO_CLOUD_ERROR in mErrorCode and returns no
-     * result, as the SDK does when the cloud does not answer.
+     * result, as the SDK does when the cloud does not answer (a play first waits out the time-out).
      */
 
     /** The error code of a cloud call that got no answer. */
     public static final String NO_CLOUD_ERROR = "-1";
 
+    /** How long a play waits for the cloud's device status before it fails (the cloud's time-out). */
+    public static final long NO_CLOUD_TIMEOUT_MS = 5000;
+
     protected Device getDeviceStatus(String token, String deviceId, String ability) {
+        try {
+            TimeUnit.MILLISECONDS.sleep(NO_CLOUD_TIMEOUT_MS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         mErrorCode = NO_CLOUD_ERROR;
         return null;
     }

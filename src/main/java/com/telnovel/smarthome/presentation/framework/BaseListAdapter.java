@@ -57,7 +57,7 @@ public abstract class BaseListAdapter<T, V extends View> extends RecyclerView.Ad
     }
 
     /**
-     * Keeps the given list itself (no copy) and redraws every row.
+     * Keeps the given list itself (no copy; null for none) and redraws every row.
      */
     public void setCollection(List<T> collection) {
         items = collection;
@@ -77,7 +77,7 @@ public abstract class BaseListAdapter<T, V extends View> extends RecyclerView.Ad
 
     @Override
     public int getItemCount() {
-        return items.size();
+        return items == null ? 0 : items.size();
     }
 
     public void setOnItemClickListener(OnItemClickListener<T> listener) {

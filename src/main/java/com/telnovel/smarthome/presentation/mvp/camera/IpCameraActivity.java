@@ -282,7 +282,7 @@ public class IpCameraActivity extends BaseGatewayActivity implements GalleryHost
         Fragment currentFragment = currentFragment();
         if (currentFragment != null) {
             GalleryFragment fragment = (GalleryFragment) currentFragment;
-            fragment.reload();
+            fragment.onEventsReceived();
         }
     }
 

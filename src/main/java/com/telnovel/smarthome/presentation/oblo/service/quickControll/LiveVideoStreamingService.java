@@ -22,7 +22,7 @@ public class LiveVideoStreamingService extends CameraServiceView {
      */
     @Override
     public void initFields() {
-        cameraButton = findViewById(ResourceIds2.idCameraButton);
+        cameraButton = findViewById(ResourceIds2.camera_button);
         cameraButton.setImageResource(ResourceIds.resourceIdCamera);
         cameraButton.setOnClickListener(this);
     }
