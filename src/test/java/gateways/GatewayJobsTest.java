@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import androidx.core.view.GravityCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.DeviceCacheManager;
 import app.res.ResourceIds2;
 import app.res.StringIds2;
 
+import com.telnovel.smarthome.presentation.mvp.linkedProfilesManagement.LinkedProfilesManagementActivity;
 import com.telnovel.smarthome.presentation.mvp.navigation.NavigationActivity;
 import com.telnovel.smarthome.presentation.mvp.navigation.dalraLia.DalraLiaActivity;
 
@@ -22,7 +24,7 @@ import standin.StandIns;
 import standin.UserJourney;
 import standin.gateway.GatewaySettings;
 
-/** Jobs 22, 25 and 29: the user's gateways in the main screen's drawer and the options of the active one. */
+/** Jobs 22, 25, 29 and 38: the user's gateways in the main screen's drawer, the options of the active one, linked profiles. */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayJobsTest {
 
@@ -83,5 +85,31 @@ public class GatewayJobsTest {
         UserJourney.await("the firmware accepted", () -> gateway().firmwareAccepted() && firmware.isFinishing());
         // the gateway reports the installation, which the app shows
         SettingsTaps.awaitDialog(main.getString(StringIds2.stringIdVa));
+    }
+
+    @Test(timeout = 120000)
+    public void linkedProfilesAreListedAndUnlinked() throws Exception {
+        String account = user.standIns.account.id();
+        user.standIns.cloud.rds().link(account, "adapter-lock", "rds-anna1");
+        user.standIns.cloud.rds().link(account, "adapter-tv", "rds-anna2");
+        NavigationActivity main = user.openHome();
+        main.drawer.openDrawer(GravityCompat.START);
+        UserJourney.idle();
+        UserJourney.tapRow(main.gatewayList, main.gatewayAdapter.gatewayGroup.getName());
+        LinkedProfilesManagementActivity profiles = UserJourney.start(main, LinkedProfilesManagementActivity.class);
+        RecyclerView list = profiles.findViewById(ResourceIds2.linkedProfilesList);
+        UserJourney.await("the two profiles", () -> {
+            SettingsTaps.layOut(profiles);
+            return list.getChildCount() == 2;
+        });
+        android.view.View first = list.getChildAt(0);
+        String unlinked = UserJourney.textOf(first).trim();
+        SettingsTaps.tap(first.findViewById(ResourceIds2.itemButton));
+        SettingsTaps.tapButton(SettingsTaps.dialog(), android.content.DialogInterface.BUTTON_POSITIVE);
+        UserJourney.await("one profile left", () -> {
+            SettingsTaps.layOut(profiles);
+            return list.getChildCount() == 1 && user.standIns.cloud.rds().linkedAdapters(account).size() == 1;
+        });
+        assertTrue(unlinked, !UserJourney.textOf(list.getChildAt(0)).contains(unlinked));
     }
 }

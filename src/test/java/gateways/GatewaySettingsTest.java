@@ -44,7 +44,7 @@ import standin.cloud.CloudState;
 
 /**
  * Jobs 23 and 34: adding a gateway (home setup's app.gateway.GatewayPresenter) and the gateway's notifications
- * (presenter.GatewaySettingsPresenter). Jobs 21 and 38: default user, linked profiles against the gateway stand-in;
+ * (presenter.GatewaySettingsPresenter). Job 21: the default user against the gateway stand-in;
  * the PIN and firmware checks the settings rest on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -156,27 +156,6 @@ public class GatewaySettingsTest {
         new app.dalralia.ui.NodesPresenter(RuntimeEnvironment.getApplication()).onUpdateState(listener(result));
         LoggedIn.await(() -> result[0] != null);
         assertEquals(-AcceptStatus.STATUS_ALREADY_ACCEPTED.getValue() - 1000, result[0]);
-    }
-
-    @Test
-    public void linkedProfilesAreListedAndUnlinked() throws Exception {
-        synced();
-        String account = app.standIns.account.id();
-        app.standIns.cloud.rds().link(account, "adapter-lock", "rds-anna1");
-        app.standIns.cloud.rds().link(account, "adapter-tv", "rds-anna2");
-        settings.items.ItemListPresenter profiles = new settings.items.ItemListPresenter(RuntimeEnvironment.getApplication());
-        profiles.attachView(LoggedIn.view(settings.items.ItemListView.class, calls));
-        profiles.loadItems();
-        List<?> shown = (List<?>) awaitCall("showItems")[1];
-        assertEquals(2, shown.size());
-        assertEquals("rds-anna1", ((app.model2.RdaProfile) shown.get(0)).getRdaUser());
-
-        profiles.saveItem("adapter-lock", account); // the item as the list shows it: adapter, linked user
-        assertEquals("adapter-lock", awaitCall("showName")[1]);
-        assertEquals(java.util.Collections.singletonList("adapter-tv"), app.standIns.cloud.rds().linkedAdapters(account));
-
-        profiles.saveItem("adapter-lock", account); // unlinked already
-        assertEquals(-1, awaitCall("showIndex")[1]);
     }
 
     @Test

@@ -81,7 +81,7 @@ public class CreateLorneFenActivity
     }
     else if (this.pageIndicator.getPagePosition() == 2)
     {
-      this.gatewayFragment.onNextClicked(null);
+      this.gatewayFragment.submitGateway();
     }
     else if (this.pageIndicator.getPagePosition() == 3)
     {
