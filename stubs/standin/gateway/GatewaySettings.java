@@ -9,12 +9,15 @@
  *   timestamp_sync {timestamp}        -> the network timeout in seconds; EVENT_NETWORK_TIMEOUT_CHANGED {network_timeout}
  *   zone_settings {zone_id: operation mode, transmitter_id: bridge role} -> operationModeChanged {mode, connectionType}
  *   get_buses                         -> DeviceBatchResponse {"object_list": [the Z-Wave and ZigBee buses]}
+ *   (a campaign offered and not accepted is announced after get_platform_info: torroVexConfirmationEvt
+ *                                        {softwareVersion, campaignID, softwareDescription {en_EN: notes}})
  *   config_snapshot                   -> accepts the offered firmware: FirmwareUpgradeResponse {status,
  *                                        softwareVersion, campaignID}, then firmwareProgressEvt accepted, installing;
  *                                        code 4 when already accepted, -1 when nothing is offered
  *   door_lock {locked: on/off, scene_id: PIN} -> PIN protection on with that PIN, or off when the PIN is right
  *                                        (code 1010: wrong PIN); pin_code_state {state, timestamp}
  *   login {login: PIN, password_hash: new PIN} -> changes the PIN when the PIN is right (1010); change_pin_code {timestamp}
+ *   verify_pin {code: PIN}             -> answers whether the PIN is right (1010 when protection is on and it is not)
  * (The linked third-party profiles are the cloud's RDS associations: standin.cloud.RdsService.)
  */
 package standin.gateway;
@@ -47,8 +50,9 @@ public final class GatewaySettings {
     String pin;
     /** The answer code of a wrong PIN. */
     static final int WRONG_PIN = 1010;
-    /** The firmware the gateway offers (null: none), its campaign and whether it was accepted. */
-    String offeredFirmware = "4.1.0";
+    /** The firmware the gateway offers (null: none), its campaign, release notes and whether it was accepted. */
+    String offeredFirmware;
+    String firmwareNotes = "";
     String campaignId = "campaign-1";
     boolean firmwareAccepted;
 
@@ -76,10 +80,38 @@ public final class GatewaySettings {
         return firmwareAccepted;
     }
 
-    /** Offers a firmware campaign (null: none), accepted before or not. */
-    public synchronized void offerFirmware(String version, boolean accepted) {
+    /** Offers a firmware campaign (null: none), accepted before or not; its notes are separated by ";". */
+    public synchronized void offerFirmware(String version, boolean accepted, String notes) {
         offeredFirmware = version;
         firmwareAccepted = accepted;
+        firmwareNotes = notes;
+    }
+
+    /** The campaign waiting for the user's confirmation, as the gateway announces it to a client that synchronises; null if none. */
+    synchronized Event campaign() {
+        if (offeredFirmware == null || firmwareAccepted) return null;
+        JsonObject e = new JsonObject();
+        e.addProperty("softwareVersion", offeredFirmware);
+        e.addProperty("campaignID", campaignId);
+        JsonObject notes = new JsonObject();
+        notes.addProperty("en_EN", firmwareNotes);
+        e.add("softwareDescription", notes);
+        return new Event(false, "torroVexConfirmationEvt", e);
+    }
+
+    /** Turns PIN protection on with that PIN, as the gateway's owner did before. */
+    public void protectWithPin(String pin) {
+        synchronized (state) {
+            state.pinCodeEnabled = true;
+            this.pin = pin;
+        }
+    }
+
+    /** Whether the PIN is the gateway's PIN now. */
+    public boolean isPin(String pin) {
+        synchronized (state) {
+            return state.pinCodeEnabled && pin.equals(this.pin);
+        }
     }
 
     public boolean pinProtection() {
@@ -246,6 +278,12 @@ public final class GatewaySettings {
                 e.addProperty("state", on);
                 e.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
                 return changed("pin_code_state", e);
+            }
+            case "verify_pin": { // the PIN an app user types to enter admin mode
+                String code = p.has("code") ? p.get("code").getAsString() : "";
+                synchronized (state) {
+                    return state.pinCodeEnabled && !code.equals(pin) ? wrongPin() : Answer.ok(new JsonObject());
+                }
             }
             case "login": {
                 String code = p.has("login") ? p.get("login").getAsString() : "";
