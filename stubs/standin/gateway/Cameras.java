@@ -12,7 +12,8 @@
  * kept); getRecordings {filter_start, filter_stop (seconds, optional)} -> ClipPageResponse {items:
  * the clips the camera recorded in that range, newest first, as {id, clip, time (seconds),
  * clip_duration, type, device_id}} (the cloud's multimedia service asks it, see GatewayStandIn);
- * setStorageConfig {action "format"} formats its SD card (its clips are gone).
+ * setStorageConfig {action "format"} formats its SD card (its clips are gone). getMediaDeviceConfig
+ * tells how a camera it knows of is put on Wi-Fi.
  */
 package standin.gateway;
 
@@ -119,6 +120,7 @@ public final class Cameras {
      * when no such camera is reached (Inclusion answers those).
      */
     Answer answer(String name, JsonObject p) {
+        if ("getMediaDeviceConfig".equals(name)) return connections(p);
         if (p.has("md_id") && p.has("device_id")) return media(name, p);
         if (!"configure_bus".equals(name) || !p.has("bus")) return null;
         String bus = p.get("bus").getAsString();
@@ -136,6 +138,26 @@ public final class Cameras {
             }
         }
         return events.isEmpty() ? null : Answer.changed(new JsonObject(), events);
+    }
+
+    /**
+     * getMediaDeviceConfig {md_id: the camera's serial number} -> {general: {supported_connections,
+     * online_status}}: how a camera the gateway knows of is put on Wi-Fi (an Imou camera through
+     * its access point, "SoftAP"); an unknown serial number fails.
+     */
+    private synchronized Answer connections(JsonObject p) {
+        for (Camera c : reachable) {
+            if (!c.address.equals(p.get("md_id").getAsString()) || !c.className.startsWith("Imou")) continue;
+            JsonObject general = new JsonObject();
+            JsonArray supported = new JsonArray();
+            supported.add("SoftAP");
+            general.add("supported_connections", supported);
+            general.addProperty("online_status", c.deviceId == null ? "offline" : "online");
+            JsonObject params = new JsonObject();
+            params.add("general", general);
+            return Answer.ok(params);
+        }
+        return Answer.failed("Unknown media device " + p.get("md_id").getAsString());
     }
 
     /** A media request to the camera that is the device device_id with the address md_id, or null. */

@@ -205,16 +205,17 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
             logger.debug("Checking camera network mode");
             showProgress();
             gatewayPresenter.checkCameraNetworkMode(ip, -1, title, "0", deviceModel, new ValueListener<List<String>>() {
+                // A failure's code (the list's one entry) is shown as its message.
                 @Override
-                public void onAdded(List<String> value) {
+                public void onRemoved(List<String> value) {
                     launchCameraSetup(value.get(0), title, camera, ip, port, user, ipCameraType, deviceModel);
                 }
 
-                // Every reported mode that contains "SoftAP" or "SoundWave" launches setup. A
+                // Every supported mode that contains "SoftAP" or "SoundWave" launches setup. A
                 // "SoundWaveV2" entry also matches, and a list with several matches starts setup
                 // once per match.
                 @Override
-                public void onRemoved(List<String> value) {
+                public void onAdded(List<String> value) {
                     logger.debug("Camera supports: "+value);
                     for (String busType: value) {
                         if (busType.contains(WIFI_AP_DEVICE) || busType.contains(WIFI_SOUNDWAVE_DEVICE)){
