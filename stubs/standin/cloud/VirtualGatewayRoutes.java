@@ -57,10 +57,10 @@ final class VirtualGatewayRoutes {
                     return Router.error(409, "A virtual gateway exists for " + creatorId, Router.ERR_ALREADY_EXISTS);
                 }
             }
-            String serial = "VG" + state.digits(10);
+            String serial = state.digits(12); // a serial number as the app checks it: 12 hex digits
             GatewayRecord g = state.registerGateway(serial, state.digits(16), "virtual", "1.0.0");
             g.json.addProperty("creatorId", creatorId);
-            g.json.addProperty("type", "virtual_gateway");
+            g.json.addProperty("type", "vg"); // the app's Gateway.isLorneFen
             JsonObject generated = new JsonObject();
             generated.addProperty("serialNumber", serial);
             generated.addProperty("secureId", g.secureId);

@@ -49,6 +49,8 @@ public final class GatewayState {
     final List<JsonObject> collections = new ArrayList<>();
     /** zone controller id -> {id, name, type, zone_id} (the smart controllers of the rooms) */
     final Map<Integer, JsonObject> zoneCtrls = new LinkedHashMap<>();
+    /** The home's alarm controllers (class AlarmController), as get_alarm_controller_list_detailed lists them. */
+    final List<JsonObject> alarmControllers = new ArrayList<>();
     /** device activity (property changes): {zone_id, device_id, time, type} */
     final List<JsonObject> activity = new ArrayList<>();
     /** The smart controller types a room can hold (light, relay, shutter, heating, alarm, activity, absence). */
@@ -150,6 +152,19 @@ public final class GatewayState {
         int id = device.get("id").getAsInt();
         devices.put(id, device);
         if (zoneId != null) membership.put(id, zoneId);
+    }
+
+    /** Adds an alarm controller to the home; answers its id. */
+    public synchronized int addAlarmController(String name) {
+        int id = newId();
+        alarmControllers.add(Devices.device(id, "AlarmController", name, "Alarm controller", Devices.service("AlarmControllerService", "alarm")));
+        return id;
+    }
+
+    synchronized JsonArray alarmControllerList() {
+        JsonArray list = new JsonArray();
+        for (JsonObject c : alarmControllers) list.add(c.deepCopy());
+        return list;
     }
 
     /** Adds a keypad door lock with its owner and three PIN users; answers its device id. */

@@ -22,7 +22,7 @@
  *   device_state {device_id: lock, group_id: user} -> SchedulesResponse {"params": {"schedules": [{scheduleId, userId, startTime, stopTime}]}}
  *   blind_update (PIN user type) -> UserAdded, entity_update (PIN code) -> CodeAdded, schedule_update -> ScheduleAdded
  *   get_buses                         -> DeviceBatchResponse {"object_list": [buses]} (GatewaySettings)
- *   get_alarm_controller_list_detailed -> ServiceGroupListResponse {"object_list": []}
+ *   get_alarm_controller_list_detailed -> ServiceGroupListResponse {"object_list": [the alarm controllers]}
  * Changes (each publishes the events that follow):
  *   set_service_property_value {id, service_name, property_name, property_value} -> device_property_changed
  *     (an IR transceiver: Set true on an IRControllerDeviceService sends its Keys option; a Config for an
@@ -222,8 +222,9 @@ final class Requests {
             case "light_status":
                 return Answer.ok(wrap("ctrl", new JsonArray()));
             case "get_zone_ctrl_list_detailed":
-            case "get_alarm_controller_list_detailed":
                 return Answer.ok(wrap("object_list", new JsonArray()));
+            case "get_alarm_controller_list_detailed":
+                return Answer.ok(wrap("object_list", state.alarmControllerList()));
             case "get_device_list_detailed":
             case "get_device_list":
                 return Answer.ok(wrap("object_list", state.deviceList()));

@@ -284,4 +284,18 @@ public class GatewaySettingsJobsTest {
         String zwave = text(settings.findViewById(ResourceIds2.zwaveInfoList));
         assertTrue(zwave, zwave.contains("Home ID") && !zwave.contains("Channel"));
     }
+
+    @Test(timeout = 120000)
+    public void outOfOrderAlertsAreSwitchedOn() throws Exception {
+        // the notification settings are those of the home's alarm controller
+        user.standIns.gateway.state().addAlarmController("Alarm");
+        openSettings();
+        SettingsTaps.tapItem(settings, ResourceIds2.controller_item);
+        com.telnovel.smarthome.presentation.widgets.SummarySwitch alerts = settings.findViewById(ResourceIds2.alarmSwitch);
+        UserJourney.await("the state from the cloud", () -> settings.defaultNotificationsFragment.progressDialog != null
+                && !settings.defaultNotificationsFragment.progressDialog.isShowing());
+        assertFalse(alerts.isChecked());
+        SettingsTaps.tap(alerts.toggle);
+        UserJourney.await("the alerts on in the cloud", () -> cloud().gateway(StandIns.SERIAL).outOfOrderNotifications);
+    }
 }

@@ -39,13 +39,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import presenter.GatewaySettingsPresenter;
 import presenter.GatewaySettingsView;
-import standin.StandIns;
 import standin.cloud.CloudState;
 
 /**
- * Jobs 23 and 34: adding a gateway (home setup's app.gateway.GatewayPresenter) and the gateway's notifications
- * (presenter.GatewaySettingsPresenter). Job 21: the default user against the gateway stand-in;
- * the PIN and firmware checks the settings rest on.
+ * Job 23: adding a gateway (home setup's app.gateway.GatewayPresenter). Job 21: the default user against the
+ * gateway stand-in. The PIN and firmware checks the settings rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GatewaySettingsTest {
@@ -90,16 +88,6 @@ public class GatewaySettingsTest {
         assertEquals("Cabin", added.getName());
         assertEquals(app.standIns.account.id(), cloud().gateway("0A1B2C3D4E5F").owner());
         assertNotNull(DeviceCacheManager.getInstance().getGatewayById("0A1B2C3D4E5F"));
-    }
-
-    @Test
-    public void switchesTheGatewaysNotifications() throws Exception {
-        app.selectHome();
-        settings.setGatewayNotification(true);
-        LoggedIn.await(() -> cloud().gateway(StandIns.SERIAL).outOfOrderNotifications);
-
-        settings.getGatewayNotificationStatus();
-        assertEquals(true, awaitCall("onNotificationStatusChanged")[1]);
     }
 
     private standin.gateway.GatewaySettings gateway() {
