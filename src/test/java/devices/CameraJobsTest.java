@@ -49,7 +49,7 @@ import standin.gateway.GatewayState;
  * a TUTK camera up to its licence check (no key: the stream never starts) with the quality picked,
  * and of an Imou camera with the tokens from the gateway and its controls; 62 a preset chosen and
  * the head moved by a swipe on the video; 63 the recordings of a refused and of a valid date range,
- * and the SD card formatted.
+ * one played back, and the SD card formatted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraJobsTest {
@@ -157,6 +157,15 @@ public class CameraJobsTest {
         pick(range.findViewById(R.id.start_time), before, 0);
         ok(range);
         UserJourney.await("both recordings", () -> recordings(imou).adapter.getItemCount() == 2);
+
+        // a recording played back shows the playback controls; back returns to the recordings
+        layout(imou);
+        DevicesTab.tap(recordings(imou).recyclerView.getChildAt(1));
+        UserJourney.await("the playback", () -> imou.findViewById(R.id.playback_controls) != null);
+        layout(imou);
+        assertShown(imou, R.id.play_pause_button);
+        imou.onBackPressed();
+        UserJourney.await("the recordings again", () -> recordings(imou) != null && recordings(imou).adapter.getItemCount() == 2);
 
         tapMenu(imou, R.id.clear_recordings);
         ok(ShadowDialog.getLatestDialog());
