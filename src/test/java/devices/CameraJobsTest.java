@@ -64,8 +64,12 @@ public class CameraJobsTest {
     @Before
     public void setUp() throws Exception {
         journey = new UserJourney();
+        cameras = Cameras.of(journey.standIns.gateway.state());
+    }
+
+    /** A TUTK camera (Garden) and an Imou camera (Hall) in the living room. */
+    private void installCameras() {
         GatewayState home = journey.standIns.gateway.state();
-        cameras = Cameras.of(home);
         int room = home.zoneNamed("Living room").get("id").getAsInt();
         home.addDeviceToZone(cameras.installed("TutkIpBus", "UID-TUTK-1", "TutkGenericDevice", "Garden", "admin", "pw"), room);
         hall = cameras.installed("OnvifIpBus", IMOU, "Imou Ranger 2A", "Hall", "admin", "pw");
@@ -79,6 +83,7 @@ public class CameraJobsTest {
 
     @Test(timeout = 120000)
     public void liveViewShowsTheStreamAndItsControlsUpToTheTutkLicenceCheck() {
+        installCameras();
         IpCameraActivity garden = openCamera("Garden");
         assertEquals(IPCameraType.TUTK, garden.getController().getCameraType());
         // no licence key: the SDK stays uninitialised and the stream never reaches the video view
@@ -101,6 +106,7 @@ public class CameraJobsTest {
 
     @Test(timeout = 120000)
     public void aPresetIsChosenAndTheHeadMovedBySwipes() {
+        installCameras();
         IpCameraActivity imou = openCamera("Hall");
         UserJourney.await("the presets button", () -> imou.findViewById(R.id.presets_button).getVisibility() == View.VISIBLE);
         showControls(imou);
@@ -129,6 +135,7 @@ public class CameraJobsTest {
 
     @Test(timeout = 120000)
     public void recordingsOfAValidRangeAreListedAndTheSdCardFormatted() {
+        installCameras();
         Calendar today = Calendar.getInstance();
         long now = today.getTimeInMillis() / 1000;
         today.set(Calendar.HOUR_OF_DAY, 0);
