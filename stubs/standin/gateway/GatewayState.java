@@ -342,7 +342,7 @@ public final class GatewayState {
     }
 
     /** The zone tree below a zone (or all top zones for null), as LayoutResponse reads it. */
-    synchronized JsonArray layout(Integer parent, int depth) {
+    public synchronized JsonArray layout(Integer parent, int depth) {
         JsonArray list = new JsonArray();
         for (JsonObject z : zones.values()) {
             Integer p = z.has("parent") ? z.get("parent").getAsInt() : null;
@@ -552,6 +552,36 @@ public final class GatewayState {
         p.addProperty("id", zoneId);
         List<Event> events = new ArrayList<>();
         events.add(new Event(true, "zone_deleted", p));
+        return events;
+    }
+
+    /** delete_zone 0: the whole zone layout goes (zone_deleted for each zone); the devices are in no zone. */
+    public synchronized List<Event> deleteLayout() {
+        List<Event> events = new ArrayList<>();
+        for (Integer id : new ArrayList<>(zones.keySet())) {
+            zones.remove(id);
+            JsonObject p = new JsonObject();
+            p.addProperty("id", id);
+            events.add(new Event(true, "zone_deleted", p));
+        }
+        membership.clear();
+        return events;
+    }
+
+    /** create_zone_layout: the zones of the tree ({name, type, z_type, layout: [children]}) under the parent. */
+    public synchronized List<Event> createLayout(JsonArray tree, Integer parent) {
+        List<Event> events = new ArrayList<>();
+        for (JsonElement e : tree) {
+            JsonObject node = e.getAsJsonObject();
+            List<Event> created = createZone(node.get("name").getAsString(), node.has("z_type") ? node.get("z_type").getAsInt() : Z_TYPE_ROOM, parent);
+            if (created == null) return null;
+            events.addAll(created);
+            if (node.has("layout") && node.get("layout").isJsonArray()) {
+                List<Event> children = createLayout(node.getAsJsonArray("layout"), created.get(0).params.get("id").getAsInt());
+                if (children == null) return null;
+                events.addAll(children);
+            }
+        }
         return events;
     }
 

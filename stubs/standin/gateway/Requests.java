@@ -31,7 +31,8 @@
  *     close or set: applied to the service's main property (State, Level or Value)
  *   set_device_name {device_id, device_name} -> EVENT_DEVICE_RENAMED; delete_device {device_id},
  *   force_remove_node {dest_class, params: {device_id}} (Z-Wave bus command) -> EVENT_DEVICE_REMOVED
- *   create_zone {zone_id (parent), name, type}, update_zone {id, name}, delete_zone {id},
+ *   create_zone {zone_id (parent), name, type}, update_zone {id, name}, delete_zone {id} (id 0: every zone),
+ *   create_zone_layout {layout: [zone tree]} -> zone_created for each zone,
  *   add_device_to_zone {id, zone_id}, add_devices_to_zone {id_list, zone_id}, remove_device_from_zone
  *   create_rule, update_rule {id, ...} -> UpdateRuleResponse, get_rule_info {rule_id}, update_rule_state {rule_id, active},
  *   update_rule_info {rule_id, rule_name, active}, update_rule_category {rule_id, category}, play_rule {rule_id},
@@ -287,9 +288,13 @@ final class Requests {
                     return result(renamed, "No such zone");
                 }
             }
-            case "delete_zone": {
+            case "delete_zone": { // {id}; id 0: the whole zone layout
                 Integer id = integer(p, "id");
-                return result(id == null ? null : state.deleteZone(id), "No such zone");
+                return result(id == null ? null : id == 0 ? state.deleteLayout() : state.deleteZone(id), "No such zone");
+            }
+            case "create_zone_layout": { // {layout: [{name, type, z_type, layout: [its zones ...]}]}
+                JsonElement layout = p.get("layout");
+                return result(layout == null || !layout.isJsonArray() ? null : state.createLayout(layout.getAsJsonArray(), null), "No layout");
             }
             case "add_device_to_zone": {
                 Integer id = integer(p, "id");

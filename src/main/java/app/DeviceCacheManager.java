@@ -1655,7 +1655,8 @@ public class DeviceCacheManager {
     }
 
     public void addLayout(ZoneLayout zone, ZoneLayout parent) {
-        ZoneMember member = new ZoneMember(zone, parent, false);
+        // deep, as DeviceTreeUtils.buildTree makes them: each zone lists its members one level down
+        ZoneMember member = new ZoneMember(zone, parent, true);
         zoneMembers.put(member.getId(), member);
         if (zone.getLayout() != null) {
             for (ZoneLayout child : zone.getLayout()) {
@@ -1695,6 +1696,7 @@ public class DeviceCacheManager {
         ZoneMember parent = parentId == null ? null : zoneMembers.get(parentId);
         if (parent != null) {
             member.copyParentZone(parent);
+            parent.getChildZoneMembers().put(id, new ZoneMember(member, false)); // the parent lists it
         } else if (parentId != null) {
             member.setParentZoneId(parentId);
         }
@@ -1707,6 +1709,9 @@ public class DeviceCacheManager {
      */
     public void removeZoneMember(Integer id, int type) {
         ZoneMember removed = zoneMembers.remove(id);
+        for (ZoneMember member : zoneMembers.values()) {
+            member.getChildZoneMembers().remove(id); // nor does its parent list it
+        }
         if (type != 0 && removed != null) {
             for (ObloDevice device : devices.values()) {
                 if (id.equals(device.getSortOrder())) {
@@ -1730,6 +1735,12 @@ public class DeviceCacheManager {
         ZoneMember member = zoneMembers.get(id);
         if (member != null) {
             member.setName(name);
+        }
+        for (ZoneMember parent : zoneMembers.values()) {
+            ZoneMember listed = parent.getChildZoneMembers().get(id);
+            if (listed != null) {
+                listed.setName(name); // as its parent lists it
+            }
         }
     }
 

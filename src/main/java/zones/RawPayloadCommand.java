@@ -1,23 +1,14 @@
 package zones;
 
-import app.json.ServiceValue;
-import com.smarthome.stratus.mqtt.commands.BaseCommand;
-import com.smarthome.stratus.mqtt.commands.CommandType;
-import response.ResponseBody;
+import app.zones.commands.CreateZoneLayoutCommand;
 
 /**
- * Gateway command "raw_payload"; its parameters are the constructor arguments.
+ * The payload the messenger sends as it is: its only sender, the zone layout picker, sends a zone
+ * layout, so this is the gateway command "create_zone_layout" with that layout.
  */
-public class RawPayloadCommand extends BaseCommand<ResponseBody> {
-    public final Object payload;
+public class RawPayloadCommand extends CreateZoneLayoutCommand {
 
     public RawPayloadCommand(Object payload) {
-        super(CommandType.COMMAND, "raw_payload", ResponseBody.class);
-        this.payload = payload;
-        buildParams();
-    }
-
-    public void buildParams() {
-        params.add("payload", payload == null ? null : ServiceValue.fromJsonElement(new com.google.gson.Gson().toJsonTree(payload)));
+        super(payload);
     }
 }

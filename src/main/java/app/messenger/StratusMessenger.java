@@ -743,7 +743,8 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
 
     @Override
     public Command<ResponseBody> sendShutterUpdate(int deviceId, String entityId, int level) {
-        UpdateZoneCommand command = new UpdateZoneCommand(deviceId, entityId, level);
+        // a new zone (name, type) under the given one: the zone screens' "add" (ZonePresenter.sendZoneUpdate)
+        app.zones.commands.CreateZoneCommand command = new app.zones.commands.CreateZoneCommand(deviceId, entityId, level);
         return new Command<>(command, ohmChannel);
     }
 
@@ -1191,7 +1192,8 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
 
     @Override
     public Command<ResponseBody> setPinCode(int value, String optionType, int option) {
-        return new Command<>(new app.zones.commands.CreateZoneCommand(value, optionType, option), ohmChannel);
+        // a zone's new name and type: the zone screens' rename and room edit (ZonePresenter.sendZoneRequest)
+        return new Command<>(new UpdateZoneCommand(value, optionType, option), ohmChannel);
     }
 
     @Override
