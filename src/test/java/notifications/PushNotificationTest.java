@@ -11,6 +11,8 @@ import static org.junit.Assert.assertTrue;
 import static standin.UserJourney.await;
 import static standin.UserJourney.textOf;
 
+import androidx.fragment.app.Fragment;
+
 import app.dashboard.DashboardFragment;
 import app.res.StringIds2;
 
@@ -28,7 +30,7 @@ import standin.UserJourney;
 /**
  * Job 77: pushes handed to the app as FCM hands them are stored (a gateway's under its serial,
  * a merged news push by its topic; one for a gateway the user lacks is dropped), announced in the
- * status bar and listed on the dashboard's notifications page.
+ * status bar and taken in by the dashboard's notifications page while it shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
@@ -37,6 +39,12 @@ public class PushNotificationTest {
     public void pushesAreStoredAnnouncedAndListedOnTheDashboard() throws Exception {
         try (UserJourney user = new UserJourney()) {
             NavigationActivity main = user.openHome();
+            DashboardFragment dashboard = (DashboardFragment) main.getTab(TabPagerAdapter.FIRST_TAB);
+            tapText(dashboard.tabLayout, main.getString(StringIds2.dashboardTabNotifications));
+            Fragment shown = dashboard.getChildFragmentManager().getFragments().get(dashboard.viewPager.getCurrentItem());
+            assertTrue(String.valueOf(shown), shown instanceof notification.NotificationsFragment);
+            awaitShown(shown.getView(), main.getString(app.res.R.string.no_notifications));
+
             deliver("/topics/gateways-SN-9", "title", "Elsewhere", "message", "x", "gateway", "Cabin",
                     "timestamp", "2026-12-17T04:00:00Z");
             deliver("/topics/gateways-" + StandIns.SERIAL, "title", "Window open", "message", "Kitchen window opened",
@@ -45,15 +53,11 @@ public class PushNotificationTest {
             deliver("/topics/NEWS", "msg_type", "1", "title", "New features", "message", "Scenes got faster",
                     "timestamp", "2026-12-17T04:01:00Z");
             posted("New features");
-
             await("both stored", () -> stored().size() == 2);
             assertEquals(StandIns.SERIAL, stored().get(0).gatewaySerialNumber);
             assertEquals("NEWS", stored().get(1).fromType);
 
-            DashboardFragment dashboard = (DashboardFragment) main.getTab(TabPagerAdapter.FIRST_TAB);
-            tapText(dashboard.tabLayout, main.getString(StringIds2.dashboardTabNotifications));
-            androidx.fragment.app.Fragment shown = dashboard.getChildFragmentManager().getFragments().get(dashboard.viewPager.getCurrentItem());
-            assertTrue(String.valueOf(shown), shown instanceof notification.NotificationsFragment);
+            // the page shown takes in each push as it is stored
             awaitShown(shown.getView(), "Kitchen window opened");
             awaitShown(shown.getView(), "Scenes got faster");
             assertFalse(textOf(shown.getView()).contains("Elsewhere"));
