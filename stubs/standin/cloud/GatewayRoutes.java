@@ -4,7 +4,9 @@
  *
  * GET  /udm/device/list                       -> {"count", "data": [Gateway]}: the user's gateways
  *                                                and those of accounts it is a verified secondary of
- * PUT  /udm/device/{serialNumber}/assign      {secureId, userId, name, licenceKey} -> Gateway
+ * PUT  /udm/device/{serialNumber}/assign      {secureId, userId, name} -> Gateway; with a licenceKey (an
+ *                                              activation code) refused: no licence is valid here
+ * GET  /subs/licenceKeyForUser/               -> refused (400): the licence server's stand-in grants no key
  * PUT  /udm/device/{serialNumber}/rename      {name} -> Gateway
  * PUT  /udm/device/{serialNumber}/unassign    {secureId} -> 200
  * GET  /udm/device/getGwAddress/{serialNumber} -> the id of the stored address (its geo profile), "" if none
@@ -50,6 +52,7 @@ final class GatewayRoutes {
         router.add("DELETE", "/location/geolocation/removeGwAddress/{serialNumber}", r::removeAddress);
         router.add("GET", "/location/getGeoProfileById/{locationId}", r::geoProfile);
         router.add("GET", "/subs/getSubForGateway", r::subscription);
+        router.add("GET", "/subs/licenceKeyForUser/", call -> licenceRefused());
         router.add("POST", "/subs/deactivate", r::deactivate);
         router.add("GET", "/alarm/gtw/checkOOnotifications/{serialNumber}", r::outOfOrderState);
         router.add("POST", "/alarm/gtw/enableOOnotifications", r::outOfOrderEnable);
@@ -93,6 +96,8 @@ final class GatewayRoutes {
             if (!g.secureId.equals(str(body, "secureId"))) {
                 return Router.error(400, "Security number does not match", Router.ERR_BAD_REQUEST);
             }
+            // the activation (licence) check: its licence server stands in here, and refuses every key
+            if (str(body, "licenceKey") != null && !str(body, "licenceKey").isEmpty()) return licenceRefused();
             String userId = str(body, "userId") == null ? call.userId : str(body, "userId");
             if (!userId.equals(call.userId)) return Router.forbidden();
             if (g.owner() != null && !g.owner().equals(userId)) {
@@ -102,11 +107,14 @@ final class GatewayRoutes {
             g.json.addProperty("secureId", g.secureId);
             String name = str(body, "name");
             if (name != null) g.json.addProperty("name", name);
-            String licence = str(body, "licenceKey");
-            if (licence != null && !licence.isEmpty()) g.json.addProperty("licenceKey", licence);
             state.gatewayEvent(userId, "udm-device-assigned", g);
             return Router.ok(g.json.deepCopy());
         }
+    }
+
+    /** A stand-in for the licence server: it grants no licence key and accepts none. */
+    private static Reply licenceRefused() {
+        return Router.error(400, "No licence", Router.ERR_BAD_REQUEST);
     }
 
     private GatewayRecord owned(Call call) {

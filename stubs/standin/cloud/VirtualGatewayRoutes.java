@@ -61,6 +61,7 @@ final class VirtualGatewayRoutes {
             GatewayRecord g = state.registerGateway(serial, state.digits(16), "virtual", "1.0.0");
             g.json.addProperty("creatorId", creatorId);
             g.json.addProperty("type", "vg"); // the app's Gateway.isLorneFen
+            state.setGatewayOnline(serial, true); // it lives in the cloud: online from the start
             JsonObject generated = new JsonObject();
             generated.addProperty("serialNumber", serial);
             generated.addProperty("secureId", g.secureId);

@@ -3,6 +3,8 @@ package gateways;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
+
 import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,6 +13,7 @@ import app.res.ResourceIds2;
 import app.res.StringIds2;
 
 import com.telnovel.smarthome.presentation.mvp.linkedProfilesManagement.LinkedProfilesManagementActivity;
+import com.telnovel.smarthome.presentation.mvp.lorneFen.CreateLorneFenActivity;
 import com.telnovel.smarthome.presentation.mvp.navigation.NavigationActivity;
 import com.telnovel.smarthome.presentation.mvp.navigation.dalraLia.DalraLiaActivity;
 
@@ -24,7 +27,10 @@ import standin.StandIns;
 import standin.UserJourney;
 import standin.gateway.GatewaySettings;
 
-/** Jobs 22, 25, 29 and 38: the user's gateways in the main screen's drawer, the options of the active one, linked profiles. */
+/**
+ * Jobs 22, 25, 27, 29 and 38: the user's gateways in the main screen's drawer, the options of the active one, a virtual
+ * gateway, linked profiles.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayJobsTest {
 
@@ -111,5 +117,32 @@ public class GatewayJobsTest {
             return list.getChildCount() == 1 && user.standIns.cloud.rds().linkedAdapters(account).size() == 1;
         });
         assertTrue(unlinked, !UserJourney.textOf(list.getChildAt(0)).contains(unlinked));
+    }
+
+    /**
+     * A virtual gateway is created in the cloud from its ID, then named; adding it to the account takes its
+     * activation code (freemium), which nothing grants: the job stops at that licence check.
+     */
+    @Test(timeout = 120000)
+    public void virtualGatewayIsCreatedThenAsksForItsActivationCode() throws Exception {
+        NavigationActivity main = user.openHome();
+        main.drawer.openDrawer(GravityCompat.START);
+        UserJourney.idle();
+        UserJourney.tapRow(main.gatewayList, main.gatewayAdapter.homeGroup.getName());
+        CreateLorneFenActivity wizard = UserJourney.start(main, CreateLorneFenActivity.class);
+        ((EditText) wizard.findViewById(ResourceIds2.uidInput)).setText("A1B2C3D4E5F6");
+        SettingsTaps.tap(wizard.nextButton);
+        UserJourney.await("the virtual gateway created", () -> wizard.gatewayCreated);
+        assertEquals(wizard.getString(StringIds2.lorneFenCreated), UserJourney.textOf(wizard.findViewById(ResourceIds2.resultText)).trim());
+        String serial = wizard.gatewayFragment.getArguments().getString("serialNumber");
+        assertEquals(null, user.standIns.cloud.state().gateway(serial).owner());
+
+        SettingsTaps.tap(wizard.nextButton);
+        ((EditText) wizard.findViewById(app.res.R.id.et_name)).setText("Holiday flat");
+        SettingsTaps.tap(wizard.nextButton);
+        SettingsTaps.awaitDialog(wizard.getString(app.res.R.string.error_invalid_fields));
+        EditText code = wizard.findViewById(app.res.R.id.et_activation_code);
+        assertTrue(code.isShown() && !code.isFocusable()); // locked: the code is not asked for on this path
+        assertEquals(null, user.standIns.cloud.state().gateway(serial).owner());
     }
 }
