@@ -364,6 +364,7 @@ public final class GatewayState {
             if (parent == null ? p != null : !parent.equals(p)) continue;
             JsonObject node = z.deepCopy();
             node.remove("parent");
+            node.add("avel_ctrl", applicableZoneCtrls(z.get("id").getAsInt()));
             if (depth != 1) {
                 JsonArray children = layout(z.get("id").getAsInt(), depth <= 0 ? 0 : depth - 1);
                 for (Map.Entry<Integer, Integer> m : membership.entrySet()) {

@@ -10,9 +10,10 @@
  *   get_pin_code_state                -> PinUserStateResponse {"enabled", "timestamp"}
  *   get_collections                   -> CollectionsResponse {"params": {"collections": [...]}}
  *   get_scenario_statuses             -> StatusesResponse {"params": {"statuses": [...]}}
- *   get_zone_layout {id,filter,depth} -> LayoutResponse {"layout": [zone tree with device members]}
- *   get_supported_zone_ctrls, light_status -> SupportedControllersResponse {"ctrl": []}
- *   get_zone_ctrl_list_detailed       -> DeviceListResponse {"object_list": []}
+ *   get_zone_layout {id,filter,depth} -> LayoutResponse {"layout": [zone tree with device members; each zone's
+ *                                        controller types it can still take in avel_ctrl]}
+ *   get_supported_zone_ctrls, light_status -> SupportedControllersResponse {"ctrl": [{type, recommendation_levels}]}
+ *   get_zone_ctrl_list_detailed       -> DeviceListResponse {"object_list": [the zone controllers' details]}
  *   get_device_list_detailed, get_device_list -> DeviceSetResponse {"object_list": [devices]}
  *   get_scenes                        -> ScenesResponse {"params": [scenes]}
  *   get_rules                         -> RulesListResponse {"params": [rules]}
@@ -220,10 +221,23 @@ final class Requests {
                 return Answer.ok(wrap("layout", state.layout(id == null || id == 0 ? null : id, depth == null ? 0 : depth)));
             }
             case "get_supported_zone_ctrls":
-            case "light_status":
-                return Answer.ok(wrap("ctrl", new JsonArray()));
-            case "get_zone_ctrl_list_detailed":
-                return Answer.ok(wrap("object_list", new JsonArray()));
+            case "light_status": { // each controller type the gateway supports, a suggestion at every level (0: dismissible)
+                JsonArray types = new JsonArray();
+                for (int ctrlType : GatewayState.ZONE_CTRL_TYPES) {
+                    JsonObject levels = new JsonObject();
+                    for (String level : new String[]{"home", "floor", "room"}) levels.addProperty(level, 0);
+                    JsonObject t = new JsonObject();
+                    t.addProperty("type", ctrlType);
+                    t.add("recommendation_levels", levels);
+                    types.add(t);
+                }
+                return Answer.ok(wrap("ctrl", types));
+            }
+            case "get_zone_ctrl_list_detailed": { // the zone controllers' details
+                JsonArray list = new JsonArray();
+                for (JsonObject c : state.zoneCtrls()) list.add(state.zoneCtrlDetails(c.get("id").getAsInt()));
+                return Answer.ok(wrap("object_list", list));
+            }
             case "get_alarm_controller_list_detailed":
                 return Answer.ok(wrap("object_list", state.alarmControllerList()));
             case "get_device_list_detailed":

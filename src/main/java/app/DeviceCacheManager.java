@@ -1021,6 +1021,10 @@ public class DeviceCacheManager {
         }
         controller.setController(true);
         controllers.put(controller.getDeviceId(), controller);
+        if (old != null && old.getClassName() == null) {
+            // the details of a controller just created (zone_ctrl_created): the lists can show it now
+            new app.events.ZoneEvent(app.gateway.model.ZoneEvent.ZONE_CONTROLLER_ADDED, controller.getDeviceId()).post();
+        }
     }
 
     /**
@@ -1376,6 +1380,9 @@ public class DeviceCacheManager {
         ZoneMember zone = zoneMembers.get(zoneId);
         if (zone != null) {
             controller.setSortName(zone.getName());
+            if (zone.getAvailableControllers() != null) {
+                zone.getAvailableControllers().removeIf(offered -> java.util.Objects.equals(offered.getType(), type)); // it has one now
+            }
         }
     }
 
@@ -1500,6 +1507,7 @@ public class DeviceCacheManager {
                 result.add(controller);
             }
         }
+        setZoneRemoteTriggers(result); // the levels the gateway suggests each type at
         return result;
     }
 

@@ -87,9 +87,10 @@ public class ZoneListFragment extends BaseFragment implements BaseListAdapter.On
         zoneRegistry.clearZoneMembersByParent();
         zoneRegistry.clearZoneMembersById();
 
-        // Display order is zones, then memberList entries, then the placeholder when one is added.
+        // Display order is the primary zones, then the other zones (floors), then the placeholder
+        // when one is added.
         List<ZoneMember> zoneList = zoneRegistry.getZoneList();
-        zoneList.addAll(zoneRegistry.zoneMembers);
+        zoneList.addAll(zoneRegistry.zoneList);
 
         // A placeholder is only added when zoneMembersById has entries and the response was not
         // empty.
