@@ -137,20 +137,24 @@ final class Devices {
             "Menu up", "Menu down", "Menu left", "Menu right", "Menu ok", "Menu exit", "Menu back", "Info", "Source", "Go to", "Home",
             "Key0", "Key1", "Key2", "Key3", "Key4", "Key5", "Key6", "Key7", "Key8", "Key9", "Delete"};
 
+    /** The presets an AC appliance has (ACPresetService{n}_{k}, k from 1): two and the one that switches it off. */
+    static final String[] AC_PRESETS = {"Preset 1", "Preset 2", "Off"};
+
     /**
      * An IR transceiver (BroadLink-type remote): IRBlasterService holds one property per controlled
      * appliance whose value picks its kind (None, TV, DVD, STB, AC); each appliance is an
      * IRControllerDeviceService{n} with the key to send (Keys), the send flag (Set), learn mode
      * (LearnMode) and its name; an AC appliance n also has presets ACPresetService{n}_{k} (Name, Config).
      */
-    static JsonObject irTransceiver(int id, String name, String... appliances) {
+    static JsonObject irTransceiver(int id, String name, boolean learnsKeys, String... appliances) {
         String[] kinds = {"None", "TV", "DVD", "STB", "AC"};
         JsonObject[] services = new JsonObject[appliances.length + 1];
         JsonObject[] slots = new JsonObject[appliances.length];
         for (int i = 0; i < appliances.length; i++) {
             slots[i] = optionProperty("Device" + (i + 1), java.util.Arrays.asList(kinds).indexOf(appliances[i]), kinds);
+            // an AC appliance's keys are its presets, in the presets' order; the others' are the remote's keys
             JsonObject controller = service("IRControllerDeviceService" + (i + 1), "dev_control",
-                    optionProperty("Keys", 0, IR_KEYS),
+                    optionProperty("Keys", 0, appliances[i].equals("AC") ? AC_PRESETS : IR_KEYS),
                     property("Set", "bool", new JsonPrimitive(false), false),
                     property("LearnMode", "bool", new JsonPrimitive(false), false),
                     property("Name", "text", new JsonPrimitive(appliances[i]), false));
@@ -158,12 +162,14 @@ final class Devices {
             services[i + 1] = controller;
         }
         services[0] = service("IRBlasterService", "dev_control", slots);
-        JsonObject d = device(id, "Heiman IR Transciever", name, "IR transceiver", services);
+        // a BroadLink-type model (listed as "Not supported") learns AC presets; a Heiman one learns keys (IRLearning)
+        JsonObject d = device(id, learnsKeys ? "Heiman IR Transciever" : "Not supported", name, "IR transceiver", services);
+        if (learnsKeys) d.getAsJsonObject("parameters").getAsJsonObject("Services").addProperty("IRLearning", true);
         for (int i = 0; i < appliances.length; i++) {
             if (!appliances[i].equals("AC")) continue;
-            for (int k = 1; k <= 2; k++) { // an AC appliance's presets: a name and the learnt configuration (empty: none)
+            for (int k = 1; k <= AC_PRESETS.length; k++) { // an AC appliance's presets: a name and the learnt configuration (empty: none)
                 JsonObject preset = service("ACPresetService" + (i + 1) + "_" + k, "dev_config",
-                        property("Name", "text", new JsonPrimitive("Preset " + k), false),
+                        property("Name", "text", new JsonPrimitive(AC_PRESETS[k - 1]), false),
                         property("Config", "text", new JsonPrimitive(""), false));
                 preset.addProperty("type", "ACPresetService");
                 d.getAsJsonArray("service_list").add(preset);

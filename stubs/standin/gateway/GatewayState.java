@@ -248,7 +248,14 @@ public final class GatewayState {
     /** Adds an IR transceiver controlling the given appliances (TV, DVD, STB, AC); answers its device id. */
     public synchronized int addIrTransceiver(String name, Integer zoneId, String... appliances) {
         int id = newId();
-        addDevice(Devices.irTransceiver(id, name, appliances), zoneId);
+        addDevice(Devices.irTransceiver(id, name, false, appliances), zoneId);
+        return id;
+    }
+
+    /** Adds an IR transceiver that learns single keys of the appliances' remotes; answers its device id. */
+    public synchronized int addLearningIrTransceiver(String name, Integer zoneId, String... appliances) {
+        int id = newId();
+        addDevice(Devices.irTransceiver(id, name, true, appliances), zoneId);
         return id;
     }
 

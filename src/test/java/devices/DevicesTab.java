@@ -57,15 +57,18 @@ final class DevicesTab {
 
     /** The cell of the named device, laid out at 480 wide (the list scrolled to it). */
     static DeviceCellView cell(DeviceListAZCFragment list, String name) {
-        for (int i = 0; i < list.adapter.getItemCount(); i++) {
-            if (name.equals(((ObloDevice) list.adapter.getItem(i)).getDeviceName())) {
-                list.recyclerView.scrollToPosition(i);
-                layout(list.recyclerView);
-                layout(list.recyclerView);
-                return (DeviceCellView) list.recyclerView.findViewHolderForAdapterPosition(i).itemView;
-            }
-        }
-        throw new AssertionError("no cell " + name + " in " + shown(list));
+        DeviceCellView[] cell = new DeviceCellView[1];
+        UserJourney.await("the cell of " + name + " in " + shown(list), () -> {
+            int i = shown(list).indexOf(name);
+            if (i < 0) return false;
+            list.recyclerView.scrollToPosition(i);
+            layout(list.recyclerView);
+            layout(list.recyclerView);
+            androidx.recyclerview.widget.RecyclerView.ViewHolder holder = list.recyclerView.findViewHolderForAdapterPosition(i);
+            cell[0] = holder == null ? null : (DeviceCellView) holder.itemView;
+            return cell[0] != null;
+        });
+        return cell[0];
     }
 
     /** Taps the settings button of the device's cell and then the menu entry with the given title. */

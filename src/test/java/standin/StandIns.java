@@ -80,6 +80,7 @@ public final class StandIns implements AutoCloseable {
         p.setProperty("allow_anonymous", "true");
         p.setProperty("persistence_enabled", "false");
         p.setProperty("telemetry_enabled", "false");
+        p.setProperty("netty.mqtt.message_size", "1048576"); // a home's device list is one message (Moquette's default: 8 KB)
         KeyManagerFactory cloudKey = keys("cloud.p12");
         broker.startServer(new MemoryConfig(p), Collections.emptyList(),
                 () -> buildNettyContext(cloudKey), null, null);
@@ -137,6 +138,7 @@ public final class StandIns implements AutoCloseable {
         p.setProperty("allow_anonymous", "false");
         p.setProperty("persistence_enabled", "false");
         p.setProperty("telemetry_enabled", "false");
+        p.setProperty("netty.mqtt.message_size", "1048576"); // a home's device list is one message (Moquette's default: 8 KB)
         KeyManagerFactory localKey = keys("gateway-local.p12");
         localBroker = new Server();
         localBroker.startServer(new MemoryConfig(p), Collections.emptyList(), () -> buildNettyContext(localKey),

@@ -393,20 +393,16 @@ ObloDevice implements SmartDevice, Cloneable, Serializable, Comparable<ObloDevic
         return deviceId;
     }
     /**
-     * How the device's card is shown (set from the device view): with a full-view button, with a
-     * stand-by control, or as an empty placeholder.
+     * How the device's card is shown (set from the device view): with a stand-by control, or as an
+     * empty placeholder.
      */
-    public boolean showFullView = false;
     public boolean showStandBy = false;
     public boolean empty = false;
     public String irDeviceType;
 
+    /** A device view with a full view (the IR remotes' keypads) marks the device group-synced. */
     public void setShowFullView(boolean showFullView) {
-        this.showFullView = showFullView;
-    }
-
-    public boolean isShowFullView() {
-        return showFullView;
+        this.groupSynced = showFullView;
     }
 
     public void setShowStandBy(boolean showStandBy) {

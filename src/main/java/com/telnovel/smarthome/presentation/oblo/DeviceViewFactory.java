@@ -43,22 +43,35 @@ public class DeviceViewFactory {
     }
 
     /**
-     * The device view registered for the device's class name, set to the device.
+     * The device view registered for the device's class name, set to the device. Where several
+     * views name the class (the models listed as "Not supported"), the one with the most of its
+     * priority services on the device.
      */
     public static ObloDeviceServices getDeviceServices(ObloDevice device) {
         Class<?> viewClass = UnknownDevice.class;
+        int found = -1;
         for (Class<?> clazz : ClassIndexReader.getAnnotatedClasses(ObloDeviceView.class)) {
             ObloDeviceView deviceView = clazz.getAnnotation(ObloDeviceView.class);
             if (deviceView != null && Arrays.asList(deviceView.names()).contains(device.getClassName())) {
-                viewClass = clazz;
-                break;
+                int matches = 0;
+                for (CellConfig config : newView(clazz).getPriorityServicesSpecification()) {
+                    if (findService(device, config.serviceClass) != null) matches++;
+                }
+                if (matches > found) {
+                    viewClass = clazz;
+                    found = matches;
+                }
             }
         }
+        ObloDeviceServices services = newView(viewClass);
+        services.setDevice(device, device.getServices().isEmpty());
+        services.initializeDeviceView();
+        return services;
+    }
+
+    private static ObloDeviceServices newView(Class<?> viewClass) {
         try {
-            ObloDeviceServices services = (ObloDeviceServices) viewClass.getConstructor().newInstance();
-            services.setDevice(device, device.getServices().isEmpty());
-            services.initializeDeviceView();
-            return services;
+            return (ObloDeviceServices) viewClass.getConstructor().newInstance();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("device view " + viewClass.getName(), e);
         }

@@ -346,7 +346,8 @@ public class IRBlasterService extends ControlledServiceListView implements View.
             @Override
             public void onItemClick(DialogInterface dialog, int item) {
                 // The off preset is not listed, so items after it are shifted by one
-                IRBlasterService.this.sendCommand(getOffPresetIndex(IRBlasterService.this) <= item ? item + 1 : item, true);
+                int off = getOffPresetIndex(IRBlasterService.this);
+                IRBlasterService.this.sendCommand(off != -1 && off <= item ? item + 1 : item, true);
             }
 
             @Override
