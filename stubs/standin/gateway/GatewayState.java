@@ -49,6 +49,8 @@ public final class GatewayState {
     final List<JsonObject> collections = new ArrayList<>();
     /** zone controller id -> {id, name, type, zone_id} (the smart controllers of the rooms) */
     final Map<Integer, JsonObject> zoneCtrls = new LinkedHashMap<>();
+    /** The home's alarm controllers (class AlarmController), as get_alarm_controller_list_detailed lists them. */
+    final List<JsonObject> alarmControllers = new ArrayList<>();
     /** device activity (property changes): {zone_id, device_id, time, type} */
     final List<JsonObject> activity = new ArrayList<>();
     /** The smart controller types a room can hold (light, relay, shutter, heating, alarm, activity, absence). */
@@ -106,7 +108,20 @@ public final class GatewayState {
         statuses.add(status("Away", false, 2));
         away.add("statuses", statuses);
         s.collections.add(away);
+        s.collections.add(miscellaneous(s.newId())); // the user's own statuses, none yet
         return s;
+    }
+
+    /** The collection of the user's own statuses: editable, each status on or off by itself. */
+    static JsonObject miscellaneous(int id) {
+        JsonObject misc = new JsonObject();
+        misc.addProperty("id", id);
+        misc.addProperty("name", "miscellaneous");
+        misc.addProperty("automatic", false);
+        misc.addProperty("editable", true);
+        misc.addProperty("exclusive", false);
+        misc.add("statuses", new JsonArray());
+        return misc;
     }
 
     static JsonObject status(String name, boolean state, int resourceId) {
@@ -137,6 +152,19 @@ public final class GatewayState {
         int id = device.get("id").getAsInt();
         devices.put(id, device);
         if (zoneId != null) membership.put(id, zoneId);
+    }
+
+    /** Adds an alarm controller to the home; answers its id. */
+    public synchronized int addAlarmController(String name) {
+        int id = newId();
+        alarmControllers.add(Devices.device(id, "AlarmController", name, "Alarm controller", Devices.service("AlarmControllerService", "alarm")));
+        return id;
+    }
+
+    synchronized JsonArray alarmControllerList() {
+        JsonArray list = new JsonArray();
+        for (JsonObject c : alarmControllers) list.add(c.deepCopy());
+        return list;
     }
 
     /** Adds a keypad door lock with its owner and three PIN users; answers its device id. */
@@ -336,7 +364,7 @@ public final class GatewayState {
     }
 
     /** The zone tree below a zone (or all top zones for null), as LayoutResponse reads it. */
-    synchronized JsonArray layout(Integer parent, int depth) {
+    public synchronized JsonArray layout(Integer parent, int depth) {
         JsonArray list = new JsonArray();
         for (JsonObject z : zones.values()) {
             Integer p = z.has("parent") ? z.get("parent").getAsInt() : null;
@@ -546,6 +574,36 @@ public final class GatewayState {
         p.addProperty("id", zoneId);
         List<Event> events = new ArrayList<>();
         events.add(new Event(true, "zone_deleted", p));
+        return events;
+    }
+
+    /** delete_zone 0: the whole zone layout goes (zone_deleted for each zone); the devices are in no zone. */
+    public synchronized List<Event> deleteLayout() {
+        List<Event> events = new ArrayList<>();
+        for (Integer id : new ArrayList<>(zones.keySet())) {
+            zones.remove(id);
+            JsonObject p = new JsonObject();
+            p.addProperty("id", id);
+            events.add(new Event(true, "zone_deleted", p));
+        }
+        membership.clear();
+        return events;
+    }
+
+    /** create_zone_layout: the zones of the tree ({name, type, z_type, layout: [children]}) under the parent. */
+    public synchronized List<Event> createLayout(JsonArray tree, Integer parent) {
+        List<Event> events = new ArrayList<>();
+        for (JsonElement e : tree) {
+            JsonObject node = e.getAsJsonObject();
+            List<Event> created = createZone(node.get("name").getAsString(), node.has("z_type") ? node.get("z_type").getAsInt() : Z_TYPE_ROOM, parent);
+            if (created == null) return null;
+            events.addAll(created);
+            if (node.has("layout") && node.get("layout").isJsonArray()) {
+                List<Event> children = createLayout(node.getAsJsonArray("layout"), created.get(0).params.get("id").getAsInt());
+                if (children == null) return null;
+                events.addAll(children);
+            }
+        }
         return events;
     }
 
@@ -812,6 +870,7 @@ public final class GatewayState {
     public synchronized List<Event> deleteRule(int ruleId) {
         JsonObject rule = rules.remove(ruleId);
         if (rule == null) return null;
+        for (JsonElement s : rule.getAsJsonArray("scenes")) scenes.remove(s.getAsInt()); // its action sets go with it
         JsonObject p = new JsonObject();
         p.addProperty("change_type", "rule_deleted");
         p.addProperty("id", ruleId);
@@ -884,16 +943,7 @@ public final class GatewayState {
         }
         JsonObject misc = null;
         for (JsonObject c : collections) if (c.get("name").getAsString().equals("miscellaneous")) misc = c;
-        if (misc == null) {
-            misc = new JsonObject();
-            misc.addProperty("id", newId());
-            misc.addProperty("name", "miscellaneous");
-            misc.addProperty("automatic", false);
-            misc.addProperty("editable", true);
-            misc.addProperty("exclusive", false);
-            misc.add("statuses", new JsonArray());
-            collections.add(misc);
-        }
+        if (misc == null) collections.add(misc = miscellaneous(newId()));
         misc.getAsJsonArray("statuses").add(status(name, false, index));
         JsonObject p = new JsonObject();
         p.addProperty("collection_name", "miscellaneous");

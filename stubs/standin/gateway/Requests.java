@@ -22,7 +22,7 @@
  *   device_state {device_id: lock, group_id: user} -> SchedulesResponse {"params": {"schedules": [{scheduleId, userId, startTime, stopTime}]}}
  *   blind_update (PIN user type) -> UserAdded, entity_update (PIN code) -> CodeAdded, schedule_update -> ScheduleAdded
  *   get_buses                         -> DeviceBatchResponse {"object_list": [buses]} (GatewaySettings)
- *   get_alarm_controller_list_detailed -> ServiceGroupListResponse {"object_list": []}
+ *   get_alarm_controller_list_detailed -> ServiceGroupListResponse {"object_list": [the alarm controllers]}
  * Changes (each publishes the events that follow):
  *   set_service_property_value {id, service_name, property_name, property_value} -> device_property_changed
  *     (an IR transceiver: Set true on an IRControllerDeviceService sends its Keys option; a Config for an
@@ -31,7 +31,8 @@
  *     close or set: applied to the service's main property (State, Level or Value)
  *   set_device_name {device_id, device_name} -> EVENT_DEVICE_RENAMED; delete_device {device_id},
  *   force_remove_node {dest_class, params: {device_id}} (Z-Wave bus command) -> EVENT_DEVICE_REMOVED
- *   create_zone {zone_id (parent), name, type}, update_zone {id, name}, delete_zone {id},
+ *   create_zone {zone_id (parent), name, type}, update_zone {id, name}, delete_zone {id} (id 0: every zone),
+ *   create_zone_layout {layout: [zone tree]} -> zone_created for each zone,
  *   add_device_to_zone {id, zone_id}, add_devices_to_zone {id_list, zone_id}, remove_device_from_zone
  *   create_rule, update_rule {id, ...} -> UpdateRuleResponse, get_rule_info {rule_id}, update_rule_state {rule_id, active},
  *   update_rule_info {rule_id, rule_name, active}, update_rule_category {rule_id, category}, play_rule {rule_id},
@@ -41,7 +42,8 @@
  *   get_ctrl_devices {id} -> the controller's member devices,
  *   EventList {dest_class, service_name} -> the device activity in the controller's zone, or its alarms
  *     (SmartCtrls; set_service_property_value on a zone controller sets its service properties)
- *   get_scene_info {scene_id}, run_scene {scene_id}, set_status {id, name, state},
+ *   get_scene_info {scene_id}, run_scene {scene_id}, set_status {id, name, state} (-> StatusUpdatedEvent and
+ *   SceneStatusChangedEvent for each status that changes),
  *   set_status {name, status_index} (toggles a status, or adds it to "miscellaneous"), delete_status {name}
  * Settings (time zone, default user, privileged mode, network timeout, role, buses, firmware, linked
  * profiles): GatewaySettings.
@@ -133,6 +135,8 @@ final class Requests {
                 status.addProperty("status", 0);
                 List<Event> events = new ArrayList<>();
                 events.add(new Event(false, "EVENT_GATAWAY_STATUS_CHANGED", status));
+                Event campaign = state.settings.campaign();
+                if (campaign != null) events.add(campaign);
                 return Answer.changed(platformInfo(), events);
             }
             case "get_event_settings": { // the PIN users of a keypad lock {code: device id, dest_ip: service}
@@ -219,8 +223,9 @@ final class Requests {
             case "light_status":
                 return Answer.ok(wrap("ctrl", new JsonArray()));
             case "get_zone_ctrl_list_detailed":
-            case "get_alarm_controller_list_detailed":
                 return Answer.ok(wrap("object_list", new JsonArray()));
+            case "get_alarm_controller_list_detailed":
+                return Answer.ok(wrap("object_list", state.alarmControllerList()));
             case "get_device_list_detailed":
             case "get_device_list":
                 return Answer.ok(wrap("object_list", state.deviceList()));
@@ -284,9 +289,13 @@ final class Requests {
                     return result(renamed, "No such zone");
                 }
             }
-            case "delete_zone": {
+            case "delete_zone": { // {id}; id 0: the whole zone layout
                 Integer id = integer(p, "id");
-                return result(id == null ? null : state.deleteZone(id), "No such zone");
+                return result(id == null ? null : id == 0 ? state.deleteLayout() : state.deleteZone(id), "No such zone");
+            }
+            case "create_zone_layout": { // {layout: [{name, type, z_type, layout: [its zones ...]}]}
+                JsonElement layout = p.get("layout");
+                return result(layout == null || !layout.isJsonArray() ? null : state.createLayout(layout.getAsJsonArray(), null), "No layout");
             }
             case "add_device_to_zone": {
                 Integer id = integer(p, "id");

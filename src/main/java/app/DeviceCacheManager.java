@@ -1,5 +1,7 @@
 package app;
 
+import app.events.SessionResultEvent;
+import app.gateway.model.EventStorageEvent;
 import app.automation.ActionSet;
 import app.automation.ActionSetDevice;
 import app.automation.ActionSetDeviceSettings;
@@ -692,10 +694,17 @@ public class DeviceCacheManager {
         lockDuration = duration;
     }
 
+    /** The gateway offers a firmware for confirmation: the active gateway's upgrade (version, notes) is available. */
     public void setFirmwareInfo(FirmwareUpgradeConfirmationEvt event) {
         firmwareVersionOffered = event.getSoftwareVersion();
         if (activeGateway != null) {
-            activeGateway.setFirmwareForNodesAvailable(false);
+            app.model2.DeviceParcel upgrade = activeGateway.getFirmwareUpgrade();
+            upgrade.setTitle(event.getSoftwareVersion());
+            if (event.getSoftwareDescription() != null) {
+                upgrade.getSettings().setEnglish(event.getSoftwareDescription().getEnglish());
+                upgrade.getSettings().setGerman(event.getSoftwareDescription().getGerman());
+            }
+            upgrade.setValue(Boolean.TRUE);
         }
     }
 
@@ -1186,9 +1195,16 @@ public class DeviceCacheManager {
         currentTimeoutDeviceId = deviceId;
     }
 
+    /**
+     * The camera's clips (one page) and the marker of the next page: the camera view is told they
+     * are stored (EVENTS_WAS_STORED, the marker as its message).
+     */
     public void setRecordingsList(List<ClipRecord> list, String source) {
         recordings = list == null ? new ArrayList<>() : transformer.transformMqttRecordings(list);
         recordingsSource = source;
+        SessionResultEvent stored = new SessionResultEvent(EventStorageEvent.EVENTS_WAS_STORED);
+        stored.setMessage(source);
+        stored.post();
     }
 
     // ---------------------------------------------------------------- device types
@@ -1639,7 +1655,8 @@ public class DeviceCacheManager {
     }
 
     public void addLayout(ZoneLayout zone, ZoneLayout parent) {
-        ZoneMember member = new ZoneMember(zone, parent, false);
+        // deep, as DeviceTreeUtils.buildTree makes them: each zone lists its members one level down
+        ZoneMember member = new ZoneMember(zone, parent, true);
         zoneMembers.put(member.getId(), member);
         if (zone.getLayout() != null) {
             for (ZoneLayout child : zone.getLayout()) {
@@ -1679,6 +1696,7 @@ public class DeviceCacheManager {
         ZoneMember parent = parentId == null ? null : zoneMembers.get(parentId);
         if (parent != null) {
             member.copyParentZone(parent);
+            parent.getChildZoneMembers().put(id, new ZoneMember(member, false)); // the parent lists it
         } else if (parentId != null) {
             member.setParentZoneId(parentId);
         }
@@ -1691,6 +1709,9 @@ public class DeviceCacheManager {
      */
     public void removeZoneMember(Integer id, int type) {
         ZoneMember removed = zoneMembers.remove(id);
+        for (ZoneMember member : zoneMembers.values()) {
+            member.getChildZoneMembers().remove(id); // nor does its parent list it
+        }
         if (type != 0 && removed != null) {
             for (ObloDevice device : devices.values()) {
                 if (id.equals(device.getSortOrder())) {
@@ -1714,6 +1735,12 @@ public class DeviceCacheManager {
         ZoneMember member = zoneMembers.get(id);
         if (member != null) {
             member.setName(name);
+        }
+        for (ZoneMember parent : zoneMembers.values()) {
+            ZoneMember listed = parent.getChildZoneMembers().get(id);
+            if (listed != null) {
+                listed.setName(name); // as its parent lists it
+            }
         }
     }
 
@@ -1936,6 +1963,7 @@ public class DeviceCacheManager {
         for (Integer id : rule.getActionSetIds()) {
             ActionSet set = actionSets.get(id);
             if (set != null) {
+                set.setRuleId(rule.getId()); // the rule's editor finds its action sets by it
                 sets.add(set);
             }
         }
@@ -2129,10 +2157,12 @@ public class DeviceCacheManager {
     public void setGatewayConfig(ObloStatus status) {
         obloStatuses.add(status);
         ruleStatuses.add(new RuleStatus(status.getName(), status.getState(), status.getResourceId()));
-        for (RuleStatusCollection collection : statusCollections) {
-            if (collection.getId() != null && collection.getId().equals(status.getResourceId())) {
-                collection.getStatuses().add(new CollectionStatus(status.getName(), status.getState(), status.getResourceId()));
-            }
+        // a status the user creates (its resource id is its icon) joins the collection of the user's own statuses
+        RuleStatusCollection own = getScenarioByName("miscellaneous");
+        if (own != null) {
+            CollectionStatus created = new CollectionStatus(status.getName(), status.getState(), status.getResourceId());
+            created.setCollectionName(own.getName());
+            own.getStatuses().add(created);
         }
     }
 

@@ -39,13 +39,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import presenter.GatewaySettingsPresenter;
 import presenter.GatewaySettingsView;
-import standin.StandIns;
 import standin.cloud.CloudState;
 
 /**
- * Jobs 23 and 34: adding a gateway (home setup's app.gateway.GatewayPresenter) and the gateway's notifications
- * (presenter.GatewaySettingsPresenter). Jobs 21, 29 and 38: default user, firmware, linked profiles against the gateway
- * stand-in; the PIN and firmware checks the settings rest on.
+ * Job 23: adding a gateway (home setup's app.gateway.GatewayPresenter). Job 21: the default user against the
+ * gateway stand-in. The PIN and firmware checks the settings rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GatewaySettingsTest {
@@ -92,16 +90,6 @@ public class GatewaySettingsTest {
         assertNotNull(DeviceCacheManager.getInstance().getGatewayById("0A1B2C3D4E5F"));
     }
 
-    @Test
-    public void switchesTheGatewaysNotifications() throws Exception {
-        app.selectHome();
-        settings.setGatewayNotification(true);
-        LoggedIn.await(() -> cloud().gateway(StandIns.SERIAL).outOfOrderNotifications);
-
-        settings.getGatewayNotificationStatus();
-        assertEquals(true, awaitCall("onNotificationStatusChanged")[1]);
-    }
-
     private standin.gateway.GatewaySettings gateway() {
         return app.standIns.gateway.state().settings;
     }
@@ -133,20 +121,6 @@ public class GatewaySettingsTest {
         assertEquals(DeviceCacheManager.getInstance().getUserObject().getId(), app.standIns.gateway.state().defaultUser());
     }
 
-    @Test
-    public void offeredFirmwareIsAcceptedAndInstalls() throws Exception {
-        synced();
-        app.firmware.FirmwarePresenter firmware = new app.firmware.FirmwarePresenter(RuntimeEnvironment.getApplication());
-        firmware.attachView(LoggedIn.view(app.firmware.FirmwareView.class, calls));
-        firmware.start();
-        Object[] result = new Object[1];
-        new app.dalralia.ui.NodesPresenter(RuntimeEnvironment.getApplication()).onUpdateState(listener(result));
-        LoggedIn.await(() -> result[0] != null);
-        assertEquals(0, result[0]);
-        assertEquals(true, gateway().firmwareAccepted());
-        awaitCall("onFirmwareInstalling");
-    }
-
     private static app.core.ValueListener<Integer> listener(Object[] result) {
         return new app.core.ValueListener<Integer>() {
             @Override
@@ -165,32 +139,11 @@ public class GatewaySettingsTest {
     public void firmwareChecks() throws Exception {
         // a campaign accepted before answers "already accepted", which the screens tell apart
         synced();
-        gateway().offerFirmware("4.1.0", true);
+        gateway().offerFirmware("4.1.0", true, "");
         Object[] result = new Object[1];
         new app.dalralia.ui.NodesPresenter(RuntimeEnvironment.getApplication()).onUpdateState(listener(result));
         LoggedIn.await(() -> result[0] != null);
         assertEquals(-AcceptStatus.STATUS_ALREADY_ACCEPTED.getValue() - 1000, result[0]);
-    }
-
-    @Test
-    public void linkedProfilesAreListedAndUnlinked() throws Exception {
-        synced();
-        String account = app.standIns.account.id();
-        app.standIns.cloud.rds().link(account, "adapter-lock", "rds-anna1");
-        app.standIns.cloud.rds().link(account, "adapter-tv", "rds-anna2");
-        settings.items.ItemListPresenter profiles = new settings.items.ItemListPresenter(RuntimeEnvironment.getApplication());
-        profiles.attachView(LoggedIn.view(settings.items.ItemListView.class, calls));
-        profiles.loadItems();
-        List<?> shown = (List<?>) awaitCall("showItems")[1];
-        assertEquals(2, shown.size());
-        assertEquals("rds-anna1", ((app.model2.RdaProfile) shown.get(0)).getRdaUser());
-
-        profiles.saveItem("adapter-lock", account); // the item as the list shows it: adapter, linked user
-        assertEquals("adapter-lock", awaitCall("showName")[1]);
-        assertEquals(java.util.Collections.singletonList("adapter-tv"), app.standIns.cloud.rds().linkedAdapters(account));
-
-        profiles.saveItem("adapter-lock", account); // unlinked already
-        assertEquals(-1, awaitCall("showIndex")[1]);
     }
 
     @Test

@@ -98,7 +98,6 @@ import app.messaging.MqttSession;
 
 import app.mqtt.MqttApi;
 
-import multimedia.AlarmUpdateCommand;
 import multimedia.DeviceRenameCommand;
 import multimedia.ProfileUpdateCommand;
 import multimedia.RoomUpdateCommand;
@@ -212,6 +211,7 @@ import app.zones.commands.ServiceEventListQueryV2;
 import app.commands.FormatSdCardCommand;
 import app.commands.GetExternalRouteCommand;
 import app.commands.GetMediaDeviceConfigCommand;
+import app.commands.GetRecordingsCommand;
 import app.commands.GetTokenCommand;
 import app.commands.PushToTalkCommand;
 import devicecommands.ForceDeleteZwaveNodeCommand;
@@ -404,10 +404,10 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
     }
 
     @Override
-    public Command<FaultResponse> sendAlarmUpdate(int alarmId, String sceneName, String enableAt, String disableAt, JsonPayloadBuilder intervals,
+    public Command<ClipPageResponse> sendAlarmUpdate(int alarmId, String sceneName, String enableAt, String disableAt, JsonPayloadBuilder intervals,
                                                  int armedBeforeAlarm, int captureFrames, ServiceValue inputIds,
                                                  ServiceValue cameraIds, String referenceName) {
-        AlarmUpdateCommand request = new AlarmUpdateCommand(alarmId, sceneName, enableAt, disableAt, intervals, armedBeforeAlarm, captureFrames,
+        GetRecordingsCommand request = new GetRecordingsCommand(alarmId, sceneName, enableAt, disableAt, intervals, armedBeforeAlarm, captureFrames,
                 inputIds, cameraIds, referenceName);
         return routeCommand(request, Tag.forMultimedia());
     }
@@ -743,7 +743,8 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
 
     @Override
     public Command<ResponseBody> sendShutterUpdate(int deviceId, String entityId, int level) {
-        UpdateZoneCommand command = new UpdateZoneCommand(deviceId, entityId, level);
+        // a new zone (name, type) under the given one: the zone screens' "add" (ZonePresenter.sendZoneUpdate)
+        app.zones.commands.CreateZoneCommand command = new app.zones.commands.CreateZoneCommand(deviceId, entityId, level);
         return new Command<>(command, ohmChannel);
     }
 
@@ -1191,7 +1192,8 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
 
     @Override
     public Command<ResponseBody> setPinCode(int value, String optionType, int option) {
-        return new Command<>(new app.zones.commands.CreateZoneCommand(value, optionType, option), ohmChannel);
+        // a zone's new name and type: the zone screens' rename and room edit (ZonePresenter.sendZoneRequest)
+        return new Command<>(new UpdateZoneCommand(value, optionType, option), ohmChannel);
     }
 
     @Override

@@ -1,0 +1,148 @@
+package gateways;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import androidx.core.view.GravityCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.DeviceCacheManager;
+import app.res.ResourceIds2;
+import app.res.StringIds2;
+
+import com.telnovel.smarthome.presentation.mvp.linkedProfilesManagement.LinkedProfilesManagementActivity;
+import com.telnovel.smarthome.presentation.mvp.lorneFen.CreateLorneFenActivity;
+import com.telnovel.smarthome.presentation.mvp.navigation.NavigationActivity;
+import com.telnovel.smarthome.presentation.mvp.navigation.dalraLia.DalraLiaActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandIns;
+import standin.UserJourney;
+import standin.gateway.GatewaySettings;
+
+/**
+ * Jobs 22, 25, 27, 29 and 38: the user's gateways in the main screen's drawer, the options of the active one, a virtual
+ * gateway, linked profiles.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GatewayJobsTest {
+
+    private UserJourney user;
+
+    @Before
+    public void setUp() throws Exception {
+        user = new UserJourney();
+    }
+
+    @After
+    public void tearDown() {
+        user.close();
+    }
+
+    private GatewaySettings gateway() {
+        return user.standIns.gateway.state().settings;
+    }
+
+    /** The drawer opened on the active gateway's options, and the one with that title tapped. */
+    private void tapOption(NavigationActivity main, int title) {
+        main.drawer.openDrawer(GravityCompat.START);
+        UserJourney.idle();
+        UserJourney.tapRow(main.gatewayList, "Home");
+        UserJourney.tapRow(main.gatewayList, main.getString(title));
+    }
+
+    @Test(timeout = 120000)
+    public void theHomeIsListedAndPicked() throws Exception {
+        NavigationActivity main = user.openMain();
+        UserJourney.await("the gateways in the drawer", () -> !main.gatewayAdapter.gateways.isEmpty());
+        assertEquals(1, main.gatewayAdapter.gateways.size());
+        user.openHomeFromMain();
+        assertEquals(StandIns.SERIAL, DeviceCacheManager.getInstance().getActiveGateway().getSerialNumber());
+        assertTrue(DeviceCacheManager.getInstance().getActiveGateway().isConnected());
+    }
+
+    @Test(timeout = 120000)
+    public void removingTheHomeEndsItsSubscriptionFirst() throws Exception {
+        NavigationActivity main = user.openHome();
+        tapOption(main, StringIds2.gatewayOption8Title);
+        UserJourney.await("the gateway off the account", () -> user.standIns.cloud.state().gateway(StandIns.SERIAL).owner() == null);
+        UserJourney.await("the drawer without it", () -> main.gatewayAdapter.gateways.isEmpty());
+    }
+
+    @Test(timeout = 120000)
+    public void offeredFirmwareIsAcceptedAndInstalls() throws Exception {
+        gateway().offerFirmware("4.1.0", false, "Faster start;New devices");
+        NavigationActivity main = user.openHome();
+        tapOption(main, StringIds2.firmwareOptionTitle);
+        DalraLiaActivity firmware = UserJourney.start(main, DalraLiaActivity.class);
+        UserJourney.tapRow(firmware.findViewById(ResourceIds2.upgradeItemsList), firmware.getString(StringIds2.gatewayUpdate));
+        SettingsTaps.layOut(firmware);
+        String notes = UserJourney.textOf(firmware.findViewById(ResourceIds2.contentLayout));
+        assertTrue(notes, notes.contains("4.1.0") && notes.contains("New devices"));
+        SettingsTaps.tap(firmware.findViewById(ResourceIds2.closeButton));
+        SettingsTaps.tapButton(SettingsTaps.dialog(), android.content.DialogInterface.BUTTON_POSITIVE);
+        UserJourney.await("the firmware accepted", () -> gateway().firmwareAccepted() && firmware.isFinishing());
+        // the gateway reports the installation, which the app shows
+        SettingsTaps.awaitDialog(main.getString(StringIds2.stringIdVa));
+    }
+
+    @Test(timeout = 120000)
+    public void linkedProfilesAreListedAndUnlinked() throws Exception {
+        String account = user.standIns.account.id();
+        user.standIns.cloud.rds().link(account, "adapter-lock", "rds-anna1");
+        user.standIns.cloud.rds().link(account, "adapter-tv", "rds-anna2");
+        NavigationActivity main = user.openHome();
+        main.drawer.openDrawer(GravityCompat.START);
+        UserJourney.idle();
+        UserJourney.tapRow(main.gatewayList, main.gatewayAdapter.gatewayGroup.getName());
+        LinkedProfilesManagementActivity profiles = UserJourney.start(main, LinkedProfilesManagementActivity.class);
+        RecyclerView list = profiles.findViewById(ResourceIds2.linkedProfilesList);
+        UserJourney.await("the two profiles", () -> {
+            SettingsTaps.layOut(profiles);
+            return list.getChildCount() == 2;
+        });
+        android.view.View first = list.getChildAt(0);
+        String unlinked = UserJourney.textOf(first).trim();
+        SettingsTaps.tap(first.findViewById(ResourceIds2.itemButton));
+        SettingsTaps.tapButton(SettingsTaps.dialog(), android.content.DialogInterface.BUTTON_POSITIVE);
+        UserJourney.await("one profile left", () -> {
+            SettingsTaps.layOut(profiles);
+            return list.getChildCount() == 1 && user.standIns.cloud.rds().linkedAdapters(account).size() == 1;
+        });
+        assertTrue(unlinked, !UserJourney.textOf(list.getChildAt(0)).contains(unlinked));
+    }
+
+    /**
+     * A virtual gateway is created in the cloud from its ID, then named; adding it to the account takes its
+     * activation code (freemium), which nothing grants: the job stops at that licence check.
+     */
+    @Test(timeout = 120000)
+    public void virtualGatewayIsCreatedThenAsksForItsActivationCode() throws Exception {
+        NavigationActivity main = user.openHome();
+        main.drawer.openDrawer(GravityCompat.START);
+        UserJourney.idle();
+        UserJourney.tapRow(main.gatewayList, main.gatewayAdapter.homeGroup.getName());
+        CreateLorneFenActivity wizard = UserJourney.start(main, CreateLorneFenActivity.class);
+        ((EditText) wizard.findViewById(ResourceIds2.uidInput)).setText("A1B2C3D4E5F6");
+        SettingsTaps.tap(wizard.nextButton);
+        UserJourney.await("the virtual gateway created", () -> wizard.gatewayCreated);
+        assertEquals(wizard.getString(StringIds2.lorneFenCreated), UserJourney.textOf(wizard.findViewById(ResourceIds2.resultText)).trim());
+        String serial = wizard.gatewayFragment.getArguments().getString("serialNumber");
+        assertEquals(null, user.standIns.cloud.state().gateway(serial).owner());
+
+        SettingsTaps.tap(wizard.nextButton);
+        ((EditText) wizard.findViewById(app.res.R.id.et_name)).setText("Holiday flat");
+        SettingsTaps.tap(wizard.nextButton);
+        SettingsTaps.awaitDialog(wizard.getString(app.res.R.string.error_invalid_fields));
+        EditText code = wizard.findViewById(app.res.R.id.et_activation_code);
+        assertTrue(code.isShown() && !code.isFocusable()); // locked: the code is not asked for on this path
+        assertEquals(null, user.standIns.cloud.state().gateway(serial).owner());
+    }
+}
