@@ -37,6 +37,7 @@ public final class GatewayState {
     /** Layout node types: 3 for zones (as the app creates them), 0 for a device member. */
     static final int NODE_ZONE = 3;
     static final int NODE_DEVICE = 0;
+    static final int NODE_CTRL = 1;
 
     final String serial;
     final Map<Integer, JsonObject> devices = new LinkedHashMap<>();
@@ -383,6 +384,15 @@ public final class GatewayState {
                     member.addProperty("name", d.get("device_name").getAsString());
                     member.addProperty("type", NODE_DEVICE);
                     member.addProperty("z_type", Z_TYPE_DEVICE);
+                    children.add(member);
+                }
+                for (JsonObject c : zoneCtrls.values()) { // its smart controllers, by their controller type
+                    if (c.get("zone_id").getAsInt() != z.get("id").getAsInt()) continue;
+                    JsonObject member = new JsonObject();
+                    member.addProperty("id", c.get("id").getAsInt());
+                    member.addProperty("name", c.get("name").getAsString());
+                    member.addProperty("type", NODE_CTRL);
+                    member.add("controller_type", c.get("type"));
                     children.add(member);
                 }
                 node.add("layout", children);

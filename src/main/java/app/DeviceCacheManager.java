@@ -949,6 +949,7 @@ public class DeviceCacheManager {
                 addDeviceFromDbEvent(response);
             }
         }
+        applyZonesToDevices(); // the zone layout lists each controller in its zone
         GatewayManager.getInstance().setDevices(list);
     }
 
@@ -1682,12 +1683,12 @@ public class DeviceCacheManager {
     }
 
     /**
-     * Each device whose id is a zone member (type 0: a device placed in a zone) takes that zone as
-     * its sort key.
+     * Each device (or zone controller) whose id is a zone member (type 0: a device placed in a zone;
+     * a controller is listed with its controller type) takes that zone as its sort key.
      */
     public void applyZonesToDevices() {
         for (ZoneMember member : zoneMembers.values()) {
-            ObloDevice device = devices.get(member.getId());
+            ObloDevice device = devices.containsKey(member.getId()) ? devices.get(member.getId()) : controllers.get(member.getId());
             if (device != null && member.getParentZoneId() != null) {
                 device.setSortOrder(member.getParentZoneId());
                 device.setSortName(member.getParentZoneName());

@@ -51,6 +51,11 @@ public class ControllersContainerFragment extends BaseFragment2 {
         return fragment;
     }
 
+    @Override
+    public void refresh() {
+        refreshFragments();
+    }
+
     public void refreshFragments() {
         if(controllerListFragment != null) {
             controllerListFragment.refresh();
