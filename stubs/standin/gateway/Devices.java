@@ -119,8 +119,10 @@ final class Devices {
 
     /** A keypad door lock: its PIN users, their codes and access schedules are kept per device. */
     static JsonObject keypadLock(int id, String name) {
-        return device(id, "KeypadLock", name, "Keypad lock", service("WiseUserManagementService", "actuator"),
+        JsonObject lock = device(id, "Not supported", name, "Keypad lock", service("WiseUserManagementService", "actuator"),
                 service("WiseUserAccessControlService", "actuator"), service("WiseScheduleManagementService", "actuator"));
+        lock.addProperty("device_manufacturer", "Yale"); // a Yale model, listed as "Not supported"
+        return lock;
     }
 
     /** An option property: its value is the index of one of its options. */

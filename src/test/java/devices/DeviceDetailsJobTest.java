@@ -63,12 +63,6 @@ public class DeviceDetailsJobTest {
         return details;
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        DevicesTab.layout(list);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test(timeout = 120000)
     public void renamedFromTheDetailsScreen() {
         int dimmer = gateway.deviceIdNamed("Dimmer");
@@ -95,12 +89,12 @@ public class DeviceDetailsJobTest {
             DeviceDetailItem item = details.adapter.getItem(i);
             if (item.getProperty() != null && item.getProperty().getPropertyName().equals("IconId")) iconRow = i;
         }
-        row(details.recyclerView, iconRow).findViewById(app.res.ResourceIds2.propertySecondaryText).performClick();
+        DevicesTab.row(details.recyclerView, iconRow).findViewById(app.res.ResourceIds2.propertySecondaryText).performClick();
         UserJourney.await("the icon picker", () -> details.getSupportFragmentManager().findFragmentByTag("ButtonConfigurationDialog") != null);
         IconPickerDialog picker = (IconPickerDialog) details.getSupportFragmentManager().findFragmentByTag("ButtonConfigurationDialog");
         UserJourney.await("the icons", () -> picker.recyclerView != null && picker.iconAdapter.getItemCount() > 2);
         int chosen = StatusMaps.getDeviceTypes().get(2).getButtonImageId();
-        row(picker.recyclerView, 2).performClick();
+        DevicesTab.row(picker.recyclerView, 2).performClick();
 
         UserJourney.await("the icon at the gateway", () -> {
             JsonElement v = gateway.propertyValue(wall, "ButtonConfigurationService", "IconId");

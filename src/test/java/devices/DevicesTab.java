@@ -71,6 +71,20 @@ final class DevicesTab {
         return cell[0];
     }
 
+    /** The row of a list at the position, laid out at 480 wide (the list scrolled to it). */
+    static View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        View[] row = new View[1];
+        UserJourney.await("row " + position, () -> {
+            list.scrollToPosition(position);
+            layout(list);
+            layout(list);
+            androidx.recyclerview.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            row[0] = holder == null ? null : holder.itemView;
+            return row[0] != null;
+        });
+        return row[0];
+    }
+
     /** Taps the settings button of the device's cell and then the menu entry with the given title. */
     static void menu(DeviceListAZCFragment list, String device, String entry) {
         cell(list, device).settingsButtonTop.performClick();

@@ -95,8 +95,7 @@ public class IrRemoteJobTest {
         UserJourney.await("the presets page", () -> full.getCurrentFragment() instanceof ACPresetsFragment && full.getCurrentFragment().getView() != null
                 && presets(full).getAdapter() != null && presets(full).getAdapter().getItemCount() == 3);
         RecyclerView presets = presets(full);
-        DevicesTab.layout(presets);
-        presets.findViewHolderForAdapterPosition(0).itemView.findViewById(ResourceIds2.presetSettings).performClick();
+        DevicesTab.row(presets, 0).findViewById(ResourceIds2.presetSettings).performClick();
         UserJourney.tapRow(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), full.getString(app.res.StringIds.optionEdit));
         LearningActivity learning = UserJourney.start(full, LearningActivity.class);
         UserJourney.await("the preset step", () -> learning.firstFragment.isVisible());

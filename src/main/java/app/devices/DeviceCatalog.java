@@ -200,7 +200,7 @@ public class DeviceCatalog {
                 {"RollerShutterZC", "Shutter", "Generic", "true", "true", "InternalBus", "Shutter zone"},
                 {"Danfoss DRS21", "Thermostat", "Generic", "true", "true", "SigmaZwave", "Thermostat"},
                 {"Temp/Hum. sensor", "Sensor", "Generic", "false", "true", "SigmaZwave", "Sensor"},
-                {"KeypadLock", "Lock", "Generic", "true", "true", "SigmaZwave", "Keypad lock"},
+                {"Not supported", "Lock", "Yale", "true", "true", "SigmaZwave", "Keypad lock", "yale"},
                 {"SimpleAlert", "Alert", "Generic", "true", "false", "InternalBus", "Alert"},
                 {"ObloWeatherDevice", "Weather", "Generic", "false", "true", "InternalBus", "Weather"},
                 {"IPCamera", "IPCameras", "Generic", "true", "true", "OnvifIpBus", "IP camera"},
@@ -224,7 +224,7 @@ public class DeviceCatalog {
         int order = 0;
         for (String[] row : table) {
             register(new DeviceInfo2(row[0], row[1], row[2], Boolean.parseBoolean(row[3]), Boolean.parseBoolean(row[4]),
-                    false, row[5], row[6], null, true, false, null, row[6], ResourceIds.defaultResourceId,
+                    false, row[5], row[6], row.length > 7 ? row[7] : null, true, false, null, row[6], ResourceIds.defaultResourceId,
                     StringIds2.defaultStringId, StringIds2.defaultStringId, order++, null, row[0]));
         }
     }
