@@ -12,6 +12,7 @@ import app.DeviceCacheManager;
 import app.res.ResourceIds2;
 import app.res.StringIds2;
 
+import com.telnovel.smarthome.presentation.mvp.homeSetup.HomeSetupActivity;
 import com.telnovel.smarthome.presentation.mvp.linkedProfilesManagement.LinkedProfilesManagementActivity;
 import com.telnovel.smarthome.presentation.mvp.lorneFen.CreateLorneFenActivity;
 import com.telnovel.smarthome.presentation.mvp.navigation.NavigationActivity;
@@ -28,8 +29,8 @@ import standin.UserJourney;
 import standin.gateway.GatewaySettings;
 
 /**
- * Jobs 22, 25, 27, 29 and 38: the user's gateways in the main screen's drawer, the options of the active one, a virtual
- * gateway, linked profiles.
+ * Jobs 22, 23, 25, 27, 29 and 38: the user's gateways in the main screen's drawer, adding one, the options of the
+ * active one, a virtual gateway, linked profiles.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayJobsTest {
@@ -144,5 +145,33 @@ public class GatewayJobsTest {
         EditText code = wizard.findViewById(app.res.R.id.et_activation_code);
         assertTrue(code.isShown() && !code.isFocusable()); // locked: the code is not asked for on this path
         assertEquals(null, user.standIns.cloud.state().gateway(serial).owner());
+    }
+
+    /**
+     * A gateway is added by its serial and security number and a name; in freemium mode it also takes an activation
+     * code, which the licence server (its stand-in refuses all) neither grants nor accepts: the job stops there.
+     */
+    @Test(timeout = 120000)
+    public void addingAGatewayStopsAtItsActivationCode() throws Exception {
+        user.standIns.cloud.state().registerGateway("0A1B2C3D4E5F", "ABCDEF0123456789", "Stand-in", "9.0.0");
+        NavigationActivity main = user.openHome();
+        main.drawer.openDrawer(GravityCompat.START);
+        UserJourney.idle();
+        UserJourney.tapRow(main.gatewayList, main.gatewayAdapter.footerGroup.getName());
+        HomeSetupActivity setup = UserJourney.start(main, HomeSetupActivity.class);
+        UserJourney.await("the add gateway page", () -> setup.findViewById(app.res.R.id.et_serial_number) != null);
+        ((EditText) setup.findViewById(app.res.R.id.et_serial_number)).setText("0A1B2C3D4E5F");
+        ((EditText) setup.findViewById(app.res.R.id.et_secure_id)).setText("ABCDEF0123456789");
+        ((EditText) setup.findViewById(app.res.R.id.et_name)).setText("Cabin");
+        EditText code = setup.findViewById(app.res.R.id.et_activation_code);
+        SettingsTaps.tap(code);
+        SettingsTaps.awaitDialog(setup.getString(app.res.R.string.licenceKeyFailed));
+        SettingsTaps.tapButton(SettingsTaps.dialog(), android.content.DialogInterface.BUTTON_POSITIVE);
+        // no code granted: the field opens for one typed from elsewhere, which the cloud does not accept either
+        assertTrue(code.isFocusable());
+        code.setText("ABCDE-FGHJK-LMNPQ-RSTUV");
+        SettingsTaps.tap(setup.findViewById(app.res.R.id.button_save));
+        SettingsTaps.awaitDialog(setup.getString(app.res.R.string.gatewayNotAccepted));
+        assertEquals(null, user.standIns.cloud.state().gateway("0A1B2C3D4E5F").owner());
     }
 }

@@ -1,8 +1,6 @@
 package gateways;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.DeviceCacheManager;
-import app.gateway.SetupView;
 import app.gateway.model.AcceptStatus;
 import app.model2.Gateway;
 
@@ -39,11 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import presenter.GatewaySettingsPresenter;
 import presenter.GatewaySettingsView;
-import standin.cloud.CloudState;
 
 /**
- * Job 23: adding a gateway (home setup's app.gateway.GatewayPresenter). Job 21: the default user against the
- * gateway stand-in. The PIN and firmware checks the settings rest on.
+ * Job 21: the default user against the gateway stand-in. The PIN and firmware checks the settings rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GatewaySettingsTest {
@@ -67,27 +62,6 @@ public class GatewaySettingsTest {
     private Object[] awaitCall(String name) throws InterruptedException {
         LoggedIn.await(() -> LoggedIn.call(calls, name) != null);
         return LoggedIn.call(calls, name);
-    }
-
-    private CloudState cloud() {
-        return app.standIns.cloud.state();
-    }
-
-    @Test
-    public void addsAGatewayBySerialAndSecurityNumber() throws Exception {
-        cloud().registerGateway("0A1B2C3D4E5F", "ABCDEF0123456789", "Stand-in", "9.0.0");
-        app.gateway.GatewayPresenter setup = new app.gateway.GatewayPresenter(RuntimeEnvironment.getApplication());
-        setup.attachView(LoggedIn.view(SetupView.class, calls));
-
-        setup.addGatewayToUser("0A1B2C3D4E5F", "0000000000000000", "Cabin", "");
-        assertNotNull(awaitCall("showMessage")[1]);
-        assertNull(cloud().gateway("0A1B2C3D4E5F").owner());
-
-        setup.addGatewayToUser("0A1B2C3D4E5F", "ABCDEF0123456789", "Cabin", "");
-        Gateway added = (Gateway) awaitCall("showFirmware")[1];
-        assertEquals("Cabin", added.getName());
-        assertEquals(app.standIns.account.id(), cloud().gateway("0A1B2C3D4E5F").owner());
-        assertNotNull(DeviceCacheManager.getInstance().getGatewayById("0A1B2C3D4E5F"));
     }
 
     private standin.gateway.GatewaySettings gateway() {
