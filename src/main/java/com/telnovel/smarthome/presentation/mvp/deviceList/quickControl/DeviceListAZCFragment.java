@@ -42,6 +42,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telnovel.smarthome.presentation.SmartHomeApplication;
 import com.telnovel.smarthome.presentation.framework.BaseFragment;
 import com.telnovel.smarthome.presentation.framework.BaseListAdapter;
+import com.telnovel.smarthome.presentation.mvp.deviceBarChartHistory.DeviceBarChartActivity;
 import com.telnovel.smarthome.presentation.mvp.deviceHistory.DeviceHistoryActivity;
 import com.telnovel.smarthome.presentation.mvp.deviceList.advancedView.AdvancedViewActivity;
 import com.telnovel.smarthome.presentation.mvp.fullView.FullViewActivity;
@@ -225,6 +226,9 @@ public class DeviceListAZCFragment extends BaseFragment implements DeviceListVie
         // History is hidden for this inverter class even when the feature is enabled.
         if (ResourceConfig.isDeviceHistoryEnabled() && !device.getClassName().equals("HoymilesGenericInverter"))
             items.add(new ListDialog.ListItem(getString(R.string.device_history)));
+        // A metering device's energy overview (its consumption per hour, day or month).
+        if (device.getServices().get("PowerConsumptionService") != null)
+            items.add(new ListDialog.ListItem(getString(R.string.energy_overview)));
         if (device.isGroupSynced() && device.getStatusType() != DeviceStatus.DEVICE_FAILED)
             items.add(new ListDialog.ListItem(getString(presenter.isNotSupportedZone(device.getDeviceId()) ? R.string.join_zone : R.string.leave_zone)));
         // Sync state needs both the StateSyncService and one of the two Sonos class names.
@@ -295,12 +299,16 @@ public class DeviceListAZCFragment extends BaseFragment implements DeviceListVie
                         Intent intent = new Intent(getActivity(), DeviceHistoryActivity.class);
                         intent.putExtra("deviceId", device.getDeviceId());
                         startActivity(intent);
+                    } else if (value.equals(getString(R.string.energy_overview))) {
+                        startActivity(new Intent(getActivity(), DeviceBarChartActivity.class).putExtra("deviceId", device.getDeviceId()));
                     }
                 } else {
                     if (value.equals(getString(R.string.device_history))) {
                         Intent intent = new Intent(getActivity(), DeviceHistoryActivity.class);
                         intent.putExtra("deviceId", device.getDeviceId());
                         startActivity(intent);
+                    } else if (value.equals(getString(R.string.energy_overview))) {
+                        startActivity(new Intent(getActivity(), DeviceBarChartActivity.class).putExtra("deviceId", device.getDeviceId()));
                     } else {
                         showUnavailableDialog();
                     }

@@ -1,11 +1,8 @@
-package charts;
+package devices;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import app.devicehistory.DeviceHistoryChartView;
 import app.devicehistory.DeviceHistoryFilterDialog;
@@ -24,14 +21,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+
+import com.telnovel.smarthome.presentation.mvp.navigation.NavigationActivity;
 
 import standin.StandIns;
+import standin.UserJourney;
 
 /**
- * Job 59: the device history screen charts the week's readings the cloud holds for each service of
+ * Job 59 from a device's menu ("Device history"): the device history screen charts the week's readings the cloud holds for each service of
  * a device, opens a chart full screen, and there the date-range filter refuses an end before the
  * start and loads a custom range.
  */
@@ -40,14 +38,14 @@ public class DeviceHistoryJobTest {
 
     private static final long DAY = TimeUnit.DAYS.toMillis(1);
 
-    private ChartsHome home;
+    private UserJourney journey;
     private int sensor;
     private long now;
 
     @Before
     public void setUp() throws Exception {
-        home = new ChartsHome();
-        sensor = home.deviceId("Sensor");
+        journey = new UserJourney();
+        sensor = journey.standIns.gateway.state().deviceIdNamed("Sensor");
         now = System.currentTimeMillis();
         // a reading older than a week, then three within the last four days
         record(now - 20 * DAY, 12.0);
@@ -58,11 +56,11 @@ public class DeviceHistoryJobTest {
 
     @After
     public void tearDown() {
-        if (home != null) home.close();
+        if (journey != null) journey.close();
     }
 
     private void record(long at, double celsius) {
-        home.standIns.cloud.state().recordHistory(StandIns.SERIAL, sensor, "TemperatureService", at, new JsonPrimitive(celsius));
+        journey.standIns.cloud.state().recordHistory(StandIns.SERIAL, sensor, "TemperatureService", at, new JsonPrimitive(celsius));
     }
 
     private static List<Float> ys(List<? extends Entry> entries) {
@@ -81,9 +79,10 @@ public class DeviceHistoryJobTest {
 
     @Test(timeout = 120000)
     public void historyChartsTheWeekAndTheFullViewFiltersACustomRange() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceHistoryActivity.class).putExtra("deviceId", Integer.valueOf(sensor));
-        DeviceHistoryActivity screen = Robolectric.buildActivity(DeviceHistoryActivity.class, intent).setup().get();
-        ChartsHome.await("the temperature chart", () -> temperature(screen) != null);
+        NavigationActivity main = DevicesTab.home(journey);
+        DevicesTab.menu(DevicesTab.open(main), "Sensor", main.getString(app.res.R.string.device_history));
+        DeviceHistoryActivity screen = UserJourney.start(main, DeviceHistoryActivity.class);
+        UserJourney.await("the temperature chart", () -> temperature(screen) != null);
         List<Float> week = ys(temperature(screen).getEntries());
         assertTrue(week.toString(), week.contains(19.5f) && week.contains(20.0f) && week.contains(21.5f));
         assertFalse(week.toString(), week.contains(12.0f));
@@ -91,18 +90,16 @@ public class DeviceHistoryJobTest {
         // the chart's full-view button opens the landscape chart of the same series
         int row = screen.entries.indexOf(temperature(screen));
         screen.recyclerView.scrollToPosition(row);
-        ChartsHome.await("the chart row", () -> screen.recyclerView.findViewHolderForAdapterPosition(row) != null);
+        UserJourney.await("the chart row", () -> screen.recyclerView.findViewHolderForAdapterPosition(row) != null);
         DeviceHistoryChartView rowView = (DeviceHistoryChartView) screen.recyclerView.findViewHolderForAdapterPosition(row).itemView;
         rowView.fullViewButton.performClick();
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(DeviceHistoryChartFullViewActivity.class.getName(), opened.getComponent().getClassName());
-        DeviceHistoryChartFullViewActivity full = Robolectric.buildActivity(DeviceHistoryChartFullViewActivity.class, opened).setup().get();
+        DeviceHistoryChartFullViewActivity full = UserJourney.start(screen, DeviceHistoryChartFullViewActivity.class);
         assertEquals(week, ys(full.chart.getData().getDataSetByIndex(0).getValues()));
 
         full.onHistoryMenuClicked();
-        ChartsHome.await("the filter dialog", () -> full.getSupportFragmentManager().findFragmentByTag("DeviceHistoryFilterDialog") != null);
+        UserJourney.await("the filter dialog", () -> full.getSupportFragmentManager().findFragmentByTag("DeviceHistoryFilterDialog") != null);
         DeviceHistoryFilterDialog filter = (DeviceHistoryFilterDialog) full.getSupportFragmentManager().findFragmentByTag("DeviceHistoryFilterDialog");
-        ChartsHome.await("the filter's buttons", () -> filter.okButton != null);
+        UserJourney.await("the filter's buttons", () -> filter.okButton != null);
         assertFalse("no dates yet", filter.okButton.isEnabled());
         // an end before the start is refused
         filter.startTime = now - 3 * DAY;
@@ -115,7 +112,7 @@ public class DeviceHistoryJobTest {
         filter.updateOkButton(filter.startTime, filter.endTime);
         assertTrue(filter.okButton.isEnabled());
         filter.okButton.performClick();
-        ChartsHome.await("the custom range", () -> full.toDate != null);
+        UserJourney.await("the custom range", () -> full.toDate != null);
         assertEquals(Long.valueOf(now - 5 * DAY), full.fromDate);
         assertEquals(Long.valueOf(now - DAY), full.toDate);
         List<Float> range = ys(full.chart.getData().getDataSetByIndex(0).getValues());

@@ -1,8 +1,6 @@
-package charts;
+package devices;
 
 import static org.junit.Assert.assertEquals;
-
-import android.content.Intent;
 
 import app.res.ColorIds;
 import app.res.R;
@@ -21,30 +19,34 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.telnovel.smarthome.presentation.mvp.navigation.NavigationActivity;
+
 import standin.StandIns;
+import standin.UserJourney;
 
 /**
- * Job 60: the energy overview of a metering plug loads its meter readings for the last six months
+ * Job 60 from a metering plug's menu ("Energy overview"): the energy overview loads its meter readings for the last six months
  * from the cloud and draws one bar per hour of the chosen day, the rise of the meter in that hour,
  * coloured by tariff (high tariff from 6:00 to 22:59).
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnergyChartJobTest {
 
-    private ChartsHome home;
+    private UserJourney journey;
+    private int plug;
 
     @Before
     public void setUp() throws Exception {
-        home = new ChartsHome();
+        journey = new UserJourney();
+        plug = journey.standIns.gateway.state().addMeteringPlug("Plug", journey.standIns.gateway.state().zoneNamed("Living room").get("id").getAsInt());
     }
 
     @After
     public void tearDown() {
-        if (home != null) home.close();
+        if (journey != null) journey.close();
     }
 
     @Test(timeout = 120000)
@@ -57,20 +59,21 @@ public class EnergyChartJobTest {
         day.set(Calendar.MILLISECOND, 0);
         long firstHour = day.getTimeInMillis();
         // the meter stood at 10 kWh the evening before and rose by 0.5 kWh in each hour of the day
-        home.standIns.cloud.state().recordHistory(StandIns.SERIAL, home.plug, "PowerConsumptionService",
+        journey.standIns.cloud.state().recordHistory(StandIns.SERIAL, plug, "PowerConsumptionService",
                 firstHour - 3_600_000L, new JsonPrimitive(10.0));
         for (int h = 0; h < 24; h++) {
-            home.standIns.cloud.state().recordHistory(StandIns.SERIAL, home.plug, "PowerConsumptionService",
+            journey.standIns.cloud.state().recordHistory(StandIns.SERIAL, plug, "PowerConsumptionService",
                     firstHour + h * 3_600_000L, new JsonPrimitive(10.5 + 0.5 * h));
         }
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceBarChartActivity.class).putExtra("deviceId", home.plug);
-        DeviceBarChartActivity screen = Robolectric.buildActivity(DeviceBarChartActivity.class, intent).setup().get();
+        NavigationActivity main = DevicesTab.home(journey);
+        DevicesTab.menu(DevicesTab.open(main), "Plug", main.getString(R.string.energy_overview));
+        DeviceBarChartActivity screen = UserJourney.start(main, DeviceBarChartActivity.class);
         BarChart chart = screen.findViewById(ResourceIds.chartView);
         TabLayout tabs = screen.findViewById(R.id.tabs);
-        ChartsHome.await("the day tabs", () -> tabs.getTabCount() > 1);
+        UserJourney.await("the day tabs", () -> tabs.getTabCount() > 1);
         tabs.getTabAt(tabs.getTabCount() - 2).select(); // yesterday
-        ChartsHome.await("yesterday's bars", () -> chart.getData() != null && ((BarData) chart.getData()).getEntryCount() == 24);
+        UserJourney.await("yesterday's bars", () -> chart.getData() != null && ((BarData) chart.getData()).getEntryCount() == 24);
 
         IBarDataSet bars = ((BarData) chart.getData()).getDataSetByIndex(0);
         int high = RuntimeEnvironment.getApplication().getColor(ColorIds.chartLow);
