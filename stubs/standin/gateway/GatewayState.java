@@ -37,6 +37,7 @@ public final class GatewayState {
     /** Layout node types: 3 for zones (as the app creates them), 0 for a device member. */
     static final int NODE_ZONE = 3;
     static final int NODE_DEVICE = 0;
+    static final int NODE_CTRL = 1;
 
     final String serial;
     final Map<Integer, JsonObject> devices = new LinkedHashMap<>();
@@ -276,7 +277,14 @@ public final class GatewayState {
     /** Adds an IR transceiver controlling the given appliances (TV, DVD, STB, AC); answers its device id. */
     public synchronized int addIrTransceiver(String name, Integer zoneId, String... appliances) {
         int id = newId();
-        addDevice(Devices.irTransceiver(id, name, appliances), zoneId);
+        addDevice(Devices.irTransceiver(id, name, false, appliances), zoneId);
+        return id;
+    }
+
+    /** Adds an IR transceiver that learns single keys of the appliances' remotes; answers its device id. */
+    public synchronized int addLearningIrTransceiver(String name, Integer zoneId, String... appliances) {
+        int id = newId();
+        addDevice(Devices.irTransceiver(id, name, true, appliances), zoneId);
         return id;
     }
 
@@ -357,13 +365,14 @@ public final class GatewayState {
     }
 
     /** The zone tree below a zone (or all top zones for null), as LayoutResponse reads it. */
-    synchronized JsonArray layout(Integer parent, int depth) {
+    public synchronized JsonArray layout(Integer parent, int depth) {
         JsonArray list = new JsonArray();
         for (JsonObject z : zones.values()) {
             Integer p = z.has("parent") ? z.get("parent").getAsInt() : null;
             if (parent == null ? p != null : !parent.equals(p)) continue;
             JsonObject node = z.deepCopy();
             node.remove("parent");
+            node.add("avel_ctrl", applicableZoneCtrls(z.get("id").getAsInt()));
             if (depth != 1) {
                 JsonArray children = layout(z.get("id").getAsInt(), depth <= 0 ? 0 : depth - 1);
                 for (Map.Entry<Integer, Integer> m : membership.entrySet()) {
@@ -375,6 +384,15 @@ public final class GatewayState {
                     member.addProperty("name", d.get("device_name").getAsString());
                     member.addProperty("type", NODE_DEVICE);
                     member.addProperty("z_type", Z_TYPE_DEVICE);
+                    children.add(member);
+                }
+                for (JsonObject c : zoneCtrls.values()) { // its smart controllers, by their controller type
+                    if (c.get("zone_id").getAsInt() != z.get("id").getAsInt()) continue;
+                    JsonObject member = new JsonObject();
+                    member.addProperty("id", c.get("id").getAsInt());
+                    member.addProperty("name", c.get("name").getAsString());
+                    member.addProperty("type", NODE_CTRL);
+                    member.add("controller_type", c.get("type"));
                     children.add(member);
                 }
                 node.add("layout", children);
@@ -567,6 +585,36 @@ public final class GatewayState {
         p.addProperty("id", zoneId);
         List<Event> events = new ArrayList<>();
         events.add(new Event(true, "zone_deleted", p));
+        return events;
+    }
+
+    /** delete_zone 0: the whole zone layout goes (zone_deleted for each zone); the devices are in no zone. */
+    public synchronized List<Event> deleteLayout() {
+        List<Event> events = new ArrayList<>();
+        for (Integer id : new ArrayList<>(zones.keySet())) {
+            zones.remove(id);
+            JsonObject p = new JsonObject();
+            p.addProperty("id", id);
+            events.add(new Event(true, "zone_deleted", p));
+        }
+        membership.clear();
+        return events;
+    }
+
+    /** create_zone_layout: the zones of the tree ({name, type, z_type, layout: [children]}) under the parent. */
+    public synchronized List<Event> createLayout(JsonArray tree, Integer parent) {
+        List<Event> events = new ArrayList<>();
+        for (JsonElement e : tree) {
+            JsonObject node = e.getAsJsonObject();
+            List<Event> created = createZone(node.get("name").getAsString(), node.has("z_type") ? node.get("z_type").getAsInt() : Z_TYPE_ROOM, parent);
+            if (created == null) return null;
+            events.addAll(created);
+            if (node.has("layout") && node.get("layout").isJsonArray()) {
+                List<Event> children = createLayout(node.getAsJsonArray("layout"), created.get(0).params.get("id").getAsInt());
+                if (children == null) return null;
+                events.addAll(children);
+            }
+        }
         return events;
     }
 

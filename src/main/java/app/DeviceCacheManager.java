@@ -949,6 +949,7 @@ public class DeviceCacheManager {
                 addDeviceFromDbEvent(response);
             }
         }
+        applyZonesToDevices(); // the zone layout lists each controller in its zone
         GatewayManager.getInstance().setDevices(list);
     }
 
@@ -1021,6 +1022,10 @@ public class DeviceCacheManager {
         }
         controller.setController(true);
         controllers.put(controller.getDeviceId(), controller);
+        if (old != null && old.getClassName() == null) {
+            // the details of a controller just created (zone_ctrl_created): the lists can show it now
+            new app.events.ZoneEvent(app.gateway.model.ZoneEvent.ZONE_CONTROLLER_ADDED, controller.getDeviceId()).post();
+        }
     }
 
     /**
@@ -1376,6 +1381,9 @@ public class DeviceCacheManager {
         ZoneMember zone = zoneMembers.get(zoneId);
         if (zone != null) {
             controller.setSortName(zone.getName());
+            if (zone.getAvailableControllers() != null) {
+                zone.getAvailableControllers().removeIf(offered -> java.util.Objects.equals(offered.getType(), type)); // it has one now
+            }
         }
     }
 
@@ -1500,6 +1508,7 @@ public class DeviceCacheManager {
                 result.add(controller);
             }
         }
+        setZoneRemoteTriggers(result); // the levels the gateway suggests each type at
         return result;
     }
 
@@ -1655,7 +1664,8 @@ public class DeviceCacheManager {
     }
 
     public void addLayout(ZoneLayout zone, ZoneLayout parent) {
-        ZoneMember member = new ZoneMember(zone, parent, false);
+        // deep, as DeviceTreeUtils.buildTree makes them: each zone lists its members one level down
+        ZoneMember member = new ZoneMember(zone, parent, true);
         zoneMembers.put(member.getId(), member);
         if (zone.getLayout() != null) {
             for (ZoneLayout child : zone.getLayout()) {
@@ -1673,12 +1683,12 @@ public class DeviceCacheManager {
     }
 
     /**
-     * Each device whose id is a zone member (type 0: a device placed in a zone) takes that zone as
-     * its sort key.
+     * Each device (or zone controller) whose id is a zone member (type 0: a device placed in a zone;
+     * a controller is listed with its controller type) takes that zone as its sort key.
      */
     public void applyZonesToDevices() {
         for (ZoneMember member : zoneMembers.values()) {
-            ObloDevice device = devices.get(member.getId());
+            ObloDevice device = devices.containsKey(member.getId()) ? devices.get(member.getId()) : controllers.get(member.getId());
             if (device != null && member.getParentZoneId() != null) {
                 device.setSortOrder(member.getParentZoneId());
                 device.setSortName(member.getParentZoneName());
@@ -1695,6 +1705,7 @@ public class DeviceCacheManager {
         ZoneMember parent = parentId == null ? null : zoneMembers.get(parentId);
         if (parent != null) {
             member.copyParentZone(parent);
+            parent.getChildZoneMembers().put(id, new ZoneMember(member, false)); // the parent lists it
         } else if (parentId != null) {
             member.setParentZoneId(parentId);
         }
@@ -1707,6 +1718,9 @@ public class DeviceCacheManager {
      */
     public void removeZoneMember(Integer id, int type) {
         ZoneMember removed = zoneMembers.remove(id);
+        for (ZoneMember member : zoneMembers.values()) {
+            member.getChildZoneMembers().remove(id); // nor does its parent list it
+        }
         if (type != 0 && removed != null) {
             for (ObloDevice device : devices.values()) {
                 if (id.equals(device.getSortOrder())) {
@@ -1730,6 +1744,12 @@ public class DeviceCacheManager {
         ZoneMember member = zoneMembers.get(id);
         if (member != null) {
             member.setName(name);
+        }
+        for (ZoneMember parent : zoneMembers.values()) {
+            ZoneMember listed = parent.getChildZoneMembers().get(id);
+            if (listed != null) {
+                listed.setName(name); // as its parent lists it
+            }
         }
     }
 
