@@ -718,6 +718,10 @@ public final class GatewayState {
         d.remove("device_manufacturer");
         d.add("zone_id", c.get("zone_id"));
         d.add("service_list", SmartCtrls.services(c).deepCopy()); // the smart controllers' services
+        JsonObject capabilities = new JsonObject(); // a light controller can also switch the zone's outlets
+        JsonObject kept = c.has("services") ? c.getAsJsonObject("services") : new JsonObject();
+        if (type == 1) capabilities.add("OutletService", kept.has("OutletService") ? kept.get("OutletService") : new com.google.gson.JsonPrimitive(false));
+        d.getAsJsonObject("parameters").add("Services", capabilities);
         return d;
     }
 

@@ -40,7 +40,8 @@
  *   delete_rule {rule_id}
  *   get_applicable_zone_ctrls {id}, create_zone_ctrl {zone_id, type, name}, delete_zone_ctrl {id},
  *   update_zone_ctrl {id, name, parameters: {Services}}, actuator_status {group_id} -> the controller's details,
- *   get_ctrl_devices {id} -> the controller's member devices,
+ *   get_ctrl_devices {id} -> the controller's member devices, output_state {output_id: device, group_id:
+ *     controller, is_active} switches a member device on or off in the controller,
  *   EventList {dest_class, service_name} -> the device activity in the controller's zone, or its alarms
  *     (SmartCtrls; set_service_property_value on a zone controller sets its service properties)
  *   get_scene_info {scene_id}, run_scene {scene_id}, set_status {id, name, state} (-> StatusUpdatedEvent and
@@ -367,6 +368,13 @@ final class Requests {
                 JsonObject services = parameters != null && parameters.isJsonObject() && parameters.getAsJsonObject().has("Services")
                         ? parameters.getAsJsonObject().getAsJsonObject("Services") : null;
                 return result(id == null ? null : state.updateZoneCtrl(id, string(p, "name"), services), "No such zone controller");
+            }
+            case "output_state": { // {output_id: member device, group_id: zone controller, is_active}: the device on/off in the controller
+                Integer device = integer(p, "output_id");
+                Integer id = integer(p, "group_id");
+                JsonObject member = new JsonObject();
+                if (device != null && p.has("is_active")) member.add(String.valueOf(device), p.get("is_active"));
+                return result(id == null || member.size() == 0 ? null : state.updateZoneCtrl(id, null, member), "No such zone controller");
             }
             case "delete_zone_ctrl": { // {id} -> zone_ctrl_deleted
                 Integer id = integer(p, "id");

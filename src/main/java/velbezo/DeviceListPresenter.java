@@ -43,6 +43,7 @@ public class DeviceListPresenter extends BasePresenter {
             case ZONE_CONTROLLER_UPDATED:
                 zoneStore.refresh();
                 if (view != null) {
+                    if (zoneController != null && zoneController.getDeviceId() == event.getZoneControllerId()) loadZone(event.getZoneControllerId()); // its new details
                     view.refreshView();
                 }
                 break;
@@ -87,6 +88,7 @@ public class DeviceListPresenter extends BasePresenter {
         zoneController = getGatewayById(zoneId);
 
         if (zoneController != null && view != null) {
+            velbezo.ui.ZoneControllerPresenter.bindConfigureServices(zoneController);
             view.bindZone(zoneController);
         }
     }

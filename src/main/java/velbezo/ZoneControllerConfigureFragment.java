@@ -497,6 +497,7 @@ public class ZoneControllerConfigureFragment extends BaseFragment implements Zon
     public void bindZone(ObloDevice zone) {
 
         if (isAlarmZone) {
+            alarmGroups.clear();
             groupServices(zone);
             showZone(zone);
         } else {

@@ -18,17 +18,21 @@ import com.telnovel.smarthome.presentation.mvp.navigation.NavigationActivity;
 import com.telnovel.smarthome.presentation.mvp.ruleList.RuleListFragment;
 import com.telnovel.smarthome.presentation.mvp.telviRix.TelviRixActivity;
 
+import dashboard.favorites.DashboardFavoritesFragment;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import rules.view.RuleListContainerFragment;
+import standin.StandIns;
 import standin.UserJourney;
 import standin.gateway.GatewayState;
 
 /**
  * Job 66: the Rules tab lists the gateway's rules with their categories; a rule's options disable
- * it, rename it and move it to another category, and delete it; tapping a rule opens its editor.
+ * it, rename it and move it to another category, delete it and pin it to the home's dashboard;
+ * tapping a rule opens its editor.
  * What the user did is held by the gateway stand-in and shows in the list.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -95,10 +99,19 @@ public class RuleListJobTest {
             UserJourney.await("the rule deleted on the gateway", () -> stored(gateway, heat) == null);
             UserJourney.await("the rule gone from the list", () -> Taps.row(list.rulesRecycler, "Heat") == null);
 
+            Taps.row(list.rulesRecycler, "Evening lights").findViewById(R.id.ruleOptions).performClick();
+            Taps.choose(main.getString(R.string.rule_option_pin));
+            UserJourney.await("the rule pinned on the home's dashboard", () -> user.standIns.cloud.state().userData(user.standIns.account.id(), StandIns.SERIAL)
+                    .toString().contains("\"favorite_id\":" + lights));
+
             Taps.row(list.rulesRecycler, "Evening lights").performClick();
             TelviRixActivity opened = UserJourney.start(main, TelviRixActivity.class);
             assertEquals(lights, opened.getIntent().getIntExtra("ruleId", -1));
             assertFalse(stored(gateway, lights).get("active").getAsBoolean());
+
+            Taps.tab(main, "Dashboard");
+            DashboardFavoritesFragment dashboard = (DashboardFavoritesFragment) main.getCurrentTab().getChildFragmentManager().getFragments().get(0);
+            UserJourney.await("the pinned rule on the dashboard", () -> Taps.row(dashboard.favoritesList, "Evening lights") != null);
         }
     }
 }

@@ -37,6 +37,10 @@ import com.telnovel.smarthome.presentation.mvp.activeVelbeZo.controllers.control
 import com.telnovel.smarthome.presentation.mvp.activeVelbeZo.controllers.controllerSeeMore.activitySmartSeeMore.ActivitySmartSeeMoreActivity;
 import com.telnovel.smarthome.presentation.mvp.activeVelbeZo.controllers.controllerSeeMore.alarmSmartSeeMore.AlarmSmartSeeMoreActivity;
 import velbezo.ui.ZoneControllerFragment;
+import velbezo.ZoneControllerConfigureFragment;
+import com.telnovel.smarthome.presentation.mvp.activeVelbeZo.controllers.controllerConfigure.ZoneControllerConfigureActivity;
+import com.telnovel.smarthome.presentation.mvp.activeVelbeZo.controllers.controllerConfigure.alarmSmartConfigure.AlarmSmartStatusConfigActivity;
+import com.telnovel.smarthome.presentation.mvp.activeVelbeZo.controllers.controllerConfigure.heatingSmartConfigure.HeatingControllerConfigureActivity;
 
 /**
  * Jobs 71-76: the rooms' smart controllers, from the Home setup tab's Smart controllers cell
@@ -133,28 +137,6 @@ public class ZoneControllersJobTest {
         }
     }
 
-    /** Job 74: an alarm controller's "see more" lists the alarms raised in the room; Reset clears them. */
-    @Test(timeout = 120000)
-    public void alarmSmartListsItsAlarmsAndResetsThem() throws Exception {
-        try (UserJourney user = new UserJourney()) {
-            GatewayState gateway = user.standIns.gateway.state();
-            int room = gateway.zoneNamed("Living room").get("id").getAsInt();
-            gateway.createZoneCtrl(room, 5, "Alarm");
-            NavigationActivity main = user.openHome();
-            Taps.row(controllerCells(main, "Alarm"), "Alarm").findViewById(R.id.seeMoreButton).performClick();
-            AlarmSmartSeeMoreActivity screen = UserJourney.start(main, AlarmSmartSeeMoreActivity.class);
-            AlarmEventsFragment events = screen.seeMoreFragment;
-            publish(user, SmartCtrls.alarm(gateway, gateway.deviceIdNamed("Sensor"), 2));
-            publish(user, SmartCtrls.alarm(gateway, gateway.deviceIdNamed("Sensor"), 1));
-            UserJourney.await("the alarms listed", () -> events.securityEvents.size() == 1 && events.safetyEvents.size() == 1);
-            assertEquals(gateway.deviceIdNamed("Sensor"), (int) events.securityEvents.get(0).getDeviceId());
-
-            Taps.text(screen.getWindow().getDecorView(), "Reset").performClick();
-            Taps.button(DialogInterface.BUTTON_POSITIVE);
-            UserJourney.await("the alarms cleared", () -> events.allEvents.isEmpty());
-        }
-    }
-
     /** Job 76: a light controller's "see more" shows its controls; its "See devices" lists its member devices. */
     @Test(timeout = 120000)
     public void lightSmartShowsItsControlsAndItsDevices() throws Exception {
@@ -179,6 +161,127 @@ public class ZoneControllersJobTest {
             java.util.List<Integer> shown = new java.util.ArrayList<>();
             for (int i = 0; i < list.adapter.getItemCount(); i++) shown.add(((app.model2.ObloDevice) list.adapter.getItem(i)).getDeviceId());
             org.junit.Assert.assertTrue(shown.contains(gateway.deviceIdNamed("Dimmer")));
+        }
+    }
+
+    /** A controller's page opened from its cell's settings on the Controllers tab. */
+    static <T extends android.app.Activity> T controllerPage(NavigationActivity main, String name, int option, Class<T> page) {
+        Taps.row(controllerCells(main, name), name).findViewById(R.id.settingsButtonBottom).performClick();
+        Taps.choose(main.getString(option));
+        T screen = UserJourney.start(main, page);
+        Taps.settle();
+        return screen;
+    }
+
+    /** The row of a controller's member (a room or a device) on its "Configure extended" page. */
+    static devices.ui.DeviceCellView member(android.app.Activity page, String name) {
+        android.view.ViewParent v = Taps.text(page.getWindow().getDecorView(), name).getParent();
+        while (!(v instanceof devices.ui.DeviceCellView)) v = v.getParent();
+        return (devices.ui.DeviceCellView) v;
+    }
+
+    /**
+     * Job 72: a light controller's member device is switched off in it, it is set to also
+     * switch the zone's outlets, and a preset is renamed; each held by the gateway.
+     */
+    @Test(timeout = 120000)
+    public void lightSmartIsConfiguredMembersOutletsAndPresets() throws Exception {
+        try (UserJourney user = new UserJourney()) {
+            GatewayState gateway = user.standIns.gateway.state();
+            int room = gateway.zoneNamed("Living room").get("id").getAsInt();
+            int lights = gateway.createZoneCtrl(room, 1, "Lights").get(0).params.get("id").getAsInt();
+            String dimmer = String.valueOf(gateway.deviceIdNamed("Dimmer"));
+            NavigationActivity main = user.openHome();
+
+            ZoneControllerConfigureActivity members = controllerPage(main, "Lights", R.string.menu_configure_extended, ZoneControllerConfigureActivity.class);
+            devices.ui.DeviceCellView row = member(members, "Dimmer");
+            org.junit.Assert.assertTrue(row.checkBox.isChecked());
+            row.performClick();
+            Taps.button(DialogInterface.BUTTON_POSITIVE);
+            UserJourney.await("the dimmer off in the controller", () -> gateway.zoneCtrls().get(0).has("services") && !gateway.zoneCtrls().get(0).getAsJsonObject("services").get(dimmer).getAsBoolean());
+            UserJourney.await("its box cleared", () -> !member(members, "Dimmer").checkBox.isChecked());
+            members.finish();
+
+            ZoneControllerConfigureActivity configure = controllerPage(main, "Lights", R.string.menu_configure, ZoneControllerConfigureActivity.class);
+            ZoneControllerConfigureFragment page = (ZoneControllerConfigureFragment) configure.containerFragment.zoneFragment;
+            page.outletSwitch.performClick();
+            UserJourney.await("the outlets switched by the controller", () -> gateway.zoneCtrls().get(0).getAsJsonObject("services").has("OutletService")
+                    && gateway.zoneCtrls().get(0).getAsJsonObject("services").get("OutletService").getAsBoolean());
+
+            RecyclerView presets = configure.findViewById(R.id.debugMode);
+            presets.getChildAt(0).findViewById(R.id.settingsImage).performClick();
+            Taps.choose(configure.getString(R.string.rename));
+            ((android.widget.EditText) Taps.alert().findViewById(R.id.first_input)).setText("Reading");
+            Taps.button(DialogInterface.BUTTON_POSITIVE);
+            UserJourney.await("the preset renamed", () -> "Reading".equals(SmartCtrls.value(gateway, lights, "S1", "SceneName").getAsString()));
+            UserJourney.await("its new name shown", () -> Taps.row(presets, "Reading") != null);
+        }
+    }
+
+    /**
+     * Job 74: an alarm controller's Configure page lists its sensors by group; a group's settings
+     * open the statuses that arm it, and the one picked reaches its sensors' conditions. Its "see
+     * more" lists the alarms raised in the room; Reset clears them.
+     */
+    @Test(timeout = 120000)
+    public void alarmSmartIsArmedOnAStatusAndItsAlarmsAreListedAndReset() throws Exception {
+        try (UserJourney user = new UserJourney()) {
+            GatewayState gateway = user.standIns.gateway.state();
+            int room = gateway.zoneNamed("Living room").get("id").getAsInt();
+            int alarm = gateway.createZoneCtrl(room, 5, "Alarm").get(0).params.get("id").getAsInt();
+            NavigationActivity main = user.openHome();
+            ZoneControllerConfigureActivity configure = controllerPage(main, "Alarm", R.string.menu_configure, ZoneControllerConfigureActivity.class);
+            RecyclerView groups = configure.findViewById(R.id.debugMode);
+            Taps.awaitRow(groups, configure.getString(R.string.groupTitleFirst)).findViewById(R.id.serviceGroupOptionsButton).performClick();
+            Taps.choose(configure.getString(R.string.groupCustomizeOption));
+            AlarmSmartStatusConfigActivity statuses = UserJourney.start(configure, AlarmSmartStatusConfigActivity.class);
+            Taps.settle();
+            RecyclerView categories = statuses.findViewById(R.id.recyclerView);
+            View presence = Taps.awaitRow(categories, statuses.getString(R.string.statusAway));
+            Taps.row(presence.findViewById(R.id.scenarioGroupRecycler), statuses.getString(R.string.statusAway)).performClick();
+            Taps.text(statuses.getWindow().getDecorView(), "Done").performClick();
+            UserJourney.await("the group's sensors armed on Away", () -> SmartCtrls.value(gateway, alarm, "FloodConfigService", "Conditions").getAsString().contains("{\"en\":true,\"id\":\"Away\"}"));
+            assertEquals("a sensor of another group keeps its conditions", "[]", SmartCtrls.value(gateway, alarm, "PirConfigService", "Conditions").getAsString());
+            configure.finish();
+
+            Taps.row(controllerCells(main, "Alarm"), "Alarm").findViewById(R.id.seeMoreButton).performClick();
+            AlarmSmartSeeMoreActivity screen = UserJourney.start(main, AlarmSmartSeeMoreActivity.class);
+            AlarmEventsFragment events = screen.seeMoreFragment;
+            publish(user, SmartCtrls.alarm(gateway, gateway.deviceIdNamed("Sensor"), 2));
+            publish(user, SmartCtrls.alarm(gateway, gateway.deviceIdNamed("Sensor"), 1));
+            UserJourney.await("the alarms listed", () -> events.securityEvents.size() == 1 && events.safetyEvents.size() == 1);
+            assertEquals(gateway.deviceIdNamed("Sensor"), (int) events.securityEvents.get(0).getDeviceId());
+
+            Taps.text(screen.getWindow().getDecorView(), "Reset").performClick();
+            Taps.button(DialogInterface.BUTTON_POSITIVE);
+            UserJourney.await("the alarms cleared", () -> events.allEvents.isEmpty());
+        }
+    }
+
+    /** Job 73: a heating controller's Configure page shows each day's schedule; a day's periods and set-points are changed. */
+    @Test(timeout = 120000)
+    public void heatingSmartSavesADaysPeriodsAndSetPoints() throws Exception {
+        try (UserJourney user = new UserJourney()) {
+            GatewayState gateway = user.standIns.gateway.state();
+            int room = gateway.zoneNamed("Living room").get("id").getAsInt();
+            int heating = gateway.createZoneCtrl(room, 4, "Heating").get(0).params.get("id").getAsInt();
+            NavigationActivity main = user.openHome();
+            ZoneControllerConfigureActivity configure = controllerPage(main, "Heating", R.string.menu_configure, ZoneControllerConfigureActivity.class);
+            RecyclerView days = configure.findViewById(R.id.debugMode);
+            Taps.awaitRow(days, "Monday").findViewById(R.id.iv_configuration_item_configure_info).performClick();
+            HeatingControllerConfigureActivity monday = UserJourney.start(configure, HeatingControllerConfigureActivity.class);
+            monday.morningIncreaseIcon.performClick();
+            monday.dayStartEdit.performClick();
+            UserJourney.idle();
+            ((android.app.TimePickerDialog) Taps.dialog()).updateTime(17, 30); // past the evening's start: the evening moves an hour later
+            Taps.button(DialogInterface.BUTTON_POSITIVE);
+            assertEquals("18:30", monday.eveningStartEdit.getText().toString());
+            Taps.text(monday.getWindow().getDecorView(), "Done").performClick();
+
+            UserJourney.await("the schedule on the gateway", () -> SmartCtrls.value(gateway, heating, "Monday", "EveningPresetStartTime").getAsInt() == 66600);
+            assertEquals(22, SmartCtrls.value(gateway, heating, "Monday", "MorningPresetTemperature").getAsInt());
+            assertEquals(63000, SmartCtrls.value(gateway, heating, "Monday", "DayPresetStartTime").getAsInt());
+            assertEquals("another day keeps its schedule", 9 * 3600, SmartCtrls.value(gateway, heating, "Tuesday", "DayPresetStartTime").getAsInt());
         }
     }
 }

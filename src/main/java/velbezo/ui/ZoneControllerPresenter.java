@@ -122,6 +122,21 @@ public class ZoneControllerPresenter extends BasePresenter {
         }
     }
 
+    /**
+     * The controller's configure services (addSmartConfigureService), bound as above, as its
+     * deferred commands: the list the configure screen shows.
+     */
+    @SuppressWarnings("unchecked")
+    public static void bindConfigureServices(ObloDevice zoneController) {
+        zoneController.getDeferredCommands().clear();
+        for (CellConfig config : DeviceViewFactory.getDeviceServices(zoneController).getPriorityServicesForConfigure()) {
+            Service2 service = DeviceViewFactory.findService(zoneController, config.serviceClass);
+            if (service != null) {
+                zoneController.addDeferredCommand(new BindingKey((Class<Object>) (Class<?>) config.serviceClass, service, null, false, true, null));
+            }
+        }
+    }
+
     public void refreshView() {
         if (this.view != null) {
             this.view.refresh();

@@ -441,7 +441,7 @@ public class RuleListFragment extends BaseFragment2 implements RuleListView, Bas
                             // The dashboard update is tied to the id of the current home.
                             String sittingId = DeviceCacheManager.getInstance().getCurrentHome().getId();
 
-                            presenter.setDashboardData(userName, sittingId, builder, finalIsPinned);
+                            presenter.setDashboardData(DeviceCacheManager.getInstance().getActiveGateway().getSerialNumber(), sittingId, builder, finalIsPinned);
                             // Opened after the request is sent. onDashboardSaved,
                             // onDashboardRefreshed and showError dismiss it, and the success
                             // message appears only if it is still showing.
