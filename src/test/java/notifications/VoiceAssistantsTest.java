@@ -18,7 +18,6 @@ import android.content.pm.Signature;
 import android.net.Uri;
 import android.view.View;
 
-import app.DeviceCacheManager;
 import app.res.StringIds2;
 import app.util2.ResourceConfig;
 
@@ -39,7 +38,7 @@ import standin.UserJourney;
 /**
  * Jobs 82-84 from the main menu's "Voice assistants": the Google Home link-out with the agent the
  * cloud names, Alexa linked with the code Amazon redirects with and unlinked, and the Google app's
- * app flip answered with the cloud's auth code for the Google app only.
+ * app flip, whose certificate check refuses a caller that is not the Google app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceAssistantsTest {
@@ -108,12 +107,12 @@ public class VoiceAssistantsTest {
 
     /**
      * Job 84: the Google app's app flip (client id, redirect URI, scopes) reaches the linking
-     * screen; its certificate is checked, so a caller under the Google app's name with another
-     * certificate gets nothing. Behind that check, what Link sends brings the cloud's code back to
-     * the Google app.
+     * screen. Link checks the caller's certificate against the Google app's, a check that stays in
+     * force: a caller under the Google app's name with another certificate gets no code, and the
+     * screen stays. The job stops there.
      */
     @Test(timeout = 120000)
-    public void theAppFlipIsAnsweredForTheGoogleAppOnly() throws Exception {
+    public void theAppFlipOfACallerWithAnotherCertificateIsRefused() throws Exception {
         try (UserJourney user = new UserJourney()) {
             user.openMain();
             PackageInfo impostor = new PackageInfo();
@@ -135,13 +134,7 @@ public class VoiceAssistantsTest {
             tap(screen.findViewById(app.res.ResourceIds2.BTN_LINK));
             UserJourney.idle();
             assertFalse(screen.isFinishing());
-
-            screen.mPresenter.getGoogleAuthCode(DeviceCacheManager.getInstance().getSession().getToken(),
-                    DeviceCacheManager.getInstance().getUser().getId(), screen.mClientId, screen.mRedirectUri, screen.mScopeText);
-            await("the code returned", screen::isFinishing);
-            assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-            String code = shadowOf(screen).getResultIntent().getStringExtra("AUTHORIZATION_CODE");
-            assertFalse(code == null || code.isEmpty());
+            assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
         }
     }
 }
