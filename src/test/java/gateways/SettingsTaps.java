@@ -62,7 +62,10 @@ final class SettingsTaps {
 
     /** Taps the item of the settings menu with the given id. */
     static void tapItem(SettingsActivity settings, int id) {
-        tap(settings.navigationFragment.getView().findViewById(id));
+        View item = settings.navigationFragment.getView().findViewById(id);
+        // the items are enabled once the gateway's state has come, as a user waits for them
+        UserJourney.await("the settings item enabled", item::isEnabled);
+        tap(item);
     }
 
     /** Taps the item of the screen's action bar with the given id (a disabled item takes no tap). */
