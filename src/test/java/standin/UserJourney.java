@@ -271,7 +271,10 @@ public final class UserJourney implements AutoCloseable {
 
     @Override
     public void close() {
+        // the app's gateway connection closes, as at a logout, before the broker stops: its
+        // connection-lost callback would otherwise act on the next test's app (the singletons outlive a test)
         screens.clear();
+        GatewayController.getInstance().disconnectActiveGateway();
         GatewayController.getInstance().clearConnection();
         DeviceCacheManager.resetInstance();
         BaseActivity.conditionsShown = false;
