@@ -51,6 +51,8 @@ public final class GatewaySettings {
     String offeredFirmware = "4.1.0";
     String campaignId = "campaign-1";
     boolean firmwareAccepted;
+    /** The number of devices the gateway's plan allows (subscription_options.devices). */
+    int deviceLimit = 50;
 
     GatewaySettings(GatewayState state) {
         this.state = state;
@@ -91,6 +93,13 @@ public final class GatewaySettings {
     public int networkTimeout() {
         synchronized (state) {
             return state.networkTimeout;
+        }
+    }
+
+    /** Sets how long the gateway keeps its network open for inclusion, in seconds. */
+    public void setNetworkTimeout(int seconds) {
+        synchronized (state) {
+            state.networkTimeout = seconds;
         }
     }
 

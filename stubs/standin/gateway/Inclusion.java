@@ -7,7 +7,8 @@
  *       {device_id, mac_adress, status}, EVENT_DEVICE_ADDED {device_id}; then NetworkStateChanged {state: idle}
  *   configure_bus {bus, device_id: the device's uid[, username, password, secret_key: model]} (bus command)
  *       -> the device with that uid joins on that bus (same events); a uid that is there already:
- *       EVENT_DEVICE_ALREADY_EXISTS {device_id}
+ *       EVENT_DEVICE_ALREADY_EXISTS {device_id}; on a mesh bus (Z-Wave, ZigBee) with no uid the network
+ *       opens for inclusion as for alarm_armed
  *   replace_device {device_id, params} -> a failed device is replaced by the first device in reach,
  *       which takes its id: EVENT_DEVICE_REPLACE {device_id, status "0"} (started), {status "3"} (the
  *       new node matches), EVENT_REPLACE_FAILED_DEVICE {device_id, status: online}, EVENT_DEVICE_REPLACE
@@ -15,8 +16,13 @@
  *       failed answers code -1.
  *   remove_failed_node {dest_class, params: {device_id}} (Z-Wave bus command) -> a failed node leaves:
  *       EVENT_REMOVE_FAILED_DEVICE {device_id, status "1"}; a node that answers stays: status "0"
+ *   open_network -> the Z-Wave network opens for exclusion: EVENT_ZWAVE_NWK_STATUS_CHANGED {status: 1}; each
+ *       device whose button was pressed (pressButton) leaves: EVENT_DEVICE_REMOVED {device_id}; then
+ *       NetworkStateChanged {state: idle}
+ *   light_command_list {device_id} (home setup's removal of a device that is not a Z-Wave node) -> the device
+ *       is deleted: EVENT_DEVICE_REMOVED {device_id}
  * actuator_status {group_id: a device id} answers the device's record (DeviceResponse), as the app asks
- * after EVENT_DEVICE_ADDED.
+ * after EVENT_DEVICE_ADDED. Devices that join on a mesh bus are Z-Wave nodes (they carry a ZWaveService).
  */
 package standin.gateway;
 
@@ -28,6 +34,7 @@ import standin.gateway.Requests.Answer;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 
@@ -35,10 +42,14 @@ public final class Inclusion {
 
     /** Device status "failed" as the gateway reports it (the app's DeviceStatus.DEVICE_FAILED). */
     static final int FAILED = 5;
+    /** The buses whose devices join by an open network, with no uid. */
+    static final List<String> MESH_BUSES = Arrays.asList("SigmaZwave", "ObloZnp", "ZigBeeBus");
 
     private final GatewayState state;
     /** Names of the devices within reach, waiting for an open network. */
     private final Deque<String> inRange = new ArrayDeque<>();
+    /** Devices whose button was pressed: they leave when the network opens for exclusion. */
+    private final Deque<Integer> leaving = new ArrayDeque<>();
 
     Inclusion(GatewayState state) {
         this.state = state;
@@ -48,6 +59,22 @@ public final class Inclusion {
     public void placeInRange(String name) {
         synchronized (state) {
             inRange.add(name);
+        }
+    }
+
+    /** The user presses the device's button: it leaves when the network opens for exclusion. */
+    public void pressButton(int deviceId) {
+        synchronized (state) {
+            leaving.add(deviceId);
+        }
+    }
+
+    /** A Z-Wave switch of that name in the gateway's network (outside any zone); answers its id. */
+    public int addNode(String name) {
+        synchronized (state) {
+            JsonObject device = zwaveNode(Devices.binarySwitch(state.newId(), name));
+            state.addDevice(device, null);
+            return device.get("id").getAsInt();
         }
     }
 
@@ -72,6 +99,13 @@ public final class Inclusion {
                     return replace(p);
                 case "remove_failed_node":
                     return removeFailedNode(p);
+                case "open_network":
+                    return Answer.changed(new JsonObject(), exclude());
+                case "light_command_list": {
+                    JsonElement id = p.get("device_id");
+                    List<Event> removed = id == null || id.isJsonNull() ? null : state.deleteDevice(id.getAsInt());
+                    return removed == null ? Answer.failed("No such device") : Answer.changed(new JsonObject(), removed);
+                }
                 case "actuator_status": {
                     JsonElement id = p.get("group_id");
                     JsonObject device = id == null || id.isJsonNull() ? null : state.device(id.getAsInt());
@@ -87,7 +121,7 @@ public final class Inclusion {
         List<Event> events = new ArrayList<>();
         events.add(networkState("open"));
         while (!inRange.isEmpty()) {
-            JsonObject device = Devices.binarySwitch(state.newId(), inRange.poll());
+            JsonObject device = zwaveNode(Devices.binarySwitch(state.newId(), inRange.poll()));
             device.addProperty("network_wide_inclusion", networkWide);
             events.addAll(join(device));
         }
@@ -95,9 +129,31 @@ public final class Inclusion {
         return events;
     }
 
+    private List<Event> exclude() {
+        List<Event> events = new ArrayList<>();
+        JsonObject open = new JsonObject();
+        open.addProperty("status", 1);
+        events.add(new Event(false, "EVENT_ZWAVE_NWK_STATUS_CHANGED", open));
+        while (!leaving.isEmpty()) {
+            List<Event> removed = state.deleteDevice(leaving.poll());
+            if (removed != null) events.addAll(removed);
+        }
+        events.add(networkState("idle"));
+        return events;
+    }
+
+    /** The device as a Z-Wave node: it carries the Z-Wave bus's service. */
+    private static JsonObject zwaveNode(JsonObject device) {
+        device.getAsJsonArray("service_list").add(Devices.service("ZWaveService", "info"));
+        device.getAsJsonObject("parameters").getAsJsonObject("Services").addProperty("ZWaveService", true);
+        return device;
+    }
+
     private Answer configureBus(JsonObject p) {
         String bus = string(p, "bus");
         String uid = string(p, "device_id");
+        // a mesh bus (Z-Wave, ZigBee) opens for inclusion: the devices in reach join on it
+        if (MESH_BUSES.contains(bus) && (uid == null || uid.isEmpty())) return Answer.changed(new JsonObject(), openNetwork(false));
         if (bus == null || uid == null || uid.isEmpty()) return Answer.failed("Bus or device uid missing");
         List<Event> events = new ArrayList<>();
         for (JsonObject d : state.devices.values()) {

@@ -32,7 +32,9 @@
  *   set_device_name {device_id, device_name} -> EVENT_DEVICE_RENAMED; delete_device {device_id},
  *   force_remove_node {dest_class, params: {device_id}} (Z-Wave bus command) -> EVENT_DEVICE_REMOVED
  *   create_zone {zone_id (parent), name, type}, update_zone {id, name}, delete_zone {id},
- *   add_device_to_zone {id, zone_id}, add_devices_to_zone {id_list, zone_id}, remove_device_from_zone
+ *   add_device_to_zone {id, zone_id}, add_devices_to_zone {id_list, zone_id}, remove_device_from_zone,
+ *   thermostat_state {room_id: device, temperature: zone} (home setup's location: the device leaves the
+ *   zone it is in, or joins another)
  *   create_rule, update_rule {id, ...} -> UpdateRuleResponse, get_rule_info {rule_id}, update_rule_state {rule_id, active},
  *   update_rule_info {rule_id, rule_name, active}, update_rule_category {rule_id, category}, play_rule {rule_id},
  *   delete_rule {rule_id}
@@ -310,6 +312,12 @@ final class Requests {
                 Integer zone = integer(p, "zone_id");
                 return result(id == null || zone == null ? null : state.removeDeviceFromZone(id, zone), "Device not in zone");
             }
+            case "thermostat_state": { // {room_id: device, temperature: zone}: the device leaves that zone when it is in it, else joins it
+                Integer id = integer(p, "room_id");
+                Integer zone = integer(p, "temperature");
+                if (id == null || zone == null) return Answer.failed("Device or zone missing");
+                return result(zone.equals(state.zoneOf(id)) ? state.removeDeviceFromZone(id, zone) : state.addDeviceToZone(id, zone), "Cannot move device");
+            }
             case "get_applicable_zone_ctrls": { // {id: zone} -> ApplicableZcResponse {"applicable_zc": [{type}]}
                 Integer zone = integer(p, "id");
                 JsonArray types = zone == null ? null : state.applicableZoneCtrls(zone);
@@ -534,7 +542,7 @@ final class Requests {
         o.addProperty("lock_status", 0);
         JsonObject subscription = new JsonObject();
         synchronized (state) {
-            subscription.addProperty("devices", state.devices.size());
+            subscription.addProperty("devices", state.settings.deviceLimit);
             subscription.addProperty("rules", state.rules.size());
         }
         subscription.addProperty("mode", 0);

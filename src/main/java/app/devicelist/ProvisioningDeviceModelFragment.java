@@ -315,6 +315,8 @@ public class ProvisioningDeviceModelFragment extends BaseFragment implements Ada
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // A brand header row stands for no device.
+        if (adapter.getItemViewType(position) == 1) return;
         selectedPosition = position;
         DeviceCatalog.DeviceInfo2 item = adapter.getItem(position);
         // Branch order matters. The generic and Wise entries are built with a null bus and model

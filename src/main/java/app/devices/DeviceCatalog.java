@@ -187,20 +187,21 @@ public class DeviceCatalog {
     }
 
     /**
-     * Registers the catalogued device models: class name, group, brand, usable as action
-     * (enabled), usable as trigger (hidden), read only, bus, model, inclusion type, on virtual
-     * gateways (locked), deleted, header, display name, icon, level and priority texts, order,
-     * image file, model tag.
+     * Registers the catalogued device models: class name, group (the device type the setup lists
+     * it under), brand, usable as action (enabled), usable as trigger (hidden), read only, bus,
+     * model, inclusion type, on virtual gateways (locked), deleted, header, display name, icon,
+     * level and priority texts, order, image file, model tag. A row's eighth column, where it has
+     * one, is its inclusion type.
      */
     public static void registerDevices() {
         String[][] table = {
-                {"BinarySwitch", "Switch", "Generic", "true", "true", "SigmaZwave", "Switch"},
-                {"ObloDimmer", "Dimmer", "Generic", "true", "true", "SigmaZwave", "Dimmer"},
-                {"RollerShutter", "Shutter", "Generic", "true", "true", "SigmaZwave", "Shutter"},
+                {"BinarySwitch", "Switches", "Generic", "true", "true", "SigmaZwave", "Switch"},
+                {"ObloDimmer", "Lights", "Generic", "true", "true", "SigmaZwave", "Dimmer"},
+                {"RollerShutter", "Shutters", "Generic", "true", "true", "SigmaZwave", "Shutter"},
                 {"RollerShutterZC", "Shutter", "Generic", "true", "true", "InternalBus", "Shutter zone"},
-                {"Thermostat", "Thermostat", "Generic", "true", "true", "SigmaZwave", "Thermostat"},
-                {"TemperatureSensor", "Sensor", "Generic", "false", "true", "SigmaZwave", "Sensor"},
-                {"KeypadLock", "Lock", "Generic", "true", "true", "SigmaZwave", "Keypad lock"},
+                {"Thermostat", "HeatingCooling", "Generic", "true", "true", "SigmaZwave", "Thermostat"},
+                {"TemperatureSensor", "Sensors", "Generic", "false", "true", "SigmaZwave", "Sensor"},
+                {"KeypadLock", "AccessControlDevice", "Generic", "true", "true", "SigmaZwave", "Keypad lock"},
                 {"SimpleAlert", "Alert", "Generic", "true", "false", "InternalBus", "Alert"},
                 {"ObloWeatherDevice", "Weather", "Generic", "false", "true", "InternalBus", "Weather"},
                 {"AlarmController", "Alarm", "Generic", "true", "true", "InternalBus", "Alarm"},
@@ -211,17 +212,18 @@ public class DeviceCatalog {
                 {"HeatingZC", "Zone", "Generic", "true", "true", "InternalBus", "Heating zone"},
                 {"SensoryZC", "Zone", "Generic", "false", "true", "InternalBus", "Sensory zone"},
                 {"AbsenceZC", "Zone", "Generic", "true", "true", "InternalBus", "Absence zone"},
-                {"SonosPlay1", "Media", "Sonos", "true", "true", "UpnpMediaBus", "Play:1"},
-                {"SonosGeneric", "Media", "Sonos", "true", "true", "UpnpMediaBus", "Sonos"},
-                {"HueIPBridge", "Bridge", "Philips", "false", "false", "HueIpBus", "Hue bridge"},
-                {"HueIPBridgev2", "Bridge", "Philips", "false", "false", "HueIpBus", "Hue bridge v2"},
-                {"HoymilesGenericInverter", "Energy", "Hoymiles", "false", "true", "ModbusIpBus", "Inverter"},
-                {"Heiman IR Transciever", "Remote", "Heiman", "true", "false", "ObloZnp", "IR transceiver"},
+                {"SonosPlay1", "Audio", "Sonos", "true", "true", "UpnpMediaBus", "Play:1"},
+                {"SonosGeneric", "Audio", "Sonos", "true", "true", "UpnpMediaBus", "Sonos"},
+                {"HueIPBridge", "Lights", "Philips", "false", "false", "HueIpBus", "Hue bridge"},
+                {"HueIPBridgev2", "Lights", "Philips", "false", "false", "HueIpBus", "Hue bridge v2"},
+                {"HoymilesGenericInverter", "SolarEnergy", "Hoymiles", "false", "true", "ModbusIpBus", "Inverter"},
+                {"Heiman IR Transciever", "Other", "Heiman", "true", "false", "ObloZnp", "IR transceiver"},
+                {"YaleDoorLock", "AccessControlDevice", "Yale", "true", "true", "RESTIpBus", "Yale lock", "yale"},
         };
         int order = 0;
         for (String[] row : table) {
             register(new DeviceInfo2(row[0], row[1], row[2], Boolean.parseBoolean(row[3]), Boolean.parseBoolean(row[4]),
-                    false, row[5], row[6], null, true, false, null, row[6], ResourceIds.defaultResourceId,
+                    false, row[5], row[6], row.length > 7 ? row[7] : null, true, false, null, row[6], ResourceIds.defaultResourceId,
                     StringIds2.defaultStringId, StringIds2.defaultStringId, order++, null, row[0]));
         }
     }

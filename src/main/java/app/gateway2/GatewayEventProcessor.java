@@ -916,13 +916,16 @@ public class GatewayEventProcessor implements EventProcessor {
 		log.info("REMOVE FAILED DEVICE: ");
 		DeviceEvent event = DeviceEvent.DEVICE_REMOVE_FAILED;
 		String name = "";
+		ObloDevice device = DeviceCacheManager.getInstance().getDeviceByIdOrNull(removeFailedDeviceEvt.getDeviceId());
 		// Only status "1" counts as removed, which also takes the device out of the cache. Any
-		// other status posts DEVICE_REMOVE_FAILED with an empty name.
+		// other status posts DEVICE_REMOVE_FAILED with an empty name. The class is read before the
+		// removal, as for a removed device.
 		if (removeFailedDeviceEvt.getStatus().equals("1")) {
 			event = DeviceEvent.DEVICE_REMOVED;
 			name = DeviceCacheManager.getInstance().removeDevice(removeFailedDeviceEvt.getDeviceId());
 		}
-		DeviceInfo2.newBuilder(event).setDeviceId(removeFailedDeviceEvt.getDeviceId()).setName(name).build().post();
+		DeviceInfo2.newBuilder(event).setDeviceId(removeFailedDeviceEvt.getDeviceId()).setName(name)
+				.setClassName(device == null ? "" : device.getClassName()).build().post();
 	}
 
 	@Override

@@ -91,7 +91,10 @@ public class MqttResponseHandler implements ResponseListener {
         // A null manufacturer is handled as a backup record: it is stored through the db path, a
         // ZONE_CONTROLLER_UPDATED event is posted, and the gateway update is flagged fromBackUp.
         if (deviceResponse.getManufacturer() != null) {
+            boolean added = deviceCacheManager.getDeviceByIdOrNull(deviceResponse.getId()) == null;
             deviceCacheManager.addDeviceFromEvent(deviceResponse);
+            // a device the cache did not hold has just been added to the gateway
+            if (added) app.events.DeviceInfo2.newBuilder(app.gateway.model.DeviceEvent.DEVICE_ADDED).setDeviceId(deviceResponse.getId()).build().post();
         } else {
             deviceCacheManager.addDeviceFromDbEvent(deviceResponse);
             // The id must be non-null here, because intValue() is called on it.

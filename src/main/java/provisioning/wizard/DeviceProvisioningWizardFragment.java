@@ -475,6 +475,8 @@ public class DeviceProvisioningWizardFragment extends BaseFragment2 implements M
 
     @Override
     public void startProvisioning(final boolean isIdle, final String netType, final String result, final String zigbeeId) {
+        // a cloud (RDA) device is provisioned through the cloud once the gateway has it
+        getListener().setCloudEnabled(isIdle);
         showFragment(AddAlleVelUidFragment.newRdaInstance(isIdle, netType, result, zigbeeId));
     }
 

@@ -648,7 +648,7 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
 
     @Override
     public void refresh() {
-
+        gatewayPresenter.loadDeviceList();
         refreshCurrentFragment();
     }
 
@@ -906,16 +906,12 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
         MessageDialog dialog = new MessageDialog(this, StringIds2.replaceDeviceTitle, StringIds2.replaceDeviceMessage, StringIds2.cancel, true) {
             @Override
             public boolean onPositiveClick(DialogInterface paramDialogInterface) {
-                // Reads the connection type through a chain of lookups. A null anywhere in the
-                // chain is caught and treated as not hub-less.
-                boolean isHubLess;
-                try {
-                    DeviceProperty connectionType = device.getServices().get("AlleVelService").getPropertyMap().get("ConnectionType");
-                    isHubLess = connectionType.getOptions().get(connectionType.getValue().asIndex()).getName().equals("Hub-less");
-                } catch (NullPointerException e) {
-                    e.printStackTrace();
-                    isHubLess = false;
-                }
+                // Reads the connection type of the device's WISE service. A device without one is
+                // not hub-less.
+                app.model2.Service2 wise = device.getServices().get("AlleVelService");
+                DeviceProperty connectionType = wise == null ? null : wise.getPropertyMap().get("ConnectionType");
+                boolean isHubLess = connectionType != null
+                        && connectionType.getOptions().get(connectionType.getValue().asIndex()).getName().equals("Hub-less");
                 hubLess = isHubLess;
                 // The replace wizard is fetched from the adapter before switching to page 6, so it
                 // already has the device and hub-less flag when shown.
@@ -1031,14 +1027,15 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
 
     @Override
     public void setDeviceIndex(Integer index) {
+        // The removal's event refreshes the list; a failure shows its error.
         gatewayPresenter.selectDevice(index, new ValueListener<Integer>() {
             @Override
             public void onAdded(Integer value) {
-                sendStatusUpdate(value);
+
             }
 
             public void onRemoved(Integer value) {
-
+                sendStatusUpdate(value);
             }
         });
 
@@ -1538,8 +1535,8 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
                 } else if (cloudEnabled) {
                     try {
                         JSONObject object = new JSONObject("{" + content + "}");
-                        // Without an "AUG" key, or when neither branch applies, no dialog is shown
-                        // and the pending QR state is left as is.
+                        // Without an "AUG" key no dialog is shown and the pending QR state is
+                        // left as is.
                         if (object.has("AUG")) {
                             String value = object.getString("AUG");
                             if (value.contains("$")) {
@@ -1554,6 +1551,9 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
                         e1.printStackTrace();
                         clearPendingState();
                     }
+                } else {
+                    showInfoDialog(getString(StringIds2.invalidQrCode));
+                    clearPendingState();
                 }
             } else {
                 showInfoDialog(getString(StringIds2.invalidQrCode));
@@ -1719,11 +1719,11 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
         gatewayPresenter.setServiceEnabled(serviceId, enable, new ValueListener<Integer>() {
             @Override
             public void onAdded(Integer value) {
-                sendStatusUpdate(value);
+
             }
 
             public void onRemoved(Integer value) {
-
+                sendStatusUpdate(value);
             }
         });
     }

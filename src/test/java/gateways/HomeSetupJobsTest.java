@@ -1,0 +1,277 @@
+package gateways;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import app.res.ResourceIds2;
+import app.ui.devices.DeviceFindFragment;
+
+import com.google.gson.JsonArray;
+import com.telnovel.smarthome.presentation.mvp.homeSetup.HomeSetupActivity;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import replacedevice.ReplaceDeviceSummaryFragment;
+import rds.wizard.RdsWizardFragment;
+
+import standin.StandIns;
+import standin.UserJourney;
+import standin.gateway.GatewayState;
+
+/**
+ * Jobs 39-46 and 49, home setup, done by a user from the launcher: the login screen, the gateway
+ * picked in the drawer, the Home setup tab's gateway setup cell, then the setup pages' controls,
+ * against the cloud, RDS and gateway stand-ins.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeSetupJobsTest {
+
+    private UserJourney user;
+    private GatewayState gateway;
+
+    @Before
+    public void setUp() throws Exception {
+        user = new UserJourney();
+        gateway = user.standIns.gateway.state();
+    }
+
+    @After
+    public void tearDown() {
+        if (user != null) user.close();
+    }
+
+    private void publish(java.util.List<GatewayState.Event> events) {
+        for (GatewayState.Event e : events) user.standIns.gateway.publishEvent(e);
+    }
+
+    private void awaitList(HomeSetupActivity setup, String what, java.util.function.Predicate<String> shown) {
+        try {
+            UserJourney.await(what, () -> shown.test(SetupScreens.deviceList(setup)));
+        } catch (AssertionError e) {
+            throw new AssertionError(what + ": the list shows " + SetupScreens.deviceList(setup).replace('\n', '|'), e);
+        }
+    }
+
+    @Test(timeout = 120000)
+    public void job39TheDeviceListFollowsTheGateway() {
+        HomeSetupActivity setup = SetupScreens.open(user);
+        String list = SetupScreens.deviceList(setup);
+        for (String name : new String[]{"Switch", "Dimmer", "Shutter", "Thermostat", "Sensor"}) assertTrue(list, list.contains(name));
+
+        // another app renames one device and removes another at the gateway
+        publish(gateway.renameDevice(gateway.deviceIdNamed("Sensor"), "Hall sensor"));
+        publish(gateway.deleteDevice(gateway.deviceIdNamed("Shutter")));
+        awaitList(setup, "the list to follow", shown -> shown.contains("Hall sensor") && !shown.contains("Shutter"));
+    }
+
+    @Test(timeout = 120000)
+    public void job40AddsADeviceInReachWhileTheCountdownRuns() {
+        gateway.inclusion.placeInRange("Porch light");
+        HomeSetupActivity setup = SetupScreens.open(user);
+        SetupScreens.addDevice(setup, "Device type switches", "Switch");
+        SetupScreens.tapDialogRow("Search for the device");
+
+        UserJourney.await("the device to join", () -> gateway.deviceIdNamed("Porch light") != -1);
+        DeviceFindFragment find = (DeviceFindFragment) SetupScreens.wizardPage(setup);
+        // the countdown ran for the gateway's network timeout
+        assertEquals(user.standIns.gateway.state().settings.networkTimeout(), find.progressBar.getMax());
+        SetupScreens.tap(find.actionButton);
+        awaitList(setup, "the new device in the list", shown -> shown.contains("Porch light"));
+    }
+
+    @Test(timeout = 120000)
+    public void job41AddsADeviceByItsQrCode() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        HomeSetupActivity setup = SetupScreens.open(user);
+        SetupScreens.addDevice(setup, "Device type switches", "WISE device");
+
+        // a code that is no device code is refused
+        SetupScreens.tap(setup, ResourceIds2.skipButtonId);
+        SetupScreens.scanQr(setup, "no code here");
+        assertTrue(SetupScreens.dialogText().contains("Invalid QR code"));
+        SetupScreens.confirm();
+
+        SetupScreens.tap(setup, ResourceIds2.skipButtonId);
+        SetupScreens.scanQr(setup, "{\"SN\":\"HUE-0042\"}");
+        UserJourney.await("the device to join", () -> gateway.deviceIdNamed("HUE-0042") != -1);
+        assertEquals("WiseIpBus", gateway.device(gateway.deviceIdNamed("HUE-0042")).get("bus").getAsString());
+    }
+
+    @Test(timeout = 120000)
+    public void job42PairsAWhiteListedWiseDeviceAndCancelsThePairing() {
+        JsonArray whiteList = new JsonArray();
+        whiteList.add("A1B2C3D4E5F6");
+        user.standIns.cloud.state().gateway(StandIns.SERIAL).json.add("whiteList", whiteList);
+        HomeSetupActivity setup = SetupScreens.open(user);
+        SetupScreens.addDevice(setup, "Device type switches", "WISE device");
+
+        // a device off the white list is refused
+        ((EditText) setup.findViewById(ResourceIds2.uidEditTextId)).setText("FFFFFFFFFFFF");
+        SetupScreens.tap(setup, ResourceIds2.confirmButtonId);
+        UserJourney.await("the refusal", () -> SetupScreens.dialogText().contains("Wise check failed"));
+        assertFalse(user.standIns.cloud.state().gateway(StandIns.SERIAL).json.has("wisePairings"));
+        SetupScreens.confirm();
+
+        ((EditText) setup.findViewById(ResourceIds2.uidEditTextId)).setText("A1B2C3D4E5F6");
+        SetupScreens.tap(setup, ResourceIds2.confirmButtonId);
+        UserJourney.await("the pairing", () -> user.standIns.cloud.state().gateway(StandIns.SERIAL).json.has("wisePairings"));
+        UserJourney.await("the device to join", () -> gateway.deviceIdNamed("A1B2C3D4E5F6") != -1);
+
+        // leaving the search page cancels the pairing
+        setup.onBackPressed();
+        UserJourney.await("the pairing cancelled", () -> !user.standIns.cloud.state().gateway(StandIns.SERIAL).json.has("wisePairings"));
+    }
+
+    @Test(timeout = 120000)
+    public void job43LinksTheRdsAccountInTheBrowserThenProvisionsTheLock() throws Exception {
+        JsonArray whiteList = new JsonArray();
+        whiteList.add("LOCK-1");
+        user.standIns.cloud.state().gateway(StandIns.SERIAL).json.add("whiteList", whiteList);
+        HomeSetupActivity setup = SetupScreens.open(user);
+        SetupScreens.addDevice(setup, "Device type access control", "Yale lock");
+        UserJourney.await("the RDS page with the account's state", () -> SetupScreens.wizardPage(setup) instanceof RdsWizardFragment
+                && !ShadowDialog.getLatestDialog().isShowing());
+
+        // not linked yet: the adapter's authorization page opens in the browser
+        SetupScreens.tap(setup, ResourceIds2.rdsActionButton);
+        Intent[] browser = new Intent[1];
+        UserJourney.await("the browser", () -> (browser[0] = shadowOf(setup).getNextStartedActivity()) != null);
+        Uri page = browser[0].getData();
+        assertEquals("/rds/authorize", page.getPath());
+        // the user approves there: the page sends the browser back to the cloud with the state
+        HttpURLConnection back = (HttpURLConnection) new URL(page.getQueryParameter("redirect_uri")
+                + "?state=" + page.getQueryParameter("state") + "&code=anna1").openConnection();
+        assertEquals(200, back.getResponseCode());
+        TextView status = setup.findViewById(ResourceIds2.rdsStatusText);
+        UserJourney.await("the linked account", () -> "Rds status loaded".contentEquals(status.getText()));
+
+        SetupScreens.tap(setup, ResourceIds2.rdsActionButton);
+        ((EditText) setup.findViewById(ResourceIds2.uidEditTextId)).setText("LOCK-1");
+        SetupScreens.tap(setup, ResourceIds2.confirmButtonId);
+        UserJourney.await("the lock provisioned", () -> !user.standIns.cloud.rds().provisioned().isEmpty());
+        assertEquals("LOCK-1", user.standIns.cloud.rds().provisioned().get(0).get("device_id").getAsString());
+        assertEquals("rds-anna1", user.standIns.cloud.rds().provisioned().get(0).get("rda_user").getAsString());
+        assertTrue(String.valueOf(gateway.device(gateway.deviceIdNamed("LOCK-1"))), gateway.deviceIdNamed("LOCK-1") != -1);
+    }
+
+    @Test(timeout = 120000)
+    public void job44NamesAndPlacesANewDevice() {
+        gateway.settings.setNetworkTimeout(3);
+        HomeSetupActivity setup = SetupScreens.open(user);
+        SetupScreens.addDevice(setup, "Device type switches", "Switch");
+        SetupScreens.tapDialogRow("Search for the device");
+        DeviceFindFragment find = (DeviceFindFragment) SetupScreens.wizardPage(setup);
+        // nothing joined before the countdown ran out; the device comes within reach, the user searches again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(gateway.settings.networkTimeout() + 1));
+        gateway.inclusion.placeInRange("Garden light");
+        SetupScreens.tap(find.actionView);
+        UserJourney.await("the device to join", () -> gateway.deviceIdNamed("Garden light") != -1);
+        int light = gateway.deviceIdNamed("Garden light");
+        try { UserJourney.await("its step to go on", () -> find.actionButton.isEnabled()); } catch (AssertionError e) {
+            throw new AssertionError(find.isVisible() + " " + find.actionButton.getText() + " " + UserJourney.textOf(find.getView()), e); }
+        SetupScreens.tap(find.actionButton);
+
+        EditText name = setup.findViewById(ResourceIds2.deviceNameEdit);
+        assertEquals("Garden light", name.getText().toString());
+        name.setText("Garden lamp");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        SetupScreens.tap(setup, ResourceIds2.locationEdit);
+        UserJourney.tapRow((ExpandableListView) SetupScreens.dialog().findViewById(ResourceIds2.groupList), "Living room");
+        UserJourney.await("the name and room at the gateway", () -> "Garden lamp".equals(gateway.device(light).get("device_name").getAsString())
+                && Integer.valueOf(gateway.zoneIdNamed("Living room")).equals(gateway.zoneOf(light)));
+        SetupScreens.tap(setup, ResourceIds2.confirmButton);
+        awaitList(setup, "the new device in its room", shown -> shown.contains("Garden lamp\nLiving room"));
+    }
+
+    @Test(timeout = 120000)
+    public void job45RemovesDevicesAndForcesADeadNodeOut() {
+        int node = gateway.inclusion.addNode("Old node");
+        int dead = gateway.inclusion.addNode("Dead node");
+        HomeSetupActivity setup = SetupScreens.open(user);
+
+        // a device that is no Z-Wave node is deleted
+        SetupScreens.tapDeviceSettings(setup, "Switch");
+        SetupScreens.tapDialogRow("Remove");
+        SetupScreens.confirm();
+        UserJourney.await("the switch removed", () -> gateway.deviceIdNamed("Switch") == -1);
+        awaitList(setup, "the switch gone from the list", shown -> !shown.contains("Switch"));
+        assertTrue(SetupScreens.dialogText(), SetupScreens.dialogText().contains("Switch removed"));
+        SetupScreens.confirm();
+
+        // a Z-Wave node leaves when its button is pressed while the countdown page has the network open
+        gateway.inclusion.pressButton(node);
+        SetupScreens.tapDeviceSettings(setup, "Old node");
+        SetupScreens.tapDialogRow("Remove");
+        UserJourney.await("the node excluded", () -> gateway.device(node) == null);
+        awaitList(setup, "the node gone from the list", shown -> !shown.contains("Old node"));
+        assertTrue(SetupScreens.dialogText(), SetupScreens.dialogText().contains("Old node removed"));
+        SetupScreens.confirm();
+
+        // a dead Z-Wave node is forced out
+        publish(gateway.inclusion.fail(dead));
+        UserJourney.await("the dead node failed", () -> app.DeviceCacheManager.getInstance().getDeviceByIdOrNull(dead).getStatusType()
+                == app.gateway.model.DeviceStatus.DEVICE_FAILED);
+        SetupScreens.tapDeviceSettings(setup, "Dead node");
+        SetupScreens.tapDialogRow("Remove");
+        SetupScreens.confirm();
+        UserJourney.await("the dead node removed", () -> gateway.device(dead) == null);
+        awaitList(setup, "the dead node gone from the list", shown -> !shown.contains("Dead node"));
+        assertTrue(SetupScreens.dialogText(), SetupScreens.dialogText().contains("Dead node removed"));
+    }
+
+    @Test(timeout = 120000)
+    public void job46ReplacesAFailedDevice() {
+        int sensor = gateway.deviceIdNamed("Sensor");
+        HomeSetupActivity setup = SetupScreens.open(user);
+        publish(gateway.inclusion.fail(sensor));
+        gateway.inclusion.placeInRange("New sensor");
+        UserJourney.await("the failed device", () -> app.DeviceCacheManager.getInstance().getDeviceByIdOrNull(sensor).getStatusType()
+                == app.gateway.model.DeviceStatus.DEVICE_FAILED);
+
+        SetupScreens.tapDeviceSettings(setup, "Sensor");
+        SetupScreens.tapDialogRow("Replace");
+        SetupScreens.confirm();
+        UserJourney.await("the summary", () -> ((replacedevice.ReplaceDeviceWizardFragment) setup.pagerAdapter.getFragment(6))
+                .getCurrentFragment() instanceof ReplaceDeviceSummaryFragment);
+        assertEquals(2, gateway.device(sensor).get("status").getAsInt());
+        SetupScreens.tap(setup, ResourceIds2.finishButton);
+        assertEquals(1, setup.viewPager.getCurrentItem());
+    }
+
+    @Test(timeout = 120000)
+    public void job49PutsADeviceInAnotherRoom() {
+        int kitchen = gateway.addZone("Kitchen", 1, gateway.zoneIdNamed("Home"));
+        int sensor = gateway.deviceIdNamed("Sensor");
+        HomeSetupActivity setup = SetupScreens.open(user);
+
+        SetupScreens.tapDeviceSettings(setup, "Sensor");
+        SetupScreens.tapDialogRow("Configure");
+        SetupScreens.tap(setup, ResourceIds2.locationEdit);
+        UserJourney.tapRow((ExpandableListView) SetupScreens.dialog().findViewById(ResourceIds2.groupList), "Kitchen");
+        UserJourney.await("the sensor in the kitchen", () -> Integer.valueOf(kitchen).equals(gateway.zoneOf(sensor)));
+        SetupScreens.tap(setup, ResourceIds2.confirmButton);
+        awaitList(setup, "the sensor in the kitchen", shown -> shown.contains("Sensor\nKitchen"));
+    }
+}
