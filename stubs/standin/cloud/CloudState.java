@@ -86,6 +86,22 @@ public final class CloudState {
         }
     }
 
+    /** A gateway's side of its backups: the cloud has it back its configuration up, install one, forget one. */
+    public interface GatewayBackups {
+        JsonObject backUp(String backupId);
+
+        void restore(String backupId, JsonObject configuration);
+
+        void removed(String backupId);
+    }
+
+    /** The gateways reachable for backups, by serial (a gateway not linked is offline for them). */
+    final Map<String, GatewayBackups> gatewayBackups = new java.util.concurrent.ConcurrentHashMap<>();
+
+    public void linkGateway(String serial, GatewayBackups backups) {
+        gatewayBackups.put(serial, backups);
+    }
+
     /** The account events published on the broker (nothing until CloudEvents.connect). */
     public final CloudEvents events = new CloudEvents();
 
@@ -168,6 +184,15 @@ public final class CloudState {
         return createAccount(p, secret, termsAccepted);
     }
 
+    /** The user data (dashboard favourites and the like) the user stored for the gateway (copies). */
+    public synchronized List<JsonObject> userData(String userId, String serial) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject v : udsValues) {
+            if (userId.equals(v.get("user_id").getAsString()) && v.has("serial_number") && serial.equals(v.get("serial_number").getAsString())) found.add(v.deepCopy());
+        }
+        return found;
+    }
+
     public synchronized Account account(String userId) {
         return userId == null ? null : accounts.get(userId);
     }
@@ -227,6 +252,13 @@ public final class CloudState {
         List<Session> list = new ArrayList<>();
         for (Session s : sessions.values()) if (s.userId.equals(userId)) list.add(s);
         return list;
+    }
+
+    /** The exports of the user's data requested so far. */
+    public synchronized int privacyExportCount(String userId) {
+        int n = 0;
+        for (JsonObject e : privacyExports) if (userId.equals(e.get("userId").getAsString())) n++;
+        return n;
     }
 
     public synchronized int openSessionCount() {
@@ -443,15 +475,18 @@ public final class CloudState {
         return c;
     }
 
-    /** Adds an invoice with its printed document (PDF bytes) to a customer. */
+    /**
+     * Adds an invoice with its printed document (PDF bytes) to a customer, due on dueDate
+     * (yyyy-MM-dd; the portal sends its dates as instants, midnight UTC) and paid on it if paid.
+     */
     public synchronized void addInvoice(String externalId, String invoiceNumber, String amount, String dueDate,
                                         boolean paid, byte[] pdf) {
         JsonObject i = new JsonObject();
         i.addProperty("invoiceNumber", invoiceNumber);
         i.addProperty("amount", amount);
         i.addProperty("currencyCode", "EUR");
-        i.addProperty("dueDate", dueDate);
-        i.addProperty("paidDate", paid ? dueDate : null);
+        i.addProperty("dueDate", dueDate + "T00:00:00.000Z");
+        i.addProperty("paidDate", paid ? dueDate + "T00:00:00.000Z" : null);
         i.addProperty("paid", paid);
         i.addProperty("document", java.util.Base64.getEncoder().encodeToString(pdf));
         customers.get(externalId).getAsJsonArray("invoices").add(i);

@@ -37,6 +37,7 @@ public final class GatewayState {
     /** Layout node types: 3 for zones (as the app creates them), 0 for a device member. */
     static final int NODE_ZONE = 3;
     static final int NODE_DEVICE = 0;
+    static final int NODE_CTRL = 1;
 
     final String serial;
     final Map<Integer, JsonObject> devices = new LinkedHashMap<>();
@@ -49,6 +50,8 @@ public final class GatewayState {
     final List<JsonObject> collections = new ArrayList<>();
     /** zone controller id -> {id, name, type, zone_id} (the smart controllers of the rooms) */
     final Map<Integer, JsonObject> zoneCtrls = new LinkedHashMap<>();
+    /** The home's alarm controllers (class AlarmController), as get_alarm_controller_list_detailed lists them. */
+    final List<JsonObject> alarmControllers = new ArrayList<>();
     /** device activity (property changes): {zone_id, device_id, time, type} */
     final List<JsonObject> activity = new ArrayList<>();
     /** The smart controller types a room can hold (light, relay, shutter, heating, alarm, activity, absence). */
@@ -106,7 +109,20 @@ public final class GatewayState {
         statuses.add(status("Away", false, 2));
         away.add("statuses", statuses);
         s.collections.add(away);
+        s.collections.add(miscellaneous(s.newId())); // the user's own statuses, none yet
         return s;
+    }
+
+    /** The collection of the user's own statuses: editable, each status on or off by itself. */
+    static JsonObject miscellaneous(int id) {
+        JsonObject misc = new JsonObject();
+        misc.addProperty("id", id);
+        misc.addProperty("name", "miscellaneous");
+        misc.addProperty("automatic", false);
+        misc.addProperty("editable", true);
+        misc.addProperty("exclusive", false);
+        misc.add("statuses", new JsonArray());
+        return misc;
     }
 
     static JsonObject status(String name, boolean state, int resourceId) {
@@ -137,6 +153,19 @@ public final class GatewayState {
         int id = device.get("id").getAsInt();
         devices.put(id, device);
         if (zoneId != null) membership.put(id, zoneId);
+    }
+
+    /** Adds an alarm controller to the home; answers its id. */
+    public synchronized int addAlarmController(String name) {
+        int id = newId();
+        alarmControllers.add(Devices.device(id, "AlarmController", name, "Alarm controller", Devices.service("AlarmControllerService", "alarm")));
+        return id;
+    }
+
+    synchronized JsonArray alarmControllerList() {
+        JsonArray list = new JsonArray();
+        for (JsonObject c : alarmControllers) list.add(c.deepCopy());
+        return list;
     }
 
     /** Adds a keypad door lock with its owner and three PIN users; answers its device id. */
@@ -237,8 +266,8 @@ public final class GatewayState {
     /** Adds a metering plug (switch, active power, consumed energy in kWh); answers its device id. */
     public synchronized int addMeteringPlug(String name, Integer zoneId) {
         int id = newId();
-        addDevice(Devices.device(id, "MeteringPlug", name, "Metering plug",
-                Devices.service("BinarySwitchService", "actuator", Devices.property("State", "bool", new JsonPrimitive(false), false)),
+        addDevice(Devices.device(id, "NEO CoolCam Power plug", name, "Metering plug",
+                Devices.service("OutletService", "actuator", Devices.property("State", "bool", new JsonPrimitive(false), false)),
                 Devices.service("PowerConsumptionService", "sensor",
                         Devices.property("ActivePower", "float", new JsonPrimitive(0f), true),
                         Devices.property("PowerConsumption", "float", new JsonPrimitive(0f), true))), zoneId);
@@ -248,7 +277,14 @@ public final class GatewayState {
     /** Adds an IR transceiver controlling the given appliances (TV, DVD, STB, AC); answers its device id. */
     public synchronized int addIrTransceiver(String name, Integer zoneId, String... appliances) {
         int id = newId();
-        addDevice(Devices.irTransceiver(id, name, appliances), zoneId);
+        addDevice(Devices.irTransceiver(id, name, false, appliances), zoneId);
+        return id;
+    }
+
+    /** Adds an IR transceiver that learns single keys of the appliances' remotes; answers its device id. */
+    public synchronized int addLearningIrTransceiver(String name, Integer zoneId, String... appliances) {
+        int id = newId();
+        addDevice(Devices.irTransceiver(id, name, true, appliances), zoneId);
         return id;
     }
 
@@ -337,13 +373,14 @@ public final class GatewayState {
     }
 
     /** The zone tree below a zone (or all top zones for null), as LayoutResponse reads it. */
-    synchronized JsonArray layout(Integer parent, int depth) {
+    public synchronized JsonArray layout(Integer parent, int depth) {
         JsonArray list = new JsonArray();
         for (JsonObject z : zones.values()) {
             Integer p = z.has("parent") ? z.get("parent").getAsInt() : null;
             if (parent == null ? p != null : !parent.equals(p)) continue;
             JsonObject node = z.deepCopy();
             node.remove("parent");
+            node.add("avel_ctrl", applicableZoneCtrls(z.get("id").getAsInt()));
             if (depth != 1) {
                 JsonArray children = layout(z.get("id").getAsInt(), depth <= 0 ? 0 : depth - 1);
                 for (Map.Entry<Integer, Integer> m : membership.entrySet()) {
@@ -355,6 +392,15 @@ public final class GatewayState {
                     member.addProperty("name", d.get("device_name").getAsString());
                     member.addProperty("type", NODE_DEVICE);
                     member.addProperty("z_type", Z_TYPE_DEVICE);
+                    children.add(member);
+                }
+                for (JsonObject c : zoneCtrls.values()) { // its smart controllers, by their controller type
+                    if (c.get("zone_id").getAsInt() != z.get("id").getAsInt()) continue;
+                    JsonObject member = new JsonObject();
+                    member.addProperty("id", c.get("id").getAsInt());
+                    member.addProperty("name", c.get("name").getAsString());
+                    member.addProperty("type", NODE_CTRL);
+                    member.add("controller_type", c.get("type"));
                     children.add(member);
                 }
                 node.add("layout", children);
@@ -426,6 +472,12 @@ public final class GatewayState {
             seen.addProperty("time", System.currentTimeMillis() / 1000);
             seen.addProperty("type", 1);
             activity.add(seen);
+            if (serviceName.equals("DimService") && Devices.serviceOf(device, "LightService") != null) {
+                // a dimmer's light is on while its level is above 0 (one activity of the device)
+                int recorded = activity.size();
+                events.addAll(setProperty(deviceId, "LightService", "State", new JsonPrimitive(coerced.getAsInt() > 0)));
+                activity.subList(recorded, activity.size()).clear();
+            }
         }
         return events;
     }
@@ -541,6 +593,36 @@ public final class GatewayState {
         p.addProperty("id", zoneId);
         List<Event> events = new ArrayList<>();
         events.add(new Event(true, "zone_deleted", p));
+        return events;
+    }
+
+    /** delete_zone 0: the whole zone layout goes (zone_deleted for each zone); the devices are in no zone. */
+    public synchronized List<Event> deleteLayout() {
+        List<Event> events = new ArrayList<>();
+        for (Integer id : new ArrayList<>(zones.keySet())) {
+            zones.remove(id);
+            JsonObject p = new JsonObject();
+            p.addProperty("id", id);
+            events.add(new Event(true, "zone_deleted", p));
+        }
+        membership.clear();
+        return events;
+    }
+
+    /** create_zone_layout: the zones of the tree ({name, type, z_type, layout: [children]}) under the parent. */
+    public synchronized List<Event> createLayout(JsonArray tree, Integer parent) {
+        List<Event> events = new ArrayList<>();
+        for (JsonElement e : tree) {
+            JsonObject node = e.getAsJsonObject();
+            List<Event> created = createZone(node.get("name").getAsString(), node.has("z_type") ? node.get("z_type").getAsInt() : Z_TYPE_ROOM, parent);
+            if (created == null) return null;
+            events.addAll(created);
+            if (node.has("layout") && node.get("layout").isJsonArray()) {
+                List<Event> children = createLayout(node.getAsJsonArray("layout"), created.get(0).params.get("id").getAsInt());
+                if (children == null) return null;
+                events.addAll(children);
+            }
+        }
         return events;
     }
 
@@ -713,7 +795,7 @@ public final class GatewayState {
     /**
      * Stores a rule as the app sent it (MqttFullRule) in the form the app reads it back (MqttRule):
      * each sent scene becomes a scene of its own, referred to by id; event triggers take the
-     * event_source/property_name/service_name keys.
+     * event_source/property_name/service_name keys; time triggers take the form timeTrigger gives.
      */
     private JsonObject storeRule(int id, JsonObject params) {
         JsonObject rule = params.deepCopy();
@@ -741,6 +823,12 @@ public final class GatewayState {
                 if (t.has("service")) t.add("service_name", t.remove("service"));
             }
         }
+        for (String list : new String[]{"time_triggers", "active_time_triggers"}) {
+            if (!rule.has(list) || !rule.get(list).isJsonArray()) continue;
+            JsonArray read = new JsonArray();
+            for (JsonElement e : rule.getAsJsonArray(list)) read.add(timeTrigger(e.getAsJsonObject()));
+            rule.add(list, read);
+        }
         if (rule.has("rule_name") && !rule.has("name")) rule.add("name", rule.remove("rule_name"));
         if (!rule.has("active")) rule.addProperty("active", true);
         rule.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
@@ -749,6 +837,41 @@ public final class GatewayState {
         }
         rules.put(id, rule);
         return rule.deepCopy();
+    }
+
+    static final String[] WEEKDAYS = {"monday", "tuesday", "wednesday", "thursday", "friday", "saturday", "sunday"};
+
+    /**
+     * A time trigger as the app sends it (weekday flags beside the time "d-M-yyyy H:m:s" in
+     * time_to_trigger, or a range in active_time_start/active_time_end) in the form the app reads
+     * back: the time's parts, the weekdays nested in "repeating" (Tuesday under the protocol's key
+     * "tueseday"), a range as start_trigger_time/end_trigger_time.
+     */
+    private JsonObject timeTrigger(JsonObject sent) {
+        JsonObject t = new JsonObject();
+        t.addProperty("id", sent.has("id") && !sent.get("id").isJsonNull() ? sent.get("id").getAsInt() : newId());
+        t.addProperty("active", !sent.has("active") || sent.get("active").getAsBoolean());
+        JsonObject repeating = new JsonObject();
+        for (String day : WEEKDAYS) {
+            repeating.addProperty(day.equals("tuesday") ? "tueseday" : day, sent.has(day) && sent.get(day).getAsBoolean());
+        }
+        t.add("repeating", repeating);
+        if (sent.has("active_time_start")) {
+            t.add("start_trigger_time", timeParts(sent.get("active_time_start").getAsString(), new JsonObject()));
+            t.add("end_trigger_time", timeParts(sent.get("active_time_end").getAsString(), new JsonObject()));
+        } else if (sent.has("time_to_trigger")) {
+            t.addProperty("time_to_trigger", sent.get("time_to_trigger").getAsString());
+            timeParts(sent.get("time_to_trigger").getAsString(), t);
+        }
+        return t;
+    }
+
+    /** "d-M-yyyy H:m:s" into day, month, year, hour, minute, second of the given object. */
+    private static JsonObject timeParts(String time, JsonObject into) {
+        String[] parts = time.trim().split("[- :]+");
+        String[] keys = {"day", "month", "year", "hour", "minute", "second"};
+        for (int i = 0; i < keys.length && i < parts.length; i++) into.addProperty(keys[i], Integer.parseInt(parts[i]));
+        return into;
     }
 
     public synchronized List<Event> setRuleActive(int ruleId, boolean active) {
@@ -766,6 +889,7 @@ public final class GatewayState {
     public synchronized List<Event> deleteRule(int ruleId) {
         JsonObject rule = rules.remove(ruleId);
         if (rule == null) return null;
+        for (JsonElement s : rule.getAsJsonArray("scenes")) scenes.remove(s.getAsInt()); // its action sets go with it
         JsonObject p = new JsonObject();
         p.addProperty("change_type", "rule_deleted");
         p.addProperty("id", ruleId);
@@ -838,16 +962,7 @@ public final class GatewayState {
         }
         JsonObject misc = null;
         for (JsonObject c : collections) if (c.get("name").getAsString().equals("miscellaneous")) misc = c;
-        if (misc == null) {
-            misc = new JsonObject();
-            misc.addProperty("id", newId());
-            misc.addProperty("name", "miscellaneous");
-            misc.addProperty("automatic", false);
-            misc.addProperty("editable", true);
-            misc.addProperty("exclusive", false);
-            misc.add("statuses", new JsonArray());
-            collections.add(misc);
-        }
+        if (misc == null) collections.add(misc = miscellaneous(newId()));
         misc.getAsJsonArray("statuses").add(status(name, false, index));
         JsonObject p = new JsonObject();
         p.addProperty("collection_name", "miscellaneous");
@@ -903,9 +1018,51 @@ public final class GatewayState {
                 p.addProperty("status_name", st.get("name").getAsString());
                 p.addProperty("state", now);
                 events.add(new Event(false, "StatusUpdatedEvent", p));
+                JsonObject changed = new JsonObject(); // the status's new state, as the app's caches take it
+                changed.addProperty("name", st.get("name").getAsString());
+                changed.addProperty("state", now);
+                events.add(new Event(false, "SceneStatusChangedEvent", changed));
             }
             return events;
         }
         return null;
+    }
+    /** The gateway's configuration as a backup keeps it: devices, zones and their members, rules, scenes, statuses. */
+    public synchronized JsonObject configuration() {
+        JsonObject c = new JsonObject();
+        c.add("devices", byId(devices));
+        c.add("zones", byId(zones));
+        c.add("rules", byId(rules));
+        c.add("scenes", byId(scenes));
+        JsonObject members = new JsonObject();
+        membership.forEach((device, zone) -> members.addProperty(String.valueOf(device), zone));
+        c.add("membership", members);
+        JsonArray statuses = new JsonArray();
+        for (JsonObject o : collections) statuses.add(o.deepCopy());
+        c.add("collections", statuses);
+        return c;
+    }
+
+    /** Installs a configuration that configuration() gave (a restored backup). */
+    public synchronized void install(JsonObject c) {
+        fill(devices, c.getAsJsonObject("devices"));
+        fill(zones, c.getAsJsonObject("zones"));
+        fill(rules, c.getAsJsonObject("rules"));
+        fill(scenes, c.getAsJsonObject("scenes"));
+        membership.clear();
+        c.getAsJsonObject("membership").entrySet().forEach(e -> membership.put(Integer.valueOf(e.getKey()), e.getValue().getAsInt()));
+        collections.clear();
+        for (JsonElement o : c.getAsJsonArray("collections")) collections.add(o.getAsJsonObject().deepCopy());
+    }
+
+    private static JsonObject byId(Map<Integer, JsonObject> map) {
+        JsonObject o = new JsonObject();
+        map.forEach((id, v) -> o.add(String.valueOf(id), v.deepCopy()));
+        return o;
+    }
+
+    private static void fill(Map<Integer, JsonObject> map, JsonObject o) {
+        map.clear();
+        o.entrySet().forEach(e -> map.put(Integer.valueOf(e.getKey()), e.getValue().getAsJsonObject().deepCopy()));
     }
 }

@@ -10,9 +10,10 @@
  *   get_pin_code_state                -> PinUserStateResponse {"enabled", "timestamp"}
  *   get_collections                   -> CollectionsResponse {"params": {"collections": [...]}}
  *   get_scenario_statuses             -> StatusesResponse {"params": {"statuses": [...]}}
- *   get_zone_layout {id,filter,depth} -> LayoutResponse {"layout": [zone tree with device members]}
- *   get_supported_zone_ctrls, light_status -> SupportedControllersResponse {"ctrl": []}
- *   get_zone_ctrl_list_detailed       -> DeviceListResponse {"object_list": []}
+ *   get_zone_layout {id,filter,depth} -> LayoutResponse {"layout": [zone tree with device members; each zone's
+ *                                        controller types it can still take in avel_ctrl]}
+ *   get_supported_zone_ctrls, light_status -> SupportedControllersResponse {"ctrl": [{type, recommendation_levels}]}
+ *   get_zone_ctrl_list_detailed       -> DeviceListResponse {"object_list": [the zone controllers' details]}
  *   get_device_list_detailed, get_device_list -> DeviceSetResponse {"object_list": [devices]}
  *   get_scenes                        -> ScenesResponse {"params": [scenes]}
  *   get_rules                         -> RulesListResponse {"params": [rules]}
@@ -22,7 +23,7 @@
  *   device_state {device_id: lock, group_id: user} -> SchedulesResponse {"params": {"schedules": [{scheduleId, userId, startTime, stopTime}]}}
  *   blind_update (PIN user type) -> UserAdded, entity_update (PIN code) -> CodeAdded, schedule_update -> ScheduleAdded
  *   get_buses                         -> DeviceBatchResponse {"object_list": [buses]} (GatewaySettings)
- *   get_alarm_controller_list_detailed -> ServiceGroupListResponse {"object_list": []}
+ *   get_alarm_controller_list_detailed -> ServiceGroupListResponse {"object_list": [the alarm controllers]}
  * Changes (each publishes the events that follow):
  *   set_service_property_value {id, service_name, property_name, property_value} -> device_property_changed
  *     (an IR transceiver: Set true on an IRControllerDeviceService sends its Keys option; a Config for an
@@ -31,7 +32,8 @@
  *     close or set: applied to the service's main property (State, Level or Value)
  *   set_device_name {device_id, device_name} -> EVENT_DEVICE_RENAMED; delete_device {device_id},
  *   force_remove_node {dest_class, params: {device_id}} (Z-Wave bus command) -> EVENT_DEVICE_REMOVED
- *   create_zone {zone_id (parent), name, type}, update_zone {id, name}, delete_zone {id},
+ *   create_zone {zone_id (parent), name, type}, update_zone {id, name}, delete_zone {id} (id 0: every zone),
+ *   create_zone_layout {layout: [zone tree]} -> zone_created for each zone,
  *   add_device_to_zone {id, zone_id}, add_devices_to_zone {id_list, zone_id}, remove_device_from_zone,
  *   thermostat_state {room_id: device, temperature: zone} (home setup's location: the device leaves the
  *   zone it is in, or joins another)
@@ -43,7 +45,8 @@
  *   get_ctrl_devices {id} -> the controller's member devices,
  *   EventList {dest_class, service_name} -> the device activity in the controller's zone, or its alarms
  *     (SmartCtrls; set_service_property_value on a zone controller sets its service properties)
- *   get_scene_info {scene_id}, run_scene {scene_id}, set_status {id, name, state},
+ *   get_scene_info {scene_id}, run_scene {scene_id}, set_status {id, name, state} (-> StatusUpdatedEvent and
+ *   SceneStatusChangedEvent for each status that changes),
  *   set_status {name, status_index} (toggles a status, or adds it to "miscellaneous"), delete_status {name}
  * Settings (time zone, default user, privileged mode, network timeout, role, buses, firmware, linked
  * profiles): GatewaySettings.
@@ -135,6 +138,8 @@ final class Requests {
                 status.addProperty("status", 0);
                 List<Event> events = new ArrayList<>();
                 events.add(new Event(false, "EVENT_GATAWAY_STATUS_CHANGED", status));
+                Event campaign = state.settings.campaign();
+                if (campaign != null) events.add(campaign);
                 return Answer.changed(platformInfo(), events);
             }
             case "get_event_settings": { // the PIN users of a keypad lock {code: device id, dest_ip: service}
@@ -218,11 +223,25 @@ final class Requests {
                 return Answer.ok(wrap("layout", state.layout(id == null || id == 0 ? null : id, depth == null ? 0 : depth)));
             }
             case "get_supported_zone_ctrls":
-            case "light_status":
-                return Answer.ok(wrap("ctrl", new JsonArray()));
-            case "get_zone_ctrl_list_detailed":
+            case "light_status": { // each controller type the gateway supports, a suggestion at every level (0: dismissible)
+                JsonArray types = new JsonArray();
+                for (int ctrlType : GatewayState.ZONE_CTRL_TYPES) {
+                    JsonObject levels = new JsonObject();
+                    for (String level : new String[]{"home", "floor", "room"}) levels.addProperty(level, 0);
+                    JsonObject t = new JsonObject();
+                    t.addProperty("type", ctrlType);
+                    t.add("recommendation_levels", levels);
+                    types.add(t);
+                }
+                return Answer.ok(wrap("ctrl", types));
+            }
+            case "get_zone_ctrl_list_detailed": { // the zone controllers' details
+                JsonArray list = new JsonArray();
+                for (JsonObject c : state.zoneCtrls()) list.add(state.zoneCtrlDetails(c.get("id").getAsInt()));
+                return Answer.ok(wrap("object_list", list));
+            }
             case "get_alarm_controller_list_detailed":
-                return Answer.ok(wrap("object_list", new JsonArray()));
+                return Answer.ok(wrap("object_list", state.alarmControllerList()));
             case "get_device_list_detailed":
             case "get_device_list":
                 return Answer.ok(wrap("object_list", state.deviceList()));
@@ -286,9 +305,13 @@ final class Requests {
                     return result(renamed, "No such zone");
                 }
             }
-            case "delete_zone": {
+            case "delete_zone": { // {id}; id 0: the whole zone layout
                 Integer id = integer(p, "id");
-                return result(id == null ? null : state.deleteZone(id), "No such zone");
+                return result(id == null ? null : id == 0 ? state.deleteLayout() : state.deleteZone(id), "No such zone");
+            }
+            case "create_zone_layout": { // {layout: [{name, type, z_type, layout: [its zones ...]}]}
+                JsonElement layout = p.get("layout");
+                return result(layout == null || !layout.isJsonArray() ? null : state.createLayout(layout.getAsJsonArray(), null), "No layout");
             }
             case "add_device_to_zone": {
                 Integer id = integer(p, "id");
@@ -529,7 +552,7 @@ final class Requests {
         gw.addProperty("model", gateway.model());
         gw.addProperty("ohm_version", gateway.firmware());
         gw.addProperty("omb_version", gateway.firmware());
-        gw.addProperty("osm_version", gateway.firmware());
+        gw.addProperty("osm_version", "7.0.0"); // the scenario module: rules with categories (the app's scenario controller 7)
         gw.addProperty("ogb_version", gateway.firmware());
         o.add("gateway", gw);
         JsonObject network = new JsonObject();

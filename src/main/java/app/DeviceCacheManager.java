@@ -1,5 +1,7 @@
 package app;
 
+import app.events.SessionResultEvent;
+import app.gateway.model.EventStorageEvent;
 import app.automation.ActionSet;
 import app.automation.ActionSetDevice;
 import app.automation.ActionSetDeviceSettings;
@@ -614,8 +616,10 @@ public class DeviceCacheManager {
         return activeGateway != null && activeGateway.getTimeZone() != null && !activeGateway.getTimeZone().isEmpty();
     }
 
+    /** Filled in place: a screen opened before the gateway answered holds this list. */
     public void setAvailableTimezones(List<String> zones) {
-        timeZones = zones == null ? new ArrayList<>() : new ArrayList<>(zones);
+        timeZones.clear();
+        if (zones != null) timeZones.addAll(zones);
     }
 
     public List<String> getTimeZones() {
@@ -661,11 +665,13 @@ public class DeviceCacheManager {
         return lastNetworkTimeout;
     }
 
+    /** The gateway's PIN protection state; one the gateway told is stored and announced (the app's PIN settings follow it). */
     public void pinCodeStateChanged(boolean state, String timestamp, boolean fromGateway) {
         pinCodeState = state;
         pinCodeTimestamp = timestamp;
         if (fromGateway) {
             GatewayManager.getInstance().setPinCodeState(state, timestamp);
+            GatewayController.getInstance().notifyPinCodeState(app.gateway.model.PinCodeEvent.PIN_CODE_STATE_CHANGED, state, timestamp);
         }
     }
 
@@ -688,10 +694,17 @@ public class DeviceCacheManager {
         lockDuration = duration;
     }
 
+    /** The gateway offers a firmware for confirmation: the active gateway's upgrade (version, notes) is available. */
     public void setFirmwareInfo(FirmwareUpgradeConfirmationEvt event) {
         firmwareVersionOffered = event.getSoftwareVersion();
         if (activeGateway != null) {
-            activeGateway.setFirmwareForNodesAvailable(false);
+            app.model2.DeviceParcel upgrade = activeGateway.getFirmwareUpgrade();
+            upgrade.setTitle(event.getSoftwareVersion());
+            if (event.getSoftwareDescription() != null) {
+                upgrade.getSettings().setEnglish(event.getSoftwareDescription().getEnglish());
+                upgrade.getSettings().setGerman(event.getSoftwareDescription().getGerman());
+            }
+            upgrade.setValue(Boolean.TRUE);
         }
     }
 
@@ -718,6 +731,9 @@ public class DeviceCacheManager {
         }
         if (activeGateway != null) {
             activeGateway.updateFromDetails(new app.smarthome.model.PlatformInfo(response));
+            // the scenario module's (OSM) major version is the version of the gateway's scenario controller
+            String osm = response.getGateway().getOsmVersion();
+            activeGateway.setScenarioControllerService(osm != null && osm.matches("\\d+.*") ? Integer.parseInt(osm.split("\\D")[0]) : 0);
             activeGateway.setTimeZone(response.getTimezone());
             activeGateway.setNodeCount(response.getOperationMode());
         }
@@ -933,6 +949,7 @@ public class DeviceCacheManager {
                 addDeviceFromDbEvent(response);
             }
         }
+        applyZonesToDevices(); // the zone layout lists each controller in its zone
         GatewayManager.getInstance().setDevices(list);
     }
 
@@ -1005,6 +1022,10 @@ public class DeviceCacheManager {
         }
         controller.setController(true);
         controllers.put(controller.getDeviceId(), controller);
+        if (old != null && old.getClassName() == null) {
+            // the details of a controller just created (zone_ctrl_created): the lists can show it now
+            new app.events.ZoneEvent(app.gateway.model.ZoneEvent.ZONE_CONTROLLER_ADDED, controller.getDeviceId()).post();
+        }
     }
 
     /**
@@ -1179,9 +1200,16 @@ public class DeviceCacheManager {
         currentTimeoutDeviceId = deviceId;
     }
 
+    /**
+     * The camera's clips (one page) and the marker of the next page: the camera view is told they
+     * are stored (EVENTS_WAS_STORED, the marker as its message).
+     */
     public void setRecordingsList(List<ClipRecord> list, String source) {
         recordings = list == null ? new ArrayList<>() : transformer.transformMqttRecordings(list);
         recordingsSource = source;
+        SessionResultEvent stored = new SessionResultEvent(EventStorageEvent.EVENTS_WAS_STORED);
+        stored.setMessage(source);
+        stored.post();
     }
 
     // ---------------------------------------------------------------- device types
@@ -1353,6 +1381,9 @@ public class DeviceCacheManager {
         ZoneMember zone = zoneMembers.get(zoneId);
         if (zone != null) {
             controller.setSortName(zone.getName());
+            if (zone.getAvailableControllers() != null) {
+                zone.getAvailableControllers().removeIf(offered -> java.util.Objects.equals(offered.getType(), type)); // it has one now
+            }
         }
     }
 
@@ -1477,6 +1508,7 @@ public class DeviceCacheManager {
                 result.add(controller);
             }
         }
+        setZoneRemoteTriggers(result); // the levels the gateway suggests each type at
         return result;
     }
 
@@ -1632,7 +1664,8 @@ public class DeviceCacheManager {
     }
 
     public void addLayout(ZoneLayout zone, ZoneLayout parent) {
-        ZoneMember member = new ZoneMember(zone, parent, false);
+        // deep, as DeviceTreeUtils.buildTree makes them: each zone lists its members one level down
+        ZoneMember member = new ZoneMember(zone, parent, true);
         zoneMembers.put(member.getId(), member);
         if (zone.getLayout() != null) {
             for (ZoneLayout child : zone.getLayout()) {
@@ -1650,12 +1683,12 @@ public class DeviceCacheManager {
     }
 
     /**
-     * Each device whose id is a zone member (type 0: a device placed in a zone) takes that zone as
-     * its sort key.
+     * Each device (or zone controller) whose id is a zone member (type 0: a device placed in a zone;
+     * a controller is listed with its controller type) takes that zone as its sort key.
      */
     public void applyZonesToDevices() {
         for (ZoneMember member : zoneMembers.values()) {
-            ObloDevice device = devices.get(member.getId());
+            ObloDevice device = devices.containsKey(member.getId()) ? devices.get(member.getId()) : controllers.get(member.getId());
             if (device != null && member.getParentZoneId() != null) {
                 device.setSortOrder(member.getParentZoneId());
                 device.setSortName(member.getParentZoneName());
@@ -1672,6 +1705,7 @@ public class DeviceCacheManager {
         ZoneMember parent = parentId == null ? null : zoneMembers.get(parentId);
         if (parent != null) {
             member.copyParentZone(parent);
+            parent.getChildZoneMembers().put(id, new ZoneMember(member, false)); // the parent lists it
         } else if (parentId != null) {
             member.setParentZoneId(parentId);
         }
@@ -1684,6 +1718,9 @@ public class DeviceCacheManager {
      */
     public void removeZoneMember(Integer id, int type) {
         ZoneMember removed = zoneMembers.remove(id);
+        for (ZoneMember member : zoneMembers.values()) {
+            member.getChildZoneMembers().remove(id); // nor does its parent list it
+        }
         if (type != 0 && removed != null) {
             for (ObloDevice device : devices.values()) {
                 if (id.equals(device.getSortOrder())) {
@@ -1707,6 +1744,12 @@ public class DeviceCacheManager {
         ZoneMember member = zoneMembers.get(id);
         if (member != null) {
             member.setName(name);
+        }
+        for (ZoneMember parent : zoneMembers.values()) {
+            ZoneMember listed = parent.getChildZoneMembers().get(id);
+            if (listed != null) {
+                listed.setName(name); // as its parent lists it
+            }
         }
     }
 
@@ -1929,6 +1972,7 @@ public class DeviceCacheManager {
         for (Integer id : rule.getActionSetIds()) {
             ActionSet set = actionSets.get(id);
             if (set != null) {
+                set.setRuleId(rule.getId()); // the rule's editor finds its action sets by it
                 sets.add(set);
             }
         }
@@ -2122,10 +2166,12 @@ public class DeviceCacheManager {
     public void setGatewayConfig(ObloStatus status) {
         obloStatuses.add(status);
         ruleStatuses.add(new RuleStatus(status.getName(), status.getState(), status.getResourceId()));
-        for (RuleStatusCollection collection : statusCollections) {
-            if (collection.getId() != null && collection.getId().equals(status.getResourceId())) {
-                collection.getStatuses().add(new CollectionStatus(status.getName(), status.getState(), status.getResourceId()));
-            }
+        // a status the user creates (its resource id is its icon) joins the collection of the user's own statuses
+        RuleStatusCollection own = getScenarioByName("miscellaneous");
+        if (own != null) {
+            CollectionStatus created = new CollectionStatus(status.getName(), status.getState(), status.getResourceId());
+            created.setCollectionName(own.getName());
+            own.getStatuses().add(created);
         }
     }
 
@@ -2183,6 +2229,8 @@ public class DeviceCacheManager {
                 status.setCollectionName(collection.getName());
             }
         }
+        // the screens that list statuses (the dashboard's strip, the rules) load them again
+        new app.events.ProfileEvent(app.gateway.model.StatusEvent.STATUS_UPDATED, null, false).post();
     }
 
     public List<RuleStatusCollection> getScenarioList() {

@@ -195,15 +195,18 @@ public class DeviceCatalog {
      */
     public static void registerDevices() {
         String[][] table = {
-                {"BinarySwitch", "Switches", "Generic", "true", "true", "SigmaZwave", "Switch"},
+                {"ZigBeeGeneric_OnOffOutput", "Switches", "Generic", "true", "true", "SigmaZwave", "Switch"},
                 {"ObloDimmer", "Lights", "Generic", "true", "true", "SigmaZwave", "Dimmer"},
-                {"RollerShutter", "Shutters", "Generic", "true", "true", "SigmaZwave", "Shutter"},
+                {"IkeaFyrturBlind", "Shutters", "Generic", "true", "true", "SigmaZwave", "Shutter"},
                 {"RollerShutterZC", "Shutter", "Generic", "true", "true", "InternalBus", "Shutter zone"},
-                {"Thermostat", "HeatingCooling", "Generic", "true", "true", "SigmaZwave", "Thermostat"},
-                {"TemperatureSensor", "Sensors", "Generic", "false", "true", "SigmaZwave", "Sensor"},
-                {"KeypadLock", "AccessControlDevice", "Generic", "true", "true", "SigmaZwave", "Keypad lock"},
+                {"Danfoss DRS21", "HeatingCooling", "Generic", "true", "true", "SigmaZwave", "Thermostat"},
+                {"Temp/Hum. sensor", "Sensors", "Generic", "false", "true", "SigmaZwave", "Sensor"},
+                {"Not supported", "AccessControlDevice", "Yale", "true", "true", "SigmaZwave", "Keypad lock", "yale"},
                 {"SimpleAlert", "Alert", "Generic", "true", "false", "InternalBus", "Alert"},
                 {"ObloWeatherDevice", "Weather", "Generic", "false", "true", "InternalBus", "Weather"},
+                {"IPCamera", "IPCameras", "Generic", "true", "true", "OnvifIpBus", "IP camera"},
+                {"Imou Ranger 2A", "IPCameras", "Imou", "true", "true", "OnvifIpBus", "Imou Ranger 2A"},
+                {"TutkGenericDevice", "IPCameras", "Generic", "true", "true", "TutkIpBus", "TUTK camera"},
                 {"AlarmController", "Alarm", "Generic", "true", "true", "InternalBus", "Alarm"},
                 {"LightZC", "Zone", "Generic", "true", "true", "InternalBus", "Light zone"},
                 {"RemoteZC", "Zone", "Generic", "true", "true", "InternalBus", "Remote zone"},
@@ -218,7 +221,6 @@ public class DeviceCatalog {
                 {"HueIPBridgev2", "Lights", "Philips", "false", "false", "HueIpBus", "Hue bridge v2"},
                 {"HoymilesGenericInverter", "SolarEnergy", "Hoymiles", "false", "true", "ModbusIpBus", "Inverter"},
                 {"Heiman IR Transciever", "Other", "Heiman", "true", "false", "ObloZnp", "IR transceiver"},
-                {"YaleDoorLock", "AccessControlDevice", "Yale", "true", "true", "RESTIpBus", "Yale lock", "yale"},
         };
         int order = 0;
         for (String[] row : table) {

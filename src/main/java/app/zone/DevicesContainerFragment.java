@@ -1,12 +1,16 @@
 package app.zone;
 
 import app.res.LayoutIds;
+import app.res.MenuIds;
 import app.res.ResourceIds2;
 import app.res.StringIds2;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -64,7 +68,8 @@ public class DevicesContainerFragment extends BaseFragment2
         transaction.commit();
     }
 
-    public void refreshFragments()
+    @Override
+    public void refresh()
     {
         if (deviceListFragment != null)
         {
@@ -186,7 +191,34 @@ public class DevicesContainerFragment extends BaseFragment2
             showAlternateContent(true);
         }
 
+        // The menu opens the zone grid or the type list: beside the device list on a tablet, over
+        // it on a phone.
+        setHasOptionsMenu(true);
+
         toolbar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
+    {
+        inflater.inflate(MenuIds.devicesTabMenu, menu);
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item)
+    {
+        if (item.getItemId() == ResourceIds2.menuZones)
+        {
+            showAlternateContent(SmartHomeApplication.isTabletLayout());
+            return true;
+        }
+        if (item.getItemId() == ResourceIds2.menuTypes)
+        {
+            showMainContent(SmartHomeApplication.isTabletLayout());
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
