@@ -95,8 +95,8 @@ public class HomeSetupJobsTest {
 
         UserJourney.await("the device to join", () -> gateway.deviceIdNamed("Porch light") != -1);
         DeviceFindFragment find = (DeviceFindFragment) SetupScreens.wizardPage(setup);
-        // the countdown ran for the gateway's network timeout
-        assertEquals(user.standIns.gateway.state().settings.networkTimeout(), find.progressBar.getMax());
+        // the countdown runs for the gateway's network timeout
+        UserJourney.await("the countdown", () -> find.progressBar.getMax() == gateway.settings.networkTimeout());
         SetupScreens.tap(find.actionButton);
         awaitList(setup, "the new device in the list", shown -> shown.contains("Porch light"));
     }
@@ -150,7 +150,7 @@ public class HomeSetupJobsTest {
         whiteList.add("LOCK-1");
         user.standIns.cloud.state().gateway(StandIns.SERIAL).json.add("whiteList", whiteList);
         HomeSetupActivity setup = SetupScreens.open(user);
-        SetupScreens.addDevice(setup, "Device type access control", "Yale lock");
+        SetupScreens.addDevice(setup, "Device type access control", "Keypad lock");
         UserJourney.await("the RDS page with the account's state", () -> SetupScreens.wizardPage(setup) instanceof RdsWizardFragment
                 && !ShadowDialog.getLatestDialog().isShowing());
 
@@ -201,6 +201,7 @@ public class HomeSetupJobsTest {
         UserJourney.tapRow((ExpandableListView) SetupScreens.dialog().findViewById(ResourceIds2.groupList), "Living room");
         UserJourney.await("the name and room at the gateway", () -> "Garden lamp".equals(gateway.device(light).get("device_name").getAsString())
                 && Integer.valueOf(gateway.zoneIdNamed("Living room")).equals(gateway.zoneOf(light)));
+        UserJourney.await("the gateway's event of the move", () -> "Living room".equals(app.DeviceCacheManager.getInstance().getDeviceByIdOrNull(light).getSortName()));
         SetupScreens.tap(setup, ResourceIds2.confirmButton);
         awaitList(setup, "the new device in its room", shown -> shown.contains("Garden lamp\nLiving room"));
     }
@@ -271,6 +272,7 @@ public class HomeSetupJobsTest {
         SetupScreens.tap(setup, ResourceIds2.locationEdit);
         UserJourney.tapRow((ExpandableListView) SetupScreens.dialog().findViewById(ResourceIds2.groupList), "Kitchen");
         UserJourney.await("the sensor in the kitchen", () -> Integer.valueOf(kitchen).equals(gateway.zoneOf(sensor)));
+        UserJourney.await("the gateway's event of the move", () -> "Kitchen".equals(app.DeviceCacheManager.getInstance().getDeviceByIdOrNull(sensor).getSortName()));
         SetupScreens.tap(setup, ResourceIds2.confirmButton);
         awaitList(setup, "the sensor in the kitchen", shown -> shown.contains("Sensor\nKitchen"));
     }

@@ -19,7 +19,7 @@ import app.res.ResourceIds2;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
-import com.telnovel.smarthome.presentation.SmartHomeApplication;
+import app.DeviceCacheManager;
 import com.telnovel.smarthome.presentation.mvp.homeSetup.HomeSetupActivity;
 import com.telnovel.smarthome.presentation.mvp.homeSetup.QRCodeCaptureActivity;
 
@@ -36,18 +36,24 @@ final class SetupScreens {
     private SetupScreens() {
     }
 
-    /** Logs in, picks the gateway, opens the Home setup tab and taps its gateway setup cell. */
+    /** Logs in with the gateway on the phone's LAN, picks it, opens the Home setup tab and taps its gateway setup cell. */
     static HomeSetupActivity open(UserJourney user) {
-        user.openHome();
-        ViewGroup tabs = (ViewGroup) user.main.tabLayout.getChildAt(0);
-        tap(tabs.getChildAt(tabs.getChildCount() - 1));
+        try {
+            user.standIns.offerLocalConnection();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        user.openMain();
+        // the drawer shows the gateway found on the LAN before the user picks it
+        UserJourney.await("the gateway found on the LAN", () -> DeviceCacheManager.getInstance().getGatewayList().size() == 1
+                && !android.text.TextUtils.isEmpty(DeviceCacheManager.getInstance().getGatewayList().get(0).getIpAddress()));
+        user.openHomeFromMain();
+        UserJourney.await("the local connection", () -> DeviceCacheManager.getInstance().isLocalConnected());
+        UserJourney.tapTab(user.main, "Home setup");
         ListView cells = user.main.findViewById(ResourceIds2.homeSetupList);
-        cells.performItemClick(cells.getChildAt(2), 2, 2);
-        UserJourney.idle();
-        // until the local connection is made: the intent the cell sends
-        Intent intent = new Intent(user.main, HomeSetupActivity.class).putExtra("page", 1)
-                .putExtra("obloGateway", SmartHomeApplication.getInstance().getActiveGateway()).putExtra("editGW", true);
-        HomeSetupActivity setup = Robolectric.buildActivity(HomeSetupActivity.class, intent).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // the cells take no tap within 2 s
+        UserJourney.tapRow(cells, "Devices setup");
+        HomeSetupActivity setup = UserJourney.start(user.main, HomeSetupActivity.class);
         UserJourney.idle();
         return setup;
     }
@@ -140,8 +146,10 @@ final class SetupScreens {
         return (AlertDialog) d;
     }
 
+    /** The texts of the dialog shown last, or "" while none shows. */
     static String dialogText() {
-        return UserJourney.textOf(dialog().getWindow().getDecorView());
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? "" : UserJourney.textOf(d.getWindow().getDecorView());
     }
 
     /** Taps the row of the dialog shown last that shows the text. */
