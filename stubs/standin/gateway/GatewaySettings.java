@@ -55,6 +55,8 @@ public final class GatewaySettings {
     String firmwareNotes = "";
     String campaignId = "campaign-1";
     boolean firmwareAccepted;
+    /** The number of devices the gateway's plan allows (subscription_options.devices). */
+    int deviceLimit = 50;
 
     GatewaySettings(GatewayState state) {
         this.state = state;
@@ -123,6 +125,13 @@ public final class GatewaySettings {
     public int networkTimeout() {
         synchronized (state) {
             return state.networkTimeout;
+        }
+    }
+
+    /** Sets how long the gateway keeps its network open for inclusion, in seconds. */
+    public void setNetworkTimeout(int seconds) {
+        synchronized (state) {
+            state.networkTimeout = seconds;
         }
     }
 

@@ -187,20 +187,21 @@ public class DeviceCatalog {
     }
 
     /**
-     * Registers the catalogued device models: class name, group, brand, usable as action
-     * (enabled), usable as trigger (hidden), read only, bus, model, inclusion type, on virtual
-     * gateways (locked), deleted, header, display name, icon, level and priority texts, order,
-     * image file, model tag.
+     * Registers the catalogued device models: class name, group (the device type the setup lists
+     * it under), brand, usable as action (enabled), usable as trigger (hidden), read only, bus,
+     * model, inclusion type, on virtual gateways (locked), deleted, header, display name, icon,
+     * level and priority texts, order, image file, model tag. A row's eighth column, where it has
+     * one, is its inclusion type.
      */
     public static void registerDevices() {
         String[][] table = {
-                {"ZigBeeGeneric_OnOffOutput", "Switch", "Generic", "true", "true", "SigmaZwave", "Switch"},
-                {"ObloDimmer", "Dimmer", "Generic", "true", "true", "SigmaZwave", "Dimmer"},
-                {"IkeaFyrturBlind", "Shutter", "Generic", "true", "true", "SigmaZwave", "Shutter"},
+                {"ZigBeeGeneric_OnOffOutput", "Switches", "Generic", "true", "true", "SigmaZwave", "Switch"},
+                {"ObloDimmer", "Lights", "Generic", "true", "true", "SigmaZwave", "Dimmer"},
+                {"IkeaFyrturBlind", "Shutters", "Generic", "true", "true", "SigmaZwave", "Shutter"},
                 {"RollerShutterZC", "Shutter", "Generic", "true", "true", "InternalBus", "Shutter zone"},
-                {"Danfoss DRS21", "Thermostat", "Generic", "true", "true", "SigmaZwave", "Thermostat"},
-                {"Temp/Hum. sensor", "Sensor", "Generic", "false", "true", "SigmaZwave", "Sensor"},
-                {"Not supported", "Lock", "Yale", "true", "true", "SigmaZwave", "Keypad lock", "yale"},
+                {"Danfoss DRS21", "HeatingCooling", "Generic", "true", "true", "SigmaZwave", "Thermostat"},
+                {"Temp/Hum. sensor", "Sensors", "Generic", "false", "true", "SigmaZwave", "Sensor"},
+                {"Not supported", "AccessControlDevice", "Yale", "true", "true", "SigmaZwave", "Keypad lock", "yale"},
                 {"SimpleAlert", "Alert", "Generic", "true", "false", "InternalBus", "Alert"},
                 {"ObloWeatherDevice", "Weather", "Generic", "false", "true", "InternalBus", "Weather"},
                 {"IPCamera", "IPCameras", "Generic", "true", "true", "OnvifIpBus", "IP camera"},
@@ -214,12 +215,12 @@ public class DeviceCatalog {
                 {"HeatingZC", "Zone", "Generic", "true", "true", "InternalBus", "Heating zone"},
                 {"SensoryZC", "Zone", "Generic", "false", "true", "InternalBus", "Sensory zone"},
                 {"AbsenceZC", "Zone", "Generic", "true", "true", "InternalBus", "Absence zone"},
-                {"SonosPlay1", "Media", "Sonos", "true", "true", "UpnpMediaBus", "Play:1"},
-                {"SonosGeneric", "Media", "Sonos", "true", "true", "UpnpMediaBus", "Sonos"},
-                {"HueIPBridge", "Bridge", "Philips", "false", "false", "HueIpBus", "Hue bridge"},
-                {"HueIPBridgev2", "Bridge", "Philips", "false", "false", "HueIpBus", "Hue bridge v2"},
-                {"HoymilesGenericInverter", "Energy", "Hoymiles", "false", "true", "ModbusIpBus", "Inverter"},
-                {"Heiman IR Transciever", "Remote", "Heiman", "true", "false", "ObloZnp", "IR transceiver"},
+                {"SonosPlay1", "Audio", "Sonos", "true", "true", "UpnpMediaBus", "Play:1"},
+                {"SonosGeneric", "Audio", "Sonos", "true", "true", "UpnpMediaBus", "Sonos"},
+                {"HueIPBridge", "Lights", "Philips", "false", "false", "HueIpBus", "Hue bridge"},
+                {"HueIPBridgev2", "Lights", "Philips", "false", "false", "HueIpBus", "Hue bridge v2"},
+                {"HoymilesGenericInverter", "SolarEnergy", "Hoymiles", "false", "true", "ModbusIpBus", "Inverter"},
+                {"Heiman IR Transciever", "Other", "Heiman", "true", "false", "ObloZnp", "IR transceiver"},
         };
         int order = 0;
         for (String[] row : table) {
