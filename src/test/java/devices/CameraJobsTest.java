@@ -4,48 +4,84 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.menu.ActionMenuItemView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import apconfig.WlanListFragment;
+import app.camera.CameraConfigurationFragment;
+import app.camera.CameraWizardBarcodeFragment;
 import app.camera.ui.RecordingsFragment;
 import app.camera.ui.ZoomTouchListener.GestureDirection;
 import app.res.R;
+import app.ui.devices.DeviceFindFragment;
+import app.wifi.WifiPasswordFragment;
+
+import com.company.NetSDK.SoftApDevice;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.journeyapps.barcodescanner.BarcodeResult;
 
 import com.jalbetec.camera.CameraSharedPrefs;
 import com.jalbetec.camera.IPCameraManager;
 import com.jalbetec.camera.IPCameraType;
 import com.jalbetec.camera.VideoQuality;
 import com.telnovel.smarthome.presentation.mvp.camera.IpCameraActivity;
+import com.telnovel.smarthome.presentation.mvp.homeSetup.HomeSetupActivity;
+import com.telnovel.smarthome.presentation.mvp.homeSetup.QRCodeCaptureActivity;
+import com.telnovel.smarthome.presentation.mvp.homeSetup.deviceApConfig.DeviceApConfigActivity;
 import com.telnovel.smarthome.presentation.mvp.navigation.NavigationActivity;
 import com.tutk.IOTC.VideoMonitor;
 
 import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import standin.UserJourney;
 import standin.gateway.Cameras;
 import standin.gateway.GatewayState;
 
 /**
- * Camera jobs from the Devices tab's camera cells, against the gateway's cameras: 61 live view of
+ * Camera jobs against the gateway's cameras. From the Home setup tab's device setup: 47 an IP
+ * camera added (its type, the Wi-Fi it joins, the QR code that tells it that Wi-Fi, then the
+ * gateway's camera bus finds it); 48 an Imou camera (its QR code scanned) put on the home Wi-Fi
+ * through its access point (instructions, the networks it sees, the password), then added. From the
+ * Devices tab's camera cells: 61 live view of
  * a TUTK camera up to its licence check (no key: the stream never starts) with the quality picked,
  * and of an Imou camera with the tokens from the gateway and its controls; 62 a preset chosen and
  * the head moved by a swipe on the video; 63 the recordings of a refused and of a valid date range,
@@ -183,6 +219,100 @@ public class CameraJobsTest {
         assertEquals(0, recordings(imou).adapter.getItemCount());
     }
 
+    @Test(timeout = 120000)
+    public void anIpCameraIsAddedInHomeSetup() throws Exception {
+        cameras.onNetwork("OnvifIpBus", "192.168.1.64", "IPCamera", "Driveway", "admin", "pw");
+        HomeSetupActivity setup = pickCamera("IP camera", R.string.ipc_android_pages_generalcamerainit5_text1);
+        UserJourney.await("the camera wizard", () -> setup.pagerAdapter.getFragment(5) instanceof CameraConfigurationFragment
+                && ((CameraConfigurationFragment) setup.pagerAdapter.getFragment(5)).isResumed());
+        CameraConfigurationFragment wizard = (CameraConfigurationFragment) setup.pagerAdapter.getFragment(5);
+        View next = wizard.pageIndicator.findViewById(R.id.nextButton);
+        DevicesTab.tap(next); // the camera plugged in -> the Wi-Fi it joins
+        UserJourney.await("the Wi-Fi page", () -> wizard.getView().findViewById(R.id.ssid_input) != null);
+        ((EditText) wizard.getView().findViewById(R.id.ssid_input)).setText("Home");
+        ((EditText) wizard.getView().findViewById(R.id.password_input)).setText("home-psk");
+        DevicesTab.tap(next);
+        UserJourney.await("the QR code", () -> wizard.getChildFragmentManager().findFragmentById(R.id.fragment_container) instanceof CameraWizardBarcodeFragment
+                && ((CameraWizardBarcodeFragment) wizard.getChildFragmentManager().findFragmentById(R.id.fragment_container)).isResumed());
+        Bitmap code = ((BitmapDrawable) ((CameraWizardBarcodeFragment) wizard.getChildFragmentManager()
+                .findFragmentById(R.id.fragment_container)).barcodeView.getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        assertEquals("[\"\",\"Home\",\"home-psk\",\"C\",\"\",\"\"]", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText());
+        DevicesTab.tap(next); // the camera has read it
+        DevicesTab.tap(next); // add it
+        tapRow(setup.getString(R.string.option_add_device));
+        awaitAdded(setup, "192.168.1.64", "Driveway");
+    }
+
+    @Test(timeout = 120000)
+    public void aCameraJoinsTheHomeWifiThroughItsAccessPoint() throws Exception {
+        cameras.onNetwork("OnvifIpBus", "IMOU-SN-7", "Imou Ranger 2A", "Porch", "admin", "pw");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        HomeSetupActivity setup = pickCamera("Imou Ranger 2A", R.string.ipc_android_pages_generalcamerainit5_text1);
+        tapRow(setup.getString(R.string.device_wireless_connect_help_event_device_clear));
+        // the camera's QR code scanned: serial number, safety code, model
+        Intent scan = shadowOf(setup).getNextStartedActivity();
+        QRCodeCaptureActivity scanner = Robolectric.buildActivity(QRCodeCaptureActivity.class, scan).setup().get();
+        scanner.returnResult(new BarcodeResult(new Result("{\"SN\":\"IMOU-SN-7\",\"SC\":\"SAFE1\",\"DT\":\"IPC-A22\"}", null, null, BarcodeFormat.QR_CODE), null));
+        shadowOf(setup).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+
+        // the gateway tells that the camera joins through its access point; the phone has joined it (the camera is the network's gateway)
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = 192 | 168 << 8 | 1 << 16 | 1 << 24; // 192.168.1.1, first octet lowest
+        shadowOf((WifiManager) setup.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+        SoftApDevice camera = SoftApDevice.start("192.168.1.1").sees("Home", -45, 5, 5).sees("Neighbour", -80, 5, 5);
+        DeviceApConfigActivity pages = UserJourney.start(setup, DeviceApConfigActivity.class);
+        DevicesTab.tap(pages.findViewById(R.id.nextButton));
+        UserJourney.await("the networks the camera sees", () -> pages.currentFragment() instanceof WlanListFragment
+                && ((ListView) pages.findViewById(R.id.list)).getCount() == 2);
+        UserJourney.tapRow((ListView) pages.findViewById(R.id.list), "Home");
+        UserJourney.await("the password page", () -> pages.currentFragment() instanceof WifiPasswordFragment);
+        ((EditText) pages.findViewById(R.id.password_input)).setText("secret-psk");
+        DevicesTab.tap(pages.findViewById(R.id.confirm_button));
+        UserJourney.await("the camera on the home Wi-Fi", () -> camera.joinedSsid != null);
+        assertEquals("Home", camera.joinedSsid);
+        assertEquals("secret-psk", camera.joinedKey);
+        UserJourney.await("the pages closed", pages::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(pages).getResultCode());
+        shadowOf(setup).receiveResult(pages.getIntent(), shadowOf(pages).getResultCode(), shadowOf(pages).getResultIntent());
+        awaitAdded(setup, "IMOU-SN-7", "Porch");
+    }
+
+    /**
+     * With the gateway on the phone's LAN: the Home setup tab's device setup, its add button, the IP
+     * cameras and the model; then the choice of the model's dialog.
+     */
+    private HomeSetupActivity pickCamera(String model, int choice) throws Exception {
+        journey.standIns.offerLocalConnection();
+        main = journey.openHome();
+        UserJourney.tapTab(main, "Home setup");
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the cells take no tap within 2 s
+        UserJourney.tapRow((ListView) main.findViewById(R.id.homeSetupList), "Devices setup");
+        HomeSetupActivity setup = UserJourney.start(main, HomeSetupActivity.class);
+        setup.findViewById(R.id.addButtonId).performClick();
+        UserJourney.await("the device types", () -> setup.findViewById(R.id.deviceTypeList) != null);
+        UserJourney.tapRow((ListView) setup.findViewById(R.id.deviceTypeList), setup.getString(R.string.deviceTypeIpCameras));
+        UserJourney.await("the camera models", () -> setup.findViewById(R.id.lv_deviceModels) != null);
+        UserJourney.tapRow((ListView) setup.findViewById(R.id.lv_deviceModels), model);
+        tapRow(setup.getString(choice));
+        return setup;
+    }
+
+    /** The gateway's camera bus adds the camera; the search page goes on to the setup's device list, which shows it. */
+    private void awaitAdded(HomeSetupActivity setup, String address, String name) {
+        UserJourney.await("the camera added by the gateway", () -> cameras.deviceOf(address) != null);
+        DeviceFindFragment find = (DeviceFindFragment) setup.provisioningWizardFragment.getCurrentFragment();
+        UserJourney.await("the search done", () -> find.actionButton.isEnabled());
+        find.actionButton.performClick();
+        UserJourney.await("the camera in the device list", () -> {
+            layout(setup);
+            return setup.viewPager.getCurrentItem() == 1 && UserJourney.textOf(setup.findViewById(R.id.recyclerViewId)).contains(name);
+        });
+    }
+
     /** Logs in, picks the gateway, opens the Devices tab and taps the camera cell's camera button. */
     private IpCameraActivity openCamera(String name) {
         main = journey.openHome();
@@ -212,7 +342,7 @@ public class CameraJobsTest {
     }
 
     /** Lays the screen out at 480x800 without running the looper (the spinner's frames move its clock on). */
-    private static void layout(IpCameraActivity camera) {
+    private static void layout(Activity camera) {
         View root = camera.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 800);
