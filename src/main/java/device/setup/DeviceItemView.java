@@ -57,7 +57,8 @@ public class DeviceItemView extends LinearLayout {
     public DeviceItemView(Context context) {
         super(context);
         this.context = context;
-        this.addView(LayoutInflater.from(this.getContext()).inflate(LayoutIds.deviceItem, (ViewGroup) null));
+        this.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        this.addView(LayoutInflater.from(this.getContext()).inflate(LayoutIds.deviceItem, this, false));
         this.nameEdit = (EditText) this.findViewById(ResourceIds2.deviceNameEdit);
         this.locationEdit = (EditText) this.findViewById(ResourceIds2.locationEdit);
         this.locationLabel = (TextView) this.findViewById(ResourceIds2.locationLabel);
