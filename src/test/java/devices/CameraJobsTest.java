@@ -39,6 +39,8 @@ import app.res.R;
 import app.ui.devices.DeviceFindFragment;
 import app.wifi.WifiPasswordFragment;
 
+import provisioning.wizard.ManualDeviceProvisioningFragment;
+
 import com.company.NetSDK.SoftApDevice;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
@@ -79,7 +81,7 @@ import standin.gateway.GatewayState;
 /**
  * Camera jobs against the gateway's cameras. From the Home setup tab's device setup: 47 an IP
  * camera added (its type, the Wi-Fi it joins, the QR code that tells it that Wi-Fi, then the
- * gateway's camera bus finds it); 48 an Imou camera (its QR code scanned) put on the home Wi-Fi
+ * gateway's camera bus finds it); 48 an Imou camera (its QR code scanned, or its serial number typed) put on the home Wi-Fi
  * through its access point (instructions, the networks it sees, the password), then added. From the
  * Devices tab's camera cells: 61 live view of
  * a TUTK camera up to its licence check (no key: the stream never starts) with the quality picked,
@@ -258,7 +260,25 @@ public class CameraJobsTest {
         QRCodeCaptureActivity scanner = Robolectric.buildActivity(QRCodeCaptureActivity.class, scan).setup().get();
         scanner.returnResult(new BarcodeResult(new Result("{\"SN\":\"IMOU-SN-7\",\"SC\":\"SAFE1\",\"DT\":\"IPC-A22\"}", null, null, BarcodeFormat.QR_CODE), null));
         shadowOf(setup).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        joinThroughAccessPoint(setup, "IMOU-SN-7", "Porch");
+    }
 
+    @Test(timeout = 120000)
+    public void aCameraWithATypedSerialNumberJoinsTheHomeWifi() throws Exception {
+        cameras.onNetwork("OnvifIpBus", "IMOU-SN-8", "Imou Ranger 2A", "Porch", "admin", "pw");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        HomeSetupActivity setup = pickCamera("Imou Ranger 2A", R.string.ipc_android_pages_generalcamerainit5_text1);
+        tapRow(setup.getString(R.string.device_manual_provisioning_device_model_dialog_imou_2));
+        UserJourney.await("the serial number page", () -> setup.provisioningWizardFragment.getCurrentFragment() instanceof ManualDeviceProvisioningFragment);
+        View page = setup.provisioningWizardFragment.getCurrentFragment().getView();
+        ((EditText) page.findViewById(R.id.ipAddressField)).setText("IMOU-SN-8");
+        ((EditText) page.findViewById(R.id.portField)).setText("SAFE1");
+        DevicesTab.tap(page.findViewById(R.id.confirmButton));
+        joinThroughAccessPoint(setup, "IMOU-SN-8", "Porch");
+    }
+
+    /** The camera's access-point pages: the networks it sees, the home one picked, its password; then the camera added. */
+    private void joinThroughAccessPoint(HomeSetupActivity setup, String serial, String name) {
         // the gateway tells that the camera joins through its access point; the phone has joined it (the camera is the network's gateway)
         DhcpInfo dhcp = new DhcpInfo();
         dhcp.gateway = 192 | 168 << 8 | 1 << 16 | 1 << 24; // 192.168.1.1, first octet lowest
@@ -278,7 +298,7 @@ public class CameraJobsTest {
         UserJourney.await("the pages closed", pages::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(pages).getResultCode());
         shadowOf(setup).receiveResult(pages.getIntent(), shadowOf(pages).getResultCode(), shadowOf(pages).getResultIntent());
-        awaitAdded(setup, "IMOU-SN-7", "Porch");
+        awaitAdded(setup, serial, name);
     }
 
     /**

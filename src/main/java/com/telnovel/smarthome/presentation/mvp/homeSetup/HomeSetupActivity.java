@@ -253,6 +253,10 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
                 break;
 
             case WIFI_AP_DEVICE:
+                // connectWithDetails adds the camera with these once its access point has been set up.
+                uid = ip;
+                mPassword = port;
+                qrModeConnectionType = user;
                 Intent intent = new Intent(this, DeviceApConfigActivity.class);
                 intent.putExtra("serialNumber", ip)
                         .putExtra("safetyCode", port)
