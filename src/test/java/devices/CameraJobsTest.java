@@ -363,9 +363,7 @@ public class CameraJobsTest {
 
     /** Lays the screen out at 480x800 without running the looper (the spinner's frames move its clock on). */
     private static void layout(Activity camera) {
-        View root = camera.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        UserJourney.layOut(camera.getWindow().getDecorView());
     }
 
     private static void tapRow(String text) {

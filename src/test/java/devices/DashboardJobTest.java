@@ -57,7 +57,7 @@ public class DashboardJobTest {
     }
 
     private DashboardFavoritesFragment dashboard() {
-        DevicesTab.tapText(main.tabLayout, main.getString(app.res.StringIds2.tabDashboard));
+        UserJourney.tapText(main.tabLayout, main.getString(app.res.StringIds2.tabDashboard));
         DashboardFragment tab = (DashboardFragment) main.getTab(TabPagerAdapter.FIRST_TAB);
         DashboardFavoritesFragment[] page = new DashboardFavoritesFragment[1];
         UserJourney.await("the dashboard", () -> {

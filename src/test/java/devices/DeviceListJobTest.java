@@ -46,8 +46,8 @@ public class DeviceListJobTest {
         NavigationActivity main = DevicesTab.home(journey);
         DevicesTab.open(main);
 
-        DevicesTab.tapText(main.toolbar, "Zones");
-        DevicesTab.tapText(main.pager, "Living room");
+        UserJourney.tapText(main.toolbar, "Zones");
+        UserJourney.tapText(main.pager, "Living room");
         main.onBackPressed();
         List<String> livingRoom = List.of("Switch", "Dimmer", "Shutter", "Thermostat", "Sensor");
         UserJourney.await("the living room's devices", () -> DevicesTab.list(main).recyclerView != null
@@ -57,8 +57,8 @@ public class DeviceListJobTest {
         DevicesTab.tap(DevicesTab.cell(DevicesTab.list(main), "Switch").findViewById(ResourceIds2.serviceSwitch));
         UserJourney.await("the switch on at the gateway", () -> journey.standIns.gateway.state().propertyValue(switchId, "BinarySwitchService", "State").getAsBoolean());
 
-        DevicesTab.tapText(main.toolbar, "Types");
-        DevicesTab.tapText(main.pager, main.getString(StringIds2.dimmerName));
+        UserJourney.tapText(main.toolbar, "Types");
+        UserJourney.tapText(main.pager, main.getString(StringIds2.dimmerName));
         main.onBackPressed();
         UserJourney.await("the dimmers", () -> DevicesTab.list(main).recyclerView != null
                 && List.of("Dimmer").equals(DevicesTab.shown(DevicesTab.list(main))));

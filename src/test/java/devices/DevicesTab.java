@@ -4,8 +4,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -37,7 +35,7 @@ final class DevicesTab {
 
     /** Taps the Devices tab and waits until its list shows devices. */
     static DeviceListAZCFragment open(NavigationActivity main) {
-        tapText(main.tabLayout, main.getString(app.res.StringIds2.tabDevices));
+        UserJourney.tapText(main.tabLayout, main.getString(app.res.StringIds2.tabDevices));
         DevicesContainerFragment tab = (DevicesContainerFragment) main.getTab(TabPagerAdapter.THIRD_TAB);
         UserJourney.await("the device list", () -> list(main) != null && list(main).adapter.getItemCount() > 0);
         return list(main);
@@ -134,34 +132,7 @@ final class DevicesTab {
     }
 
     static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 800);
+        UserJourney.layOut(view);
         UserJourney.idle();
-    }
-
-    /** Taps the shown view (or its nearest clickable parent) whose text is the given word. */
-    static void tapText(View root, String text) {
-        View found = find(root, text);
-        if (found == null) {
-            layout(root.getRootView());
-            found = find(root, text);
-        }
-        if (found == null) throw new AssertionError("no " + text + " in " + UserJourney.textOf(root));
-        View target = found;
-        while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
-        target.performClick();
-        UserJourney.idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

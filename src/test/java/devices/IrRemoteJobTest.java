@@ -62,7 +62,7 @@ public class IrRemoteJobTest {
     /** Picks the appliance in the remote's cell, then opens the full view from the remote's menu. */
     private FullViewActivity fullView(String name, String appliance) {
         int id = gateway.deviceIdNamed(name);
-        DevicesTab.tapText(DevicesTab.cell(list, name), appliance.toLowerCase());
+        UserJourney.tapText(DevicesTab.cell(list, name), appliance.toLowerCase());
         UserJourney.await("the appliance picked", () -> appliance.equals(DeviceCacheManager.getInstance().getDeviceByIdOrNull(id).getSelectedMode()));
         DevicesTab.menu(list, name, " zone");
         return UserJourney.start(main, FullViewActivity.class);
@@ -77,7 +77,7 @@ public class IrRemoteJobTest {
         assertEquals("Key1", gateway.irKeysSent().get(0).get("key").getAsString());
         full.onBackPressed();
 
-        DevicesTab.tapText(DevicesTab.cell(list, "Remote"), "ac");
+        UserJourney.tapText(DevicesTab.cell(list, "Remote"), "ac");
         DevicesTab.cell(list, "Remote").findViewById(ResourceIds2.presetsButton).performClick();
         UserJourney.tapRow(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), "Preset 2");
         UserJourney.await("the preset sent", () -> gateway.irKeysSent().size() == 2);

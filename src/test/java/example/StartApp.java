@@ -104,8 +104,7 @@ public class StartApp {
 
     /** The rows a list shows, laid out at 480x800. */
     private static List<String> rows(AbsListView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        UserJourney.layOut(list);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) rows.add(String.join(" | ", UserJourney.textOf(list.getChildAt(i)).trim().split("\n+")));
         return rows;

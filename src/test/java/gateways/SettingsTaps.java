@@ -35,7 +35,7 @@ final class SettingsTaps {
 
     /** Taps a control the screen shows, as a finger does: only when it shows on the 480x800 screen and is enabled. */
     static void tap(View view) {
-        layOut(view.getRootView());
+        UserJourney.layOut(view.getRootView());
         assertTrue(view + " shown", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
         assertTrue(view + " enabled", view.isEnabled());
         view.performClick();
@@ -43,13 +43,8 @@ final class SettingsTaps {
     }
 
     /** Lays the window out at 480x800, as the screen does before a tap. */
-    static void layOut(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
-    }
-
     static void layOut(android.app.Activity activity) {
-        layOut(activity.getWindow().getDecorView());
+        UserJourney.layOut(activity.getWindow().getDecorView());
         UserJourney.idle();
     }
 

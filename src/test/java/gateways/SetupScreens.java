@@ -70,9 +70,7 @@ final class SetupScreens {
 
     /** Lays the screen out at 480x800, as a user sees it. */
     private static void layout(HomeSetupActivity setup) {
-        View root = setup.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        UserJourney.layOut(setup.getWindow().getDecorView());
     }
 
     /** The names and zones the device list (page 1) shows, read while scrolling it from top to end. */

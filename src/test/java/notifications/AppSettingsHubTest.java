@@ -67,7 +67,7 @@ public class AppSettingsHubTest {
     public void theHomesSettingsOpenTheUserManual() throws Exception {
         try (UserJourney user = new UserJourney()) {
             NavigationActivity main = user.openHome();
-            NotificationSteps.tapText(main.tabLayout, main.getString(app.res.StringIds2.tabHomeSetup));
+            UserJourney.tapText(main.tabLayout, main.getString(app.res.StringIds2.tabHomeSetup));
             // the cells take no tap within 2 s of the last one, the first measured from the clock's start
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
             UserJourney.tapRow((android.widget.ListView) main.findViewById(ResourceIds2.homeSetupList), "Gateway settings");

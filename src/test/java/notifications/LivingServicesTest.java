@@ -30,8 +30,8 @@ public class LivingServicesTest {
         try (UserJourney user = new UserJourney()) {
             NavigationActivity main = user.openHome();
             DashboardFragment dashboard = (DashboardFragment) main.getTab(TabPagerAdapter.FIRST_TAB);
-            NotificationSteps.tapText(dashboard.tabLayout, main.getString(StringIds2.dashboardTabServices));
-            NotificationSteps.tapText(dashboard.viewPager, main.getString(StringIds2.livingServiceMyEkz));
+            UserJourney.tapText(dashboard.tabLayout, main.getString(StringIds2.dashboardTabServices));
+            UserJourney.tapText(dashboard.viewPager, main.getString(StringIds2.livingServiceMyEkz));
 
             LivingServiceWebViewActivity page = start(main, LivingServiceWebViewActivity.class);
             String url = shadowOf((WebView) page.findViewById(ResourceIds2.servicesWebView)).getLastLoadedUrl();

@@ -4,7 +4,7 @@ import static notifications.NotificationSteps.awaitShown;
 import static notifications.NotificationSteps.deliver;
 import static notifications.NotificationSteps.stored;
 import static notifications.NotificationSteps.tapPosted;
-import static notifications.NotificationSteps.tapText;
+import static standin.UserJourney.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

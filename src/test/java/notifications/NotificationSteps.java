@@ -8,8 +8,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import app.database.GatewayManager;
 import app.model2.PushNotification;
@@ -69,20 +67,6 @@ final class NotificationSteps {
         UserJourney.idle();
     }
 
-    /** Taps the shown view (or its nearest clickable parent) whose text is the given word. */
-    static void tapText(View root, String text) {
-        View found = find(root, text);
-        if (found == null) {
-            layout(root.getRootView());
-            found = find(root, text);
-        }
-        if (found == null) throw new AssertionError("no " + text + " in " + UserJourney.textOf(root));
-        View target = found;
-        while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
-        target.performClick();
-        UserJourney.idle();
-    }
-
     /** Waits until the view, laid out on its screen, shows the given text. */
     static void awaitShown(View view, String text) {
         UserJourney.await("a view showing " + text, () -> {
@@ -92,20 +76,7 @@ final class NotificationSteps {
     }
 
     static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 800);
+        UserJourney.layOut(view);
         UserJourney.idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

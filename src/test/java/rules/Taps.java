@@ -74,8 +74,7 @@ final class Taps {
 
     /** The row of a list that shows text, laid out at 480x800; null when there is none. */
     static View row(RecyclerView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        UserJourney.layOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (UserJourney.textOf(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
         }

@@ -184,8 +184,7 @@ public final class UserJourney implements AutoCloseable {
     public static void tapRow(android.widget.AbsListView list, String name) {
         StringBuilder seen = new StringBuilder();
         for (int attempt = 0; attempt < 2; attempt++) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 480, 800);
+            layOut(list);
             idle();
             seen.setLength(0);
             for (int i = 0; i < list.getChildCount(); i++) {
@@ -201,6 +200,39 @@ public final class UserJourney implements AutoCloseable {
             }
         }
         throw new AssertionError("no row " + name + " in " + seen);
+    }
+
+    /** Lays a view out at 480x800, the screen's size, as the screen does before a tap. */
+    public static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
+    }
+
+    /** Taps the shown view (or its nearest clickable parent) whose text is the given word. */
+    public static void tapText(View root, String text) {
+        View found = find(root, text);
+        if (found == null) {
+            layOut(root.getRootView());
+            idle();
+            found = find(root, text);
+        }
+        if (found == null) throw new AssertionError("no " + text + " in " + textOf(root));
+        View target = found;
+        while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+        target.performClick();
+        idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The texts a view and its children show, joined. */
@@ -256,8 +288,7 @@ public final class UserJourney implements AutoCloseable {
     /** Draws the activity's window at 480x800 to target/screens/name.png (to look at; not a check). */
     public static void screenshot(Activity activity, String name) {
         View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        layOut(root);
         Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File dir = new File(System.getProperty("screens.dir", "target/screens"));
