@@ -14,6 +14,8 @@ import com.telnovel.smarthome.presentation.oblo.DeviceViewFactory;
 
 import android.content.Context;
 
+import java.util.List;
+
 import logging.Logger2;
 
 public class ZoneControllerPresenter extends BasePresenter {
@@ -111,28 +113,26 @@ public class ZoneControllerPresenter extends BasePresenter {
      * (addSmartSeeMoreService), each bound to the controller's service it stands for; the view
      * shows them as the controller's scheduled commands.
      */
-    @SuppressWarnings("unchecked")
     public static void bindSeeMoreServices(ObloDevice zoneController) {
-        zoneController.getScheduledCommands().clear();
-        for (CellConfig config : DeviceViewFactory.getDeviceServices(zoneController).getPriorityServicesForSeeMore()) {
-            Service2 service = DeviceViewFactory.findService(zoneController, config.serviceClass);
-            if (service != null) {
-                zoneController.addScheduledCommand(new BindingKey((Class<Object>) (Class<?>) config.serviceClass, service, null, false, true, null));
-            }
-        }
+        bindServices(zoneController, DeviceViewFactory.getDeviceServices(zoneController).getPriorityServicesForSeeMore(), zoneController.getScheduledCommands());
     }
 
     /**
      * The controller's configure services (addSmartConfigureService), bound as above, as its
      * deferred commands: the list the configure screen shows.
      */
-    @SuppressWarnings("unchecked")
     public static void bindConfigureServices(ObloDevice zoneController) {
-        zoneController.getDeferredCommands().clear();
-        for (CellConfig config : DeviceViewFactory.getDeviceServices(zoneController).getPriorityServicesForConfigure()) {
+        bindServices(zoneController, DeviceViewFactory.getDeviceServices(zoneController).getPriorityServicesForConfigure(), zoneController.getDeferredCommands());
+    }
+
+    /** Puts into the list, emptied first, each listed service bound to the controller's service it stands for. */
+    @SuppressWarnings("unchecked")
+    private static void bindServices(ObloDevice zoneController, List<CellConfig> configs, List<BindingKey> bound) {
+        bound.clear();
+        for (CellConfig config : configs) {
             Service2 service = DeviceViewFactory.findService(zoneController, config.serviceClass);
             if (service != null) {
-                zoneController.addDeferredCommand(new BindingKey((Class<Object>) (Class<?>) config.serviceClass, service, null, false, true, null));
+                bound.add(new BindingKey((Class<Object>) (Class<?>) config.serviceClass, service, null, false, true, null));
             }
         }
     }
