@@ -349,14 +349,6 @@ public final class GatewayState {
         return -1;
     }
 
-    /** The id of the zone with that name, or -1. */
-    public synchronized int zoneIdNamed(String name) {
-        for (JsonObject z : zones.values()) {
-            if (z.get("name").getAsString().equals(name)) return z.get("id").getAsInt();
-        }
-        return -1;
-    }
-
     /** The current value of a device property, or null. */
     public synchronized JsonElement propertyValue(int deviceId, String serviceName, String propertyName) {
         JsonObject device = devices.get(deviceId);

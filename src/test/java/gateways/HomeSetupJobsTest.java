@@ -199,7 +199,7 @@ public class HomeSetupJobsTest {
         SetupScreens.tap(setup, ResourceIds2.locationEdit);
         UserJourney.tapRow((ExpandableListView) SetupScreens.dialog().findViewById(ResourceIds2.groupList), "Living room");
         UserJourney.await("the name and room at the gateway", () -> "Garden lamp".equals(gateway.device(light).get("device_name").getAsString())
-                && Integer.valueOf(gateway.zoneIdNamed("Living room")).equals(gateway.zoneOf(light)));
+                && Integer.valueOf(gateway.zoneNamed("Living room").get("id").getAsInt()).equals(gateway.zoneOf(light)));
         UserJourney.await("the gateway's event of the move", () -> "Living room".equals(app.DeviceCacheManager.getInstance().getDeviceByIdOrNull(light).getSortName()));
         SetupScreens.tap(setup, ResourceIds2.confirmButton);
         awaitList(setup, "the new device in its room", shown -> shown.contains("Garden lamp\nLiving room"));
@@ -262,7 +262,7 @@ public class HomeSetupJobsTest {
 
     @Test(timeout = 120000)
     public void job49PutsADeviceInAnotherRoom() {
-        int kitchen = gateway.addZone("Kitchen", 1, gateway.zoneIdNamed("Home"));
+        int kitchen = gateway.addZone("Kitchen", 1, gateway.zoneNamed("Home").get("id").getAsInt());
         int sensor = gateway.deviceIdNamed("Sensor");
         HomeSetupActivity setup = SetupScreens.open(user);
 
