@@ -865,8 +865,9 @@ public class DeviceCacheManager {
         return all;
     }
 
+    /** The devices in no zone (default sort order, no group): those the "All devices" row lists. */
     public FunctionalList<ObloDevice> getUnsortedDevices() {
-        return getDevicesObservable();
+        return getDevicesObservable().filter(device -> ObloDevice.DEFAULT_SORT_ORDER.equals(device.getSortOrder()) && device.getGroupIds().isEmpty());
     }
 
     public FunctionalList<ObloDevice> getControllers() {

@@ -21,7 +21,8 @@ import standin.gateway.GatewayState;
 
 /**
  * Job 50 from the login screen and the drawer: the Devices tab lists the devices of a room, its
- * "Zones" menu item opens the zone list where another room is picked, "Types" the type list where
+ * "Zones" menu item opens the zone list where the "All devices" row (counting the devices in no
+ * room) or another room is picked, "Types" the type list where
  * a type narrows the list; a switch toggled in its cell is switched at the gateway.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +35,7 @@ public class DeviceListJobTest {
         journey = new UserJourney();
         GatewayState home = journey.standIns.gateway.state();
         home.addMeteringPlug("Plug", home.addZone("Kitchen", 1, home.zoneNamed("Home").get("id").getAsInt()));
+        home.addMeteringPlug("Hall plug", null);
     }
 
     @After
@@ -45,6 +47,12 @@ public class DeviceListJobTest {
     public void devicesFilteredByZoneAndTypeAndASwitchToggled() {
         NavigationActivity main = DevicesTab.home(journey);
         DevicesTab.open(main);
+
+        UserJourney.tapText(main.toolbar, "Zones");
+        UserJourney.tapText(main.pager, main.getString(StringIds2.allDevicesLabel) + "\u200e (1)");
+        main.onBackPressed();
+        UserJourney.await("the device in no room", () -> DevicesTab.list(main).recyclerView != null
+                && List.of("Hall plug").equals(DevicesTab.shown(DevicesTab.list(main))));
 
         UserJourney.tapText(main.toolbar, "Zones");
         UserJourney.tapText(main.pager, "Living room");
