@@ -266,11 +266,12 @@ public final class GatewayState {
     /** Adds a metering plug (switch, active power, consumed energy in kWh); answers its device id. */
     public synchronized int addMeteringPlug(String name, Integer zoneId) {
         int id = newId();
+        JsonObject meter = Devices.service("power0", "sensor", // the plug's first (only) meter
+                Devices.property("ActivePower", "float", new JsonPrimitive(0f), true),
+                Devices.property("PowerConsumption", "float", new JsonPrimitive(0f), true));
+        meter.addProperty("type", "PowerConsumptionService");
         addDevice(Devices.device(id, "NEO CoolCam Power plug", name, "Metering plug",
-                Devices.service("OutletService", "actuator", Devices.property("State", "bool", new JsonPrimitive(false), false)),
-                Devices.service("PowerConsumptionService", "sensor",
-                        Devices.property("ActivePower", "float", new JsonPrimitive(0f), true),
-                        Devices.property("PowerConsumption", "float", new JsonPrimitive(0f), true))), zoneId);
+                Devices.service("OutletService", "actuator", Devices.property("State", "bool", new JsonPrimitive(false), false)), meter), zoneId);
         return id;
     }
 

@@ -227,7 +227,7 @@ public class DeviceListAZCFragment extends BaseFragment implements DeviceListVie
         if (ResourceConfig.isDeviceHistoryEnabled() && !device.getClassName().equals("HoymilesGenericInverter"))
             items.add(new ListDialog.ListItem(getString(R.string.device_history)));
         // A metering device's energy overview (its consumption per hour, day or month).
-        if (device.getServices().get("PowerConsumptionService") != null)
+        if (device.getDeviceTypes().contains(DeviceType.POWER_CONSUMPTION))
             items.add(new ListDialog.ListItem(getString(R.string.energy_overview)));
         if (device.isGroupSynced() && device.getStatusType() != DeviceStatus.DEVICE_FAILED)
             items.add(new ListDialog.ListItem(getString(presenter.isNotSupportedZone(device.getDeviceId()) ? R.string.join_zone : R.string.leave_zone)));
