@@ -72,6 +72,7 @@ public class IrRemoteJobTest {
     public void keypadKeyAndAcPresetSentThroughTheTransceiver() {
         FullViewActivity full = fullView("Remote", "TV");
         UserJourney.await("the keypad page", () -> full.getCurrentFragment() instanceof TVNumericKeysFragment && full.getCurrentFragment().getView() != null);
+        assertEquals("the TV's keypad and control pages, once each", 2, full.viewPager.getAdapter().getCount());
         full.getCurrentFragment().getView().findViewById(ResourceIds2.keyOne).performClick();
         UserJourney.await("the key sent", () -> gateway.irKeysSent().size() == 1);
         assertEquals("Key1", gateway.irKeysSent().get(0).get("key").getAsString());

@@ -44,7 +44,7 @@ public class DeviceFinder {
     /**
      * A null device class yields a single UnknownTypeFragment, and no match yields an empty list.
      * A non-null mode keeps only classes that support it; a null mode accepts every matching
-     * class. A class that lists the same device twice is instantiated once per listing.
+     * class. A class that lists the same device twice is instantiated once.
      */
     public List<BaseControlFragment> createDevices(String deviceClass, String deviceMode) {
         List<BaseControlFragment> fragmentList = new ArrayList<>();
@@ -86,6 +86,7 @@ public class DeviceFinder {
                         } catch (IllegalAccessException e) {
                             logger.error("Exception occured:" + e);
                         }
+                        break; // one page a class, however often its list names the model
                     }
                 }
             }
