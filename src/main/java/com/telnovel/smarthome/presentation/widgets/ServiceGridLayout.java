@@ -421,6 +421,8 @@ public class ServiceGridLayout extends ViewGroup {
                 mRowCount = Math.max(mRowCount, currentRowSpan);
                 currentColumnSpan = 0;
             }
+            // A row left empty (its services hidden) still counts, so the rows below it stay inside.
+            mRowCount = Math.max(mRowCount, cell.getStartRow() + cell.getVerticalSpan());
         }
     }
 
