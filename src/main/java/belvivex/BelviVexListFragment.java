@@ -54,7 +54,7 @@ import logging.Logger2;
 public class BelviVexListFragment extends BaseRuleFragment implements DeviceListView, AdapterView.OnItemClickListener
 {
 	/**
-	 * In all-devices mode, ZONE_DEFAULT loads every device from the cache and NO_ZONE loads every
+	 * In all-devices mode, ZONE_DEFAULT loads the devices in no zone from the cache and NO_ZONE loads every
 	 * device through the presenter.
 	 */
 	public static final Integer ZONE_DEFAULT = ObloDevice.DEFAULT_SORT_ORDER;
@@ -613,7 +613,7 @@ public class BelviVexListFragment extends BaseRuleFragment implements DeviceList
 					// Presenter loads arrive later through renderDeviceList.
 					if (zoneId.intValue() == ZONE_DEFAULT.intValue())
 					{
-						//load all devices
+						//load the devices in no zone
 						renderDeviceList(DeviceCacheManager.getInstance().getUnsortedDevices());
 					}
 					else
