@@ -394,8 +394,8 @@ public class ActionSetsFragment extends BaseRuleFragment implements ActionSetsVi
                     showInfoDialog(ActionSetsFragment.this);
                 }
 
-                // The active gateway is cleared after every selection, whether or not the device
-                // was added.
+                // Every selection hands no gateway (null), whether or not the device was added;
+                // the connected gateway stays active.
                 DeviceCacheManager.getInstance().setActiveGatewayRef(null);
 
                 return true;

@@ -455,8 +455,14 @@ public class DeviceCacheManager {
         activeGateway = gateway;
     }
 
+    /**
+     * A gateway handed over as the active one; the rule editor's status pick hands null, which
+     * leaves the connected gateway active (its categories, time ranges and events read it).
+     */
     public void setActiveGatewayRef(Gateway gateway) {
-        activeGateway = gateway;
+        if (gateway != null) {
+            activeGateway = gateway;
+        }
     }
 
     /**

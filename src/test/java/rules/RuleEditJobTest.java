@@ -113,9 +113,11 @@ public class RuleEditJobTest {
             Taps.touch(Taps.awaitRow(actions.recyclerView, "Switch").findViewById(R.id.serviceSwitch)); // to be turned on
             Taps.text(screen, editor.getString(R.string.action_set_statuses)).performClick();
             Taps.choose(editor.getString(R.string.statusAway));
+            assertEquals("the status is to be turned on", View.GONE, Taps.awaitRow(actions.recyclerView, "Away").findViewById(R.id.default_badge).getVisibility());
             next(editor); // the summary
             next(editor); // name and category
             RuleCategoryFragment name = (RuleCategoryFragment) editor.getCurrentFragment();
+            assertEquals("a status action keeps the gateway's categories", editor.getString(R.string.titleWithCategory), name.titleView.getText().toString());
             name.nameInput.setText("Warm mornings");
             Taps.row(name.recyclerView, editor.getString(R.string.categoryMood)).performClick();
             next(editor);
@@ -135,6 +137,7 @@ public class RuleEditJobTest {
             assertFalse(at.getAsJsonObject("repeating").get("friday").getAsBoolean());
             JsonObject scene = gateway.scene(rule.getAsJsonArray("scenes").get(0).getAsInt());
             assertEquals("Away", scene.getAsJsonArray("statuses").get(0).getAsJsonObject().get("name").getAsString());
+            assertTrue(scene.getAsJsonArray("statuses").get(0).getAsJsonObject().get("state").getAsBoolean());
             JsonObject on = scene.getAsJsonArray("devices").get(0).getAsJsonObject();
             assertEquals(gateway.deviceIdNamed("Switch"), on.get("id").getAsInt());
             assertTrue(on.getAsJsonArray("settings").get(0).getAsJsonObject().get("value").getAsBoolean());

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the gateway's statuses for an action set and hands the one picked, as a copy, to
+ * Lists the gateway's statuses for an action set and hands the one picked, as a copy turned on, to
  * onDeviceSelected. The list is shown as soon as the dialog is created and closes on a pick.
  */
 public abstract class DeviceSelectionDialog {
@@ -65,7 +65,9 @@ public abstract class DeviceSelectionDialog {
 
         @Override
         public void onItemClick(DialogInterface dialogInterface, int position) {
-            onDeviceSelected(statuses.get(position).clone());
+            RuleStatus picked = statuses.get(position).clone();
+            picked.setState(true); // the action turns the status on (its row's options change that)
+            onDeviceSelected(picked);
         }
 
         @Override
