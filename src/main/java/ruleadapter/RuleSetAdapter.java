@@ -109,6 +109,7 @@ public class RuleSetAdapter extends ExpandableAdapter<RuleSection, ActionSetItem
             ((DeviceCellView) childView).setSettingsClickListener((item) -> onSettingsClick(groupPos, childItem, item));
             // its controls set the device's values in this action set (not on the device)
             ((DeviceCellView) childView).setActionSetId(groups.get(groupPos).getId());
+            ((DeviceCellView) childView).setActionSet(groups.get(groupPos));
         }
 
         return new ChildViewHolder(childView);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.CompoundButton;
 
 import actionsets.ActionSetsFragment;
 
@@ -29,7 +30,7 @@ import standin.UserJourney;
 import standin.gateway.GatewayState;
 
 /**
- * Job 69: a rule's scenes (its action sets). Run from the rule's options on the Rules tab, the
+ * Job 69: a rule's scenes (its action sets; one sets a switch and a dimmer). Run from the rule's options on the Rules tab, the
  * gateway stand-in applies them; one scene deleted in the rule's editor and the rule saved, the
  * gateway holds the rule with the other scene only.
  */
@@ -41,14 +42,18 @@ public class SceneJobTest {
         for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) if (dialog.isShowing()) dialog.dismiss();
     }
 
-    private static JsonObject scene(GatewayState gateway, String name, String device, String service, String property, JsonPrimitive value) {
+    private static JsonObject set(GatewayState gateway, String device, String service, String property, JsonPrimitive value) {
         JsonObject set = new JsonObject();
         set.addProperty("device_id", gateway.deviceIdNamed(device));
         set.addProperty("service_name", service);
         set.addProperty("property_name", property);
         set.add("device_value", value);
+        return set;
+    }
+
+    private static JsonObject scene(String name, JsonObject... sets) {
         JsonArray devices = new JsonArray();
-        devices.add(set);
+        for (JsonObject set : sets) devices.add(set);
         JsonObject scene = new JsonObject();
         scene.addProperty("scene_name", name);
         scene.add("devices", devices);
@@ -64,8 +69,9 @@ public class SceneJobTest {
             rule.addProperty("category", 2);
             rule.addProperty("rule_logic", "OR");
             JsonArray scenes = new JsonArray();
-            scenes.add(scene(gateway, "Light on", "Switch", "BinarySwitchService", "State", new JsonPrimitive(true)));
-            scenes.add(scene(gateway, "Shutter open", "Shutter", "RollerShutterService", "Level", new JsonPrimitive(100)));
+            scenes.add(scene("Light on", set(gateway, "Switch", "BinarySwitchService", "State", new JsonPrimitive(true)),
+                    set(gateway, "Dimmer", "DimService", "Level", new JsonPrimitive(60))));
+            scenes.add(scene("Shutter open", set(gateway, "Shutter", "RollerShutterService", "Level", new JsonPrimitive(100))));
             rule.add("scenes", scenes);
             JsonObject stored = gateway.createRule(rule);
             int lights = stored.getAsJsonArray("scenes").get(0).getAsInt();
@@ -78,6 +84,7 @@ public class SceneJobTest {
             Taps.choose(main.getString(R.string.rule_option_load));
             UserJourney.await("the scenes run", () -> gateway.propertyValue(gateway.deviceIdNamed("Switch"), "BinarySwitchService", "State").getAsBoolean());
             assertEquals(100, gateway.propertyValue(gateway.deviceIdNamed("Shutter"), "RollerShutterService", "Level").getAsInt());
+            assertEquals(60, gateway.propertyValue(gateway.deviceIdNamed("Dimmer"), "DimService", "Level").getAsInt());
 
             Taps.row(list.rulesRecycler, "Evening").performClick();
             TelviRixActivity editor = UserJourney.start(main, TelviRixActivity.class);
@@ -87,6 +94,7 @@ public class SceneJobTest {
             editor.getCurrentFragment().getView().findViewById(R.id.nextButton).performClick(); // action sets
             Taps.settle();
             ActionSetsFragment actions = (ActionSetsFragment) editor.getCurrentFragment();
+            assertTrue("the dimmer's light is on in the scene", ((CompoundButton) Taps.awaitRow(actions.recyclerView, "Dimmer").findViewById(R.id.serviceSwitch)).isChecked());
             View shutterOpen = Taps.awaitRow(actions.recyclerView, "Shutter open");
             shutterOpen.findViewById(R.id.menu_button).performClick();
             Taps.choose(editor.getString(R.string.delete));

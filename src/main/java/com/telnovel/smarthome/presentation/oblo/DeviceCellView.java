@@ -512,7 +512,7 @@ public class DeviceCellView extends RuleItemView implements ContentDescriber, In
     }
 
     /**
-     * Passes the current action set ID and service to a grid cell. A cell without a service, or
+     * Passes the current action set, its ID and the service to a grid cell. A cell without a service, or
      * whose service is not in the map, keeps its previous state.
      */
     public final void updateServiceViewFromMap(Map<String, Service2> services, DeviceControlView serviceCell) {
@@ -527,6 +527,7 @@ public class DeviceCellView extends RuleItemView implements ContentDescriber, In
         logger.debug("updateServicesView: " + (service != null? service.getName() : ""));
 
         serviceCell.setActionSetId(actionSetId);
+        serviceCell.setActionSet(actionSet);
         serviceCell.setService(service);
     }
 
