@@ -1,6 +1,8 @@
 package rules;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,12 +76,16 @@ public class ZoneLayoutJobTest {
             option(zones, "Second floor", screen.getString(R.string.editOption));
             Taps.settle();
             RoomEditDialogFragment room = (RoomEditDialogFragment) screen.getSupportFragmentManager().findFragmentById(R.id.contentContainer);
+            View save = (View) Taps.text(screen.getWindow().getDecorView(), screen.getString(R.string.save)).getParent();
+            assertFalse("no name, no save", save.isEnabled());
+            Taps.touch(save);
+            assertSame("the editor stays open", room, screen.getSupportFragmentManager().findFragmentById(R.id.contentContainer));
             ((EditText) room.getView().findViewById(R.id.room_name_edit_text)).setText("Office");
             RecyclerView types = room.getView().findViewById(R.id.room_type_recycler_view);
             View type = types.getChildAt(2); // the room's type
             type.performClick();
             int chosen = room.selectedType;
-            Taps.text(screen.getWindow().getDecorView(), "Save").performClick();
+            Taps.touch(save);
             UserJourney.await("the room on the gateway", () -> gateway.zoneNamed("Office") != null);
             assertEquals(gateway.zoneNamed("Second floor").get("id").getAsInt(), gateway.zoneNamed("Office").get("parent").getAsInt());
             assertEquals(chosen, gateway.zoneNamed("Office").get("z_type").getAsInt());
