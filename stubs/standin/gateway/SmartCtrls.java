@@ -9,7 +9,10 @@
  *               Conditions: the statuses that arm it, as the app sends them}; alarm() records an
  *               alarm a sensor of its zone raised, Reset clears a group's alarms;
  *   HeatingZC:  one ThermostatPresetService per day (Monday ... Sunday) with the four periods'
- *               start times (seconds after midnight) and set-points.
+ *               start times (seconds after midnight) and set-points;
+ *   AbsenceZC:  AbsenceControlService {Running, Light, Shutter, Noise, Intrusion: what the presence
+ *               simulation plays}, LastEventService and NextEventService (type AbsenceEventService)
+ *               {Time, Type, ZoneId}; started (Running), it plans its next event in its zone.
  * set_service_property_value on a controller sets the property and answers zc_property_changed.
  */
 package standin.gateway;
@@ -30,6 +33,10 @@ public final class SmartCtrls {
     static final int HEATING = 4;
     static final int ALARM = 5;
     static final int ACTIVITY = 6;
+    static final int ABSENCE = 7;
+    static final String ABSENCE_CONTROL = "AbsenceControlService";
+    /** Minutes from its start to the presence simulation's next event. */
+    static final int ABSENCE_EVENT_MINUTES = 15;
     static final String ACTIVITY_HISTORY = "ActivityZCLocalHistoryService";
     /** The alarm event services, by group (1 safety, 2 security, 3 malfunction). */
     static final String[] ALARM_EVENTS = {"SafetyAlarmEventService", "SecurityAlarmEventService", "MalfunctionAlarmEventService"};
@@ -61,8 +68,13 @@ public final class SmartCtrls {
         return p;
     }
 
-    /** The services a controller of that type starts with. */
-    private static JsonArray initial(int type) {
+    private static JsonObject absenceEvent(String name, int zone) {
+        return service(name, "AbsenceEventService", Devices.property("Time", "text", new JsonPrimitive(""), true),
+                Devices.property("Type", "text", new JsonPrimitive("0"), true), Devices.property("ZoneId", "int", new JsonPrimitive(zone), true));
+    }
+
+    /** The services a controller of that type (in that zone) starts with. */
+    private static JsonArray initial(int type, int zone) {
         JsonArray list = new JsonArray();
         if (type == LIGHT) {
             list.add(service("LightService", "LightService", Devices.property("State", "bool", new JsonPrimitive(false), false)));
@@ -71,6 +83,12 @@ public final class SmartCtrls {
                 list.add(service("S" + i, "LightSceneZC", Devices.property("ExecuteScene", "bool", new JsonPrimitive(false), false),
                         Devices.property("SceneName", "text", new JsonPrimitive("Preset"), false), number("SceneSetTime", 0)));
             }
+        } else if (type == ABSENCE) {
+            list.add(service(ABSENCE_CONTROL, ABSENCE_CONTROL, Devices.property("Running", "bool", new JsonPrimitive(false), false),
+                    Devices.property("Light", "bool", new JsonPrimitive(true), false), Devices.property("Shutter", "bool", new JsonPrimitive(true), false),
+                    Devices.property("Noise", "bool", new JsonPrimitive(false), false), Devices.property("Intrusion", "bool", new JsonPrimitive(false), false)));
+            list.add(absenceEvent("LastEventService", zone));
+            list.add(absenceEvent("NextEventService", zone));
         } else if (type == ACTIVITY) {
             list.add(service(ACTIVITY_HISTORY, ACTIVITY_HISTORY, Devices.property("Reset", "bool", new JsonPrimitive(false), false)));
         } else if (type == ALARM) {
@@ -99,7 +117,7 @@ public final class SmartCtrls {
 
     /** The controller's services (made from its type on first use); the controller must exist. */
     static JsonArray services(JsonObject ctrl) {
-        if (!ctrl.has("service_list")) ctrl.add("service_list", initial(ctrl.get("type").getAsInt()));
+        if (!ctrl.has("service_list")) ctrl.add("service_list", initial(ctrl.get("type").getAsInt(), ctrl.get("zone_id").getAsInt()));
         return ctrl.getAsJsonArray("service_list");
     }
 
@@ -138,7 +156,8 @@ public final class SmartCtrls {
 
     /**
      * set_service_property_value on a controller: sets the property (a Reset also clears the
-     * service's events and goes back to false); null when the controller has no such property.
+     * service's events and goes back to false; an absence controller started plans its next event,
+     * stopped drops it); null when the controller has no such property.
      */
     static List<Event> set(GatewayState state, int ctrlId, String serviceName, String propertyName, JsonElement value) {
         synchronized (state) {
@@ -148,6 +167,12 @@ public final class SmartCtrls {
             List<Event> events = new ArrayList<>();
             property.add("value", value.deepCopy());
             events.add(changed(ctrlId, serviceName, propertyName, value));
+            if (serviceName.equals(ABSENCE_CONTROL) && propertyName.equals("Running")) {
+                String next = value.getAsBoolean() ? new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
+                        .format(new java.util.Date(System.currentTimeMillis() + ABSENCE_EVENT_MINUTES * 60000L)) : "";
+                property(ctrl, "NextEventService", "Time").addProperty("value", next);
+                events.add(changed(ctrlId, "NextEventService", "Time", new JsonPrimitive(next)));
+            }
             if (propertyName.equals("Reset") && value.getAsBoolean()) {
                 int zone = ctrl.get("zone_id").getAsInt();
                 if (serviceName.equals(ACTIVITY_HISTORY)) {

@@ -137,6 +137,23 @@ public class ZoneControllersJobTest {
         }
     }
 
+    /** Job 75: an absence controller's cell starts the presence simulation and shows its next event. */
+    @Test(timeout = 120000)
+    public void absenceSmartIsStartedAndShowsItsNextEvent() throws Exception {
+        try (UserJourney user = new UserJourney()) {
+            GatewayState gateway = user.standIns.gateway.state();
+            int room = gateway.zoneNamed("Living room").get("id").getAsInt();
+            int absence = gateway.createZoneCtrl(room, 7, "Absence").get(0).params.get("id").getAsInt();
+            NavigationActivity main = user.openHome();
+            RecyclerView cells = controllerCells(main, "Absence");
+            Taps.text(Taps.row(cells, "Absence"), main.getString(R.string.smartStoppedButtonText)).performClick();
+            UserJourney.await("the simulation running on the gateway", () -> SmartCtrls.value(gateway, absence, "AbsenceControlService", "Running").getAsBoolean());
+            String next = SmartCtrls.value(gateway, absence, "NextEventService", "Time").getAsString().substring(11, 16); // HH:mm
+            UserJourney.await("the cell running, with its next event", () -> UserJourney.textOf(Taps.row(cells, "Absence")).contains(main.getString(R.string.smartRunningButtonText))
+                    && UserJourney.textOf(Taps.row(cells, "Absence")).contains(main.getString(R.string.stringIdNextEventLabel) + "\n" + next));
+        }
+    }
+
     /** Job 76: a light controller's "see more" shows its controls; its "See devices" lists its member devices. */
     @Test(timeout = 120000)
     public void lightSmartShowsItsControlsAndItsDevices() throws Exception {
