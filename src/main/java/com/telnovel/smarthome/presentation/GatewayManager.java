@@ -38,6 +38,8 @@ public class GatewayManager implements GatewayView {
      * the id used when no gateway is known.
      */
     public String connectingGatewayId = "invalid";
+    /** Set when another device ended this session (onLogout); the login screen then says so. */
+    public boolean signedOutByOther;
 
     public GatewayManager(Context context) {
         startClient(context);
@@ -124,6 +126,7 @@ public class GatewayManager implements GatewayView {
 
     @Override
     public void onLogout() {
+        signedOutByOther = true;
         if (listener != null) {
             listener.onLogoutUser();
         } else {

@@ -1,5 +1,6 @@
 package com.telnovel.smarthome.presentation.mvp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -14,8 +15,10 @@ import app.DeviceCacheManager;
 import app.cloud.CloudController;
 import app.core.SharedPrefHandler;
 import app.gateway2.GatewayController;
+import app.res.StringIds2;
 
 import com.telnovel.smarthome.data.util.JNIBridge;
+import com.telnovel.smarthome.presentation.mvp.login.LoginActivity;
 import com.telnovel.smarthome.presentation.mvp.manageSpace.SmartHomeManageSpaceActivity;
 import com.telnovel.smarthome.presentation.mvp.navigation.NavigationActivity;
 
@@ -28,16 +31,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import standin.AccountApp;
 import standin.StandIns;
 import standin.UserJourney;
 
 /**
- * Jobs 8-10 once logged in on the login screen: the gateway connection's life (the gateway going
- * offline and coming back; the last gateway's LAN address not answering at the next start), a
- * network change after the cloud was unreachable, and clearing the app's data from the system's
- * "manage space" screen. (Job 7, logging out, is tapped in the main screen's menu:
- * navigation.MainScreenEntriesTest.)
+ * Jobs 7-10 once logged in on the login screen: the session ended from another device, the
+ * gateway connection's life (the gateway going offline and coming back; the last gateway's LAN
+ * address not answering at the next start), a network change after the cloud was unreachable, and
+ * clearing the app's data from the system's "manage space" screen. (Job 7, logging out, is tapped
+ * in the main screen's menu: navigation.MainScreenEntriesTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionJobsTest {
@@ -53,6 +60,30 @@ public class SessionJobsTest {
     @After
     public void tearDown() {
         user.close();
+    }
+
+    /**
+     * Job 7, forced: the user's tablet ends the phone's session; the phone returns to the login
+     * screen, which tells why.
+     */
+    @Test(timeout = 120000)
+    public void aSessionEndedFromAnotherDeviceReturnsToLoginWhichSaysWhy() throws Exception {
+        NavigationActivity main = user.openMain();
+        String me = user.standIns.account.id();
+        String phone = user.standIns.cloud.state().sessionsOf(me).get(0).id;
+        String tablet = user.standIns.cloud.state().openSession(me, "push-9", "Tablet", "android").id;
+
+        HttpURLConnection logoutOne = (HttpURLConnection) new URL(user.standIns.cloud.baseUrl() + "auth/logoutOne").openConnection();
+        logoutOne.setRequestMethod("POST");
+        logoutOne.setRequestProperty("sessionId", tablet);
+        logoutOne.setDoOutput(true);
+        logoutOne.getOutputStream().write(("{\"sessionId\":\"" + phone + "\"}").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, logoutOne.getResponseCode());
+
+        LoginActivity login = UserJourney.start(main, LoginActivity.class);
+        String why = login.getString(StringIds2.signedOutByOtherMessage);
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(shown -> shown.isShowing()
+                && UserJourney.textOf(shown.getWindow().getDecorView()).contains(why)));
     }
 
     /**

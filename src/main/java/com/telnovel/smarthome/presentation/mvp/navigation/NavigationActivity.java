@@ -591,7 +591,8 @@ public class NavigationActivity extends BaseGatewayActivity implements Controlle
     public final void openLogin() {
         Intent intent = new Intent(this, LoginActivity.class);
         intent.putExtra("userDeletedResponse", false);
-        intent.putExtra("userSignOutByOther", false);
+        intent.putExtra("userSignOutByOther", getGatewayManager().signedOutByOther);
+        getGatewayManager().signedOutByOther = false;
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
