@@ -3,7 +3,7 @@
  * HTTP server on localhost (com.sun.net.httpserver) that keeps its state in memory (CloudState)
  * and answers the endpoints of the app's UserApi from that state and from what it is sent.
  * It serves plain HTTP and, when given a server certificate (SSLContext), HTTPS as well; the app
- * reaches it through the string resource rest_url (https://localhost) or the preference
+ * reaches it through the string resource rest_url (https://127.0.0.1) or the preference
  * cloudRestUrl.
  *
  * The endpoints, by concern: AuthRoutes (auth/*), ProfileRoutes (crm/profile, countries, privacy),

@@ -47,7 +47,7 @@ public final class StandIns implements AutoCloseable {
 
     public final Server broker = new Server();
     public final String brokerUrl;
-    /** The broker's TLS listener, as the app's default and configured clouds name it (ssl://localhost...). */
+    /** The broker's TLS listener, as the app's default and configured clouds name it (ssl://127.0.0.1...). */
     public final String sslBrokerUrl;
     public final CloudStandIn cloud;
     public final GatewayStandIn gateway;
@@ -62,7 +62,7 @@ public final class StandIns implements AutoCloseable {
     }
 
     /**
-     * The stand-ins at the configured cloud https://localhost: HTTPS on port 443, the broker's TLS
+     * The stand-ins at the configured cloud https://127.0.0.1: HTTPS on port 443, the broker's TLS
      * listener on 8883 (the port an ssl:// URL without one means). These ports are fixed, so this
      * waits while another test on this machine holds them.
      */
@@ -85,7 +85,7 @@ public final class StandIns implements AutoCloseable {
         broker.startServer(new MemoryConfig(p), Collections.emptyList(),
                 () -> buildNettyContext(cloudKey), null, null);
         brokerUrl = "tcp://127.0.0.1:" + port;
-        sslBrokerUrl = "ssl://localhost" + (sslPort == 8883 ? "" : ":" + sslPort);
+        sslBrokerUrl = "ssl://127.0.0.1" + (sslPort == 8883 ? "" : ":" + sslPort);
 
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(cloudKey.getKeyManagers(), null, null);

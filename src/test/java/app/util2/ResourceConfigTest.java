@@ -32,7 +32,7 @@ public class ResourceConfigTest {
 
     @Test
     public void backEndUrlsPointAtThisMachine() {
-        assertTrue(ResourceConfig.getRestUrl().startsWith("https://localhost"));
-        assertTrue(ResourceConfig.getMqttUrl().startsWith("ssl://localhost"));
+        assertTrue(ResourceConfig.getRestUrl().startsWith("https://127.0.0.1"));
+        assertTrue(ResourceConfig.getMqttUrl().startsWith("ssl://127.0.0.1"));
     }
 }

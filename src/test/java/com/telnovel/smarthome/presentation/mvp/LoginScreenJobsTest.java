@@ -55,8 +55,8 @@ public class LoginScreenJobsTest {
     }
 
     /**
-     * Job 4: the configured cloud https://localhost is picked on the login screen, probed and
-     * stored with the broker URL derived from it (ssl://localhost); the login goes there, and the
+     * Job 4: the configured cloud https://127.0.0.1 is picked on the login screen, probed and
+     * stored with the broker URL derived from it (ssl://127.0.0.1); the login goes there, and the
      * gateway picked in the drawer connects through that cloud's broker.
      */
     @Test(timeout = 180000)
@@ -75,8 +75,8 @@ public class LoginScreenJobsTest {
 
             UserJourney.await("the cloud changed", () -> CloudController.getInstance().restClient != before);
             android.content.SharedPreferences prefs = login.getSharedPreferences("SmartHomePrefs", Context.MODE_PRIVATE);
-            assertEquals("https://localhost", prefs.getString("cloudRestUrl", ""));
-            assertEquals("ssl://localhost", prefs.getString("cloudMqttUrl", ""));
+            assertEquals("https://127.0.0.1", prefs.getString("cloudRestUrl", ""));
+            assertEquals("ssl://127.0.0.1", prefs.getString("cloudMqttUrl", ""));
             login.emailField.setText(StandIns.IDENTITY);
             login.passwordField.setText(StandIns.PASSWORD);
             login.loginButton.performClick();
