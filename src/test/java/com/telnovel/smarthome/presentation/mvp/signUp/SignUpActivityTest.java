@@ -83,6 +83,7 @@ public class SignUpActivityTest {
             CloudState.Account account = journey.standIns.cloud.state().findAccountByIdentity("nils@example.org");
             assertEquals("Abcdefgh12", account.secret);
             assertEquals("1991-02-23", account.profile.get("birthDate").getAsString());
+            assertEquals("en", account.profile.get("preferredLanguage").getAsString());
             JsonObject address = account.profile.getAsJsonArray("address").get(0).getAsJsonObject();
             assertEquals("8002", address.get("zip").getAsString());
             assertEquals("Zurich", address.get("city").getAsString());
