@@ -42,8 +42,8 @@ import standin.UserJourney;
 
 /**
  * Job 80: an alarm push tapped in the status bar opens the merged list ("TelmeDex") of the cloud's
- * alarms; the user reacts to one, filters the list to the alarms not reacted to, and removes the
- * stored pushes.
+ * alarms (one reacted to elsewhere shows its reaction); the user reacts to one, filters the list
+ * to the alarms not reacted to, and removes the stored pushes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MergedNotificationsTest {
@@ -54,6 +54,9 @@ public class MergedNotificationsTest {
             TelmeDexActivity.isResumed = false; // the screen of an earlier test is never destroyed
             JsonObject smoke = user.standIns.cloud.state().addNotification(StandIns.SERIAL, 7, "Smoke", 1, "Smoke in the hall", 3, "Smoke sensor");
             user.standIns.cloud.state().addNotification(StandIns.SERIAL, 9, "Door", 2, "Door opened", 4, "Door contact");
+            JsonObject gas = user.standIns.cloud.state().addNotification(StandIns.SERIAL, 8, "Gas", 1, "Gas in the kitchen", 5, "Gas sensor");
+            gas.addProperty("isReacted", true); // reacted to on another phone
+            gas.addProperty("responseMsg", "Aired the kitchen");
             NavigationActivity main = user.openHome();
             deliver("/topics/gateways-" + StandIns.SERIAL, "title", "Window open", "message", "Kitchen window opened",
                     "gateway", "Home", "timestamp", "2026-12-17T04:00:00Z");
@@ -70,6 +73,9 @@ public class MergedNotificationsTest {
             awaitShown(list, "Smoke in the hall");
             awaitShown(list, "Door opened");
 
+            NotificationItemView reacted = row(merged, "Gas in the kitchen");
+            assertEquals("Aired the kitchen", reacted.responseEdit.getText().toString());
+            assertFalse(reacted.responseEdit.isEnabled() || reacted.confirmButton.isShown());
             NotificationItemView alarm = row(merged, "Smoke in the hall");
             alarm.responseEdit.setText("Checked, all fine");
             tapText(alarm, "Send");

@@ -174,7 +174,6 @@ public class DeviceUtils {
         toReturn.setReacted(notification.isReacted());
         toReturn.setFromType("SAS");
         toReturn.setTextOfReaction(notification.getResponseMessage());
-        toReturn.setGatewaySerialNumber(notification.getSerialNumber());
         toReturn.setColorOfPriority(notification.getParams().getPriority().getColor());
         return toReturn;
     }
