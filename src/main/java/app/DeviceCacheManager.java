@@ -455,8 +455,14 @@ public class DeviceCacheManager {
         activeGateway = gateway;
     }
 
+    /**
+     * A gateway handed over as the active one; the rule editor's status pick hands null, which
+     * leaves the connected gateway active (its categories, time ranges and events read it).
+     */
     public void setActiveGatewayRef(Gateway gateway) {
-        activeGateway = gateway;
+        if (gateway != null) {
+            activeGateway = gateway;
+        }
     }
 
     /**
@@ -865,8 +871,9 @@ public class DeviceCacheManager {
         return all;
     }
 
+    /** The devices in no zone (default sort order, no group): those the "All devices" row lists. */
     public FunctionalList<ObloDevice> getUnsortedDevices() {
-        return getDevicesObservable();
+        return getDevicesObservable().filter(device -> ObloDevice.DEFAULT_SORT_ORDER.equals(device.getSortOrder()) && device.getGroupIds().isEmpty());
     }
 
     public FunctionalList<ObloDevice> getControllers() {
