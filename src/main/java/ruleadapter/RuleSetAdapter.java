@@ -191,7 +191,8 @@ public class RuleSetAdapter extends ExpandableAdapter<RuleSection, ActionSetItem
     /**
      * Finds the section by id, then checks that it holds a device with the item's id. The child
      * position comes from indexOf(item), which uses equals on the passed object, so nothing is
-     * notified unless that object equals a child. With several matches the last one wins.
+     * notified unless that object equals a child. The first match ends the walk: getChildren()
+     * sorts the set's device list in place, so walking on would throw ConcurrentModificationException.
      */
     public void notifyChildChanged(Integer actionSetId, ActionSetDevice item) {
         Integer itemPosition = -1;
@@ -202,6 +203,7 @@ public class RuleSetAdapter extends ExpandableAdapter<RuleSection, ActionSetItem
                     if (actionSetItem.getId().equals(item.getId())) {
                         setPosition = getGroups().indexOf(actionSet);
                         itemPosition = actionSet.getChildren().indexOf(item);
+                        break;
                     }
                 }
             }

@@ -40,7 +40,7 @@ import standin.gateway.GatewayState;
 /**
  * Job 67: a rule made in the rule editor from the Rules tab's add button: a device trigger (the
  * sensor's temperature above a value), a repeating time trigger (Monday and Wednesday 07:30),
- * joined by AND; actions turning a switch on and setting a status; a name and a category. The gateway stand-in holds it,
+ * joined by AND; actions turning a switch and a dimmer's light on and setting a status; a name and a category. The gateway stand-in holds it,
  * the list shows it, and the editor opened from its cell reads its triggers back. The time trigger
  * screen takes a "between" range only when it ends after it starts on at least one chosen day;
  * the trigger list joins the triggers by the operator chosen (OR for a new rule, or AND).
@@ -107,13 +107,15 @@ public class RuleEditJobTest {
             Taps.settle();
             TriggerSetupFragment targets = (TriggerSetupFragment) editor.getCurrentFragment();
             Taps.awaitRow(targets.triggerListFragment.recyclerView, "Switch").performClick();
+            Taps.awaitRow(targets.triggerListFragment.recyclerView, "Dimmer").performClick();
             Taps.text(screen, "Done").performClick();
             Taps.settle();
             ActionSetsFragment actions = (ActionSetsFragment) editor.getCurrentFragment();
             Taps.touch(Taps.awaitRow(actions.recyclerView, "Switch").findViewById(R.id.serviceSwitch)); // to be turned on
+            Taps.touch(Taps.awaitRow(actions.recyclerView, "Dimmer").findViewById(R.id.serviceSwitch)); // its light to be turned on
             Taps.text(screen, editor.getString(R.string.action_set_statuses)).performClick();
             Taps.choose(editor.getString(R.string.statusAway));
-            assertEquals("the status is to be turned on", View.GONE, Taps.awaitRow(actions.recyclerView, "Away").findViewById(R.id.default_badge).getVisibility());
+            assertEquals("the status is to be turned on", View.GONE, Taps.awaitRow(actions.recyclerView, editor.getString(R.string.statusAway)).findViewById(R.id.default_badge).getVisibility());
             next(editor); // the summary
             next(editor); // name and category
             RuleCategoryFragment name = (RuleCategoryFragment) editor.getCurrentFragment();
@@ -141,6 +143,9 @@ public class RuleEditJobTest {
             JsonObject on = scene.getAsJsonArray("devices").get(0).getAsJsonObject();
             assertEquals(gateway.deviceIdNamed("Switch"), on.get("id").getAsInt());
             assertTrue(on.getAsJsonArray("settings").get(0).getAsJsonObject().get("value").getAsBoolean());
+            JsonObject dimmer = scene.getAsJsonArray("devices").get(1).getAsJsonObject(); // its light on: its level at 100
+            assertEquals(gateway.deviceIdNamed("Dimmer"), dimmer.get("id").getAsInt());
+            assertEquals("[{\"service_name\":\"DimService\",\"property\":\"Level\",\"value\":100}]", dimmer.get("settings").toString());
 
             UserJourney.await("the editor closed", editor::isFinishing);
             Taps.awaitRow(list.rulesRecycler, "Warm mornings").performClick();

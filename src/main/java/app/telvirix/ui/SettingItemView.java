@@ -103,7 +103,7 @@ public class SettingItemView extends RuleItemView {
 
         // Always shows the devices label, whatever the setting.
         this.valueView.setText(getResources().getString(StringIds2.devices));
-        this.titleView.setText(ServiceCatalog2.getStatusLabel(setting.getName()));
+        this.titleView.setText(ServiceCatalog2.getStatusLabel(setting.getName().toLowerCase()));
         // The badge is visible when the state is false and hidden when it is true.
         this.defaultBadge.setVisibility(setting.getState() ? GONE : VISIBLE);
     }
