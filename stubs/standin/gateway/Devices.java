@@ -98,7 +98,8 @@ final class Devices {
 
     static JsonObject shutter(int id, String name) {
         return device(id, "IkeaFyrturBlind", name, "Shutter",
-                service("RollerShutterService", "actuator", property("Level", "int", new JsonPrimitive(0), false)));
+                service("RollerShutterService", "actuator", property("Level", "int", new JsonPrimitive(0), false),
+                        optionProperty("Type", 0, "Roller shade", "Blinds", "Drapery left", "Drapery right", "Awing", "Garage door")));
     }
 
     static JsonObject thermostat(int id, String name) {

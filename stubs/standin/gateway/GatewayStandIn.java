@@ -89,7 +89,7 @@ public final class GatewayStandIn implements MqttCallback, standin.cloud.CloudSt
         this.serial = serial;
         this.secureId = secureId;
         this.model = "SH-GW";
-        this.firmware = "4.0.0";
+        this.firmware = "4.1.6"; // OHM 416: devices can be hidden (set_object_visibility_flag)
         this.state = state;
         this.requests = new Requests(state, this);
         this.localAuth = new LocalAuth(this);

@@ -267,7 +267,9 @@ public final class GatewayState {
     public synchronized int addMeteringPlug(String name, Integer zoneId) {
         int id = newId();
         addDevice(Devices.device(id, "NEO CoolCam Power plug", name, "Metering plug",
-                Devices.service("OutletService", "actuator", Devices.property("State", "bool", new JsonPrimitive(false), false)),
+                Devices.service("OutletService", "actuator", Devices.property("State", "bool", new JsonPrimitive(false), false),
+                        Devices.property("Name", "text", new JsonPrimitive("Outlet"), false), // what is plugged in
+                        Devices.optionProperty("DeviceType", 0, "DT_OTHER", "DT_LAMP", "DT_TV", "DT_FAN", "DT_COFFEE_MAKER")),
                 Devices.service("PowerConsumptionService", "sensor",
                         Devices.property("ActivePower", "float", new JsonPrimitive(0f), true),
                         Devices.property("PowerConsumption", "float", new JsonPrimitive(0f), true))), zoneId);
@@ -547,6 +549,19 @@ public final class GatewayState {
         p.addProperty("device_name", name);
         List<Event> events = new ArrayList<>();
         events.add(new Event(false, "EVENT_DEVICE_RENAMED", p));
+        return events;
+    }
+
+    /** set_object_visibility_flag: the device is hidden from (or shown again in) the device lists. */
+    public synchronized List<Event> hideDevice(int deviceId, boolean hidden) {
+        JsonObject device = devices.get(deviceId);
+        if (device == null) return null;
+        device.addProperty("device_hidden", hidden);
+        JsonObject p = new JsonObject();
+        p.addProperty("device_id", deviceId);
+        p.addProperty("visibility_flag", hidden);
+        List<Event> events = new ArrayList<>();
+        events.add(new Event(false, "EVENT_DEVICE_HIDDEN", p));
         return events;
     }
 

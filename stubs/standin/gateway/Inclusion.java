@@ -18,7 +18,7 @@
  *       EVENT_REMOVE_FAILED_DEVICE {device_id, status "1"}; a node that answers stays: status "0"
  *   open_network -> the Z-Wave network opens for exclusion: EVENT_ZWAVE_NWK_STATUS_CHANGED {status: 1}; each
  *       device whose button was pressed (pressButton) leaves: EVENT_DEVICE_REMOVED {device_id}; then
- *       NetworkStateChanged {state: idle}
+ *       NetworkStateChanged {state: idle} (with none, the network stays open while the app counts down)
  *   light_command_list {device_id} (home setup's removal of a device that is not a Z-Wave node) -> the device
  *       is deleted: EVENT_DEVICE_REMOVED {device_id}
  * actuator_status {group_id: a device id} answers the device's record (DeviceResponse), as the app asks
@@ -46,8 +46,8 @@ public final class Inclusion {
     static final List<String> MESH_BUSES = Arrays.asList("SigmaZwave", "ObloZnp", "ZigBeeBus");
 
     private final GatewayState state;
-    /** Names of the devices within reach, waiting for an open network. */
-    private final Deque<String> inRange = new ArrayDeque<>();
+    /** The devices within reach, each built from its id when it joins, waiting for an open network. */
+    private final Deque<java.util.function.IntFunction<JsonObject>> inRange = new ArrayDeque<>();
     /** Devices whose button was pressed: they leave when the network opens for exclusion. */
     private final Deque<Integer> leaving = new ArrayDeque<>();
 
@@ -58,7 +58,14 @@ public final class Inclusion {
     /** Puts a switch of that name within the gateway's reach: it joins when the network opens. */
     public void placeInRange(String name) {
         synchronized (state) {
-            inRange.add(name);
+            inRange.add(id -> Devices.binarySwitch(id, name));
+        }
+    }
+
+    /** Puts a roller shutter of that name within the gateway's reach: it joins when the network opens. */
+    public void placeShutterInRange(String name) {
+        synchronized (state) {
+            inRange.add(id -> Devices.shutter(id, name));
         }
     }
 
@@ -121,7 +128,7 @@ public final class Inclusion {
         List<Event> events = new ArrayList<>();
         events.add(networkState("open"));
         while (!inRange.isEmpty()) {
-            JsonObject device = zwaveNode(Devices.binarySwitch(state.newId(), inRange.poll()));
+            JsonObject device = zwaveNode(inRange.poll().apply(state.newId()));
             device.addProperty("network_wide_inclusion", networkWide);
             events.addAll(join(device));
         }
@@ -138,7 +145,7 @@ public final class Inclusion {
             List<Event> removed = state.deleteDevice(leaving.poll());
             if (removed != null) events.addAll(removed);
         }
-        events.add(networkState("idle"));
+        if (events.size() > 1) events.add(networkState("idle")); // none left: it stays open for the timeout
         return events;
     }
 
@@ -179,8 +186,7 @@ public final class Inclusion {
         if (device == null || device.get("status").getAsInt() != FAILED) return Answer.failed("Only a failed device can be replaced");
         List<Event> events = new ArrayList<>();
         events.add(replaceEvent(id, "0"));
-        String replacement = inRange.poll();
-        if (replacement == null) {
+        if (inRange.poll() == null) {
             events.add(replaceEvent(id, "2"));
             return Answer.changed(new JsonObject(), events);
         }

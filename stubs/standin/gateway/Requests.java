@@ -30,7 +30,8 @@
  *     ACPresetService starts learning -> EVENT_LEARN_STARTED, GatewayState.irCodeReceived -> EVENT_LEARN_SUCCESS)
  *   any request of type "service_command" {id, service_name[, value]} named on, off, toggle, open,
  *     close or set: applied to the service's main property (State, Level or Value)
- *   set_device_name {device_id, device_name} -> EVENT_DEVICE_RENAMED; delete_device {device_id},
+ *   set_device_name {device_id, device_name} -> EVENT_DEVICE_RENAMED; set_object_visibility_flag {device_id,
+ *     visibility_flag} -> EVENT_DEVICE_HIDDEN (the device's device_hidden); delete_device {device_id},
  *   force_remove_node {dest_class, params: {device_id}} (Z-Wave bus command) -> EVENT_DEVICE_REMOVED
  *   create_zone {zone_id (parent), name, type}, update_zone {id, name}, delete_zone {id} (id 0: every zone),
  *   create_zone_layout {layout: [zone tree]} -> zone_created for each zone,
@@ -279,6 +280,10 @@ final class Requests {
             case "set_device_name": {
                 Integer id = integer(p, "device_id");
                 return result(id == null ? null : state.renameDevice(id, string(p, "device_name")), "Cannot rename device");
+            }
+            case "set_object_visibility_flag": {
+                Integer id = integer(p, "device_id");
+                return result(id == null ? null : state.hideDevice(id, p.get("visibility_flag").getAsBoolean()), "No such device");
             }
             case "delete_device": {
                 Integer id = integer(p, "device_id");

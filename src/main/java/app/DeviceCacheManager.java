@@ -1111,6 +1111,7 @@ public class DeviceCacheManager {
         ObloDevice device = getDevice(deviceId);
         if (device != null) {
             device.setHidden(hidden);
+            device.setEnabled(hidden); // the flag the device lists read, as the device record's device_hidden fills it
         }
     }
 
@@ -1793,6 +1794,7 @@ public class DeviceCacheManager {
             member = new ZoneMember();
             member.setId(deviceId);
             member.setType(0);
+            member.setZType(200); // a device, as the layout lists its devices (z_type 200-218)
             ObloDevice device = getDevice(deviceId);
             member.setName(device != null ? device.getDeviceName() : "");
             zoneMembers.put(deviceId, member);

@@ -83,6 +83,13 @@ public class HomeSetupJobsTest {
         publish(gateway.renameDevice(gateway.deviceIdNamed("Sensor"), "Hall sensor"));
         publish(gateway.deleteDevice(gateway.deviceIdNamed("Shutter")));
         awaitList(setup, "the list to follow", shown -> shown.contains("Hall sensor") && !shown.contains("Shutter"));
+
+        // the user hides the thermostat: the gateway hides it, its row marks it hidden
+        SetupScreens.tapDeviceSettings(setup, "Thermostat");
+        SetupScreens.tapDialogRow("Show or hide");
+        int thermostat = gateway.deviceIdNamed("Thermostat");
+        UserJourney.await("the thermostat hidden", () -> gateway.device(thermostat).get("device_hidden").getAsBoolean());
+        UserJourney.await("its row marked", () -> SetupScreens.row(setup, "Thermostat").statusIcon.getVisibility() == android.view.View.VISIBLE);
     }
 
     @Test(timeout = 120000)
@@ -176,33 +183,50 @@ public class HomeSetupJobsTest {
     }
 
     @Test(timeout = 120000)
-    public void job44NamesAndPlacesANewDevice() {
+    public void job44NamesPlacesAndSetsUpANewShutterAndSetsUpAnOutlet() {
         gateway.settings.setNetworkTimeout(3);
+        int plug = gateway.addMeteringPlug("Coffee plug", null);
         HomeSetupActivity setup = SetupScreens.open(user);
-        SetupScreens.addDevice(setup, "Device type switches", "Switch");
+        SetupScreens.addDevice(setup, "Device type shutters", "Shutter");
         SetupScreens.tapDialogRow("Search for the device");
         DeviceFindFragment find = (DeviceFindFragment) SetupScreens.wizardPage(setup);
         // nothing joined before the countdown ran out; the device comes within reach, the user searches again
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(gateway.settings.networkTimeout() + 1));
-        gateway.inclusion.placeInRange("Garden light");
+        gateway.inclusion.placeShutterInRange("Garden blind");
         SetupScreens.tap(find.actionView);
-        UserJourney.await("the device to join", () -> gateway.deviceIdNamed("Garden light") != -1);
-        int light = gateway.deviceIdNamed("Garden light");
+        UserJourney.await("the device to join", () -> gateway.deviceIdNamed("Garden blind") != -1);
+        int blind = gateway.deviceIdNamed("Garden blind");
         try { UserJourney.await("its step to go on", () -> find.actionButton.isEnabled()); } catch (AssertionError e) {
             throw new AssertionError(find.isVisible() + " " + find.actionButton.getText() + " " + UserJourney.textOf(find.getView()), e); }
         SetupScreens.tap(find.actionButton);
 
         EditText name = setup.findViewById(ResourceIds2.deviceNameEdit);
-        assertEquals("Garden light", name.getText().toString());
-        name.setText("Garden lamp");
+        assertEquals("Garden blind", name.getText().toString());
+        name.setText("Garden shade");
         name.onEditorAction(EditorInfo.IME_ACTION_DONE);
         SetupScreens.tap(setup, ResourceIds2.locationEdit);
         UserJourney.tapRow((ExpandableListView) SetupScreens.dialog().findViewById(ResourceIds2.groupList), "Living room");
-        UserJourney.await("the name and room at the gateway", () -> "Garden lamp".equals(gateway.device(light).get("device_name").getAsString())
-                && Integer.valueOf(gateway.zoneNamed("Living room").get("id").getAsInt()).equals(gateway.zoneOf(light)));
-        UserJourney.await("the gateway's event of the move", () -> "Living room".equals(app.DeviceCacheManager.getInstance().getDeviceByIdOrNull(light).getSortName()));
+        // the shutter's kind, as it is mounted
+        SetupScreens.tap(SetupScreens.wizardPage(setup).getView().findViewById(ResourceIds2.typeEdit));
+        SetupScreens.tapDialogRow("Blinds");
+        UserJourney.await("the name and room at the gateway", () -> "Garden shade".equals(gateway.device(blind).get("device_name").getAsString())
+                && gateway.propertyValue(blind, "RollerShutterService", "Type").getAsInt() == 1
+                && Integer.valueOf(gateway.zoneNamed("Living room").get("id").getAsInt()).equals(gateway.zoneOf(blind)));
+        UserJourney.await("the gateway's event of the move", () -> "Living room".equals(app.DeviceCacheManager.getInstance().getDeviceByIdOrNull(blind).getSortName()));
         SetupScreens.tap(setup, ResourceIds2.confirmButton);
-        awaitList(setup, "the new device in its room", shown -> shown.contains("Garden lamp\nLiving room"));
+        awaitList(setup, "the new device in its room", shown -> shown.contains("Garden shade\nLiving room"));
+
+        // a plug: its room (the location picker again, after a new device was placed) and what is plugged into its outlet
+        SetupScreens.tapDeviceSettings(setup, "Coffee plug");
+        SetupScreens.tapDialogRow("Configure");
+        android.view.View configure = setup.pagerAdapter.getFragment(3).getView();
+        SetupScreens.tap(configure.findViewById(ResourceIds2.locationEdit));
+        UserJourney.tapRow((ExpandableListView) SetupScreens.dialog().findViewById(ResourceIds2.groupList), "Living room");
+        UserJourney.layOut(setup.getWindow().getDecorView()); // the outlet's row, below the device's
+        SetupScreens.tap(configure.findViewById(ResourceIds2.typeEdit));
+        SetupScreens.tapDialogRow("Coffee maker");
+        UserJourney.await("the plug's room and outlet at the gateway", () -> gateway.propertyValue(plug, "OutletService", "DeviceType").getAsInt() == 4
+                && Integer.valueOf(gateway.zoneNamed("Living room").get("id").getAsInt()).equals(gateway.zoneOf(plug)));
     }
 
     @Test(timeout = 120000)
@@ -265,6 +289,8 @@ public class HomeSetupJobsTest {
         int kitchen = gateway.addZone("Kitchen", 1, gateway.zoneNamed("Home").get("id").getAsInt());
         int sensor = gateway.deviceIdNamed("Sensor");
         HomeSetupActivity setup = SetupScreens.open(user);
+        // the user waits for the list to show the sensor in its room: the gateway's zones have come
+        awaitList(setup, "the sensor in its room", shown -> shown.contains("Sensor\nLiving room"));
 
         SetupScreens.tapDeviceSettings(setup, "Sensor");
         SetupScreens.tapDialogRow("Configure");

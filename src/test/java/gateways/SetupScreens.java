@@ -85,11 +85,15 @@ final class SetupScreens {
 
     /** Taps the settings button of the device list's row that shows the name. */
     static void tapDeviceSettings(HomeSetupActivity setup, String name) {
-        if (!forEachRow(setup, cell -> {
-            if (!name.contentEquals(cell.nameText.getText())) return false;
-            tap(cell.settingsButton);
-            return true;
-        })) throw new AssertionError("no device " + name + " in " + deviceList(setup));
+        tap(row(setup, name).settingsButton);
+    }
+
+    /** The device list's row that shows the name. */
+    static DeviceCellView row(HomeSetupActivity setup, String name) {
+        DeviceCellView[] row = new DeviceCellView[1];
+        if (!forEachRow(setup, cell -> name.contentEquals(cell.nameText.getText()) && (row[0] = cell) != null))
+            throw new AssertionError("no device " + name + " in " + deviceList(setup));
+        return row[0];
     }
 
     /** Scrolls the device list from its top, a screen at a time, until the row action answers true. */

@@ -50,7 +50,8 @@ public class ServiceItemView extends LinearLayout {
 
     public ServiceItemView(Context context) {
         super(context);
-        this.addView(View.inflate(context, LayoutIds.serviceItem, (ViewGroup) null));
+        this.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        this.addView(android.view.LayoutInflater.from(context).inflate(LayoutIds.serviceItem, this, false));
         this.titleView = (TextView) this.findViewById(ResourceIds2.serviceTitle);
         this.typeLabel = (TextView) this.findViewById(ResourceIds2.typeLabel);
         this.typeEdit = (EditText) this.findViewById(ResourceIds2.typeEdit);
