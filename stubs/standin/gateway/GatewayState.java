@@ -266,13 +266,14 @@ public final class GatewayState {
     /** Adds a metering plug (switch, active power, consumed energy in kWh); answers its device id. */
     public synchronized int addMeteringPlug(String name, Integer zoneId) {
         int id = newId();
+        JsonObject meter = Devices.service("power0", "sensor", // the plug's first (only) meter
+                Devices.property("ActivePower", "float", new JsonPrimitive(0f), true),
+                Devices.property("PowerConsumption", "float", new JsonPrimitive(0f), true));
+        meter.addProperty("type", "PowerConsumptionService");
         addDevice(Devices.device(id, "NEO CoolCam Power plug", name, "Metering plug",
                 Devices.service("OutletService", "actuator", Devices.property("State", "bool", new JsonPrimitive(false), false),
                         Devices.property("Name", "text", new JsonPrimitive("Outlet"), false), // what is plugged in
-                        Devices.optionProperty("DeviceType", 0, "DT_OTHER", "DT_LAMP", "DT_TV", "DT_FAN", "DT_COFFEE_MAKER")),
-                Devices.service("PowerConsumptionService", "sensor",
-                        Devices.property("ActivePower", "float", new JsonPrimitive(0f), true),
-                        Devices.property("PowerConsumption", "float", new JsonPrimitive(0f), true))), zoneId);
+                        Devices.optionProperty("DeviceType", 0, "DT_OTHER", "DT_LAMP", "DT_TV", "DT_FAN", "DT_COFFEE_MAKER")), meter), zoneId);
         return id;
     }
 
