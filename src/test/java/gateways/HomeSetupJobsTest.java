@@ -212,7 +212,8 @@ public class HomeSetupJobsTest {
         UserJourney.await("the name and room at the gateway", () -> "Garden shade".equals(gateway.device(blind).get("device_name").getAsString())
                 && gateway.propertyValue(blind, "RollerShutterService", "Type").getAsInt() == 1
                 && Integer.valueOf(gateway.zoneNamed("Living room").get("id").getAsInt()).equals(gateway.zoneOf(blind)));
-        UserJourney.await("the gateway's event of the move", () -> "Living room".equals(app.DeviceCacheManager.getInstance().getDeviceByIdOrNull(blind).getSortName()));
+        // the picker shows the room at once; the gateway's event of the move files the device under the room's id
+        UserJourney.await("the gateway's event of the move", () -> gateway.zoneOf(blind).equals(app.DeviceCacheManager.getInstance().getDeviceByIdOrNull(blind).getSortOrder()));
         SetupScreens.tap(setup, ResourceIds2.confirmButton);
         awaitList(setup, "the new device in its room", shown -> shown.contains("Garden shade\nLiving room"));
 
@@ -297,7 +298,8 @@ public class HomeSetupJobsTest {
         SetupScreens.tap(setup, ResourceIds2.locationEdit);
         UserJourney.tapRow((ExpandableListView) SetupScreens.dialog().findViewById(ResourceIds2.groupList), "Kitchen");
         UserJourney.await("the sensor in the kitchen", () -> Integer.valueOf(kitchen).equals(gateway.zoneOf(sensor)));
-        UserJourney.await("the gateway's event of the move", () -> "Kitchen".equals(app.DeviceCacheManager.getInstance().getDeviceByIdOrNull(sensor).getSortName()));
+        // the picker shows the room at once; the gateway's events of the move (out of the old room, into the new) file it under the room's id
+        UserJourney.await("the gateway's events of the move", () -> Integer.valueOf(kitchen).equals(app.DeviceCacheManager.getInstance().getDeviceByIdOrNull(sensor).getSortOrder()));
         SetupScreens.tap(setup, ResourceIds2.confirmButton);
         awaitList(setup, "the sensor in the kitchen", shown -> shown.contains("Sensor\nKitchen"));
     }
