@@ -5,11 +5,12 @@
  * them: the bus takes the reachable camera with that id, or every reachable one of its kind when
  * the id is empty, that is not a device yet, adds it as a device of its class with its
  * AuthorizationService (Username, Password) and TutkInfoService / NetworkService (NetworkAddress),
- * and announces it with EVENT_DEVICE_ADDED {device_id}. A configure_bus that reaches no new camera
- * is left to Inclusion (which adds a device by its uid).
+ * and announces it with EVENT_DEVICE_ADDED {device_id}. A configure_bus on a camera bus (TutkIpBus,
+ * OnvifIpBus) that reaches no new camera fails; on any other bus it is left to Inclusion (which adds a
+ * device by its uid).
  * A camera that is a device answers the app's media requests by its device_id and md_id (its
  * address): getToken {token_type "user" or "device"} -> {token} (one token of each kind per camera,
- * kept); getRecordings {filter_start, filter_stop (seconds, optional)} -> ClipPageResponse {items:
+ * kept; the device token is the play token the Imou SDK reads, see playToken); getRecordings {filter_start, filter_stop (seconds, optional)} -> ClipPageResponse {items:
  * the clips the camera recorded in that range, newest first, as {id, clip, time (seconds),
  * clip_duration, type, device_id}} (the cloud's multimedia service asks it, see GatewayStandIn);
  * setStorageConfig {action "format"} formats its SD card (its clips are gone). getMediaDeviceConfig
@@ -20,16 +21,23 @@ package standin.gateway;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.lorreno.opensdk.media.LCOpenSDK_Strore;
 
 import standin.gateway.GatewayState.Event;
 import standin.gateway.Requests.Answer;
 
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 public final class Cameras {
 
@@ -116,8 +124,8 @@ public final class Cameras {
 
     /**
      * configure_bus {bus, device_id} when the bus reaches a camera that is not a device yet (the one
-     * with that id, or every one when the id is empty): adds them. Null for any other request, or
-     * when no such camera is reached (Inclusion answers those).
+     * with that id, or every one when the id is empty): adds them; fails on a camera bus that reaches
+     * none. Null for any other request, or for another bus (Inclusion answers those).
      */
     Answer answer(String name, JsonObject p) {
         if ("getMediaDeviceConfig".equals(name)) return connections(p);
@@ -137,6 +145,7 @@ public final class Cameras {
                 }
             }
         }
+        if (events.isEmpty() && ("TutkIpBus".equals(bus) || "OnvifIpBus".equals(bus))) return Answer.failed("No camera " + deviceId + " in reach");
         return events.isEmpty() ? null : Answer.changed(new JsonObject(), events);
     }
 
@@ -172,8 +181,9 @@ public final class Cameras {
         switch (name) {
             case "getToken": {
                 String type = p.get("token_type").getAsString(), address = c.address;
+                Camera camera = c;
                 params.addProperty("token", c.tokens.computeIfAbsent(type,
-                        t -> ("user".equals(t) ? "Ut" : "Dt") + Integer.toHexString((address + t).hashCode())));
+                        t -> "user".equals(t) ? "Ut" + Integer.toHexString((address + t).hashCode()) : playToken(camera)));
                 return Answer.ok(params);
             }
             case "getRecordings": {
@@ -196,6 +206,24 @@ public final class Cameras {
                 return Answer.ok(params);
             default:
                 return null;
+        }
+    }
+
+    /**
+     * A device (play) token as the Imou cloud seals it with the SDK's key (LCOpenSDK_Strore): the
+     * camera's description (its login, catalog IPC) as JSON, AES/ECB/PKCS5, Base64.
+     */
+    private static String playToken(Camera c) {
+        JsonObject description = new JsonObject();
+        description.addProperty("devLoginName", c.user);
+        description.addProperty("devLoginPassword", c.password);
+        description.addProperty("deviceCatalog", "IPC");
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(LCOpenSDK_Strore.getInstance().getKey().getBytes(StandardCharsets.UTF_8), "AES"));
+            return Base64.getEncoder().encodeToString(cipher.doFinal(description.toString().getBytes(StandardCharsets.UTF_8)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -449,6 +449,17 @@ public final class GatewayState {
             irKeysSent.add(sent);
         }
         List<Event> events = new ArrayList<>();
+        if (serviceName.startsWith("PtzPresetService") && propertyName.equals("Save") && coerced.getAsBoolean()
+                && Devices.propertyOf(service, "ID").get("value").getAsString().equals("-")) {
+            // a camera keeps the head's position in an empty slot under the lowest preset number no
+            // slot holds (the ID is told first, then the Save)
+            List<String> held = new ArrayList<>();
+            for (int i = 0; Devices.serviceOf(device, "PtzPresetService" + i) != null; i++)
+                held.add(Devices.propertyOf(Devices.serviceOf(device, "PtzPresetService" + i), "ID").get("value").getAsString());
+            int id = 1;
+            while (held.contains(String.valueOf(id))) id++;
+            events.addAll(measure(deviceId, serviceName, "ID", new JsonPrimitive(String.valueOf(id))));
+        }
         if (!coerced.equals(property.get("value"))) {
             property.add("value", coerced);
             service.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));

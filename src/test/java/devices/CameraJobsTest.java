@@ -3,6 +3,7 @@ package devices;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.UserJourney;
@@ -85,8 +87,9 @@ import standin.gateway.GatewayState;
  * through its access point (instructions, the networks it sees, the password), then added. From the
  * Devices tab's camera cells: 61 live view of
  * a TUTK camera up to its licence check (no key: the stream never starts) with the quality picked,
- * and of an Imou camera with the tokens from the gateway and its controls; 62 a preset chosen and
- * the head moved by a swipe on the video; 63 the recordings of a refused and of a valid date range,
+ * and of an Imou camera with the tokens from the gateway (its play reaching the player) and its
+ * controls, also turned; 62 a preset chosen, one saved into an empty slot and chosen, and the head
+ * moved by a swipe on the video; 63 the recordings of a refused and of a valid date range,
  * one played back, and the SD card formatted.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -134,12 +137,21 @@ public class CameraJobsTest {
         assertEquals(VideoQuality.MAX, VideoQuality.toVideoQuality(CameraSharedPrefs.getInstance(garden).getCameraResolution()));
         garden.onBackPressed();
 
-        // the Imou camera plays with the user and play tokens the gateway gives out
+        // the Imou camera plays with the user and play tokens the gateway gives out: the SDK reads the
+        // play token and plays over the P2P link to the camera, whose player answers (no stream comes
+        // here), and asks no cloud (which would fail and start the play again)
         IpCameraActivity imou = openCell("Hall");
         UserJourney.await("the Imou camera's controls", () -> imou.findViewById(R.id.recordings_button).getVisibility() == View.VISIBLE);
         assertEquals(IPCameraType.IMOU, imou.getController().getCameraType());
+        UserJourney.await("the player's answer", () -> logged("Failed to play stream, result source: 0code: 1"));
+        assertFalse(logged("Open api auth failed"));
         showControls(imou);
         assertShown(imou, R.id.talk_button, R.id.presets_button, R.id.settings_button, R.id.recordings_button);
+
+        // turned, the live view stays on screen with its controls
+        assertSame(imou, UserJourney.turn(imou, "+land"));
+        layout(imou);
+        assertShown(imou, R.id.ptz_view, R.id.talk_button);
     }
 
     @Test(timeout = 120000)
@@ -158,6 +170,20 @@ public class CameraJobsTest {
         assertEquals("Gate", ((TextView) gate.findViewById(R.id.preset_name)).getText().toString());
         gate.findViewById(R.id.preset_container).performClick();
         UserJourney.await("the head at the preset", () -> value("PtzPresetService0", "Goto").getAsBoolean());
+
+        // a preset saved into an empty slot gets its number from the camera and can then be chosen
+        UserJourney.tapText(imou.findViewById(R.id.sub_bar), imou.getString(R.string.rename_presets));
+        layout(imou);
+        presets.getChildAt(1).findViewById(R.id.preset_container).performClick();
+        UserJourney.idle();
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.first_input)).setText("Porch");
+        ok(rename); // the saved preset leaves renaming
+        UserJourney.await("the slot's number from the camera", () -> imou.getController().getPtzPresets().get(1).getCount() == 2);
+        layout(imou);
+        assertEquals("Porch", ((TextView) presets.getChildAt(1).findViewById(R.id.preset_name)).getText().toString());
+        presets.getChildAt(1).findViewById(R.id.preset_container).performClick();
+        UserJourney.await("the head at the saved preset", () -> value("PtzPresetService1", "Goto").getAsBoolean());
 
         // a finger held on the video and moved left turns the head left until it lets go
         View video = imou.findViewById(R.id.ptz_view);
@@ -410,6 +436,11 @@ public class CameraJobsTest {
 
     private static RecordingsFragment recordings(IpCameraActivity camera) {
         return (RecordingsFragment) camera.currentFragment();
+    }
+
+    private static boolean logged(String message) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ImouCamera")) if (item.msg.equals(message)) return true;
+        return false;
     }
 
     private com.google.gson.JsonElement value(String service, String property) {

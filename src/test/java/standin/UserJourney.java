@@ -143,6 +143,21 @@ public final class UserJourney implements AutoCloseable {
         }
     }
 
+    /**
+     * Turns the phone ("+land" or "+port"): the screen takes the turn itself or is built again, as
+     * the manifest declares it; answers the screen shown then.
+     */
+    public static Activity turn(Activity screen, String orientation) {
+        RuntimeEnvironment.setQualifiers(orientation);
+        for (ActivityController<?> built : screens) {
+            if (built.get() == screen) {
+                idle();
+                return built.configurationChange().get();
+            }
+        }
+        throw new AssertionError("not a built screen: " + screen);
+    }
+
     /** Taps the main screen's tab that shows the given title. */
     public static void tapTab(NavigationActivity main, String title) {
         for (int i = 0; i < main.tabLayout.getTabCount(); i++) {

@@ -1,6 +1,7 @@
 /*
  * STAND-IN for the Imou/LeChange OpenSDK's key store (vendor code that cannot be had here): the
- * AES key play tokens are read with, and whether the AH encrypt service started.
+ * AES key play tokens are read with (the SDK's own, with which the Imou cloud seals the play tokens
+ * it gives out), and whether the AH encrypt service started.
  */
 package com.lorreno.opensdk.media;
 
@@ -8,7 +9,7 @@ public class LCOpenSDK_Strore {
 
     private static final LCOpenSDK_Strore sInstance = new LCOpenSDK_Strore();
 
-    private volatile String key;
+    private volatile String key = "lc-play-token-k1";
     private volatile boolean initAhServiceSuccess;
 
     public static LCOpenSDK_Strore getInstance() {

@@ -89,7 +89,8 @@ public abstract class RunnableRest implements Runnable {
     }
 
     /*
-     * The Imou cloud calls below (device status, play addresses, NetSDK login, password check)
+     * The Imou cloud calls below (device status, play addresses, NetSDK login, password check; all
+     * but the live P2P address of a device a play token describes)
      * have no cloud to reach here: each fails with NO_CLOUD_ERROR in mErrorCode and returns no
      * result, as the SDK does when the cloud does not answer (a play first waits out the time-out).
      */
@@ -122,10 +123,14 @@ public abstract class RunnableRest implements Runnable {
         return null;
     }
 
+    /**
+     * The live stream over the P2P link to the device a play token describes (no cloud look-up):
+     * the address the player opens, rtsp://deviceId/real/channelId/bateMode (http:// for LCHTTP).
+     */
     protected String getP2PPlayAddress(String token, String deviceId, int channelId, int encryptMode, int bateMode,
             int proto, Device device, String linkType, int imageSize) {
-        mErrorCode = NO_CLOUD_ERROR;
-        return null;
+        mErrorCode = "0";
+        return (proto == LCOpenSDK_PlayWindow.ProtoType.LCHTTP.ordinal() ? "http://" : "rtsp://") + deviceId + "/real/" + channelId + "/" + bateMode;
     }
 
     protected String getP2PPlayAddress(String token, String deviceId, int encryptMode, String fileId, int proto,
