@@ -455,8 +455,14 @@ public class DeviceCacheManager {
         activeGateway = gateway;
     }
 
+    /**
+     * A gateway handed over as the active one; the rule editor's status pick hands null, which
+     * leaves the connected gateway active (its categories, time ranges and events read it).
+     */
     public void setActiveGatewayRef(Gateway gateway) {
-        activeGateway = gateway;
+        if (gateway != null) {
+            activeGateway = gateway;
+        }
     }
 
     /**
@@ -865,8 +871,9 @@ public class DeviceCacheManager {
         return all;
     }
 
+    /** The devices in no zone (default sort order, no group): those the "All devices" row lists. */
     public FunctionalList<ObloDevice> getUnsortedDevices() {
-        return getDevicesObservable();
+        return getDevicesObservable().filter(device -> ObloDevice.DEFAULT_SORT_ORDER.equals(device.getSortOrder()) && device.getGroupIds().isEmpty());
     }
 
     public FunctionalList<ObloDevice> getControllers() {
@@ -1111,6 +1118,7 @@ public class DeviceCacheManager {
         ObloDevice device = getDevice(deviceId);
         if (device != null) {
             device.setHidden(hidden);
+            device.setEnabled(hidden); // the flag the device lists read, as the device record's device_hidden fills it
         }
     }
 
@@ -1793,6 +1801,7 @@ public class DeviceCacheManager {
             member = new ZoneMember();
             member.setId(deviceId);
             member.setType(0);
+            member.setZType(200); // a device, as the layout lists its devices (z_type 200-218)
             ObloDevice device = getDevice(deviceId);
             member.setName(device != null ? device.getDeviceName() : "");
             zoneMembers.put(deviceId, member);
