@@ -271,7 +271,9 @@ public final class GatewayState {
                 Devices.property("PowerConsumption", "float", new JsonPrimitive(0f), true));
         meter.addProperty("type", "PowerConsumptionService");
         addDevice(Devices.device(id, "NEO CoolCam Power plug", name, "Metering plug",
-                Devices.service("OutletService", "actuator", Devices.property("State", "bool", new JsonPrimitive(false), false)), meter), zoneId);
+                Devices.service("OutletService", "actuator", Devices.property("State", "bool", new JsonPrimitive(false), false),
+                        Devices.property("Name", "text", new JsonPrimitive("Outlet"), false), // what is plugged in
+                        Devices.optionProperty("DeviceType", 0, "DT_OTHER", "DT_LAMP", "DT_TV", "DT_FAN", "DT_COFFEE_MAKER")), meter), zoneId);
         return id;
     }
 
@@ -450,6 +452,17 @@ public final class GatewayState {
             irKeysSent.add(sent);
         }
         List<Event> events = new ArrayList<>();
+        if (serviceName.startsWith("PtzPresetService") && propertyName.equals("Save") && coerced.getAsBoolean()
+                && Devices.propertyOf(service, "ID").get("value").getAsString().equals("-")) {
+            // a camera keeps the head's position in an empty slot under the lowest preset number no
+            // slot holds (the ID is told first, then the Save)
+            List<String> held = new ArrayList<>();
+            for (int i = 0; Devices.serviceOf(device, "PtzPresetService" + i) != null; i++)
+                held.add(Devices.propertyOf(Devices.serviceOf(device, "PtzPresetService" + i), "ID").get("value").getAsString());
+            int id = 1;
+            while (held.contains(String.valueOf(id))) id++;
+            events.addAll(measure(deviceId, serviceName, "ID", new JsonPrimitive(String.valueOf(id))));
+        }
         if (!coerced.equals(property.get("value"))) {
             property.add("value", coerced);
             service.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
@@ -548,6 +561,19 @@ public final class GatewayState {
         p.addProperty("device_name", name);
         List<Event> events = new ArrayList<>();
         events.add(new Event(false, "EVENT_DEVICE_RENAMED", p));
+        return events;
+    }
+
+    /** set_object_visibility_flag: the device is hidden from (or shown again in) the device lists. */
+    public synchronized List<Event> hideDevice(int deviceId, boolean hidden) {
+        JsonObject device = devices.get(deviceId);
+        if (device == null) return null;
+        device.addProperty("device_hidden", hidden);
+        JsonObject p = new JsonObject();
+        p.addProperty("device_id", deviceId);
+        p.addProperty("visibility_flag", hidden);
+        List<Event> events = new ArrayList<>();
+        events.add(new Event(false, "EVENT_DEVICE_HIDDEN", p));
         return events;
     }
 
