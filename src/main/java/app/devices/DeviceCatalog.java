@@ -226,7 +226,7 @@ public class DeviceCatalog {
         for (String[] row : table) {
             register(new DeviceInfo2(row[0], row[1], row[2], Boolean.parseBoolean(row[3]), Boolean.parseBoolean(row[4]),
                     false, row[5], row[6], row.length > 7 ? row[7] : null, true, false, null, row[6], ResourceIds.defaultResourceId,
-                    app.res.R.string.catalog_level, StringIds2.defaultStringId, order++, null, row[0]));
+                    app.res.R.string.catalog_level, app.res.R.string.catalog_priority, order++, null, row[0]));
         }
     }
 
