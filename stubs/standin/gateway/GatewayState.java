@@ -395,6 +395,7 @@ public final class GatewayState {
                     member.addProperty("id", c.get("id").getAsInt());
                     member.addProperty("name", c.get("name").getAsString());
                     member.addProperty("type", NODE_CTRL);
+                    member.addProperty("z_type", Z_TYPE_DEVICE); // a member of the room, as its devices
                     member.add("controller_type", c.get("type"));
                     children.add(member);
                 }

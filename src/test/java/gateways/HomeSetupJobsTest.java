@@ -289,6 +289,7 @@ public class HomeSetupJobsTest {
     public void job49PutsADeviceInAnotherRoom() {
         int kitchen = gateway.addZone("Kitchen", 1, gateway.zoneNamed("Home").get("id").getAsInt());
         int sensor = gateway.deviceIdNamed("Sensor");
+        gateway.createZoneCtrl(gateway.zoneNamed("Living room").get("id").getAsInt(), 1, "Lights"); // the sensor's room holds a smart controller
         HomeSetupActivity setup = SetupScreens.open(user);
         // the user waits for the list to show the sensor in its room: the gateway's zones have come
         awaitList(setup, "the sensor in its room", shown -> shown.contains("Sensor\nLiving room"));
