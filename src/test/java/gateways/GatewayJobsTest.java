@@ -79,14 +79,14 @@ public class GatewayJobsTest {
 
     @Test(timeout = 120000)
     public void offeredFirmwareIsAcceptedAndInstalls() throws Exception {
-        gateway().offerFirmware("4.1.0", false, "Faster start;New devices");
+        gateway().offerFirmware("4.2.0", false, "Faster start;New devices");
         NavigationActivity main = user.openHome();
         tapOption(main, StringIds2.firmwareOptionTitle);
         DalraLiaActivity firmware = UserJourney.start(main, DalraLiaActivity.class);
         UserJourney.tapRow(firmware.findViewById(ResourceIds2.upgradeItemsList), firmware.getString(StringIds2.gatewayUpdate));
         SettingsTaps.layOut(firmware);
         String notes = UserJourney.textOf(firmware.findViewById(ResourceIds2.contentLayout));
-        assertTrue(notes, notes.contains("4.1.0") && notes.contains("New devices"));
+        assertTrue(notes, notes.contains("4.2.0") && notes.contains("New devices"));
         SettingsTaps.tap(firmware.findViewById(ResourceIds2.closeButton));
         SettingsTaps.tapButton(SettingsTaps.dialog(), android.content.DialogInterface.BUTTON_POSITIVE);
         UserJourney.await("the firmware accepted", () -> gateway().firmwareAccepted() && firmware.isFinishing());

@@ -113,7 +113,7 @@ public class GatewaySettingsTest {
     public void firmwareChecks() throws Exception {
         // a campaign accepted before answers "already accepted", which the screens tell apart
         synced();
-        gateway().offerFirmware("4.1.0", true, "");
+        gateway().offerFirmware("4.2.0", true, "");
         Object[] result = new Object[1];
         new app.dalralia.ui.NodesPresenter(RuntimeEnvironment.getApplication()).onUpdateState(listener(result));
         LoggedIn.await(() -> result[0] != null);
