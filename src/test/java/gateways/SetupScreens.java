@@ -18,7 +18,6 @@ import app.res.ResourceIds2;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
-import app.DeviceCacheManager;
 import com.telnovel.smarthome.presentation.mvp.homeSetup.HomeSetupActivity;
 import com.telnovel.smarthome.presentation.mvp.homeSetup.QRCodeCaptureActivity;
 
@@ -42,12 +41,7 @@ final class SetupScreens {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-        user.openMain();
-        // the drawer shows the gateway found on the LAN before the user picks it
-        UserJourney.await("the gateway found on the LAN", () -> DeviceCacheManager.getInstance().getGatewayList().size() == 1
-                && !android.text.TextUtils.isEmpty(DeviceCacheManager.getInstance().getGatewayList().get(0).getIpAddress()));
-        user.openHomeFromMain();
-        UserJourney.await("the local connection", () -> DeviceCacheManager.getInstance().isLocalConnected());
+        user.openHome();
         UserJourney.tapTab(user.main, "Home setup");
         ListView cells = user.main.findViewById(ResourceIds2.homeSetupList);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // the cells take no tap within 2 s

@@ -15,19 +15,22 @@ public final class MainMenu {
     private MainMenu() {
     }
 
-    /** Taps the visible toolbar menu item of the activity that shows the given title. */
+    /** Taps the toolbar menu item of the activity that shows the given title, once it is shown. */
     public static void tap(Activity activity, String title) {
+        MenuItem[] shown = new MenuItem[1];
+        UserJourney.await("the menu item " + title, () -> (shown[0] = shownItem(activity, title)) != null);
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, shown[0]);
+        UserJourney.idle();
+    }
+
+    private static MenuItem shownItem(Activity activity, String title) {
         Menu menu = shadowOf(activity).getOptionsMenu();
-        StringBuilder seen = new StringBuilder();
         for (int i = 0; menu != null && i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);
-            seen.append('[').append(item.getTitle()).append(']');
             if (item.isVisible() && title.contentEquals(item.getTitle())) {
-                activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
-                UserJourney.idle();
-                return;
+                return item;
             }
         }
-        throw new AssertionError("no menu item " + title + " in " + seen);
+        return null;
     }
 }

@@ -91,13 +91,18 @@ public final class UserJourney implements AutoCloseable {
         return openHomeFromMain();
     }
 
+    /** With the gateway on the phone's LAN (StandIns.offerLocalConnection), the user waits until the drawer shows it found there and picks it. */
     public NavigationActivity openHomeFromMain() {
         await("the gateways in the drawer", () -> !main.gatewayAdapter.gateways.isEmpty());
+        boolean onLan = standIns.localAddress != null;
+        if (onLan) await("the gateway found on the LAN", () -> DeviceCacheManager.getInstance().getGatewayList().size() == 1
+                && !android.text.TextUtils.isEmpty(DeviceCacheManager.getInstance().getGatewayList().get(0).getIpAddress()));
         main.drawer.openDrawer(androidx.core.view.GravityCompat.START);
         idle();
         tapRow(main.gatewayList, "Home");
         await("the gateway's home synced", () -> DeviceCacheManager.getInstance().isObloSynced()
                 && DeviceCacheManager.getInstance().getDeviceByIdOrNull(standIns.gateway.state().deviceIdNamed("Sensor")) != null);
+        if (onLan) await("the local connection", () -> DeviceCacheManager.getInstance().isLocalConnected());
         return main;
     }
 

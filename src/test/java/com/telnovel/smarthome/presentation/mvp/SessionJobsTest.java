@@ -122,9 +122,10 @@ public class SessionJobsTest {
 
         UserJourney.start(UserJourney.launch(), NavigationActivity.class);
 
-        UserJourney.await("the cloud path", () -> GatewayController.getInstance().isConnected());
+        // the connected gateway's address is stored on the main thread after the connection
+        UserJourney.await("the cloud path, the stored address dropped", () -> GatewayController.getInstance().isConnected()
+                && !(prefs.hasLastConnectedGwIp() && !prefs.getLastConnectedGwIp().isEmpty()));
         assertFalse(DeviceCacheManager.getInstance().isLocalConnected());
-        assertFalse(prefs.hasLastConnectedGwIp() && !prefs.getLastConnectedGwIp().isEmpty());
     }
 
     /**
