@@ -6,14 +6,17 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.automation.CollectionStatus;
 import app.dashboard.DashboardFragment;
+import app.res.ResourceIds2;
 import app.res.ViewIds;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.telnovel.smarthome.presentation.mvp.deviceList.quickControl.DeviceListAZCFragment;
 import com.telnovel.smarthome.presentation.mvp.navigation.NavigationActivity;
 import com.telnovel.smarthome.presentation.widgets.dialogs.FavoritesDialog;
@@ -33,10 +36,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandIns;
 import standin.UserJourney;
+import standin.gateway.GatewayState;
 
 /**
  * Job 54 from a device's menu ("Add to favorites"): the service ticked in the favourites dialog is
- * saved in the cloud's user data for the gateway, and the dashboard tab shows it. Job 55: the
+ * saved in the cloud's user data for the gateway, and the dashboard tab shows it, then the state the
+ * switch reports later. Job 55: the
  * status picked from the dashboard's strip becomes the gateway's, and the strip shows it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +97,14 @@ public class DashboardJobTest {
                 && dashboard.favoritesList.getAdapter().getItemCount() == 1);
         DevicesTab.layout(dashboard.favoritesList);
         UserJourney.await("the favourite's cell", () -> UserJourney.textOf(dashboard.favoritesList).contains("Switch"));
+
+        // the switch reports that it is on: the favourite's control shows it
+        for (GatewayState.Event event : journey.standIns.gateway.state().measure(switchId, "BinarySwitchService", "State", new JsonPrimitive(true)))
+            journey.standIns.gateway.publishEvent(event);
+        UserJourney.await("the favourite's switch on", () -> {
+            DevicesTab.layout(dashboard.favoritesList);
+            return ((SwitchCompat) DevicesTab.row(dashboard.favoritesList, 0).findViewById(ResourceIds2.serviceSwitch)).isChecked();
+        });
     }
 
     private boolean stored(String status) {

@@ -635,12 +635,14 @@ ObloDevice implements SmartDevice, Cloneable, Serializable, Comparable<ObloDevic
 
     /**
      * Entries are copied into this device's own map, and the argument map is not kept. Device
-     * types are rebuilt before group types because group types are derived from them.
+     * types are rebuilt before group types because group types are derived from them. Each service
+     * also stands under its name in commandsByName, where the dashboard's favourites read it.
      */
     public void setServices(MutableLookupMap<String, Service2> services) {
         if (!this.services.isEmpty())
             this.services.clear();
         this.services.putAll(services);
+        services.forEach((name, service) -> putCommandByName(name, new BindingKey(null, service, null, false, true, null)));
         updateDeviceTypes();
         computeGroupTypes();
     }

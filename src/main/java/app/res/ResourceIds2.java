@@ -1697,7 +1697,8 @@ public final class ResourceIds2 {
   public static int favoriteBottomLayout = R.id.favoriteBottomLayout;
   public static int favoriteCardView = R.id.favoriteCardView;
   public static int favoriteContentContainer = R.id.favoriteContentContainer;
-  public static int favoriteControlContainer = R.id.favoriteControlContainer;
+  // a favourite's row: the container of its control (FavoriteCellView.contentContainer)
+  public static int favoriteControlContainer = R.id.favoriteContentContainer;
   public static int favoriteDescriptionText = R.id.favoriteDescriptionText;
   public static int favoriteDeviceStatusLayout = R.id.favoriteDeviceStatusLayout;
   public static int favoriteEnableRuleText = R.id.favoriteEnableRuleText;

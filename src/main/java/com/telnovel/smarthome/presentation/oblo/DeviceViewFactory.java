@@ -27,7 +27,7 @@ import logging.Logger2;
  * class whose ObloDeviceView names hold the device's class name (UnknownDevice when none does).
  * Each priority service whose ObloServiceView names one of the device's services becomes a control
  * in the cell's grid, at the row, column and column span of its key (row span: the larger of the
- * key's divisor and the cell span). Cells handed out are kept by
+ * key's divisor and the cell span). Device cells handed out are kept by
  * device id, so update and refresh can bind them again to the cached device.
  */
 public class DeviceViewFactory {
@@ -36,7 +36,6 @@ public class DeviceViewFactory {
 
     private final Context context;
     private final Map<Integer, DeviceCellView> deviceCells = new HashMap<>();
-    private final Map<Integer, FavoriteCellView> favoriteCells = new HashMap<>();
 
     public DeviceViewFactory(Context context) {
         this.context = context;
@@ -149,18 +148,14 @@ public class DeviceViewFactory {
                 }
             }
         }
-        favoriteCells.put(item.getIdentifier(), cell);
         return cell;
     }
 
     /**
-     * Binds the cells handed out for this item's device (or controller) again.
+     * Binds the device cell handed out for this item's device (or controller) again; a favourite's
+     * cell follows its device through DashboardFavoritesFragment.onPropertyChanged.
      */
     public void update(GatewayInfo item) {
-        FavoriteCellView favoriteCell = favoriteCells.get(item.getIdentifier());
-        if (favoriteCell != null) {
-            favoriteCell.bindItem(item, false);
-        }
         rebind(item.getIdentifier());
     }
 
