@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.automation.CollectionStatus;
 import app.dashboard.DashboardFragment;
+import app.dashboard.FavoriteCellView;
 import app.res.ResourceIds2;
 import app.res.ViewIds;
 
@@ -22,6 +23,7 @@ import com.telnovel.smarthome.presentation.mvp.navigation.NavigationActivity;
 import com.telnovel.smarthome.presentation.widgets.dialogs.FavoritesDialog;
 
 import dashboard.favorites.DashboardFavoritesFragment;
+import dashboard.favorites.DeviceSettingsDialog;
 
 import gateway2.TabPagerAdapter;
 
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.MainMenu;
 import standin.StandIns;
 import standin.UserJourney;
 import standin.gateway.GatewayState;
@@ -41,7 +44,8 @@ import standin.gateway.GatewayState;
 /**
  * Job 54 from a device's menu ("Add to favorites"): the service ticked in the favourites dialog is
  * saved in the cloud's user data for the gateway, and the dashboard tab shows it, then the state the
- * switch reports later. Job 55: the
+ * switch reports later; the favourite's own button opens the switch's controls, and in Edit mode
+ * deletes it from the cloud and the dashboard. Job 55: the
  * status picked from the dashboard's strip becomes the gateway's, and the strip shows it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,8 +77,8 @@ public class DashboardJobTest {
         return page[0];
     }
 
-    @Test(timeout = 120000)
-    public void aServiceTickedInTheFavouritesDialogIsSavedAndShownOnTheDashboard() {
+    /** The switch's service ticked in the favourites dialog from its menu and saved: the dashboard tab showing it. */
+    private DashboardFavoritesFragment switchFavouriteOnTheDashboard() {
         DeviceListAZCFragment list = DevicesTab.open(main);
         DevicesTab.menu(list, "Switch", main.getString(app.res.R.string.add_to_favorites));
         FavoritesDialog dialog = (FavoritesDialog) main.getSupportFragmentManager().findFragmentByTag(FavoritesDialog.class.getSimpleName());
@@ -85,18 +89,27 @@ public class DashboardJobTest {
         UserJourney.await("Save enabled", () -> dialog.positiveButton.isEnabled() && row.checkBox.isChecked());
         dialog.positiveButton.performClick();
 
-        int switchId = journey.standIns.gateway.state().deviceIdNamed("Switch");
-        UserJourney.await("the favourite in the cloud", () -> !journey.standIns.cloud.state().userData(journey.standIns.account.id(), StandIns.SERIAL).isEmpty());
-        JsonArray saved = journey.standIns.cloud.state().userData(journey.standIns.account.id(), StandIns.SERIAL).get(0).getAsJsonArray("value");
-        JsonObject favourite = saved.get(0).getAsJsonObject();
-        assertEquals(switchId, favourite.get("favorite_id").getAsInt());
-        assertEquals("BinarySwitchService", favourite.get("service_name").getAsString());
-
         DashboardFavoritesFragment dashboard = dashboard();
         UserJourney.await("the favourite on the dashboard", () -> dashboard.favoritesList.getAdapter() != null
                 && dashboard.favoritesList.getAdapter().getItemCount() == 1);
         DevicesTab.layout(dashboard.favoritesList);
         UserJourney.await("the favourite's cell", () -> UserJourney.textOf(dashboard.favoritesList).contains("Switch"));
+        return dashboard;
+    }
+
+    private JsonArray savedFavourites() {
+        List<JsonObject> saved = journey.standIns.cloud.state().userData(journey.standIns.account.id(), StandIns.SERIAL);
+        return saved.isEmpty() ? null : saved.get(0).getAsJsonArray("value");
+    }
+
+    @Test(timeout = 120000)
+    public void aServiceTickedInTheFavouritesDialogIsSavedAndShownOnTheDashboard() {
+        DashboardFavoritesFragment dashboard = switchFavouriteOnTheDashboard();
+        int switchId = journey.standIns.gateway.state().deviceIdNamed("Switch");
+        UserJourney.await("the favourite in the cloud", () -> savedFavourites() != null);
+        JsonObject favourite = savedFavourites().get(0).getAsJsonObject();
+        assertEquals(switchId, favourite.get("favorite_id").getAsInt());
+        assertEquals("BinarySwitchService", favourite.get("service_name").getAsString());
 
         // the switch reports that it is on: the favourite's control shows it
         for (GatewayState.Event event : journey.standIns.gateway.state().measure(switchId, "BinarySwitchService", "State", new JsonPrimitive(true)))
@@ -105,6 +118,34 @@ public class DashboardJobTest {
             DevicesTab.layout(dashboard.favoritesList);
             return ((SwitchCompat) DevicesTab.row(dashboard.favoritesList, 0).findViewById(ResourceIds2.serviceSwitch)).isChecked();
         });
+    }
+
+    /** A favourite's button: its settings (the device's controls), and in Edit mode its deletion (job 54's set_dashboard_data). */
+    @Test(timeout = 120000)
+    public void aFavouritesButtonOpensItsDeviceControlsAndInEditModeDeletesIt() {
+        DashboardFavoritesFragment dashboard = switchFavouriteOnTheDashboard();
+        int switchId = journey.standIns.gateway.state().deviceIdNamed("Switch");
+        ((FavoriteCellView) DevicesTab.row(dashboard.favoritesList, 0)).settingsButton.performClick();
+        UserJourney.idle();
+        DeviceSettingsDialog settings = (DeviceSettingsDialog) main.getSupportFragmentManager().findFragmentByTag(DeviceSettingsDialog.class.getSimpleName());
+        UserJourney.await("the switch's controls", () -> settings != null && settings.deviceWidget != null && settings.getDialog().isShowing());
+        DevicesTab.layout(settings.getDialog().getWindow().getDecorView());
+        DevicesTab.tap(settings.deviceWidget.findViewById(ResourceIds2.serviceSwitch));
+        UserJourney.await("the switch on at the gateway", () -> journey.standIns.gateway.state().propertyValue(switchId, "BinarySwitchService", "State").getAsBoolean());
+        settings.cancelButton.performClick();
+        UserJourney.await("the favourite's switch on", () -> {
+            DevicesTab.layout(dashboard.favoritesList);
+            return ((SwitchCompat) DevicesTab.row(dashboard.favoritesList, 0).findViewById(ResourceIds2.serviceSwitch)).isChecked();
+        });
+
+        MainMenu.tap(main, "Edit");
+        DevicesTab.layout(dashboard.favoritesList);
+        ((FavoriteCellView) DevicesTab.row(dashboard.favoritesList, 0)).settingsButton.performClick();
+        UserJourney.idle();
+        assertEquals("Delete favorite", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        UserJourney.await("no favourite in the cloud", () -> savedFavourites() != null && savedFavourites().size() == 0);
+        UserJourney.await("no favourite on the dashboard", () -> dashboard.favoritesAdapter.getItemCount() == 0 && dashboard.emptyText.getVisibility() == View.VISIBLE);
     }
 
     private boolean stored(String status) {

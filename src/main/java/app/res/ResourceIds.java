@@ -1736,8 +1736,8 @@ public final class ResourceIds
     public static int fanLevelLow = R.drawable.fan_level_low;
     public static int fanLevelMedium = R.drawable.fan_level_medium;
     public static int fastForward = R.id.fastForward;
-    public static int favoriteModifyIcon = R.drawable.favorite_modify_icon;
-    public static int favoriteSettingsIcon = R.drawable.favorite_settings_icon;
+    public static int favoriteModifyIcon = R.drawable.delete_icon;
+    public static int favoriteSettingsIcon = R.drawable.settings_icon;
     public static int firmwareOptionIcon = R.drawable.firmware_option_icon;
     public static int firmwareOptionVirtualIcon = R.drawable.firmware_option_virtual_icon;
     public static int firmwareUpdateOptionIcon = R.drawable.firmware_update_option_icon;

@@ -1709,7 +1709,7 @@ public final class ResourceIds2 {
   public static int favoriteRunRuleButton = R.id.favoriteRunRuleButton;
   public static int favoriteServiceText = R.id.favoriteServiceText;
   public static int favoriteSettingsButton = R.id.favoriteSettingsButton;
-  public static int favoriteSettingsIcon = R.id.favoriteSettingsIcon;
+  public static int favoriteSettingsIcon = R.id.favoriteSettingsButton;
   public static int favoritesList = R.id.favoritesList;
   public static int fifth_container = R.id.fifth_container;
   public static int fifth_temperature = R.id.fifth_temperature;
