@@ -401,6 +401,9 @@ final class Requests {
                 event.addProperty("scenario_name", rule.has("name") ? rule.get("name").getAsString() : "");
                 List<Event> events = new ArrayList<>();
                 events.add(new Event(false, "scenario_changed_event", event));
+                JsonObject finished = event.deepCopy(); // the rule and its scenes are stored: the app reads them (scene controller 7)
+                finished.addProperty("change_type", "rule_creation_finished");
+                events.add(new Event(false, "scenario_changed_event", finished));
                 return Answer.changed(wrap("params", wrap("created_rule", rule)), events);
             }
             case "update_rule": { // UpdateRuleResponse {"params": {"rule", "scenes"}}

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.CompoundButton;
 
 import actionsets.ActionSetsFragment;
 
@@ -21,6 +22,8 @@ import app.ui.trigger.ScheduleMode;
 import app.ui.trigger.TimeTriggerFragment;
 import app.zone.TriggerSetupFragment;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.telnovel.smarthome.presentation.mvp.navigation.NavigationActivity;
 import com.telnovel.smarthome.presentation.mvp.ruleList.RuleListFragment;
@@ -41,7 +44,8 @@ import standin.gateway.GatewayState;
  * Job 67: a rule made in the rule editor from the Rules tab's add button: a device trigger (the
  * sensor's temperature above a value), a repeating time trigger (Monday and Wednesday 07:30),
  * joined by AND; actions turning a switch and a dimmer's light on and setting a status; a name and a category. The gateway stand-in holds it,
- * the list shows it, and the editor opened from its cell reads its triggers back. The time trigger
+ * the list shows it, and the editor opened from its cell reads its triggers and actions back; confirmed
+ * unchanged, the gateway holds the same actions. The time trigger
  * screen takes a "between" range only when it ends after it starts on at least one chosen day;
  * the trigger list joins the triggers by the operator chosen (OR for a new rule, or AND).
  */
@@ -59,7 +63,7 @@ public class RuleEditJobTest {
         Taps.settle();
     }
 
-    @Test(timeout = 120000)
+    @Test(timeout = 180000)
     public void aRuleWithDeviceAndTimeTriggersAndAnActionIsMadeInTheEditor() throws Exception {
         try (UserJourney user = new UserJourney()) {
             GatewayState gateway = user.standIns.gateway.state();
@@ -157,7 +161,37 @@ public class RuleEditJobTest {
             assertTrue(timeRow.findViewById(R.id.thirdDayButton).isSelected());
             assertFalse(timeRow.findViewById(R.id.fifthDayButton).isSelected());
             assertTrue(read.andButton.isSelected());
+
+            next(opened); // statuses
+            next(opened); // the action sets, as the gateway holds them
+            ActionSetsFragment held = (ActionSetsFragment) opened.getCurrentFragment();
+            assertTrue("the switch to be turned on", ((CompoundButton) Taps.awaitRow(held.recyclerView, "Switch").findViewById(R.id.serviceSwitch)).isChecked());
+            assertTrue("the dimmer's light to be turned on", ((CompoundButton) Taps.awaitRow(held.recyclerView, "Dimmer").findViewById(R.id.serviceSwitch)).isChecked());
+            assertEquals(View.GONE, Taps.awaitRow(held.recyclerView, opened.getString(R.string.statusAway)).findViewById(R.id.default_badge).getVisibility());
+            next(opened); // the summary
+            next(opened); // name and category
+            next(opened); // Confirm, unchanged
+            UserJourney.await("the editor closed again", opened::isFinishing);
+            UserJourney.await("the rule saved again", () -> gateway.rules().size() == 1 && !gateway.rules().get(0).get("scenes").equals(rule.get("scenes")));
+            JsonArray saved = gateway.rules().get(0).getAsJsonArray("scenes");
+            assertEquals(1, saved.size());
+            JsonObject again = gateway.scene(saved.get(0).getAsInt());
+            assertEquals(actions(scene), actions(again));
+            assertEquals(scene.get("statuses"), again.get("statuses"));
         }
+    }
+
+    /** A scene's device values, "device service.property=value; ...", a value in its text (the app sends read values as text). */
+    private static String actions(JsonObject scene) {
+        StringBuilder text = new StringBuilder();
+        for (JsonElement d : scene.getAsJsonArray("devices")) {
+            for (JsonElement e : d.getAsJsonObject().getAsJsonArray("settings")) {
+                JsonObject set = e.getAsJsonObject();
+                text.append(d.getAsJsonObject().get("id")).append(' ').append(set.get("service_name").getAsString()).append('.')
+                        .append(set.get("property").getAsString()).append('=').append(set.get("value").getAsString()).append("; ");
+            }
+        }
+        return text.toString();
     }
 
     private static void at(ActiveTime time, int hour) {
