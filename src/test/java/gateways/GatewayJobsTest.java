@@ -27,10 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StandIns;
 import standin.UserJourney;
 import standin.gateway.GatewaySettings;
+import standin.gateway.GatewayStandIn;
+import standin.gateway.GatewayState;
 
 /**
  * Jobs 22, 23, 25, 27, 29 and 38: the user's gateways in the main screen's drawer, adding one, the options of the
- * active one, a virtual gateway, linked profiles.
+ * active one and of another online one, a virtual gateway, linked profiles.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayJobsTest {
@@ -67,6 +69,46 @@ public class GatewayJobsTest {
         user.openHomeFromMain();
         assertEquals(StandIns.SERIAL, DeviceCacheManager.getInstance().getActiveGateway().getSerialNumber());
         assertTrue(DeviceCacheManager.getInstance().getActiveGateway().isConnected());
+    }
+
+    /**
+     * With a second home picked, the first one's options, still open in the drawer, read History, Connect, Remove: it
+     * is online but no longer activated (connected). Connect connects it again and the main screen shows it.
+     */
+    @Test(timeout = 120000)
+    public void anOnlineHomeIsConnectedFromItsOptions() throws Exception {
+        // a second home of the account, online, with no devices
+        GatewayStandIn cabin = new GatewayStandIn(user.standIns.brokerUrl, "SN-0002", "0A1B2C3D4E5F6789", new GatewayState("SN-0002"));
+        user.standIns.cloud.state().registerGateway("SN-0002", cabin.secureId(), cabin.model(), cabin.firmware());
+        user.standIns.cloud.state().assignGateway("SN-0002", user.standIns.account.id(), "Cabin");
+        cabin.addAccount(user.standIns.account.id());
+        cabin.start();
+        user.standIns.cloud.state().setGatewayOnline("SN-0002", true);
+        try {
+            NavigationActivity main = user.openHome();
+            main.drawer.openDrawer(GravityCompat.START);
+            UserJourney.idle();
+            UserJourney.tapRow(main.gatewayList, "Home");
+            UserJourney.tapRow(main.gatewayList, "Cabin");
+            int sensor = user.standIns.gateway.state().deviceIdNamed("Sensor");
+            UserJourney.await("the cabin connected", () -> connected("SN-0002") && DeviceCacheManager.getInstance().getDeviceByIdOrNull(sensor) == null);
+            main.drawer.openDrawer(GravityCompat.START, false); // at once: the closing slide does not end under Robolectric
+            UserJourney.await("the home's options", () -> {
+                UserJourney.layOut(main.gatewayList);
+                return UserJourney.textOf(main.gatewayList).replaceAll("\\s+", " ").contains("Home History Connect Remove Cabin");
+            });
+            UserJourney.tapRow(main.gatewayList, main.getString(StringIds2.gatewayOption3Title));
+            UserJourney.await("the home connected again", () -> connected(StandIns.SERIAL) && DeviceCacheManager.getInstance().getDeviceByIdOrNull(sensor) != null);
+            String rows = String.valueOf(UserJourney.deviceRows(main));
+            assertTrue(rows, rows.contains("Sensor"));
+        } finally {
+            cabin.stop();
+        }
+    }
+
+    private static boolean connected(String serial) {
+        app.model2.Gateway active = DeviceCacheManager.getInstance().getActiveGateway();
+        return active != null && serial.equals(active.getSerialNumber()) && active.isConnected();
     }
 
     @Test(timeout = 120000)

@@ -79,11 +79,13 @@ public class NavigationActivity extends BaseGatewayActivity implements Controlle
     /**
      * Child option types of a gateway row (GatewayOptionView.bindOption, GatewayExpandableAdapter
      * lists): the firmware update screen, the gateway's status history (device history lists
-     * only), its settings, the gateway edited on the setup's first page, and its removal (every
-     * list; admin mode, owner or support).
+     * only), the connection to a gateway that is online but not activated (connected), its
+     * settings, the gateway edited on the setup's first page, and its removal (every list; admin
+     * mode, owner or support).
      */
     public static final int OPTION_FIRMWARE = 0;
     public static final int OPTION_HISTORY = 2;
+    public static final int OPTION_CONNECT = 3;
     public static final int OPTION_SETTINGS = 4;
     public static final int OPTION_EDIT = 6;
     public static final int OPTION_REMOVE = 8;
@@ -488,6 +490,8 @@ public class NavigationActivity extends BaseGatewayActivity implements Controlle
             startActivity(intent);
         } else if (types[childPosition] == OPTION_HISTORY) {
             startActivity(new Intent(this, DeviceHistoryChartFullViewActivity.class).putExtra("serviceName", gateway.getSerialNumber()));
+        } else if (types[childPosition] == OPTION_CONNECT) {
+            gatewayPresenter.relayGateway(gateway);
         } else if (types[childPosition] == OPTION_SETTINGS) {
             gatewayPresenter.loadGatewaySubscription(gateway);
         } else if (types[childPosition] == OPTION_EDIT) {
