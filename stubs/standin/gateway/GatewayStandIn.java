@@ -50,8 +50,9 @@ import java.time.Instant;
 import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BiConsumer;
 
 public final class GatewayStandIn implements MqttCallback, standin.cloud.CloudState.GatewayBackups {
@@ -69,11 +70,13 @@ public final class GatewayStandIn implements MqttCallback, standin.cloud.CloudSt
     private final LocalAuth localAuth;
     private final Set<String> accounts = new CopyOnWriteArraySet<>();
     private final Random random = new Random();
-    private final ExecutorService worker = Executors.newSingleThreadExecutor(r -> {
+    private final ScheduledExecutorService worker = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "gateway-standin");
         t.setDaemon(true);
         return t;
     });
+    /** Runs a task after that many seconds: on the gateway's own clock, or on the one setClock hands in. */
+    private volatile BiConsumer<Runnable, Long> clock = (task, seconds) -> worker.schedule(task, seconds, TimeUnit.SECONDS);
     private volatile BiConsumer<String, JsonObject> eventListener;
     private MqttClient client;
     /** The client on the gateway's own broker on the LAN, or null. */
@@ -128,6 +131,11 @@ public final class GatewayStandIn implements MqttCallback, standin.cloud.CloudSt
     /** Called with the name and params of every event the gateway publishes. */
     public void setEventListener(BiConsumer<String, JsonObject> listener) {
         this.eventListener = listener;
+    }
+
+    /** The clock the gateway's time-outs run on (a test hands in the app's, so that they run out together). */
+    public void setClock(BiConsumer<Runnable, Long> clock) {
+        this.clock = clock;
     }
 
     /** The cloud account the gateway belongs to: its cloud-path topics live under oblo/<account>. */
@@ -339,6 +347,7 @@ public final class GatewayStandIn implements MqttCallback, standin.cloud.CloudSt
         respond((account == null ? "" : "oblo/" + account + "/") + sender + "/rsp",
                 payload.get("uid").getAsLong(), answer.code, answer.params, answer.message);
         for (Event event : answer.events) publishEvent(event);
+        if (answer.later != null) clock.accept(() -> worker.execute(() -> answer.later.get().forEach(this::publishEvent)), answer.after);
     }
 
     static String str(JsonObject o, String key) {

@@ -18,7 +18,8 @@
  *       EVENT_REMOVE_FAILED_DEVICE {device_id, status "1"}; a node that answers stays: status "0"
  *   open_network -> the Z-Wave network opens for exclusion: EVENT_ZWAVE_NWK_STATUS_CHANGED {status: 1}; each
  *       device whose button was pressed (pressButton) leaves: EVENT_DEVICE_REMOVED {device_id}; then
- *       NetworkStateChanged {state: idle} (with none, the network stays open while the app counts down)
+ *       NetworkStateChanged {state: idle}; with none, the network stays open for the gateway's network timeout
+ *       (the request names none), then closes: NetworkStateChanged {state: idle}
  *   light_command_list {device_id} (home setup's removal of a device that is not a Z-Wave node) -> the device
  *       is deleted: EVENT_DEVICE_REMOVED {device_id}
  * actuator_status {group_id: a device id} answers the device's record (DeviceResponse), as the app asks
@@ -50,6 +51,8 @@ public final class Inclusion {
     private final Deque<java.util.function.IntFunction<JsonObject>> inRange = new ArrayDeque<>();
     /** Devices whose button was pressed: they leave when the network opens for exclusion. */
     private final Deque<Integer> leaving = new ArrayDeque<>();
+    /** Counts the network's openings: a time-out closes the network only when no other opening came since. */
+    private int openings;
 
     Inclusion(GatewayState state) {
         this.state = state;
@@ -107,7 +110,7 @@ public final class Inclusion {
                 case "remove_failed_node":
                     return removeFailedNode(p);
                 case "open_network":
-                    return Answer.changed(new JsonObject(), exclude());
+                    return exclude();
                 case "light_command_list": {
                     JsonElement id = p.get("device_id");
                     List<Event> removed = id == null || id.isJsonNull() ? null : state.deleteDevice(id.getAsInt());
@@ -125,6 +128,7 @@ public final class Inclusion {
     }
 
     private List<Event> openNetwork(boolean networkWide) {
+        openings++;
         List<Event> events = new ArrayList<>();
         events.add(networkState("open"));
         while (!inRange.isEmpty()) {
@@ -136,7 +140,8 @@ public final class Inclusion {
         return events;
     }
 
-    private List<Event> exclude() {
+    private Answer exclude() {
+        int opening = ++openings;
         List<Event> events = new ArrayList<>();
         JsonObject open = new JsonObject();
         open.addProperty("status", 1);
@@ -145,8 +150,14 @@ public final class Inclusion {
             List<Event> removed = state.deleteDevice(leaving.poll());
             if (removed != null) events.addAll(removed);
         }
-        if (events.size() > 1) events.add(networkState("idle")); // none left: it stays open for the timeout
-        return events;
+        Answer answer = Answer.changed(new JsonObject(), events);
+        if (events.size() > 1) events.add(networkState("idle"));
+        else answer.later(state.networkTimeout, () -> { // none left: it closes at its time-out
+            synchronized (state) {
+                return opening == openings ? List.of(networkState("idle")) : List.of();
+            }
+        });
+        return answer;
     }
 
     /** The device as a Z-Wave node: it carries the Z-Wave bus's service. */

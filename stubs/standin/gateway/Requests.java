@@ -77,6 +77,9 @@ final class Requests {
         final JsonObject params;
         final String message;
         final List<Event> events;
+        /** Events the gateway sends on its own once `after` seconds have passed (a time-out running out), or null. */
+        java.util.function.Supplier<List<Event>> later;
+        long after;
 
         Answer(int code, JsonObject params, String message, List<Event> events) {
             this.code = code;
@@ -91,6 +94,12 @@ final class Requests {
 
         static Answer changed(JsonObject params, List<Event> events) {
             return new Answer(0, params, null, events);
+        }
+
+        Answer later(long seconds, java.util.function.Supplier<List<Event>> events) {
+            after = seconds;
+            later = events;
+            return this;
         }
 
         static Answer failed(String text) {

@@ -245,6 +245,16 @@ public class HomeSetupJobsTest {
         assertTrue(SetupScreens.dialogText(), SetupScreens.dialogText().contains("Switch removed"));
         SetupScreens.confirm();
 
+        // its button not pressed, a back press on the countdown returns to the list once the gateway's
+        // network closes at its time-out; the node stays
+        SetupScreens.tapDeviceSettings(setup, "Old node");
+        SetupScreens.tapDialogRow("Remove");
+        UserJourney.await("the countdown", () -> !setup.countdownFragment.isFinished());
+        UserJourney.pressBack(setup);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(gateway.settings.networkTimeout()));
+        UserJourney.await("the list again", () -> setup.viewPager.getCurrentItem() == 1);
+        assertTrue(gateway.device(node) != null);
+
         // a Z-Wave node leaves when its button is pressed while the countdown page has the network open
         gateway.inclusion.pressButton(node);
         SetupScreens.tapDeviceSettings(setup, "Old node");

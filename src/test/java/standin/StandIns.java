@@ -102,6 +102,8 @@ public final class StandIns implements AutoCloseable {
                         params.get("service_name").getAsString(), params.get("property_value"));
             }
         });
+        // the gateway's time-outs run on the app's clock (Robolectric's), as the app's countdowns do
+        gateway.setClock((task, seconds) -> new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(task, seconds * 1000));
         gateway.start();
         cloud.state().setGatewayOnline(SERIAL, true);
         cloud.state().linkGateway(SERIAL, gateway);
