@@ -192,6 +192,7 @@ public class ZoneControllersJobTest {
 
     /** The row of a controller's member (a room or a device) on its "Configure extended" page. */
     static devices.ui.DeviceCellView member(android.app.Activity page, String name) {
+        UserJourney.await("the member " + name, () -> Taps.text(page.getWindow().getDecorView(), name) != null);
         android.view.ViewParent v = Taps.text(page.getWindow().getDecorView(), name).getParent();
         while (!(v instanceof devices.ui.DeviceCellView)) v = v.getParent();
         return (devices.ui.DeviceCellView) v;
