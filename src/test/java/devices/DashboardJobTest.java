@@ -97,6 +97,13 @@ public class DashboardJobTest {
         return dashboard;
     }
 
+    private static void awaitFavouriteSwitchOn(DashboardFavoritesFragment dashboard) {
+        UserJourney.await("the favourite's switch on", () -> {
+            DevicesTab.layout(dashboard.favoritesList);
+            return ((SwitchCompat) DevicesTab.row(dashboard.favoritesList, 0).findViewById(ResourceIds2.serviceSwitch)).isChecked();
+        });
+    }
+
     private JsonArray savedFavourites() {
         List<JsonObject> saved = journey.standIns.cloud.state().userData(journey.standIns.account.id(), StandIns.SERIAL);
         return saved.isEmpty() ? null : saved.get(0).getAsJsonArray("value");
@@ -114,10 +121,7 @@ public class DashboardJobTest {
         // the switch reports that it is on: the favourite's control shows it
         for (GatewayState.Event event : journey.standIns.gateway.state().measure(switchId, "BinarySwitchService", "State", new JsonPrimitive(true)))
             journey.standIns.gateway.publishEvent(event);
-        UserJourney.await("the favourite's switch on", () -> {
-            DevicesTab.layout(dashboard.favoritesList);
-            return ((SwitchCompat) DevicesTab.row(dashboard.favoritesList, 0).findViewById(ResourceIds2.serviceSwitch)).isChecked();
-        });
+        awaitFavouriteSwitchOn(dashboard);
     }
 
     /** A favourite's button: its settings (the device's controls), and in Edit mode its deletion (job 54's set_dashboard_data). */
@@ -133,10 +137,7 @@ public class DashboardJobTest {
         DevicesTab.tap(settings.deviceWidget.findViewById(ResourceIds2.serviceSwitch));
         UserJourney.await("the switch on at the gateway", () -> journey.standIns.gateway.state().propertyValue(switchId, "BinarySwitchService", "State").getAsBoolean());
         settings.cancelButton.performClick();
-        UserJourney.await("the favourite's switch on", () -> {
-            DevicesTab.layout(dashboard.favoritesList);
-            return ((SwitchCompat) DevicesTab.row(dashboard.favoritesList, 0).findViewById(ResourceIds2.serviceSwitch)).isChecked();
-        });
+        awaitFavouriteSwitchOn(dashboard);
 
         MainMenu.tap(main, "Edit");
         DevicesTab.layout(dashboard.favoritesList);
