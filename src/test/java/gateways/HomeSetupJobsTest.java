@@ -307,11 +307,17 @@ public class HomeSetupJobsTest {
         SetupScreens.tapDeviceSettings(setup, "Sensor");
         SetupScreens.tapDialogRow("Configure");
         SetupScreens.tap(setup, ResourceIds2.locationEdit);
+        // Next at once: the gateway moves the sensor in two steps (out of its room, into the new one); here, as
+        // from a gateway slower than this stand-in, the second comes after Next
+        java.util.concurrent.CountDownLatch next = new java.util.concurrent.CountDownLatch(1);
+        user.standIns.gateway.setEventListener((name, params) -> {
+            if (name.equals("device_removed_from_zone")) try { next.await(); } catch (InterruptedException e) { }
+        });
         UserJourney.tapRow((ExpandableListView) SetupScreens.dialog().findViewById(ResourceIds2.groupList), "Kitchen");
-        UserJourney.await("the sensor in the kitchen", () -> Integer.valueOf(kitchen).equals(gateway.zoneOf(sensor)));
-        // the picker shows the room at once; the gateway's events of the move (out of the old room, into the new) file it under the room's id
-        UserJourney.await("the gateway's events of the move", () -> Integer.valueOf(kitchen).equals(app.DeviceCacheManager.getInstance().getDeviceByIdOrNull(sensor).getSortOrder()));
+        UserJourney.await("the sensor out of its room", () -> app.model2.ObloDevice.DEFAULT_SORT_ORDER.equals(app.DeviceCacheManager.getInstance().getDeviceByIdOrNull(sensor).getSortOrder()));
         SetupScreens.tap(setup, ResourceIds2.confirmButton);
+        next.countDown();
+        UserJourney.await("the sensor in the kitchen", () -> Integer.valueOf(kitchen).equals(gateway.zoneOf(sensor)));
         awaitList(setup, "the sensor in the kitchen", shown -> shown.contains("Sensor\nKitchen"));
     }
 }

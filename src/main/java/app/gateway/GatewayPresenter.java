@@ -214,6 +214,7 @@ public class GatewayPresenter extends BasePresenter {
             case DEVICE_ADDED_TO_ZONE:
                 if (view != null) {
                     view.dismissDialog2();
+                    view.refresh(); // the device list too: Next may have bound it before the move's event
                 }
 
                 break;
