@@ -197,16 +197,25 @@ public class SmartEventListFragment extends BaseDialogFragment implements Activi
     @Override
     public void initView() {
         LOG.debug("hideLoading: ");
-        // The controller id must be read before loading. The view must also be attached first,
-        // because loadZoneController reports back only to an attached view.
+        // The controller id must be read before loading (onStart). The view must also be attached
+        // first, because loadZoneController reports back only to an attached view.
         readArguments();
         initFields();
         initPresenter(this, presenter31);
         presenter31.attachView(this);
-        presenter31.loadZoneController(zoneControllerId);
         // The adapter created in initFields must exist before it is set on the list.
         initRecyclerView();
         setSizeRatio(0.4f, 0.7f);
+    }
+
+    /**
+     * The controller, and with it the event list, is loaded once super.onStart has started the
+     * presenter's listener for the list's answer.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        presenter31.loadZoneController(zoneControllerId);
     }
 
     @Override
