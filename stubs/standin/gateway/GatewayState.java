@@ -923,7 +923,7 @@ public final class GatewayState {
         return events;
     }
 
-    /** Runs a scene: applies each of its device values. Answers the events, or null for no such scene. */
+    /** Runs a scene: applies each of its device values and statuses. Answers the events, or null for no such scene. */
     public synchronized List<Event> runScene(int sceneId) {
         JsonObject scene = scenes.get(sceneId);
         if (scene == null) return null;
@@ -934,6 +934,13 @@ public final class GatewayState {
                 JsonObject set = v.getAsJsonObject();
                 List<Event> changed = setProperty(d.get("id").getAsInt(), set.get("service_name").getAsString(),
                         set.get("property").getAsString(), set.get("value"));
+                if (changed != null) events.addAll(changed);
+            }
+        }
+        for (JsonElement e : scene.getAsJsonArray("statuses")) { // {name, state}: set in the collection holding it
+            JsonObject st = e.getAsJsonObject();
+            for (JsonObject c : collections) {
+                List<Event> changed = setStatus(c.get("id").getAsInt(), st.get("name").getAsString(), st.get("state").getAsBoolean());
                 if (changed != null) events.addAll(changed);
             }
         }

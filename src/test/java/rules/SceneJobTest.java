@@ -10,6 +10,8 @@ import android.widget.CompoundButton;
 
 import actionsets.ActionSetsFragment;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.res.R;
 
 import com.google.gson.JsonArray;
@@ -18,6 +20,8 @@ import com.google.gson.JsonPrimitive;
 import com.telnovel.smarthome.presentation.mvp.navigation.NavigationActivity;
 import com.telnovel.smarthome.presentation.mvp.ruleList.RuleListFragment;
 import com.telnovel.smarthome.presentation.mvp.telviRix.TelviRixActivity;
+
+import dashboard.favorites.DashboardFavoritesFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,9 +34,9 @@ import standin.UserJourney;
 import standin.gateway.GatewayState;
 
 /**
- * Job 69: a rule's scenes (its action sets; one sets a switch and a dimmer). Run from the rule's options on the Rules tab, the
- * gateway stand-in applies them; one scene deleted in the rule's editor and the rule saved, the
- * gateway holds the rule with the other scene only.
+ * Job 69: a rule's scenes (its action sets; one sets a switch, a dimmer and the status Away). Run from the rule's options on the
+ * Rules tab, the gateway stand-in applies them and the dashboard shows Away; one scene deleted in the rule's editor and the rule
+ * saved, the gateway holds the rule with the other scene only.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SceneJobTest {
@@ -69,8 +73,15 @@ public class SceneJobTest {
             rule.addProperty("category", 2);
             rule.addProperty("rule_logic", "OR");
             JsonArray scenes = new JsonArray();
-            scenes.add(scene("Light on", set(gateway, "Switch", "BinarySwitchService", "State", new JsonPrimitive(true)),
-                    set(gateway, "Dimmer", "DimService", "Level", new JsonPrimitive(60))));
+            JsonObject lightOn = scene("Light on", set(gateway, "Switch", "BinarySwitchService", "State", new JsonPrimitive(true)),
+                    set(gateway, "Dimmer", "DimService", "Level", new JsonPrimitive(22)));
+            JsonObject away = new JsonObject(); // a status action as the app writes it (SceneStatus)
+            away.addProperty("name", "Away");
+            away.addProperty("state", true);
+            JsonArray statuses = new JsonArray();
+            statuses.add(away);
+            lightOn.add("statuses", statuses);
+            scenes.add(lightOn);
             scenes.add(scene("Shutter open", set(gateway, "Shutter", "RollerShutterService", "Level", new JsonPrimitive(100))));
             rule.add("scenes", scenes);
             JsonObject stored = gateway.createRule(rule);
@@ -84,7 +95,9 @@ public class SceneJobTest {
             Taps.choose(main.getString(R.string.rule_option_load));
             UserJourney.await("the scenes run", () -> gateway.propertyValue(gateway.deviceIdNamed("Switch"), "BinarySwitchService", "State").getAsBoolean());
             assertEquals(100, gateway.propertyValue(gateway.deviceIdNamed("Shutter"), "RollerShutterService", "Level").getAsInt());
-            assertEquals(60, gateway.propertyValue(gateway.deviceIdNamed("Dimmer"), "DimService", "Level").getAsInt());
+            assertEquals(22, gateway.propertyValue(gateway.deviceIdNamed("Dimmer"), "DimService", "Level").getAsInt());
+            UserJourney.await("the scene's status set", () -> gateway.statuses().stream()
+                    .anyMatch(s -> s.get("name").getAsString().equals("Away") && s.get("state").getAsBoolean()));
 
             Taps.row(list.rulesRecycler, "Evening").performClick();
             TelviRixActivity editor = UserJourney.start(main, TelviRixActivity.class);
@@ -113,6 +126,10 @@ public class SceneJobTest {
             assertEquals("Light on", kept.get("name").getAsString());
             assertNull(gateway.scene(shutter));
             assertTrue(lights > 0);
+
+            Taps.tab(main, "Dashboard");
+            RecyclerView strip = ((DashboardFavoritesFragment) main.getCurrentTab().getChildFragmentManager().getFragments().get(0)).horizontalList;
+            Taps.awaitRow(strip, main.getString(R.string.statusAway));
         }
     }
 }
