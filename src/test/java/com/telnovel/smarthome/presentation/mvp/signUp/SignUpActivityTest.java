@@ -8,8 +8,14 @@ import static standin.UserJourney.await;
 import static standin.UserJourney.start;
 import static standin.UserJourney.tapRow;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 
 import app.res.ResourceIds2;
 import app.signup.SignUp1Fragment;
@@ -31,8 +37,9 @@ import standin.cloud.CloudState;
 /**
  * Job 11: a new user signs up from the login screen's sign-up link, in the sign-up screen's steps
  * (e-mail and password, names with a birth date from the picker, address, customer), each moved
- * on by the screen's Next button; the cloud holds the new account with that birth date and
- * postal code, and the screen ends at the login screen.
+ * on by the screen's Next button; the links under step one's boxes open the terms and the privacy
+ * policy; the cloud holds the new account with that birth date and postal code, and the screen
+ * ends at the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpActivityTest {
@@ -51,6 +58,8 @@ public class SignUpActivityTest {
             first.confirmPasswordField.setText("Abcdefgh12");
             tap(first.firstTermsCheckBox);
             tap(first.secondTermsCheckBox);
+            assertEquals(screen.getString(app.res.R.string.terms_of_service_url_en), tapLink(screen, first.upperLinkText, "Terms of service"));
+            assertEquals(screen.getString(app.res.R.string.privacy_policy_url_en), tapLink(screen, first.lowerLinkText, "Privacy policy"));
             tapNext(screen);
             await("step two", () -> screen.viewPager.getCurrentItem() == 1);
 
@@ -88,6 +97,18 @@ public class SignUpActivityTest {
             assertEquals("8002", address.get("zip").getAsString());
             assertEquals("Zurich", address.get("city").getAsString());
         }
+    }
+
+    /** Taps the given words of a shown text where they are a link; returns the page the chooser it opens offers. */
+    private static String tapLink(SignUpActivity screen, TextView text, String words) {
+        int at = text.getText().toString().indexOf(words);
+        if (!text.isShown() || at < 0) throw new AssertionError("no " + words + " shown in " + text.getText());
+        ClickableSpan[] links = ((Spanned) text.getText()).getSpans(at + words.length() / 2, at + words.length() / 2, ClickableSpan.class);
+        if (links.length == 0) throw new AssertionError(words + " is no link in " + text.getText());
+        links[0].onClick(text);
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        if (chooser == null) throw new AssertionError("a tap on " + words + " opened nothing");
+        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString();
     }
 
     private static void tapNext(SignUpActivity screen) {
