@@ -716,9 +716,6 @@ public class DeviceCacheManager {
 
     public void setFirmwareInfoOsm(FirmwareUpgradeResponse response) {
         firmwareVersionOffered = response.getSoftwareVersion();
-        if (activeGateway != null) {
-            activeGateway.setFirmwareForNodesAvailable(Boolean.TRUE.equals(response.getStatus()));
-        }
     }
 
     public void setGatewaySubscriptionInfo(SubscriptionOptions options) {

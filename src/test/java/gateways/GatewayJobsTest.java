@@ -134,6 +134,14 @@ public class GatewayJobsTest {
         UserJourney.await("the firmware accepted", () -> gateway().firmwareAccepted() && firmware.isFinishing());
         // the gateway reports the installation, which the app shows
         SettingsTaps.awaitDialog(main.getString(StringIds2.stringIdVa));
+        // the drawer, opened again on the home's options, no longer offers the update
+        main.drawer.openDrawer(GravityCompat.START, false);
+        UserJourney.idle();
+        UserJourney.tapRow(main.gatewayList, "Home");
+        UserJourney.tapRow(main.gatewayList, "Home");
+        UserJourney.layOut(main.gatewayList);
+        String options = UserJourney.textOf(main.gatewayList);
+        assertTrue(options, options.contains(main.getString(StringIds2.firmwareOptionTitle)) && !options.contains(main.getString(StringIds2.firmwareUpdateAvailable)));
     }
 
     @Test(timeout = 120000)
