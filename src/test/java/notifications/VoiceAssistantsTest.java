@@ -17,6 +17,7 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import app.res.StringIds2;
 import app.util2.ResourceConfig;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import standin.MainMenu;
+import standin.StandIns;
 import standin.UserJourney;
 
 /**
@@ -107,9 +109,9 @@ public class VoiceAssistantsTest {
 
     /**
      * Job 84: the Google app's app flip (client id, redirect URI, scopes) reaches the linking
-     * screen. Link checks the caller's certificate against the Google app's, a check that stays in
-     * force: a caller under the Google app's name with another certificate gets no code, and the
-     * screen stays. The job stops there.
+     * screen, which names the logged-in account's e-mail. Link checks the caller's certificate
+     * against the Google app's, a check that stays in force: a caller under the Google app's name
+     * with another certificate gets no code, and the screen stays. The job stops there.
      */
     @Test(timeout = 120000)
     public void theAppFlipOfACallerWithAnotherCertificateIsRefused() throws Exception {
@@ -131,6 +133,7 @@ public class VoiceAssistantsTest {
                     flip.setClassName(handler.activityInfo.packageName, handler.activityInfo.name));
             shadowOf(controller.get()).setCallingPackage(impostor.packageName);
             GoogleAccountLinkingActivity screen = controller.setup().get();
+            assertEquals("Account: " + StandIns.IDENTITY, ((TextView) screen.findViewById(app.res.ResourceIds2.ACCOUNT_TEXT)).getText().toString());
             tap(screen.findViewById(app.res.ResourceIds2.BTN_LINK));
             UserJourney.idle();
             assertFalse(screen.isFinishing());

@@ -352,6 +352,7 @@ public class ObloTransformer {
 		user.setGender(source.getGender());
 		user.setGroups(source.getGroups());
 		user.setUserName(source.getUsername());
+		user.setEmail(source.getUsername());
 		// These fields are cross-mapped: password goes into the phone number and session id into
 		// the password. toUserEntity reads the password back as the session id, so changing one
 		// side alone breaks the round trip.
