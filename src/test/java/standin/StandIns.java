@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.BindException;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.security.KeyStore;
 import java.nio.charset.StandardCharsets;
@@ -45,6 +46,7 @@ public final class StandIns implements AutoCloseable {
     public static final String SERIAL = "SN-0001";
     public static final String SECURE_ID = "4711C0DE5EC0A9B1";
 
+    private static final java.util.Random RANDOM = new java.util.Random();
     public final Server broker = new Server();
     public final String brokerUrl;
     /** The broker's TLS listener, as the app's default and configured clouds name it (ssl://127.0.0.1...). */
@@ -160,17 +162,23 @@ public final class StandIns implements AutoCloseable {
 
     /**
      * A port no earlier broker of this JVM used: clients of an earlier test that reconnect to
-     * their old port would otherwise reach this broker and take over its sessions.
+     * their old port would otherwise reach this broker and take over its sessions. For the same
+     * reason the test JVM running beside this one (the other fork) takes its ports from a range of
+     * its own, below the ephemeral ports; a port still held, or waiting out a closed connection, is skipped.
      */
     private static int freePort() throws IOException {
         String used = System.getProperty("standin.usedPorts", ",");
+        int first = 10000 + 5000 * Integer.getInteger("standin.fork", 0);
         while (true) {
-            try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-                int port = s.getLocalPort();
-                if (!used.contains("," + port + ",")) {
-                    System.setProperty("standin.usedPorts", used + port + ",");
-                    return port;
-                }
+            int port = first + RANDOM.nextInt(5000);
+            if (used.contains("," + port + ",")) continue;
+            try (ServerSocket s = new ServerSocket()) {
+                s.setReuseAddress(false);
+                s.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 1);
+                System.setProperty("standin.usedPorts", used + port + ",");
+                return port;
+            } catch (BindException taken) {
+                // the next pick
             }
         }
     }
