@@ -329,6 +329,9 @@ public final class UserJourney implements AutoCloseable {
         GatewayController.getInstance().clearConnection();
         DeviceCacheManager.resetInstance();
         BaseActivity.conditionsShown = false;
+        // the next app gets a new event stream, as a new process does: this test's presenters (its screens are never
+        // ended) stay subscribed to this one and would act on the next test's events (a re-run's firmware install)
+        app.resource.ResourceLoader.instance = null;
         standIns.close();
     }
 }
