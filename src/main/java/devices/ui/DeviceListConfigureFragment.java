@@ -163,8 +163,8 @@ public class DeviceListConfigureFragment extends BaseFragment implements DeviceL
 
     /**
      * The order matters. Arguments are read first so controllerId is set before
-     * fetchControllerDetails. initFields creates the presenter that initPresenter attaches. The
-     * layout manager is set before showDevices can attach an adapter.
+     * fetchControllerDetails (onStart). initFields creates the presenter that initPresenter
+     * attaches. The layout manager is set before showDevices can attach an adapter.
      */
     @Override
     public void initView() {
@@ -173,8 +173,17 @@ public class DeviceListConfigureFragment extends BaseFragment implements DeviceL
         initFields();
         initPresenter(this, presenter);
         setupLayoutManager();
-        fetchControllerDetails();
         setTitle(getString(StringIds2.stringIdTitle));
+    }
+
+    /**
+     * The controller's members are asked for once super.onStart has started the presenter's
+     * listener for their answer.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        fetchControllerDetails();
     }
 
     private void reloadList() {
