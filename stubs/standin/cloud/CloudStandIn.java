@@ -29,10 +29,20 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Consumer;
 
 import javax.net.ssl.SSLContext;
 
+import org.eclipse.paho.client.mqttv3.MqttClient;
+
 public final class CloudStandIn {
+
+    /**
+     * Run by each stand-in client on the broker (RdsService's, the gateway's) between its connect and its
+     * subscribe; nothing by default. The tests' broker may not yet take the client for connected when its
+     * CONNACK has come, and then drops the client for a subscribe (StandIns waits until it does).
+     */
+    public static volatile Consumer<MqttClient> connected = client -> { };
 
     private final CloudState state = new CloudState();
     private final RdsService rds;

@@ -75,6 +75,7 @@ public final class RdsService {
         options.setCleanSession(true);
         options.setAutomaticReconnect(true);
         c.connect(options);
+        CloudStandIn.connected.accept(c);
         c.subscribe("oblo/+/svc/rds/req", (topic, message) -> {
             String account = topic.split("/")[1];
             handle(account, new String(message.getPayload(), StandardCharsets.UTF_8));

@@ -152,6 +152,7 @@ public final class GatewayStandIn implements MqttCallback, standin.cloud.CloudSt
         options.setKeepAliveInterval(30);
         options.setWill("gtw/" + serial + "/lwm", lwm(false), 1, true);
         client.connect(options);
+        standin.cloud.CloudStandIn.connected.accept(client);
         client.subscribe(new String[]{"gtw/" + serial + "/+/req", "gtw/" + serial + "/omb/auth/req",
                 "gtw/" + serial + "/omb/auth/rsp", "oblo/+/gtw/" + serial + "/+/req", "oblo/+/svc/multimedia/req"});
         publishLwm(null, true);
@@ -186,6 +187,7 @@ public final class GatewayStandIn implements MqttCallback, standin.cloud.CloudSt
         options.setPassword(secureId.toCharArray());
         options.setWill("gtw/" + serial + "/lwm", lwm(false), 1, true);
         c.connect(options);
+        standin.cloud.CloudStandIn.connected.accept(c);
         c.subscribe(new String[]{"gtw/" + serial + "/+/req", "gtw/" + serial + "/omb/auth/req", "gtw/" + serial + "/omb/auth/rsp"});
         local = c;
         localAddress = address;

@@ -21,6 +21,8 @@ import java.util.Random;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
+import org.eclipse.paho.client.mqttv3.MqttClient;
+
 import app.ssdp.SsdpDiscovery;
 
 import standin.cloud.CloudStandIn;
@@ -88,6 +90,7 @@ public final class StandIns implements AutoCloseable {
                 () -> buildNettyContext(cloudKey), null, null);
         brokerUrl = "tcp://127.0.0.1:" + port;
         sslBrokerUrl = "ssl://127.0.0.1" + (sslPort == 8883 ? "" : ":" + sslPort);
+        CloudStandIn.connected = this::awaitConnected;
 
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(cloudKey.getKeyManagers(), null, null);
@@ -180,6 +183,23 @@ public final class StandIns implements AutoCloseable {
             } catch (BindException taken) {
                 // the next pick
             }
+        }
+    }
+
+    /**
+     * Waits until the broker the stand-in client has just connected to (this one, or the LAN one) lists it as
+     * connected. Moquette 0.17 takes a connection for connected only when its CONNACK's write listener runs: the
+     * session thread adds that listener after writing, and if the write is done by then the listener runs later on
+     * the connection's thread, where a SUBSCRIBE read first counts as one on a closed connection and the client is
+     * dropped (Paho: Connection lost). It lists the client in that same listener, so a subscribe sent once it is
+     * listed is read after it.
+     */
+    private void awaitConnected(MqttClient client) {
+        Server server = client.getServerURI().equals(brokerUrl) ? broker : localBroker;
+        long end = System.currentTimeMillis() + 30000;
+        while (server.listConnectedClients().stream().noneMatch(c -> c.getClientID().equals(client.getClientId()))) {
+            if (System.currentTimeMillis() > end) throw new IllegalStateException(client.getClientId() + " not connected");
+            Thread.yield();
         }
     }
 
