@@ -2196,10 +2196,12 @@ public class DeviceCacheManager {
             }
         }
         for (RuleStatusCollection collection : statusCollections) {
+            // an exclusive collection turns its others off only when one of its own is turned on
+            boolean holds = collection.getStatuses().stream().anyMatch(status -> status.getName().equals(name));
             for (CollectionStatus status : collection.getStatuses()) {
                 if (status.getName().equals(name)) {
                     status.setState(state);
-                } else if (state && Boolean.TRUE.equals(collection.exclusive)) {
+                } else if (state && holds && Boolean.TRUE.equals(collection.exclusive)) {
                     status.setState(false);
                 }
             }

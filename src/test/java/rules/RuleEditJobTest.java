@@ -67,6 +67,7 @@ public class RuleEditJobTest {
     public void aRuleWithDeviceAndTimeTriggersAndAnActionIsMadeInTheEditor() throws Exception {
         try (UserJourney user = new UserJourney()) {
             GatewayState gateway = user.standIns.gateway.state();
+            gateway.setStatusByName("Reading", 3); // a status of the user's own
             NavigationActivity main = user.openHome();
             Taps.tab(main, "Rules");
             RuleListFragment list = ((RuleListContainerFragment) main.getCurrentTab()).ruleListFragment;
@@ -120,6 +121,13 @@ public class RuleEditJobTest {
             Taps.text(screen, editor.getString(R.string.action_set_statuses)).performClick();
             Taps.choose(editor.getString(R.string.statusAway));
             assertEquals("the status is to be turned on", View.GONE, Taps.awaitRow(actions.recyclerView, editor.getString(R.string.statusAway)).findViewById(R.id.default_badge).getVisibility());
+            Taps.text(screen, editor.getString(R.string.action_set_statuses)).performClick();
+            java.util.List<Object> listed = new java.util.ArrayList<>();
+            for (int i = 0; i < Taps.alert().getListView().getCount(); i++) listed.add(Taps.alert().getListView().getItemAtPosition(i));
+            assertEquals("each status once", new java.util.HashSet<>(listed).size(), listed.size());
+            assertTrue(listed.contains("Home") && listed.contains("Reading"));
+            Taps.choose("Reading");
+            Taps.awaitRow(actions.recyclerView, "Reading"); // its name, as the picker reads it
             next(editor); // the summary
             next(editor); // name and category
             RuleCategoryFragment name = (RuleCategoryFragment) editor.getCurrentFragment();

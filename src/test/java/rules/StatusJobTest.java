@@ -30,9 +30,9 @@ import standin.gateway.GatewayState;
 
 /**
  * Job 68: statuses from the dashboard's status strip. "Manage statuses" adds a status (a name and
- * an icon) to the gateway; the strip shows it and a tap turns it on; a tap on the home's presence
- * opens its statuses, where another is picked as the active one; the statuses screen deletes the
- * status again. The gateway stand-in holds each change.
+ * an icon) to the gateway; the strip shows it; a tap on the home's presence opens its statuses,
+ * where another is picked as the active one; a tap turns the status on; the statuses screen
+ * deletes the status again, the presence lit throughout. The gateway stand-in holds each change.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StatusJobTest {
@@ -75,9 +75,6 @@ public class StatusJobTest {
             Taps.awaitRow(list.recyclerView, "Reading");
             manage.onBackPressed(); // back to the dashboard
 
-            Taps.awaitRow(strip, "Reading").performClick();
-            UserJourney.await("the status turned on", () -> stored(gateway, "Reading").get("state").getAsBoolean());
-
             Taps.awaitRow(strip, "Home").performClick();
             UserJourney.idle();
             RecyclerView presence = Taps.alert().findViewById(R.id.statusRecycler);
@@ -86,6 +83,10 @@ public class StatusJobTest {
             UserJourney.await("Away the active presence", () -> stored(gateway, "Away").get("state").getAsBoolean());
             assertFalse("one presence at a time", stored(gateway, "Home").get("state").getAsBoolean());
             Taps.awaitRow(strip, main.getString(R.string.statusAway));
+
+            Taps.awaitRow(strip, "Reading").performClick();
+            UserJourney.await("the status turned on", () -> stored(gateway, "Reading").get("state").getAsBoolean());
+            UserJourney.await("the status lit", () -> Taps.row(strip, "Reading").findViewById(R.id.statusIndicator).isSelected());
 
             manage = manage(main, strip);
             list = (ManageStatusesFragment) manage.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
@@ -97,6 +98,7 @@ public class StatusJobTest {
             UserJourney.await("the status gone from the list", () -> Taps.row(shown.recyclerView, "Reading") == null);
             assertNull(stored(gateway, "Reading"));
             assertTrue(stored(gateway, "Away").get("state").getAsBoolean());
+            assertTrue("the home stayed Away on the strip", Taps.awaitRow(strip, main.getString(R.string.statusAway)).findViewById(R.id.statusIndicator).isSelected());
         }
     }
 }

@@ -29,7 +29,8 @@ public abstract class DeviceSelectionDialog {
         // a gateway that synchronises status collections (major version 4 on) holds its statuses there
         for (app.automation.RuleStatusCollection collection : DeviceCacheManager.getInstance().getStatusCollections()) {
             for (app.automation.CollectionStatus status : collection.getStatuses()) {
-                statuses.add(new RuleStatus(status.getName(), status.getState(), status.getResourceId()));
+                RuleStatus listed = new RuleStatus(status.getName(), status.getState(), status.getResourceId());
+                if (!statuses.contains(listed)) statuses.add(listed); // a status the cache also holds is listed once
             }
         }
         List<String> labels = new ArrayList<>();

@@ -103,7 +103,8 @@ public class SettingItemView extends RuleItemView {
 
         // Always shows the devices label, whatever the setting.
         this.valueView.setText(getResources().getString(StringIds2.devices));
-        this.titleView.setText(ServiceCatalog2.getStatusLabel(setting.getName().toLowerCase()));
+        String key = setting.getName().toLowerCase(); // the label table's key; a name it lacks shows as it is
+        this.titleView.setText(ServiceCatalog2.hasStatusLabel(key) ? ServiceCatalog2.getStatusLabel(key) : setting.getName());
         // The badge is visible when the state is false and hidden when it is true.
         this.defaultBadge.setVisibility(setting.getState() ? GONE : VISIBLE);
     }
