@@ -48,7 +48,7 @@ public final class StandIns implements AutoCloseable {
     public static final String SERIAL = "SN-0001";
     public static final String SECURE_ID = "4711C0DE5EC0A9B1";
 
-    private static final java.util.Random RANDOM = new java.util.Random();
+    private static final Random RANDOM = new Random();
     public final Server broker = new Server();
     public final String brokerUrl;
     /** The broker's TLS listener, as the app's default and configured clouds name it (ssl://127.0.0.1...). */
