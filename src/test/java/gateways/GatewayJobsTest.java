@@ -9,6 +9,7 @@ import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.DeviceCacheManager;
+import app.gateway.model.OnlineState;
 import app.res.ResourceIds2;
 import app.res.StringIds2;
 
@@ -71,19 +72,78 @@ public class GatewayJobsTest {
         assertTrue(DeviceCacheManager.getInstance().getActiveGateway().isConnected());
     }
 
+    /** A second home of the account, Cabin, with no devices: online, or away (its gateway not started). */
+    private GatewayStandIn cabin(boolean online) throws Exception {
+        GatewayStandIn cabin = new GatewayStandIn(user.standIns.brokerUrl, "SN-0002", "0A1B2C3D4E5F6789", new GatewayState("SN-0002"));
+        user.standIns.cloud.state().registerGateway("SN-0002", cabin.secureId(), cabin.model(), cabin.firmware());
+        user.standIns.cloud.state().assignGateway("SN-0002", user.standIns.account.id(), "Cabin");
+        cabin.addAccount(user.standIns.account.id());
+        if (online) {
+            cabin.start();
+            user.standIns.cloud.state().setGatewayOnline("SN-0002", true);
+        }
+        return cabin;
+    }
+
+    /**
+     * A tap on the cabin, shown offline in the drawer, opens its options (History, Remove) and leaves the active home
+     * connected.
+     */
+    @Test(timeout = 120000)
+    public void aTapOnAHomeShownOfflineKeepsTheActiveHome() throws Exception {
+        GatewayStandIn cabin = cabin(false);
+        try {
+            NavigationActivity main = user.openHome();
+            main.drawer.openDrawer(GravityCompat.START, false);
+            UserJourney.tapRow(main.gatewayList, "Cabin");
+            UserJourney.layOut(main.gatewayList);
+            String rows = UserJourney.textOf(main.gatewayList).replaceAll("\\s+", " ");
+            assertTrue(rows, rows.contains("Cabin History Remove") && connected(StandIns.SERIAL));
+        } finally {
+            cabin.stop();
+        }
+    }
+
+    /**
+     * Job 8 with two homes: the active one is away (the cloud sees it leave) and comes back with a device renamed; a
+     * tap on its row connects and syncs it again. With the cabin picked, the home's options offer Connect again: the
+     * drawer shows it online.
+     */
+    @Test(timeout = 120000)
+    public void aHomeBackAfterAnOutageOffersConnectAgain() throws Exception {
+        GatewayStandIn cabin = cabin(true);
+        try {
+            NavigationActivity main = user.openHome();
+            user.standIns.cloud.state().setGatewayOnline(StandIns.SERIAL, false);
+            user.standIns.gateway.goOffline();
+            UserJourney.await("the home shown offline", () -> DeviceCacheManager.getInstance().getActiveGateway().getGatewayState().getState() == OnlineState.OFFLINE);
+            user.standIns.gateway.state().renameDevice(user.standIns.gateway.state().deviceIdNamed("Sensor"), "Hall sensor");
+            user.standIns.cloud.state().setGatewayOnline(StandIns.SERIAL, true);
+            user.standIns.gateway.start();
+            main.drawer.openDrawer(GravityCompat.START);
+            UserJourney.tapRow(main.gatewayList, "Home");
+            UserJourney.await("the home synced again", () -> UserJourney.deviceRows(main).stream().anyMatch(row -> row.startsWith("Hall sensor")));
+            main.drawer.openDrawer(GravityCompat.START, false);
+            UserJourney.tapRow(main.gatewayList, "Home");
+            UserJourney.tapRow(main.gatewayList, "Cabin");
+            UserJourney.await("the cabin connected", () -> connected("SN-0002"));
+            main.drawer.openDrawer(GravityCompat.START, false);
+            UserJourney.await("the home's options", () -> {
+                UserJourney.layOut(main.gatewayList);
+                return UserJourney.textOf(main.gatewayList).replaceAll("\\s+", " ").contains("Home History Connect Remove");
+            });
+        } finally {
+            cabin.stop();
+        }
+    }
+
     /**
      * With a second home picked, the first one's options, still open in the drawer, read History, Connect, Remove: it
      * is online but no longer activated (connected). Connect connects it again and the main screen shows it.
      */
     @Test(timeout = 120000)
     public void anOnlineHomeIsConnectedFromItsOptions() throws Exception {
-        // a second home of the account, online, with no devices
-        GatewayStandIn cabin = new GatewayStandIn(user.standIns.brokerUrl, "SN-0002", "0A1B2C3D4E5F6789", new GatewayState("SN-0002"));
-        user.standIns.cloud.state().registerGateway("SN-0002", cabin.secureId(), cabin.model(), cabin.firmware());
-        user.standIns.cloud.state().assignGateway("SN-0002", user.standIns.account.id(), "Cabin");
-        cabin.addAccount(user.standIns.account.id());
-        cabin.start();
-        user.standIns.cloud.state().setGatewayOnline("SN-0002", true);
+        GatewayStandIn cabin = cabin(true);
         try {
             NavigationActivity main = user.openHome();
             main.drawer.openDrawer(GravityCompat.START);

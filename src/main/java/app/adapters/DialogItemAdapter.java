@@ -11,8 +11,8 @@ import com.telnovel.smarthome.presentation.widgets.dialogs.ListDialog;
 
 /**
  * Rows of a list dialog. A ListDialog.ListItem shows its title (or its spannable when the title is
- * empty) and its description, is checked when marked so, and is hidden when not visible; any
- * other item shows its text. The row at the current selection is checked.
+ * empty) and its description, is checked when marked so with an icon, and is hidden when not
+ * visible; any other item shows its text. The row at the current selection is checked.
  */
 public class DialogItemAdapter extends BaseAdapter {
 
@@ -63,7 +63,8 @@ public class DialogItemAdapter extends BaseAdapter {
             row.setText(text);
             row.setEnabled(listItem.isEnabled());
             row.setVisibility(listItem.isVisible() ? View.VISIBLE : View.GONE);
-            checked = checked || listItem.isChecked();
+            // a marked item is ticked when its int is an icon (the current cloud's), not when it is -1 (the others)
+            checked = checked || listItem.isChecked() && listItem.getOrder() != -1;
         } else {
             row.setText(String.valueOf(item));
             row.setEnabled(true);

@@ -56,6 +56,9 @@ public class GatewaySyncHelper {
       synchronizing = false;
       SsdpGatewayListener.getInstance().startScan();
       draining = false;
+      // the gateway answered the sync through the cloud: the drawer shows it online again (the list refreshed on its
+      // last will had it offline)
+      if (!app.DeviceCacheManager.getInstance().isLocalConnected()) app.DeviceCacheManager.getInstance().getActiveGateway().setCloudStatus(app.gateway.model.OnlineState.ONLINE);
       // the screens wait for this state: the gateway is connected and its data synchronised
       new app.events.ResultEvent(app.DeviceCacheManager.getInstance().isLocalConnected() ? app.gateway.model.GatewayState.CONNECTED_LOCAL
           : app.gateway.model.GatewayState.CONNECTED_CLOUD, app.DeviceCacheManager.getInstance().getActiveGateway()).post();

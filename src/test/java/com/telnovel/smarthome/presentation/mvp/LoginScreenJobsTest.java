@@ -55,9 +55,10 @@ public class LoginScreenJobsTest {
     }
 
     /**
-     * Job 4: the configured cloud https://127.0.0.1 is picked on the login screen, probed and
-     * stored with the broker URL derived from it (ssl://127.0.0.1); the login goes there, and the
-     * gateway picked in the drawer connects through that cloud's broker.
+     * Job 4: the picker marks the current cloud only; the configured cloud https://127.0.0.1 is
+     * picked on the login screen, probed and stored with the broker URL derived from it
+     * (ssl://127.0.0.1); the login goes there, and the gateway picked in the drawer connects
+     * through that cloud's broker.
      */
     @Test(timeout = 180000)
     public void choosingTheConfiguredCloudLogsInThereAndConnectsTheGatewayThroughItsBroker() throws Exception {
@@ -69,6 +70,12 @@ public class LoginScreenJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
             Dialog picker = ShadowDialog.getLatestDialog();
             android.widget.ListView list = ((androidx.appcompat.app.AlertDialog) picker).getListView();
+            UserJourney.layOut(list);
+            java.util.List<String> marked = new java.util.ArrayList<>();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (((android.widget.Checkable) list.getChildAt(i)).isChecked()) marked.add(UserJourney.textOf(list.getChildAt(i)).trim());
+            }
+            assertEquals(java.util.List.of(login.currentCloud), marked); // the picker marks the current cloud only
             shadowOf(list).performItemClick(0);
             shadowOf(Looper.getMainLooper()).idle();
             clickPositive(ShadowDialog.getLatestDialog());

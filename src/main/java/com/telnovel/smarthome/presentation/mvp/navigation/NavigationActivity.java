@@ -467,9 +467,12 @@ public class NavigationActivity extends BaseGatewayActivity implements Controlle
         }
         Gateway gateway = gatewayAdapter.getGroup(groupPosition);
         Gateway active = getActiveGateway();
-        // the active gateway's connection was lost (it went offline): the tap connects it again
+        // the active gateway's connection was lost (it went offline): the tap connects it again; another home shown
+        // offline (GatewayItemView disables its row) is not picked, the active one stays
+        boolean shownOffline = gateway.getGatewayState().getPrimaryState() != app.gateway.model.OnlineState.ONLINE
+                && gateway.getGatewayState().getSecondaryState() != app.gateway.model.OnlineState.ONLINE || gateway.getReplacementInProgress();
         if (active != null && gateway.getSerialNumber() != null && gateway.getSerialNumber().equals(active.getSerialNumber())
-                && app.gateway2.GatewayController.getInstance().isConnected()) {
+                ? app.gateway2.GatewayController.getInstance().isConnected() : shownOffline) {
             return false;
         }
         gatewayPresenter.relayGateway(gateway);
