@@ -149,6 +149,18 @@ public class DashboardJobTest {
         UserJourney.await("no favourite on the dashboard", () -> dashboard.favoritesAdapter.getItemCount() == 0 && dashboard.emptyText.getVisibility() == View.VISIBLE);
     }
 
+    /** Zones tapped on the Devices tab is the Devices tab's: back on the Dashboard a favourite's button still opens its controls. */
+    @Test(timeout = 120000)
+    public void zonesOnTheDevicesTabLeavesTheDashboardOutOfEditMode() {
+        DashboardFavoritesFragment dashboard = switchFavouriteOnTheDashboard();
+        DevicesTab.open(main);
+        UserJourney.tapText(main.toolbar, "Zones");
+        dashboard();
+        ((FavoriteCellView) DevicesTab.row(dashboard.favoritesList, 0)).settingsButton.performClick();
+        UserJourney.idle();
+        UserJourney.await("the switch's controls", () -> main.getSupportFragmentManager().findFragmentByTag(DeviceSettingsDialog.class.getSimpleName()) != null);
+    }
+
     private boolean stored(String status) {
         for (JsonObject s : journey.standIns.gateway.state().statuses())
             if (s.get("name").getAsString().equals(status)) return s.get("state").getAsBoolean();

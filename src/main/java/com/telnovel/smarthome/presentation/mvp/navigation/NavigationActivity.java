@@ -13,6 +13,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.telnovel.smarthome.presentation.SmartHomeApplication;
@@ -170,6 +171,8 @@ public class NavigationActivity extends BaseGatewayActivity implements Controlle
     public final void onTabSelected(int position) {
         logger.debug("onTabSelected: " + position);
         BaseFragment2 tab = getTab(position);
+        // the pager's setMenuVisibility builds the toolbar again only for a tab with a menu of its own
+        invalidateOptionsMenu();
         if (tab != null) {
             tab.updateTitle();
             // what the tab offers may have changed while it was in the background (the connection, the sync)
@@ -259,7 +262,21 @@ public class NavigationActivity extends BaseGatewayActivity implements Controlle
             }
             return true;
         }
-        return super.onOptionsItemSelected(item);
+        // handed here only to the fragments whose menus show: FragmentActivity would hand it on to
+        // the child fragments of the tabs not shown too (the Dashboard's favourites toggle on any item)
+        onShownItemSelected(getSupportFragmentManager().getFragments(), item);
+        return true;
+    }
+
+    /** As androidx.fragment 1.3.6 dispatches a toolbar item, but only to fragments whose menus show. */
+    public static boolean onShownItemSelected(List<Fragment> fragments, MenuItem item) {
+        for (Fragment f : fragments) {
+            if (!f.isHidden() && (f.hasOptionsMenu() && f.isMenuVisible() && f.onOptionsItemSelected(item)
+                    || onShownItemSelected(f.getChildFragmentManager().getFragments(), item))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
