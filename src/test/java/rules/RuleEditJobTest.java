@@ -45,7 +45,8 @@ import standin.gateway.GatewayState;
  * sensor's temperature above a value), a repeating time trigger (Monday and Wednesday 07:30),
  * joined by AND; actions turning a switch and a dimmer's light on and setting a status; a name and a category. The gateway stand-in holds it,
  * the list shows it, and the editor opened from its cell reads its triggers and actions back; confirmed
- * unchanged, the gateway holds the same actions. The time trigger
+ * unchanged, the gateway holds the same actions; the repeating time trigger's Done is refused before a
+ * time and a day are chosen. The time trigger
  * screen takes a "between" range only when it ends after it starts on at least one chosen day;
  * the trigger list joins the triggers by the operator chosen (OR for a new rule, or AND).
  */
@@ -95,13 +96,17 @@ public class RuleEditJobTest {
             Taps.settle();
             TimeTriggerFragment time = (TimeTriggerFragment) editor.getCurrentFragment();
             time.repeatingOption.performClick();
-            time.mondayButton.performClick();
-            time.wednesdayButton.performClick();
+            Taps.press(screen, Taps.text(screen, "Done")); // no day, no time: refused
+            assertTrue("an empty repeating trigger is refused", time == editor.getCurrentFragment() && editor.getTelviRixData().getTimeTriggers().isEmpty());
             time.timeInput.performClick();
             UserJourney.idle();
             ((TimePickerDialog) Taps.dialog()).updateTime(7, 30);
             Taps.button(DialogInterface.BUTTON_POSITIVE);
-            Taps.text(screen, "Done").performClick();
+            Taps.press(screen, Taps.text(screen, "Done")); // no day: refused
+            assertTrue("a repeating trigger on no day is refused", time == editor.getCurrentFragment() && editor.getTelviRixData().getTimeTriggers().isEmpty());
+            time.mondayButton.performClick();
+            time.wednesdayButton.performClick();
+            Taps.press(screen, Taps.text(screen, "Done"));
             Taps.settle();
 
             triggers = (TriggerListFragment) editor.getCurrentFragment();

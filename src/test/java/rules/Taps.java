@@ -72,6 +72,17 @@ final class Taps {
         UserJourney.idle();
     }
 
+    /** Touches the screen over a view's middle, as a finger does: the view that takes touches there gets them. */
+    static void press(View screen, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        screen.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        UserJourney.idle();
+    }
+
     /** The row of a list that shows text, laid out at 480x800; null when there is none. */
     static View row(RecyclerView list, String text) {
         UserJourney.layOut(list);
