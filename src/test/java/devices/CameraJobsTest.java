@@ -366,8 +366,10 @@ public class CameraJobsTest {
         return openCell(name);
     }
 
+    /** A finger's tap on the cell's Live button, where the cell shows it (inside its service grid). */
     private IpCameraActivity openCell(String name) {
-        DevicesTab.tap(DevicesTab.cell(DevicesTab.list(main), name).findViewById(R.id.camera_button));
+        View cell = DevicesTab.cell(DevicesTab.list(main), name);
+        DevicesTab.tapIn(cell, cell.findViewById(R.id.camera_button));
         return UserJourney.start(main, IpCameraActivity.class);
     }
 

@@ -421,8 +421,9 @@ public class ServiceGridLayout extends ViewGroup {
                 mRowCount = Math.max(mRowCount, currentRowSpan);
                 currentColumnSpan = 0;
             }
-            // A row left empty (its services hidden) still counts, so the rows below it stay inside.
+            // A row or column left empty (its services hidden or absent) still counts, so the cells past it stay inside.
             mRowCount = Math.max(mRowCount, cell.getStartRow() + cell.getVerticalSpan());
+            mColumnCount = Math.max(mColumnCount, cell.getStartColumn() + cell.getHorizontalSpan());
         }
     }
 
