@@ -1,6 +1,7 @@
 package rules;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,7 @@ public class ZoneControllersJobTest {
             assertEquals(room, added.get("zone_id").getAsInt());
             RecyclerView smarts = screen.findViewById(R.id.smarts_list);
             UserJourney.await("the controller listed", () -> smarts.getAdapter() != null && smarts.getAdapter().getItemCount() == 1);
+            assertFalse("no Settings that does nothing", Taps.awaitRow(smarts, "Living room").findViewById(R.id.settingsButtonBottom).isShown());
             UserJourney.await("no longer suggested", () -> Taps.row(suggestions, screen.getString(R.string.smartType4Title)) == null);
 
             View absence = Taps.awaitRow(suggestions, screen.getString(R.string.smartType7Title));

@@ -29,6 +29,8 @@ import app.res.R;
 import com.telnovel.smarthome.presentation.SmartHomeApplication;
 import com.telnovel.smarthome.presentation.framework.BaseFragment;
 import com.telnovel.smarthome.presentation.framework.BaseListAdapter;
+import com.telnovel.smarthome.presentation.framework.ViewHolderBase;
+import com.telnovel.smarthome.presentation.oblo.DeviceCellView;
 import com.telnovel.smarthome.presentation.widgets.dialogs.MessageDialog;
 import com.telnovel.smarthome.presentation.widgets.dialogs.ProgressDialog2;
 
@@ -96,7 +98,14 @@ public class ManageControllersFragment extends BaseFragment implements DeviceLis
         noSmartsText = getView().findViewById(R.id.no_smarts_text);
         suggestionsContainer = getView().findViewById(R.id.suggestions_container);
         presenter = new DeviceListPresenter(context);
-        smartsAdapter = new DeviceListAdapter(context);
+        // This list's cells get no settings listener, so they show no Settings.
+        smartsAdapter = new DeviceListAdapter(context) {
+            @Override
+            public void onBindViewHolder(ViewHolderBase<DeviceCellView> holder, int position) {
+                super.onBindViewHolder(holder, position);
+                holder.getItemView().setSettingsVisible(false);
+            }
+        };
         suggestionsAdapter = new SmartItemListAdapter(context);
         suggestionsAdapter.setOnAddSmartClickListener(this);
         suggestionsAdapter.setOnDismissSmartClickListener(this);
