@@ -1,6 +1,7 @@
 package devices;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.View;
@@ -77,10 +78,14 @@ public class DashboardJobTest {
         return page[0];
     }
 
-    /** The switch's service ticked in the favourites dialog from its menu and saved: the dashboard tab showing it. */
     private DashboardFavoritesFragment switchFavouriteOnTheDashboard() {
+        return favouriteOnTheDashboard("Switch");
+    }
+
+    /** The device's service ticked in the favourites dialog from its menu and saved: the dashboard tab showing it. */
+    private DashboardFavoritesFragment favouriteOnTheDashboard(String device) {
         DeviceListAZCFragment list = DevicesTab.open(main);
-        DevicesTab.menu(list, "Switch", main.getString(app.res.R.string.add_to_favorites));
+        DevicesTab.menu(list, device, main.getString(app.res.R.string.add_to_favorites));
         FavoritesDialog dialog = (FavoritesDialog) main.getSupportFragmentManager().findFragmentByTag(FavoritesDialog.class.getSimpleName());
         UserJourney.await("the switch's services", () -> dialog.recyclerView != null && dialog.recyclerView.getAdapter().getItemCount() == 1);
         DevicesTab.layout(dialog.recyclerView);
@@ -93,7 +98,7 @@ public class DashboardJobTest {
         UserJourney.await("the favourite on the dashboard", () -> dashboard.favoritesList.getAdapter() != null
                 && dashboard.favoritesList.getAdapter().getItemCount() == 1);
         DevicesTab.layout(dashboard.favoritesList);
-        UserJourney.await("the favourite's cell", () -> UserJourney.textOf(dashboard.favoritesList).contains("Switch"));
+        UserJourney.await("the favourite's cell", () -> UserJourney.textOf(dashboard.favoritesList).contains(device));
         return dashboard;
     }
 
@@ -147,6 +152,16 @@ public class DashboardJobTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         UserJourney.await("no favourite in the cloud", () -> savedFavourites() != null && savedFavourites().size() == 0);
         UserJourney.await("no favourite on the dashboard", () -> dashboard.favoritesAdapter.getItemCount() == 0 && dashboard.emptyText.getVisibility() == View.VISIBLE);
+    }
+
+    /** The blind's favourite in its dashboard form (job 54): Open, Stop and Close, no picture, slat or step buttons. */
+    @Test(timeout = 120000)
+    public void aBlindsFavouriteShowsItsDashboardForm() {
+        DashboardFavoritesFragment dashboard = favouriteOnTheDashboard("Shutter");
+        View favourite = DevicesTab.row(dashboard.favoritesList, 0);
+        assertTrue(favourite.findViewById(ResourceIds2.shutterFullUpButton).isShown());
+        for (int hidden : new int[]{ResourceIds2.shutterImage, ResourceIds2.slatAngleButtonsContainer, ResourceIds2.shutterUpperButton, ResourceIds2.shutterLowerButton})
+            assertEquals(View.GONE, favourite.findViewById(hidden).getVisibility());
     }
 
     private boolean stored(String status) {

@@ -1,6 +1,7 @@
 package devices;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.TextView;
 
@@ -81,6 +82,18 @@ public class DeviceControlJobTest {
             journey.standIns.gateway.publishEvent(event);
         }
         UserJourney.await("the reading in the cell", () -> UserJourney.textOf(DevicesTab.cell(list, "Sensor")).contains("23.5"));
+    }
+
+    @Test(timeout = 120000)
+    public void anUnavailableShuttersCellTakesTheTapsItShowsAndCloseHidesItsOverlay() {
+        gateway.inclusion.fail(gateway.deviceIdNamed("Shutter")).forEach(journey.standIns.gateway::publishEvent);
+        UserJourney.await("the shutter shown unavailable", () -> DevicesTab.cell(list, "Shutter").overlayLayout.isShown());
+        DeviceCellView cell = DevicesTab.cell(list, "Shutter");
+        // a finger on each button the overlay's row shows (its Reset threw in the controls' resetView)
+        for (int i = 0; i < cell.controlsLayout.getChildCount(); i++)
+            if (cell.controlsLayout.getChildAt(i).isShown()) DevicesTab.tapIn(cell, cell.controlsLayout.getChildAt(i));
+        DevicesTab.tapIn(cell, cell.closeButton);
+        assertFalse(cell.overlayLayout.isShown());
     }
 
     @Test(timeout = 120000)

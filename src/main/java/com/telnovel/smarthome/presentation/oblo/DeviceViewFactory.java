@@ -142,7 +142,10 @@ public class DeviceViewFactory {
             if (service != null) {
                 for (CellConfig config : getDeviceServices(device).getPriorityServicesForDashboard()) {
                     if (service.equals(findService(device, config.serviceClass))) {
-                        cell.addContent(createControl(config.serviceClass, context, device.getDeviceId(), service));
+                        DeviceControlView control = createControl(config.serviceClass, context, device.getDeviceId(), service);
+                        control.setIsFavorite(true);
+                        control.updateService();
+                        cell.addContent(control);
                         break;
                     }
                 }
