@@ -305,11 +305,13 @@ public final class UserJourney implements AutoCloseable {
         idle();
     }
 
-    /** Draws the activity's window at 480x800 to target/screens/name.png (to look at; not a check). */
+    /** Draws the activity's window at its display's size to target/screens/name.png (to look at; not a check). */
     public static void screenshot(Activity activity, String name) {
         View root = activity.getWindow().getDecorView();
-        layOut(root);
-        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        android.util.DisplayMetrics size = activity.getResources().getDisplayMetrics();
+        root.measure(View.MeasureSpec.makeMeasureSpec(size.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(size.heightPixels, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, size.widthPixels, size.heightPixels);
+        Bitmap bitmap = Bitmap.createBitmap(size.widthPixels, size.heightPixels, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File dir = new File(System.getProperty("screens.dir", "target/screens"));
         dir.mkdirs();
