@@ -207,8 +207,10 @@ public class HomeSetupJobsTest {
         SetupScreens.tap(setup, ResourceIds2.locationEdit);
         UserJourney.tapRow((ExpandableListView) SetupScreens.dialog().findViewById(ResourceIds2.groupList), "Living room");
         // the shutter's kind, as it is mounted
-        SetupScreens.tap(SetupScreens.wizardPage(setup).getView().findViewById(ResourceIds2.typeEdit));
+        EditText kind = SetupScreens.wizardPage(setup).getView().findViewById(ResourceIds2.typeEdit);
+        SetupScreens.tap(kind);
         SetupScreens.tapDialogRow("Blinds");
+        assertEquals("Blinds", kind.getText().toString());
         UserJourney.await("the name and room at the gateway", () -> "Garden shade".equals(gateway.device(blind).get("device_name").getAsString())
                 && gateway.propertyValue(blind, "RollerShutterService", "Type").getAsInt() == 1
                 && Integer.valueOf(gateway.zoneNamed("Living room").get("id").getAsInt()).equals(gateway.zoneOf(blind)));
@@ -224,8 +226,10 @@ public class HomeSetupJobsTest {
         SetupScreens.tap(configure.findViewById(ResourceIds2.locationEdit));
         UserJourney.tapRow((ExpandableListView) SetupScreens.dialog().findViewById(ResourceIds2.groupList), "Living room");
         UserJourney.layOut(setup.getWindow().getDecorView()); // the outlet's row, below the device's
-        SetupScreens.tap(configure.findViewById(ResourceIds2.typeEdit));
+        EditText outlet = configure.findViewById(ResourceIds2.typeEdit);
+        SetupScreens.tap(outlet);
         SetupScreens.tapDialogRow("Coffee maker");
+        assertEquals("Coffee maker", outlet.getText().toString());
         UserJourney.await("the plug's room and outlet at the gateway", () -> gateway.propertyValue(plug, "OutletService", "DeviceType").getAsInt() == 4
                 && Integer.valueOf(gateway.zoneNamed("Living room").get("id").getAsInt()).equals(gateway.zoneOf(plug)));
     }

@@ -147,9 +147,22 @@ final class SetupScreens {
         return d == null || !d.isShowing() ? "" : UserJourney.textOf(d.getWindow().getDecorView());
     }
 
-    /** Taps the row of the dialog shown last that shows the text. */
+    /** Touches the row of the dialog shown last that shows the text, as a finger does (a disabled row takes no touch). */
     static void tapDialogRow(String text) {
-        UserJourney.tapRow(dialog().getListView(), text);
+        ListView list = dialog().getListView();
+        UserJourney.layOut(list);
+        UserJourney.idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (!UserJourney.textOf(row).contains(text)) continue;
+            long now = android.os.SystemClock.uptimeMillis();
+            float x = list.getWidth() / 2f, y = (row.getTop() + row.getBottom()) / 2f;
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            return;
+        }
+        throw new AssertionError("no row " + text + " in " + UserJourney.textOf(list));
     }
 
     /** Taps the dialog's positive button. */

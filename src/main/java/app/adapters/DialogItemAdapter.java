@@ -42,12 +42,6 @@ public class DialogItemAdapter extends BaseAdapter {
     }
 
     @Override
-    public boolean isEnabled(int position) {
-        Object item = items[position];
-        return !(item instanceof ListDialog.ListItem) || ((ListDialog.ListItem) item).isEnabled();
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         CheckedTextView row = convertView instanceof CheckedTextView ? (CheckedTextView) convertView
                 : (CheckedTextView) LayoutInflater.from(context)
@@ -61,7 +55,6 @@ public class DialogItemAdapter extends BaseAdapter {
                 text = text + "\n" + listItem.getDescription();
             }
             row.setText(text);
-            row.setEnabled(listItem.isEnabled());
             row.setVisibility(listItem.isVisible() ? View.VISIBLE : View.GONE);
             // a marked item is ticked when its int is an icon (the current cloud's), not when it is -1 (the others)
             checked = checked || listItem.isChecked() && listItem.getOrder() != -1;
