@@ -1354,19 +1354,18 @@ public class DeviceCacheManager {
     }
 
     /**
-     * A suggested controller was added to its zone (state 1) or not (0): an added one is no longer
-     * offered for dismissal.
+     * A suggested controller's row was opened (dismissible: its Add and Dismiss show); the zone's
+     * offered controller of that type keeps it. state is the row's bound position (its zone's id).
      */
     public void updateControllerState(int state, AvailableController controller) {
         if (controller == null) {
             return;
         }
-        controller.setDismissible(state == 0);
         ZoneMember zone = zoneMembers.get(controller.getParentZoneId());
         if (zone != null && zone.getAvailableControllers() != null) {
             for (AvailableController available : zone.getAvailableControllers()) {
                 if (available.getType() != null && available.getType().equals(controller.getType())) {
-                    available.setDismissible(state == 0);
+                    available.setDismissible(controller.isDismissible());
                 }
             }
         }

@@ -74,10 +74,10 @@ final class Taps {
 
     /** Touches the screen over a view's middle, as a finger does: the view that takes touches there gets them. */
     static void press(View screen, View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
+        android.graphics.Rect at = new android.graphics.Rect();
+        view.getGlobalVisibleRect(at); // where it shows, turned (a rotated view) or scrolled as it is
         long now = android.os.SystemClock.uptimeMillis();
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        float x = at.exactCenterX(), y = at.exactCenterY();
         screen.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         screen.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         UserJourney.idle();

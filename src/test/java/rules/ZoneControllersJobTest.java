@@ -3,6 +3,7 @@ package rules;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -69,6 +70,25 @@ public class ZoneControllersJobTest {
         return screen;
     }
 
+    /** Scrolls the screen (laid out at the display's size) to a view, as a user does, and touches it there. */
+    static void tap(View view) {
+        View root = view.getRootView();
+        android.util.DisplayMetrics size = view.getResources().getDisplayMetrics();
+        view.requestLayout(); // Taps.row laid its list out at 480x800
+        root.measure(View.MeasureSpec.makeMeasureSpec(size.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(size.heightPixels, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, size.widthPixels, size.heightPixels);
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        Taps.press(root, view);
+    }
+
+    /** Opens a suggestion's row with its More: its Add and Dismiss show. */
+    static View open(RecyclerView suggestions, String title) {
+        tap(Taps.awaitRow(suggestions, title).findViewById(R.id.smartCollapseButton));
+        View row = Taps.row(suggestions, title);
+        assertTrue("Add and Dismiss shown", row.findViewById(R.id.smartAddButton).isShown() && row.findViewById(R.id.smartDismissButton).isShown());
+        return row;
+    }
+
     @Test(timeout = 120000)
     public void aRoomTakesOneControllerAndAnotherIsDismissed() throws Exception {
         try (UserJourney user = new UserJourney()) {
@@ -80,10 +100,7 @@ public class ZoneControllersJobTest {
             UserJourney.await("the room's suggestions", () -> screen.findViewById(R.id.suggestions_list) != null);
             RecyclerView suggestions = screen.findViewById(R.id.suggestions_list);
 
-            View heating = Taps.awaitRow(suggestions, screen.getString(R.string.smartType4Title));
-            heating.findViewById(R.id.smartCollapseButton).performClick();
-            UserJourney.idle();
-            Taps.row(suggestions, screen.getString(R.string.smartType4Title)).findViewById(R.id.smartAddButton).performClick();
+            tap(open(suggestions, screen.getString(R.string.smartType4Title)).findViewById(R.id.smartAddButton));
             Taps.button(DialogInterface.BUTTON_POSITIVE);
             UserJourney.await("the controller on the gateway", () -> gateway.zoneCtrls().size() == 1);
             JsonObject added = gateway.zoneCtrls().get(0);
@@ -94,10 +111,7 @@ public class ZoneControllersJobTest {
             assertFalse("no Settings that does nothing", Taps.awaitRow(smarts, "Living room").findViewById(R.id.settingsButtonBottom).isShown());
             UserJourney.await("no longer suggested", () -> Taps.row(suggestions, screen.getString(R.string.smartType4Title)) == null);
 
-            View absence = Taps.awaitRow(suggestions, screen.getString(R.string.smartType7Title));
-            absence.findViewById(R.id.smartCollapseButton).performClick();
-            UserJourney.idle();
-            Taps.row(suggestions, screen.getString(R.string.smartType7Title)).findViewById(R.id.smartDismissButton).performClick();
+            tap(open(suggestions, screen.getString(R.string.smartType7Title)).findViewById(R.id.smartDismissButton));
             Taps.button(DialogInterface.BUTTON_POSITIVE);
             UserJourney.await("the suggestion dismissed", () -> Taps.row(suggestions, screen.getString(R.string.smartType7Title)) == null);
             assertEquals("a dismissal stays in the app", 1, gateway.zoneCtrls().size());
