@@ -154,6 +154,18 @@ public class DashboardJobTest {
         UserJourney.await("no favourite on the dashboard", () -> dashboard.favoritesAdapter.getItemCount() == 0 && dashboard.emptyText.getVisibility() == View.VISIBLE);
     }
 
+    /** Zones tapped on the Devices tab is the Devices tab's: back on the Dashboard a favourite's button still opens its controls. */
+    @Test(timeout = 120000)
+    public void zonesOnTheDevicesTabLeavesTheDashboardOutOfEditMode() {
+        DashboardFavoritesFragment dashboard = switchFavouriteOnTheDashboard();
+        DevicesTab.open(main);
+        UserJourney.tapText(main.toolbar, "Zones");
+        dashboard();
+        ((FavoriteCellView) DevicesTab.row(dashboard.favoritesList, 0)).settingsButton.performClick();
+        UserJourney.idle();
+        UserJourney.await("the switch's controls", () -> main.getSupportFragmentManager().findFragmentByTag(DeviceSettingsDialog.class.getSimpleName()) != null);
+    }
+
     /** The blind's favourite in its dashboard form (job 54): Open, Stop and Close, no picture, slat or step buttons. */
     @Test(timeout = 120000)
     public void aBlindsFavouriteShowsItsDashboardForm() {
