@@ -179,7 +179,7 @@ public class ZoneControllersJobTest {
             gateway.createZoneCtrl(room, 1, "Lights");
             NavigationActivity main = user.openHome();
             RecyclerView cells = controllerCells(main, "Lights");
-            Taps.row(cells, "Lights").findViewById(R.id.seeMoreButton).performClick();
+            tap(Taps.row(cells, "Lights").findViewById(R.id.seeMoreButton)); // where the tab shows it (320x470)
             ZoneControllerSeeMoreActivity more = UserJourney.start(main, ZoneControllerSeeMoreActivity.class);
             ZoneControllerFragment controls = more.seeMoreFragment;
             UserJourney.await("the controller's controls", () -> controls.primaryContainer != null && controls.primaryContainer.getChildCount() == 2);
