@@ -134,6 +134,7 @@ public class RuleEditJobTest {
             Taps.choose("Reading");
             Taps.awaitRow(actions.recyclerView, "Reading"); // its name, as the picker reads it
             next(editor); // the summary
+            assertTrue("the summary shows the time as the trigger list does", UserJourney.textOf(editor.getCurrentFragment().getView()).contains("07:30"));
             next(editor); // name and category
             RuleCategoryFragment name = (RuleCategoryFragment) editor.getCurrentFragment();
             assertEquals("a status action keeps the gateway's categories", editor.getString(R.string.titleWithCategory), name.titleView.getText().toString());

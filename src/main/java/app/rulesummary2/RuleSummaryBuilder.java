@@ -34,8 +34,10 @@ public class RuleSummaryBuilder {
             RuleSummary triggers = new RuleSummary(context.getString(StringIds2.stringIdTriggersTitle));
             if (rule.getTimeTriggers() != null) {
                 for (TimeTrigger2 trigger : rule.getTimeTriggers()) {
-                    triggers.addChild(new RuleSummary.Item(context.getString(StringIds2.timeTriggerTitle),
-                            trigger.getTimeToTrigger(), null, null, null));
+                    // HH:mm as the trigger list shows it, after the date for a one-time trigger; a range has no single time
+                    String at = String.format("%02d:%02d", trigger.getHour(), trigger.getMinute());
+                    triggers.addChild(new RuleSummary.Item(context.getString(StringIds2.timeTriggerTitle), trigger.getHour() == null ? trigger.getTimeToTrigger()
+                            : trigger.getRepeating().isRepeating() ? at : trigger.getDay() + "." + trigger.getMonth() + "." + trigger.getYear() + " " + at, null, null, null));
                 }
             }
             if (rule.getDeviceTriggers() != null) {
