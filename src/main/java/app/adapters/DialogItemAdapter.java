@@ -60,7 +60,6 @@ public class DialogItemAdapter extends BaseAdapter {
             checked = checked || listItem.isChecked() && listItem.getOrder() != -1;
         } else {
             row.setText(String.valueOf(item));
-            row.setEnabled(true);
             row.setVisibility(View.VISIBLE);
         }
         row.setChecked(checked);

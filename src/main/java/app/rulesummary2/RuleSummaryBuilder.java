@@ -35,9 +35,12 @@ public class RuleSummaryBuilder {
             if (rule.getTimeTriggers() != null) {
                 for (TimeTrigger2 trigger : rule.getTimeTriggers()) {
                     // HH:mm as the trigger list shows it, after the date for a one-time trigger; a range has no single time
-                    String at = String.format("%02d:%02d", trigger.getHour(), trigger.getMinute());
-                    triggers.addChild(new RuleSummary.Item(context.getString(StringIds2.timeTriggerTitle), trigger.getHour() == null ? trigger.getTimeToTrigger()
-                            : trigger.getRepeating().isRepeating() ? at : trigger.getDay() + "." + trigger.getMonth() + "." + trigger.getYear() + " " + at, null, null, null));
+                    String shown = trigger.getTimeToTrigger();
+                    if (trigger.getHour() != null) {
+                        String at = String.format("%02d:%02d", trigger.getHour(), trigger.getMinute());
+                        shown = trigger.getRepeating().isRepeating() ? at : trigger.getDay() + "." + trigger.getMonth() + "." + trigger.getYear() + " " + at;
+                    }
+                    triggers.addChild(new RuleSummary.Item(context.getString(StringIds2.timeTriggerTitle), shown, null, null, null));
                 }
             }
             if (rule.getDeviceTriggers() != null) {
