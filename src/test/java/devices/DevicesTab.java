@@ -102,20 +102,12 @@ final class DevicesTab {
         int[] at = new int[2], origin = new int[2];
         target.getLocationInWindow(at);
         container.getLocationInWindow(origin);
-        long now = android.os.SystemClock.uptimeMillis();
-        float x = at[0] - origin[0] + target.getWidth() / 2f, y = at[1] - origin[1] + target.getHeight() / 2f;
-        container.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        container.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        UserJourney.idle();
+        UserJourney.touch(container, at[0] - origin[0] + target.getWidth() / 2f, at[1] - origin[1] + target.getHeight() / 2f);
     }
 
     /** A finger's tap on the view at the given fraction of its width. */
     static void tapAt(View view, float fraction) {
-        long now = android.os.SystemClock.uptimeMillis();
-        float x = view.getWidth() * fraction, y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        UserJourney.idle();
+        UserJourney.touch(view, view.getWidth() * fraction, view.getHeight() / 2f);
     }
 
     /** A finger that grabs the slider's thumb, drags it to the given fraction of the track and lets go. */

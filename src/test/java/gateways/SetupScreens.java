@@ -155,10 +155,7 @@ final class SetupScreens {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (!UserJourney.textOf(row).contains(text)) continue;
-            long now = android.os.SystemClock.uptimeMillis();
-            float x = list.getWidth() / 2f, y = (row.getTop() + row.getBottom()) / 2f;
-            list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-            list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            UserJourney.touch(list, list.getWidth() / 2f, (row.getTop() + row.getBottom()) / 2f);
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
             return;
         }

@@ -65,22 +65,14 @@ final class Taps {
 
     /** Touches a view in its middle, as a finger does (views that act on touches, not clicks). */
     static void touch(View view) {
-        long now = android.os.SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        UserJourney.idle();
+        UserJourney.touch(view, view.getWidth() / 2f, view.getHeight() / 2f);
     }
 
     /** Touches the screen over a view's middle, as a finger does: the view that takes touches there gets them. */
     static void press(View screen, View view) {
         android.graphics.Rect at = new android.graphics.Rect();
         view.getGlobalVisibleRect(at); // where it shows, turned (a rotated view) or scrolled as it is
-        long now = android.os.SystemClock.uptimeMillis();
-        float x = at.exactCenterX(), y = at.exactCenterY();
-        screen.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        screen.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        UserJourney.idle();
+        UserJourney.touch(screen.getRootView(), at.exactCenterX(), at.exactCenterY());
     }
 
     /** The row of a list that shows text, laid out at 480x800; null when there is none. */

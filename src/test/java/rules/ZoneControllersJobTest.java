@@ -73,10 +73,8 @@ public class ZoneControllersJobTest {
     /** Scrolls the screen (laid out at the display's size) to a view, as a user does, and touches it there. */
     static void tap(View view) {
         View root = view.getRootView();
-        android.util.DisplayMetrics size = view.getResources().getDisplayMetrics();
         view.requestLayout(); // Taps.row laid its list out at 480x800
-        root.measure(View.MeasureSpec.makeMeasureSpec(size.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(size.heightPixels, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, size.widthPixels, size.heightPixels);
+        UserJourney.layOutOnScreen(root);
         view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
         Taps.press(root, view);
     }

@@ -228,6 +228,21 @@ public final class UserJourney implements AutoCloseable {
         view.layout(0, 0, 480, 800);
     }
 
+    /** Lays a window's root view out at its display's size (Robolectric's 320x470, or the test's qualifiers). */
+    public static void layOutOnScreen(View root) {
+        android.util.DisplayMetrics size = root.getResources().getDisplayMetrics();
+        root.measure(View.MeasureSpec.makeMeasureSpec(size.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(size.heightPixels, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, size.widthPixels, size.heightPixels);
+    }
+
+    /** A finger's tap on the view at (x, y) in its own coordinates: the view that takes touches there gets them. */
+    public static void touch(View view, float x, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
     /** Taps the shown view (or its nearest clickable parent) whose text is the given word. */
     public static void tapText(View root, String text) {
         View found = find(root, text);
@@ -308,10 +323,8 @@ public final class UserJourney implements AutoCloseable {
     /** Draws the activity's window at its display's size to target/screens/name.png (to look at; not a check). */
     public static void screenshot(Activity activity, String name) {
         View root = activity.getWindow().getDecorView();
-        android.util.DisplayMetrics size = activity.getResources().getDisplayMetrics();
-        root.measure(View.MeasureSpec.makeMeasureSpec(size.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(size.heightPixels, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, size.widthPixels, size.heightPixels);
-        Bitmap bitmap = Bitmap.createBitmap(size.widthPixels, size.heightPixels, Bitmap.Config.ARGB_8888);
+        layOutOnScreen(root);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File dir = new File(System.getProperty("screens.dir", "target/screens"));
         dir.mkdirs();
