@@ -1023,6 +1023,7 @@ public class DeviceCacheManager {
         if (old != null) {
             controller.setSortOrder(old.getSortOrder());
             controller.setSortName(old.getSortName());
+            controller.setControllerType(old.getControllerType());
         }
         controller.setController(true);
         controllers.put(controller.getDeviceId(), controller);

@@ -98,9 +98,19 @@ public class ZoneControllersJobTest {
             UserJourney.await("the room's suggestions", () -> screen.findViewById(R.id.suggestions_list) != null);
             RecyclerView suggestions = screen.findViewById(R.id.suggestions_list);
 
-            tap(open(suggestions, screen.getString(R.string.smartType4Title)).findViewById(R.id.smartAddButton));
+            View add = open(suggestions, screen.getString(R.string.smartType4Title)).findViewById(R.id.smartAddButton);
+            tap(add);
+            android.app.Dialog asked = Taps.dialog();
+            assertTrue("the Add dialog's Cancel shown", Taps.alert().getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
+            Taps.button(DialogInterface.BUTTON_NEGATIVE);
+            Taps.settle();
+            assertFalse("closed by Cancel", asked.isShowing());
+            assertEquals("nothing added on Cancel", 0, gateway.zoneCtrls().size());
+            tap(add);
             Taps.button(DialogInterface.BUTTON_POSITIVE);
             UserJourney.await("the controller on the gateway", () -> gateway.zoneCtrls().size() == 1);
+            UserJourney.await("the added message", () -> screen.getString(R.string.smart_added_message).equals(UserJourney.shownDialogText()));
+            Taps.button(DialogInterface.BUTTON_POSITIVE);
             JsonObject added = gateway.zoneCtrls().get(0);
             assertEquals(4, added.get("type").getAsInt());
             assertEquals(room, added.get("zone_id").getAsInt());

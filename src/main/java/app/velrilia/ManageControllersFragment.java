@@ -263,7 +263,7 @@ public class ManageControllersFragment extends BaseFragment implements DeviceLis
         }
         final String name = smart.getParentZoneName() + " " + getSmartName(smart.getType());
         selectedSmartType = smart.getType();
-        addSmartDialog = new MessageDialog(context, R.string.add_smart_title, getAddMessage(smart.getType()), R.string.add_smart_positive, R.string.cancel, false) {
+        addSmartDialog = new MessageDialog(context, R.string.add_smart_title, getAddMessage(smart.getType()), R.string.add_smart_positive, R.string.cancel, true) {
             @Override
             public boolean onPositiveClick(DialogInterface dialog) {
                 presenter.updateDeviceField(smart.getParentZoneId(), smart.getType(), name, new ValueListener<Integer>() {
@@ -278,7 +278,7 @@ public class ManageControllersFragment extends BaseFragment implements DeviceLis
                         setProgressVisible(false);
                     }
                 });
-                return true;
+                return false;
             }
         };
         addSmartDialog.setDialogCancelableOnTouchOutside(false);
