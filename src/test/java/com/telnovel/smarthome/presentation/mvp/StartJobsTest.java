@@ -7,6 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.core.view.GravityCompat;
+
 import app.DeviceCacheManager;
 import app.bootstrap.NetworkWatcher;
 import app.cloud.CloudController;
@@ -120,7 +125,7 @@ public class StartJobsTest {
      * Job 3 over the secure path (https cloud, ssl:// broker): e-mail and password on the login
      * screen open a cloud session and the main screen. After a restart with the cloud down, a
      * wrong password is refused and the cached user's e-mail and password open the main screen
-     * offline.
+     * offline, where the home touched in the drawer (no home is active yet) shows its devices.
      */
     @Test(timeout = 120000)
     public void loginScreenLogsInOnlineThenOfflineAsTheCachedUser() {
@@ -138,9 +143,21 @@ public class StartJobsTest {
 
         again.passwordField.setText(StandIns.PASSWORD);
         again.loginButton.performClick();
-        UserJourney.start(again, NavigationActivity.class);
+        NavigationActivity main = UserJourney.start(again, NavigationActivity.class);
         assertTrue(CloudController.getInstance().isSessionFlagged());
         assertEquals(user.standIns.account.id(), DeviceCacheManager.getInstance().getUserObject().getId());
+
+        // the home, picked in the drawer as a finger does, is synced through the broker and its devices listed
+        UserJourney.await("the home in the drawer", () -> !main.gatewayAdapter.gateways.isEmpty());
+        main.drawer.openDrawer(GravityCompat.START, false);
+        View screen = main.getWindow().getDecorView();
+        UserJourney.layOutOnScreen(screen);
+        View home = main.gatewayList.getChildAt(0);
+        assertTrue(UserJourney.textOf(home).contains("Home"));
+        Rect row = new Rect();
+        home.getGlobalVisibleRect(row);
+        UserJourney.touch(screen, row.exactCenterX(), row.exactCenterY());
+        UserJourney.await("the home shown", () -> homeShown(main));
     }
 
     @Test(timeout = 120000)

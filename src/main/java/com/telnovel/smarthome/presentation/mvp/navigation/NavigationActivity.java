@@ -485,11 +485,11 @@ public class NavigationActivity extends BaseGatewayActivity implements Controlle
         Gateway gateway = gatewayAdapter.getGroup(groupPosition);
         Gateway active = getActiveGateway();
         // the active gateway's connection was lost (it went offline): the tap connects it again; another home shown
-        // offline (GatewayItemView disables its row) is not picked, the active one stays
+        // offline (GatewayItemView disables its row) is not picked while a home is active, which stays
         boolean shownOffline = gateway.getGatewayState().getPrimaryState() != app.gateway.model.OnlineState.ONLINE
                 && gateway.getGatewayState().getSecondaryState() != app.gateway.model.OnlineState.ONLINE || gateway.getReplacementInProgress();
         if (active != null && gateway.getSerialNumber() != null && gateway.getSerialNumber().equals(active.getSerialNumber())
-                ? app.gateway2.GatewayController.getInstance().isConnected() : shownOffline) {
+                ? app.gateway2.GatewayController.getInstance().isConnected() : active != null && shownOffline) {
             return false;
         }
         gatewayPresenter.relayGateway(gateway);
