@@ -92,6 +92,7 @@ public class ZoneControllersJobTest {
         try (UserJourney user = new UserJourney()) {
             GatewayState gateway = user.standIns.gateway.state();
             int room = gateway.zoneNamed("Living room").get("id").getAsInt();
+            int garden = gateway.addZone("Wintergarten", 1, gateway.zoneNamed("Home").get("id").getAsInt());
             NavigationActivity main = user.openHome();
             ControllersManagementActivity screen = controllers(main);
             Taps.awaitRow(screen.findViewById(R.id.zoneList), "Living room").performClick();
@@ -114,6 +115,16 @@ public class ZoneControllersJobTest {
             UserJourney.await("the suggestion dismissed", () -> Taps.row(suggestions, screen.getString(R.string.smartType7Title)) == null);
             assertEquals("a dismissal stays in the app", 1, gateway.zoneCtrls().size());
             assertNull(Taps.row(suggestions, screen.getString(R.string.smartType4Title)));
+
+            UserJourney.pressBack(screen); // to the zones; the second room shows its own page: type 4, taken in Living room, is suggested there
+            tap(Taps.awaitRow(screen.findViewById(R.id.zoneList), "Wintergarten"));
+            UserJourney.await("the second room's page", () -> screen.findViewById(R.id.suggestions_list) != null);
+            tap(open(screen.findViewById(R.id.suggestions_list), screen.getString(R.string.smartType4Title)).findViewById(R.id.smartAddButton));
+            Taps.button(DialogInterface.BUTTON_POSITIVE);
+            UserJourney.await("the controller on the gateway", () -> gateway.zoneCtrls().size() == 2);
+            assertEquals(garden, gateway.zoneCtrls().get(1).get("zone_id").getAsInt());
+            RecyclerView gardens = screen.findViewById(R.id.smarts_list);
+            UserJourney.await("the room's controller listed", () -> Taps.row(gardens, "Wintergarten") != null && gardens.getAdapter().getItemCount() == 1);
         }
     }
 

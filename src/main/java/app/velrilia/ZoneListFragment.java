@@ -62,8 +62,7 @@ public class ZoneListFragment extends BaseFragment implements BaseListAdapter.On
 
     @Override
     public void onItemClick(ZoneMember zoneMember) {
-        if (detailFragment == null)
-            detailFragment = ManageControllersFragment.newInstanceForZone(zoneMember.getId(), zoneMember.getZType());
+        detailFragment = ManageControllersFragment.newInstanceForZone(zoneMember.getId(), zoneMember.getZType());
 
         if (SmartHomeApplication.isTabletLayout()) {
             listener.showVelriLia(zoneMember);
