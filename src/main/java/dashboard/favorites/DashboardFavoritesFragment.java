@@ -613,6 +613,7 @@ public class DashboardFavoritesFragment extends BaseFragment implements Dashboar
     if (canEditFavorites())
     {
       inflater.inflate(MenuIds.dashboardFavoritesMenu, menu);
+      updateOptionItem(menu.findItem(app.res.R.id.dashboard_favorites_edit));
     }
     super.onCreateOptionsMenu(menu, inflater);
   }
