@@ -488,8 +488,8 @@ public class NavigationActivity extends BaseGatewayActivity implements Controlle
         // offline (GatewayItemView disables its row) is not picked while a home is active, which stays
         boolean shownOffline = gateway.getGatewayState().getPrimaryState() != app.gateway.model.OnlineState.ONLINE
                 && gateway.getGatewayState().getSecondaryState() != app.gateway.model.OnlineState.ONLINE || gateway.getReplacementInProgress();
-        if (active != null && gateway.getSerialNumber() != null && gateway.getSerialNumber().equals(active.getSerialNumber())
-                ? app.gateway2.GatewayController.getInstance().isConnected() : active != null && shownOffline) {
+        if (active != null && (gateway.getSerialNumber() != null && gateway.getSerialNumber().equals(active.getSerialNumber())
+                ? app.gateway2.GatewayController.getInstance().isConnected() : shownOffline)) {
             return false;
         }
         gatewayPresenter.relayGateway(gateway);
