@@ -96,17 +96,17 @@ public class RuleEditJobTest {
             Taps.settle();
             TimeTriggerFragment time = (TimeTriggerFragment) editor.getCurrentFragment();
             time.repeatingOption.performClick();
-            Taps.press(screen, Taps.text(screen, "Done")); // no day, no time: refused
+            UserJourney.press(screen, Taps.text(screen, "Done")); // no day, no time: refused
             assertTrue("an empty repeating trigger is refused", time == editor.getCurrentFragment() && editor.getTelviRixData().getTimeTriggers().isEmpty());
             time.timeInput.performClick();
             UserJourney.idle();
             ((TimePickerDialog) Taps.dialog()).updateTime(7, 30);
             Taps.button(DialogInterface.BUTTON_POSITIVE);
-            Taps.press(screen, Taps.text(screen, "Done")); // no day: refused
+            UserJourney.press(screen, Taps.text(screen, "Done")); // no day: refused
             assertTrue("a repeating trigger on no day is refused", time == editor.getCurrentFragment() && editor.getTelviRixData().getTimeTriggers().isEmpty());
             time.mondayButton.performClick();
             time.wednesdayButton.performClick();
-            Taps.press(screen, Taps.text(screen, "Done"));
+            UserJourney.press(screen, Taps.text(screen, "Done"));
             Taps.settle();
 
             triggers = (TriggerListFragment) editor.getCurrentFragment();

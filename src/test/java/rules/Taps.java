@@ -68,13 +68,6 @@ final class Taps {
         UserJourney.touch(view, view.getWidth() / 2f, view.getHeight() / 2f);
     }
 
-    /** Touches the screen over a view's middle, as a finger does: the view that takes touches there gets them. */
-    static void press(View screen, View view) {
-        android.graphics.Rect at = new android.graphics.Rect();
-        view.getGlobalVisibleRect(at); // where it shows, turned (a rotated view) or scrolled as it is
-        UserJourney.touch(screen.getRootView(), at.exactCenterX(), at.exactCenterY());
-    }
-
     /** The row of a list that shows text, laid out at 480x800; null when there is none. */
     static View row(RecyclerView list, String text) {
         UserJourney.layOut(list);

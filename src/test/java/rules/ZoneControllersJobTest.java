@@ -76,7 +76,7 @@ public class ZoneControllersJobTest {
         view.requestLayout(); // Taps.row laid its list out at 480x800
         UserJourney.layOutOnScreen(root);
         view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        Taps.press(root, view);
+        UserJourney.press(root, view);
     }
 
     /** Opens a suggestion's row with its More: its Add and Dismiss show. */

@@ -243,6 +243,13 @@ public final class UserJourney implements AutoCloseable {
         idle();
     }
 
+    /** Touches the screen over a view's middle, as a finger does: the view that takes touches there gets them. */
+    public static void press(View screen, View view) {
+        android.graphics.Rect at = new android.graphics.Rect();
+        view.getGlobalVisibleRect(at); // where it shows, turned (a rotated view) or scrolled as it is
+        touch(screen.getRootView(), at.exactCenterX(), at.exactCenterY());
+    }
+
     /** Taps the shown view (or its nearest clickable parent) whose text is the given word. */
     public static void tapText(View root, String text) {
         View found = find(root, text);

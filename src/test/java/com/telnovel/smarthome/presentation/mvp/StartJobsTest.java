@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Rect;
 import android.view.View;
 
 import androidx.core.view.GravityCompat;
@@ -154,9 +153,7 @@ public class StartJobsTest {
         UserJourney.layOutOnScreen(screen);
         View home = main.gatewayList.getChildAt(0);
         assertTrue(UserJourney.textOf(home).contains("Home"));
-        Rect row = new Rect();
-        home.getGlobalVisibleRect(row);
-        UserJourney.touch(screen, row.exactCenterX(), row.exactCenterY());
+        UserJourney.press(screen, home);
         UserJourney.await("the home shown", () -> homeShown(main));
     }
 
