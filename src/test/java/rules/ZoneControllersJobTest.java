@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.res.R;
 
 import com.google.gson.JsonObject;
+import com.telnovel.smarthome.presentation.mvp.activeVelbeZo.controllers.ControllerListAZCFragment;
 import com.telnovel.smarthome.presentation.mvp.activeVelbeZo.manageControllers.ControllersManagementActivity;
 import com.telnovel.smarthome.presentation.mvp.navigation.NavigationActivity;
 
@@ -135,6 +136,40 @@ public class ZoneControllersJobTest {
             assertEquals(garden, gateway.zoneCtrls().get(1).get("zone_id").getAsInt());
             RecyclerView gardens = screen.findViewById(R.id.smarts_list);
             UserJourney.await("the room's controller listed", () -> Taps.row(gardens, "Wintergarten") != null && gardens.getAdapter().getItemCount() == 1);
+        }
+    }
+
+    /**
+     * Job 71: the Controllers tab's first opening in a home without controllers shows the room's
+     * suggestions with their Add whichever of its two answers comes first; here the device list's
+     * (both reads are held on io until the tab has asked, then run device list first).
+     */
+    @Test(timeout = 120000)
+    public void controllersTabShowsTheRoomsSuggestionsWhenTheDevicesAnswerFirst() throws Exception {
+        try (UserJourney user = new UserJourney()) {
+            NavigationActivity main = user.openHome();
+            java.util.Map<String, java.util.List<Runnable>> held = new java.util.concurrent.ConcurrentHashMap<>();
+            io.reactivex.rxjava3.plugins.RxJavaPlugins.setIoSchedulerHandler(io2 -> io.reactivex.rxjava3.schedulers.Schedulers.from(task -> {
+                String asked = null;
+                for (StackTraceElement frame : new Throwable().getStackTrace()) {
+                    if (frame.getMethodName().equals("requestZoneList") || frame.getMethodName().equals("requestVelriLia")) asked = frame.getMethodName();
+                }
+                if (asked == null) io2.scheduleDirect(task);
+                else held.computeIfAbsent(asked, name -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(task);
+            }));
+            try {
+                Taps.tab(main, "Controllers");
+                UserJourney.await("both lists asked for", () -> held.size() == 2);
+                ControllerListAZCFragment tab = ((controllers.ControllersContainerFragment) main.getCurrentTab()).controllerListFragment;
+                java.util.List.copyOf(held.get("requestVelriLia")).forEach(Runnable::run);
+                UserJourney.idle();
+                java.util.List.copyOf(held.get("requestZoneList")).forEach(Runnable::run);
+                UserJourney.await("the room's suggestions", () -> tab.suggestionsAdapter.getItemCount() > 0);
+                assertTrue("the suggestions shown", tab.suggestionsRecyclerView.isShown());
+                open(tab.suggestionsRecyclerView, main.getString(R.string.smartType1Title)); // its Add shown
+            } finally {
+                io.reactivex.rxjava3.plugins.RxJavaPlugins.setIoSchedulerHandler(null);
+            }
         }
     }
 

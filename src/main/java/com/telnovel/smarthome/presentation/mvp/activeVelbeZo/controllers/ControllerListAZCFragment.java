@@ -179,6 +179,7 @@ public class ControllerListAZCFragment extends BaseFragment implements DeviceLis
     public final void refreshSuggestions(Boolean result) {
         suggestionsAdapter.setCollection(this.suggestions);
         suggestionsRecyclerView.setVisibility(suggestions.isEmpty() ? View.GONE : View.VISIBLE);
+        suggestionsContainer.setVisibility(suggestionsRecyclerView.getVisibility());
     }
 
     public final int getMessageIdForSmartType(int smartType) {
@@ -292,8 +293,8 @@ public class ControllerListAZCFragment extends BaseFragment implements DeviceLis
             }
             loadState++;
             updateNoSmartsTextVisibility();
-            // This uses suggestions as just replaced by applyZoneFilter, while the adapter
-            // contents arrive later through refreshSuggestions.
+            // This uses suggestions as just replaced by applyZoneFilter; refreshSuggestions sets it
+            // again once the adapter holds them.
             suggestionsContainer.setVisibility(suggestions.isEmpty() ? View.GONE : View.VISIBLE);
         }
     }
