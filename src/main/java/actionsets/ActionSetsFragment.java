@@ -130,14 +130,14 @@ public class ActionSetsFragment extends BaseRuleFragment implements ActionSetsVi
 
         this.presenter.setRuleSetPresenter(ruleSetPresenter);
 
-        setupToolbar();
-        setupRecyclerView();
-
         // Falls back to the activity's view tree when the fragment layout has no page indicator.
         if (getActivity() != null && pageIndicator == null) {
             pageIndicator = (RectanglePageIndicator) getActivity().findViewById(ResourceIds2.pageIndicator);
 
         }
+
+        setupToolbar();
+        setupRecyclerView();
 
         pageIndicator.setOnNextClickListener(v -> ActionSetsFragment.this.openNextFragment(v));
     }
@@ -356,7 +356,7 @@ public class ActionSetsFragment extends BaseRuleFragment implements ActionSetsVi
                 /*
                 Change preferred or first text representation
                  */
-                    if (localizedNotification.getId() < 1000) {
+                    if (localizedNotification.getId() <= 1000) {
                         localizedNotification.getTexts().get(0).setLanguage(typedText);
                     } else {
                         localizedNotification.getPreferredText().setLanguage(typedText);
@@ -488,7 +488,7 @@ public class ActionSetsFragment extends BaseRuleFragment implements ActionSetsVi
                 } else {
                     MessageDialog.show(ActionSetsFragment.this.getActivity(), getContextOf(ActionSetsFragment.this).getString(StringIds2.nameEmptyError));
                 }
-                return typedText.length() != 0;
+                return typedText.trim().length() != 0;
             }
 
         };
