@@ -122,7 +122,7 @@ public class AlarmEventCell extends LinearLayout implements Initializable {
         }
 
         // Known alarm types take their icon from the registry. Otherwise only types 0, 9 and 13
-        // set a name and icon, and any other type leaves both untouched.
+        // set a name and icon, and any other type clears both.
         final DeviceTypeItem alarmItem = DeviceTypeRegistry.findAlarmTypeById(event.getType());
         final ObloDevice controller = DeviceCacheManager.getInstance().getControllerByIdBoxed(event.getDeviceId());
         if (alarmItem != null) {
@@ -148,6 +148,10 @@ public class AlarmEventCell extends LinearLayout implements Initializable {
                     else
                         nameText.setText(getResources().getString(StringIds2.fallbackName));
                     statusIcon.setImageResource(ResourceIds.eventTypeThirteenIcon);
+                    break;
+                default:
+                    nameText.setText("");
+                    statusIcon.setImageDrawable(null);
                     break;
             }
         }
