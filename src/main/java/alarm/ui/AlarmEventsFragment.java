@@ -248,7 +248,9 @@ public class AlarmEventsFragment extends BaseDialogFragment implements AlarmList
         // The cache holds safety events in its secondary list, security in the tertiary list and
         // malfunction in the primary list.
         safetyEvents.addAll(DeviceCacheManager.getInstance().getSecondaryListRx());
-        allEvents.addAll(safetyEvents);
+        if (isCategoryShown("Safety")) {
+            allEvents.addAll(safetyEvents);
+        }
         Collections.sort(allEvents, new EventTimeComparator());
         adapter.setCollection(allEvents);
     }
@@ -258,7 +260,9 @@ public class AlarmEventsFragment extends BaseDialogFragment implements AlarmList
         allEvents.removeAll(securityEvents);
         securityEvents.clear();
         securityEvents.addAll(DeviceCacheManager.getInstance().getTertiaryListRx());
-        allEvents.addAll(securityEvents);
+        if (isCategoryShown("Security")) {
+            allEvents.addAll(securityEvents);
+        }
         Collections.sort(allEvents, new EventTimeComparator());
         adapter.setCollection(allEvents);
     }
@@ -268,9 +272,17 @@ public class AlarmEventsFragment extends BaseDialogFragment implements AlarmList
         allEvents.removeAll(malfunctionEvents);
         malfunctionEvents.clear();
         malfunctionEvents.addAll(DeviceCacheManager.getInstance().getPrimaryListRx());
-        allEvents.addAll(malfunctionEvents);
+        if (isCategoryShown("Malfunction")) {
+            allEvents.addAll(malfunctionEvents);
+        }
         Collections.sort(allEvents, new EventTimeComparator());
         adapter.setCollection(allEvents);
+    }
+
+    private boolean isCategoryShown(String name) {
+        return selectedCategory == null
+                || selectedCategory.getName().equals(getString(StringIds2.allCategory))
+                || selectedCategory.getName().equals(name);
     }
 
     @Override
