@@ -2020,7 +2020,7 @@ public class DeviceCacheManager {
             rule.removeBelviVexByValue(deviceId);
         }
         for (ActionSet set : actionSets.values()) {
-            if (set.getActionSetDevices() != null) {
+            if (controller && set.getActionSetDevices() != null) {
                 set.getActionSetDevices().removeIf(d -> d.getDevice() != null && deviceId.equals(d.getDevice().getDeviceId()));
             }
         }
