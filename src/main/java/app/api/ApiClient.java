@@ -136,6 +136,8 @@ public class ApiClient {
     public static class SessionInterceptor implements Interceptor {
 
         public final SessionStore store;
+        // The jar of the client this interceptor was built for; init sets cookieJar first.
+        private final MemoryCookieJar jar = cookieJar;
 
         public SessionInterceptor(SessionStore store) {
             this.store = store;
@@ -167,7 +169,7 @@ public class ApiClient {
                 if (response.code() == 300 && request.url().toString().contains("auth/login")) {
                     // PPToS
                     store.setError(ErrorParser.getError(response));
-                    cookieJar.clear();
+                    jar.clear();
                     throw new PPToSException();
                 }
 
