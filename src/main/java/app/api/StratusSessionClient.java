@@ -879,9 +879,9 @@ public class StratusSessionClient implements ApiClient.SessionStore {
                             }
                         }
                     });
-                    emitter.onNext(favoriteList);
-                    emitter.onComplete();
                 }
+                emitter.onNext(favoriteList);
+                emitter.onComplete();
             } else {
                 // A failing response is always reported as BAD_REQUEST, whatever its actual
                 // status.
@@ -977,6 +977,7 @@ public class StratusSessionClient implements ApiClient.SessionStore {
         return Observable.create((ObservableEmitter<Boolean> emitter) -> {
             if (entry.isSuccessful()) {
                 emitter.onNext(true);
+                emitter.onComplete();
             } else emitter.onError(new StratusHttpException(entry));
         });
     }
@@ -1217,15 +1218,16 @@ public class StratusSessionClient implements ApiClient.SessionStore {
                 this.secret = this.sessionCallback.getSessionId();
 
             // Execute Login again and automatically store secure session cookie
+            this.last = null;
             this.userApi.login(new Credentials(this.identity, renewPassword == null || renewPassword.isEmpty() ? this.secret : renewPassword, new PushDevice(this.pushId, Build.MODEL)))
                     .doOnSuccess(this::setLastResponse)
                     .doOnError(this::onRefreshFailure)
                     .blockingSubscribe();
 
-            // last holds whatever setLastResponse stored most recently; the login call just above
-            // stores into it, and the branch below decides success from that stored response
+            // last is cleared before the login call just above and holds its response only if
+            // that call succeeded; the branch below decides success from that stored response
             // alone.
-            if (this.last.isSuccessful() && Values.isNonNull(this.last.body())) {
+            if (this.last != null && this.last.isSuccessful() && Values.isNonNull(this.last.body())) {
                 logger.debug("Session Id renewed");
                 // Store session Id for comparison on calling end
                 String sessionId = this.last.headers().get("sessionId");
@@ -1244,7 +1246,7 @@ public class StratusSessionClient implements ApiClient.SessionStore {
                 this.isRefreshFailed = true;
                 // The flag is set before the callback and the throw, so any refresh that follows
                 // short-circuits at the isRefreshFailed check instead of logging in again.
-                sessionCallback.onException(new StratusHttpException(this.last));
+                if (this.last != null) sessionCallback.onException(new StratusHttpException(this.last));
                 throw new UserNotAuthorizedException();
             }
 
@@ -1352,6 +1354,7 @@ public class StratusSessionClient implements ApiClient.SessionStore {
         return Observable.create((ObservableEmitter<LorneFenCreationAvailability> emitter) -> {
             if (blankUser.isSuccessful()) {
                 emitter.onNext((LorneFenCreationAvailability) blankUser.body());
+                emitter.onComplete();
             } else {
                 emitter.onError(new StratusHttpException(blankUser));
             }
@@ -1401,6 +1404,7 @@ public class StratusSessionClient implements ApiClient.SessionStore {
         return Observable.create((ObservableEmitter<String> emitter) -> {
             if (identityAddress.isSuccessful()) {
                 emitter.onNext((String) identityAddress.body());
+                emitter.onComplete();
             } else {
                 emitter.onError(new StratusHttpException(identityAddress, ErrorCode.NOT_FOUND));
                 logger.error("Error: ", new StratusHttpException(identityAddress, ErrorCode.NOT_FOUND));
@@ -1495,6 +1499,7 @@ public class StratusSessionClient implements ApiClient.SessionStore {
         return Observable.create((ObservableEmitter<String> emitter) -> {
             responseParser.parseUdsObjects(response)
                     .forEach(p -> emitMatchingUdsValue(idTypeName, emitter, p));
+            emitter.onComplete();
         });
     }
 
