@@ -18,8 +18,6 @@ public abstract class CompletableTask extends BaseTask {
     createCompletable()
         .subscribeOn(scheduler)
         .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-        .doOnComplete(successCallback)
-        .doOnError(failureCallback)
-        .subscribe();
+        .subscribe(successCallback, failureCallback);
   }
 }
