@@ -37,7 +37,7 @@ public abstract class SubscribableTask<T> extends BaseTask {
         .doOnSuccess(successCallback)
         .doOnError(failureCallback)
         .doFinally(this::dispose)
-        .subscribe();
+        .subscribe(t -> { }, e -> { });
   }
 
   public final void dispose() throws Throwable {
