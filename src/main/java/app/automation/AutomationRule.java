@@ -538,8 +538,8 @@ public class AutomationRule
     {
         // this() must run first so each list exists before triggers and statuses are appended.
         this();
-        // Scalars are copied directly; triggers and statuses are cloned one by one so edits to
-        // either rule stay apart, and pending starts false.
+        // Scalars are copied directly; triggers, statuses and action sets are copied one by one so
+        // edits to either rule stay apart, and pending starts false.
         isActive = rule.isActive;
         id = rule.id;
         name = rule.name;
@@ -554,6 +554,8 @@ public class AutomationRule
         rule.deviceTriggers.forEachItem(this::addBelviVexCopy);
 
         rule.statuses.forEachItem(this::addStatusCopy);
+
+        rule.actionSets.forEachItem(set -> addActionSet(new ActionSet(set)));
 
     }
 }
