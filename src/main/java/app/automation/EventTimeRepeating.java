@@ -123,18 +123,18 @@ public class EventTimeRepeating implements Cloneable {
     }
 
     /**
-     * Unboxes each flag, so a null day reached during evaluation throws. The check stops at the
+     * Treats a null day as false. The check stops at the
      * first false, so a null after it is never read.
      */
     public boolean isEveryDay() {
-        return (monday && tuesday && wednesday && thursday && friday && saturday && sunday);
+        return (isMonday() && isTuesday() && isWednesday() && isThursday() && isFriday() && isSaturday() && isSunday());
     }
 
     /**
-     * Stops at the first true day; a null day reached before any true one throws on unboxing.
+     * Stops at the first true day; a null day counts as false.
      */
     public boolean isAnyDay() {
-        return (monday || tuesday || wednesday || thursday || friday || saturday || sunday);
+        return (isMonday() || isTuesday() || isWednesday() || isThursday() || isFriday() || isSaturday() || isSunday());
     }
 
     public String toString() {
