@@ -88,10 +88,10 @@ public class RuleStatusCollection implements Cloneable {
     @Override
     public boolean equals( Object o )
     {
-        // Equality is by id; null gives false, and another type throws ClassCastException.
+        // Equality is by id (identity when id is null); null gives false, and another type throws ClassCastException.
         if(o != null){
             Integer objectId = ((RuleStatusCollection) o).getId();
-            return id.equals(objectId);
+            return id != null ? id.equals(objectId) : this == o;
         }
         return false;
     }
