@@ -57,6 +57,7 @@ public class BackupCellView extends LinearLayout implements ContentDescriber, In
     public BackupCellView(Context context)
     {
         super(context);
+        isoDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         initFields();
     }
 
@@ -179,8 +180,8 @@ public class BackupCellView extends LinearLayout implements ContentDescriber, In
         if(time != null){
             try
             {
-                // Sets GMT on the shared parser. From the first call onward, formatDate also
-                // parses as GMT, while the output formats keep the device's default zone.
+                // Sets GMT on the shared parser, which formatDate also parses with, while the
+                // output formats keep the device's default zone.
                 isoDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
                 time = timeFormat.format(isoDateFormat.parse(time));
             }
