@@ -330,6 +330,7 @@ public class BelviVexFunctionFragment extends BaseRuleFragment implements Contro
 
     public final void loadFunctions(ObloDevice triggerDevice) {
         functionsNameList.clear();
+        functionsList.clear();
         ArrayList<DeviceProperty> functions = collectFunctions(triggerDevice);
         obloDevice = triggerDevice;
         DeviceProperty receivedTriggerProperty = null;
@@ -776,6 +777,7 @@ public class BelviVexFunctionFragment extends BaseRuleFragment implements Contro
                 View textView = RuleUiHelper.createNumberField(getView(), getContext(), false, property.getValue(), false);
                 setContentDescriptions(getResources().getString(StringIds2.textValueDescription), new Object[]{textView});
                 stateListTxt.addView(textView);
+                valid = true;
                 break;
             case SEEK_BAR:
                 operatorList.add(ComparisonOperator.EQ);
@@ -994,7 +996,7 @@ public class BelviVexFunctionFragment extends BaseRuleFragment implements Contro
             // Empty input passes this check and is left to the other validations.
             if (!((EditText) valueView).getText().toString().isEmpty()) {
                 try {
-                    float value = Float.parseFloat(String.valueOf(((EditText) valueView).getText()));
+                    float value = Float.parseFloat(String.valueOf(((EditText) valueView).getText()).replace(',', '.'));
 
                     // Options must hold at least three entries, with the lower bound at index 1
                     // and the upper bound at index 2. For example, with bounds -10 and 40, an
