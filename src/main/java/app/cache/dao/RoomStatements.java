@@ -98,14 +98,18 @@ public final class RoomStatements {
     public static Completable execute(final RoomDatabase db, final String sql, final Object... args) {
         return Completable.fromCallable(() -> {
             final SupportSQLiteStatement stmt = db.compileStatement(sql);
-            bindAll(stmt, args);
-            db.beginTransaction();
             try {
-                stmt.executeUpdateDelete();
-                db.setTransactionSuccessful();
-                return null;
+                bindAll(stmt, args);
+                db.beginTransaction();
+                try {
+                    stmt.executeUpdateDelete();
+                    db.setTransactionSuccessful();
+                    return null;
+                } finally {
+                    db.endTransaction();
+                }
             } finally {
-                db.endTransaction();
+                stmt.close();
             }
         });
     }
