@@ -153,6 +153,10 @@ public class CameraConfigurationFragment extends BaseFragment2 implements
     @Override
     public void onDetach()
     {
+        if(wifiManager != null)
+            wifiManager.stopWifiConfiguration();
+        if(progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
         super.onDetach();
     }
 
@@ -282,6 +286,8 @@ public class CameraConfigurationFragment extends BaseFragment2 implements
         // TUTK gets only the password and stays on this page until added() moves it on. IMOU uses
         // the listener token as device id and shows the wait page. iVIDEON and TUTK_ANSJER go to
         // the barcode page. Other types only store the credentials.
+        if(wifiManager != null)
+            wifiManager.stopWifiConfiguration();
         if(cameraType.equals(IPCameraType.TUTK)){
             wifiManager = new CameraWifiManager(cameraType);
             wifiManager.addCameraToWifi(getActivity(),this.password);
@@ -497,7 +503,7 @@ public class CameraConfigurationFragment extends BaseFragment2 implements
         transaction.replace( ResourceIds2.fragment_container, fragment);
         // Each page is pushed onto the back stack under its tag.
         transaction.addToBackStack( tag);
-        transaction.commit();
+        commitPageTransaction(transaction);
     }
 
     @Override
