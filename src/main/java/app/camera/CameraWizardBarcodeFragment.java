@@ -119,7 +119,7 @@ public class CameraWizardBarcodeFragment extends BaseFragment {
             String visibleModeAndPassword = listener.getSid();
             String spid = listener.getPsk();
 
-            log.debug("initBarCode: " + visibleModeAndPassword + " " + spid);
+            log.debug("initBarCode: " + visibleModeAndPassword);
 
             // Ansjer payload example: sid "net1" and psk "pw1" give sid="net1";psk=pw1. Other
             // types get a six-element array with the values in the second and third slots.
