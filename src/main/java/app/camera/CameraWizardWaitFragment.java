@@ -59,8 +59,7 @@ public class CameraWizardWaitFragment extends BaseFragment {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // The delayed task can run after onDetach has cleared listener, in which case
-                    // the callback is skipped.
+                    // If listener has been cleared by onDetach, the callback is skipped.
                     if(listener != null) {
                         listener.onWaitComplete();
                     }
@@ -111,8 +110,9 @@ public class CameraWizardWaitFragment extends BaseFragment {
     public void onStop() {
         super.onStop();
 
-        // Stopping also reports completion, so for IMOU the parent can receive onWaitComplete both
-        // from the timer and from here.
+        // Stopping also reports completion, so a pending IMOU timer is dropped first and the parent
+        // receives onWaitComplete only once.
+        handler.removeCallbacksAndMessages(null);
         listener.onWaitComplete();
     }
 
