@@ -29,11 +29,11 @@ public class CropSizeSelector extends PreviewSizeSelector {
         if (ratioPreviewVsCover > 1.0f) {
             ratioPreviewVsCover = (float) Math.pow(1.0f / ratioPreviewVsCover, 1.1);
         }
-        // Product of the surface-to-scaled-preview ratios on both axes, 1.0 when the two sizes
+        // Product of the scaled-preview-to-surface ratios on both axes, 1.0 when the two sizes
         // match exactly.
-        float zoomRatio = surfaceSize.width * 1.0f
-                / scalePreviewToCoverSurface.width
-                * (surfaceSize.height * 1.0f / scalePreviewToCoverSurface.height);
+        float zoomRatio = scalePreviewToCoverSurface.width * 1.0f
+                / surfaceSize.width
+                * (scalePreviewToCoverSurface.height * 1.0f / surfaceSize.height);
         return ratioPreviewVsCover * (1.0f / zoomRatio / zoomRatio / zoomRatio);
     }
 
