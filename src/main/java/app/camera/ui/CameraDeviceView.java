@@ -330,15 +330,16 @@ public class CameraDeviceView extends BasePresenter {
         PropertyMap<String, DeviceProperty> propertyMap = getServiceItems("VideoStreamingService");
         if (propertyMap != null) {
             DeviceProperty uri = propertyMap.get("PlaybackURI");
-            if (uri != null) {
+            PropertyMap<String, DeviceProperty> authService = getServiceItems("AuthorizationService");
+            if (uri != null && authService != null && authService.get("Username") != null && authService.get("Password") != null) {
                 String rtspUrl = uri.getValue().getStringValue();
-                String username = getServiceItems("AuthorizationService").get("Username").getValue().getStringValue();
-                String password = getServiceItems("AuthorizationService").get("Password").getValue().getStringValue();
+                String username = authService.get("Username").getValue().getStringValue();
+                String password = authService.get("Password").getValue().getStringValue();
                 url = rtspUrl.replace("rtsp://", "rtsp://" + username + ":" + password + "@");
             }
         }
-        liveUrl = url;
-        return url;
+        if (url != null) liveUrl = url;
+        return liveUrl;
     }
 
     private void requestUserToken() {
@@ -512,6 +513,7 @@ public class CameraDeviceView extends BasePresenter {
                         serverId = property.getValue().getStringValue();
                     }
                 }
+                if (cameraId == null) cameraId = 0;
                 requestCameraSessionId(cameraId, serverId);
                 syncCameraInfo();
             } else
