@@ -459,9 +459,9 @@ public class IpCameraPlaybackFragment extends BaseFragment implements Recordings
                 } else {
                         defaultIndex = 0;
                         items.add(0, new ListDialog.ListItem(getString(StringIds.video_settings_max)));
-                        items.add(1, new ListDialog.ListItem( getString(StringIds.video_settings_low)));
+                        items.add(1, new ListDialog.ListItem( getString(StringIds.video_settings_high)));
                         items.add(2, new ListDialog.ListItem( getString(StringIds.video_settings_medium)));
-                        items.add(3, new ListDialog.ListItem( getString(StringIds.video_settings_high)));
+                        items.add(3, new ListDialog.ListItem( getString(StringIds.video_settings_low)));
                         items.add(4, new ListDialog.ListItem( getString(StringIds.video_settings_normal)));
                         isPositiveButtonEnabled = false;
                 }
@@ -943,7 +943,7 @@ public class IpCameraPlaybackFragment extends BaseFragment implements Recordings
                         presenter.startCameraStream();
 
                         ObloDevice device = DeviceCacheManager.getInstance().getDeviceByIdOrNull(((IpCameraActivity) getActivity()).getDeviceId());
-                        if ( (device.getClassName().equals("Not supported")) && !mPermissionsHandler.hasPermissions(getActivity())) {
+                        if (device != null && (device.getClassName().equals("Not supported")) && !mPermissionsHandler.hasPermissions(getActivity())) {
                                 new MessageDialog(getActivity(), StringIds.permission_dialog_title, getString(StringIds.permission_dialog_text), true) {
                                         @Override
                                         public boolean onPositiveClick(DialogInterface dialog) {
@@ -993,7 +993,7 @@ public class IpCameraPlaybackFragment extends BaseFragment implements Recordings
         @Override
         public void setPlaybackMode(boolean isPlaying) {
                 logger.debug("setPlaybackMode() --> play: " + isPlaying);
-                playPauseButton.setSelected(false);
+                playPauseButton.setSelected(isPlaying);
         }
 
         @Override
@@ -1214,7 +1214,7 @@ public class IpCameraPlaybackFragment extends BaseFragment implements Recordings
         public void showEndOfPlaying(boolean isArchiveMode) {
                 logger.debug("showEndOfPlaying() --> archive mode: " + isArchiveMode);
                 if (!isArchiveMode) {
-                        showReplayOptions(false);
+                        showReplayOptions(true);
                         togglePlayPause();
                 } else {
                         backToLive();
