@@ -407,8 +407,6 @@ public class IpRecordingsFragment extends BaseFragment implements BaseListAdapte
 
         ensureTutkInitialized();
 
-        initDateRange();
-
         // Events already held by the controller are shown without a new request.
         if (controller.getCameraEvents().size() > 0) {
             updateAdapter(controller.getCameraEvents());
@@ -418,6 +416,7 @@ public class IpRecordingsFragment extends BaseFragment implements BaseListAdapte
                 controller.setChannel(-1);
             }
         } else {
+            initDateRange();
             loadRecordings(startCalendar.getTimeInMillis(), endCalendar.getTimeInMillis());
         }
     }
@@ -585,6 +584,7 @@ public class IpRecordingsFragment extends BaseFragment implements BaseListAdapte
      * label.
      */
     public final void loadRecordings(long startTimeMilis, long endTimeMilis) {
+        dataLoaded = false;
         controller.loadEvents(startTimeMilis, endTimeMilis);
         showProgressDialog(getString(R.string.loading_recordings), false);
         handler.postDelayed(timeoutRunnable, 40000);
