@@ -29,7 +29,7 @@ import java.util.ArrayList;
  */
 public class PtzPresetsFragment extends BaseFragment {
 
-    public static final String TAG = GalleryFragment.class.getSimpleName(); // Fragment tag
+    public static final String TAG = PtzPresetsFragment.class.getSimpleName(); // Fragment tag
 
     public final Logger2 logger = Logger2.forClass(PtzPresetsFragment.class);
     public SharedPrefHandler accessHelper; // to check if the user is admin
