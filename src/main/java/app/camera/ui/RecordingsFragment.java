@@ -412,7 +412,7 @@ public class RecordingsFragment extends BaseFragment
             progressDialog.dismiss();
         }
 
-        // With no events, the adapter and view visibility are left as they were.
+        // With no events, the adapter is emptied and the empty view is shown.
         if (!recordings.isEmpty()) {
             emptyView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
@@ -420,6 +420,10 @@ public class RecordingsFragment extends BaseFragment
             Collections.sort(recordings, new RecordingComparator());
             adapter.setCollection(recordings);
             adapter.notifyDataSetChanged();
+        } else {
+            adapter.setCollection(recordings);
+            adapter.notifyDataSetChanged();
+            emptyView.setVisibility(View.VISIBLE);
         }
 
         updateActionButton();
