@@ -103,8 +103,9 @@ public class ZoomTouchListener implements View.OnTouchListener {
                 listener.onZoom(GestureDirection.NONE);
             }
 
-            // The count resets after every report.
+            // The count and the stored gesture reset after every report.
             tapCount = 0;
+            gesture = GestureDirection.NONE;
         }
     };
 
