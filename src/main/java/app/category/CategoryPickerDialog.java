@@ -128,8 +128,8 @@ public class CategoryPickerDialog extends BaseDialogFragment implements BaseList
     public void onViewCreated(View view, Bundle savedInstanceState) {
         nameInput = view.findViewById(ResourceIds2.ruleNameInput);
         nameInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(128)});
-        // rule is dereferenced here, so setRule must be called before the view is created.
-        nameInput.setText(rule.getName());
+        // rule may be null here when the fragment is recreated without setRule being called.
+        if(rule != null) nameInput.setText(rule.getName());
         hintView = (TextView) view.findViewById(ResourceIds2.categoryHint);
         // The hint and the grid only appear on firmware 7+ for a rule that already has a category.
         hintView.setVisibility((CommonUtils.isFirmwareAtLeastSeven() && rule != null && rule.getCategory() != null) ? View.VISIBLE : View.GONE);
