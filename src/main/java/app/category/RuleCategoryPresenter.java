@@ -67,8 +67,8 @@ public class RuleCategoryPresenter extends BasePresenter {
     }
 
     public void saveRule(AutomationRule rule) {
-        // Mutates the rule's triggers in place, so saving the same rule twice flips the signs
-        // back.
+        // Mutates the rule's triggers in place; a failed request restores the signs so that
+        // saving the same rule again starts from the original values.
         negatePowerValues(rule);
         requestEntry((ObloRule) rule, new ValueListener<Integer>() {
             @Override
@@ -78,6 +78,7 @@ public class RuleCategoryPresenter extends BasePresenter {
 
             @Override
             public void onRemoved(Integer value) {
+                negatePowerValues(rule);
                 if(view != null) {
                     view.setProgressVisible(true);
                     view.showError(value);
@@ -96,6 +97,7 @@ public class RuleCategoryPresenter extends BasePresenter {
 
             @Override
             public void onRemoved(Integer value) {
+                negatePowerValues(rule);
                 if(view != null) {
                     view.setProgressVisible(true);
                     view.showError(value);
