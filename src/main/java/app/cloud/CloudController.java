@@ -173,7 +173,11 @@ public class CloudController implements SessionCallback
         this.ssoAccessToken = ssoAccessToken;
         this.ssoRefreshToken = ssoRefreshToken;
         // A null session id and signup=false mean the online probe always runs.
-        return this.loginWithRetry(username, secureId, null, false, isSignon);
+        return this.loginWithRetry(username, secureId, null, false, isSignon)
+                .doFinally(() -> {
+                    this.ssoAccessToken = null;
+                    this.ssoRefreshToken = null;
+                });
     }
 
     public Single<User> loginWithRetry(final String username,
@@ -269,7 +273,7 @@ public class CloudController implements SessionCallback
         return restClient.logout(pushId)
                 .flatMapCompletable(success -> loginIfCached(gatewayManager, deviceCacheManager, success))
                 .andThen(gatewayManager.getStatusTracker().deleteAllNotificationsCompletable()).andThen(gatewayManager.deleteGatewayCacheForAll())
-                .andThen(gatewayManager.deleteAllFavoritesCompletable()).andThen(clearSessionData())
+                .andThen(gatewayManager.deleteAllFavoritesCompletable()).andThen(Observable.defer(this::clearSessionData))
                 .onErrorResumeNext(e -> handleOfflineError(isRemember, e));
     }
 
@@ -400,7 +404,7 @@ public class CloudController implements SessionCallback
 
         gatewayManager.getStatusTracker().deleteNotifications(null, null);
         gatewayManager.doAfterLogout();
-        gatewayManager.deleteAllFavoritesCompletable();
+        gatewayManager.deleteAllFavorites();
 
         gatewayController.disconnectActiveGateway();
         deviceCacheManager.detachGatewayObservers();
@@ -775,6 +779,7 @@ public class CloudController implements SessionCallback
         if (isValid)
         {
             emitter.onNext(password);
+            emitter.onComplete();
         } else
         {
             emitter.onError(new Throwable("Passwords don't match."));
@@ -1553,6 +1558,7 @@ public class CloudController implements SessionCallback
         int responseCode = HttpURLConnection.HTTP_UNAVAILABLE;
         if (NetworkStateReceiver.getOrCreateInstance().hasActiveDataConnection())
         {
+            HttpURLConnection urlConnection = null;
             try
             {
                 String restUrl = context
@@ -1562,7 +1568,7 @@ public class CloudController implements SessionCallback
                 // rebuildRestClient applies.
                 if (restUrl.isEmpty()) restUrl = ResourceConfig.getRestUrl();
                 URL url = new URL(restUrl);
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestProperty("User-Agent", "Test");
                 urlConnection.setRequestProperty("Connection", "close");
                 urlConnection.setUseCaches(true);
@@ -1591,6 +1597,9 @@ public class CloudController implements SessionCallback
                 {
                     responseCode = HttpURLConnection.HTTP_INTERNAL_ERROR;
                 }
+            } finally
+            {
+                if (urlConnection != null) urlConnection.disconnect();
             }
         }
 
