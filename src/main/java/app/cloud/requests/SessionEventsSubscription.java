@@ -18,6 +18,8 @@ public class SessionEventsSubscription extends ResultTask<ScheduleEvent> {
      */
     public static volatile Boolean busy = Boolean.FALSE;
 
+    private static final Object BUSY_LOCK = new Object();
+
     public SessionEventsSubscription(SessionEventConsumer consumer) {
         this.callback = consumer;
     }
@@ -49,18 +51,17 @@ public class SessionEventsSubscription extends ResultTask<ScheduleEvent> {
         public final void accept(ScheduleEvent event) throws Exception {
             // An event arriving while busy is never handled; its thread blocks until notified,
             // then returns.
-            if (getBusy()) {
-                synchronized (getBusy()) {
-                    getBusy().wait();
+            synchronized (BUSY_LOCK) {
+                if (getBusy()) {
+                    BUSY_LOCK.wait();
+                    return;
                 }
-            } else {
                 setBusy(Boolean.TRUE);
-                handleEvent();
-                // Notify before setBusy(FALSE): waiters locked the Boolean.TRUE instance, which
-                // getBusy() stops returning after the reset.
-                synchronized (getBusy()) {
-                    getBusy().notifyAll();
-                }
+            }
+            handleEvent();
+            // Notify and reset under the same lock the waiters hold while checking the flag.
+            synchronized (BUSY_LOCK) {
+                BUSY_LOCK.notifyAll();
                 setBusy(Boolean.FALSE);
             }
         }
@@ -76,10 +77,10 @@ public class SessionEventsSubscription extends ResultTask<ScheduleEvent> {
         @Override
         public final void onError(Throwable throwable) {
             // Wakes blocked consumers and clears the flag before handleError runs.
-            synchronized (getBusy()) {
-                getBusy().notifyAll();
+            synchronized (BUSY_LOCK) {
+                BUSY_LOCK.notifyAll();
+                setBusy(Boolean.FALSE);
             }
-            setBusy(Boolean.FALSE);
             handleError();
         }
 
