@@ -14,9 +14,9 @@ public class WiseWhiteListRequest extends ObservableTask<Boolean> {
     public final String userId;
 
     public WiseWhiteListRequest(String gatewayId, String userId, String deviceId) {
-        this.deviceId = gatewayId;
-        this.gatewayId = userId;
-        this.userId = deviceId;
+        this.deviceId = deviceId;
+        this.gatewayId = gatewayId;
+        this.userId = userId;
     }
 
     @Override
@@ -26,6 +26,6 @@ public class WiseWhiteListRequest extends ObservableTask<Boolean> {
 
     @Override
     public Observable<Boolean> createObservable() {
-        return CloudController.getInstance().verifyCredentials(this.deviceId, this.gatewayId, this.userId);
+        return CloudController.getInstance().verifyCredentials(this.gatewayId, this.userId, this.deviceId);
     }
 }
