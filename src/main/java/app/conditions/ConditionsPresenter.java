@@ -99,7 +99,7 @@ public class ConditionsPresenter extends BasePresenter {
         } else if (throwable instanceof NoInternetException) {
             // No message is shown for a missing connection. The view is asked to go back instead.
             if (view != null) {
-                view.setProgressVisible(true);
+                view.setProgressVisible(false);
                 view.onBackPressed();
             }
 
@@ -171,7 +171,7 @@ public class ConditionsPresenter extends BasePresenter {
         log.debug("successfulLogin: ");
 
         if (view != null) {
-            view.setProgressVisible(true);
+            view.setProgressVisible(false);
             view.showConditionsSuccess();
 
             // Global topics are subscribed only when third-party login is disabled, and only while
