@@ -56,11 +56,13 @@ public class RestrictedTimePickerDialog extends TimePickerDialog {
 
 		selectedHour = hourOfDay;
 		selectedMinute = minute;
+		pickedHour = hourOfDay;
+		pickedMinute = minute;
 
 		try
 		{
 			// Reads the platform's private mTimePicker field so onTimeChanged sees every change.
-			// Lookup failures are swallowed, and then pickedHour and pickedMinute stay 0.
+			// Lookup failures are swallowed, and then pickedHour and pickedMinute keep their initial values.
 			Class<?> superclass = getClass().getSuperclass();
 			Field mTimePickerField = superclass.getDeclaredField("mTimePicker");
 			mTimePickerField.setAccessible(true);
@@ -146,12 +148,13 @@ public class RestrictedTimePickerDialog extends TimePickerDialog {
 			boolean reset = false;
 
 			if (!this.exactMode && !this.rangeMode) {
-				// here doneClicked is cleared when the picked time lies within the min/max bounds
+				// here doneClicked is set only when the picked time lies within the min/max bounds
+				doneClicked = false;
 				if (this.pickedHour >= this.minHour && (this.pickedHour != this.minHour || this.pickedMinute >= this.minMinute) &&
 						this.pickedHour <= this.maxHour && (this.pickedHour != this.maxHour || this.pickedMinute <= this.maxMinute)) {
-					doneClicked = false;
+					doneClicked = true;
 				}
-				if (!doneClicked) {
+				if (doneClicked) {
 					this.selectedHour = this.pickedHour;
 					this.selectedMinute = this.pickedMinute;
 				} else {
