@@ -146,7 +146,7 @@ public final class DeviceTreeUtils {
         if (deviceCarrier == null) return 0;
         int count = 0;
         for (ZoneMember zone : deviceCarrier) {
-            if (zone.getType() == zoneType) {
+            if (zone.getType() != null && zone.getType() == zoneType) {
                 count++;
             }
         }
@@ -367,7 +367,9 @@ public final class DeviceTreeUtils {
                 member.getChildZoneMembers().removeKey(levelId);
                 return true;
             } else if (member.getChildZoneMembers() != null && maxLevel > 1) {
-                return removeDescendant(member.getChildZoneMembers(), levelId, maxLevel - 1, potentialChildren);
+                if (removeDescendant(member.getChildZoneMembers(), levelId, maxLevel - 1, potentialChildren)) {
+                    return true;
+                }
             }
         }
         return false;
