@@ -222,11 +222,16 @@ public class CustomerPresenter extends BasePresenter {
                     // The false flag truncates, so an existing file with the same name is replaced
                     // rather than appended to.
                     FileOutputStream os = new FileOutputStream( outputFile, false );
-                    os.write(data);
-                    os.flush();
-                    os.close();
+                    try {
+                        os.write(data);
+                        os.flush();
+                    } finally {
+                        os.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showError(context.getResources().getString(StringIds2.downloadFailed));
+                    return;
                 }
 
                 if (view != null) {
