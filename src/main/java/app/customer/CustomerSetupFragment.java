@@ -66,7 +66,7 @@ public class CustomerSetupFragment extends InteractionFragment{
     }
 
     private void showDatePicker() {
-        DatePickerFragment dpf = new DatePickerFragment(dateField, session.getDateOfBirth());
+        DatePickerFragment dpf = new DatePickerFragment(dateField, session != null ? session.getDateOfBirth() : null);
         dpf.show(getActivity().getSupportFragmentManager(), "datePicker");
     }
 
