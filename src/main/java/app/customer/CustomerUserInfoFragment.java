@@ -42,10 +42,10 @@ public class CustomerUserInfoFragment extends InteractionFragment {
     public final void showUserInfo() {
         if (user != null) {
             nameView.setText(user.getFirstName() + " " + user.getLastName());
-            emailView.setText(user.getFullAddress());
-            phoneView.setText(user.getDateOfBirth());
-            addressView.setText(user.getCellularPhoneNumber());
-            zipView.setText(user.getEmailAddress());
+            emailView.setText(user.getEmailAddress());
+            phoneView.setText(user.getCellularPhoneNumber());
+            addressView.setText(user.getFullAddress());
+            zipView.setText(user.getDateOfBirth());
         }
     }
 

@@ -75,7 +75,7 @@ public class CustomerOptionsActivityTest {
             tap(options.consumptionButton);
             CustomerUserInfoFragment details = page(screen, CustomerUserInfoFragment.class);
             await("the details", () -> "Anna Berg".contentEquals(details.nameView.getText()));
-            assertEquals("Main St 1, Bern", details.emailView.getText().toString());
+            assertEquals("anna@example.org", details.emailView.getText().toString());
             screen.onBackPressed();
 
             tap(page(screen, OptionsFragment.class).invoicesButton);
