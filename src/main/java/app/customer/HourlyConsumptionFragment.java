@@ -52,9 +52,12 @@ public class HourlyConsumptionFragment extends InteractionFragment {
     }
 
     /**
-     * Expects at least one entry. The title comes from the first entry's start time.
+     * Empty when there are no entries. Otherwise the title comes from the first entry's start time.
      */
     private String getDateTitle() {
+        if (entries.isEmpty()) {
+            return "";
+        }
         String fromTime = entries.get(0).getFromTime();
         DateFormat in = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:");
         DateFormat out = new SimpleDateFormat("MMMM dd");
