@@ -120,7 +120,7 @@ public class DashboardPresenter extends BasePresenter {
             @Override
             public void onNext(Boolean response) {
                 if(view != null){
-                    view.setProgressVisible(true);
+                    view.setProgressVisible(false);
                 }
                 // callback is optional. When it is null, only the log and error handling run.
                 if(callback != null){
@@ -132,7 +132,7 @@ public class DashboardPresenter extends BasePresenter {
             @Override
             public void onError(Throwable throwable) {
                 if(view != null){
-                    view.setProgressVisible(true);
+                    view.setProgressVisible(false);
                 }
                 if(callback != null){
                     callback.onError(throwable);
