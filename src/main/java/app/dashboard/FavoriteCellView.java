@@ -116,7 +116,7 @@ public class FavoriteCellView  extends RuleItemView implements ContentDescriber,
      */
     public void confirmRemove() {
 
-        if(item.getEnabled()){
+        if(item != null && Boolean.TRUE.equals(item.getEnabled())){
             String ruleName = item != null? item.getAddress() : "";
             // The message is the confirm text, a space, the item address, then "?".
             new MessageDialog(getContext(), StringIds2.confirmDialogTitle, getContext().getString( StringIds2.confirmDialogMessage) + " " + ruleName  +"?", StringIds2.confirmDialogPositive, StringIds2.confirmDialogNegative, true) {
@@ -183,7 +183,7 @@ public class FavoriteCellView  extends RuleItemView implements ContentDescriber,
                 settingsButton.setTag(modifyMode ? ResourceIds.favoriteModifyIcon : ResourceIds.favoriteSettingsIcon);
 
                 // Favorites still carrying the default name show settings only in modify mode.
-                if(item.getAddress().equals(context.getString(StringIds2.defaultFavoriteName))){
+                if(context.getString(StringIds2.defaultFavoriteName).equals(item.getAddress())){
                     settingsButton.setVisibility(modifyMode ? View.VISIBLE : View.GONE);
                 }
                 runRuleButton.setVisibility(View.GONE);
