@@ -95,9 +95,10 @@ public class DatabaseTerminator {
 
         SQLiteDatabase readableDatabase = mHelper.getReadableDatabase();
         List<DismissedController> result = new ArrayList<>();
+        Cursor cursor = null;
         try {
             readableDatabase.beginTransaction();
-            Cursor cursor = readableDatabase.rawQuery("SELECT * FROM " + TerminatingDatabaseHelper.DISMISSED_CONTROLLERS_TABLE, null);
+            cursor = readableDatabase.rawQuery("SELECT * FROM " + TerminatingDatabaseHelper.DISMISSED_CONTROLLERS_TABLE, null);
             if (cursor.moveToFirst()) {
                 do {
                     DismissedController controller = new DismissedController();
@@ -107,7 +108,6 @@ public class DatabaseTerminator {
                     controller.userId = cursor.getString(cursor.getColumnIndex("user"));
                     result.add(controller);
                 } while (cursor.moveToNext());
-                cursor.close();
                 // The transaction is marked successful only when at least one row was read; it
                 // wraps reads only.
                 readableDatabase.setTransactionSuccessful();
@@ -117,6 +117,9 @@ public class DatabaseTerminator {
             // and rows read before the failure are still reported.
             logger.error("Fail to read from the terminating database. ", e);
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             readableDatabase.endTransaction();
         }
         readableDatabase.close();
