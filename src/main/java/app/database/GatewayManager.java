@@ -214,8 +214,8 @@ public class GatewayManager implements DatabaseTerminator.DismissedControllersLi
     /**
      * Each list is emptied with clear() and then dropped. The setters keep the caller's list
      * reference rather than a copy, so any other holder of the same list also sees it emptied.
-     * Every list must be non-null here. A null one throws NullPointerException, and the fields
-     * after it are left untouched.
+     * Every list except supportedControllers must be non-null here. A null one throws
+     * NullPointerException, and the fields after it are left untouched.
      */
     public final void clearCachedData() {
         scenes.clear();
@@ -233,7 +233,9 @@ public class GatewayManager implements DatabaseTerminator.DismissedControllersLi
         mqttRules.clear();
         mqttRules = null;
 
-        supportedControllers.clear();
+        if (supportedControllers != null) {
+            supportedControllers.clear();
+        }
         supportedControllers = null;
 
         mqttDevices.clear();
@@ -475,7 +477,7 @@ public class GatewayManager implements DatabaseTerminator.DismissedControllersLi
             builder.append(obloGateway.getSerialNumber());
             builder.append(", ");
         }
-        builder.subSequence(0, builder.length() - 3);
+        builder.setLength(builder.length() - 2);
         app.smarthome.model.Gateway[] dbGateways = app.smarthome.model.Gateway.fromList(obloGateways, user);
         subscriber.runCompletable(gatewayDao.insertAll(dbGateways), () -> onGatewaysAdded(builder, user),
                 e -> onAddGatewaysFailed(builder, user, e));
@@ -1177,8 +1179,10 @@ public class GatewayManager implements DatabaseTerminator.DismissedControllersLi
             g.pendingSync = DeviceCacheManager.getInstance().getLastNetworkTimeout();
             g.lock = new FlaggedValue(pinCodeState, pinCodeTimestamp);
             g.cached = Boolean.TRUE;
-            g.rulesCount = activeGateway.getNodeCount();
-            g.devicesCount = activeGateway.getPendingCount();
+            if (activeGateway != null) {
+                g.rulesCount = activeGateway.getNodeCount();
+                g.devicesCount = activeGateway.getPendingCount();
+            }
             logger.debug("updating gateway info.");
             return gatewayDao.delete(g);
         }
