@@ -45,9 +45,9 @@ public class PushNotificationRepository {
 
     public static void deliverLastNotification(GatewayManager.ResultCallback<PushNotification> callback,
                                                List<app.smarthome.model.PushNotification> collection) throws Throwable {
-        // Throws IndexOutOfBoundsException on an empty list. With the ascending time order used by
+        // An empty list delivers null. With the ascending time order used by
         // getLastNotification, the last element has the greatest time.
-        callback.onResult(new PushNotification(collection.get(collection.size() - 1)));
+        callback.onResult(collection.isEmpty() ? null : new PushNotification(collection.get(collection.size() - 1)));
     }
 
     public static void deliverNotifications(GatewayManager.ResultCallback<List<PushNotification>> callback,
