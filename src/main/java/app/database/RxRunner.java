@@ -20,7 +20,7 @@ public class RxRunner {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete(onComplete)
                 .doOnError(onError)
-                .subscribe();
+                .subscribe(() -> { }, e -> { });
     }
 
     /**
@@ -30,7 +30,7 @@ public class RxRunner {
         c.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(onError)
-                .subscribe();
+                .subscribe(() -> { }, e -> { });
     }
 
     public <T> void runObservable(Single<T> c, Consumer<T> onNext, Consumer<? super Throwable> onError) {
@@ -38,6 +38,6 @@ public class RxRunner {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(onError)
                 .doOnSuccess(onNext)
-                .subscribe();
+                .subscribe(v -> { }, e -> { });
     }
 }
