@@ -82,7 +82,6 @@ public class SceneRepository {
     public Completable deleteScene(String gatewaySn, Integer sceneId) {
         String sceneKey = Scene.makeUniqueId(gatewaySn, sceneId);
         return sceneDao.deleteByIdAndGatewaySn(gatewaySn, sceneId)
-                .andThen(sceneDeviceSettingDao.deleteByGatewaySn(gatewaySn))
                 .andThen(alarmNotificationDao.deleteBySceneKey(sceneKey))
                 .andThen(notificationDao.deleteBySceneKey(sceneKey))
                 .andThen(sceneDeviceDao.deleteBySceneKey(sceneKey))
