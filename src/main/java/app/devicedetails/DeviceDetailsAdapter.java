@@ -29,8 +29,8 @@ import java.util.List;
 import logging.Logger2;
 
 /**
- * Lists each service as one header row followed by its sorted property rows. Every position is its
- * own view type.
+ * Lists each service as one header row followed by its sorted property rows. Every position and row
+ * kind is its own view type.
  */
 public class DeviceDetailsAdapter extends BaseListAdapter<DeviceDetailItem, LinearLayout> implements ContentDescriber
 {
@@ -52,9 +52,10 @@ public class DeviceDetailsAdapter extends BaseListAdapter<DeviceDetailItem, Line
     @Override
     public LinearLayout onCreateItemView(ViewGroup parent, int viewType)
     {
-        // The view type equals the adapter position (see getItemViewType), so the item can be
-        // looked up by it and each row gets a view built for that item.
-        DeviceDetailItem deviceDetailItem = items.get(viewType);
+        // The view type encodes the adapter position and row kind (see getItemViewType), so the
+        // item can be looked up by it and each row gets a view built for that item.
+        int itemPosition = viewType / (PropertyType.values().length + 1);
+        DeviceDetailItem deviceDetailItem = items.get(itemPosition);
         LinearLayout view;
         if(deviceDetailItem.getProperty() == null)
         {
@@ -68,7 +69,7 @@ public class DeviceDetailsAdapter extends BaseListAdapter<DeviceDetailItem, Line
                 // intValue 3 selects PropertyType.values()[3]. A value outside the enum range
                 // falls back to UNKNOWN in the catch below.
                 view = viewFactory.createViewFor(deviceDetailItem, PropertyType.values()[deviceDetailItem.getProperty().getType().intValue()]);
-                setContentDescriptions(String.valueOf(viewType), view);
+                setContentDescriptions(String.valueOf(itemPosition), view);
             }
             catch (ArrayIndexOutOfBoundsException e)
             {
@@ -154,9 +155,19 @@ public class DeviceDetailsAdapter extends BaseListAdapter<DeviceDetailItem, Line
     @Override
     public int getItemViewType(int position)
     {
-        // Returning the position gives each row its own view type, so RecyclerView never reuses a
-        // view across positions.
-        return position;
+        // Combining the position with the row kind gives each row its own view type, so
+        // RecyclerView never reuses a view across positions or row kinds.
+        return position * (PropertyType.values().length + 1) + rowKind(items.get(position));
+    }
+
+    private int rowKind(DeviceDetailItem item)
+    {
+        if(item.getProperty() == null)
+        {
+            return 0;
+        }
+        int type = item.getProperty().getType().intValue();
+        return type >= 0 && type < PropertyType.values().length ? type + 1 : PropertyType.UNKNOWN.ordinal() + 1;
     }
 
     @Override
