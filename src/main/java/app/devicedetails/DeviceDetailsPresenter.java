@@ -77,8 +77,8 @@ public class DeviceDetailsPresenter extends BasePresenter
         logger.debug("onNext:  " + event.getAction() + "  deviceId = " + event.getType());
 
         // event.getType() carries the numeric device id and is compared with the controller's id.
-        // A controller must be loaded before events arrive.
-        if(view == null || event.getType() != controller.getDeviceId())
+        // Events that arrive before a controller is loaded are dropped.
+        if(view == null || controller == null || event.getType() != controller.getDeviceId())
         {
             return;
         }
@@ -106,7 +106,7 @@ public class DeviceDetailsPresenter extends BasePresenter
     @Override
     public void processZoneEvent(ZoneEvent event)
     {
-        if(view == null || event.getControllerId() != controller.getDeviceId())
+        if(view == null || controller == null || event.getControllerId() != controller.getDeviceId())
         {
             return;
         }
