@@ -32,6 +32,7 @@ public class IconAdapter extends BaseListAdapter<ButtonConfiguration, IconCell>
         if(this.clickListener != null)
         {
             clickListener.onItemClick(items.get(position));
+            selectedIconId = items.get(position).getButtonImageId();
 
             for(ButtonConfiguration buttonConfiguration : items)
             {
