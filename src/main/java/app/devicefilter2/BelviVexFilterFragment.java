@@ -294,7 +294,7 @@ public class BelviVexFilterFragment extends BaseRuleFragment implements View.OnC
         zoneRecycler.setAdapter(zoneAdapter);
         zoneAdapter.setOnItemClickListener(this);
         if (!SmartHomeApplication.isTabletLayout()) {
-            RecyclerView.ItemDecoration itemDecoration = new GridSpacingDecoration(5, deviceAdapter.getItemCount());
+            RecyclerView.ItemDecoration itemDecoration = new GridSpacingDecoration(5, zoneAdapter.getItemCount());
             zoneRecycler.addItemDecoration(itemDecoration);
         }
     }
