@@ -54,6 +54,8 @@ public class ZoneListAdapter extends BaseListAdapter<ZoneMember, ZoneItemView> {
         // Fake entries get no row click listener.
         if (!group.isFake()) {
             deviceTypeView.setOnClickListener(v->dispatchClick(group, v));
+        } else {
+            deviceTypeView.setOnClickListener(null);
         }
         deviceTypeView.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
