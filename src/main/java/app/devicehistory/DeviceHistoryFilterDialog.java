@@ -239,7 +239,8 @@ public class DeviceHistoryFilterDialog extends BaseDialogFragment implements Vie
                 startTime = parseDate(String.format("%s.%s.%s.", dayOfMonth, month + 1, year));
                 startDateView.setText(DeviceHistoryUtils.formatDate(startTime, true));
             } else if (clickedView.getId() == ResourceIds2.endDate) {
-                endTime = parseDate(String.format("%s.%s.%s.", dayOfMonth, month + 1, year));
+                endTime = parseDate(String.format("%s.%s.%s.", dayOfMonth, month + 1, year))
+                        + TimeUnit.DAYS.toMillis(1) - TimeUnit.SECONDS.toMillis(1);
                 endDateView.setText(DeviceHistoryUtils.formatDate(endTime, true));
             }
         }
