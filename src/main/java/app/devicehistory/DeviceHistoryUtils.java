@@ -217,7 +217,7 @@ public class DeviceHistoryUtils {
                     break;
                 }
                 case "Off/active": {
-                    labels.add(context.getString(StringIds2.stringIdOnOption));
+                    labels.add(context.getString(StringIds2.stringIdOffOption));
                     labels.add(context.getString(StringIds2.stringIdActive));
                     break;
                 }
@@ -253,7 +253,7 @@ public class DeviceHistoryUtils {
         // The result is the smallest gap between neighbouring sorted timestamps, never below
         // 60000. E.g. 0, 30000, 150000 gives gaps of 30000 and 120000, so 30000, which is raised
         // to 60000. Empty, single-element or duplicate input also yields 60000.
-        long minInterval = 60000L;
+        long minInterval = Long.MAX_VALUE;
 
         if (timestamps.size() > 0) {
             long baseTimestamp = timestamps.get(0);
@@ -266,7 +266,7 @@ public class DeviceHistoryUtils {
             }
         }
 
-        if (minInterval < 60000L) {
+        if (minInterval < 60000L || minInterval == Long.MAX_VALUE) {
             minInterval = 60000L;
         }
         return minInterval;
