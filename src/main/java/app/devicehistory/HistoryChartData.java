@@ -37,6 +37,11 @@ public class HistoryChartData extends ChartData {
         return (channelId == that.channelId) && (rangeIndex == that.rangeIndex) && (historyMode == that.historyMode) && Objects.equals(this.serviceName, that.serviceName) && Objects.equals(this.deviceName, that.deviceName) && Objects.equals(this.characteristicName, that.characteristicName);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(channelId, rangeIndex, historyMode, serviceName, deviceName, characteristicName);
+    }
+
     public String getDeviceName() {
         // The name getters return "" instead of null, so callers can compare names directly.
         // Labels, entries and interval stay null until they are set.
