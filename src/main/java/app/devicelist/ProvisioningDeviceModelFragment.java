@@ -67,7 +67,7 @@ public class ProvisioningDeviceModelFragment extends BaseFragment implements Ada
     private HashMap<String, ArrayList<DeviceCatalog.DeviceInfo2>> devicesByBrand = new HashMap<>();
 
     /**
-     * Set by showCameraTypeOptions and kept until the next call. showDeviceOptions reads it to
+     * Set by showCameraTypeOptions and reset to GENERIC on each list tap. showDeviceOptions reads it to
      * choose its labels and whether its choices start Imou setup.
      */
     private IPCameraType cameraType = IPCameraType.GENERIC;
@@ -318,6 +318,7 @@ public class ProvisioningDeviceModelFragment extends BaseFragment implements Ada
         // A brand header row stands for no device.
         if (adapter.getItemViewType(position) == 1) return;
         selectedPosition = position;
+        cameraType = IPCameraType.GENERIC;
         DeviceCatalog.DeviceInfo2 item = adapter.getItem(position);
         // Branch order matters. The generic and Wise entries are built with a null bus and model
         // name and are recognised only by display name, so they must be tested before any branch
@@ -455,7 +456,7 @@ public class ProvisioningDeviceModelFragment extends BaseFragment implements Ada
             @Override
             public void onItemClick(DialogInterface dialog, int which) {
                 if(which == 0){
-                    listener.addDevice(item.getModelName(), "", item.getBus(), null, null, adapter.getItem(which).getImageFileName(), adapter.getItem(which).getModelTag(),false,false);
+                    listener.addDevice(item.getModelName(), "", item.getBus(), null, null, item.getImageFileName(), item.getModelTag(),false,false);
                 } else if(which == 1){
                     // Only available while the active gateway is connected locally
                     if(DeviceCacheManager.getInstance().getActiveGateway() != null
