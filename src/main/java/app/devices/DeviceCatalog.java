@@ -5,6 +5,7 @@ import app.res.ResourceIds;
 
 import java.util.HashMap;
 import java.util.Optional;
+import java.util.stream.StreamSupport;
 
 import collections.CollectionFactory;
 
@@ -72,16 +73,14 @@ public class DeviceCatalog {
             if (devices.get(s).size() > 1) {
                 Optional<Integer> code;
                 if (s2 != null && !s2.isEmpty()) {
-                    // The search runs over every entry in entriesById, not only those stored under
-                    // s. Since HashMap order is unspecified, when several entries match, which one
-                    // findFirst returns is arbitrary.
-                    code = entriesById.values().stream().filter(entry -> matchesPreferred(s2, entry)).findFirst().map(DeviceInfo2::getCode);
+                    // The search runs only over the entries stored under s, in their stored order.
+                    code = StreamSupport.stream(devices.get(s).spliterator(), false).filter(entry -> matchesPreferred(s2, entry)).findFirst().map(DeviceInfo2::getCode);
                     if (code.isPresent()) {
                         return code.get();
                     }
                 }
                 if (s1 != null && !s1.isEmpty()) {
-                    code = entriesById.values().stream().filter(entry -> matchesFallback(s1, entry)).findFirst().map(DeviceInfo2::getCode);
+                    code = StreamSupport.stream(devices.get(s).spliterator(), false).filter(entry -> matchesFallback(s1, entry)).findFirst().map(DeviceInfo2::getCode);
                     if (code.isPresent()) {
                         return code.get();
                     }
