@@ -62,7 +62,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
 	        final Calendar c = Calendar.getInstance();
 	        
 	        day = c.get(Calendar.DAY_OF_MONTH);
-	        month = c.get(Calendar.MONTH);
+	        month = c.get(Calendar.MONTH) + 1;
 	        year = c.get(Calendar.YEAR);
         
 	    }
