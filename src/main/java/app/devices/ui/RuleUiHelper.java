@@ -521,7 +521,8 @@ public class RuleUiHelper {
             labels.add(SmartHomeApplication.getContext().getString(StringIds2.stringIdKl));
             // The position is used as a device id. The device's class name decides the order of
             // the last three labels.
-            if (DeviceCacheManager.getInstance().getDeviceByIdOrNull(position).getClassName().equals("Not supported")) {
+            var device = DeviceCacheManager.getInstance().getDeviceByIdOrNull(position);
+            if (device != null && device.getClassName().equals("Not supported")) {
                 labels.add(SmartHomeApplication.getContext().getString(StringIds2.stringIdEk));
                 labels.add(SmartHomeApplication.getContext().getString(StringIds2.stringIdQm));
                 labels.add(SmartHomeApplication.getContext().getString(StringIds2.stringIdFl));
