@@ -211,7 +211,7 @@ public class ServiceCatalog2 {
         serviceLabels.put("BatteryService", SmartHomeApplication.getAppContext().getResources().getString(StringIds2.serviceBattery));
         serviceLabels.put("TamperService", SmartHomeApplication.getAppContext().getResources().getString(StringIds2.serviceTamper));
         serviceLabels.put("BinarySwitchService", SmartHomeApplication.getAppContext().getResources().getString(StringIds2.serviceBinarySwitch));
-        serviceLabels.put("MultiLevelSwitchService", SmartHomeApplication.getAppContext().getResources().getString(StringIds2.serviceMultiLevelSwitch));
+        serviceLabels.put("MultilevelSwitchService", SmartHomeApplication.getAppContext().getResources().getString(StringIds2.serviceMultiLevelSwitch));
         serviceLabels.put("RollerShutterService", SmartHomeApplication.getAppContext().getResources().getString(StringIds2.serviceRollerShutter));
         serviceLabels.put("TZ68ConfigurationService", SmartHomeApplication.getAppContext().getResources().getString(StringIds2.serviceTz68Configuration));
         serviceLabels.put("AlarmService", SmartHomeApplication.getAppContext().getResources().getString(StringIds2.serviceAlarm));
