@@ -290,8 +290,8 @@ public class AccessScheduleFragment extends BaseFragment implements DatePickerDi
             // Sends only when nothing is stored yet or a formatted bound differs from the stored
             // string, so an unchanged window causes no request.
             if((schedule.getStart() == null && schedule.getEnd() == null)
-                    || !schedule.getStart().equals(isoFormat.format(start.getTime()))
-                    || !schedule.getEnd().equals(isoFormat.format(end.getTime()))) {
+                    || !isoFormat.format(start.getTime()).equals(schedule.getStart())
+                    || !isoFormat.format(end.getTime()).equals(schedule.getEnd())) {
                 listener.updateSchedule(userId, new AccessSchedule(schedule.getId(), isoFormat.format(start.getTime()), isoFormat.format(end.getTime())));
                 // Progress replaces the toggle until bindSchedule or onScheduleUpdated restores
                 // it.
