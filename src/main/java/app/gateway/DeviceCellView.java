@@ -95,6 +95,8 @@ public class DeviceCellView extends LinearLayout implements ContentDescriber, In
         
         if(firstItemSelected) {
             cellView.setActivated(true);
+        } else {
+            cellView.setActivated(false);
         }
 
         // The shown device name keys the content descriptions, so two devices with the same name
