@@ -657,7 +657,7 @@ public class EditGatewayFragment extends BaseFragment implements View.OnClickLis
         serviceLocation.setCity(addressEdit.getText().toString());
         // When the picker lists are in use, the shown country name is swapped for its code by the
         // shared index of the two lists. Otherwise the text is sent as typed.
-        if (ResourceConfig.isCountryListFeatureEnabled() && !countryCodes.isEmpty() && countryNames.indexOf(countryEdit.getText().toString()) > 0) {
+        if (ResourceConfig.isCountryListFeatureEnabled() && !countryCodes.isEmpty() && countryNames.indexOf(countryEdit.getText().toString()) >= 0) {
             serviceLocation.setCountry(countryCodes.get(countryNames.indexOf(countryEdit.getText().toString())));
         } else {
             serviceLocation.setCountry(countryEdit.getText().toString());
