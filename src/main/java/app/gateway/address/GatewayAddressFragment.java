@@ -217,9 +217,9 @@ implements View.OnClickListener, ContentDescriber {
 
 		InputFilter specialCharactersFilter = (source, start, end, dest, dstart, dend) -> filterSpecialCharacters(source, start, end, dest, dstart, dend);
 		getCityField().setFilters(CommonUtils.appendInputFilter(getCityField().getFilters(), specialCharactersFilter));
-		getStreetField().setFilters(CommonUtils.appendInputFilter(getCityField().getFilters(), specialCharactersFilter));
-		getStreet2Field().setFilters(CommonUtils.appendInputFilter(getCityField().getFilters(), specialCharactersFilter));
-		getPostalField().setFilters(CommonUtils.appendInputFilter(getCityField().getFilters(), specialCharactersFilter));
+		getStreetField().setFilters(CommonUtils.appendInputFilter(getStreetField().getFilters(), specialCharactersFilter));
+		getStreet2Field().setFilters(CommonUtils.appendInputFilter(getStreet2Field().getFilters(), specialCharactersFilter));
+		getPostalField().setFilters(CommonUtils.appendInputFilter(getPostalField().getFilters(), specialCharactersFilter));
 
 	}
 
