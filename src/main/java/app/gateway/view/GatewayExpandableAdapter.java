@@ -125,7 +125,7 @@ public class GatewayExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     public long getChildId(int groupPosition, int childPosition) {
-        return 0 * childPosition;
+        return childPosition;
     }
 
     /**
