@@ -71,6 +71,7 @@ public class GatewayOptionView extends RelativeLayout implements ContentDescribe
         icon.setImageResource(options[position].iconRes);
         title.setAlpha(1.0f);
         title.setText(options[position].labelRes);
+        details.setAlpha(1.0f);
         details.setVisibility(GONE);
         // Only positions 0, 7 and 8 can be dimmed. All other rows keep the full alpha set above.
         if (position == 0) {
