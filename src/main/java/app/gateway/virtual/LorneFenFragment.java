@@ -195,7 +195,7 @@ public class LorneFenFragment extends EditGatewayFragment implements GatewayView
         public final void checkUpdateTimeout() {
             // Any update received during the wait counts, even one for another gateway or one
             // still offline.
-            if(!updateReceived) {
+            if(!updateReceived && fragment.isAdded()) {
                 fragment.setProgressVisible(true);
                 dialogShown = true;
                 new ExitAppDialog(this, fragment.getActivity(), StringIds2.stringIdIK,
