@@ -628,6 +628,7 @@ public class GatewayController implements MessengerCallback {
             } else {
                 logger.error("changeConnection: gatewayMessenger is null");
             }
+            task.dispose();
         } else {
             task.schedule(() -> changeConnectionInternal(connectionMode, savedGatewayMode, task));
         }
