@@ -1022,7 +1022,9 @@ public class GatewayEventProcessor implements EventProcessor {
 
 				ObloRule newRule = DeviceCacheManager.getInstance().getRuleById(pScenarioId);
 
-				DeviceCacheManager.getInstance().setVelriLia(newRule.getActionSetIds());
+				if (newRule != null) {
+					DeviceCacheManager.getInstance().setVelriLia(newRule.getActionSetIds());
+				}
 				GatewayController.getInstance().getRule(pScenarioId);
 				new ResultEvent2(RuleEvent.RULE_REPLACED, pScenarioId).post();
 			case UNKNOWN:
