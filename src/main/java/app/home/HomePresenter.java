@@ -377,6 +377,9 @@ public class HomePresenter extends BasePresenter {
 
     public final void processGatewayFirmwareEvent(GatewayEvent event) {
         logger.debug("processGatewayFirmwareEvent: " + event.getEventType());
+        if (view == null) {
+            return;
+        }
         switch (event.getEventType()) {
             case FIRMWARE_AVAILABLE:
                 view.setFirmwareUpdateAvailable(true);
@@ -398,7 +401,7 @@ public class HomePresenter extends BasePresenter {
         switch (event.getEventType()) {
             case PIN_CODE_CHANGED:
                 // Shown only in admin mode when the support feature is absent.
-                if (pinCodeManager.isAdminMode() && !SmartHomeApplication.getInstance().hasSupportFeature()) {
+                if (view != null && pinCodeManager.isAdminMode() && !SmartHomeApplication.getInstance().hasSupportFeature()) {
                     view.showPinCodeChanged();
                 }
                 break;
@@ -410,7 +413,9 @@ public class HomePresenter extends BasePresenter {
                 if (pinCodeManager.isPinProtection() != event.isEnabled()) {
                     if (event.isEnabled() && pinCodeManager.isAdminMode() && !SmartHomeApplication.getInstance().hasSupportFeature()) {
                         pinCodeManager.setPinProtection(event.isEnabled());
-                        view.setPinCodeEnabled(true);
+                        if (view != null) {
+                            view.setPinCodeEnabled(true);
+                        }
                     }
                 }
                 DeviceCacheManager.getInstance().setRoomName(event.getReason());
@@ -723,7 +728,7 @@ public class HomePresenter extends BasePresenter {
 
     /**
      * Nothing is sent unless a cached favorite of the active gateway carries this id. When one
-     * does, every cached item is added and sent. Rule, device and controller ids all come through
+     * does, every other cached item is added and sent. Rule, device and controller ids all come through
      * here and are compared only by identifier.
      */
     private void removeZoneFavorites(int deviceId) {
@@ -733,7 +738,11 @@ public class HomePresenter extends BasePresenter {
         FunctionalList<GatewayInfo> gatewayInfoObservable = DeviceCacheManager.getInstance().getActionSetsObservable();
 
         if (gatewayInfoObservable.anyMatch(gatewayInfo -> isSameFavorite(deviceId, gatewayInfo))) {
-            gatewayInfoObservable.forEachItem(gatewayInfo -> addDashboardItem(jsonPayloadBuilder, jsonParser, jsonBuilder, gatewayInfo));
+            gatewayInfoObservable.forEachItem(gatewayInfo -> {
+                if (!isSameFavorite(deviceId, gatewayInfo)) {
+                    addDashboardItem(jsonPayloadBuilder, jsonParser, jsonBuilder, gatewayInfo);
+                }
+            });
             if (view != null) {
                 sendDashboardData(jsonPayloadBuilder);
             }
