@@ -75,8 +75,9 @@ public class CommandSender {
                 logger.error("Send Command Failed, MQTT Messenger is Null.");
             }
         } catch (InterruptedException e) {
-            // An interrupted send is logged and not rethrown.
+            // An interrupted send is logged and not rethrown; the interrupt status is restored.
             logger.error("Send Command Failed. \n", e);
+            Thread.currentThread().interrupt();
         }
     }
 
