@@ -35,8 +35,9 @@ public abstract class MqttClientBase implements MqttCallback, CommandListener {
             mqttClient.setCallback(this);
 
         } catch (MqttException e) {
-            // The failure is only printed; mqttClient keeps its previous value, which is null
-            // before the first successful connect.
+            // The failure is printed and mqttClient is cleared, so no earlier client stays in use
+            // and isConnected reports false.
+            mqttClient = null;
             e.printStackTrace();
         }
     }
