@@ -36,12 +36,14 @@ import messaging.Counter;
 import messaging.RegisterUserPayload;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.ConcurrentModificationException;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Semaphore;
@@ -76,7 +78,7 @@ public class MqttMessenger extends MqttClientBase implements TickListener {
 
     public LocalConnection localConnection = null;
     public CloudConnection cloudConnection = null;
-    public final Set<String> subscribedTopics = new HashSet<>();
+    public final Set<String> subscribedTopics = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
 
     public GatewayType gatewayType = GatewayType.GW_CLOUD;
 
@@ -115,7 +117,7 @@ public class MqttMessenger extends MqttClientBase implements TickListener {
         new Thread(new MessageReceiver(this)).start();
         new Thread(new SendRunnable(this)).start();
 
-        this.delegates = new HashMap<>();
+        this.delegates = new ConcurrentHashMap<>();
         this.responseTimer = new ResponseTimeoutManager(this.delegates, this);
         this.localManager = new MqttNotifier(context);
 
@@ -148,8 +150,11 @@ public class MqttMessenger extends MqttClientBase implements TickListener {
         sendLwmMessage(false);
         try {
             if (this.mqttClient != null) {
-                this.mqttClient.disconnect();
-                this.mqttClient.close();
+                try {
+                    this.mqttClient.disconnect();
+                } finally {
+                    this.mqttClient.close();
+                }
             }
         } finally {
             this.localManager.connectIfAllowed(cloudConnection);
@@ -449,6 +454,7 @@ public class MqttMessenger extends MqttClientBase implements TickListener {
 
         } catch (MqttException e) {
             logger.warning(" Error to subscribe ");
+            throw e;
         } catch (ConcurrentModificationException e) {
             logger.warning(" Concurrent modification in subscribe list ");
         }
@@ -609,7 +615,15 @@ public class MqttMessenger extends MqttClientBase implements TickListener {
         try {
             basePayload = new JsonParser().fromJson(new String(mqttMessage.getPayload()), Payload.class);
         } catch (JsonSyntaxException e) {
-            basePayload = new JsonParser().fromJson(new String(mqttMessage.getPayload()), PrimitiveParamsPayload.class);
+            try {
+                basePayload = new JsonParser().fromJson(new String(mqttMessage.getPayload()), PrimitiveParamsPayload.class);
+            } catch (JsonSyntaxException e2) {
+                basePayload = null;
+            }
+        }
+        if (basePayload == null) {
+            logger.warning(" RECEIVED ==> message that is not JSON from " + topic);
+            return;
         }
         logger.info(" RECEIVED ==> message [" + basePayload.getUid() + "] from " + topic);
 
