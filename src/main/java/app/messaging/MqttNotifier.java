@@ -23,7 +23,7 @@ import com.smarthome.utils.logger.Logger;
 import app.api.SessionUtil;
 import gateway.GatewayType;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 
@@ -188,7 +188,7 @@ public class MqttNotifier extends MqttClientBase {
         (new Thread(new MessageSender(this))).start();
         // The timeout manager gets this same map instance, so delegates added by scheduleTimeout
         // are visible to its resend logic. Its timer starts ticking as soon as it is constructed.
-        pendingDelegates = new HashMap<>();
+        pendingDelegates = new ConcurrentHashMap<>();
         this.responseTimer = new ResponseTimeoutManager(pendingDelegates, this);
     }
 
@@ -363,11 +363,19 @@ public class MqttNotifier extends MqttClientBase {
         BasePayload payload;
         try {
             // Only getUid() of this result is used, for the log line; the unmodified MqttMessage
-            // is what gets queued. A JsonSyntaxException on the first call retries with
-            // PrimitiveParamsPayload.
+            // is what gets queued. A parse failure on the first call retries with
+            // PrimitiveParamsPayload, and a message that parses as neither is dropped.
             payload = new com.google.gson.Gson().fromJson(new String(message.getPayload()), Payload.class);
-        } catch (JsonSyntaxException ex) {
-            payload = new com.google.gson.Gson().fromJson(new String(message.getPayload()), PrimitiveParamsPayload.class);
+        } catch (com.google.gson.JsonParseException ex) {
+            try {
+                payload = new com.google.gson.Gson().fromJson(new String(message.getPayload()), PrimitiveParamsPayload.class);
+            } catch (com.google.gson.JsonParseException ex2) {
+                payload = null;
+            }
+        }
+        if (payload == null) {
+            logger.warning(" RECEIVED ==> message that is not JSON from " + topic);
+            return;
         }
         logger.info(" RECEIVED ==> message [" + payload.getUid() + "] from " + topic);
         Topic t = Topic.of(topic);
@@ -478,6 +486,15 @@ public class MqttNotifier extends MqttClientBase {
                     logger.debug("disconnect: ");
                 } catch (MqttException mex) {
                     logger.warning("MQTTNotifier Disconnection Failed. " + mex);
+                    try {
+                        mqttClient.disconnectForcibly();
+                    } catch (MqttException ignored) {
+                    }
+                    try {
+                        mqttClient.close();
+                    } catch (MqttException ignored) {
+                    }
+                    mqttClient = null;
                 }
             }
         }
@@ -511,7 +528,8 @@ public class MqttNotifier extends MqttClientBase {
             switch (mqttException.getReasonCode()) {
                 case MqttException.REASON_CODE_CLIENT_EXCEPTION:
                 case MqttException.REASON_CODE_INVALID_CLIENT_ID:
-                    listener.onConnect();
+                    if (listener != null)
+                        listener.onConnect();
                     break;
                 case MqttException.REASON_CODE_CLIENT_CONNECTED:
                     if (listener5 != null)
@@ -528,7 +546,7 @@ public class MqttNotifier extends MqttClientBase {
                         this.connection.setPassword(SessionUtil.getSessionId());
                         authFail = false;
                         reconnect3();
-                    } else {
+                    } else if (listener != null) {
                         listener.onStatus(mqttException.getReasonCode(), false);
                     }
                     break;
@@ -537,7 +555,8 @@ public class MqttNotifier extends MqttClientBase {
                         listener5.onConnectionError();
                     break;
                 case MqttException.REASON_CODE_SERVER_CONNECT_ERROR:
-                    listener.onConnect();
+                    if (listener != null)
+                        listener.onConnect();
                     break;
                 default:
                     break;
@@ -545,7 +564,8 @@ public class MqttNotifier extends MqttClientBase {
             logger.verbose("<--- handleMqttException() ");
         } else {
             logger.debug("handleException ==> " + exception.toString());
-            listener.onConnect();
+            if (listener != null)
+                listener.onConnect();
         }
         if (listener != null && authFail) {
             listener.onAuthorization(false);
@@ -571,9 +591,10 @@ public class MqttNotifier extends MqttClientBase {
         logger.verbose(" Process ResponseParams Message \n" + rsp.toJson());
         // The timer is removed before the delegate is notified, so the timeout task stops counting
         // it down. A uid with no registered delegate is only logged.
-        if (pendingDelegates.containsKey(rsp.getUid())) {
+        RequestDelegate delegate = pendingDelegates.remove(rsp.getUid());
+        if (delegate != null) {
             responseTimer.remove2(rsp.getUid());
-            pendingDelegates.remove(rsp.getUid()).onResponse(rsp);
+            delegate.onResponse(rsp);
         } else {
             logger.error(" CommandResponse with id [" + rsp.getUid() + "] doesn't have delegate ");
         }
