@@ -74,7 +74,13 @@ public class ResponseTimeoutManager {
                     // 3 expires on the fourth tick.
                     if (remaining <= 0) {
                         // remove current timer from collection
-                        getTimers(ResponseTimeoutManager.this).remove(0);
+                        synchronized (getTimers(ResponseTimeoutManager.this)) {
+                            if (getTimers(ResponseTimeoutManager.this).isEmpty()
+                                    || getTimers(ResponseTimeoutManager.this).get(0) != resultMin) {
+                                return;
+                            }
+                            getTimers(ResponseTimeoutManager.this).remove(0);
+                        }
                         // timeout occurred: find registered delegate
                         RequestDelegate holder =
                                 delegates.get(resultMin.getTime());
@@ -117,7 +123,13 @@ public class ResponseTimeoutManager {
                     } else {
                         // Only the head is decremented, and the entries behind it move with it
                         // because they are relative.
-                        resultMin.setExpiry(remaining - 1);
+                        synchronized (getTimers(ResponseTimeoutManager.this)) {
+                            if (getTimers(ResponseTimeoutManager.this).isEmpty()
+                                    || getTimers(ResponseTimeoutManager.this).get(0) != resultMin) {
+                                return;
+                            }
+                            resultMin.setExpiry(resultMin.getExpiry() - 1);
+                        }
                         getLogger(ResponseTimeoutManager.this).debug("runTimerTask: countdown setNewTime " + resultMin.getExpiry());
                     }
                 }
