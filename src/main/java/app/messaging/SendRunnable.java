@@ -16,8 +16,7 @@ public class SendRunnable implements Runnable {
     @Override
     public void run() {
         log.debug(" STARTED ");
-        // An interrupt while waiting is logged and the loop waits again, so this loop never
-        // returns.
+        // An interrupt while waiting is logged and ends the loop.
         while(true){
             try{
                 // take() blocks until a message is queued, and messages are published one at a
@@ -30,6 +29,8 @@ public class SendRunnable implements Runnable {
             }catch (InterruptedException ei){
                 log.error("SendRunnable Thread Failed.", ei);
                 ei.printStackTrace();
+                Thread.currentThread().interrupt();
+                return;
             }
         }
     }
