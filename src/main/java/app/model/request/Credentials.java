@@ -69,7 +69,7 @@ public class Credentials {
     public String toString() {
         return "Credentials{" +
                 "identity='" + identity + '\'' +
-                ", secret='" + secret + '\'' +
+                ", secret=" + (secret == null ? "null" : "'***'") +
                 ", pushNotification=" + pushNotification +
                 ", isPrivacyPolicyAccepted=" + isPrivacyPolicyAccepted +
                 ", areTermsOfServiceAccepted=" + areTermsOfServiceAccepted +
