@@ -24,6 +24,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * The type Oblo device.
@@ -277,10 +278,11 @@ ObloDevice implements SmartDevice, Cloneable, Serializable, Comparable<ObloDevic
     }
 
     /**
-     * Adds one group type for each matching kind of device type. groupTypes is never cleared here,
-     * so entries added by earlier calls remain after the services change.
+     * Adds one group type for each matching kind of device type. groupTypes is cleared first,
+     * so entries from earlier calls do not remain after the services change.
      */
     public final void computeGroupTypes() {
+        groupTypes.clear();
         if (deviceTypes.anyMatch(ObloDevice::isDimmerType))
             groupTypes.add(GroupType.DimmerGroup);
 
@@ -604,12 +606,17 @@ ObloDevice implements SmartDevice, Cloneable, Serializable, Comparable<ObloDevic
     public boolean equals(Object obj) {
         // Only deviceId and className take part; every other field is ignored.
         boolean eq = false;
-        if (null != obj) {
+        if (obj instanceof ObloDevice) {
             ObloDevice that = (ObloDevice) obj;
             eq = that.getDeviceId().equals(this.deviceId)
                     && that.getClassName().equals(this.className);
         }
         return eq;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(deviceId, className);
     }
 
     /**
@@ -727,8 +734,8 @@ ObloDevice implements SmartDevice, Cloneable, Serializable, Comparable<ObloDevic
         FunctionalList<Service2> absenceEventServices = y.findServices(ServiceType.ABSENCE_EVENT_SERVICE.getServiceName());
 
         // Both event services get the first control service as their parent. This needs at least
-        // two event services.
-        if (absenceControlServices != null && absenceEventServices != null && absenceEventServices.size() > 1) {
+        // two event services and one control service.
+        if (absenceControlServices != null && !absenceControlServices.isEmpty() && absenceEventServices != null && absenceEventServices.size() > 1) {
             absenceEventServices.get(0).setParentService(absenceControlServices.get(0));
             absenceEventServices.get(1).setParentService(absenceControlServices.get(0));
         }
