@@ -87,6 +87,7 @@ public class Service2 extends TextHolder implements Comparable<Service2>, Named 
     @Override
     public boolean equals(Object obj)
     {
+        if (!(obj instanceof Service2)) return false;
         return this.name.equals(((Service2)(obj)).getName());
     }
 
