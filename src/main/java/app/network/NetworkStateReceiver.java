@@ -121,7 +121,7 @@ public class NetworkStateReceiver extends BroadcastReceiver
         NetworkEvent ne;
 
         // Reset on every broadcast. Only the broadcast that detects a rapid change sets it, and
-        // the background task reads it when it runs, not when it is scheduled.
+        // its value is captured when the background task is scheduled.
         ignoreNextChange = false;
         if( action != null && action.equals(ConnectivityManager.CONNECTIVITY_ACTION))
         {
@@ -214,7 +214,8 @@ public class NetworkStateReceiver extends BroadcastReceiver
 
         // do this in working thread
         Scheduler.Worker task = Schedulers.io().createWorker();
-        task.schedule( () -> handleNetworkChangesInBackground(gc, task));
+        final boolean ignoreChange = ignoreNextChange;
+        task.schedule( () -> handleNetworkChangesInBackground(gc, task, ignoreChange));
 
         // Runs on the calling thread, so it may happen before the scheduled task.
         if( hasActiveDataConnection() && DeviceCacheManager.getInstance().getActiveGateway() == null){
@@ -251,12 +252,12 @@ public class NetworkStateReceiver extends BroadcastReceiver
     }
 
     // handle network changes in background thread
-    public final void handleNetworkChangesInBackground( GatewayController gc, Scheduler.Worker task)
+    public final void handleNetworkChangesInBackground( GatewayController gc, Scheduler.Worker task, boolean ignoreChange)
     {
         log.debug("-->handleNetworkChanges working thread");
         // The active gateway is dropped after a rapid cellular change or while cloud connected,
         // before the reconnect below.
-        if( ignoreNextChange) {
+        if( ignoreChange) {
             gc.disconnectActiveGateway();
         }
 
