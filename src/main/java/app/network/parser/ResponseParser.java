@@ -292,7 +292,7 @@ public class ResponseParser {
         if (!response.isSuccessful())
             throw new StratusHttpException(response);
         JsonObject json = response.body();
-        if (json == null || !json.get("success").getAsBoolean())
+        if (json == null || !json.has("success") || !json.get("success").getAsBoolean())
             throw new StratusHttpException(response);
         return Boolean.TRUE;
     }
