@@ -194,7 +194,7 @@ public class DeviceUtils {
                 return isoDateFormat.parse(timestamp).getTime();
             else
                 return DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ssZ").parseDateTime(timestamp).getMillis();
-        } catch (ParseException ex) {
+        } catch (ParseException | IllegalArgumentException ex) {
             ex.printStackTrace();
             // 0 marks an unparseable timestamp.
             return 0L;
