@@ -264,7 +264,7 @@ public class NotificationItemView extends RelativeLayout implements ContentDescr
 
         if (parseException) {
             try {
-                dateTime = formatter.parseDateTime(value);
+                dateTime = formatter.withZone(localTimezone.isEmpty() ? DateTimeZone.getDefault() : DateTimeZone.forID(localTimezone)).parseDateTime(value);
             } catch (IllegalArgumentException e) {
                 // If the value cannot be read, the current moment is used instead, so the text
                 // reads as just now.
