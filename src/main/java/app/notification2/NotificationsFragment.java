@@ -317,6 +317,7 @@ public class NotificationsFragment extends BaseFragment implements NotificationV
         this.filterMap = filterMap;
 
         page = 1;
+        lastPage = false;
 
         // Keys: 0 time, 1 priority, 2 gateway, 3 alert type, 4 state, 5 notification type
         filterType = DeviceUtils.getSingleValue(filterMap.get(5));
