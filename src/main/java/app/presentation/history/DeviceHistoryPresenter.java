@@ -186,6 +186,7 @@ public class DeviceHistoryPresenter extends BasePresenter {
                         }
                     } else {
                         // No history available: fall back to the current active power value
+                        data.setChannelId(channelId);
                         data.setServiceName("PowerConsumptionService");
                         data.setDeviceName("ActivePower");
                         emitPowerValue(data);
