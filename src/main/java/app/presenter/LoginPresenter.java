@@ -53,7 +53,7 @@ public class LoginPresenter extends BasePresenter {
     public void stop() {
         super.stop();
         if (view != null) {
-            view.setProgressVisible(true);
+            view.setProgressVisible(false);
         }
     }
 
@@ -83,7 +83,7 @@ public class LoginPresenter extends BasePresenter {
         GatewayManager.getInstance().preloadCachedSyncedGateways(user.getId());
         if (view != null) {
             view.onLoginSuccess();
-            view.setProgressVisible(true);
+            view.setProgressVisible(false);
             // Topic subscription starts only if a view is still attached when login succeeds.
             subscribeToTopics();
         }
