@@ -233,6 +233,8 @@ public abstract class BaseGatewayActivity extends BaseActivity implements Gatewa
             EditText firstInput = pinDialog.getFirstInput();
             if (firstInput != null) {
                 firstInput.addTextChangedListener(new TextWatcherAdapter() {
+                    private final Handler handler = new Handler();
+
                     public final void onInputComplete(EditText editText) {
 
                         submitPin(editText.getText().toString());
@@ -242,16 +244,17 @@ public abstract class BaseGatewayActivity extends BaseActivity implements Gatewa
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                        // A submit is scheduled each time the length becomes exactly 4, so
-                        // deleting and retyping a digit schedules another one. The field is read
-                        // when the delayed call runs 1000 ms later, not at this moment.
+                        // Any text change cancels a pending submit; the length becoming exactly 4
+                        // schedules one. The field is read when the delayed call runs 1000 ms
+                        // later, not at this moment.
+                        handler.removeCallbacksAndMessages(null);
                         if (s.length() == 4) {
                             // The progress bar shows and the cancel button is hidden while the
                             // check is pending, so the prompt cannot be cancelled mid-check.
                             pinDialog.setmProgressBar(true);
                             pinDialog.showCancelButton(false);
                             pinDialog.setDialogDescription(getString(R.string.pin_checking_message));
-                            new Handler().postDelayed(() -> onInputComplete(firstInput), 1000);
+                            handler.postDelayed(() -> onInputComplete(firstInput), 1000);
                         }
                     }
                 });
@@ -539,7 +542,7 @@ public abstract class BaseGatewayActivity extends BaseActivity implements Gatewa
 
                 @Override
                 public void onNegativeClick(DialogInterface dialog) {
-                    alarmShown = false;
+                    alarmShown = true;
                     dismissDialog();
                 }
 
@@ -1384,7 +1387,6 @@ public abstract class BaseGatewayActivity extends BaseActivity implements Gatewa
             returningFromBackPress = true;
         } else {
             ((BasePresenter) presenter).requestRefresh();
-            finishAfterDelay();
             showPendingDialog();
         }
     }
