@@ -51,7 +51,7 @@ public class DeviceTypeAdapter extends ItemListAdapter {
         // Same gateway test as in the fragment and item view. A blank version makes charAt(0)
         // throw, and a first character that is not a digit makes parseInt throw.
         if (ResourceConfig.isGwLinkingEnabled() &&  gw != null && gw.getOgbVersion() != null && Integer.parseInt(String.valueOf(gw.getOgbVersion().trim().charAt(0)))>0) {
-            count = 11;
+            count = 12;
         }
         return count;
     }
