@@ -141,6 +141,7 @@ public class RingtoneDialogFragment extends BaseDialogFragment implements Ringto
             ringtones.put(title, uri);
         }
 
+        alarmsCursor.close();
         return ringtones;
     }
 
@@ -161,12 +162,14 @@ public class RingtoneDialogFragment extends BaseDialogFragment implements Ringto
             int ringtoneId = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
 
             if (title.compareToIgnoreCase(currTitle) == 0) {
+                cursor.close();
                 return Uri.withAppendedPath(uri, "" + ringtoneId);
 
             }
             cursor.moveToNext();
         }
 
+        cursor.close();
         return null;
     }
 
@@ -197,12 +200,14 @@ public class RingtoneDialogFragment extends BaseDialogFragment implements Ringto
             int ringtone = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
 
             if (ringtoneId == ringtone) {
+                cursor.close();
                 return currTitle;
 
             }
             cursor.moveToNext();
         }
 
+        cursor.close();
         return null;
     }
 }
