@@ -144,13 +144,13 @@ public class RuleTriggerView extends LinearLayout implements ContentDescriber, I
     private void updateDayButtons(EventTimeRepeating repeating) {
 
         // The buttons map Monday to Sunday in order, first to seventh.
-        firstDayButton.setSelected(repeating.getMonday());
-        secondDayButton.setSelected(repeating.getTuesday());
-        fourthDayButton.setSelected(repeating.getThursday());
-        thirdDayButton.setSelected(repeating.getWednesday());
-        fifthDayButton.setSelected(repeating.getFriday());
-        sixthDayButton.setSelected(repeating.getSaturday());
-        seventhDayButton.setSelected(repeating.getSunday());
+        firstDayButton.setSelected(repeating.isMonday());
+        secondDayButton.setSelected(repeating.isTuesday());
+        fourthDayButton.setSelected(repeating.isThursday());
+        thirdDayButton.setSelected(repeating.isWednesday());
+        fifthDayButton.setSelected(repeating.isFriday());
+        sixthDayButton.setSelected(repeating.isSaturday());
+        seventhDayButton.setSelected(repeating.isSunday());
     }
 
     /**
@@ -390,6 +390,7 @@ public class RuleTriggerView extends LinearLayout implements ContentDescriber, I
         // A null delay and a zero delay both hide the checkbox.
         if (t.getDelay() != null && (t.getDelay() != 0)) {
             checkBox.setVisibility(VISIBLE);
+            checkBox.setAlpha(1f);
             checkBox.setChecked(true);
         } else {
             checkBox.setVisibility(GONE);
