@@ -5,6 +5,7 @@ import app.model2.ObloDevice;
 import app.automation.ActionSetDeviceSettings;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.telnovel.smarthome.presentation.framework.BaseListAdapter;
@@ -90,10 +91,13 @@ public class DeviceSettingsAdapter extends BaseListAdapter<ActionSetDeviceSettin
         DeviceSettingView deviceSettingView = holder.getItemView();
         ActionSetDeviceSettings collectionItem = items.get(position);
         logger.debug("onBindViewHolder() --> action set device setting: " + collectionItem);
-        // Only settings that are both enabled and enabled in summary are bound. For any other
-        // setting, the row view is left as it was.
+        // Only settings that are both enabled and enabled in summary are bound and shown. For any
+        // other setting, the row view is hidden.
         if (collectionItem.isEnabled() && collectionItem.isEnabledInSummary()) {
+            deviceSettingView.setVisibility(View.VISIBLE);
             deviceSettingView.bind(collectionItem, actionSetId, ruleSummaryListener);
+        } else {
+            deviceSettingView.setVisibility(View.GONE);
         }
     }
 }
