@@ -54,11 +54,11 @@ public class RuleSummaryView extends RuleSummaryItemView implements RuleSummaryI
     }
 
     /**
-     * Keeps settings whose isEnabledInSummary is false, and every SaturationLevel setting
+     * Keeps settings whose isEnabledInSummary is true, and every SaturationLevel setting
      * regardless of that flag.
      */
     private static boolean isVisibleSetting(ActionSetDeviceSettings setting) {
-        return !setting.isEnabledInSummary() || setting.getProperty().equals("SaturationLevel");
+        return setting.isEnabledInSummary() || setting.getProperty().equals("SaturationLevel");
     }
 
     @Override
@@ -72,13 +72,13 @@ public class RuleSummaryView extends RuleSummaryItemView implements RuleSummaryI
     public void bindData(RuleSummary.RuleSummaryChild ruleSummaryListener) {
         logger.debug("bind() --> rule summary child object: " + ruleSummaryListener);
         this.ruleSummaryListener = ruleSummaryListener;
-        // A null name hides the title. A later non-null name sets the text but does not make the
-        // title visible again.
+        // A null name hides the title. A non-null name sets the text and makes the title visible.
         if (ruleSummaryListener.getName() == null) {
             title.setVisibility(View.GONE);
         }
         else {
             title.setText(this.ruleSummaryListener.getName());
+            title.setVisibility(View.VISIBLE);
         }
         settingsList.setLayoutManager(new GridLayoutManager(context, 1));
         adapter.setDevice(this.ruleSummaryListener.getDevice().getDevice());
