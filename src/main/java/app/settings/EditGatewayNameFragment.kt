@@ -99,12 +99,12 @@ class EditGatewayNameFragment : BaseFragment("EditGatewayNameFragment"), Content
         nameView?.text = gateway?.serialNumber
 
         secureIdView = requireView().findViewById(ResourceIds2.gatewaySecureId) as TextView?
-        // Only the part after index 12 of the secure ID is shown, the first 11 characters are masked
-        val secureIdStart = gateway!!.secureId.substring(0, 11)
+        // Only the part from index 12 of the secure ID is shown, the first 12 characters are masked
+        val secureIdStart = gateway!!.secureId.substring(0, 12)
         val secureIdStartMasked = maskSecureId(secureIdStart)
         // substring throws if the secure ID has fewer than 12 characters.
         val secureIdEnd = gateway!!.secureId.substring(12)
-        // A 20-character ID becomes 11 asterisks followed by its last 8 characters.
+        // A 20-character ID becomes 12 asterisks followed by its last 8 characters.
         val maskedId = "$secureIdStartMasked$secureIdEnd"
 
         secureIdView?.text = maskedId
