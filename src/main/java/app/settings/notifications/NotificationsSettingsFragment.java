@@ -87,6 +87,8 @@ public class NotificationsSettingsFragment extends BaseFragment2 {
         initFields();
         // requestsToAwait must be final before the dialog is shown and requests are sent.
         readNotificationStates();
+        notificationsSwitch.setVisibility(notificationsEnabled ? View.VISIBLE : View.GONE);
+        statusChangeSwitch.setVisibility(statusChangeEnabled ? View.VISIBLE : View.GONE);
         // The first argument becomes the dialog title and the second its message. Here that gives
         // no title and the loading text as the message.
         showProgressDialog(null, getResources().getString(StringIds2.loadingMessage)).show();
