@@ -91,10 +91,8 @@ public class AdminModeFragment extends BaseFragment {
         settings = SharedPrefHandler.getInstance(context);
         adminSwitch = getView().findViewById(ResourceIds2.admin_switch);
         adminSwitch.setChecked(settings.isAdminMode());
-        boolean isPinProtection = settings.isPinProtection();
-        // The PIN-protection flag is read once here, so the listener keeps this value until
-        // initFields runs again.
-        adminSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> onAdminToggled(isPinProtection, buttonView, isChecked));
+        // The PIN-protection flag is read again each time the switch changes.
+        adminSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> onAdminToggled(settings.isPinProtection(), buttonView, isChecked));
     }
 
     @Override
@@ -203,16 +201,18 @@ public class AdminModeFragment extends BaseFragment {
         EditText pinEditText = pinDialog.getFirstInput();
         if (pinEditText != null)
             pinEditText.addTextChangedListener(new TextWatcherAdapter() {
+                private final Handler mHandler = new Handler(Looper.getMainLooper());
+
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    mHandler.removeCallbacksAndMessages(null);
                     // Exactly four characters submits on its own; the confirm button does nothing.
                     // The cancel button is hidden so the pending submit cannot be interrupted.
                     if (s.length() == 4) {
                         pinDialog.setmProgressBar(true);
                         pinDialog.showCancelButton(false);
                         pinDialog.setDialogDescription(getString(StringIds2.pin_progress_message));
-                        Handler mHandler = new Handler(Looper.getMainLooper());
-                        // Each time the length reaches four, another delayed submit is queued, one
+                        // Any text change cancels a pending submit; reaching four queues one, one
                         // second later on the main thread.
                         mHandler.postDelayed(() -> onPinEntered(pinEditText), 1000L);
                     }
