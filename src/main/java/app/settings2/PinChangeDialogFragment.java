@@ -102,6 +102,7 @@ public class PinChangeDialogFragment extends BaseDialogFragment {
             @Override
             public void afterTextChanged(Editable s) {
                 // Focus moves on automatically once four characters are typed.
+                updatePositiveButton();
                 if (s.length() == 4)
                     newPinInput.requestFocus();
             }
@@ -113,6 +114,7 @@ public class PinChangeDialogFragment extends BaseDialogFragment {
         newPinInput.addTextChangedListener(new TextWatcherAdapter() {
             @Override
             public void afterTextChanged(Editable s) {
+                updatePositiveButton();
                 if (s.length() == 4)
                     confirmPinInput.requestFocus();
             }
@@ -124,7 +126,7 @@ public class PinChangeDialogFragment extends BaseDialogFragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // OK is enabled only when all three fields hold four characters. This is rechecked
-                // only when the confirmation field changes.
+                // whenever any of the three fields changes.
                 if (s.length() != 4)
                     positiveButton.setEnabled(false);
                 else if (oldPinInput.getText().length() == 4 &&
@@ -136,6 +138,12 @@ public class PinChangeDialogFragment extends BaseDialogFragment {
 
         newPinLayout = getView().findViewById(ResourceIds2.new_pin_layout);
         confirmPinLayout = getView().findViewById(ResourceIds2.confirm_pin_layout);
+    }
+
+    private void updatePositiveButton() {
+        positiveButton.setEnabled(oldPinInput.getText().length() == 4
+                && newPinInput.getText().length() == 4
+                && confirmPinInput.getText().length() == 4);
     }
 
     @Override
@@ -153,7 +161,7 @@ public class PinChangeDialogFragment extends BaseDialogFragment {
     public void onPause() {
         super.onPause();
         // The dialog does not survive a pause; opening it again needs a new instance.
-        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+        inputMethodManager.hideSoftInputFromWindow(oldPinInput.getWindowToken(), 0);
         dismiss();
     }
 }
