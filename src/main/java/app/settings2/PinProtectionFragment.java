@@ -263,6 +263,12 @@ public class PinProtectionFragment extends BaseFragment implements View.OnClickL
                     if (pinDialog != null && pinDialog.isShowing()) {
                         pinDialog.dismissDialog();
                     }
+                    // 0 is a turn-off that succeeded (setLearningPin reports it as false): nothing to revert.
+                    if (msg != 0) {
+                        pinSwitch.setChecked(!pinSwitch.isChecked());
+                        settings.setPinProtection(pinSwitch.isChecked());
+                        refreshStateOnUi();
+                    }
                 }
             }
         }
@@ -274,9 +280,12 @@ public class PinProtectionFragment extends BaseFragment implements View.OnClickL
         Thread thread = new Thread() {
             @Override
             public void run() {
-                // requireActivity throws if the fragment has been detached by the time the thread
+                // Nothing is posted if the fragment has been detached by the time the thread
                 // runs.
-                requireActivity().runOnUiThread(() -> runPinAction(msg));
+                Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(() -> runPinAction(msg));
+                }
             }
         };
         thread.start();
