@@ -102,13 +102,15 @@ public class RegistrationPresenter extends BasePresenter {
                             showMessage(context.getResources().getString(StringIds2.createUserPreconditionFailed));
                             break;
                         default:
-                            // An empty server message falls back to the generic create-failure
+                            // A missing or empty server message falls back to the generic create-failure
                             // string.
-                            String errorMessage = Objects.requireNonNull(error.getLocalizedMessage()).isEmpty() ?
+                            String errorMessage = error.getLocalizedMessage() == null || error.getLocalizedMessage().isEmpty() ?
                                     context.getResources().getString(StringIds2.createUserFailed) : error.getLocalizedMessage();
                             showMessage(errorMessage);
                             break;
                     }
+                } else {
+                    showMessage(context.getResources().getString(StringIds2.createUserFailed));
                 }
                 cancelRequest(resultCode);
             }
@@ -125,7 +127,7 @@ public class RegistrationPresenter extends BasePresenter {
             @Override
             public void onSuccess(List<Country> countries) {
                 if (view != null) {
-                    view.setProgressVisible(true);
+                    view.setProgressVisible(false);
                 }
             }
 
