@@ -22,7 +22,7 @@ public class PlatformInfo {
 	@Override
 	public String toString()
 		{
-			return "PlatformGatewayInfo" + "{" + ", ohmVersion:" + ohmVersion + ", osmVersion:" + osmVersion + ", ohmVersion:" + ohmVersion + ", ogbVersion:" + ogbVersion
+			return "PlatformGatewayInfo" + "{" + ", ohmVersion:" + ohmVersion + ", osmVersion:" + osmVersion + ", fwVersion:" + fwVersion + ", ogbVersion:" + ogbVersion
 							+ ", currentNetworkType:" + currentNetworkType + ", isBusy:" + busy + ", timeZone:" + timeZone + ", subscriptionLockMode:" + subscriptionLockMode + ", subscription:"
 							+ subscription + ", rulesLimit:" + rulesLimit + ", devicesLimit:" + devicesLimit + ", lockStatus:" + lockStatus + "}";
 		}
