@@ -55,6 +55,9 @@ public class SsdpDiscovery {
     }
 
     public synchronized void start() {
+        if (!started) {
+            searchAgain = true;
+        }
         started = true;
         scanInBackground();
     }
