@@ -19,6 +19,7 @@ import com.telnovel.smarthome.presentation.widgets.dialogs.MessageDialog;
 import com.telnovel.smarthome.presentation.widgets.dialogs.SwitchDialog;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import actionsets.ActionSetsPresenter;
 import app.devices.ui.ServiceCatalog2;
@@ -103,7 +104,7 @@ public class SettingItemView extends RuleItemView {
 
         // Always shows the devices label, whatever the setting.
         this.valueView.setText(getResources().getString(StringIds2.devices));
-        String key = setting.getName().toLowerCase(); // the label table's key; a name it lacks shows as it is
+        String key = setting.getName().toLowerCase(Locale.ROOT); // the label table's key; a name it lacks shows as it is
         this.titleView.setText(ServiceCatalog2.hasStatusLabel(key) ? ServiceCatalog2.getStatusLabel(key) : setting.getName());
         // The badge is visible when the state is false and hidden when it is true.
         this.defaultBadge.setVisibility(setting.getState() ? GONE : VISIBLE);
