@@ -70,7 +70,7 @@ public class SelectableListAdapter extends BaseListAdapter<TextHolder, PropertyI
         item.setOnClickListener(v -> handleItemClick(position, text, v));
         item.setSelected(selectedPosition != null && selectedPosition == position);
         // report the currently selected item to the listener when it is bound
-        if (selectedPosition == position) {
+        if (selectedPosition != null && selectedPosition == position) {
             if (clickListener != null) {
                 clickListener.onItemClick(text);
             }
