@@ -65,6 +65,9 @@ public class DeviceTypeAdapter extends BaseListAdapter<DeviceTypeItem, DeviceTyp
 
         // Dropping old observers first leaves only this cell watching the item. A cell recycled to
         // another position then stops reflecting this item.
+        for (DeviceTypeItem other : items) {
+            other.deleteObserver(cellView);
+        }
         getItem(position).deleteObservers();
         getItem(position).addObserver(cellView);
         cellView.setContentDescriptions(String.valueOf(position));
