@@ -190,10 +190,10 @@ public class DeviceTypeRegistry {
     }
 
     /**
-     * A device passes only when DeviceCatalog reports its class name as not enabled.
+     * A device passes only when DeviceCatalog reports its class name as enabled.
      */
     public static boolean isDeviceAllowed(ObloDevice device) {
-        return !app.devices.DeviceCatalog.isEnabled(device.getClassName());
+        return app.devices.DeviceCatalog.isEnabled(device.getClassName());
     }
 
     /**
