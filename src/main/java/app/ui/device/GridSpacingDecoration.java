@@ -38,8 +38,8 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * With an odd spanCount, only spanCount - 1 sets bottom. Any other value leaves outRect.bottom
-     * as it was.
+     * spanCount is the item count of a two-column grid: the last row gets the full bottom gap
+     * and the rows above it half.
      */
     public final void setBottomSpacing(Rect outRect, int itemCount, int spanCount) {
         if (spanCount % 2 == 0) {
@@ -51,6 +51,8 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         } else {
             if (itemCount == spanCount - 1) {
                 outRect.bottom = spacing;
+            } else {
+                outRect.bottom = spacing / 2;
             }
         }
     }
