@@ -555,6 +555,7 @@ public class DeviceFindFragment extends BaseFragment implements CountdownTimer.T
 
     // timerIdle is already true, so the replayed back press takes the finish branch.
     if (restartPending) {
+      restartPending = false;
       if (progressBar != null) {
         progressBar.setVisibility(View.GONE);
       }
