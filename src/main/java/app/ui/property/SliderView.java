@@ -104,7 +104,7 @@ public class SliderView extends BasePropertyView implements SeekBar.OnSeekBarCha
     {
         logger.verbose(propertyValue + "setProgress: ");
         // With min 10 and step 0.5, a value of 12.5 gives progress 5.
-        seekBar.setProgress((int) ((sensorVal - minValue) / step));
+        seekBar.setProgress((int) Math.round((sensorVal - minValue) / step));
     }
     //region Public methods
 
