@@ -94,8 +94,9 @@ public class SwitchPropertyView extends BasePropertyView implements View.OnTouch
         // one that dispatch sends.
         valueText.setText(Labels.translate(property.getPropertyName()));
 
-        // This runs while userTouched is false, so showing the device state does not send a change
+        // userTouched is cleared first, so showing the device state does not send a change
         // back.
+        userTouched = false;
         toggleSwitch.setChecked(property.getValue().asBoolean());
 
         // A read-only property gets a disabled, non-clickable switch at 60% opacity. The else
