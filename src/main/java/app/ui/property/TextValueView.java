@@ -68,7 +68,7 @@ public class TextValueView extends BasePropertyView implements TextView.OnEditor
         if (propertyType == PropertyType.TEXT || propertyType == PropertyType.COLOR || propertyType == PropertyType.UNKNOWN) {
             editText.setInputType(InputType.TYPE_CLASS_TEXT);
         } else if (propertyType == PropertyType.NUMBER) {
-            editText.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED);
+            editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         }
 
         editText.setOnEditorActionListener(this);
