@@ -30,12 +30,12 @@ public class SecondaryUserPresenter extends BasePresenter {
     }
 
     /**
-     * The body is empty. Errors reach the view only through the notify methods and the show calls
+     * Logs the error. Errors reach the view only through the notify methods and the show calls
      * in the callbacks.
      */
     @Override
     public void handleError(Throwable th) {
-
+        logger.debug("handleError: " + th);
     }
 
     /**
@@ -86,7 +86,7 @@ public class SecondaryUserPresenter extends BasePresenter {
                 super.onError(error);
 
                 if (view != null) {
-                    // The view is told before handleError, which has an empty body here.
+                    // The view is told before handleError, which only logs the error here.
                     view.showResendError();
                 }
 
