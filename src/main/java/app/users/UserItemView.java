@@ -72,8 +72,11 @@ public class UserItemView extends LinearLayout implements Initializable, Observe
             } else if (user.getMasterAccount() != null) {
                 bindSecondAccount(user);
             } else {
-                // When neither account is present, only the status is set, and the name fields
-                // keep whatever they held before.
+                // When neither account is present, the name fields show the not-available string.
+                nameView.setText(getContext().getString(StringIds2.stringIdNotAvailable));
+                surnameView.setText(getContext().getString(StringIds2.stringIdNotAvailable));
+                emailView.setText(getContext().getString(StringIds2.stringIdNotAvailable));
+                phoneView.setText("");
                 logger.error("bind: SecondAccountID is null");
             }
 
@@ -135,7 +138,8 @@ public class UserItemView extends LinearLayout implements Initializable, Observe
         surnameView.setText(name == null ? getContext().getString(StringIds2.stringIdNotAvailable) : name);
         emailView.setText(surname != null ? surname : getContext().getString(StringIds2.stringIdNotAvailable));
 
-        // With no contacts, phoneView keeps its previous text.
+        // With no contacts, phoneView stays empty.
+        phoneView.setText("");
         if (account.getMasterAccount().getContacts() == null ||
                 account.getMasterAccount().getContacts().isEmpty())
             return;
@@ -145,7 +149,7 @@ public class UserItemView extends LinearLayout implements Initializable, Observe
             if (contact.getContactType().equals(ContactType.PHONE.getValue()))
                 phoneView.setText(contact.getContact());
             else if (contact.getContactType().equals(ContactType.EMAIL.getValue())) {
-                emailView.setText(surname);
+                emailView.setText(contact.getContact());
             }
         }
     }
@@ -162,7 +166,8 @@ public class UserItemView extends LinearLayout implements Initializable, Observe
         surnameView.setText(name == null ? getContext().getString(StringIds2.stringIdNotAvailable) : name);
         emailView.setText(surname != null ? surname : getContext().getString(StringIds2.stringIdNotAvailable));
 
-        // With no contacts, phoneView keeps its previous text.
+        // With no contacts, phoneView stays empty.
+        phoneView.setText("");
         if (account.getSecondaryAccount().getContacts() == null ||
                 account.getSecondaryAccount().getContacts().isEmpty())
             return;
@@ -172,7 +177,7 @@ public class UserItemView extends LinearLayout implements Initializable, Observe
             if (contact.getContactType().equals(ContactType.PHONE.getValue()))
                 phoneView.setText(contact.getContact());
             else if (contact.getContactType().equals(ContactType.EMAIL.getValue())) {
-                emailView.setText(surname);
+                emailView.setText(contact.getContact());
             }
         }
     }
