@@ -315,6 +315,7 @@ public class CommonUtils {
         // the value is returned unrounded.
         NumberFormat formatter = NumberFormat.getInstance(Locale.forLanguageTag(Locale.getDefault().getLanguage()));
         formatter.setMaximumFractionDigits(6);
+        formatter.setGroupingUsed(false);
         try {
             value = Double.valueOf(formatter.format(value));
         } catch (NumberFormatException e) {
@@ -672,10 +673,13 @@ public class CommonUtils {
                 daysInYear2 = 366; // leap year
             }
             difference = daysInYear2 - doy2 + doy1; // different year
+            for (int y = year2 + 1; y < year1; y++) {
+                difference += (y % 4 == 0 && y % 100 != 0 || y % 400 == 0) ? 366 : 365;
+            }
         }
         // The result is the negated day count, so a timestamp two days back in the same year gives
         // -2. Across a year boundary, the days left in the timestamp's year are added, using that
-        // year's leap-year length.
+        // year's leap-year length, plus the length of every full year in between.
         if (difference != 0)
             return -difference;
         else
