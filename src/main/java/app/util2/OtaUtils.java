@@ -61,7 +61,7 @@ public class OtaUtils {
             for (ObloDevice device : newList) {
                 // Rebuilds the key exactly as it was collected, so every collected device lands in
                 // its group.
-                if ((device.getDeviceManufacturer() + " - " + device.getDeviceModelName()).equalsIgnoreCase(key)) {
+                if ((device.getDeviceManufacturer() + " - " + device.getDeviceModelName()).equals(key)) {
                     groups.putZone(device.getDeviceId(), device);
                 }
             }
@@ -95,7 +95,7 @@ public class OtaUtils {
                     // The region is dropped, so "de_DE" is stored as "de". Later entries for the
                     // same language overwrite earlier ones.
                     if (o.getAsJsonObject().get("lang") != null && o.getAsJsonObject().get("description") != null)
-                        descriptionMap.put(o.getAsJsonObject().get("lang").toString().replace("\"", "").split("_")[0], o.getAsJsonObject().get("description").toString());
+                        descriptionMap.put(o.getAsJsonObject().get("lang").toString().replace("\"", "").split("_")[0], o.getAsJsonObject().get("description").getAsString());
                 }
                 if (!descriptionMap.isEmpty()) {
                     // Falls back to "en". If neither is present the map returns null, which
@@ -108,8 +108,8 @@ public class OtaUtils {
                 logger.error("Not a JsonPayloadBuilder: " + e);
             }
         }
-        // Strips the quotes that toString() kept around the JSON description.
-        return description != null ? description.replace("\"", "") : "";
+        // A missing description becomes "".
+        return description != null ? description : "";
     }
 
     
