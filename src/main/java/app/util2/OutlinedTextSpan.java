@@ -33,6 +33,6 @@ public class OutlinedTextSpan extends ReplacementSpan {
     @Override
     public int getSize(Paint paint, CharSequence charSequence, int start, int end, Paint.FontMetricsInt fontMetricsInt) {
         // Width is truncated, so 42.7 px measures as 42.
-        return Float.valueOf(paint.measureText(charSequence.toString())).intValue();
+        return Float.valueOf(paint.measureText(charSequence, start, end)).intValue();
     }
 }
