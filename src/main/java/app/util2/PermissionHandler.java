@@ -102,8 +102,8 @@ public class PermissionHandler {
     }
 
     public boolean canDrawOverlays(Activity activity){
-        // Below API 31 this reports true without asking the system.
-        return Build.VERSION.SDK_INT < Build.VERSION_CODES.S || Settings.canDrawOverlays(activity);
+        // Below API 23 this reports true without asking the system.
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(activity);
     }
 
     public final boolean requestPermissions(Activity activity, String[] permissions, int requestCode){
@@ -219,7 +219,7 @@ public class PermissionHandler {
     public void openOverlaySettings(Activity activity) {
             Log.d("PermissionHandler", "requestPermissionForDisplayAppOnTop");
             // The outcome returns to onActivityResult under OVERLAY_REQUEST_CODE.
-            activity.startActivityForResult(new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + activity.getPackageName())), OVERLAY_REQUEST_CODE);
+            activity.startActivityForResult(new Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + activity.getPackageName())), OVERLAY_REQUEST_CODE);
     }
 
     public interface PermissionCallback {
