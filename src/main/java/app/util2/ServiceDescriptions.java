@@ -296,7 +296,7 @@ public class ServiceDescriptions {
             for (int i = 3; i < serviceName.length(); i++) {
                 if (!Character.isDigit(serviceName.charAt(i)))
                     break;
-                prefix = serviceName.substring(0, i);
+                prefix = serviceName.substring(0, 3);
             }
         } else {
             for (int i = serviceName.length() - 1; i > 0; i--) {
@@ -381,7 +381,7 @@ public class ServiceDescriptions {
             for (i = 3; i < name.length(); i++) {
                 if (!Character.isDigit(name.charAt(i)))
                     break;
-                prefix = name.charAt(i) + prefix;
+                prefix = prefix + name.charAt(i);
             }
         } else {
             // Walking backwards and prepending keeps the digits in order. The walk stops before
@@ -491,7 +491,7 @@ public class ServiceDescriptions {
         prefixLabels.put("MovementService", SmartHomeApplication.getAppContext().getResources().getString(StringIds.movement));
         prefixLabels.put("MotionDetectionService", SmartHomeApplication.getAppContext().getResources().getString(StringIds.motionDetection));
         prefixLabels.put("MultiAssocService", SmartHomeApplication.getAppContext().getResources().getString(StringIds.multiAssociation));
-        prefixLabels.put("MultiLevelSwitchService", SmartHomeApplication.getAppContext().getResources().getString(StringIds.multilevelSwitch));
+        prefixLabels.put("MultilevelSwitchService", SmartHomeApplication.getAppContext().getResources().getString(StringIds.multilevelSwitch));
         prefixLabels.put("NotificationService", SmartHomeApplication.getAppContext().getResources().getString(StringIds.notification));
         prefixLabels.put("ObloDimService", SmartHomeApplication.getAppContext().getResources().getString(StringIds.obloDim));
         prefixLabels.put("ObloMaintenanceService", SmartHomeApplication.getAppContext().getResources().getString(StringIds.obloMaintenance));
@@ -842,7 +842,7 @@ public class ServiceDescriptions {
         entries.add(new LabelEntry("binarySensor1", "State", SmartHomeApplication.getAppContext().getResources().getString(StringIds.binarySensor)));
         entries.add(new LabelEntry("binarySensor2", "State", SmartHomeApplication.getAppContext().getResources().getString(StringIds.binarySensor)));
 
-        entries.add(new LabelEntry("MultiLevelSwitchService", "Level", SmartHomeApplication.getAppContext().getResources().getString(StringIds.multilevelLevel)));
+        entries.add(new LabelEntry("MultilevelSwitchService", "Level", SmartHomeApplication.getAppContext().getResources().getString(StringIds.multilevelLevel)));
         entries.add(new LabelEntry("multilevel0", "Level", SmartHomeApplication.getAppContext().getResources().getString(StringIds.multilevelLevel)));
 
         entries.add(new LabelEntry("AlarmService", "AlarmStatus", SmartHomeApplication.getAppContext().getResources().getString(StringIds.alarmStatus)));
@@ -934,7 +934,7 @@ public class ServiceDescriptions {
         entries.add(new LabelEntry("DoorLockService", "DoorLockReportedState", SmartHomeApplication.getAppContext().getResources().getString(StringIds.doorLockState)));
 
         entries.add(new LabelEntry("doorLock0", "State", SmartHomeApplication.getAppContext().getResources().getString(StringIds.doorLockState)));
-        entries.add(new LabelEntry("doorLock0", "DoorState", SmartHomeApplication.getAppContext().getResources().getString(StringIds.doorLockState)));
+        entries.add(new LabelEntry("doorLock0", "DoorState", SmartHomeApplication.getAppContext().getResources().getString(StringIds.doorState)));
 
         entries.add(new LabelEntry("ContactService", "State", SmartHomeApplication.getAppContext().getResources().getString(StringIds.contactState)));
 
