@@ -324,7 +324,9 @@ public class ZoneDeviceListFragment extends BaseFragment implements DeviceListVi
             }
         }
         CollectionFactory collection = CollectionFactory.fromList(this.devices);
-        recyclerView.setAdapter(adapter);
+        if (recyclerView.getAdapter() != adapter) {
+            recyclerView.setAdapter(adapter);
+        }
         adapter.setCollection(collection);
 
         // Consumed once and reset, so later refreshes keep the current scroll position.
