@@ -217,8 +217,8 @@ public class SmartItemView extends LinearLayout implements View.OnClickListener,
 
     @Override
     public void onClick(View v) {
-        detailLayout.setVisibility(detailLayout.getVisibility() == GONE && item.isDismissible() ? View.VISIBLE : View.GONE);
         item.setDismissible(!item.isDismissible());
+        detailLayout.setVisibility(item.isDismissible() ? View.VISIBLE : View.GONE);
         listener.onSmartItemAction(item,position, item.isDismissible());
     }
 
