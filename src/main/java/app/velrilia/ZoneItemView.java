@@ -18,6 +18,7 @@ import smarthome.filter.ui.LocationFilterAdapter;
 import smarthome.filter.ui.ZonePresenter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -52,6 +53,7 @@ public class ZoneItemView extends LinearLayout implements BaseListAdapter.OnItem
     public TextView titleView;
     public ImageView iconView;
     public ImageView arrowView;
+    private Drawable defaultIcon;
 
     public ZoneItemView(Context context) {
         super(context);
@@ -84,6 +86,10 @@ public class ZoneItemView extends LinearLayout implements BaseListAdapter.OnItem
             // Primary zones get their own icon drawn at 70% of its size on both axes.
             iconView.setScaleX(0.7F);
             iconView.setScaleY(0.7F);
+        } else {
+            iconView.setImageDrawable(defaultIcon);
+            iconView.setScaleX(1F);
+            iconView.setScaleY(1F);
         }
         // The placeholder zone has no arrow.
         arrowView.setVisibility(zoneMember.isFake() ? GONE : VISIBLE);
@@ -99,14 +105,15 @@ public class ZoneItemView extends LinearLayout implements BaseListAdapter.OnItem
             Collections.sort(childList, (zoneMember1, zoneMember2) ->
                     compareByName(zoneMember1, zoneMember2));
             itemAdapter.setCollection(childList);
+        } else {
+            recyclerView.setAdapter(null);
         }
     }
 
 
     @Override
     public void onItemClick(ZoneMember zoneMember) {
-        if (detailFragment == null)
-            detailFragment = ManageControllersFragment.newInstanceForZone(zoneMember.getId(), zoneMember.getZType());
+        detailFragment = ManageControllersFragment.newInstanceForZone(zoneMember.getId(), zoneMember.getZType());
 
         // Tablet layouts let the host show the member's controllers. Other layouts push the detail
         // fragment under tag.
@@ -125,6 +132,7 @@ public class ZoneItemView extends LinearLayout implements BaseListAdapter.OnItem
         titleView = findViewById(ResourceIds2.zoneTitle);
         recyclerView = findViewById(ResourceIds2.zoneSmartList);
         iconView = findViewById(ResourceIds2.zoneIcon);
+        defaultIcon = iconView.getDrawable();
         arrowView = findViewById(ResourceIds2.zoneArrow);
         zoneLayout = findViewById(ResourceIds2.zoneLayout);
         zoneAdapter = new ZonePresenter(getContext());
