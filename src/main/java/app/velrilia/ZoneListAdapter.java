@@ -56,6 +56,8 @@ public class ZoneListAdapter extends BaseListAdapter<ZoneMember, ZoneItemView> {
         // only real zones with a known type react to clicks
         if (zoneMember.getZType()!=null && !zoneMember.isFake()) {
             itemView.setOnClickListener(view -> onItemClicked(zoneMember, view));
+        } else {
+            itemView.setOnClickListener(null);
         }
 
         // Full width and wrapped height, because a view created in code has no layout params from
