@@ -58,7 +58,7 @@ public class TriggerSetupFragment extends DevicesContainerFragment implements Se
 
     public FunctionalList<ObloDevice> selectedDevices = CollectionFactory.newList();
     /**
-     * Nothing in this class clears it, so each commit appends to items from earlier commits.
+     * Rebuilt on each commit from the devices selected at that time.
      */
     public ArrayList<ActionSetDevice> triggerItems = new ArrayList<>();
     public TelviRixView telviRixListener;
@@ -204,8 +204,11 @@ public class TriggerSetupFragment extends DevicesContainerFragment implements Se
     {
         // Selected devices become trigger items before the list goes to rule setup; then the
         // screen closes.
+        triggerItems = new ArrayList<>();
         selectedDevices.forEachItem((device) -> addDeviceItem(device));
         telviRixListener.showConditionList(actionSetId, triggerItems);
+        selectedDevices.clear();
+        updateMenuVisibility(false);
         goBack();
     }
 
