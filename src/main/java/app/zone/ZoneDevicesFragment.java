@@ -297,6 +297,12 @@ public class ZoneDevicesFragment extends BaseFragment
 		// Passing null detaches the destroyed view from the presenter while keeping the presenter
 		// itself.
 		initPresenter(null, presenter);
+
+		// initFields registers the listener again when a new view is created. A listener that the
+		// next fragment has already set stays.
+		if (getActivity() instanceof NavigationActivity && ((NavigationActivity) getActivity()).navigationListener == navigationListener) {
+			((NavigationActivity) getActivity()).setNavigationListener(null);
+		}
 	}
 
 	@Override
@@ -367,7 +373,7 @@ public class ZoneDevicesFragment extends BaseFragment
 		}
 
 		// Drop hidden devices when the hub version supports hiding them
-		if (ResourceConfig.isHiddenDevicesEnabled() && DeviceCacheManager.getInstance().getHubVersionAsInt() >= 416) {
+		if (devices != null && ResourceConfig.isHiddenDevicesEnabled() && DeviceCacheManager.getInstance().getHubVersionAsInt() >= 416) {
 			devices.removeIf((SerializablePredicate<SmartDevice>) device -> isDeviceHidden(device));
 		}
 
