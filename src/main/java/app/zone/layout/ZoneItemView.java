@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -57,6 +58,7 @@ public class ZoneItemView extends LinearLayout implements BaseListAdapter.OnItem
 	public FragmentActivity fragmentManager;
 
 	public ImageView icon = null;
+	private Drawable defaultIcon = null;
 	public TextView title = null;
 	public ImageView settingsButton = null;
 	public RelativeLayout container = null;
@@ -96,6 +98,10 @@ public class ZoneItemView extends LinearLayout implements BaseListAdapter.OnItem
 			icon.setImageResource(DrawableIds.ic_group_small);
 			icon.setScaleX(0.7f);
 			icon.setScaleY(0.7f);
+		} else {
+			icon.setImageDrawable(defaultIcon);
+			icon.setScaleX(1f);
+			icon.setScaleY(1f);
 		}
 
 		// The two location-independent names hide the settings button. INVISIBLE keeps its space,
@@ -136,6 +142,7 @@ public class ZoneItemView extends LinearLayout implements BaseListAdapter.OnItem
 		title = (TextView) findViewById(ResourceIds2.item_location_settings_list_title);
 		routeList = (RecyclerView) findViewById(ResourceIds2.item_zone_list_route_list);
 		icon = (ImageView) findViewById(ResourceIds2.item_location_settings_list_icon);
+		defaultIcon = icon.getDrawable();
 		settingsButton = findViewById(ResourceIds2.manage_location_settings);
 		container = (RelativeLayout) findViewById(ResourceIds2.item_zone_route_container);
 		// Each row owns its own presenter and nested adapter.
@@ -209,9 +216,9 @@ public class ZoneItemView extends LinearLayout implements BaseListAdapter.OnItem
 					}
 				} else if (which == 1) {
 					MessageDialog deleteDialog;
-					// Title and message depend on whether the zone is device type. intValue()
-					// requires a non-null zType here, unlike the null check in bind.
-					deleteDialog = new MessageDialog(ZoneItemView.this.context, DeviceTreeUtils.isDeviceType(zone.getZType().intValue()) ? StringIds2.ROOM_HAS_DEVICES_DELETE : StringIds2.ZONE_WITH_DEVICE_CLICKED, DeviceTreeUtils.isDeviceType(zone.getZType().intValue()) ? StringIds2.ARE_YOU_SURE_TO_DELETE : StringIds2.ROOM_WITH_DEVICE_CLICKED, StringIds2.delete_room_text, StringIds2.btn_cancel, true) {
+					// Title and message depend on whether the zone is device type. A null zType
+					// counts as not device type, as in bind.
+					deleteDialog = new MessageDialog(ZoneItemView.this.context, (zone.getZType() != null && DeviceTreeUtils.isDeviceType(zone.getZType().intValue())) ? StringIds2.ROOM_HAS_DEVICES_DELETE : StringIds2.ZONE_WITH_DEVICE_CLICKED, (zone.getZType() != null && DeviceTreeUtils.isDeviceType(zone.getZType().intValue())) ? StringIds2.ARE_YOU_SURE_TO_DELETE : StringIds2.ROOM_WITH_DEVICE_CLICKED, StringIds2.delete_room_text, StringIds2.btn_cancel, true) {
 						@Override
 						public boolean onPositiveClick(DialogInterface dialog) {
 							zonePresenter.fetchZoneId(zone.getId(), new ValueListener<Integer>() {
