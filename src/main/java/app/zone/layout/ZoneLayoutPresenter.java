@@ -47,7 +47,7 @@ public class ZoneLayoutPresenter  extends BasePresenter{
         super.stop();
         // This runs after the base stop. It is skipped once destroy has cleared the view.
         if(view != null) {
-            view.setProgressVisible(true); // ako je stop hide progress
+            view.setProgressVisible(false); // ako je stop hide progress
 
         }
     }
