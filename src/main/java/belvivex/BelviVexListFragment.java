@@ -365,8 +365,8 @@ public class BelviVexListFragment extends BaseRuleFragment implements DeviceList
 	}
 
 	/**
-	 * Creates a new BelviVexListFragment. The given values are written into a Bundle which is not
-	 * attached to the fragment.
+	 * Creates a new BelviVexListFragment. The given values are written into a Bundle which is set
+	 * as the fragment's arguments.
 	 *
 	 * @param zoneId
 	 * 		an int which represents the zone id of the zone for which we want the devices
@@ -391,13 +391,14 @@ public class BelviVexListFragment extends BaseRuleFragment implements DeviceList
 		args.putInt("browserMode", browserMode);
 		args.putBoolean("isDeviceForActionSet", isDeviceForActionSet);
 		args.putInt("actionSetId", actionSetId);
+		fragment.setArguments(args);
 
 		return fragment;
 	}
 	
 	/**
-	 * Creates a new BelviVexListFragment. The given values are written into a Bundle which is not
-	 * attached to the fragment.
+	 * Creates a new BelviVexListFragment. The given values are written into a Bundle which is set
+	 * as the fragment's arguments.
 	 *
 	 * @param deviceType
 	 * 		DeviceType based on which the devices are filtered
@@ -422,6 +423,7 @@ public class BelviVexListFragment extends BaseRuleFragment implements DeviceList
 		args.putInt("browserMode", browserMode);
 		args.putBoolean("isDeviceForActionSet", isDeviceForActionSet);
 		args.putInt("actionSetId", actionSetId);
+		fragment.setArguments(args);
 
 		return fragment;
 	}
