@@ -74,13 +74,20 @@ public class DeviceItemView extends LinearLayout implements ContentDescriber, In
 	{
 		log.debug("update: " + device.getDeviceName());
 		this.selectedItems = selectedItems;
-		// A null or empty name leaves the row untouched, so a recycled row keeps the text,
-		// selection state and content descriptions it had before.
+		// A null or empty name clears the text and content descriptions, so a recycled row
+		// keeps nothing it had before.
 		if (device.getDeviceName() != null && !device.getDeviceName().isEmpty())
 		{
 			itemName.setText(device.getDeviceName());
 			cellView.setSelected(isSelected(device));
 			setContentDescriptions(itemName.getText().toString());
+		}
+		else
+		{
+			itemName.setText("");
+			cellView.setSelected(isSelected(device));
+			itemName.setContentDescription(null);
+			cellView.setContentDescription(null);
 		}
 	}
 	
