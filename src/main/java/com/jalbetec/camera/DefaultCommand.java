@@ -438,9 +438,9 @@ public class DefaultCommand {
             calendar.add(Calendar.DATE, -1);
 
             calendar.add(Calendar.DATE, 1);
-            // The month is passed as Calendar's zero-based value (January is 0). The event-list
-            // request below adds 1.
-            byte[] startDate = AVIOCTRLDEFs.STimeDay.parseContent(calendar.get(Calendar.YEAR),calendar.get(Calendar.MONTH),
+            // The month is passed 1-based (Calendar's zero-based value plus 1), as the event-list
+            // request below also does.
+            byte[] startDate = AVIOCTRLDEFs.STimeDay.parseContent(calendar.get(Calendar.YEAR),calendar.get(Calendar.MONTH) + 1,
                     calendar.get(Calendar.DATE),
                     calendar.get(Calendar.DAY_OF_WEEK),
                     calendar.get(Calendar.HOUR_OF_DAY),
