@@ -58,6 +58,7 @@ public class DownloadImagesTask extends AsyncTask<Object, String, String> {
                         URL url = new URL(ipCameraRecordInfo.getPreviewUrl());
                         URLConnection connection = url.openConnection();
                         connection.setConnectTimeout(CONNECTION_TIMEOUT);
+                        connection.setReadTimeout(CONNECTION_TIMEOUT);
                         mContext = downloadImagesCallback.getContext();
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         // Hardware bitmaps need API 26. Older versions decode to ARGB_4444.
@@ -66,7 +67,9 @@ public class DownloadImagesTask extends AsyncTask<Object, String, String> {
                         } else {
                             options.inPreferredConfig = Bitmap.Config.ARGB_4444;
                         }
-                        thumbnail = BitmapFactory.decodeStream(new BufferedInputStream(connection.getInputStream()), null, options);
+                        try (BufferedInputStream inputStream = new BufferedInputStream(connection.getInputStream())) {
+                            thumbnail = BitmapFactory.decodeStream(inputStream, null, options);
+                        }
                         // Without a context the thumbnail is decoded but not attached.
                         // updateImages is still called.
                         if (mContext != null) {
