@@ -55,6 +55,9 @@ public class IMOUSdk {
         LCSmartConfig.startConfig(wifiName, wifiPassword, wifiAreaCode, cameraBindPhone, type,
                 audioPath, scanBarcodeResult, smartConfigTime, resendInterval);
 
+        if (mAudioConfig != null) {
+            mAudioConfig.stop();
+        }
         mAudioConfig=  new AudioConfig();
         mAudioConfig.play(audioPath);
     }
