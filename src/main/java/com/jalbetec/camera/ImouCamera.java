@@ -37,6 +37,7 @@ public class ImouCamera {
     private String mUserToken;
     private String mUid;
     private final Activity mActivity;
+    private final Handler mRetryHandler = new Handler(Looper.getMainLooper());
 
     public ImouCamera(final Activity pActivity,
                       final IPCameraCallback pIPCameraCallback, final String playToken,
@@ -118,12 +119,16 @@ public class ImouCamera {
 
             public void onPlayerResult(int windowId, String code, int resource) {
                 super.onPlayerResult(windowId, code, resource);
-                // Every result with source 99 starts the live stream again, with no count or delay
-                // here, using mVideoQuality, which only the constructor sets, so a retry uses that
-                // quality rather than one picked in changeVideoQuality.
+                // Every result with source 99 starts the live stream again after a delay, with no
+                // count here, using mVideoQuality, which changeVideoQuality keeps current.
                 if( resource == 99 ){
                     //Open Api auth failed, retry auth
-                    startStream(mVideoQuality.ordinal());
+                    mRetryHandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            startStream(mVideoQuality.ordinal());
+                        }
+                    }, INIT_IMOU_OPEN_API_DELAY);
                     mLogger.e("Open api auth failed, retrying");
                 }
                 else if ( resource == 5 ){
@@ -269,6 +274,7 @@ public class ImouCamera {
         String qualityText = videoQuality.toString();
         if( MIN_QUALITY.equals(qualityText) ) {
             cameraSharedPrefs.saveCameraResolution(MIN_QUALITY);
+            mVideoQuality = VideoQuality.valueOf(MIN_QUALITY);
             // The current stream is stopped before the new one starts, so two streams never play
             // in one window.
             stopStream();
@@ -276,6 +282,7 @@ public class ImouCamera {
         }
         else if( HIGH_QUALITY.equals(qualityText) ) {
             cameraSharedPrefs.saveCameraResolution(HIGH_QUALITY);
+            mVideoQuality = VideoQuality.valueOf(HIGH_QUALITY);
             stopStream();
             startStream(VideoQuality.valueOf(HIGH_QUALITY).ordinal());
         }
@@ -381,6 +388,7 @@ public class ImouCamera {
     public void stopStream() {
         // Talk and both stream kinds are stopped, since either live or recorded playback may be
         // running.
+        mRetryHandler.removeCallbacksAndMessages(null);
         closeAudio();
         stopTalk();
         mPlayWin.stopRtspPlayback(false);
