@@ -138,7 +138,8 @@ public final class TUTKCamera extends Camera {
                 case 795: {
                     mLogger.d("handleMessage: IOTYPE_USER_IPCAM_RECORD_PLAYCONTROL_RESP");
                     handlePlayControl(data);
-                    // falls through into the audio format handling
+                    // does not fall through into the audio format handling
+                    break;
                 }
                 case 811: {
                     mLogger.d("handleMessage: IOTYPE_USER_IPCAM_GETAUDIOOUTFORMAT_RESP");
