@@ -120,7 +120,7 @@ public class TUTKManager implements IPCamera {
 
     @Override
     public boolean initialize(HashMap cameraData) {
-        mLogger.d("initialize() --> arguments: " + cameraData);
+        mLogger.d("initialize() --> argument keys: " + cameraData.keySet());
         mTUTKCamera = new TUTKCamera((Context) cameraData.get("conx"),
                 cameraData.get("t_uid").toString(),
                 cameraData.get("t_user").toString(),
@@ -234,6 +234,9 @@ public class TUTKManager implements IPCamera {
 
         // Every branch below must use this new view, because the old one has just been removed
         // from the container.
+        if (mTUTKVideoView != null) {
+            mTUTKVideoView.TK_deattachCamera();
+        }
         initializeTUTKVideoView();
 
         mLogger.d("screenOrientationChanged lState=" + lState);
