@@ -346,6 +346,29 @@ public class ZoneControllersJobTest {
         }
     }
 
+    /** Job 74: an alarm controller's alarms filtered to one group keep out another group's alarm raised later. */
+    @Test(timeout = 120000)
+    public void alarmSmartsFilterKeepsOutAnotherGroupsNewAlarm() throws Exception {
+        try (UserJourney user = new UserJourney()) {
+            GatewayState gateway = user.standIns.gateway.state();
+            gateway.createZoneCtrl(gateway.zoneNamed("Living room").get("id").getAsInt(), 5, "Alarm");
+            NavigationActivity main = user.openHome();
+            Taps.row(controllerCells(main, "Alarm"), "Alarm").findViewById(R.id.seeMoreButton).performClick();
+            AlarmSmartSeeMoreActivity screen = UserJourney.start(main, AlarmSmartSeeMoreActivity.class);
+            AlarmEventsFragment events = screen.seeMoreFragment;
+            publish(user, SmartCtrls.alarm(gateway, gateway.deviceIdNamed("Sensor"), 1)); // safety
+            UserJourney.await("the safety alarm listed", () -> events.adapter != null && events.adapter.getItemCount() == 1);
+
+            Taps.text(screen.getWindow().getDecorView(), "Filter").performClick();
+            UserJourney.await("the filter's groups", () -> events.filterDialog.recyclerView != null);
+            Taps.awaitRow(events.filterDialog.recyclerView, screen.getString(R.string.safetyCategory)).performClick();
+            publish(user, SmartCtrls.alarm(gateway, gateway.deviceIdNamed("Sensor"), 2)); // security
+            UserJourney.await("the security alarm received", () -> events.securityEvents.size() == 1);
+            UserJourney.idle();
+            assertEquals("only the safety alarm shown", 1, events.adapter.getItemCount());
+        }
+    }
+
     /** Job 73: a heating controller's Configure page shows each day's schedule; a day's periods and set-points are changed. */
     @Test(timeout = 120000)
     public void heatingSmartSavesADaysPeriodsAndSetPoints() throws Exception {
