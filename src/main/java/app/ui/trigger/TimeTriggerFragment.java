@@ -500,13 +500,13 @@ public class TimeTriggerFragment extends BaseRuleFragment implements TriggerItem
      */
     public final void applyWeekDays(EventTimeRepeating repeating){
 
-        this.mondayButton.setSelected(repeating.getMonday());
-        this.tuesdayButton.setSelected(repeating.getTuesday());
-        this.thursdayButton.setSelected(repeating.getThursday());
-        this.wednesdayButton.setSelected(repeating.getWednesday());
-        this.fridayButton.setSelected(repeating.getFriday());
-        this.saturdayButton.setSelected(repeating.getSaturday());
-        this.sundayButton.setSelected(repeating.getSunday());
+        this.mondayButton.setSelected(repeating.isMonday());
+        this.tuesdayButton.setSelected(repeating.isTuesday());
+        this.thursdayButton.setSelected(repeating.isThursday());
+        this.wednesdayButton.setSelected(repeating.isWednesday());
+        this.fridayButton.setSelected(repeating.isFriday());
+        this.saturdayButton.setSelected(repeating.isSaturday());
+        this.sundayButton.setSelected(repeating.isSunday());
     }
 
     /**
