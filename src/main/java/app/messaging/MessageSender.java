@@ -19,8 +19,8 @@ public class MessageSender implements Runnable {
     @Override
     public void run() {
         logger.debug(" STARTED ");
-        // Sole consumer of sendQueue. It loops for the life of the process; an interrupt is logged
-        // and the loop continues.
+        // Sole consumer of sendQueue. It loops until interrupted; an interrupt is logged and ends
+        // the loop.
         while(true) {
             try {
                 TaggedMessage message = owner.sendQueue.take();
@@ -31,6 +31,8 @@ public class MessageSender implements Runnable {
             } catch (InterruptedException ex) {
                 logger.error("NotifierSendRunnable Thread Failed.", ex);
                 ex.printStackTrace();
+                Thread.currentThread().interrupt();
+                return;
             }
         }
     }
