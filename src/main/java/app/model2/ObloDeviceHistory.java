@@ -38,6 +38,7 @@ ObloDeviceHistory {
     public boolean equals(Object ohd2) {
         // Equal when the collection and service names both match; values and additional properties
         // are ignored. updateHistories relies on this for contains and indexOf.
+        if (!(ohd2 instanceof ObloDeviceHistory)) return false;
         ObloDeviceHistory that = (ObloDeviceHistory) ohd2;
         boolean eq = false;
 
