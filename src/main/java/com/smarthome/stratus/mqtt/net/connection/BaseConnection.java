@@ -188,7 +188,7 @@ public abstract class BaseConnection implements Connection {
                 ", clientTag=" + clientTag +
                 ", gtwTag=" + gatewayTag +
                 ", userName='" + userName + '\'' +
-                ", password='" + password + '\'' +
+                ", password=" + (password == null ? "null" : "'***'") +
                 ", clientId='" + clientId + '\'' +
                 ", accountId='" + accountId + '\'' +
                 ", mqttConnectOptions=" + connectOptions +
@@ -262,7 +262,7 @@ public abstract class BaseConnection implements Connection {
         public String toString() {
             return "Client{" +
                     "userName='" + userName + '\'' +
-                    ", password='" + password + '\'' +
+                    ", password=" + (password == null ? "null" : "'***'") +
                     ", accountId='" + accountId + '\'' +
                     '}';
         }
