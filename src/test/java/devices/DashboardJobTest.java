@@ -154,6 +154,17 @@ public class DashboardJobTest {
         UserJourney.await("no favourite on the dashboard", () -> dashboard.favoritesAdapter.getItemCount() == 0 && dashboard.emptyText.getVisibility() == View.VISIBLE);
     }
 
+    /** A favourite's device removed at the gateway: the favourite goes from the dashboard saved in the cloud. */
+    @Test(timeout = 120000)
+    public void aFavouriteWhoseDeviceIsRemovedGoesFromTheSavedDashboard() {
+        switchFavouriteOnTheDashboard();
+        UserJourney.await("the favourite in the cloud", () -> savedFavourites() != null && savedFavourites().size() == 1);
+        GatewayState gateway = journey.standIns.gateway.state();
+        for (GatewayState.Event event : gateway.deleteDevice(gateway.deviceIdNamed("Switch")))
+            journey.standIns.gateway.publishEvent(event);
+        UserJourney.await("no favourite in the cloud", () -> savedFavourites().size() == 0);
+    }
+
     /** Zones tapped on the Devices tab is the Devices tab's: back on the Dashboard a favourite's button still opens its controls. */
     @Test(timeout = 120000)
     public void zonesOnTheDevicesTabLeavesTheDashboardOutOfEditMode() {
