@@ -260,4 +260,25 @@ public class RuleEditJobTest {
         triggers.orButton.performClick();
         assertEquals("OR", editor.getTelviRixData().getRuleLogic());
     }
+
+    @Test(timeout = 120000)
+    public void theSummaryOfASavedRuleShowsItsAction() throws Exception {
+        try (UserJourney user = new UserJourney()) {
+            RuleListJobTest.rule(user.standIns.gateway.state(), "Lights", Category.LIGHTNING); // turns the switch on
+            NavigationActivity main = user.openHome();
+            Taps.tab(main, "Rules");
+            RuleListFragment list = ((RuleListContainerFragment) main.getCurrentTab()).ruleListFragment;
+            Taps.awaitRow(list.rulesRecycler, "Lights").performClick();
+            TelviRixActivity opened = UserJourney.start(main, TelviRixActivity.class);
+            next(opened); // statuses
+            next(opened); // the action sets
+            Taps.awaitRow(((ActionSetsFragment) opened.getCurrentFragment()).recyclerView, "Switch");
+            next(opened); // the summary
+            View summary = opened.getCurrentFragment().getView();
+            UserJourney.layOut(summary);
+            UserJourney.idle();
+            String shown = UserJourney.textOf(summary);
+            assertTrue("the switch's action under its name: " + shown, shown.contains("Switch\nBinary switch state"));
+        }
+    }
 }
