@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import app.devicelist.ProvisioningDeviceModelFragment;
 import app.res.ResourceIds2;
 import app.ui.devices.DeviceFindFragment;
 
@@ -105,6 +106,14 @@ public class HomeSetupJobsTest {
         UserJourney.await("the countdown", () -> find.progressBar.getMax() == gateway.settings.networkTimeout());
         SetupScreens.tap(find.actionButton);
         awaitList(setup, "the new device in the list", shown -> shown.contains("Porch light"));
+    }
+
+    @Test(timeout = 120000)
+    public void job40OffersTheOtherDeviceType() {
+        HomeSetupActivity setup = SetupScreens.open(user);
+        SetupScreens.tap(setup, ResourceIds2.addButtonId);
+        SetupScreens.tapListRow(setup.findViewById(ResourceIds2.deviceTypeList), "Device type other");
+        UserJourney.await("the other devices' models", () -> SetupScreens.wizardPage(setup) instanceof ProvisioningDeviceModelFragment);
     }
 
     @Test(timeout = 120000)
