@@ -132,11 +132,14 @@ public class NotificationsSettingsFragment extends BaseFragment {
 
         while (!cursor.isAfterLast()) {
             if (ringUri == (cursor.getInt(idColumn))) {
-                return cursor.getString(titleColumn);
+                String title = cursor.getString(titleColumn);
+                cursor.close();
+                return title;
             }
             cursor.moveToNext();
 
         }
+        cursor.close();
         return null;
 
     }
