@@ -12,6 +12,7 @@ import com.telnovel.smarthome.presentation.widgets.dialogs.ListDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists the gateway's statuses for an action set and hands the one picked, as a copy turned on, to
@@ -35,7 +36,7 @@ public abstract class DeviceSelectionDialog {
         }
         List<String> labels = new ArrayList<>();
         for (RuleStatus status : statuses) {
-            String key = status.getName().toLowerCase();
+            String key = status.getName().toLowerCase(Locale.ROOT);
             labels.add(ServiceCatalog2.hasStatusLabel(key) ? ServiceCatalog2.getStatusLabel(key) : status.getName());
         }
         dialog = new StatusListDialog(context, labels);
