@@ -24,6 +24,8 @@ import app.util2.StatusMaps;
 
 import app.util2.ContentDescriber;
 
+import java.util.Locale;
+
 /**
  * Cell for one rule status: icon, label and checkbox. Statuses in the rule draw at full opacity,
  * the rest at half.
@@ -90,9 +92,9 @@ public class RuleItemView extends LinearLayout implements ContentDescriber, Init
 
         // Names with a known status label, matched in lower case, get that label and an icon
         // looked up by name. Others show the raw name and an icon chosen by resource id.
-        if (ServiceCatalog2.hasStatusLabel(item.getName().toLowerCase())) {
-            label.setText(ServiceCatalog2.getStatusLabel(item.getName().toLowerCase()));
-            icon.setImageResource(StatusMaps.getAlarmModeId(item.getName().toLowerCase()));
+        if (ServiceCatalog2.hasStatusLabel(item.getName().toLowerCase(Locale.ROOT))) {
+            label.setText(ServiceCatalog2.getStatusLabel(item.getName().toLowerCase(Locale.ROOT)));
+            icon.setImageResource(StatusMaps.getAlarmModeId(item.getName().toLowerCase(Locale.ROOT)));
         }
         else {
             label.setText(item.getName());
