@@ -24,6 +24,7 @@ import com.telnovel.smarthome.presentation.framework.Initializable;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import app.util2.StatusMaps;
 
@@ -62,8 +63,8 @@ public class RuleStatusView extends StatusItemView implements ContentDescriber, 
         rule = item;
         // Names that match a category, compared in lower case, show the category code instead of
         // the raw name.
-        if (StatusMaps.isCategory(item.getName().toLowerCase())) {
-            statusText.setText(StatusMaps.getCategoryCode(item.getName().toLowerCase()));
+        if (StatusMaps.isCategory(item.getName().toLowerCase(Locale.ROOT))) {
+            statusText.setText(StatusMaps.getCategoryCode(item.getName().toLowerCase(Locale.ROOT)));
         }
         else {
             statusText.setText(item.getName());
