@@ -17,6 +17,7 @@ import sortablelist.FunctionalList;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Builds the groups of a rule summary: first the rule's triggers, then one group per action set
@@ -112,8 +113,8 @@ public class RuleSummaryBuilder {
     }
 
     private static String statusLabel(String name) {
-        if (name != null && ServiceCatalog2.hasStatusLabel(name.toLowerCase())) {
-            return ServiceCatalog2.getStatusLabel(name.toLowerCase());
+        if (name != null && ServiceCatalog2.hasStatusLabel(name.toLowerCase(Locale.ROOT))) {
+            return ServiceCatalog2.getStatusLabel(name.toLowerCase(Locale.ROOT));
         }
         return name;
     }
