@@ -18,6 +18,8 @@ import com.telnovel.smarthome.presentation.framework.Initializable;
 import app.util2.ContentDescriber;
 import app.util2.StatusMaps;
 
+import java.util.Locale;
+
 /**
  * One status row. The delete button asks the presenter for a confirmation dialog.
  */
@@ -50,9 +52,9 @@ public class StatusItemView extends LinearLayout implements ContentDescriber, In
         this.status = status;
         // Names with a catalog label show that label and an alarm-mode icon keyed by the lowercase
         // name. Other names show as-is, with the icon looked up by resource index.
-        if (ServiceCatalog2.hasStatusLabel(status.getName().toLowerCase())) {
-            nameText.setText(ServiceCatalog2.getStatusLabel(status.getName().toLowerCase()));
-            statusIcon.setImageResource(StatusMaps.getAlarmModeId(status.getName().toLowerCase()));
+        if (ServiceCatalog2.hasStatusLabel(status.getName().toLowerCase(Locale.ROOT))) {
+            nameText.setText(ServiceCatalog2.getStatusLabel(status.getName().toLowerCase(Locale.ROOT)));
+            statusIcon.setImageResource(StatusMaps.getAlarmModeId(status.getName().toLowerCase(Locale.ROOT)));
         } else {
             nameText.setText(status.getName());
             statusIcon.setImageResource(StatusMaps.getModeByIndex(status.getResourceId()));
