@@ -31,6 +31,7 @@ import com.telnovel.smarthome.presentation.framework.BaseListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import rules.view.RulePresenter;
 
@@ -195,7 +196,7 @@ public class StatusGroupDialog extends BaseDialogFragment implements BaseListAda
         RuleStatusCollection statusInfo = findItemInfo(selectedItem);
         // Clicking an inactive item turns it on unless its info name is "timeframes". Clicking an
         // active item does not turn it off here.
-        if(statusInfo!=null && !statusInfo.getName().toLowerCase().equals("timeframes") && !selectedItem.getState()){
+        if(statusInfo!=null && !statusInfo.getName().toLowerCase(Locale.ROOT).equals("timeframes") && !selectedItem.getState()){
             selectedItem.setState(!selectedItem.getState());
         }
         // An active selection clears all others, so at most one stays on.
