@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.telnovel.smarthome.presentation.framework.Initializable;
 
+import java.util.Locale;
+
 public class StatusItemPlainView extends StatusItemBase implements ContentDescriber , Initializable {
 
     // --- VIEW UTILS
@@ -45,9 +47,9 @@ public class StatusItemPlainView extends StatusItemBase implements ContentDescri
     public void bind(CollectionStatus item) {
         // A name known to the catalog shows its label and a name-based icon. Any other name shows
         // raw, with an icon chosen by resource index.
-        if (ServiceCatalog2.hasStatusLabel(item.getName().toLowerCase())) {
-            label.setText(ServiceCatalog2.getStatusLabel(item.getName().toLowerCase()));
-            icon.setImageResource(StatusMaps.getAlarmModeId(item.getName().toLowerCase()));
+        if (ServiceCatalog2.hasStatusLabel(item.getName().toLowerCase(Locale.ROOT))) {
+            label.setText(ServiceCatalog2.getStatusLabel(item.getName().toLowerCase(Locale.ROOT)));
+            icon.setImageResource(StatusMaps.getAlarmModeId(item.getName().toLowerCase(Locale.ROOT)));
         } else {
             label.setText(item.getName());
             icon.setImageResource(StatusMaps.getModeByIndex(item.getResourceId()));
