@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.telnovel.smarthome.presentation.framework.Initializable;
 
+import java.util.Locale;
+
 public class StatusItemTimeframeView extends StatusItemBase implements ContentDescriber, Initializable {
 
 
@@ -49,9 +51,9 @@ public class StatusItemTimeframeView extends StatusItemBase implements ContentDe
     public void bind(CollectionStatus item) {
         // Catalog names get their label and an icon looked up by the lowercased name. Other names
         // show raw, with an icon chosen by resource index.
-        if (ServiceCatalog2.hasStatusLabel(item.getName().toLowerCase())) {
-            label.setText(ServiceCatalog2.getStatusLabel(item.getName().toLowerCase()));
-            icon.setImageResource(StatusMaps.getAlarmModeId(item.getName().toLowerCase()));
+        if (ServiceCatalog2.hasStatusLabel(item.getName().toLowerCase(Locale.ROOT))) {
+            label.setText(ServiceCatalog2.getStatusLabel(item.getName().toLowerCase(Locale.ROOT)));
+            icon.setImageResource(StatusMaps.getAlarmModeId(item.getName().toLowerCase(Locale.ROOT)));
         } else {
             label.setText(item.getName());
             icon.setImageResource(StatusMaps.getModeByIndex(item.getResourceId()));
