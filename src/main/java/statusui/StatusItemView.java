@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import com.telnovel.smarthome.presentation.framework.Initializable;
 
+import java.util.Locale;
+
 public class StatusItemView extends LinearLayout implements ContentDescriber, Initializable {
 
     // --- VIEW UTILS
@@ -44,9 +46,9 @@ public class StatusItemView extends LinearLayout implements ContentDescriber, In
     public void bind(CollectionStatus item) {
         // A name with a catalog label shows that label and an icon looked up by the lowercased
         // name. Any other name shows as is, with an icon picked by resource index.
-        if (ServiceCatalog2.hasStatusLabel(item.getName().toLowerCase())) {
-            label.setText(ServiceCatalog2.getStatusLabel(item.getName().toLowerCase()));
-            icon.setImageResource(StatusMaps.getAlarmModeId(item.getName().toLowerCase()));
+        if (ServiceCatalog2.hasStatusLabel(item.getName().toLowerCase(Locale.ROOT))) {
+            label.setText(ServiceCatalog2.getStatusLabel(item.getName().toLowerCase(Locale.ROOT)));
+            icon.setImageResource(StatusMaps.getAlarmModeId(item.getName().toLowerCase(Locale.ROOT)));
         } else {
             label.setText(item.getName());
             icon.setImageResource(StatusMaps.getModeByIndex(item.getResourceId()));
