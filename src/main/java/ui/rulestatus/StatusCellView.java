@@ -18,6 +18,8 @@ import app.util2.StatusMaps;
 
 import com.telnovel.smarthome.presentation.framework.Initializable;
 
+import java.util.Locale;
+
 public class StatusCellView extends LinearLayout implements ContentDescriber, Initializable {
 
     public RuleStatus item;
@@ -47,9 +49,9 @@ public class StatusCellView extends LinearLayout implements ContentDescriber, In
         this.item = item;
         // Names with a catalog label, matched in lower case, show that label and an alarm-mode
         // icon. Other names show the raw name and an icon chosen by resource id.
-        if ( ServiceCatalog2.hasStatusLabel((item.getName().toLowerCase()) ) ) {
-            labelView.setText(ServiceCatalog2.getStatusLabel(item.getName().toLowerCase()));
-            iconView.setImageResource(StatusMaps.getAlarmModeId(item.getName().toLowerCase()));
+        if ( ServiceCatalog2.hasStatusLabel((item.getName().toLowerCase(Locale.ROOT)) ) ) {
+            labelView.setText(ServiceCatalog2.getStatusLabel(item.getName().toLowerCase(Locale.ROOT)));
+            iconView.setImageResource(StatusMaps.getAlarmModeId(item.getName().toLowerCase(Locale.ROOT)));
         }
         else {
             labelView.setText(item.getName());
