@@ -27,6 +27,7 @@ import com.telnovel.smarthome.presentation.framework.Initializable;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 @SuppressLint("ViewConstructor")
 public class StatusGridItemView extends StatusItemView implements ContentDescriber, Initializable {
@@ -62,8 +63,8 @@ public class StatusGridItemView extends StatusItemView implements ContentDescrib
     {
         this.collection = item;
 
-        if (StatusMaps.isCategory(collection.getName().toLowerCase()))
-        titleView.setText(StatusMaps.getCategoryCode(collection.getName().toLowerCase()));
+        if (StatusMaps.isCategory(collection.getName().toLowerCase(Locale.ROOT)))
+        titleView.setText(StatusMaps.getCategoryCode(collection.getName().toLowerCase(Locale.ROOT)));
         else titleView.setText(collection.getName());
 
         // Large screens show 10 status cells per row, others 4.
