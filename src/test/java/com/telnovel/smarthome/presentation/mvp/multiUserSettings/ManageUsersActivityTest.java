@@ -22,6 +22,7 @@ import app.res.ResourceIds2;
 import app.users.AddUserFragment;
 import app.users.SecondaryUsersFragment;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.telnovel.smarthome.presentation.mvp.navigation.NavigationActivity;
 import com.telnovel.smarthome.presentation.mvp.settings.SettingsActivity;
@@ -67,6 +68,29 @@ public class ManageUsersActivityTest {
             assertEquals("Parent users", theirs.titleView.getText().toString());
             rows = rows(theirs, 1);
             assertTrue(rows, rows.contains("carl@example.org") && !rows.contains("ben@example.org"));
+        }
+    }
+
+    /** Job 17: a secondary user whose user name is not an e-mail is listed with the e-mail of its contacts. */
+    @Test(timeout = 120000)
+    public void aSecondaryUserShowsTheEmailOfItsContacts() throws Exception {
+        try (UserJourney user = new UserJourney()) {
+            CloudState cloud = user.standIns.cloud.state();
+            JsonObject profile = new JsonObject();
+            profile.addProperty("identity", "benholm");
+            profile.addProperty("firstName", "Ben");
+            profile.addProperty("lastName", "Holm");
+            JsonObject mail = new JsonObject();
+            mail.addProperty("contactType", "email");
+            mail.addProperty("contact", "ben@example.org");
+            JsonArray contacts = new JsonArray();
+            contacts.add(mail);
+            profile.add("contact", contacts);
+            cloud.linkAccounts(user.standIns.account.id(), cloud.createAccount(profile, "pw-ben-1", true).id());
+
+            MainMenu.tap(user.openMain(), "Secondary users");
+            String rows = rows(start(user.main, ManageUsersActivity.class), 1);
+            assertTrue(rows, rows.contains("ben@example.org"));
         }
     }
 
