@@ -8,12 +8,16 @@ import app.devicehistory.DeviceHistoryChartView;
 import app.devicehistory.DeviceHistoryFilterDialog;
 import app.devicehistory.HistoryChartData;
 
+import android.content.DialogInterface;
+import android.view.View;
+
 import com.github.mikephil.charting.data.Entry;
 import com.google.gson.JsonPrimitive;
 import com.telnovel.smarthome.presentation.mvp.deviceHistory.DeviceHistoryActivity;
 import com.telnovel.smarthome.presentation.mvp.deviceHistory.deviceHistoryFullView.DeviceHistoryChartFullViewActivity;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -115,6 +119,42 @@ public class DeviceHistoryJobTest {
         UserJourney.await("the custom range", () -> full.toDate != null);
         assertEquals(Long.valueOf(now - 5 * DAY), full.fromDate);
         assertEquals(Long.valueOf(now - DAY), full.toDate);
+        List<Float> range = ys(full.chart.getData().getDataSetByIndex(0).getValues());
+        assertTrue(range.toString(), range.contains(19.5f) && range.contains(20.0f));
+        assertFalse(range.toString(), range.contains(21.5f) || range.contains(12.0f));
+    }
+
+    /** Picks the day of the given time in the filter's date picker opened from the given date label. */
+    private static void pick(DeviceHistoryFilterDialog filter, View dateLabel, long at) {
+        dateLabel.performClick();
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(at);
+        filter.datePickerDialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        filter.datePickerDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        UserJourney.idle();
+    }
+
+    @Test(timeout = 120000)
+    public void theFilterTakesInTheWholeEndDayPicked() {
+        NavigationActivity main = DevicesTab.home(journey);
+        DevicesTab.menu(DevicesTab.open(main), "Sensor", main.getString(app.res.R.string.device_history));
+        DeviceHistoryActivity screen = UserJourney.start(main, DeviceHistoryActivity.class);
+        UserJourney.await("the temperature chart", () -> temperature(screen) != null);
+        int row = screen.entries.indexOf(temperature(screen));
+        screen.recyclerView.scrollToPosition(row);
+        UserJourney.await("the chart row", () -> screen.recyclerView.findViewHolderForAdapterPosition(row) != null);
+        ((DeviceHistoryChartView) screen.recyclerView.findViewHolderForAdapterPosition(row).itemView).fullViewButton.performClick();
+        DeviceHistoryChartFullViewActivity full = UserJourney.start(screen, DeviceHistoryChartFullViewActivity.class);
+
+        full.onHistoryMenuClicked();
+        UserJourney.await("the filter dialog", () -> full.getSupportFragmentManager().findFragmentByTag("DeviceHistoryFilterDialog") != null);
+        DeviceHistoryFilterDialog filter = (DeviceHistoryFilterDialog) full.getSupportFragmentManager().findFragmentByTag("DeviceHistoryFilterDialog");
+        UserJourney.await("the filter's buttons", () -> filter.okButton != null);
+        // from the day four days ago to the day two days ago, whose reading came later in that day than midnight
+        pick(filter, filter.startDateView, now - 4 * DAY);
+        pick(filter, filter.endDateView, now - 2 * DAY);
+        filter.okButton.performClick();
+        UserJourney.await("the custom range", () -> full.toDate != null);
         List<Float> range = ys(full.chart.getData().getDataSetByIndex(0).getValues());
         assertTrue(range.toString(), range.contains(19.5f) && range.contains(20.0f));
         assertFalse(range.toString(), range.contains(21.5f) || range.contains(12.0f));
