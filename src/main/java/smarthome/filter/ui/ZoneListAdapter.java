@@ -118,6 +118,8 @@ public class ZoneListAdapter extends BaseListAdapter<ZoneMember, ZoneItemView> {
         // Fake entries get no row click listener from this adapter.
         if (!device.isFake()) {
           itemView.setOnClickListener(v -> notifyItemClicked(device, v));
+        } else {
+          itemView.setOnClickListener(null);
         }
         itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // This adapter is passed in so a click in a nested list can redraw the parent rows.
