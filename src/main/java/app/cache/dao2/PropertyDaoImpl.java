@@ -280,6 +280,7 @@ public final class PropertyDaoImpl implements PropertyDao {
                     return null;
                 } finally {
                     db.endTransaction();
+                    _stmt.close();
                 }
             }
         });
