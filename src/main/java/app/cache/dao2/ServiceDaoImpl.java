@@ -286,6 +286,7 @@ public final class ServiceDaoImpl implements ServiceDao {
                     return null;
                 } finally {
                     db.endTransaction();
+                    _stmt.close();
                 }
             }
         });
