@@ -247,6 +247,7 @@ public final class SceneAlarmNotificationDaoImpl implements SceneAlarmNotificati
                     return null;
                 } finally {
                     __db.endTransaction();
+                    _stmt.close();
                 }
             }
         });
