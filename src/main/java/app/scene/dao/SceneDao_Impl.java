@@ -291,6 +291,7 @@ public final class SceneDao_Impl implements SceneDao {
           return null;
         } finally {
           __db.endTransaction();
+          _stmt.close();
         }
       }
     });
