@@ -248,6 +248,7 @@ public final class SceneDeviceDaoImpl implements SceneDeviceDao
                     return null;
                 } finally {
                     __db.endTransaction();
+                    _stmt.close();
                 }
             }
         });
