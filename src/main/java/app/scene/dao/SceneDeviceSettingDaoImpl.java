@@ -238,6 +238,7 @@ public final class SceneDeviceSettingDaoImpl implements SceneDeviceSettingDao {
                     return null;
                 } finally {
                     __db.endTransaction();
+                    _stmt.close();
                 }
             }
         });
