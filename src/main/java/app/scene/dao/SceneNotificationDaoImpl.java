@@ -243,6 +243,7 @@ public final class SceneNotificationDaoImpl implements SceneNotificationDao {
                     return null;
                 } finally {
                     __db.endTransaction();
+                    _stmt.close();
                 }
             }
         });
