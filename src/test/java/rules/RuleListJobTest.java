@@ -114,4 +114,23 @@ public class RuleListJobTest {
             UserJourney.await("the pinned rule on the dashboard", () -> Taps.row(dashboard.favoritesList, "Evening lights") != null);
         }
     }
+
+    @Test(timeout = 120000)
+    public void theRenameDialogOpenWhenTheScreenTurnsKeepsTheAppRunning() throws Exception {
+        try (UserJourney user = new UserJourney()) {
+            rule(user.standIns.gateway.state(), "Lights", Category.LIGHTNING);
+            NavigationActivity main = user.openHome();
+            Taps.tab(main, "Rules");
+            RuleListFragment list = ((RuleListContainerFragment) main.getCurrentTab()).ruleListFragment;
+            Taps.awaitRow(list.rulesRecycler, "Lights").findViewById(R.id.ruleOptions).performClick();
+            Taps.choose(main.getString(R.string.rule_option_edit_name_category));
+            UserJourney.idle();
+
+            NavigationActivity turned = (NavigationActivity) UserJourney.turn(main, "+land");
+            UserJourney.idle();
+            CategoryPickerDialog editor = (CategoryPickerDialog) turned.getSupportFragmentManager()
+                    .findFragmentByTag(CategoryPickerDialog.class.getSimpleName());
+            assertTrue("the dialog shown again", editor != null && editor.getDialog().isShowing());
+        }
+    }
 }
