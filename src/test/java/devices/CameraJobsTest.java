@@ -248,6 +248,35 @@ public class CameraJobsTest {
     }
 
     @Test(timeout = 120000)
+    public void aRangeWithoutRecordingsShowsThatThereAreNone() {
+        installCameras();
+        Calendar today = Calendar.getInstance();
+        long now = today.getTimeInMillis() / 1000;
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        cameras.recorded(IMOU, (today.getTimeInMillis() / 1000 + now) / 2, 20, "motion/started");
+        IpCameraActivity imou = openCamera("Hall");
+        UserJourney.await("the recordings button", () -> imou.findViewById(R.id.recordings_button).getVisibility() == View.VISIBLE);
+        showControls(imou);
+        DevicesTab.tap(imou.findViewById(R.id.recordings_button));
+        UserJourney.await("today's recording", () -> recordings(imou).adapter.getItemCount() == 1);
+
+        // a range before any recording: today's row goes and the list says there are none
+        tapMenu(imou, R.id.filter_date);
+        Dialog range = ShadowDialog.getLatestDialog();
+        Calendar from = Calendar.getInstance();
+        from.add(Calendar.DAY_OF_MONTH, -10);
+        pick(range.findViewById(R.id.start_time), from, 0);
+        Calendar to = Calendar.getInstance();
+        to.add(Calendar.DAY_OF_MONTH, -5);
+        pick(range.findViewById(R.id.end_time), to, 10);
+        ok(range);
+        UserJourney.await("no recordings shown", () -> recordings(imou).emptyView.isShown());
+        layout(imou);
+        assertEquals(0, recordings(imou).recyclerView.getChildCount());
+    }
+
+    @Test(timeout = 120000)
     public void anIpCameraIsAddedInHomeSetup() throws Exception {
         cameras.onNetwork("OnvifIpBus", "192.168.1.64", "IPCamera", "Driveway", "admin", "pw");
         HomeSetupActivity setup = pickCamera("IP camera", R.string.ipc_android_pages_generalcamerainit5_text1);
