@@ -200,17 +200,9 @@ public class CameraJobsTest {
     @Test(timeout = 120000)
     public void recordingsOfAValidRangeAreListedAndTheSdCardFormatted() {
         installCameras();
-        Calendar today = Calendar.getInstance();
-        long now = today.getTimeInMillis() / 1000;
-        today.set(Calendar.HOUR_OF_DAY, 0);
-        today.set(Calendar.MINUTE, 0);
-        cameras.recorded(IMOU, (today.getTimeInMillis() / 1000 + now) / 2, 20, "motion/started");
+        long now = recordToday();
         cameras.recorded(IMOU, now - 2 * 86400, 30, "motion/started");
-        IpCameraActivity imou = openCamera("Hall");
-        UserJourney.await("the recordings button", () -> imou.findViewById(R.id.recordings_button).getVisibility() == View.VISIBLE);
-        showControls(imou);
-        DevicesTab.tap(imou.findViewById(R.id.recordings_button));
-        UserJourney.await("today's recording", () -> recordings(imou).adapter.getItemCount() == 1);
+        IpCameraActivity imou = openRecordings();
 
         // an end before the start is refused, and OK then searches the range shown
         tapMenu(imou, R.id.filter_date);
@@ -250,16 +242,8 @@ public class CameraJobsTest {
     @Test(timeout = 120000)
     public void aRangeWithoutRecordingsShowsThatThereAreNone() {
         installCameras();
-        Calendar today = Calendar.getInstance();
-        long now = today.getTimeInMillis() / 1000;
-        today.set(Calendar.HOUR_OF_DAY, 0);
-        today.set(Calendar.MINUTE, 0);
-        cameras.recorded(IMOU, (today.getTimeInMillis() / 1000 + now) / 2, 20, "motion/started");
-        IpCameraActivity imou = openCamera("Hall");
-        UserJourney.await("the recordings button", () -> imou.findViewById(R.id.recordings_button).getVisibility() == View.VISIBLE);
-        showControls(imou);
-        DevicesTab.tap(imou.findViewById(R.id.recordings_button));
-        UserJourney.await("today's recording", () -> recordings(imou).adapter.getItemCount() == 1);
+        recordToday();
+        IpCameraActivity imou = openRecordings();
 
         // a range before any recording: today's row goes and the list says there are none
         tapMenu(imou, R.id.filter_date);
@@ -389,6 +373,26 @@ public class CameraJobsTest {
     }
 
     /** Logs in, picks the gateway, opens the Devices tab and taps the camera cell's camera button. */
+    /** Records one clip on the Imou camera between today's midnight and now; answers now in seconds. */
+    private long recordToday() {
+        Calendar today = Calendar.getInstance();
+        long now = today.getTimeInMillis() / 1000;
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        cameras.recorded(IMOU, (today.getTimeInMillis() / 1000 + now) / 2, 20, "motion/started");
+        return now;
+    }
+
+    /** Opens the Imou camera and taps its Recordings, which list today's one recording. */
+    private IpCameraActivity openRecordings() {
+        IpCameraActivity imou = openCamera("Hall");
+        UserJourney.await("the recordings button", () -> imou.findViewById(R.id.recordings_button).getVisibility() == View.VISIBLE);
+        showControls(imou);
+        DevicesTab.tap(imou.findViewById(R.id.recordings_button));
+        UserJourney.await("today's recording", () -> recordings(imou).adapter.getItemCount() == 1);
+        return imou;
+    }
+
     private IpCameraActivity openCamera(String name) {
         main = journey.openHome();
         DevicesTab.open(main);
