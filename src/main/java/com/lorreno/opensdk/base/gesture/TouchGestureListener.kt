@@ -202,9 +202,9 @@ class TouchGestureListener(val viewId: Int, private val basePlayProxy: BasePlayP
     }
 
     private fun translate(eventCurrent: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
-        // Steps where the two deltas differ by under 5 are ignored. Example: distanceX 3,
-        // distanceY 6 gives 3, which is skipped.
-        if (abs(distanceY - distanceX) < 5f) {
+        // Steps where both deltas are under 5 are ignored. Example: distanceX 3,
+        // distanceY 4 is skipped.
+        if (abs(distanceX) < 5f && abs(distanceY) < 5f) {
             return false
         }
         if (!translating) {
