@@ -58,21 +58,25 @@ public class AudioConfig {
      */
     public final void stop() {
         playing = false;
-        if (mediaPlayer == null) {
+        MediaPlayer player = mediaPlayer;
+        if (player == null) {
             return;
         }
 
         // Uses the same lock the worker holds while setting up, so the player is not released
         // mid-prepare.
-        synchronized (mediaPlayer) {
-            if (mediaPlayer.isPlaying()) {
-                mediaPlayer.stop();
-                mediaPlayer.release();
-                Logger.d(TAG, "stop and release MediaPlayer");
-                // Cleared so the next AudioRunnable creates a fresh player, because a released
-                // MediaPlayer cannot be reused.
-                mediaPlayer = null;
+        synchronized (player) {
+            if (player != mediaPlayer) {
+                return;
             }
+            if (player.isPlaying()) {
+                player.stop();
+            }
+            player.release();
+            Logger.d(TAG, "stop and release MediaPlayer");
+            // Cleared so the next AudioRunnable creates a fresh player, because a released
+            // MediaPlayer cannot be reused.
+            mediaPlayer = null;
         }
     }
 
@@ -80,6 +84,7 @@ public class AudioConfig {
 
     public class AudioRunnable implements Runnable {
         public String filePath;
+        private final MediaPlayer player;
 
         public AudioRunnable(String file) {
             filePath = file;
@@ -89,13 +94,17 @@ public class AudioConfig {
                 mediaPlayer = new MediaPlayer();
                 Logger.d(TAG, "construct  MediaPlayer");
             }
+            player = mediaPlayer;
         }
 
         @Override
         @TargetApi(Build.VERSION_CODES.CUPCAKE)
         public void run() {
             try {
-                synchronized (mediaPlayer) {
+                synchronized (player) {
+                    if (!playing || player != mediaPlayer) {
+                        return;
+                    }
                     mediaPlayer.setDataSource(filePath);
                     mediaPlayer.prepare();
                     mediaPlayer.start();
@@ -107,6 +116,12 @@ public class AudioConfig {
                 playing = false;
                 Logger.e(TAG, e.toString());
                 e.printStackTrace();
+                synchronized (player) {
+                    if (player == mediaPlayer) {
+                        player.release();
+                        mediaPlayer = null;
+                    }
+                }
             }
         }
     }
