@@ -23,7 +23,7 @@ public class LCOpenSDK_SearchDevices {
     }
 
     private static final String TAG = "LCOpenSDK_SearchDevices";
-    private Handler handler;
+    private volatile Handler handler;
     private long searchHandle; // 搜索句柄
     private ISearchDeviceListener listener;
     private String gatewayIp;
@@ -31,7 +31,7 @@ public class LCOpenSDK_SearchDevices {
     private volatile boolean configSuccess;
     private volatile boolean timedOut;
 
-    public static LCOpenSDK_SearchDevices instance;
+    public static volatile LCOpenSDK_SearchDevices instance;
 
     public static LCOpenSDK_SearchDevices getInstance() {
         if (instance == null) {
@@ -95,6 +95,7 @@ public class LCOpenSDK_SearchDevices {
 
         this.deviceId = deviceId;
         this.configSuccess = false;
+        this.timedOut = false;
 
         // handler is assigned on this new thread, so it stays null until that thread has started.
         new Thread(() -> runSearchLooper(deviceId, timeMills)).start();
@@ -105,6 +106,7 @@ public class LCOpenSDK_SearchDevices {
     }
 
     public void stopSearchDevices() {
+        timedOut = true;
         if (handler != null) {
             handler.removeCallbacks(searchTask);
             Logger.i(TAG, "stopSearchDevices>>removeCallbacks");
@@ -128,6 +130,10 @@ public class LCOpenSDK_SearchDevices {
         Looper.prepare();
 
         handler = new Handler();
+        if (timedOut) {
+            quitSearch("user stopSearchDevice");
+            return;
+        }
         handler.post(searchTask);
         // After timeMills ms this marks the search as timed out, which also ends the IP loop, and
         // then quits the looper.
@@ -145,7 +151,7 @@ public class LCOpenSDK_SearchDevices {
 
     private void searchDevicesByIps() {
         // Each pass probes only the gateway IP, waits up to 5000 ms, then pauses 2 s. The loop
-        // ends on a match or on timeout.
+        // ends on a match, on timeout or on stop.
         while (!configSuccess && !timedOut) {
             DEVICE_IP_SEARCH_INFO searchIP = new DEVICE_IP_SEARCH_INFO();
             searchIP.nIpNum = 1;
