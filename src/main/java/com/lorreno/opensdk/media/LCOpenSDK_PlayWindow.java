@@ -160,10 +160,10 @@ public class LCOpenSDK_PlayWindow {
      * @param newY 移动y坐标
      */
     public void doTranslate(float newX, float newY) {
-        // A move arriving more than 300 ms after the last anchor only stores its position and
+        // A move arriving more than 300 ms after the previous move only stores its position and
         // moves nothing. The first event of a new drag therefore never jumps by the distance since
-        // the previous drag. lastTranslateTime changes only here, so the 300 ms is counted from
-        // the anchor, not from the latest move.
+        // the previous drag. lastTranslateTime is renewed on every move, so the 300 ms is counted
+        // from the latest move.
         long timeNow = System.currentTimeMillis();
 
         if (timeNow > lastTranslateTime + 300L) {
@@ -210,6 +210,7 @@ public class LCOpenSDK_PlayWindow {
 
         lastTouchX = newX;
         lastTouchY = newY;
+        lastTranslateTime = timeNow;
     }
 
     public boolean doTranslateBegin() {
@@ -728,8 +729,8 @@ public class LCOpenSDK_PlayWindow {
             realPlayData.setConsume(String.valueOf(consume));
             RunnableRest.ReportDataList.getInstance().saveData(realPlayData);
         }
-        // seeking and resumed are only cleared inside these two branches, after a report has been
-        // saved.
+        // seeking and resumed are cleared after every success report, so only the first success
+        // after seek() or resume() is skipped.
         if (deviceRecordData != null && !seeking && !resumed) {
             deviceRecordData.setEndTime(String.valueOf(System.currentTimeMillis()));
             deviceRecordData.setCode("Success");
@@ -749,6 +750,8 @@ public class LCOpenSDK_PlayWindow {
             seeking = false;
             resumed = false;
         }
+        seeking = false;
+        resumed = false;
     }
 
     private void rePlayReal(boolean forceMts) {
@@ -1413,6 +1416,7 @@ public class LCOpenSDK_PlayWindow {
                         // the listener gets no result from this task.
                         if (!encrypter.computeSecretKey(preEncodedPassword, encryptedBytes, statusCode)) {
                             Logger.e("key", "computeSecretKey failed");
+                            encrypter.destroyEncrypter();
                             return;
                         }
                         encrypter.destroyEncrypter();
@@ -1704,6 +1708,7 @@ public class LCOpenSDK_PlayWindow {
                         int[] statusCode = {1024};
                         if (!encrypter.computeSecretKey(preEncodedPassword, encryptedBytes, statusCode)) {
                             Logger.e("key", "computeSecretKey failed");
+                            encrypter.destroyEncrypter();
                             return;
                         }
                         encrypter.destroyEncrypter();
@@ -2342,6 +2347,7 @@ public class LCOpenSDK_PlayWindow {
                         int[] statusCode = {1024};
                         if (!encrypter.computeSecretKey(preEncodedPassword, encryptedBytes, statusCode)) {
                             Logger.e("key", "computeSecretKey failed");
+                            encrypter.destroyEncrypter();
                             return;
                         }
                         encrypter.destroyEncrypter();
@@ -2562,6 +2568,7 @@ public class LCOpenSDK_PlayWindow {
                         int[] statusCode = {1024};
                         if (!encrypter.computeSecretKey(preEncodedPassword, encryptedBytes, statusCode)) {
                             Logger.e("key", "computeSecretKey failed");
+                            encrypter.destroyEncrypter();
                             return;
                         }
                         encrypter.destroyEncrypter();
