@@ -336,6 +336,8 @@ class PlayCloudProxy(playWindow: PlayWindow, windowId: Int) :
         infoData.setMobileVersion(SdkEnvironment.getInstance().getMobileVersion())
 
         cloudRecordData = infoData
+        isSeek = false
+        isResume = false
 
         val runnable = PlayCloudRunnableEx(
             this,
