@@ -213,7 +213,7 @@ public class DevicePlayParameter {
     public String toString() {
         return "VideoPlayParameter{" +
                 "deviceID='" + deviceID + '\'' +
-                ", decryptKey='" + decryptKey + '\'' +
+                ", decryptKey=" + (decryptKey == null ? "null" : "'***'") +
                 ", channelID=" + channelID +
                 ", startTime=" + startTime +
                 ", recordRegionId='" + recordRegionId + '\'' +
