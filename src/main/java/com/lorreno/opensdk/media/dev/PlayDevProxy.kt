@@ -157,9 +157,9 @@ class PlayDevProxy(playWindow: PlayWindow, winID:Int) : BasePlayProxy<LCOpenSDK_
                 val consume = deviceRecordData!!.endTime.toLong() - deviceRecordData!!.beginTime.toLong()
                 deviceRecordData!!.consume = consume.toString()
                 RunnableRest.ReportDataList.getInstance().saveData(deviceRecordData)
-                seeking = false
-                resuming = false
             }
+            seeking = false
+            resuming = false
         }
     }
 
@@ -622,6 +622,7 @@ class PlayDevProxy(playWindow: PlayWindow, winID:Int) : BasePlayProxy<LCOpenSDK_
                         val bufferLen = intArrayOf(bufferSize)
                         if (!encrypter.computeSecretKey(base64Key, buffer, bufferLen)) {
                             Logger.e("key", "computeSecretKey failed")
+                            encrypter.destroyEncrypter()
                             return
                         }
                         encrypter.destroyEncrypter()
@@ -964,6 +965,7 @@ class PlayDevProxy(playWindow: PlayWindow, winID:Int) : BasePlayProxy<LCOpenSDK_
                         val bufferLen = intArrayOf(bufferSize)
                         if (!encrypter.computeSecretKey(base64Key, buffer, bufferLen)) {
                             Logger.e("key", "computeSecretKey failed")
+                            encrypter.destroyEncrypter()
                             return
                         }
                         encrypter.destroyEncrypter()
