@@ -250,6 +250,7 @@ class LCOpenSDK_PlayLocalWindow : IPlayLocalWindow {
         var value = false
         if (mPlayWin != null) {
             value = mPlayWin!!.onTranslateBegin()
+            mCurrentTime = 0
         } else {
             Logger.e(TAG, "PlayWindow is not initialization")
         }
@@ -298,6 +299,7 @@ class LCOpenSDK_PlayLocalWindow : IPlayLocalWindow {
 
             preX = x
             preY = y
+            mCurrentTime = currentTime
         }
     }
 
@@ -390,9 +392,11 @@ class LCOpenSDK_PlayLocalWindow : IPlayLocalWindow {
             if (ApiClient.appContext() != null) {
                 val extCacheDir = ApiClient.appContext().externalCacheDir
 
-                val LOG_FILE = extCacheDir!!.path + "/Logs/LCOpenSDK.log"
-                // The log file is capped at 10 MB (1024 * 1024 * 10 = 10485760 bytes).
-                Logger.setLogFile(LOG_FILE, 1024 * 1024 * 10, 1)
+                if (extCacheDir != null) {
+                    val LOG_FILE = extCacheDir.path + "/Logs/LCOpenSDK.log"
+                    // The log file is capped at 10 MB (1024 * 1024 * 10 = 10485760 bytes).
+                    Logger.setLogFile(LOG_FILE, 1024 * 1024 * 10, 1)
+                }
             }
         }
 
