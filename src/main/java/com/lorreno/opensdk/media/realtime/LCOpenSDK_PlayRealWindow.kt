@@ -264,9 +264,9 @@ class LCOpenSDK_PlayRealWindow : IPlayRealWindow {
 
         val currentTime = System.currentTimeMillis()
 
-        // If more than 300 ms have passed since the anchor was last reset, only record the new
+        // If more than 300 ms have passed since the last move, only record the new
         // anchor point. Measuring a delta from a stale point would make the image jump.
-        // mCurrentTime changes only here, so the gap is counted from the last reset, not from the
+        // mCurrentTime is refreshed on every move, so the gap is counted from the
         // last move.
         if (currentTime > mCurrentTime + 300) {
             //防止位置跳变
@@ -295,6 +295,7 @@ class LCOpenSDK_PlayRealWindow : IPlayRealWindow {
         mPlayWin!!.onTranslating(dx, dy)
         preX = sx
         preY = sy
+        mCurrentTime = currentTime
     }
 
     fun doTranslateBegin(): Boolean {
