@@ -100,7 +100,11 @@ public class RePlayRunnable extends RunnableRest {
                 // becomes 125.
                 PlayerParam param = new PlayerParam(wd.getVideoParameter().getChannelID(),1,netsdk,wd.getVideoParameter().getStartTime() / 1000,wd.getVideoParameter().getEndTime() / 1000,0);
                 param.setContext(wd.getCustomContext());
-                wd.getPlayWindow().play(param.toJsonString());
+                int ret = wd.getPlayWindow().play(param.toJsonString());
+                if(ret != 0){
+                    Logger.e(TAG,"RePlayEasy4ipRunnable, playback rePlay failed");
+                    wd.onPlayerResult("4", 99);
+                }
 
                 wd.setLoginObserver(new LoginListener.ILoginObserver() {
                     @Override
