@@ -37,7 +37,7 @@ public class LCOpenSDK_SoftAPConfig
     /**
      * Written by cancel() and read by the configuration threads.
      */
-    private static boolean cancelled = false;
+    private static volatile boolean cancelled = false;
 
     public static final int HMC_SUCCESS = 1;
     public static final int HMC_EXCEPTION = 2;
@@ -191,6 +191,7 @@ public class LCOpenSDK_SoftAPConfig
                                          final Handler hMCHandler, final int timeOutInMills)
     {
         InterfaceStatisticsData.getInstance().setCalls(new Call("softAPConfig"));
+        cancelled = false;
 
         new Thread(new Runnable()
         {
@@ -250,6 +251,7 @@ public class LCOpenSDK_SoftAPConfig
                                          final String deviceLoginPassword, final boolean deviceHasLan, final Handler hMCHandler, final int timeOutInMills)
     {
         InterfaceStatisticsData.getInstance().setCalls(new Call("softAPConfig"));
+        cancelled = false;
         new Thread(new Runnable()
         {
             @Override
@@ -302,7 +304,17 @@ public class LCOpenSDK_SoftAPConfig
 
                     if (!ret)
                     {
-                        // A failed read returns without sending any message to the handler.
+                        // A failed login or read reports -1 to the handler and returns.
+                        if (loginId != 0)
+                        {
+                            INetSDK.Logout(loginId);
+                        }
+                        if (!isCancelled() && null != hMCHandler)
+                        {
+                            Message message = hMCHandler.obtainMessage(MSG_WHAT);
+                            message.arg1 = -1;
+                            message.sendToTarget();
+                        }
                         return;
                     }
 
@@ -353,9 +365,13 @@ public class LCOpenSDK_SoftAPConfig
                     boolean retPacket = INetSDK.PacketData("WLan", netWlanConfig, szOutBuffer, nOutBufferSize);
                     if (!retPacket)
                     {
-                        Message message = hMCHandler.obtainMessage(MSG_WHAT);
-                        message.arg1 = retPacket ? 0 : -1;
-                        message.sendToTarget();
+                        INetSDK.Logout(loginId);
+                        if (null != hMCHandler)
+                        {
+                            Message message = hMCHandler.obtainMessage(MSG_WHAT);
+                            message.arg1 = retPacket ? 0 : -1;
+                            message.sendToTarget();
+                        }
                         return;
                     }
 
@@ -363,6 +379,7 @@ public class LCOpenSDK_SoftAPConfig
                     // the direct-set branch.
                     boolean retNet = INetSDK.SetNewDevConfig(loginId, "WLan", -1, szOutBuffer, nOutBufferSize, intError,
                         intRestart, timeOutInMills);
+                    INetSDK.Logout(loginId);
 
                     if (isCancelled())
                     {
