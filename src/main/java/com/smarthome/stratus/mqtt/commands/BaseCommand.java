@@ -111,6 +111,9 @@ public abstract class BaseCommand<T extends ResponseHandler> implements MqttSess
         if (responsePayload.getCode() == 0) {
             if (responseListener != null) {
                 ResponseHolder<T> resp = parseResponse(responsePayload.toJson());
+                if (resp == null) {
+                    return;
+                }
                 resp.setResponseClass(responseClass);
                 responseListener.onResult(resp);
             }
