@@ -64,7 +64,7 @@ public class ZoneMemberAddedEvt extends BaseEvent {
         return "ZoneMemberAddedEvt{" +
                 "zoneId=" + zoneId +
                 ", id=" + id +
-                "type=" + type +
+                ", type=" + type +
                 '}';
     }
 
