@@ -48,7 +48,7 @@ public class ZoneTypeChangedEvt extends BaseEvent {
     @Override
     public String toString() {
         return "ZoneTypeChangedEvt{" +
-                "id" + id +
+                "id=" + id +
                 ", type=" + type +
                 '}';
     }
