@@ -54,7 +54,7 @@ public class DeviceStatusChangedEvt extends BaseEvent {
     return "DeviceStatusChangedEvt{" +
         "deviceId=" + deviceId +
         ", status=" + status +
-        ", statusInfo=" + statusInfo.toString() +
+        ", statusInfo=" + statusInfo +
         '}';
   }
 
