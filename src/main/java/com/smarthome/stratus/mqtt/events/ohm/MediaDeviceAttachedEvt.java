@@ -47,6 +47,6 @@ public class MediaDeviceAttachedEvt extends BaseEvent
                 "device_id=" + mDeviceID +
                 ", md_id=" + mMediaDeviceID +
                 ", md_gid=" + mMediaDeviceGroupID +
-                ", password=" + mPassword + "}";
+                ", password=" + (mPassword != null ? "****" : null) + "}";
     }
 }
