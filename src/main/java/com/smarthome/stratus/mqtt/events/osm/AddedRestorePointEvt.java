@@ -55,7 +55,7 @@ public class AddedRestorePointEvt extends BaseEvent {
         // timeStamp.
         return "AddedRestorePointEvt {" +
                 "name = '" + name + '\'' +
-                ", params = '" + params.toString() + '\'' +
+                ", params = '" + params + '\'' +
                 ", timestamp = '" + getTimestamp() + '\'' +
                 '}';
     }
