@@ -89,8 +89,9 @@ public abstract class BaseMessenger implements MessengerListener, ConnectionList
 		try {
 			return connection.checkNetworkChange();
 		} catch (InterruptedException e) {
-			// Catching the exception clears the thread's interrupt status, and it is not set again
+			// Catching the exception clears the thread's interrupt status, so it is set again
 			// here.
+			Thread.currentThread().interrupt();
 			logger.error("Failed to acquire permits for network change.", e);
 			return false;
 		}
