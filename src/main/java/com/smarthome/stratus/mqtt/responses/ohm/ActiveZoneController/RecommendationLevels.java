@@ -44,6 +44,7 @@ public class RecommendationLevels {
         return "RecommendationLevels {" +
                 "\n\thome = '" + this.home + '\'' +
                 ", \n\tfloor = '" + this.floor + '\'' +
-                ", \n\troom = '" + this.room;
+                ", \n\troom = '" + this.room + '\'' +
+                "\n}";
     }
 }
