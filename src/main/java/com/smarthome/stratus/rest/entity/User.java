@@ -216,7 +216,7 @@ public class User {
                 ", lastName='" + lastName + '\'' +
                 ", gender='" + gender + '\'' +
                 ", username='" + username + '\'' +
-                ", password='" + password + '\'' +
+                ", password='" + (password == null ? null : "****") + '\'' +
                 ", middleName='" + middleName + '\'' +
                 ", birthDate='" + birthDate + '\'' +
                 ", created='" + created + '\'' +
