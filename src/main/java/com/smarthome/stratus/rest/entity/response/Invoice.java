@@ -62,13 +62,13 @@ public class Invoice {
 
     @Override
     public String toString() {
-        return "UserInvoicesResponse{" +
+        return "Invoice{" +
                 "invoiceNumber=" + invoiceNumber +
                 ", amount=" + amount +
-                "dueDate=" + dueDate +
-                "currencyCode=" + currencyCode +
-                "paidDate=" + paidDate +
-                "paid=" + paid +
+                ", dueDate=" + dueDate +
+                ", currencyCode=" + currencyCode +
+                ", paidDate=" + paidDate +
+                ", paid=" + paid +
                 '}';
     }
 }
