@@ -149,6 +149,7 @@ public class TimeTrigger extends ColonParsedBase implements Unwrappable<Schedule
      */
     public void init(ActiveTimeTrigger t, String key) {
         this.key = key;
+        super.setPrefix(key);
 
         this.triggerId = t.getId();
         active = true;
