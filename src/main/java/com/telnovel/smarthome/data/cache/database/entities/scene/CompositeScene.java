@@ -52,28 +52,40 @@ public class CompositeScene extends BaseComposite<Scene2> {
                 for (SceneNotification n: notifications) {
                     b.append(n).append(",");
                 }
-                b.replace(b.length() - 1, b.length() - 1, "]");
+                b.replace(b.length() - 1, b.length(), "]");
             } else {
                 b.append("]");
             }
+        }
 
-            b.append("AlarmNotifications[");
+        b.append("AlarmNotifications[");
+        if (alarmNotifications != null && !alarmNotifications.isEmpty()) {
             for (SceneAlarmNotification a: alarmNotifications) {
                 b.append(a).append(",");
             }
-            b.replace(b.length() - 1, b.length() - 1, "]");
+            b.replace(b.length() - 1, b.length(), "]");
+        } else {
+            b.append("]");
+        }
 
-            b.append("Statuses[");
+        b.append("Statuses[");
+        if (statuses != null && !statuses.isEmpty()) {
             for (ScenarioStatus s: statuses) {
                 b.append(s).append(",");
             }
-            b.replace(b.length() - 1, b.length() - 1, "]");
+            b.replace(b.length() - 1, b.length(), "]");
+        } else {
+            b.append("]");
+        }
 
-            b.append("Devices[");
+        b.append("Devices[");
+        if (devices != null && !devices.isEmpty()) {
             for (SceneDeviceWithSettings d: devices) {
                 b.append(d).append(",");
             }
-            b.replace(b.length() - 1, b.length() - 1, "]");
+            b.replace(b.length() - 1, b.length(), "]");
+        } else {
+            b.append("]");
         }
         b.append("}");
         return b.toString();
