@@ -34,8 +34,12 @@ public class SceneDeviceWithSettings extends BaseComposite<DeviceSettings> {
             for (SceneDeviceSetting s : settings) {
                 b.append(s).append(", ");
             }
-            b.replace(b.length() - 1, b.length() - 1, "}");
+            if (!settings.isEmpty()) {
+                b.setLength(b.length() - 2);
+            }
+            b.append("}");
         }
+        b.append("}");
 
         return b.toString();
     }
