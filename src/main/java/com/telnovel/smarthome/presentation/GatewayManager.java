@@ -224,12 +224,11 @@ public class GatewayManager implements GatewayView {
         }
         String gatewayId = gateway.getSecureId();
         state = GatewayState.CONNECTING;
+        connectingGatewayId = gatewayId;
         log.debug("gatewayConnecting: ");
 
         if (listener != null) {
             listener.onGatewayConnecting();
-            // The id is recorded only when a listener is attached.
-            connectingGatewayId = gatewayId;
         }
     }
 
