@@ -194,6 +194,7 @@ public class SmartHomeApplication extends MultiDexApplication {
     public boolean hasSupportFeature() {
         // Needs the user-type feature enabled and a cached user whose roles contain "support".
         return ResourceConfig.isUserTypeEnabled() && DeviceCacheManager.getInstance() != null &&
+                DeviceCacheManager.getInstance().getUserObject() != null &&
                 DeviceCacheManager.getInstance().getUserObject().getRoles().contains("support");
     }
 
