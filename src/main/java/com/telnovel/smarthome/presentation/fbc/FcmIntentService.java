@@ -110,6 +110,5 @@ public class FcmIntentService extends IntentService
         if (intExtra2 > 0) {
             ((NotificationManager)this.getSystemService("notification")).cancel(intExtra2);
         }
-        this.stopSelf();
     }
 }
