@@ -86,8 +86,11 @@ public class AlertDialogFragment extends BaseDialogFragment implements ContentDe
     }
 
     public final void addContentFragment() {
-        // Replaces whatever is in contentContainer with contentFragment. contentFragment must be
-        // set before onCreateView runs.
+        // Replaces whatever is in contentContainer with contentFragment. When contentFragment is
+        // null after recreation, the child fragment restored by the child manager is kept.
+        if (contentFragment == null) {
+            return;
+        }
         FragmentTransaction fragmentManager = getChildFragmentManager().beginTransaction();
         fragmentManager.replace(ResourceIds2.contentContainer, contentFragment);
         fragmentManager.commitAllowingStateLoss();
