@@ -72,7 +72,7 @@ public abstract class BaseListAdapter<T, V extends View> extends RecyclerView.Ad
      * The position of the first item equal to the given one, or -1 when the list holds none.
      */
     public int getItemIndex(T item) {
-        return items.indexOf(item);
+        return items == null ? -1 : items.indexOf(item);
     }
 
     @Override
