@@ -184,7 +184,7 @@ public class GoogleAccountLinkingActivity extends BaseActivity implements Google
         mClientId = getIntent().getStringExtra("CLIENT_ID");
         mRedirectUri = getIntent().getStringExtra("REDIRECT_URI");
         mScope = getIntent().getStringArrayExtra("SCOPE");
-        mScopeText = String.join(" ", mScope);
+        mScopeText = mScope != null ? String.join(" ", mScope) : "";
 
         String emailText =
                 getString(StringIds2.ACCOUNT_LABEL) + DeviceCacheManager.getInstance().getUser().getEmail();
