@@ -569,14 +569,17 @@ public class ControllerListAZCFragment extends BaseFragment implements DeviceLis
                 GatewayManager.getInstance().addDismissedController(controller, DeviceCacheManager.getInstance().getUserObject().getUserId(), DeviceCacheManager.getInstance().getActiveGateway().getGatewayId(), success -> {
                     if (success) {
                         // Rules are recomputed without a callback, then the adapter is redrawn on
-                        // the UI thread. getActivity must still be non-null when this runs.
+                        // the UI thread. Nothing is redrawn once the fragment has no activity.
                         DeviceCacheManager.getInstance().setRulesWithCallback(suggestions, null);
                         new Thread() {
                             @Override
                             public void run() {
-                                ControllerListAZCFragment.this.getActivity().runOnUiThread(() ->
-                                    suggestionsAdapter.notifyDataSetChanged()
-                                );
+                                FragmentActivity activity = ControllerListAZCFragment.this.getActivity();
+                                if (activity != null) {
+                                    activity.runOnUiThread(() ->
+                                        suggestionsAdapter.notifyDataSetChanged()
+                                    );
+                                }
                             }
                         }.start();
                     }
