@@ -57,12 +57,12 @@ public class ControllerListTriggerFragment extends ControllerListAZCFragment {
     }
 
     /**
-     * Requires triggerFragment to be set. When the trigger is enabled, devices are prepared
+     * When triggerFragment is set and the trigger is enabled, devices are prepared
      * against the trigger's action set id; otherwise they get plain preparation. Either way the
      * adapter then shows exactly this list.
      */
     public final void updateDeviceList(List<ObloDevice> devices) {
-        if (triggerFragment.isTriggerEnabled()) {
+        if (triggerFragment != null && triggerFragment.isTriggerEnabled()) {
             presenter.removeDevicesFromRule((TelviRixView) getActivity(), devices, triggerFragment.getActionSetId(), true);
         } else {
             presenter.removeOfflineDevices(devices);
