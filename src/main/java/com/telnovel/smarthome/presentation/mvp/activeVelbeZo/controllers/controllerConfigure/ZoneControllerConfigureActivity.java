@@ -86,7 +86,11 @@ public class ZoneControllerConfigureActivity extends BaseGatewayActivity impleme
     }
 
     public final void setupFragment() {
-        // Adds the container only once per activity instance under FRAGMENT_TAG.
+        // Reuses a restored container under FRAGMENT_TAG, otherwise adds it once.
+        if (containerFragment == null) {
+            containerFragment = (ZoneControllerConfigureFragmentContainer) getSupportFragmentManager()
+                    .findFragmentByTag(FRAGMENT_TAG);
+        }
         if (containerFragment == null) {
             containerFragment = ZoneControllerConfigureFragmentContainer.newInstance(deviceId, startFragment);
             getSupportFragmentManager().beginTransaction().add(ResourceIds2.fragmentContainer, containerFragment,
