@@ -268,6 +268,7 @@ public class AlarmSmartStatusConfigActivity extends BaseGatewayActivity implemen
                 refreshCategory(category);
             }
         }
+        refreshAllRows();
     }
 
     @Override
@@ -279,6 +280,7 @@ public class AlarmSmartStatusConfigActivity extends BaseGatewayActivity implemen
                 refreshCategory(category);
             }
         }
+        refreshAllRows();
     }
 
     @Override
