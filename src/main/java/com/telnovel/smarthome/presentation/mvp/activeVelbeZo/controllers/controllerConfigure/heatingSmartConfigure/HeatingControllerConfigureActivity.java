@@ -286,7 +286,7 @@ public class HeatingControllerConfigureActivity extends BaseGatewayActivity
         calculateTimes();
         setTemperatureMinMax();
         calculateWeights(false);
-        updateViews(dayBeforeNightTemperature, dayBeforeNightTemperatureBar, dayBeforeNightTemperatureLabel, nightMarginView);
+        updateViews(dayBeforeNightTemperature, dayBeforeNightTemperatureBar, dayBeforeNightTemperatureLabel, dayBeforeNightMarginView);
     }
 
 
@@ -821,9 +821,9 @@ public class HeatingControllerConfigureActivity extends BaseGatewayActivity
                 if (pendingNightTime <= convertToSeconds(eveningStartEdit.getText().toString())) {
                     adjustTime(eveningStartEdit, eveningTimeLabel, pendingNightTime, false);
                 }
-                // After evening moves back, day moves to one hour before evening only if day is
-                // strictly later than evening.
-                if (convertToSeconds(eveningStartEdit.getText().toString()) < convertToSeconds(dayStartEdit.getText().toString())) {
+                // After evening moves back, day moves to one hour before evening unless day is
+                // already earlier than evening.
+                if (convertToSeconds(eveningStartEdit.getText().toString()) <= convertToSeconds(dayStartEdit.getText().toString())) {
                     adjustTime(dayStartEdit, dayTimeLabel, convertToSeconds(eveningStartEdit.getText().toString()), false);
                 }
             }
@@ -856,7 +856,7 @@ public class HeatingControllerConfigureActivity extends BaseGatewayActivity
         // means night starts after midnight. A pendingNightTime of 0 means night was not edited
         // here, so the intent value is used, and pendingMorningTime below follows the same rule.
         if (nightTime >= 86400) {
-            nightWeight = (isTextChanged ? pendingNightTime : nightTime) - 86400;
+            nightWeight = (isTextChanged && pendingNightTime != 0 ? pendingNightTime : nightTime) - 86400;
         } else {
             nightWeight = isTextChanged && pendingNightTime != 0 ?
                     86400 - pendingNightTime :
