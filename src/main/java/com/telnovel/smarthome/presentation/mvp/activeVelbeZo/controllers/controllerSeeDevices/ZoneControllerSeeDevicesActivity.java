@@ -110,9 +110,12 @@ public class ZoneControllerSeeDevicesActivity extends BaseGatewayActivity implem
     }
 
     public final void showDeviceList() {
-        // The fragment is added only once per instance. It is not put on the back stack, so back
+        // The fragment is added only once; a restored one is reused. It is not put on the back stack, so back
         // leaves the activity instead of removing the fragment. The tag allows the fragment
         // manager to find it later.
+        if (deviceListFragment == null) {
+            deviceListFragment = (ZoneDeviceListFragment) getSupportFragmentManager().findFragmentByTag("DeviceListZoneControllerFragment");
+        }
         if (deviceListFragment == null) {
             deviceListFragment = ZoneDeviceListFragment.newInstance(deviceId, currentPreset, showDoneButton);
             getSupportFragmentManager().beginTransaction().add(ResourceIds2.fragmentContainer, deviceListFragment, "DeviceListZoneControllerFragment").disallowAddToBackStack().commit();
