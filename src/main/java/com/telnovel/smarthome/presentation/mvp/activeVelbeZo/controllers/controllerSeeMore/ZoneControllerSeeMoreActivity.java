@@ -101,8 +101,11 @@ public class ZoneControllerSeeMoreActivity extends BaseGatewayActivity implement
     public void resetNavigationState() { }
 
     private void showSeeMoreFragment() {
-        // The fragment is added only once per instance. It stays off the back stack, so back
+        // The fragment is added only once; a restored one is reused. It stays off the back stack, so back
         // closes the activity.
+        if (seeMoreFragment == null) {
+            seeMoreFragment = (ZoneControllerFragment) getSupportFragmentManager().findFragmentByTag("ZoneControllerSeeMoreFragment");
+        }
         if (seeMoreFragment == null) {
             seeMoreFragment = ZoneControllerFragment.newInstance3(zoneControllerId);
             getSupportFragmentManager().beginTransaction().add(ResourceIds2.fragmentContainer, seeMoreFragment, "ZoneControllerSeeMoreFragment").disallowAddToBackStack().commit();
