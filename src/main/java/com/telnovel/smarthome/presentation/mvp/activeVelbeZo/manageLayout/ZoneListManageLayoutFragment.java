@@ -356,9 +356,9 @@ public class ZoneListManageLayoutFragment extends BaseFragment implements BaseLi
                         }
                     } else if (i == 3) {
 
-                    	// When the member is locked, or neither editable nor deletable, position 3
-                    	// renames; otherwise it asks to delete the layout.
-                    	if ((!editable && !deletable) || locked) {
+                    	// When both optional entries are shown, position 3 renames; otherwise it
+                    	// asks to delete the layout.
+                    	if (editable && deletable) {
                             new InputDialog(getActivity(), StringIds2.renameDialogTitle, StringIds2.renameDialogMessage, zoneMember.getName()) {
                                 @Override
                                 public boolean onPositiveClick(DialogInterface dialog, String value) {
