@@ -388,7 +388,7 @@ public class IpCameraActivity extends BaseGatewayActivity implements GalleryHost
             // A granted snapshot request with a playback fragment retakes the snapshot. A denial,
             // or a missing playback fragment, shows a rationale dialog that either asks again or
             // cancels and clears the temporary file.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (playbackFragment != null) {
                     playbackFragment.takeSnapshot(Boolean.FALSE, true);
                     return;
@@ -411,7 +411,7 @@ public class IpCameraActivity extends BaseGatewayActivity implements GalleryHost
         } else {
             // A granted talk request toggles talk directly; all other talk results go to
             // PermissionHelper.handleResult.
-            if (requestCode == 157 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (requestCode == 157 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (playbackFragment != null) {
                     playbackFragment.toggleTalk();
                     return;
