@@ -34,6 +34,7 @@ import com.smarthome.stratus.rest.entity.response.PersonalDetails;
 import androidx.appcompat.app.ActionBar;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.BaseBundle;
@@ -195,7 +196,11 @@ public class CustomerOptionsActivity extends BaseGatewayActivity implements Repo
         Intent intent = new Intent(Intent.ACTION_VIEW)
                 .setDataAndType(fileURI, "application/pdf")
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            logger.debug("CustomerOptionsActivity no activity found to open " + file);
+        }
     }
 
     @Override
@@ -458,6 +463,7 @@ public class CustomerOptionsActivity extends BaseGatewayActivity implements Repo
         // Downloaded PDFs are removed before the activity is torn down, while getFilesDir() is
         // still usable.
         deleteDownloadedDocuments();
+        setProgressVisible(false);
         super.onDestroy();
     }
 
