@@ -97,8 +97,8 @@ class DeviceBarChartFragment : BaseDialogFragment(), TabLayout.OnTabSelectedList
                 R.id.bar_chart_fragment_container,
                 HemsOverviewFragment.newInstance(
                     deviceId,
-                    !DeviceCacheManager.getInstance().getDeviceByIdOrNull(deviceId).deviceType
-                        .equals("HoymilesGenericInverter")
+                    DeviceCacheManager.getInstance().getDeviceByIdOrNull(deviceId)?.deviceType
+                        ?.equals("HoymilesGenericInverter") != true
                 )
             )
             .commit()
