@@ -244,10 +244,11 @@ public class DeviceHistoryActivity extends BaseGatewayActivity implements Device
                         ArrayList<Entry> chartEntries = new ArrayList<>();
                         ArrayList<String> labels = new ArrayList<>();
 
-                        // A fresh object for each matching history. Its range index is not set
-                        // here, and mergeExistingEntry copies range index onto the listed entry.
+                        // A fresh object for each matching history. Its range index comes from the
+                        // definition, and mergeExistingEntry copies range index onto the listed entry.
                         historyEntry = new HistoryChartData();
                         historyEntry.setChannelId(deviceId);
+                        historyEntry.setRangeIndex(serviceDefinition.getLevel());
                         historyEntry.setServiceName(history.getServiceName());
                         historyEntry.setDeviceName(serviceDefinition.getPropertyName());
                         // An empty collection name marks the status series.
@@ -293,7 +294,7 @@ public class DeviceHistoryActivity extends BaseGatewayActivity implements Device
             }
         }
         // Also covers histories that were all empty or all unmatched.
-        if (historyEntry.getEntries().size() == 0) {
+        if (!histories.isEmpty() && historyEntry.getEntries().size() == 0) {
             addDefaultEntry(historyEntry);
         }
         updateEmptyState();
