@@ -286,10 +286,12 @@ public class DeviceHistoryChartFullViewActivity extends BaseActivity implements 
                 historyData.setEntries(entries);
                 historyData.setLabels(labels);
 
-                // In a custom range the new points are appended to the range data and saved. The
+                // In a custom range the range data is replaced by the rebuilt points and saved. The
                 // week data is saved only for values that are not the last one.
                 if (!period.equals(WEEK)) {
+                    rangeHistoryData.getEntries().clear();
                     rangeHistoryData.getEntries().addAll(entries);
+                    rangeHistoryData.getLabels().clear();
                     rangeHistoryData.getLabels().addAll(labels);
                     DeviceHistoryUtils.saveHistory(rangeHistoryData);
                 }
@@ -626,6 +628,9 @@ public class DeviceHistoryChartFullViewActivity extends BaseActivity implements 
                     DeviceHistoryUtils.normalizeEntries(historyData);
             }
 
+            // Runs before the chart is drawn, and only for a single entry.
+            if (historyData.getEntries().size() == 1)
+                DeviceHistoryUtils.extendHistory(historyData, System.currentTimeMillis(), false);
             // An empty result is passed to the presenter instead of redrawing.
             if (entries.isEmpty()) {
                 historyPresenter.emitPowerValue(historyData);
@@ -633,9 +638,6 @@ public class DeviceHistoryChartFullViewActivity extends BaseActivity implements 
                 refreshChart();
                 chart.invalidate();
             }
-            // Runs after the chart has been drawn, and only for a single entry.
-            if (historyData.getEntries().size() == 1)
-                DeviceHistoryUtils.extendHistory(historyData, System.currentTimeMillis(), false);
         }
     }
 
