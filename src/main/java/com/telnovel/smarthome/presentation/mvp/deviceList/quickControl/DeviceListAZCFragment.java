@@ -547,13 +547,13 @@ public class DeviceListAZCFragment extends BaseFragment implements DeviceListVie
         if ((obj).getId().intValue() == ALL_ZONE_ID.intValue()) {
             if (filterListener.getFilter() == null) {
                 for (ObloDevice obloDevice : devices) {
-                    if (obloDevice.getSortOrder().intValue() == ObloDevice.DEFAULT_SORT_ORDER.intValue() && obloDevice.getGroupIds().isEmpty() && !filteredList.contains(obloDevice)) {
+                    if (obloDevice.getSortOrder() != null && obloDevice.getSortOrder().intValue() == ObloDevice.DEFAULT_SORT_ORDER.intValue() && obloDevice.getGroupIds().isEmpty() && !filteredList.contains(obloDevice)) {
                         filteredList.add(obloDevice);
                     }
                 }
             } else {
                 for (ObloDevice obloDevice : devices) {
-                    if (obloDevice.getSortOrder().intValue() == ObloDevice.DEFAULT_SORT_ORDER.intValue() && obloDevice.getDeviceTypes().contains(filterListener.getFilter().getDeviceType()) && obloDevice.getGroupIds().isEmpty() && !filteredList.contains(obloDevice)) {
+                    if (obloDevice.getSortOrder() != null && obloDevice.getSortOrder().intValue() == ObloDevice.DEFAULT_SORT_ORDER.intValue() && obloDevice.getDeviceTypes().contains(filterListener.getFilter().getDeviceType()) && obloDevice.getGroupIds().isEmpty() && !filteredList.contains(obloDevice)) {
                         filteredList.add(obloDevice);
                     }
                 }
