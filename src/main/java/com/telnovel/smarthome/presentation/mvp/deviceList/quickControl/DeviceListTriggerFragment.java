@@ -79,7 +79,7 @@ public class DeviceListTriggerFragment extends DeviceListAZCFragment {
      */
     private void updateDeviceList(List<ObloDevice> devices) {
         if (devices != null) {
-            if (presenter.isTriggerEnabled()) {
+            if (presenter != null && presenter.isTriggerEnabled()) {
                 super.presenter.removeDevicesFromRule((TelviRixView) getActivity(), devices, presenter.getActionSetId(), true);
             } else {
                 super.presenter.removeOfflineDevices(devices);
@@ -323,11 +323,15 @@ public class DeviceListTriggerFragment extends DeviceListAZCFragment {
                         resultList.add(d);
                 }
             } else {
+                zoneMembers.clear();
+                zoneMembers.addAll(DeviceCacheManager.getInstance().getZoneMembersByZone(filterListener.getSelectedZone().getId().intValue()));
                 for (ObloDevice d : devices) {
-                    if (d.getDeviceTypes().contains(selected.getDeviceType()) &&
-                            filterListener.getSelectedZone().getId().intValue() == d.getDeviceId().intValue() &&
-                            !resultList.contains(d)) {
-                        resultList.add(d);
+                    for (ZoneMember zm : zoneMembers) {
+                        if (d.getDeviceTypes().contains(selected.getDeviceType()) &&
+                                zm.getId().intValue() == d.getDeviceId().intValue() &&
+                                !resultList.contains(d)) {
+                            resultList.add(d);
+                        }
                     }
                 }
             }
