@@ -100,7 +100,7 @@ public class DorneRenActivity extends BaseGatewayActivity implements
                 .commit();
         setupToolbar();
         // The spinner stays up until loadUsers dismisses it after a good list, or
-        // showNotEnoughUsersDialog closes it.
+        // showNotEnoughUsersDialog or showScheduleErrorDialog closes it.
         showProgressDialog();
 
     }
@@ -279,6 +279,9 @@ public class DorneRenActivity extends BaseGatewayActivity implements
 
     public final void showScheduleErrorDialog() {
         // Confirming this error leaves the screen through onBackPressed.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         new BackResIdDialog(this,
                 this, R.string.stringIdErrorTitle, R.string.stringIdUsersLoadFailed, false);
     }
