@@ -130,7 +130,7 @@ public abstract class BaseControlFragment extends BaseFragment
     public void onClick(View v) {
         if (fragmentInteractionListener.isLearningMode()) {
             setSelectedButton((ObloImageButton) v);
-            learningModeStatusChanged(LearnModeState.LM_NONE, null);
+            learningModeStatusChanged(LearnModeState.LM_NONE, mappedKeys.get(v.getId()));
         }
         // The key is sent as an option index. The button's key name is trimmed and looked up among
         // the options of the property named by the device's secondary label.
