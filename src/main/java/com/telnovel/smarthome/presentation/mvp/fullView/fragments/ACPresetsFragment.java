@@ -240,9 +240,10 @@ public class ACPresetsFragment extends BaseControlFragment implements
         }
     }
 
-    // Only the adapter is updated. mPresets, which the name check and notifyPresetChanged use,
-    // changes only in onResume.
+    // Both mPresets, which the name check and notifyPresetChanged use, and the adapter are
+    // updated.
     public void updatePresetsList(List<Preset> presets) {
+        mPresets = presets;
         mPresetsAdapter.setCollection(presets);
     }
 }
