@@ -211,14 +211,13 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
                     launchCameraSetup(value.get(0), title, camera, ip, port, user, ipCameraType, deviceModel);
                 }
 
-                // Every supported mode that contains "SoftAP" or "SoundWave" launches setup. A
-                // "SoundWaveV2" entry also matches, and a list with several matches starts setup
-                // once per match.
+                // Every supported mode that is exactly "SoftAP", "SoundWave" or "SoundWaveV2"
+                // launches setup, and a list with several matches starts setup once per match.
                 @Override
                 public void onAdded(List<String> value) {
                     logger.debug("Camera supports: "+value);
                     for (String busType: value) {
-                        if (busType.contains(WIFI_AP_DEVICE) || busType.contains(WIFI_SOUNDWAVE_DEVICE)){
+                        if (busType.equals(WIFI_AP_DEVICE) || busType.equals(WIFI_SOUNDWAVE_DEVICE) || busType.equals(WIFI_SOUNDWAVE_DEVICE_V2)){
                             launchCameraSetup(busType, title, camera, ip, port, user, ipCameraType, deviceModel);
                         }
                     }
