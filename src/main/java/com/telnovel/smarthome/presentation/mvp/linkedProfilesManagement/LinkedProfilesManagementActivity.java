@@ -190,10 +190,9 @@ public class LinkedProfilesManagementActivity extends BaseActivity implements It
 
     @Override
     public void showNoInternet() {
-        // The progress dialog is hidden rather than dismissed. Confirming the error then leaves
-        // the screen.
+        // The progress dialog is dismissed. Confirming the error then leaves the screen.
         if (progressDialog != null && progressDialog.isShowing())
-            progressDialog.hide();
+            progressDialog.dismiss();
 
         new MessageDialog(this, StringIds2.errorTitle, StringIds2.connectionErrorMessage, false) {
             @Override
