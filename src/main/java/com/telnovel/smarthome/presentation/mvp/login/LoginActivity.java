@@ -88,9 +88,10 @@ public class LoginActivity extends DefaultLoginActivity implements LoginView, Vi
         if (passwordField != null) {
             passwordField.setText("");
         }
-        // The launching intent is reused, so its error is shown again on every resume.
+        // The launching intent is reused, so its error is removed once shown.
         String autoLoginError = getIntent().getStringExtra("autoLoginError");
         if (autoLoginError != null) {
+            getIntent().removeExtra("autoLoginError");
             MessageDialog.show(this, autoLoginError);
         }
         // Reached only when onStop saved something, which means initFields already ran and the
