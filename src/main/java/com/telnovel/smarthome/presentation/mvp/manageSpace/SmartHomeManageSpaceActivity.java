@@ -130,13 +130,14 @@ public class SmartHomeManageSpaceActivity extends AppCompatActivity implements M
 					} else {
 						// Dismisses the progress dialog and clears the preferences after five seconds
 						handler.postDelayed(() -> dismissAndClear(progress), 5000);
-						// The preferences are cleared after the delay whether or not this dialog
-						// is confirmed. The database is deleted only on confirmation.
+						// The preferences are cleared after the delay, or on confirmation if that
+						// comes first. The database is deleted only on confirmation.
 						new MessageDialog(SmartHomeManageSpaceActivity.this, StringIds.data_cleared_title, StringIds.data_cleared_message, false) {
 							@Override
 							public boolean onPositiveClick(DialogInterface dialog) {
 								progress.dismiss();
 								deleteDatabase("SmartHomeDatabase");
+								manager.clearPreferences();
 								SmartHomeManageSpaceActivity.this.finish();
 								SmartHomeManageSpaceActivity.this.finishAffinity();
 								killProcessByName("com.livina.smarthome");
