@@ -271,7 +271,7 @@ public class NavigationActivity extends BaseGatewayActivity implements Controlle
     /** As androidx.fragment 1.3.6 dispatches a toolbar item, but only to fragments whose menus show. */
     private static boolean onShownItemSelected(List<Fragment> fragments, MenuItem item) {
         for (Fragment f : fragments) {
-            if (!f.isHidden() && (f.hasOptionsMenu() && f.isMenuVisible() && f.onOptionsItemSelected(item)
+            if (!f.isHidden() && f.isMenuVisible() && (f.hasOptionsMenu() && f.onOptionsItemSelected(item)
                     || onShownItemSelected(f.getChildFragmentManager().getFragments(), item))) {
                 return true;
             }
