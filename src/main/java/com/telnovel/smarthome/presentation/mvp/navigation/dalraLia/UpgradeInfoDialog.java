@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -55,7 +56,7 @@ public class UpgradeInfoDialog extends BaseDialogFragment implements ContentDesc
         TextView versionTextView = new TextView(context);
         LinearLayout container = new LinearLayout(context);
 
-        titleView.setTextSize(res.getDimension(DimenIds.dialogTextSize));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, res.getDimension(DimenIds.dialogTextSize));
         titleView.setPadding(res.getDimensionPixelSize(DimenIds.dialogPaddingStart), res.getDimensionPixelSize(DimenIds.dialogTitlePaddingTop),
                 res.getDimensionPixelSize(DimenIds.dialogPaddingEnd), 0);
         titleView.setText(upgradeInfo.getDeviceName());
@@ -66,7 +67,7 @@ public class UpgradeInfoDialog extends BaseDialogFragment implements ContentDesc
         container.setPadding(res.getDimensionPixelSize(DimenIds.dialogPaddingStart), res.getDimensionPixelSize(DimenIds.dialogPaddingEnd),
                 res.getDimensionPixelSize(DimenIds.dialogContainerPadding), res.getDimensionPixelSize(DimenIds.dialogContainerPadding));
 
-        versionTextView.setTextSize(res.getDimension(DimenIds.dialogTextSize));
+        versionTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, res.getDimension(DimenIds.dialogTextSize));
         versionTextView.setPadding(res.getDimensionPixelSize(DimenIds.dialogPaddingEnd), res.getDimensionPixelSize(DimenIds.dialogItemPadding),
                 res.getDimensionPixelSize(DimenIds.dialogPaddingEnd), res.getDimensionPixelSize(DimenIds.dialogPaddingStart));
         versionTextView.setTypeface(null, Typeface.BOLD);
