@@ -100,7 +100,7 @@ public class UpgradeItemsFragment extends BaseFragment implements AdapterView.On
         // This marks the first row as selected on tablets. Because selectedPosition starts at 0,
         // onItemClick returns early here. The matching detail has already been shown by the
         // activity.
-        if (SmartHomeApplication.isTabletLayout()) {
+        if (SmartHomeApplication.isTabletLayout() && !items.isEmpty()) {
             listView.performItemClick(listView.getAdapter().getView(0, null, null), 0, listView.getItemIdAtPosition(0));
         }
     }
