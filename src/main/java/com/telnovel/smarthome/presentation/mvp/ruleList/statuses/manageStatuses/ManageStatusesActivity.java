@@ -105,10 +105,10 @@ public class ManageStatusesActivity extends BaseActivity implements StatusView,
     }
 
     /**
-     * Relies on actionBar, which setupToolbar assigns.
+     * Relies on titleView, which initFields assigns.
      */
     public final void updateTitle(){
-        actionBar.setTitle(getString(StringIds2.statuses_title));
+        titleView.setText(getString(StringIds2.statuses_title));
     }
     public void removeFragment(Fragment mFragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -175,7 +175,7 @@ public class ManageStatusesActivity extends BaseActivity implements StatusView,
         // transaction runs.
         statusesFragment.setPresenter(presenter);
         // Tablet keeps the list title. Phone switches to the add-status title.
-        actionBar.setTitle(getString(SmartHomeApplication.isTabletLayout() ? StringIds2.statuses_title : StringIds2.add_status_title));
+        titleView.setText(getString(SmartHomeApplication.isTabletLayout() ? StringIds2.statuses_title : StringIds2.add_status_title));
     }
 
     @Override
