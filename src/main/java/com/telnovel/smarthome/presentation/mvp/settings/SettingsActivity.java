@@ -540,17 +540,16 @@ public class SettingsActivity extends BaseGatewayActivity
     public void onDevicePropertyChanged(String propertyName, ServiceValue value) {
         log4.debug("processDevicePropertyChanged: ");
 
-        // Only one branch runs, chosen by the first non-null fragment field in this order. The
-        // fields are not set back to null in this class, so a fragment shown earlier keeps its
-        // branch.
-        if (defaultNotificationsFragment != null) {
+        // Only one branch runs, chosen by the first visible fragment in this order. The fields are
+        // not set back to null in this class, so visibility decides which fragment is updated.
+        if (defaultNotificationsFragment != null && defaultNotificationsFragment.isVisible()) {
             defaultNotificationsFragment.updateSwitchFor(propertyName);
-        } else if (zigBeeInfoFragment != null) {
+        } else if (zigBeeInfoFragment != null && zigBeeInfoFragment.isVisible()) {
             DeviceProperty device =
                     devices.findFirst((beforeProp) -> matchesStateName(propertyName, beforeProp));
             device.setValue(value);
             zigBeeInfoFragment.reloadItems();
-        } else if (zWaveInfoFragment != null) {
+        } else if (zWaveInfoFragment != null && zWaveInfoFragment.isVisible()) {
             DeviceProperty dev = devices.findFirst((beforeProp) -> matchesModeName(propertyName, beforeProp));
             dev.setValue(value);
             zWaveInfoFragment.reloadItems();
