@@ -13,12 +13,11 @@ public class PinChangePreference extends DialogPreference {
 	}
 
 	public PinChangePreference(Context context, AttributeSet attrs, int defStyleAttr) {
-		this(context, attrs, defStyleAttr, defStyleAttr);
+		this(context, attrs, defStyleAttr, 0);
 	}
 
 	/**
-	 * The three-argument constructor passes its style attribute as both the style attribute and
-	 * the style resource.
+	 * The three-argument constructor passes its style attribute and no default style resource.
 	 */
 	public PinChangePreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
 		super(context, attrs, defStyleAttr, defStyleRes);
