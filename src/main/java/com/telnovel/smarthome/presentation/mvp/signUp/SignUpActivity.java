@@ -133,7 +133,7 @@ public class SignUpActivity extends BaseActivity implements SignUpView, SignUpHo
             }
             case 2: {
                 titleView.setText(getResources().getString(StringIds2.sign_up_step_three_title));
-                pageIndicator.setButtonText(StringIds2.finish);
+                pageIndicator.setButtonText(position == pageCount - 1 ? StringIds2.finish : StringIds2.next);
                 break;
             }
             default:
