@@ -213,6 +213,16 @@ public class SplashActivity extends BaseActivity implements SplashView {
     }
 
     @Override
+    public void onStop() {
+        super.onStop();
+        // Focus taken below Android 8 is given back here and requested again in onStart.
+        if (playVideo && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            AudioManager audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+            audioManager.abandonAudioFocus(null);
+        }
+    }
+
+    @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
         logger.debug("onTrimMemory Level: " + level);
