@@ -37,8 +37,8 @@ import java.util.List;
  */
 public class TelmeDexActivity extends BaseGatewayActivity implements NotificationsCallback, ContentDescriber {
 	/**
-	 * Set in onResume and reset only in onDestroy, so it stays true while the screen is paused or
-	 * stopped.
+	 * Set in onResume and reset in onPause and onDestroy, so it is true only while the screen is
+	 * resumed.
 	 */
 	public static boolean isResumed = false;
 
@@ -283,6 +283,12 @@ public class TelmeDexActivity extends BaseGatewayActivity implements Notificatio
 	public void onResume() {
 		super.onResume();
 		isResumed = true;
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		isResumed = false;
 	}
 
 	@Override
