@@ -27,18 +27,18 @@ public enum ComparisonOperator {
     }
 
     /**
-     * Matches by the resolved text. Only EQ has a separate label string; the other two return
-     * their operator strings. If texts coincide, the first match wins.
+     * Matches by the enum constant. Only EQ has a separate label string; the other two return
+     * their operator strings. Labels are read from the current resources on each call.
      */
     public String getValue() {
         return value;
     }
 
     public String getLabel() {
-        if(value.equals(SmartHomeApplication.getAppContext().getResources().getString(StringIds2.operator_equal)) )
+        if(this == EQ)
             return SmartHomeApplication.getAppContext().getResources().getString(StringIds2.operator_equal_label);
 
-        if(value.equals(SmartHomeApplication.getAppContext().getResources().getString(StringIds2.operator_less)) )
+        if(this == LESS_THEN)
             return SmartHomeApplication.getAppContext().getResources().getString(StringIds2.operator_less);
 
         return SmartHomeApplication.getAppContext().getResources().getString(StringIds2.operator_greater);
