@@ -81,7 +81,9 @@ public class PrivacySettingsActivity extends BaseGatewayActivity implements
         attachPresenter(this, presenter);
 
         setupActionBar();
-        showNavigationMenuFragment();
+        if (getSupportFragmentManager().findFragmentById(ViewIds.mainContainer) == null) {
+            showNavigationMenuFragment();
+        }
     }
 
     private void setupActionBar() {
@@ -147,6 +149,18 @@ public class PrivacySettingsActivity extends BaseGatewayActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initContent();
+        if (savedInstanceState != null) {
+            CharSequence title = savedInstanceState.getCharSequence("activityTitle");
+            if (title != null) {
+                setActivityTitle(title.toString());
+            }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putCharSequence("activityTitle", titleView.getText());
     }
 
     @Override
