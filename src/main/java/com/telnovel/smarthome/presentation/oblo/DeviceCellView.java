@@ -169,7 +169,7 @@ public class DeviceCellView extends RuleItemView implements ContentDescriber, In
      * truncated to whole pixels.
      */
     private void setHeaderBorderColor(int headerBorderColor) {
-        GradientDrawable shape =  (GradientDrawable) ColorUtils.getDrawable(getContext(), ResourceIds.headerBorderShape);
+        GradientDrawable shape =  (GradientDrawable) ColorUtils.getDrawable(getContext(), ResourceIds.headerBorderShape).mutate();
         shape.setColor(
                 getResources().getColor(headerHighlighted ? ColorIds.headerHighlighted: ColorIds.headerDefault));
         shape.setStroke((int) getContext().getResources().getDimension(DimenIds.headerBorderWidth), getResources().getColor(headerBorderColor));
@@ -286,8 +286,10 @@ public class DeviceCellView extends RuleItemView implements ContentDescriber, In
 
             boolean toggleValue;
             if(actionSet != null) {
-                ActionSetDeviceSettings toggle =
-                        actionSet.getActionSetDevices().findFirst(actionSetDevice -> DeviceCellView.matchesDeviceId(device, actionSetDevice)).getSettings().findFirst(settings -> DeviceCellView.isToggle(settings));
+                ActionSetDevice matchingDevice =
+                        actionSet.getActionSetDevices().findFirst(actionSetDevice -> DeviceCellView.matchesDeviceId(device, actionSetDevice));
+                ActionSetDeviceSettings toggle = matchingDevice != null
+                        ? matchingDevice.getSettings().findFirst(settings -> DeviceCellView.isToggle(settings)) : null;
                 // If the device has no Toggle setting, the label stays hidden.
                 toggleValue = toggle != null ? toggle.isEnabledInSummary() : false;
             } else {
