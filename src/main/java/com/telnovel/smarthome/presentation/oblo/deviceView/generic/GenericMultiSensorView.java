@@ -63,6 +63,7 @@ public abstract class GenericMultiSensorView extends ObloDeviceServices {
             }
         }
         priorityListServices.removeAll(notFoundServices);
+        serviceCount = Math.min(priorityListServices.size(), MAX_SERVICES);
 
         // Up to three services fill one line at (0,0), (0,1) and (0,2). Four go two by two at
         // (0,0), (0,1), (1,0) and (1,1).
@@ -103,8 +104,8 @@ public abstract class GenericMultiSensorView extends ObloDeviceServices {
     public void initializeDeviceView() {
         initMappedServicesList();
 
-        // For example, six queued classes give 4. The count is taken before addServices filters
-        // the list.
+        // For example, six queued classes give 4. The count is taken again after addServices
+        // filters the list.
         serviceCount = Math.min(priorityListServices.size(), MAX_SERVICES);
         addServices();
     }
