@@ -195,6 +195,7 @@ public abstract class AbstractAlarmEventServiceWidget extends DeviceControlView
         if(bottomInfo.isEmpty())
         {
             mLastEventInfo.setVisibility(View.GONE);
+            mLayoutParamsIcon.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
             mLayoutParamsIcon.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
             mAlarmEventServiceType.setLayoutParams(mLayoutParamsIcon);
         }
@@ -202,6 +203,8 @@ public abstract class AbstractAlarmEventServiceWidget extends DeviceControlView
         else
         {
             mLastEventInfo.setText(bottomInfo);
+            mLastEventInfo.setVisibility(View.VISIBLE);
+            mLayoutParamsIcon.addRule(RelativeLayout.CENTER_IN_PARENT, 0);
             mLayoutParamsIcon.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
             mAlarmEventServiceType.setLayoutParams(mLayoutParamsIcon);
         }
