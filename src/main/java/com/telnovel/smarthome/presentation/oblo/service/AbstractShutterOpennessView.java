@@ -19,7 +19,9 @@ import app.res.StringIds2;
 import logging.Logger2;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Four sliders, one each for the Morning, Day, Evening and Sleep properties. Moving one sends a
@@ -41,6 +43,7 @@ public abstract class AbstractShutterOpennessView extends DeviceControlView impl
     private int MAX;
     private int STEP;
     private int mCurrentValue;
+    private final Map<Integer, Integer> mSliderSteps = new HashMap<>();
 
     protected ImageView mSmartItemImage;
     protected TextView mSmartItemName;
@@ -93,6 +96,7 @@ public abstract class AbstractShutterOpennessView extends DeviceControlView impl
         sliderControlWithLabel.setSecondLabel(getResources().getString(StringIds2.opennessSecondLabel));
         sliderControlWithLabel.setUnit("%");
         sliderControlWithLabel.setValue(mCurrentValue);
+        mSliderSteps.put(sliderControlWithLabel.getId(), STEP);
     }
 
     @Override
@@ -144,15 +148,16 @@ public abstract class AbstractShutterOpennessView extends DeviceControlView impl
 
     /**
      * Example: with STEP 10, v 47.9 gives (int)4.79 = 4, and 4 * 10 = 40. The cast truncates
-     * toward zero. STEP is the one from the last property extracted in updateService, and every
-     * slider uses it. A STEP of 0, as before updateService, yields 0 rather than an exception,
+     * toward zero. Each slider uses the step extracted for its own property in updateService.
+     * A step of 0, as before updateService, yields 0 rather than an exception,
      * because the division is done in double.
      */
     @Override
     public void sendSeekBarValue(final double v, View view) {
 
-        // Snap the value down to a multiple of STEP.
-        final double newValue = (((int)(v/STEP)) * STEP);
+        // Snap the value down to a multiple of the slider's step.
+        final int step = mSliderSteps.containsKey(view.getId()) ? mSliderSteps.get(view.getId()) : STEP;
+        final double newValue = (((int)(v/step)) * step);
         final int id = view.getId();
 
         // A view id that matches none of the four sliders sends nothing.
