@@ -128,7 +128,7 @@ public abstract class ActivityServiceView extends DeviceControlView {
                     // Reassigns the inherited service field to the config service. updateService
                     // and any later read of service then use it.
                     service = configService;
-                    DeviceProperty propertyDayStartTime = service.getPropertyMap().get(PROP_DAY_START_TIME);
+                    DeviceProperty propertyDayStartTime = service != null ? service.getPropertyMap().get(PROP_DAY_START_TIME) : null;
                     if (propertyDayStartTime != null) {
                         int startTime = propertyDayStartTime.getValue().getIntValue();
                         // splitTime runs twice on the same value, and its parts 0 and 1 go to
