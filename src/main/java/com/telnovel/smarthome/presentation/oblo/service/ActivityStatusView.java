@@ -118,7 +118,8 @@ public abstract class ActivityStatusView extends DeviceControlView {
                     mActivityDescriptionLabel.setText( String.format( "%s %s", getResources().getString( StringIds2.nightModeDescriptionStart ), getResources().getString( StringIds2.nightModeDescriptionEnd ) ) );
                     // In night mode the time label shows the configured day start, for example 420
                     // shows as 07:00.
-                    DeviceProperty prop = device.getServices().get( SERVICE_ACTIVITY_CONFIGURE ).getPropertyMap().get( PROP_DAY_START_TIME );
+                    Service2 configService = device.getServices().get( SERVICE_ACTIVITY_CONFIGURE );
+                    DeviceProperty prop = configService != null ? configService.getPropertyMap().get( PROP_DAY_START_TIME ) : null;
                     if ( prop != null ) {
                         int minutes = prop.getValue().getIntValue();
                         mActivityTimeLabel.setText( TimeUtils.formatTime( TimeUtils.splitTime( minutes )[0], TimeUtils.splitTime( minutes )[1] ) );
