@@ -98,7 +98,7 @@ public abstract class CameraServiceView extends DeviceControlView implements Vie
         // When the session is flagged and the device's class name is "Not supported", only a
         // message dialog is shown and the camera screen does not open.
         if (CloudController.getInstance().isSessionFlagged()) {
-            if (DeviceCacheManager.getInstance().getControllerByIdBoxed(deviceId).getClassName().equals("Not supported")) {
+            if (DeviceCacheManager.getInstance().getControllerByIdBoxed(deviceId) != null && DeviceCacheManager.getInstance().getControllerByIdBoxed(deviceId).getClassName().equals("Not supported")) {
                 new MessageDialog(getContext(), StringIds2.addressed_device_not_available_locally_title, StringIds2.open_app_locally, false) {
                     @Override
                     public boolean onPositiveClick(DialogInterface dialog) {
