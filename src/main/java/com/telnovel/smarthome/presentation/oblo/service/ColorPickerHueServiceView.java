@@ -23,8 +23,8 @@ public abstract class ColorPickerHueServiceView extends DeviceControlView implem
     protected CustomColorPickerView colorPickerView;
     protected static final String HUE_LEVEL = "HueLevel";
     protected static final String SAT_LEVEL = "SaturationLevel";
-    protected Integer hueLevel = null;
-    protected Integer satLevel = null;
+    protected volatile Integer hueLevel = null;
+    protected volatile Integer satLevel = null;
 
     private final String propertyName;
     private boolean isControlMoved = false;
