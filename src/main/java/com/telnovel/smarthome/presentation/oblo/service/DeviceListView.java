@@ -74,6 +74,8 @@ public abstract class DeviceListView extends DeviceControlView implements View.O
     private void setupDeviceListFields() {
         if (this.service.getPropertyMap().containsKey(PROPERTY_NAME))
             extractDeviceListFromProperty(this.service.getPropertyMap().get(PROPERTY_NAME));
+        else
+            mDevices = new ArrayList<>();
         String deviceList = "";
         for (ObloDevice device : mDevices) {
             if (device.isUnsavedChanges())
