@@ -101,7 +101,7 @@ public abstract class HeatingSmartView extends DeviceControlView implements OnCl
     
     /**
      * A value is appended on every update and the list is never cleared here. calculateWeights
-     * scales every bar against the last element only.
+     * scales every bar against the highest of the five shown temperatures instead.
      */
     private FunctionalList<Integer> mTemperatures = new CollectionFactory<Integer>();
 
@@ -162,11 +162,14 @@ public abstract class HeatingSmartView extends DeviceControlView implements OnCl
         setViewWeight(mFifthTimestamp, sizesOfContainers[4]);
         
         // With no previous-day value the first bar falls back to this day's night temperature.
-        setTemperatureViewHeights((mNightBeforeTemperature == -1) ? mNightSetTemperature : mNightBeforeTemperature, mTemperatures.last(), mFirstTemperatureOverview);
-        setTemperatureViewHeights(mMorningSetTemperature, mTemperatures.last(), mSecondTemperatureOverview);
-        setTemperatureViewHeights(mDaySetTemperature, mTemperatures.last(), mThirdTemperatureOverview);
-        setTemperatureViewHeights(mEveningSetTemperature, mTemperatures.last(), mFourthTemperatureOverview);
-        setTemperatureViewHeights(mNightSetTemperature, mTemperatures.last(), mFifthTemperatureOverview);
+        int firstTemperature = (mNightBeforeTemperature == -1) ? mNightSetTemperature : mNightBeforeTemperature;
+        int maxTemperature = Math.max(Math.max(firstTemperature, mMorningSetTemperature),
+                Math.max(Math.max(mDaySetTemperature, mEveningSetTemperature), mNightSetTemperature));
+        setTemperatureViewHeights(firstTemperature, maxTemperature, mFirstTemperatureOverview);
+        setTemperatureViewHeights(mMorningSetTemperature, maxTemperature, mSecondTemperatureOverview);
+        setTemperatureViewHeights(mDaySetTemperature, maxTemperature, mThirdTemperatureOverview);
+        setTemperatureViewHeights(mEveningSetTemperature, maxTemperature, mFourthTemperatureOverview);
+        setTemperatureViewHeights(mNightSetTemperature, maxTemperature, mFifthTemperatureOverview);
     }
 
     /**
@@ -430,8 +433,8 @@ public abstract class HeatingSmartView extends DeviceControlView implements OnCl
     
             }
     
-            // Append order matters because calculateWeights scales against mTemperatures.last().
-            // When the previous day's night value is found below, it becomes the reference.
+            // Each value read is also appended to mTemperatures; calculateWeights scales the bars
+            // against the highest of the shown temperatures.
             if (service.getPropertyMap()
                     .containsKey(PROP_MORNING_SET_TEMPERATURE)) {
                 mMorningSetTemperature = service.getPropertyMap()
