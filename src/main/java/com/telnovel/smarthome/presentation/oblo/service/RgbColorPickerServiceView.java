@@ -27,6 +27,7 @@ public abstract class RgbColorPickerServiceView extends DeviceControlView implem
     private boolean isControlMoved = false;
     private boolean isTimerCreated = false;
     private Timer timer;
+    private volatile float[] lastHsv;
 
     public RgbColorPickerServiceView(Context context, String deviceId, String serviceName) {
         super(context, serviceName, deviceId);
@@ -114,6 +115,7 @@ public abstract class RgbColorPickerServiceView extends DeviceControlView implem
     @Override
     public void setColor(float hue, float saturation, float brightness) {
         float hsv[] = {hue, saturation, brightness};
+        lastHsv = hsv;
 
         // While dragging, the first call starts a timer that sends at once and then every 400 ms;
         // a tap without movement sends directly.
@@ -127,7 +129,7 @@ public abstract class RgbColorPickerServiceView extends DeviceControlView implem
                     @Override
                     public void run() {
                         //convert the HSV values to a hex color
-                        String rgbColor = Integer.toHexString(Color.HSVToColor(0, hsv));
+                        String rgbColor = Integer.toHexString(Color.HSVToColor(0, lastHsv));
                         rgbColor = padColorHex(RgbColorPickerServiceView.this, rgbColor);
                         sendColorPickerCommand(RGB_LEVEL, rgbColor);
                     }
