@@ -83,8 +83,13 @@ public class AirQualityService extends TextSensorService {
         upperTextView.setText(upperText);
         // Without a Category the lower text keeps its previous value.
         if (service.getPropertyMap().containsKey(PROP_CATEGORY)) {
-            // Category is read as an int, and values 0 to 4 each map to their own text.
-            lowerTextView.setText(mapValues(((DeviceProperty) service.getPropertyMap().get(PROP_CATEGORY)).getValue().asInt()));
+            // Category is read as an int, and values 0 to 4 each map to their own text; other values clear it.
+            int categoryTextId = mapValues(((DeviceProperty) service.getPropertyMap().get(PROP_CATEGORY)).getValue().asInt());
+            if (categoryTextId != -1) {
+                lowerTextView.setText(categoryTextId);
+            } else {
+                lowerTextView.setText("");
+            }
         }
 
         setServiceTitleVisibility();
