@@ -113,7 +113,7 @@ public class BasicServiceDimmers extends SwitchServiceView {
                         ((DeviceProperty) service.getParentService().getPropertyMap().get(PROP_LEVEL)).getValue().intValue() > 0) {
                     updateActionSetDeviceProperty(service.getName(), PROPERTY, new PrimitiveValue(true));
                 } else {
-                    sendChangePropertyCommand(service.getName(), PROPERTY, new PrimitiveValue(false), false);
+                    updateActionSetDeviceProperty(service.getName(), PROPERTY, new PrimitiveValue(isChecked));
                 }
             }
             // The flag is cleared after each change, so a later programmatic setChecked is not
