@@ -193,9 +193,9 @@ public class DimServiceDimmers extends SliderServiceView2 {
             if (timestamp == pendingTimestamp) {
                 mLogger.debug("SendTask() sending progress " + progress);
                 // Outside an action set, the cached property is updated first, then the command is
-                // sent with MIN added back.
+                // sent, both with MIN added back.
                 if (actionSetId == null) {
-                    notifyCacheDevicePropertyChangedInternal(PROPERTY, new PrimitiveValue(progress));
+                    notifyCacheDevicePropertyChangedInternal(PROPERTY, new PrimitiveValue(progress + MIN));
                     sendSeekBarCommand(selectedProperty, progress + MIN, roundValue);
                 } else {
                     // In an action set, level 0 with a matching associated service stores Level 0
