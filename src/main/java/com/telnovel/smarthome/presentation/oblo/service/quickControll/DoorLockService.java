@@ -57,11 +57,15 @@ public class DoorLockService extends ToggleServiceView {
             toggleButton.setBackgroundDrawable(ColorUtils.getDrawable(context, ResourceIds.ic_doorlock_small_locked));
             stateText.setText(StringIds2.locked);
             // A definite state stops the pulse started by a click or by initializing.
-            scaleDown.end();
+            scaleDown.cancel();
+            toggleButton.setScaleX(1f);
+            toggleButton.setScaleY(1f);
         } else if (doorStateProperty.getValue().getIntValue() == 1) {
             toggleButton.setBackgroundDrawable(ColorUtils.getDrawable(context, ResourceIds.ic_doorlock_small_unlocked));
             stateText.setText(StringIds2.unlocked);
-            scaleDown.end();
+            scaleDown.cancel();
+            toggleButton.setScaleX(1f);
+            toggleButton.setScaleY(1f);
 
         }
 
@@ -69,6 +73,10 @@ public class DoorLockService extends ToggleServiceView {
         // separator with nothing after it.
         if (service.getPropertyMap().containsKey(PROPERTY_REPORTED_STATE)) {
             reportedStateProperty = (DeviceProperty) service.getPropertyMap().get(PROPERTY_REPORTED_STATE);
+            String shown = stateText.getText().toString();
+            if (shown.contains(" | ")) {
+                stateText.setText(shown.substring(0, shown.indexOf(" | ")));
+            }
             stateText.setText(stateText.getText().toString().concat(" | "));
             if (reportedStateProperty.getValue().getIntValue() == 0) {
                 stateText.setText(stateText.getText().toString().concat(getResources().getString(StringIds2.reported_locked)));
