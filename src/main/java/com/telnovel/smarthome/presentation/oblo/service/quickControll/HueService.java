@@ -77,9 +77,9 @@ public class HueService extends ColorPickerHueServiceView {
             // The hue level is on a 0–255 scale and is converted to degrees, so 128 gives about
             // 180.7°.
             colorHSV[0] = hueLevel.intValue()/255.0f * 360.0f;
-            // This checks the raw level, not the converted degrees, so only a stored value of
-            // exactly 360 is shown as hue 0.
-            if(hueLevel==360){
+            // This checks the converted degrees, so the top level of 255 (360°) is shown as
+            // hue 0.
+            if(colorHSV[0]==360.0f){
                 colorHSV[0] = 0.0f;
             }
         }
