@@ -294,11 +294,12 @@ public class IRBlasterService extends ControlledServiceListView implements View.
         }
         if (isBroadLinkDevice()) {
             mPresets = CommonUtils.buildPresetList(getContext(), getDevice(), getDevice().getLastPresetIndex() + 1);
+            offPresetIndex = -1;
             for (Preset preset : mPresets) {
                 if (preset.getConfiguration().getMode().equals(ACMode.OFF.getValue())) {
                     presetButtonOff.setText(preset.getName());
                     // If several presets are OFF, the last one found sets the label and index.
-                    // When none is OFF, offPresetIndex keeps its previous value.
+                    // When none is OFF, offPresetIndex stays -1.
                     offPresetIndex = mPresets.indexOf(preset);
                 }
             }
@@ -316,10 +317,10 @@ public class IRBlasterService extends ControlledServiceListView implements View.
             showAcPresetsDialog();
         } else {
             // The off button sends its preset directly, with Set true, only when an off preset was
-            // found. Otherwise it falls through to the mapped-key lookup.
+            // found. Otherwise it does nothing; other buttons use the mapped-key lookup.
             if (view.getId() == presetButtonOff.getId() && offPresetIndex != -1) {
                 sendCommand(offPresetIndex, true);
-            } else {
+            } else if (view.getId() != presetButtonOff.getId()) {
                 sendCommandForSelectedKey(mappedKeys.get(view.getId()));
             }
         }
@@ -386,6 +387,7 @@ public class IRBlasterService extends ControlledServiceListView implements View.
         mapButtons(option);
         if (isBroadLinkDevice()) {
             mPresets = CommonUtils.buildPresetList(getContext(), getDevice(), getDevice().getLastPresetIndex() + 1);
+            offPresetIndex = -1;
             for (Preset preset : mPresets) {
                 if (preset.isModeOff()) {
                     presetButtonOff.setText(preset.getName());
