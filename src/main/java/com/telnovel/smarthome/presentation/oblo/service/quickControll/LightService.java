@@ -57,8 +57,10 @@ public class LightService extends SwitchServiceView {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Without an action set or a parent service, the base switch handling applies.
-        if (actionSetId == null || service.getParentService() == null) {
+        // Without an action set, a parent service or a parent Level property, the base switch
+        // handling applies.
+        if (actionSetId == null || service.getParentService() == null
+                || service.getParentService().getPropertyMap().get(PROP_DIM_LEVEL) == null) {
             super.onCheckedChanged(buttonView, isChecked);
         } else {
             if (switchTouched) {
