@@ -33,7 +33,7 @@ public class LightServiceAZCLightButtons extends LightSwitchServiceView {
             if (actionSet != null) {
 
                 ActionSetDevice actionSetDevice = actionSet.getActionSetDevices().findFirst(item -> item.getId().equals(deviceId));
-                ActionSetDeviceSettings options = actionSetDevice.getSettings().findFirst(item -> item.getServiceName().equals(service.getName()));
+                ActionSetDeviceSettings options = actionSetDevice == null ? null : actionSetDevice.getSettings().findFirst(item -> item.getServiceName().equals(service.getName()));
 
                 // A setting that is absent or not enabled in the summary leaves both buttons
                 // unselected.
