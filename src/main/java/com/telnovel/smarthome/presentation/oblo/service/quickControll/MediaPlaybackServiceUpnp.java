@@ -117,7 +117,10 @@ public class MediaPlaybackServiceUpnp extends ControlOptionsView implements View
      */
     private int getCurrentSourceAsIntFromActionSet() {
         int ret;
-        final ActionSetDeviceSettings actionsetProperty = (ActionSetDeviceSettings) actionSet.getActionSetDevices().find(i -> i.getId().equals(getDeviceId()))
+        final ActionSetDevice actionSetDevice = (ActionSetDevice) actionSet.getActionSetDevices().find(i -> i.getId().equals(getDeviceId()));
+        if(actionSetDevice == null)
+            return getCurrentSourceAsInt();
+        final ActionSetDeviceSettings actionsetProperty = (ActionSetDeviceSettings) actionSetDevice
                 .getSettings().find(p -> p.getServiceName().equals(SERVICE_NAME) && p.getProperty().equals(SOURCE_PROP));
         if(actionsetProperty != null) {
             ret = actionsetProperty.getValue().intValue();
@@ -136,7 +139,10 @@ public class MediaPlaybackServiceUpnp extends ControlOptionsView implements View
      */
     private int getCurrentStateAsIntFromActionSet() {
         int ret;
-        final ActionSetDeviceSettings actionsetProperty = (ActionSetDeviceSettings) actionSet.getActionSetDevices().find(i -> i.getId().equals(getDeviceId()))
+        final ActionSetDevice actionSetDevice = (ActionSetDevice) actionSet.getActionSetDevices().find(i -> i.getId().equals(getDeviceId()));
+        if(actionSetDevice == null)
+            return getCurrentStateAsInt();
+        final ActionSetDeviceSettings actionsetProperty = (ActionSetDeviceSettings) actionSetDevice
                 .getSettings().find(p -> p.getServiceName().equals(SERVICE_NAME) && p.getProperty().equals(STATE_PROP));
         if(actionsetProperty != null) {
             ret = actionsetProperty.getValue().intValue();
