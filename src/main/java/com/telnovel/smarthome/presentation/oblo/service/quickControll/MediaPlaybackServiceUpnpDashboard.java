@@ -229,8 +229,10 @@ public class MediaPlaybackServiceUpnpDashboard extends ControlOptionsView implem
         DeviceProperty stateProperty = (DeviceProperty) mediaPlayBackServiceUpnp
                 .getPropertyMap().get(STATE_PROP);
         Log.d(label,
-                "Source is " + getSourceNameByIndex(sourceProperty.getValue().getIntValue())
-                        + ", state is " + getStateNameByIndex(stateProperty.getValue().getIntValue()));
+                "Source is " + (sourceProperty.getValue() == null ? "null"
+                        : getSourceNameByIndex(sourceProperty.getValue().getIntValue()))
+                        + ", state is " + (stateProperty.getValue() == null ? "null"
+                        : getStateNameByIndex(stateProperty.getValue().getIntValue())));
     }
 
     // Resends the current selection. Alarm and speech send Content, then Source, then State play.
