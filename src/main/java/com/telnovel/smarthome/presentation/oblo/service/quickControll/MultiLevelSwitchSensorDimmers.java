@@ -31,7 +31,7 @@ import java.util.TimerTask;
 @ObloServiceView(names = {"multilevel0"}, type = MultiLevelSwitchSensorDimmers.TYPE)
 public class MultiLevelSwitchSensorDimmers extends SliderServiceView2 {
 
-    private Logger2 mLogger = Logger2.forClass(DimServiceDimmers.class);
+    private Logger2 mLogger = Logger2.forClass(MultiLevelSwitchSensorDimmers.class);
 
     public static final String TYPE = "MultilevelSwitchService";
     public static final String PROPERTY = "Level";
@@ -123,6 +123,7 @@ public class MultiLevelSwitchSensorDimmers extends SliderServiceView2 {
     public void sendProgress() {
         // One timer per drag. Later progress callbacks reuse it until onStopTrackingTouch cancels
         // it.
+        currentSeekState = (int) getSliderValue();
         if (!isTimerCreated) {
             timer = new Timer();
             timer.scheduleAtFixedRate(new TimerTask() {
