@@ -37,7 +37,12 @@ public class OTAServiceHeader extends OtaServiceTypeImage {
         smartHomePrefs = SharedPrefHandler.getInstance(context);
         // The click reads the properties stored by the most recent updateService call.
         serviceContainer.setOnClickListener(v -> {
-            setTooltip(context, getUpgradeStateProperty());
+            boolean ready = firmwareAvailableProperty != null && upgradeStateProperty != null && upgradeStateProgress != null;
+            if (ready) {
+                setTooltip(context, getUpgradeStateProperty());
+            } else if (!smartHomePrefs.isAdminMode()) {
+                setTooltip(context, null);
+            }
         });
     }
 
