@@ -50,7 +50,7 @@ public class OutletServiceAZCOutletButtons extends LightSwitchServiceView {
             // device and service in that set, not the live device state.
             if(actionSet != null) {
                 ActionSetDevice actionSetDevice = (ActionSetDevice) actionSet.getActionSetDevices().findFirst((device) -> device.getId().equals(deviceId));
-                ActionSetDeviceSettings actionSetDeviceSettings = (ActionSetDeviceSettings) actionSetDevice.getSettings().findFirst((settings) -> settings.getServiceName().equals(service.getName()));
+                ActionSetDeviceSettings actionSetDeviceSettings = actionSetDevice == null ? null : (ActionSetDeviceSettings) actionSetDevice.getSettings().findFirst((settings) -> settings.getServiceName().equals(service.getName()));
                 // With no matching settings, or settings not enabled in the summary, neither
                 // button is selected.
                 if(actionSetDeviceSettings != null && actionSetDeviceSettings.isEnabledInSummary()) {
