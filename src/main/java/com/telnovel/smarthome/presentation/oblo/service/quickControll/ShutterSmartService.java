@@ -49,7 +49,7 @@ public class ShutterSmartService extends RollerShutterWidget implements View.OnC
 				// Finds this device's entry in the scene, then the setting for this service within
 				// it.
 				final ActionSetDevice actionSetDevice = actionSet.getDevices().find(x -> x.getDeviceId().equals(deviceId));
-				ActionSetDeviceSettings actionSetDeviceSettings = actionSetDevice.getSettings().find(x -> x.getServiceName().equals(service.getName()));
+				ActionSetDeviceSettings actionSetDeviceSettings = actionSetDevice != null ? actionSetDevice.getSettings().find(x -> x.getServiceName().equals(service.getName())) : null;
 				boolean isSettingsExist = actionSetDeviceSettings != null ? true : false;
 				if(isSettingsExist && actionSetDeviceSettings.isEnabled()){
 					// A saved level of 99 or more highlights up, and exactly 0 highlights down.
