@@ -62,6 +62,7 @@ public class TCSVideoSteamingService extends SensorWithUnitService implements Vi
             // The action fires only for an online device; clicks with no device id or on an
             // offline device do nothing.
             if(deviceId != null &&
+                DeviceCacheManager.getInstance().getDeviceByIdOrNull(deviceId) != null &&
                 DeviceCacheManager.getInstance().getDeviceByIdOrNull(deviceId).getStatus() == DeviceStatus.DEVICE_ONLINE)
                 DefaultSelectionHandler.getInstance().onAction(deviceId);
         }
