@@ -66,11 +66,13 @@ public class ThermostatSetPointService extends SetPointView {
     }
 
 
-    // The device entry and the ThermostatMode setting must exist in actionSet, since neither
-    // lookup result is checked before use.
+    // Returns null when actionSet has no entry for this device or no ThermostatMode setting.
     private ActionSetDeviceSettings getValueFromActionSet() {
         ActionSetDevice actionSetDevices = actionSet.getDevices().find(p ->
                 p.getId().equals(deviceId));
+        if (actionSetDevices == null) {
+            return null;
+        }
         ActionSetDeviceSettings actionSetDeviceSettings = actionSetDevices.getSettings().find(p -> p.getProperty().equals(PROP_THERMOSTAT_MODE));
         return actionSetDeviceSettings;
     }
@@ -100,7 +102,10 @@ public class ThermostatSetPointService extends SetPointView {
                  if (actionSetId == null) {
                     index = (int) settings.getValue().getAsInt();
                 } else if (actionSet != null) {
-                    index = getValueFromActionSet().getValue().getAsInt();
+                    ActionSetDeviceSettings actionSetValue = getValueFromActionSet();
+                    if (actionSetValue != null) {
+                        index = actionSetValue.getValue().getAsInt();
+                    }
                 }
 
                 if (!options.isEmpty()  && index >= 0 && index < options.size()) {
