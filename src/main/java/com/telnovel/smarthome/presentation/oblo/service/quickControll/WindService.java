@@ -64,8 +64,10 @@ public class WindService extends TextServiceView {
             // The Direction value is an index into the property's option list. The chosen option's
             // text has its double quotes removed before display.
             int index = dp.getValue().intValue();
-            String option = dp.getOptions().get(index).toString();
-            direction = option.replace("\"", "");
+            if (index >= 0 && index < dp.getOptions().size()) {
+                String option = dp.getOptions().get(index).toString();
+                direction = option.replace("\"", "");
+            }
         }
 
         // Without a Speed property the label is left as it was, so a direction is never shown on
