@@ -135,6 +135,7 @@ public class WiseFanService extends ServiceTypeFanControl
 
         // Prev and next move one step and stop at either end of the option list; they do not wrap
         // around.
+        nextModeIndex = currentModeIndex;
         if (v.getId() == ResourceIds2.decreaseSpeedBtnId)
         {
             boolean modiPrev = shouldChangeMode(currentModeIndex - 1);
@@ -152,7 +153,7 @@ public class WiseFanService extends ServiceTypeFanControl
             }
         }
         // A command is scheduled only when the target is valid and differs from the current index.
-        // A click on any other view usually finds them equal and does nothing.
+        // A click on any other view finds them equal and does nothing.
         boolean modiPrev = shouldChangeMode(nextModeIndex);
         if (modiPrev && nextModeIndex != currentModeIndex)
         {
