@@ -167,9 +167,10 @@ public abstract class ControllerPresetBaseService extends PresetButtonView {
             if(actionSetDevice != null) {
                 for (ActionSetDeviceSettings stngs : actionSetDevice.getSettings()) {
                     ServiceValue currentValue = stngs.getValue();
-                    // Only ExecuteScene settings are kept. Each is copied as a boolean under this
-                    // view's service name and type.
-                    if (stngs.getProperty().equals(ControllerPresetBaseService.PROP_EXECUTE_SCENE)) {
+                    // Only this service's ExecuteScene settings are kept. Each is copied as a boolean
+                    // under this view's service name and type.
+                    if (stngs.getServiceName().equals(service.getName())
+                            && stngs.getProperty().equals(ControllerPresetBaseService.PROP_EXECUTE_SCENE)) {
                         listOfSettings.add(new DeviceControlView.SceneSetting(
                                 service.getName(), service.getType(), ControllerPresetBaseService.PROP_EXECUTE_SCENE,
                                 new PrimitiveValue(currentValue.asBoolean())));
@@ -222,7 +223,8 @@ public abstract class ControllerPresetBaseService extends PresetButtonView {
             if(actionSet != null) {
                 // The pressed look comes from this service's summary flag in the action set. It is
                 // also stored so focus changes restore it.
-                ActionSetDeviceSettings sttng = actionSet.getActionSetDevices().find(i -> i.getId().equals(deviceId)).getSettings()
+                ActionSetDevice actionSetDevice = actionSet.getActionSetDevices().find(i -> i.getId().equals(deviceId));
+                ActionSetDeviceSettings sttng = actionSetDevice == null ? null : actionSetDevice.getSettings()
                         .find(s -> s.getServiceName().equals(service.getName()));
                 if (sttng != null) {
                     presetButton.setPressed(sttng.isEnabledInSummary());
