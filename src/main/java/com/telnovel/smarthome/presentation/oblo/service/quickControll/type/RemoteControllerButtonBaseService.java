@@ -84,6 +84,15 @@ public abstract class RemoteControllerButtonBaseService extends PressButtonServi
                 mTimeOfPress = 0;
                 break;
             }
+            // A cancelled touch drops the pending long press, or ends one that was already sent.
+            case MotionEvent.ACTION_CANCEL: {
+                mHandler.removeCallbacks(mRunnable);
+                if (System.currentTimeMillis() - mTimeOfPress > SHORT_PRESS_DURATION) {
+                    sendChangePropertyCommand ("LongPress", new PrimitiveValue(false));
+                }
+                mTimeOfPress = 0;
+                break;
+            }
         }
 
         return false;
