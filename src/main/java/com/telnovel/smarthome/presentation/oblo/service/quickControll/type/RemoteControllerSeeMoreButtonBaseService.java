@@ -63,6 +63,9 @@ public abstract class RemoteControllerSeeMoreButtonBaseService extends DeviceBut
             }
 
             ObloDevice device = DeviceCacheManager.getInstance().getDeviceByIdOrNull(intValue);
+            if (device == null) {
+                continue;
+            }
             // The entry's enabled flag is stored on the cached device, then read back to decide
             // whether the device is listed.
             device.setUnsavedChanges(value.getEnabledFlag());
