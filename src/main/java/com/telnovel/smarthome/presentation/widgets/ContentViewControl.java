@@ -219,13 +219,13 @@ public class ContentViewControl extends FrameLayout implements View.OnClickListe
 
         if(id == ResourceIds2.radioButton) {
             contentListener.sendRadioCommand(radioIndex);
-            setActiveState(false, true, false, true, true, true);
+            setActiveState(false, true, false, true, true, false);
             return;
         }
 
         if(id == ResourceIds2.alarmButton) {
             contentListener.sendAlarmCommand(alarmIndex);
-            setActiveState(false, false, true, true, true, true);
+            setActiveState(false, false, true, true, true, false);
             return;
         }
 
