@@ -66,6 +66,7 @@ public class ObloSeekBar extends AppCompatSeekBar {
                 break;
             case MotionEvent.ACTION_CANCEL:
                 isDragging = false;
+                thumbGrabbed = false;
                 break;
         }
 
