@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import java.math.BigDecimal;
+
 /**
  * Stepper for a set point. The value is clamped to [minValue, maxValue], and the listener is told
  * of a change only once clicks have paused for clickDelay ms.
@@ -130,7 +132,7 @@ public class SetPointArrowControl extends FrameLayout
         try {
             setMin(a.getInteger(StyleableIds.SetPointArrowControl_min_value, 0));
             setMax(a.getInteger(StyleableIds.SetPointArrowControl_max_value, 100));
-            setStep(a.getFloat(StyleableIds.SetPointArrowControl_step_value, 1));
+            setStep(Double.parseDouble(Float.toString(a.getFloat(StyleableIds.SetPointArrowControl_step_value, 1))));
             setDescription(a.getString(StyleableIds.SetPointArrowControl_description_id));
             setPointColor(a.getColor(StyleableIds.SetPointArrowControl_set_point_color, getResources().getColor(ColorIds.set_point_default, null)));
 
@@ -185,9 +187,9 @@ public class SetPointArrowControl extends FrameLayout
     public void onClick(View v) {
         int viewId = v.getId();
         if(viewId == FragmentHost.minus_button)
-            pointValue -= step;
+            pointValue = BigDecimal.valueOf(pointValue).subtract(BigDecimal.valueOf(step)).doubleValue();
         else if(viewId == FragmentHost.plus_button)
-            pointValue += step;
+            pointValue = BigDecimal.valueOf(pointValue).add(BigDecimal.valueOf(step)).doubleValue();
 
             // Removing the pending run before posting again means several quick clicks give one
             // callback, 2000 ms after the last click by default. The Handler is created on the
