@@ -141,7 +141,12 @@ public class SliderControlWithLabel extends FrameLayout
         valueText.setText(String.valueOf(progress) + unit);
 
         if (fromUser && !sendOnStopOnly) {
-            startTimer();
+            if (tracking) {
+                startTimer();
+            }
+            else if (listener != null) {
+                listener.sendSeekBarValue(progress * step + minVal, this);
+            }
         }
     }
 
