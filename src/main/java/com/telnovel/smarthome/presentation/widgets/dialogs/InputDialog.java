@@ -168,6 +168,7 @@ public abstract class InputDialog extends BaseDialog implements ContentDescriber
         // This replaces the show listener set by the chained constructor. Any later show runs only
         // showCancelButton(true), without the positive click handler or content descriptions.
         mDialog.setOnShowListener(dialog -> showCancelButton(true));
+        mDialog.create();
         mFirstInput.setText(defaultText);
         mFirstInput.requestFocus();
 
@@ -188,6 +189,7 @@ public abstract class InputDialog extends BaseDialog implements ContentDescriber
         // cancelBtnVisible picks the positive label and, without OTP checking, the positive
         // button's visibility. The negative button is shown regardless.
         this(context, titleResId, hintResId, cancelBtnVisible ? StringIds2.ok : StringIds2.otp_positive, cancelTextResId);
+        mDialog.create();
         showCancelButton(true);
         mFirstInput.setText(defaultText);
         mFirstInput.requestFocus();
