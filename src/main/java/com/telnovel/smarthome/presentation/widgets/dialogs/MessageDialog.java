@@ -110,13 +110,13 @@ public abstract class MessageDialog extends BaseDialog implements ContentDescrib
     public MessageDialog(final Context c, final int idString, final int msg, final int positiveButtonText,
                          final int negativeButtonText, final boolean cancelableOnTouchOutside, int resIcon) {
         this(c, idString, c.getResources().getString(msg), positiveButtonText, negativeButtonText, cancelableOnTouchOutside);
-        setIcon(ContextCompat.getDrawable(c, resIcon));
+        mDialog.setIcon(ContextCompat.getDrawable(c, resIcon));
     }
 
     public MessageDialog(final Context c, final int idString, final int msg, final int positiveButtonText,
                          final int negativeButtonText, final boolean cancelableOnTouchOutside, int resIcon, boolean dismissOnEvent) {
         this(c, idString, c.getResources().getString(msg), positiveButtonText, negativeButtonText, cancelableOnTouchOutside);
-        setIcon(ContextCompat.getDrawable(c, resIcon));
+        mDialog.setIcon(ContextCompat.getDrawable(c, resIcon));
         // Replaces the true set by the chained constructor. The close broadcast reads this field
         // only when it arrives.
         this.mShouldDismiss = dismissOnEvent;
