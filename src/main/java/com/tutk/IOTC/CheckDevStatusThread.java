@@ -8,7 +8,8 @@ public class CheckDevStatusThread extends Thread
 {
 
 	private final String threadName = "IOTCamera_ThreadCheckDevStatus";
-	private boolean running = false;
+	private volatile boolean running = false;
+	private boolean stopRequested = false;
 	private Camera camera = null;
 	private Object lock = new Object();
 
@@ -23,8 +24,9 @@ public class CheckDevStatusThread extends Thread
 	 */
 	public void requestStop()
 	{
-		running = false;
 		synchronized (lock) {
+			stopRequested = true;
+			running = false;
 			lock.notify();
 		}
 	}
@@ -38,7 +40,9 @@ public class CheckDevStatusThread extends Thread
 			return;
 		}
 		
-		running = true;
+		synchronized (lock) {
+			running = !stopRequested;
+		}
 
 		St_SInfo pSessionInfo = new St_SInfo();
 		// wait until one of the AV channels has a valid index
