@@ -18,7 +18,7 @@ public class DeviceStartThread extends Thread
 	
 	private final String LOG_TAG = "IOTCamera_ThreadStartDev";
 	
-	private boolean mIsRunning = false;
+	private volatile boolean mIsRunning = true;
 	private AVChannel mAVChannel;
 	private Camera mCamera;
 	/**
@@ -68,7 +68,6 @@ public class DeviceStartThread extends Thread
 		
 		// The loop ends on success, on one of the three handled error codes, or when stopAvClient
 		// clears the flag.
-		mIsRunning = true;
 		while (mIsRunning)
 		{
 			// Wait until the camera has a session
@@ -137,7 +136,7 @@ public class DeviceStartThread extends Thread
 			else
 			{
 				LogUtils.E(LOG_TAG, "[AVAPIs.avClientStart2]-result = " + result + ", sid = " + mCamera.getSessionId() + ", viewAcc = " + mCamera.getViewAccount() + ", viewPwd = ******"
-						+ ", servType = " + serType + ", avChannel = " + mAVChannel.getChannel() + ", resend = " + mCamera.getResend());
+						+ ", servType = " + serType[0] + ", avChannel = " + mAVChannel.getChannel() + ", resend = " + mCamera.getResend()[0]);
 				
 				boolean isCallBack = false;
 				// With no listener registered, the attempt is repeated at once, without the wait
