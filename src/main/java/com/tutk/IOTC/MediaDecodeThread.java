@@ -32,7 +32,7 @@ public class MediaDecodeThread extends Thread {
      * Cleared by stopThread; the loop only sees it at the top of the next iteration, so a wait
      * already in progress (up to 1 s on input dequeue) finishes first.
      */
-    private boolean running = true;
+    private volatile boolean running = true;
     private AVChannel channel = null;
     /**
      * Filled by nv21Toi420 with separate copies of the Y, U and V planes of the last converted
