@@ -224,6 +224,7 @@ public class RdtController {
 	                 }
 
 	            }
+	            createThread = null;
 	        }
 
 	    }
@@ -236,6 +237,7 @@ public class RdtController {
 	        public void run() {
 	            if (channelId >= 0) {
 	                int result = RDTAPIs.RDT_Abort(channelId);
+	                channelId = -1;
 	                Glog.E(logTag, "[RDT_Destroy]-销毁RDT");
 	                Log.i(logTag, "[ThreadRDTDestroy]-result = " + result);
 	                 synchronized (camera.getRdtListeners()) {
@@ -314,7 +316,7 @@ public class RdtController {
 	                    downloadResult = fileSize;
 	                    tempBuffer = new byte[fileSize];
 	                    try {
-	                        while (downloading || sumCount < fileSize) {
+	                        while (downloading && sumCount < fileSize) {
 	                            downloadResult -= rcvLen;
 	                            int len = (downloadResult >= mMaxChunkSize ? mMaxChunkSize : downloadResult);
 	                            chunkBuffer = new byte[len];
@@ -333,11 +335,12 @@ public class RdtController {
 	                                } catch (InterruptedException e) {
 	                                    e.printStackTrace();
 	                                }
-	                            } else if (mErrorCode == -10006) {
+	                            } else if (readResult == -10006) {
 	                                Log.e(logTag, "ThreadRDTRead 下载出错，退出RDT");
 	                                break;
 	                            } else {
 	                                // 读取失败时不计入进度，重新读取
+	                                rcvLen = 0;
 	                                continue;
 	                            }
 	                            sumCount += rcvLen;
@@ -443,6 +446,13 @@ public class RdtController {
 	                                        Log.i(logTag, "[ThreadRDTRead]-savePath：" + savePathName);
 	                                    } catch (Exception e) {
 	                                        e.printStackTrace();
+	                                    } finally {
+	                                        if (outBos != null) {
+	                                            try {
+	                                                outBos.close();
+	                                            } catch (Exception e) {
+	                                            }
+	                                        }
 	                                    }
 	                                    FaceInfo mFaceInfo = new FaceInfo();
 	                                    mFaceInfo.setFamilarId(familarID);
