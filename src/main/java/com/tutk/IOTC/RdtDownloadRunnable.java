@@ -36,6 +36,7 @@ class RdtDownloadRunnable implements Runnable {
                 // 0.
                 int i = controller.mPendingCount - l;
                 controller.mPendingCount = i;
+                l = 0;
      
                 // The request size is the smaller of the pending amount and mMaxChunkSize. For
                 // example, requesting 10000 with a max of 4096 asks for 4096, 4096, then 1808 when
@@ -131,16 +132,26 @@ class RdtDownloadRunnable implements Runnable {
 
                 }
             } else {
-                // Only the j bytes received are written. A failed write is just printed, and
-                // success is still reported.
+                // Only the j bytes received are written. A failed write is printed and reported
+                // as onDownloadError.
+                boolean flag = true;
+                BufferedOutputStream bufferedoutputstream1 = null;
                 try {
-                    BufferedOutputStream bufferedoutputstream1 = new BufferedOutputStream(
+                    bufferedoutputstream1 = new BufferedOutputStream(
                             new FileOutputStream(controller.mSavePath));
                     bufferedoutputstream1.write(controller.mDownloadBuffer, 0, j);
                     bufferedoutputstream1.flush();
                     bufferedoutputstream1.close();
                 } catch (Exception exception2) {
                     exception2.printStackTrace();
+                    flag = false;
+                    if (bufferedoutputstream1 != null) {
+                        try {
+                            bufferedoutputstream1.close();
+                        } catch (Exception exception3) {
+                            exception3.printStackTrace();
+                        }
+                    }
                 }
                 List list5;
                 list5 = controller.camera.getRdtListeners();
@@ -158,7 +169,10 @@ class RdtDownloadRunnable implements Runnable {
                         if (simpleiregisterrdtlistener4 != null) {
                             controller.mConnected = false;
                             // The success callback receives null, not the downloaded data.
-                            simpleiregisterrdtlistener4.onDownloadSuccess(null);
+                            if (flag)
+                                simpleiregisterrdtlistener4.onDownloadSuccess(null);
+                            else
+                                simpleiregisterrdtlistener4.onDownloadError();
                         }
                     }
 
