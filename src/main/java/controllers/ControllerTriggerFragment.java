@@ -255,10 +255,12 @@ public class ControllerTriggerFragment extends ControllersContainerFragment impl
     }
 
     public final void saveSelection() {
-        // Rules are appended to pendingRules and handed to the host with actionSetId before
-        // leaving.
+        // Rules are collected in a fresh pendingRules and handed to the host with actionSetId
+        // before leaving.
+        pendingRules = new ArrayList<>();
         selectedItems.forEachElement(d -> addRuleFor(d));
         host.showConditionList(actionSetId, pendingRules);
+        selectedItems.clear();
         saveAndExit();
     }
 
