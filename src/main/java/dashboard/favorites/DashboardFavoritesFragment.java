@@ -117,7 +117,7 @@ public class DashboardFavoritesFragment extends BaseFragment implements Dashboar
   public final Logger2 logger = Logger2.forClass(DashboardFavoritesFragment.class);
   /**
    * -1 means nothing is pending. Scrolling stores the top item's index plus one, and a settings or
-   * delete tap stores the item's index. onDashboardUpdated scrolls to the stored value minus one
+   * delete tap stores the item's index plus one. onDashboardUpdated scrolls to the stored value minus one
    * and then resets it to -1.
    */
   public int pendingScrollIndex;
@@ -412,13 +412,13 @@ public class DashboardFavoritesFragment extends BaseFragment implements Dashboar
       resId = (Integer) view.findViewById(ResourceIds2.favoriteSettingsIcon).getTag();
       if (resId == ResourceIds.deleteIcon)
       {
-        pendingScrollIndex = (favoritesAdapter.getItemIndex(item));
+        pendingScrollIndex = (favoritesAdapter.getItemIndex(item) + 1);
         showDeleteDialog(item);
       }
 
       if (resId == ResourceIds.settingsIcon)
       {
-        pendingScrollIndex = (favoritesAdapter.getItemIndex(item));
+        pendingScrollIndex = (favoritesAdapter.getItemIndex(item) + 1);
         settingsFragment = DeviceSettingsDialog.newInstance();
         settingsFragment.setFavorite(item);
         settingsFragment.setParentFragment(this);
