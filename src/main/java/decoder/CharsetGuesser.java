@@ -16,7 +16,7 @@ public final class CharsetGuesser {
      * Both fields are computed once at class load. When this is true, any input still valid as
      * Shift_JIS and not accepted as UTF-8 returns SJIS.
      */
-    public static final boolean isShiftJisOrEucJp = "SJIS".equalsIgnoreCase(defaultEncoding) || "EUC_JP".equalsIgnoreCase(defaultEncoding);
+    public static final boolean isShiftJisOrEucJp = "Shift_JIS".equalsIgnoreCase(defaultEncoding) || "EUC-JP".equalsIgnoreCase(defaultEncoding);
 
     public static String guessEncoding(byte[] bytes, Map<com.google.zxing.DecodeHintType, ?> hints) {
         // An explicit CHARACTER_SET hint wins over detection. Without one, bytes must be non-null.
