@@ -114,6 +114,7 @@ public class DeviceCellView extends LinearLayout
 
     if (zoneMember != null) {
 
+      cellLayout.setVisibility(View.VISIBLE);
       nameText.setText(zoneMember.getName());
       nameText.setSelected(true);
 
@@ -130,6 +131,7 @@ public class DeviceCellView extends LinearLayout
         } else if (DeviceTreeUtils.isTertiaryType(memberFromCacheManager.getZType())) {
           iconView.setVisibility(View.GONE);
         } else if (DeviceTreeUtils.isSecondaryType(memberFromCacheManager.getZType())) {
+          iconView.setVisibility(View.VISIBLE);
           iconView.setImageResource(ResourceIds.secondaryZoneIcon);
         } else if (DeviceTreeUtils.isDeviceType(memberFromCacheManager.getZType())) {
           iconView.setVisibility(View.VISIBLE);
