@@ -137,9 +137,9 @@ public abstract class DurationPickerDialog extends AlertDialog.Builder implement
     
     /* Used to retrieve numbers in pickers if they are not explicitly accepted by the user */
     public final void flushPickers() {
-    	hoursPicker.performClick();
-    	minutesPicker.performClick();
-    	secondsPicker.performClick();
+    	hoursPicker.clearFocus();
+    	minutesPicker.clearFocus();
+    	secondsPicker.clearFocus();
     }
     
     public final void initViews(View view) {
@@ -245,6 +245,7 @@ public abstract class DurationPickerDialog extends AlertDialog.Builder implement
     	/* Try to fix problem with displaying 24 hours alarm (1 day)*/
     	if (days == 1.0f && hours == 0) {
     		hours = 24;
+    		this.hoursPicker.setMaxValue(24);
     	}
     	
         this.hoursPicker.setValue(hours);
