@@ -224,7 +224,7 @@ class HemsOverviewFragment : ChartFragment("HemsSmartOverviewFragment"), HemsOve
     fun getThreshold(name: String): Float {
 
         val properties =
-            DeviceCacheManager.getInstance().getDeviceByIdOrNull(deviceId).serviceMap["ChartConfigurationService"]?.propertyMap
+            DeviceCacheManager.getInstance().getDeviceByIdOrNull(deviceId)?.serviceMap?.get("ChartConfigurationService")?.propertyMap
         return properties?.get(name)?.value?.asFloat()?.absoluteValue ?: Float.NaN
     }
 
