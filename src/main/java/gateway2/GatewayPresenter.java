@@ -210,13 +210,15 @@ public class GatewayPresenter extends BasePresenter {
             public void onResult(LorneFenCreationAvailability vgvAvailability) {
                 if (view != null) {
                     view.setEditMode(vgvAvailability.isGlobalVgwCreationEnabled());
+                    view.setProgressVisible(false);
                 }
-                showLoading();
             }
 
             @Override
             public void onError(Throwable error) {
-                showLoading();
+                if (view != null) {
+                    view.setProgressVisible(false);
+                }
                 super.onError(error);
             }
         });
