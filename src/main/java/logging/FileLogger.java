@@ -49,8 +49,8 @@ public class FileLogger {
     @SuppressLint("LongLogTag")
     public final void pruneFiles() {
         ArrayList<File> files = new ArrayList<>(Arrays.asList(listLogFiles()));
-        // Sorted by name, so index 0 is always the one deleted first.
-        Collections.sort(files, (f1, f2) -> f1.getName().compareTo(f2.getName()));
+        // Sorted by last modified time, so index 0 (the oldest) is always the one deleted first.
+        Collections.sort(files, (f1, f2) -> Long.compare(f1.lastModified(), f2.lastModified()));
         // Pruning runs before the new file is opened. Five kept files plus the new one therefore
         // gives six for a while.
         while (files.size() > maxFiles) {
@@ -64,7 +64,7 @@ public class FileLogger {
         }
     }
 
-    public final void openNewFile() {
+    public final synchronized void openNewFile() {
         pruneFiles();
         String newFile = filePrefix + fileNameFormat.format(Calendar.getInstance().getTime());
         try {
@@ -96,7 +96,7 @@ public class FileLogger {
         return name.startsWith(filePrefix);
     }
 
-    public void log(String tag, String msg, Throwable tr) {
+    public synchronized void log(String tag, String msg, Throwable tr) {
         if(tr != null) {
             // Writes the throwable's toString only, not its stack trace.
             write(timeFormat.format(Calendar.getInstance().getTime()) + space + tag + space
@@ -107,7 +107,7 @@ public class FileLogger {
         }
     }
 
-    public void writeHeader(LogMode mode) {
+    public synchronized void writeHeader(LogMode mode) {
         write("\n\n" + separator + mode.name() + " - " +
                 headerFormat.format(Calendar.getInstance().getTime())
                 + separator + "\n\n");
@@ -121,7 +121,7 @@ public class FileLogger {
         prefix = p;
     }
 
-    public final void write(String fileData) {
+    public final synchronized void write(String fileData) {
         try {
             outputStream.write(fileData.getBytes());
             // Checked after the write, so a file rolls over once it passes 2,048,000 bytes. It can
