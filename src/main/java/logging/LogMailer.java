@@ -35,7 +35,8 @@ public class LogMailer {
         return name.startsWith(logPrefix);
     }
     public void send(String prefix) {
-       if(prefix != null) attachmentName =  prefix + "_" + attachmentName;
+       String zipName = attachmentName;
+       if(prefix != null) zipName =  prefix + "_" + attachmentName;
 
         File[] files = context.getFilesDir().listFiles((file, name) -> isLogFile(file, name));
         String[] filePaths = new String[files.length];
@@ -47,9 +48,9 @@ public class LogMailer {
 
         // If no log files exist, no zip is built and no chooser is shown.
         if(files.length > 0){
-            compress(filePaths, attachmentName);
+            compress(filePaths, zipName);
 
-            File attachment = context.getFileStreamPath(attachmentName);
+            File attachment = context.getFileStreamPath(zipName);
             // The authority must match a FileProvider declared in the manifest. Otherwise
             // getUriForFile throws IllegalArgumentException.
             Uri logFileUri = FileProvider.getUriForFile
