@@ -89,7 +89,7 @@ public final class MaxiCodeReader implements Reader {
             for (int x = 0; x < 30; x++) {
                 // Odd rows add half a module: with width 60, column 0 reads pixel 1 on even rows
                 // and pixel 2 on odd rows.
-                int ix = (x * width + width / 2 + (y & 1) * width / 2) / 30 + left;
+                int ix = Math.min((x * width + width / 2 + (y & 1) * width / 2) / 30, width - 1) + left;
                 if (image.get(ix, iy)) {
                     bits.set(x, y);
                 }
