@@ -107,7 +107,7 @@ public class AlarmNotificationPresenter extends BasePresenter {
                 ts = dateFormat.parse(timestamp).getTime();
             }
 
-        } catch (ParseException e) {
+        } catch (ParseException | IllegalArgumentException e) {
             e.printStackTrace();
         }
 
