@@ -58,6 +58,7 @@ public class NotificationView extends RelativeLayout implements ContentDescriber
      */
     public int position = -1;
     public NotificationFilterView callback;
+    private TextWatcherAdapter responseWatcher;
     /**
      * Instantiates a new NotificationView view.
      *
@@ -153,6 +154,8 @@ public class NotificationView extends RelativeLayout implements ContentDescriber
      * @param model PushNotification.
      */
     public void bind(PushNotification model, int position) {
+        // A reload binds the same notification again and keeps what the user has typed.
+        boolean sameNotification = notification != null && model.getNotificationId() != null && model.getNotificationId().equals(notification.getNotificationId());
         notification = model;
         titleView.setText(model.getTitle());
         contentView.setText(model.getMessage());
@@ -180,10 +183,14 @@ public class NotificationView extends RelativeLayout implements ContentDescriber
                 responseEdit.setVisibility(View.VISIBLE);
                 responseEdit.setEnabled(true);
                 confirmedView.setVisibility(View.INVISIBLE);
-                // Sets the button state from text the field may already hold before listening for
-                // edits.
+                // Clears text left from another notification's binding and sets the button state
+                // before listening for edits.
+                responseEdit.removeTextChangedListener(responseWatcher);
+                if (!sameNotification) {
+                    responseEdit.setText("");
+                }
                 updateConfirmButton(responseEdit.getText().toString());
-                responseEdit.addTextChangedListener(new TextWatcherAdapter() {
+                responseWatcher = new TextWatcherAdapter() {
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         updateConfirmButton(s.toString());
@@ -193,7 +200,8 @@ public class NotificationView extends RelativeLayout implements ContentDescriber
                     public void afterTextChanged(Editable s) {
                         setResponseText(s.toString());
                     }
-                });
+                };
+                responseEdit.addTextChangedListener(responseWatcher);
             }
         } else if (model.getFromType().equals("SYS")) {
             typeImage.setBackground(getResources().getDrawable(ResourceIds.system_notification_icon));
