@@ -76,10 +76,15 @@ public class TopicSubscriptions {
         String topics = preferences.getAnnouncementTopics();
 
         if (topics != null && !topics.isEmpty()) {
-            // Removes every occurrence of topic + ':'. Removing B from "A:B:C:" gives "A:C:".
-            String auxTopic = topics.replaceAll(topic + ":", "");
+            // Removes every entry equal to topic. Removing B from "A:B:C:" gives "A:C:".
+            StringBuilder auxTopic = new StringBuilder();
 
-            preferences.setAnnouncementTopics(auxTopic);
+            for (String entry : topics.split(":")) {
+                if (!entry.equals(topic))
+                    auxTopic.append(entry).append(":");
+            }
+
+            preferences.setAnnouncementTopics(auxTopic.toString());
         }
     }
 
