@@ -84,8 +84,8 @@ public class NotificationsSettingsFragment extends BaseFragment {
 
         progressDialog.show();
         // The flag is reset after showing, so the timeout waits for the next
-        // onFetchUserDetailsCompleted. The dialog therefore stays up for at least 2000 ms even
-        // when data arrives sooner.
+        // onFetchUserDetailsCompleted. That callback dismisses the dialog as soon as data
+        // arrives.
         dataLoaded = false;
         handler.postDelayed(timeoutRunnable, 2000);
     }
@@ -145,8 +145,8 @@ public class NotificationsSettingsFragment extends BaseFragment {
     }
 
     /**
-     * If data has not arrived, the dialog stays open. Only the error callback dismisses it after
-     * that.
+     * If data has not arrived, the dialog stays open. Only a later completion or error callback
+     * dismisses it after that.
      */
     public final void onProgressTimeout(){
         if(dataLoaded) {
@@ -187,8 +187,10 @@ public class NotificationsSettingsFragment extends BaseFragment {
     public void onFetchUserDetailsCompleted(User user) {
         logger.debug("fetchUserDetailsCompleted: "+user.toString());
         updateEmailSetting(user);
-        // Does not dismiss the progress dialog itself. The pending timeout does that.
+        // Cancels the pending timeout and dismisses the progress dialog itself.
         dataLoaded = true;
+        handler.removeCallbacks(timeoutRunnable);
+        dismissProgressDialog();
     }
 
     public void onFetchUserDetailsError() {
