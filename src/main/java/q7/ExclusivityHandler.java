@@ -154,9 +154,9 @@ public class ExclusivityHandler {
         for (Class<?> clazz : deviceViewClasses) {
             if (clazz.isAnnotationPresent(ObloDeviceView.class) && clazz.getAnnotations().length == 1) {
                 ObloDeviceView deviceView = (ObloDeviceView) clazz.getAnnotations()[0];
-                // Matches whenever the class name occurs as text in the joined names list; later
-                // matches overwrite earlier ones.
-                if (Arrays.toString(deviceView.names()).contains(actionDevice.getDevice().getClassName())) {
+                // Matches when the names list holds the class name exactly; later matches
+                // overwrite earlier ones.
+                if (Arrays.asList(deviceView.names()).contains(actionDevice.getDevice().getClassName())) {
                     exclusiveProperties = deviceView.exclusiveServiceAndProp();
                 }
             }
@@ -170,7 +170,7 @@ public class ExclusivityHandler {
         for (Class<?> clazz : deviceViewClasses) {
             if (clazz.isAnnotationPresent(ObloDeviceView.class) && clazz.getAnnotations().length == 1) {
                 ObloDeviceView deviceView = (ObloDeviceView) clazz.getAnnotations()[0];
-                if (Arrays.toString(deviceView.names()).contains(actionDevice.getDevice().getClassName())) {
+                if (Arrays.asList(deviceView.names()).contains(actionDevice.getDevice().getClassName())) {
                     exclusiveProperties = deviceView.serviceOrder();
                 }
             }
@@ -813,7 +813,7 @@ public class ExclusivityHandler {
 
     }
 
-    // Puts the last setting of the first service type first, then those of the second type, then the rest
+    // Puts the settings of the first service type first, then those of the second type, then the rest
     public static void reorderByServiceOrder(
             FunctionalList<ActionSetDeviceSettings> lst,
             String[] serviceOrder) {
@@ -822,7 +822,7 @@ public class ExclusivityHandler {
         String firstServiceType  = serviceOrder[0];
         String secondServiceType = serviceOrder[1];
 
-        ActionSetDeviceSettings actionWithFirstServiceType = null;
+        List<ActionSetDeviceSettings> actionWithFirstServiceType = CollectionFactory.create();
         List<ActionSetDeviceSettings> actionWithSecondServiceType = CollectionFactory.create();
         List<ActionSetDeviceSettings> actionWithNotSpecifiedServiceType = CollectionFactory.create();
 
@@ -831,9 +831,9 @@ public class ExclusivityHandler {
         while (i.hasNext()) {
             ActionSetDeviceSettings action = i.next();
             if (action.getServiceType().equalsIgnoreCase(firstServiceType)) {
-                // Overwriting keeps only the last setting of the first type; earlier settings of
-                // that type are not re-added after the clear below, so they leave the list.
-                actionWithFirstServiceType = action;
+                // Every setting of the first type is kept in list order and re-added after the
+                // clear below.
+                actionWithFirstServiceType.add(action);
             } else if (action.getServiceType().equalsIgnoreCase(secondServiceType)){
                 actionWithSecondServiceType.add(action);
             } else {
@@ -843,8 +843,8 @@ public class ExclusivityHandler {
 
         lst.clear();
 
-        if (actionWithFirstServiceType != null) {
-            lst.add(actionWithFirstServiceType);
+        if (!actionWithFirstServiceType.isEmpty()) {
+            lst.addAll(actionWithFirstServiceType);
         }
         if (!actionWithSecondServiceType.isEmpty()) {
             lst.addAll(actionWithSecondServiceType);
