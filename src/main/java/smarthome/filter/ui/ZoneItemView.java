@@ -2,6 +2,7 @@ package smarthome.filter.ui;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -47,6 +48,7 @@ public class ZoneItemView extends LinearLayout implements
     public TextView label;
     public RadioButton checkBox;
     public ImageView icon;
+    private Drawable defaultIcon;
     public RecyclerView list;
 
     public ZoneListAdapter parentAdapter;
@@ -123,6 +125,10 @@ public class ZoneItemView extends LinearLayout implements
                 checkBox.setChecked(false);
             }
         }
+        icon.setImageDrawable(defaultIcon);
+        icon.setScaleX(1f);
+        icon.setScaleY(1f);
+        list.setVisibility(View.VISIBLE);
         // Primary zones get the zone icon at 70% size. Primary and secondary zones both hide the
         // nested list.
         if(zone.getZType() != null){
@@ -190,6 +196,9 @@ public class ZoneItemView extends LinearLayout implements
                 checkBox.setChecked(DeviceTreeUtils.isPrimaryType(zone.getZType()));
             }
         }
+        icon.setImageDrawable(defaultIcon);
+        icon.setScaleX(1f);
+        icon.setScaleY(1f);
 
 
         if(zone.getZType() != null){
@@ -285,6 +294,7 @@ public class ZoneItemView extends LinearLayout implements
         container = (RelativeLayout)findViewById(ResourceIds2.zoneContainer);
         checkBox = (RadioButton)findViewById(ResourceIds2.zoneCheckBox);
         icon = (ImageView)findViewById(ResourceIds2.zoneIcon);
+        defaultIcon = icon.getDrawable();
 
         // One nested adapter per row view, reused each time the row is bound again.
         nestedAdapter = new LocationFilterAdapter(getContext());
