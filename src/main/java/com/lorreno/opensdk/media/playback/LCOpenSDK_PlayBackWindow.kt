@@ -488,9 +488,9 @@ public class LCOpenSDK_PlayBackWindow public constructor() : IPlayBackWindow {
         } else {
 
             var time: Long = System.currentTimeMillis()
-            // A call more than 300 ms after the last baseline only records the position as the new
-            // baseline and moves nothing. mCurrentTime is refreshed only here, so the baseline is
-            // also reset 300 ms into a continuous drag.
+            // A call more than 300 ms after the last move only records the position as the new
+            // baseline and moves nothing. mCurrentTime is refreshed on every move, so a continuous
+            // drag keeps its baseline.
             if (time > mCurrentTime + 300) {
                 mCurrentTime = time
                 preX = x
@@ -534,6 +534,7 @@ public class LCOpenSDK_PlayBackWindow public constructor() : IPlayBackWindow {
             // last handled point.
             preX = x
             preY = y
+            mCurrentTime = time
         }
     }
 
