@@ -436,9 +436,8 @@ class LCOpenSDK_PlayRealWindow : IPlayRealWindow {
          */
         init {
             LorrenoSdkLoader.init()
-            if (SdkContextHolder.getContext() != null) {
-                // The log file is capped at 1024 * 1024 * 10 = 10485760 bytes. It throws if the
-                // context exists but the external cache directory is unavailable.
+            if (SdkContextHolder.getContext() != null && SdkContextHolder.getContext().externalCacheDir != null) {
+                // The log file is capped at 1024 * 1024 * 10 = 10485760 bytes.
                 Logger.setLogFile(SdkContextHolder.getContext().externalCacheDir!!.path + "/Logs/LCOpenSDK.log", 1024 * 1024 * 10, 1)
             }
         }
