@@ -52,7 +52,7 @@ public class LCOpenSDK_PlayBackWindow public constructor() : IPlayBackWindow {
             LorrenoSdkLoader.init()
 
             //设置日志文件
-            if (ApiClient.getContext() != null) {
+            if (ApiClient.getContext() != null && ApiClient.getContext()!!.getExternalCacheDir() != null) {
                 val file: File = ApiClient.getContext()!!.getExternalCacheDir()!!
                 val logFileName: String = file.getPath()+"/Logs/LCOpenSDK.log"
 
