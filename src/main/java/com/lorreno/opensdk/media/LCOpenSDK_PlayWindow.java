@@ -88,7 +88,7 @@ public class LCOpenSDK_PlayWindow {
         // Runs once per class load, before any instance exists, so SdkLoader is initialized before
         // any PlayWindow is built.
         SdkLoader.init();
-        if (ApiClient.getContext() != null) {
+        if (ApiClient.getContext() != null && ApiClient.getContext().getExternalCacheDir() != null) {
             String logFilePath = ApiClient.getContext().getExternalCacheDir().getPath() + "/Logs/LCOpenSDK.log";
             // 10485760 is 10 × 1024 × 1024 bytes.
             Logger.setLogFile(logFilePath, 10485760, 1);
