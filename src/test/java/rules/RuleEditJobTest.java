@@ -281,4 +281,43 @@ public class RuleEditJobTest {
             assertTrue("the switch's action under its name: " + shown, shown.contains("Switch\nBinary switch state"));
         }
     }
+
+    @Test(timeout = 120000)
+    @org.robolectric.annotation.Config(qualifiers = "sw600dp")
+    public void aTabletTurnedWhileATriggerIsEditedListsTheRulesTriggersAgain() throws Exception {
+        try (UserJourney user = new UserJourney()) {
+            GatewayState gateway = user.standIns.gateway.state();
+            JsonObject warm = new JsonObject();
+            warm.addProperty("device_id", gateway.deviceIdNamed("Sensor"));
+            warm.addProperty("service", "TemperatureService");
+            warm.addProperty("property", "Value");
+            warm.addProperty("compare_type", "GT");
+            warm.addProperty("value", "25");
+            warm.addProperty("delay", 0);
+            warm.addProperty("id", 1);
+            JsonArray triggers = new JsonArray();
+            triggers.add(warm);
+            JsonObject rule = new JsonObject();
+            rule.addProperty("rule_name", "Warm");
+            rule.addProperty("category", Category.MOOD.getValue());
+            rule.addProperty("rule_logic", "AND");
+            rule.add("event_triggers", triggers);
+            gateway.createRule(rule);
+            NavigationActivity main = user.openHome();
+            Taps.tab(main, "Rules");
+            RuleListFragment list = ((RuleListContainerFragment) main.getCurrentTab()).ruleListFragment;
+            Taps.awaitRow(list.rulesRecycler, "Warm").performClick();
+            TelviRixActivity editor = UserJourney.start(main, TelviRixActivity.class);
+            TriggerListFragment read = (TriggerListFragment) editor.getCurrentFragment();
+            Taps.awaitRow(read.triggerRecycler, "Sensor").findViewById(R.id.optionsButton).performClick();
+            Taps.choose(editor.getString(R.string.triggerOptionEdit));
+            Taps.settle();
+            assertTrue("the trigger dialog with the sensor's functions", ((android.view.ViewGroup) Taps.dialog().findViewById(R.id.contentContainer)).getChildCount() > 0);
+
+            TelviRixActivity turned = (TelviRixActivity) UserJourney.turn(editor, "+land");
+            Taps.settle();
+            TriggerListFragment shown = (TriggerListFragment) turned.getCurrentFragment();
+            Taps.awaitRow(shown.triggerRecycler, "Sensor"); // the rule's trigger, listed again
+        }
+    }
 }
