@@ -118,7 +118,10 @@ public class ActivitySmartSeeMoreActivity extends BaseGatewayActivity implements
     private void addSeeMoreFragment() {
 
 
-        // Only the first call for this instance creates and attaches the fragment.
+        // Only the first call creates and attaches the fragment; a restored one is reused.
+        if (seeMoreFragment == null) {
+            seeMoreFragment = (SmartEventListFragment) getSupportFragmentManager().findFragmentByTag("ActivitySmartSeeMoreFragment");
+        }
         if (seeMoreFragment == null) {
             seeMoreFragment = SmartEventListFragment.newInstance(zoneControllerId);
             androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
