@@ -125,6 +125,9 @@ public class AlarmSmartSeeMoreActivity extends BaseGatewayActivity implements Co
 
 
         if (seeMoreFragment == null) {
+            seeMoreFragment = (AlarmEventsFragment) getSupportFragmentManager().findFragmentByTag("AlarmSmartSeeMoreFragment");
+        }
+        if (seeMoreFragment == null) {
             seeMoreFragment = AlarmEventsFragment.newInstance(zoneControllerId);
             androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(ResourceIds2.fragmentContainer, seeMoreFragment, "AlarmSmartSeeMoreFragment");
