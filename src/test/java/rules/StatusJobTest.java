@@ -1,11 +1,13 @@
 package rules;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,6 +54,24 @@ public class StatusJobTest {
         ManageStatusesActivity manage = UserJourney.start(main, ManageStatusesActivity.class);
         Taps.settle();
         return manage;
+    }
+
+    @Test(timeout = 120000)
+    public void theTitleReadsAddStatusWhileAStatusIsAddedAndStatusesBackInTheList() throws Exception {
+        try (UserJourney user = new UserJourney()) {
+            NavigationActivity main = user.openHome();
+            Taps.tab(main, "Dashboard");
+            RecyclerView strip = ((DashboardFavoritesFragment) main.getCurrentTab().getChildFragmentManager().getFragments().get(0)).horizontalList;
+
+            ManageStatusesActivity manage = manage(main, strip);
+            TextView title = manage.findViewById(R.id.base_toolbar_title);
+            manage.findViewById(R.id.addStatusButton).performClick();
+            Taps.settle();
+            assertEquals(main.getString(R.string.add_status_title), title.getText().toString());
+            manage.onBackPressed();
+            Taps.settle();
+            assertEquals(main.getString(R.string.statuses_title), title.getText().toString());
+        }
     }
 
     @Test(timeout = 120000)
