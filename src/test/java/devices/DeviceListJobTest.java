@@ -1,10 +1,12 @@
 package devices;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import app.res.ResourceIds2;
 import app.res.StringIds2;
 
+import com.google.gson.JsonObject;
 import com.telnovel.smarthome.presentation.mvp.deviceList.quickControl.DeviceListAZCFragment;
 import com.telnovel.smarthome.presentation.mvp.navigation.NavigationActivity;
 
@@ -72,5 +74,20 @@ public class DeviceListJobTest {
                 && List.of("Dimmer").equals(DevicesTab.shown(DevicesTab.list(main))));
         assertEquals(main.getString(StringIds2.dimmerName) + " " + main.getString(StringIds2.withLabel) + " Living room",
                 main.getSupportActionBar().getTitle().toString());
+    }
+
+    @Test(timeout = 120000)
+    public void aMultilevelSensorOfAnUnlistedModelShowsItsReading() {
+        GatewayState home = journey.standIns.gateway.state();
+        JsonObject sensor = home.device(home.deviceIdNamed("Sensor")).deepCopy();
+        sensor.addProperty("id", 9001);
+        sensor.addProperty("class", "SENSOR MULTILEVEL");
+        sensor.addProperty("device_name", "Kitchen sensor");
+        home.addDevice(sensor, home.zoneNamed("Kitchen").get("id").getAsInt());
+
+        NavigationActivity main = DevicesTab.home(journey);
+        DevicesTab.open(main);
+        String cell = UserJourney.textOf(DevicesTab.cell(DevicesTab.list(main), "Kitchen sensor"));
+        assertTrue(cell, cell.contains("20.5"));
     }
 }
