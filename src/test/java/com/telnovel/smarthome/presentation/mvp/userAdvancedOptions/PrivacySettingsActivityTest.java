@@ -1,6 +1,7 @@
 package com.telnovel.smarthome.presentation.mvp.userAdvancedOptions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.AccountScreens.dialogShowing;
@@ -60,6 +61,19 @@ public class PrivacySettingsActivityTest {
             start(screen, LoginActivity.class);
             assertTrue(user.standIns.account.profile.get("isProfileMarkedForDeletion").getAsBoolean());
             await("the session closed", () -> user.standIns.cloud.state().sessionsOf(user.standIns.account.id()).isEmpty());
+        }
+    }
+
+    @Test(timeout = 120000)
+    public void theOpenedOptionStaysShownWhenThePhoneIsTurned() throws Exception {
+        try (UserJourney user = new UserJourney()) {
+            MainMenu.tap(user.openMain(), "Privacy settings");
+            PrivacySettingsActivity screen = start(user.main, PrivacySettingsActivity.class);
+
+            tap(screen.findViewById(ViewIds.firstOptionItem));
+            PrivacySettingsActivity turned = (PrivacySettingsActivity) UserJourney.turn(screen, "+land");
+            assertEquals(turned.getString(StringIds.exportDataTitle), turned.titleView.getText().toString());
+            assertNotNull("the export option", turned.findViewById(ViewIds.optionOne));
         }
     }
 }
