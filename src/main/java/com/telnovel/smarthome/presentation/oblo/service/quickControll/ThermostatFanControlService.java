@@ -66,11 +66,14 @@ public class ThermostatFanControlService extends ServiceTypeFanControl {
     }
 
 
-    // Finds this device's ThermostatMode setting in the action set. The device entry and that
-    // setting must both exist, since neither lookup result is checked before use.
+    // Finds this device's ThermostatMode setting in the action set. Returns null when the set has
+    // no entry for this device or no such setting.
     private ActionSetDeviceSettings getValueFromActionSet() {
         ActionSetDevice actionSetDevices = actionSet.getDevices().find(p ->
                 p.getId().equals(deviceId));
+        if (actionSetDevices == null) {
+            return null;
+        }
         ActionSetDeviceSettings actionSetDeviceSettings = actionSetDevices.getSettings().find(p -> p.getProperty().equals(PROPERTY_MODE));
         return actionSetDeviceSettings;
     }
@@ -157,7 +160,10 @@ public class ThermostatFanControlService extends ServiceTypeFanControl {
             if (actionSetId == null) {
                 index = (int) settings.getValue().getAsInt();
             } else if (actionSet != null) {
-                index = getValueFromActionSet().getValue().getAsInt();
+                ActionSetDeviceSettings actionSetValue = getValueFromActionSet();
+                if (actionSetValue != null) {
+                    index = actionSetValue.getValue().getAsInt();
+                }
             }
 
             // Controls are enabled for every thermostat mode except ModeOff; an index outside
