@@ -424,10 +424,12 @@ public class WeatherServiceComposite extends DeviceControlView {
             final int windLevel = directionProperty.getValue().asInt();
             // Unlike Summary, this uses toString(), whose result is stripped of double quotes so
             // the option shows as NE rather than "NE".
-            String weatherDirectionKey =
-                    ((ServiceValue) directionProperty.getOptions().get(windLevel)).toString();
-            weatherDirectionKey = weatherDirectionKey.replace("\"", "");
-            directionValue = weatherDirectionKey;
+            if (windLevel >= 0 && windLevel < directionProperty.getOptions().size()) {
+                String weatherDirectionKey =
+                        ((ServiceValue) directionProperty.getOptions().get(windLevel)).toString();
+                weatherDirectionKey = weatherDirectionKey.replace("\"", "");
+                directionValue = weatherDirectionKey;
+            }
         }
 
         if(windProperties.containsKey(WIND_PROPERTY_SPEED)){
