@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import java.math.BigDecimal;
+
 /**
  * Stepper for a set point. It shows whether the set point has been reached through the text
  * colour, and it notifies the listener on every click with no delay.
@@ -167,9 +169,9 @@ public class SetPointArrowControlAZC extends FrameLayout
     public void onClick(View v) {
         int viewId = v.getId();
         if(viewId == FragmentHost.minus_button)
-            pointValue -= step;
+            pointValue = BigDecimal.valueOf(pointValue).subtract(BigDecimal.valueOf(step)).doubleValue();
         else if(viewId == FragmentHost.plus_button)
-            pointValue += step;
+            pointValue = BigDecimal.valueOf(pointValue).add(BigDecimal.valueOf(step)).doubleValue();
         // The text is written before clamping, then updateButtons resets it to the bound on
         // overshoot. The listener therefore receives the clamped value.
         updateValueText();
