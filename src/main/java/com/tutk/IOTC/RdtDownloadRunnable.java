@@ -31,7 +31,7 @@ class RdtDownloadRunnable implements Runnable {
         l = 0;
 
         try {
-            while (controller.mConnected || k < controller.mRequestedSize) {
+            while (controller.mConnected && k < controller.mRequestedSize) {
                 // The pending amount shrinks by the previous read's count. On the first pass l is
                 // 0.
                 int i = controller.mPendingCount - l;
