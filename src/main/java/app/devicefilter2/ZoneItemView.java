@@ -22,6 +22,7 @@ import smarthome.filter.ui.ZonePresenter;
 import logging.Logger2;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -47,6 +48,7 @@ public class ZoneItemView extends LinearLayout implements BaseListAdapter.OnItem
     public TextView nameText;
     public RecyclerView deviceList;
     public ImageView iconView;
+    private Drawable defaultIcon;
     public ImageView arrowView;
     public RelativeLayout cellView;
 
@@ -83,6 +85,9 @@ public class ZoneItemView extends LinearLayout implements BaseListAdapter.OnItem
         deviceAdapter.setOnItemClickListener(this);
         this.listener = listener;
         LinearLayoutManager deviceLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
+        iconView.setImageDrawable(defaultIcon);
+        iconView.setScaleX(1f);
+        iconView.setScaleY(1f);
         // A non-fake zone of primary type gets the primary icon at 70% scale. Fake entries lose
         // the arrow.
         if (!group.isFake()) {
@@ -121,6 +126,7 @@ public class ZoneItemView extends LinearLayout implements BaseListAdapter.OnItem
         nameText = (TextView) findViewById(ResourceIds2.nameTextId);
         deviceList = (RecyclerView) findViewById(ResourceIds2.deviceListId);
         iconView = (ImageView) findViewById(ResourceIds2.iconViewId);
+        defaultIcon = iconView.getDrawable();
         arrowView = (ImageView) findViewById(ResourceIds2.arrowViewId);
         cellView = (RelativeLayout) findViewById(ResourceIds2.cellViewId);
 
