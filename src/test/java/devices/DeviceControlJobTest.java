@@ -76,6 +76,20 @@ public class DeviceControlJobTest {
     }
 
     @Test(timeout = 120000)
+    public void aSetPointTurnedAtTheThermostatStepsDownByHalfADegree() {
+        int thermostat = gateway.deviceIdNamed("Thermostat");
+        // turned to 16.1 at the thermostat itself
+        for (GatewayState.Event event : gateway.setProperty(thermostat, "ThermostatService", "Value", new JsonPrimitive(16.1))) {
+            journey.standIns.gateway.publishEvent(event);
+        }
+        UserJourney.await("16.1 in the cell", () -> text("Thermostat", FragmentHost.point_value_text).equals("16.1"));
+        DevicesTab.cell(list, "Thermostat").findViewById(FragmentHost.minus_button).performClick();
+        UserJourney.await("the set point at the gateway", () -> gateway.propertyValue(thermostat, "ThermostatService", "Value").getAsDouble() < 16.1);
+        assertEquals("15.6", gateway.propertyValue(thermostat, "ThermostatService", "Value").toString());
+        assertEquals("15.6", text("Thermostat", FragmentHost.point_value_text));
+    }
+
+    @Test(timeout = 120000)
     public void temperatureReportedByTheSensorShowsInItsCell() {
         int sensor = gateway.deviceIdNamed("Sensor");
         for (GatewayState.Event event : gateway.measure(sensor, "TemperatureService", "Value", new JsonPrimitive(23.5))) {
