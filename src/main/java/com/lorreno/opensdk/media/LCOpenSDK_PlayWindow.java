@@ -738,8 +738,6 @@ public class LCOpenSDK_PlayWindow {
                     - Long.parseLong(deviceRecordData.getBeginTime());
             deviceRecordData.setConsume(String.valueOf(consume));
             RunnableRest.ReportDataList.getInstance().saveData(deviceRecordData);
-            seeking = false;
-            resumed = false;
         }
         if (cloudRecordData != null && !seeking && !resumed) {
             cloudRecordData.setEndTime(String.valueOf(System.currentTimeMillis()));
@@ -747,8 +745,6 @@ public class LCOpenSDK_PlayWindow {
             long consume = Long.parseLong(cloudRecordData.getEndTime()) - Long.parseLong(cloudRecordData.getBeginTime());
             cloudRecordData.setConsume(String.valueOf(consume));
             RunnableRest.ReportDataList.getInstance().saveData(cloudRecordData);
-            seeking = false;
-            resumed = false;
         }
         seeking = false;
         resumed = false;

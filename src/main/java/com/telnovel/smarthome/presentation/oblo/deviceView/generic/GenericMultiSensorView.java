@@ -63,6 +63,8 @@ public abstract class GenericMultiSensorView extends ObloDeviceServices {
             }
         }
         priorityListServices.removeAll(notFoundServices);
+        // For example, six remaining classes give 4. The count is taken after the list is
+        // filtered.
         serviceCount = Math.min(priorityListServices.size(), MAX_SERVICES);
 
         // Up to three services fill one line at (0,0), (0,1) and (0,2). Four go two by two at
@@ -103,10 +105,6 @@ public abstract class GenericMultiSensorView extends ObloDeviceServices {
      */
     public void initializeDeviceView() {
         initMappedServicesList();
-
-        // For example, six queued classes give 4. The count is taken again after addServices
-        // filters the list.
-        serviceCount = Math.min(priorityListServices.size(), MAX_SERVICES);
         addServices();
     }
 }
