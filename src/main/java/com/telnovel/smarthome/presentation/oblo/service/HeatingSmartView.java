@@ -1,7 +1,6 @@
 package com.telnovel.smarthome.presentation.oblo.service;
 
 import android.view.View.OnClickListener;
-import collections.CollectionFactory;
 import app.gateway.model.DayPeriod;
 import app.model2.Service2;
 import app.DeviceCacheManager;
@@ -10,7 +9,6 @@ import app.res.LayoutIds;
 import app.res.ResourceIds2;
 import app.util2.ContentDescriber;
 import logging.Logger2;
-import sortablelist.FunctionalList;
 
 import android.content.Context;
 import android.content.Intent;
@@ -98,12 +96,6 @@ public abstract class HeatingSmartView extends DeviceControlView implements OnCl
      * screen unchanged.
      */
     private int mNightBeforeTemperature = -1;
-    
-    /**
-     * A value is appended on every update and the list is never cleared here. calculateWeights
-     * scales every bar against the highest of the five shown temperatures instead.
-     */
-    private FunctionalList<Integer> mTemperatures = new CollectionFactory<Integer>();
 
     private static final int SIZE_OF_FULL_DAY = 60 * 60 * 24; // sec
     /**
@@ -433,20 +425,17 @@ public abstract class HeatingSmartView extends DeviceControlView implements OnCl
     
             }
     
-            // Each value read is also appended to mTemperatures; calculateWeights scales the bars
-            // against the highest of the shown temperatures.
+            // calculateWeights scales the bars against the highest of the shown temperatures.
             if (service.getPropertyMap()
                     .containsKey(PROP_MORNING_SET_TEMPERATURE)) {
                 mMorningSetTemperature = service.getPropertyMap()
                         .get(PROP_MORNING_SET_TEMPERATURE).getValue().intValue();
-                mTemperatures.add(mMorningSetTemperature);
                 mSecondTemperatureView.setText(mMorningSetTemperature + "°");
             }
     
             if (service.getPropertyMap().containsKey(PROP_DAY_SET_TEMPERATURE)) {
                 mDaySetTemperature = service.getPropertyMap()
                         .get(PROP_DAY_SET_TEMPERATURE).getValue().intValue();
-                mTemperatures.add(mDaySetTemperature);
                 mThirdTemperatureView.setText(mDaySetTemperature + "°");
             }
     
@@ -454,7 +443,6 @@ public abstract class HeatingSmartView extends DeviceControlView implements OnCl
                     .containsKey(PROP_EVENING_SET_TEMPERATURE)) {
                 mEveningSetTemperature = service.getPropertyMap()
                         .get(PROP_EVENING_SET_TEMPERATURE).getValue().intValue();
-                mTemperatures.add(mEveningSetTemperature);
                 mFourthTemperatureView.setText(mEveningSetTemperature + "°");
             }
     
@@ -462,7 +450,6 @@ public abstract class HeatingSmartView extends DeviceControlView implements OnCl
                     .containsKey(PROP_NIGHT_SET_TEMPERATURE)) {
                 mNightSetTemperature = service.getPropertyMap()
                         .get(PROP_NIGHT_SET_TEMPERATURE).getValue().intValue();
-                mTemperatures.add(mNightSetTemperature);
                 mFifthTemperatureView.setText(mNightSetTemperature + "°");
             }
         }
@@ -501,7 +488,6 @@ public abstract class HeatingSmartView extends DeviceControlView implements OnCl
                     .get(PROP_NIGHT_SET_TEMPERATURE).getValue().intValue();
             mFirstTemperatureView.setText(number + "°");
             mNightBeforeTemperature = number;
-            mTemperatures.add(number);
         }
 
         // Redraws on every update, even when the name check above skipped all properties.
