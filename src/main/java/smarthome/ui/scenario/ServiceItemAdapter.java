@@ -12,12 +12,14 @@ import com.telnovel.smarthome.presentation.oblo.DeviceControlView;
 import logging.Logger2;
 
 import java.lang.reflect.Constructor;
+import java.util.ArrayList;
 import java.util.List;
 
 public class ServiceItemAdapter extends BaseListAdapter<BindingKey, DeviceControlView> {
     private Context context;
     private Logger2 logger;
     private int groupId;
+    private final List<Class<?>> viewTypes = new ArrayList<>();
 
 
     /**
@@ -33,11 +35,11 @@ public class ServiceItemAdapter extends BaseListAdapter<BindingKey, DeviceContro
     @Override
     public DeviceControlView onCreateItemView(ViewGroup parent, int viewType) {
         DeviceControlView view = null;
-        BindingKey key = items.get(viewType);
+        Class<?> type = viewTypes.get(viewType);
         try {
             // The view class comes from the key; it must subclass DeviceControlView and have a
             // public constructor taking only a Context.
-            Class<? extends DeviceControlView> viewCls = key.getType().asSubclass(DeviceControlView.class);
+            Class<? extends DeviceControlView> viewCls = type.asSubclass(DeviceControlView.class);
             Constructor<? extends DeviceControlView> constructor = viewCls.getConstructor(Context.class);
             view = constructor.newInstance(context);
         } catch (Exception e) {
@@ -53,7 +55,13 @@ public class ServiceItemAdapter extends BaseListAdapter<BindingKey, DeviceContro
 
     @Override
     public int getItemViewType(int position) {
-        return position;
+        Class<?> type = items.get(position).getType();
+        int index = viewTypes.indexOf(type);
+        if (index < 0) {
+            viewTypes.add(type);
+            index = viewTypes.size() - 1;
+        }
+        return index;
     }
 
     @Override
