@@ -81,9 +81,9 @@ public class ActivityItemView extends RelativeLayout implements Initializable {
 		int i2 = msg.indexOf("activated.");
 		// Messages of the form "...Scene <name> activated." are rebuilt from localized strings
 		if (i1 > -1 && i2 == (msg.length() - 10)) {
-			// For "Scene Night activated.", i1 = 0 and i2 = 12, so the name is "Night " with its
-			// trailing space.
-			String sceneName = msg.substring(i1 + 6, i2);
+			// For "Scene Night activated.", i1 = 0 and i2 = 12, so the substring is "Night " and
+			// its trailing space is trimmed.
+			String sceneName = msg.substring(i1 + 6, i2).trim();
 			msg = getResources().getString(StringIds2.stringIdScene);
 			msg += " " + sceneName
 					+ " " + getResources().getString(StringIds2.stringIdActivated)
