@@ -183,7 +183,7 @@ public class ZoneControllerConfigureFragment extends BaseFragment implements Zon
             for (Integer groupId : groupIds) {
                 List<BindingKey> group = new ArrayList<>();
                 for (BindingKey serviceInsta : zoneController.getDeferredCommands()) {
-                    if (serviceInsta.resume().getPropertyMap().get("Group").getValue().getIntValue() == groupId) {
+                    if (serviceInsta.resume().getPropertyMap().containsKey("Group") && serviceInsta.resume().getPropertyMap().get("Group").getValue().getIntValue() == groupId) {
                         group.add(serviceInsta);
                     }
                 }
@@ -519,7 +519,7 @@ public class ZoneControllerConfigureFragment extends BaseFragment implements Zon
         outletSwitch = getView().findViewById(ResourceIds2.outletSwitch);
 
         // Runs after initView has looked up zoneController.
-        Map<String, Boolean> outlet = zoneController.getCapabilities();
+        Map<String, Boolean> outlet = zoneController != null ? zoneController.getCapabilities() : null;
         if (outlet == null || outlet.isEmpty() || !outlet.containsKey("OutletService")) {
             outletLayout.setVisibility(View.GONE);
         } else {
