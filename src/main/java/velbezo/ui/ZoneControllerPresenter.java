@@ -76,9 +76,9 @@ public class ZoneControllerPresenter extends BasePresenter {
 
     public final void handlePropertyChanged(DeviceInfo2 event) {
         this.log.debug("propertyChangedProcess: " + String.valueOf(event.getEventType()));
-        // Relies on loadZone having set zoneController. Only events for this zone's device are
+        // Events are ignored until loadZone has set zoneController. Only events for this zone's device are
         // considered, and only DEVICE_PROPERTY_CHANGED is forwarded.
-        if (this.view != null && event.getDeviceId() == this.zoneController.getDeviceId().intValue()) {
+        if (this.view != null && this.zoneController != null && event.getDeviceId() == this.zoneController.getDeviceId().intValue()) {
             switch(event.getEventType()) {
                 case DEVICE_PROPERTY_CHANGED:
                     this.view.onPropertyChanged(event.getDeviceId());
