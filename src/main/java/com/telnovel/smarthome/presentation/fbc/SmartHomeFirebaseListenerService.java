@@ -107,11 +107,11 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
         final int index2 = string.indexOf("activated.");
         // "activated." is 10 characters, so this matches only when the message ends with it, and
         // index + 6 skips "Scene ". For "Scene Night activated." this gives index 0, begin 6 and
-        // end 12, so the substring is "Night " with its trailing space. The bundle must carry a
-        // non-null message.
+        // end 12, so the substring is "Night " and its trailing space is trimmed. The bundle must
+        // carry a non-null message.
         if (index > -1 && index2 == string.length() - 10) {
             final int beginIndex = index + 6;
-            string = this.getResources().getString(StringIds2.sceneLabel) + " " + string.substring(beginIndex, index2) + " " + this.getResources().getString(StringIds2.activatedLabel) + ".";
+            string = this.getResources().getString(StringIds2.sceneLabel) + " " + string.substring(beginIndex, index2).trim() + " " + this.getResources().getString(StringIds2.activatedLabel) + ".";
         }
         return string;
     }
@@ -182,7 +182,7 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
         final int index2 = message.indexOf("activated.");
         if (index > -1 && index2 == message.length() - 10) {
             final int beginIndex = index + 6;
-            message = this.getResources().getString(StringIds2.sceneLabel) + " " + message.substring(beginIndex, index2) + " " + this.getResources().getString(StringIds2.activatedLabel) + ".";
+            message = this.getResources().getString(StringIds2.sceneLabel) + " " + message.substring(beginIndex, index2).trim() + " " + this.getResources().getString(StringIds2.activatedLabel) + ".";
         }
         if (timestamp != null && !timestamp.equals("")) {
             // A timestamp that fails both patterns is kept as received.
