@@ -346,6 +346,35 @@ public class ZoneControllersJobTest {
         }
     }
 
+    /**
+     * Job 74: an alarm controller whose gateway reports one sensor configuration without a group
+     * still opens its Configure page, which lists the groups without that sensor.
+     */
+    @Test(timeout = 120000)
+    @SuppressWarnings("unchecked")
+    public void alarmSmartsConfigurePageListsItsGroupsWhenASensorHasNoGroup() throws Exception {
+        try (UserJourney user = new UserJourney()) {
+            GatewayState gateway = user.standIns.gateway.state();
+            int alarm = gateway.createZoneCtrl(gateway.zoneNamed("Living room").get("id").getAsInt(), 5, "Alarm").get(0).params.get("id").getAsInt();
+            // A gateway whose HeatConfigService (a group 1 sensor) carries no Group property:
+            // its stored record is reached by reflection (GatewayState gives only copies).
+            SmartCtrls.value(gateway, alarm, "HeatConfigService", "Group"); // makes the services
+            java.lang.reflect.Field records = GatewayState.class.getDeclaredField("zoneCtrls");
+            records.setAccessible(true);
+            for (com.google.gson.JsonElement s : ((java.util.Map<Integer, JsonObject>) records.get(gateway)).get(alarm).getAsJsonArray("service_list"))
+                if (s.getAsJsonObject().get("name").getAsString().equals("HeatConfigService"))
+                    s.getAsJsonObject().getAsJsonArray("property_list").asList().removeIf(p -> p.getAsJsonObject().get("name").getAsString().equals("Group"));
+            assertNull(SmartCtrls.value(gateway, alarm, "HeatConfigService", "Group"));
+            NavigationActivity main = user.openHome();
+
+            ZoneControllerConfigureActivity configure = controllerPage(main, "Alarm", R.string.menu_configure, ZoneControllerConfigureActivity.class);
+            RecyclerView groups = configure.findViewById(R.id.debugMode);
+            View first = Taps.awaitRow(groups, configure.getString(R.string.groupTitleFirst));
+            assertEquals("the first group lists its sensors but the one without a group", 4,
+                    ((RecyclerView) first.findViewById(R.id.serviceGroupRecycler)).getAdapter().getItemCount());
+        }
+    }
+
     /** Job 74: an alarm controller's alarms filtered to one group keep out another group's alarm raised later. */
     @Test(timeout = 120000)
     public void alarmSmartsFilterKeepsOutAnotherGroupsNewAlarm() throws Exception {
