@@ -424,4 +424,28 @@ public class ZoneControllersJobTest {
             assertEquals("another day keeps its schedule", 9 * 3600, SmartCtrls.value(gateway, heating, "Tuesday", "DayPresetStartTime").getAsInt());
         }
     }
+
+    /**
+     * Job 72: a controller dismissed on another phone while its settings menu is open: Configure,
+     * picked then, opens a page that shows it has nothing to configure.
+     */
+    @Test(timeout = 120000)
+    public void configurePageOfAControllerDismissedElsewhereShowsNothingToConfigure() throws Exception {
+        try (UserJourney user = new UserJourney()) {
+            GatewayState gateway = user.standIns.gateway.state();
+            int room = gateway.zoneNamed("Living room").get("id").getAsInt();
+            int lights = gateway.createZoneCtrl(room, 1, "Lights").get(0).params.get("id").getAsInt();
+            NavigationActivity main = user.openHome();
+            Taps.row(controllerCells(main, "Lights"), "Lights").findViewById(R.id.settingsButtonBottom).performClick();
+            publish(user, gateway.deleteZoneCtrl(lights)); // dismissed on another phone
+            UserJourney.await("the app told of it", () -> app.DeviceCacheManager.getInstance().getControllerById(lights) == null);
+
+            Taps.choose(main.getString(R.string.menu_configure));
+            ZoneControllerConfigureActivity configure = UserJourney.start(main, ZoneControllerConfigureActivity.class);
+            Taps.settle();
+            ZoneControllerConfigureFragment page = (ZoneControllerConfigureFragment) configure.containerFragment.zoneFragment;
+            assertTrue("its empty message shown", page.emptyText.isShown());
+            assertEquals(configure.getString(R.string.zone_controller_no_devices), page.emptyText.getText().toString());
+        }
+    }
 }
