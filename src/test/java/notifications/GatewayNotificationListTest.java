@@ -1,6 +1,8 @@
 package notifications;
 
 import static notifications.NotificationSteps.deliver;
+import static notifications.NotificationSteps.layout;
+import static notifications.NotificationSteps.posted;
 import static notifications.NotificationSteps.stored;
 import static notifications.NotificationSteps.tapPosted;
 import static org.junit.Assert.assertEquals;
@@ -10,7 +12,9 @@ import static standin.UserJourney.await;
 import static standin.UserJourney.start;
 
 import android.app.Dialog;
+import android.app.Notification;
 import android.content.DialogInterface;
+import android.widget.TextView;
 
 import com.telnovel.smarthome.presentation.mvp.navigation.NavigationActivity;
 import com.telnovel.smarthome.presentation.mvp.notification.NotificationActivity;
@@ -51,6 +55,30 @@ public class GatewayNotificationListTest {
             tapButton(confirm, DialogInterface.BUTTON_POSITIVE);
             await("the gateway's pushes removed", () -> stored().isEmpty());
             await("the list emptied", () -> list.adapter.getCount() == 0);
+        }
+    }
+
+    /**
+     * Job 78: a scene push reads "Scene Night Activated." with single spaces, both in the status
+     * bar's inbox line and in the row of the list that tapping it opens.
+     */
+    @Test(timeout = 120000)
+    public void aScenePushReadsWithSingleSpacesInTheStatusBarAndTheList() throws Exception {
+        try (UserJourney user = new UserJourney()) {
+            NavigationActivity main = user.openHome();
+            deliver("/topics/gateways-" + StandIns.SERIAL, "title", "Night", "message", "Scene Night activated.",
+                    "gateway", "Home", "timestamp", "2026-12-17T04:00:00Z");
+            CharSequence[] lines = posted("Night").extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES);
+            assertEquals("Home:   Scene Night Activated.", lines[0].toString().split(" {4}")[0]); // then the time
+
+            tapPosted("Night");
+            NotificationActivity list = start(main, NotificationActivity.class);
+            await("the push listed", () -> list.adapter.getCount() == 1);
+            layout(list.getWindow().getDecorView());
+            TextView message = list.listView.getChildAt(0).findViewById(app.res.ResourceIds2.messageText);
+            String shown = message.getText().toString();
+            UserJourney.pressBack(list); // closed, so it takes no pushes of a later test
+            assertEquals("Scene Night Activated.", shown);
         }
     }
 }
