@@ -262,24 +262,12 @@ public class AlarmSmartStatusConfigActivity extends BaseGatewayActivity implemen
     @Override
     public void showScenarioCreated(ProfileEvent profileEvent) {
         reloadZones();
-        for (RuleStatusCollection category : zoneCategories) {
-            // A newly created scenario only refreshes the "miscellaneous" category.
-            if (category.getName().equals("miscellaneous")) {
-                refreshCategory(category);
-            }
-        }
         refreshAllRows();
     }
 
     @Override
     public void showScenarioDeleted(ProfileEvent profileEvent) {
         reloadZones();
-        for (RuleStatusCollection category : zoneCategories) {
-            // The event tag names the category that lost a scenario.
-            if (category.getName().equals(profileEvent.getTag())) {
-                refreshCategory(category);
-            }
-        }
         refreshAllRows();
     }
 
@@ -340,14 +328,6 @@ public class AlarmSmartStatusConfigActivity extends BaseGatewayActivity implemen
                 if (item.getScenario().getName().equals(category.getName())) {
                     item.getAdapter().setCollection(category.getStatuses());
                 }
-            }
-        }
-    }
-
-    public final void refreshCategory(RuleStatusCollection category) {
-        for (ScenarioGroupItem item : categoryRows) {
-            if (item.getScenario().getName().equals(category.getName())) {
-                item.getAdapter().setCollection(category.getStatuses());
             }
         }
     }
