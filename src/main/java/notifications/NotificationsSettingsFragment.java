@@ -16,7 +16,6 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.os.Bundle;
-import android.os.Handler;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,16 +53,8 @@ public class NotificationsSettingsFragment extends BaseFragment {
     public ProgressDialog progressDialog;
 
     public boolean emailEnabled;
-    public boolean dataLoaded = false;
     public SharedPrefHandler settings;
     public TextView ringtoneSummary;
-
-    public final Handler handler = new Handler();
-    /**
-     * Posted 2000 ms after the progress dialog is shown. It closes the dialog only if user details
-     * have arrived by then.
-     */
-    public final Runnable timeoutRunnable = () -> onProgressTimeout();
 
     public NotificationsSettingsFragment() {
         super("NotificationsSettingsFragment");
@@ -83,11 +74,7 @@ public class NotificationsSettingsFragment extends BaseFragment {
         }
 
         progressDialog.show();
-        // The flag is reset after showing, so the timeout waits for the next
-        // onFetchUserDetailsCompleted. That callback dismisses the dialog as soon as data
-        // arrives.
-        dataLoaded = false;
-        handler.postDelayed(timeoutRunnable, 2000);
+        // onFetchUserDetailsCompleted or onFetchUserDetailsError dismisses it.
     }
 
     /**
@@ -144,16 +131,6 @@ public class NotificationsSettingsFragment extends BaseFragment {
 
     }
 
-    /**
-     * If data has not arrived, the dialog stays open. Only a later completion or error callback
-     * dismisses it after that.
-     */
-    public final void onProgressTimeout(){
-        if(dataLoaded) {
-            dismissProgressDialog();
-        }
-    }
-
     private void onEmailSwitchClick(View view) {
         openEmailSettings();
     }
@@ -187,17 +164,11 @@ public class NotificationsSettingsFragment extends BaseFragment {
     public void onFetchUserDetailsCompleted(User user) {
         logger.debug("fetchUserDetailsCompleted: "+user.toString());
         updateEmailSetting(user);
-        // Cancels the pending timeout and dismisses the progress dialog itself.
-        dataLoaded = true;
-        handler.removeCallbacks(timeoutRunnable);
         dismissProgressDialog();
     }
 
     public void onFetchUserDetailsError() {
         logger.error("fetchUserDetailsError: ");
-        // Cancels the pending timeout before dismissing, so it does not fire after the error
-        // dialog is shown.
-        handler.removeCallbacks(timeoutRunnable);
         dismissProgressDialog();
         MessageDialog dialog = new MessageDialog(context, StringIds.errorTitle, StringIds.errorMessage, false) {
             @Override
