@@ -97,8 +97,9 @@ public abstract class CameraServiceView extends DeviceControlView implements Vie
     public void onClick(View v) {
         // When the session is flagged and the device's class name is "Not supported", only a
         // message dialog is shown and the camera screen does not open.
+        ObloDevice device = DeviceCacheManager.getInstance().getControllerByIdBoxed(deviceId);
         if (CloudController.getInstance().isSessionFlagged()) {
-            if (DeviceCacheManager.getInstance().getControllerByIdBoxed(deviceId) != null && DeviceCacheManager.getInstance().getControllerByIdBoxed(deviceId).getClassName().equals("Not supported")) {
+            if (device != null && device.getClassName().equals("Not supported")) {
                 new MessageDialog(getContext(), StringIds2.addressed_device_not_available_locally_title, StringIds2.open_app_locally, false) {
                     @Override
                     public boolean onPositiveClick(DialogInterface dialog) {
@@ -111,7 +112,6 @@ public abstract class CameraServiceView extends DeviceControlView implements Vie
 
         // The click does nothing when the device is not in the cache or its status is
         // DEVICE_FAILED.
-        ObloDevice device = DeviceCacheManager.getInstance().getControllerByIdBoxed(deviceId);
         if (device != null && device.getStatusType() != DeviceStatus.DEVICE_FAILED)
             startIpCameraActivity(v);
     }

@@ -7,6 +7,7 @@ import app.res.ResourceIds2;
 import app.res.StringIds2;
 
 import app.DeviceCacheManager;
+import app.model2.ObloDevice;
 
 import app.json.ServiceValue;
 
@@ -61,9 +62,8 @@ public class TCSVideoSteamingService extends SensorWithUnitService implements Vi
         if (v.getId() == ResourceIds2.sensor_image_view) {
             // The action fires only for an online device; clicks with no device id or on an
             // offline device do nothing.
-            if(deviceId != null &&
-                DeviceCacheManager.getInstance().getDeviceByIdOrNull(deviceId) != null &&
-                DeviceCacheManager.getInstance().getDeviceByIdOrNull(deviceId).getStatus() == DeviceStatus.DEVICE_ONLINE)
+            ObloDevice device = deviceId != null ? DeviceCacheManager.getInstance().getDeviceByIdOrNull(deviceId) : null;
+            if(device != null && device.getStatus() == DeviceStatus.DEVICE_ONLINE)
                 DefaultSelectionHandler.getInstance().onAction(deviceId);
         }
     }

@@ -3,6 +3,7 @@ package com.telnovel.smarthome.presentation.oblo.service.quickControll.controlle
 import app.DeviceCacheManager;
 import app.gateway2.GatewayController;
 import app.json.ServiceValue;
+import app.model2.ObloDevice;
 import app.model2.Service2;
 import app.res.LayoutIds;
 import app.res.ResourceIds2;
@@ -148,8 +149,8 @@ public class EnergySmartSeeMore extends DeviceControlView{
         }
         // The controller is looked up by deviceId on every update. If it has no EnergyZCService,
         // both consumption fields keep their old text.
-        Service2 service2 = DeviceCacheManager.getInstance().getControllerById(deviceId) == null ? null
-                : DeviceCacheManager.getInstance().getControllerById(deviceId).getServices().get(ENERGY_ZC_SERVICE);
+        ObloDevice controller = DeviceCacheManager.getInstance().getControllerById(deviceId);
+        Service2 service2 = controller == null ? null : controller.getServices().get(ENERGY_ZC_SERVICE);
         if (service2 != null && service2.getPropertyMap().containsKey(PROP_DAILY_POWER_CONSUMPTION)) {
             // The stored string must parse as a number for Double.valueOf.
             Double powerConsumption = Double.valueOf(service2.getPropertyMap().get(PROP_DAILY_POWER_CONSUMPTION).getValue().getStringValue());
