@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The cache rules the gateway jobs rest on: switching the active gateway, looking devices up by
+ * The cache rules the gateway tests rest on: switching the active gateway, looking devices up by
  * id, zone membership, and the rule, status and action-set state kept up to date from gateway
  * events.
  */

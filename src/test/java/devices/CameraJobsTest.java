@@ -81,15 +81,15 @@ import standin.gateway.Cameras;
 import standin.gateway.GatewayState;
 
 /**
- * Camera jobs against the gateway's cameras. From the Home setup tab's device setup: 47 an IP
+ * The gateway's cameras as a user handles them. From the Home setup tab's device setup: an IP
  * camera added (its type, the Wi-Fi it joins, the QR code that tells it that Wi-Fi, then the
- * gateway's camera bus finds it); 48 an Imou camera (its QR code scanned, or its serial number typed) put on the home Wi-Fi
+ * gateway's camera bus finds it); an Imou camera (its QR code scanned, or its serial number typed) put on the home Wi-Fi
  * through its access point (instructions, the networks it sees, the password), then added. From the
- * Devices tab's camera cells: 61 live view of
+ * Devices tab's camera cells: live view of
  * a TUTK camera up to its licence check (no key: the stream never starts) with the quality picked,
  * and of an Imou camera with the tokens from the gateway (its play reaching the player) and its
- * controls, also turned; 62 a preset chosen, one saved into an empty slot and chosen, and the head
- * moved by a swipe on the video; 63 the recordings of a refused and of a valid date range,
+ * controls, also turned; a preset chosen, one saved into an empty slot and chosen, and the head
+ * moved by a swipe on the video; the recordings of a refused and of a valid date range,
  * one played back, and the SD card formatted.
  */
 @RunWith(RobolectricTestRunner.class)

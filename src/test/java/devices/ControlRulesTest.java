@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The rules the device controls of job 51 rest on: a thermostat's set point moves in the device's
+ * The rules the Devices tab's device controls rest on: a thermostat's set point moves in the device's
  * steps inside its range and is sent once the clicks pause; a shutter's position counter moves by
  * 1 on a click and by 10 while held, never past the position range.
  */

@@ -43,10 +43,10 @@ import standin.UserJourney;
 import standin.gateway.GatewayState;
 
 /**
- * Job 54 from a device's menu ("Add to favorites"): the service ticked in the favourites dialog is
+ * From a device's menu ("Add to favorites"): the service ticked in the favourites dialog is
  * saved in the cloud's user data for the gateway, and the dashboard tab shows it, then the state the
  * switch reports later; the favourite's own button opens the switch's controls, and in Edit mode
- * deletes it from the cloud and the dashboard. Job 55: the
+ * deletes it from the cloud and the dashboard. The
  * status picked from the dashboard's strip becomes the gateway's, and the strip shows it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -129,7 +129,7 @@ public class DashboardJobTest {
         awaitFavouriteSwitchOn(dashboard);
     }
 
-    /** A favourite's button: its settings (the device's controls), and in Edit mode its deletion (job 54's set_dashboard_data). */
+    /** A favourite's button: its settings (the device's controls), and in Edit mode its deletion (set_dashboard_data). */
     @Test(timeout = 120000)
     public void aFavouritesButtonOpensItsDeviceControlsAndInEditModeDeletesIt() {
         DashboardFavoritesFragment dashboard = switchFavouriteOnTheDashboard();
@@ -177,7 +177,7 @@ public class DashboardJobTest {
         UserJourney.await("the switch's controls", () -> main.getSupportFragmentManager().findFragmentByTag(DeviceSettingsDialog.class.getSimpleName()) != null);
     }
 
-    /** The blind's favourite in its dashboard form (job 54): Open, Stop and Close, no picture, slat or step buttons. */
+    /** The blind's favourite in its dashboard form: Open, Stop and Close, no picture, slat or step buttons. */
     @Test(timeout = 120000)
     public void aBlindsFavouriteShowsItsDashboardForm() {
         DashboardFavoritesFragment dashboard = favouriteOnTheDashboard("Shutter");

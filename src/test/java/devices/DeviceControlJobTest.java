@@ -27,8 +27,8 @@ import standin.UserJourney;
 import standin.gateway.GatewayState;
 
 /**
- * Job 51 on the Devices tab: the dimmer's slider, the shutter's full-up button and the thermostat's
- * plus button each change the device at the gateway, and the cell shows the new state. Job 52: a
+ * On the Devices tab: the dimmer's slider, the shutter's full-up button and the thermostat's
+ * plus button each change the device at the gateway, and the cell shows the new state. A
  * temperature the sensor reports shows in its cell. A level the gateway refuses changes nothing.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import standin.UserJourney;
 import standin.gateway.GatewayState;
 
 /**
- * Job 53 from a device's menu ("Advanced view"): the details show the device's vendor; its name,
+ * From a device's menu ("Advanced view"): the details show the device's vendor; its name,
  * tapped, is renamed at the gateway and on the screen; a button's icon picked in its row reaches
  * the gateway. A device removed while its details are open closes them.
  */

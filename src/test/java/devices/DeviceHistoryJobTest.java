@@ -33,7 +33,7 @@ import standin.StandIns;
 import standin.UserJourney;
 
 /**
- * Job 59 from a device's menu ("Device history"): the device history screen charts the week's readings the cloud holds for each service of
+ * From a device's menu ("Device history"): the device history screen charts the week's readings the cloud holds for each service of
  * a device, opens a chart full screen, and there the date-range filter refuses an end before the
  * start and loads a custom range.
  */

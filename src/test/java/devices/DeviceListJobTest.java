@@ -22,7 +22,7 @@ import standin.UserJourney;
 import standin.gateway.GatewayState;
 
 /**
- * Job 50 from the login screen and the drawer: the Devices tab lists the devices of a room, its
+ * From the login screen and the drawer: the Devices tab lists the devices of a room, its
  * "Zones" menu item opens the zone list where the "All devices" row (counting the devices in no
  * room) or another room is picked, "Types" the type list where
  * a type narrows the list; a switch toggled in its cell is switched at the gateway.

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.StandIns;
 
-/** Job 65: a doorbell push shows the accept/decline notification; accept opens the camera, decline cancels. */
+/** A doorbell push shows the accept/decline notification; accept opens the camera, decline cancels. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorbellJobTest {
 

@@ -31,7 +31,7 @@ import standin.UserJourney;
 import standin.gateway.GatewayState;
 
 /**
- * Job 58 from a Yale keypad lock's menu ("PIN management"): the lock's PIN users are listed, the
+ * From a Yale keypad lock's menu ("PIN management"): the lock's PIN users are listed, the
  * owner first; a user tapped in the list gets a PIN code, an access window and the disabled type,
  * each kept by the lock and shown on the screen and in the list.
  */

@@ -28,7 +28,7 @@ import standin.StandIns;
 import standin.UserJourney;
 
 /**
- * Job 60 from a metering plug's menu ("Energy overview"): the energy overview loads its meter readings for the last six months
+ * From a metering plug's menu ("Energy overview"): the energy overview loads its meter readings for the last six months
  * from the cloud and draws one bar per hour of the chosen day, the rise of the meter in that hour,
  * coloured by tariff (high tariff from 6:00 to 22:59).
  */

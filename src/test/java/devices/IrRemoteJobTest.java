@@ -28,8 +28,8 @@ import standin.UserJourney;
 import standin.gateway.GatewayState;
 
 /**
- * Job 56 on an IR remote: its menu opens the full view, whose keypad sends a key through the
- * transceiver; in the cell, AC picked, a preset from the AC presets list is sent. Job 57: a preset
+ * On an IR remote: its menu opens the full view, whose keypad sends a key through the
+ * transceiver; in the cell, AC picked, a preset from the AC presets list is sent. A preset
  * learnt from the full view's presets page (its options, Learn) comes back from the transceiver;
  * a key pressed in learn mode is learnt, not sent, and the keypad is locked until it is.
  */

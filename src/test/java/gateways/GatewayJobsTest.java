@@ -32,7 +32,7 @@ import standin.gateway.GatewayStandIn;
 import standin.gateway.GatewayState;
 
 /**
- * Jobs 22, 23, 25, 27, 29 and 38: the user's gateways in the main screen's drawer, adding one, the options of the
+ * The user's gateways in the main screen's drawer, adding one, the options of the
  * active one and of another online one, a virtual gateway, linked profiles.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -105,7 +105,7 @@ public class GatewayJobsTest {
     }
 
     /**
-     * Job 8 with two homes: the active one is away (the cloud sees it leave) and comes back with a device renamed; a
+     * A home going offline and back, with two homes: the active one is away (the cloud sees it leave) and comes back with a device renamed; a
      * tap on its row connects and syncs it again. With the cabin picked, the home's options offer Connect again: the
      * drawer shows it online.
      */
@@ -232,7 +232,7 @@ public class GatewayJobsTest {
 
     /**
      * A virtual gateway is created in the cloud from its ID, then named; adding it to the account takes its
-     * activation code (freemium), which nothing grants: the job stops at that licence check.
+     * activation code (freemium), which nothing grants: the test stops at that licence check.
      */
     @Test(timeout = 120000)
     public void virtualGatewayIsCreatedThenAsksForItsActivationCode() throws Exception {
@@ -259,7 +259,7 @@ public class GatewayJobsTest {
 
     /**
      * A gateway is added by its serial and security number and a name; in freemium mode it also takes an activation
-     * code, which the licence server (its stand-in refuses all) neither grants nor accepts: the job stops there.
+     * code, which the licence server (its stand-in refuses all) neither grants nor accepts: the test stops there.
      */
     @Test(timeout = 120000)
     public void addingAGatewayStopsAtItsActivationCode() throws Exception {

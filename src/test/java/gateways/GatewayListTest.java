@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.StandIns;
 
-/** Job 28, which no screen starts: a failed gateway replaced through the gateway list's presenter (gateway2.GatewayPresenter). */
+/** The gateway replacement, which no screen starts: a failed gateway replaced through the gateway list's presenter (gateway2.GatewayPresenter). */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayListTest {
 

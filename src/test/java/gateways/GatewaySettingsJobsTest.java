@@ -29,7 +29,7 @@ import standin.cloud.CloudState;
 import standin.gateway.GatewaySettings;
 
 /**
- * Jobs 24, 26 and 30-37: the gateway settings as a user does them, from the main screen's home setup tab into the
+ * The gateway settings as a user does them, from the main screen's home setup tab into the
  * settings screen and its menu, against the cloud and gateway stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)

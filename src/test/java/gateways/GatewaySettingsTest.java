@@ -38,7 +38,7 @@ import presenter.GatewaySettingsPresenter;
 import presenter.GatewaySettingsView;
 
 /**
- * Job 21: the default user against the gateway stand-in. The PIN and firmware checks the settings rest on.
+ * The default user against the gateway stand-in. The PIN and firmware checks the settings rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GatewaySettingsTest {

@@ -41,7 +41,7 @@ import standin.UserJourney;
 import standin.gateway.GatewayState;
 
 /**
- * Jobs 39-46 and 49, home setup, done by a user from the launcher: the login screen, the gateway
+ * Home setup, done by a user from the launcher: the login screen, the gateway
  * picked in the drawer, the Home setup tab's gateway setup cell, then the setup pages' controls,
  * against the cloud, RDS and gateway stand-ins.
  */
@@ -75,7 +75,7 @@ public class HomeSetupJobsTest {
     }
 
     @Test(timeout = 120000)
-    public void job39TheDeviceListFollowsTheGateway() {
+    public void theDeviceListFollowsTheGateway() {
         HomeSetupActivity setup = SetupScreens.open(user);
         String list = SetupScreens.deviceList(setup);
         for (String name : new String[]{"Switch", "Dimmer", "Shutter", "Thermostat", "Sensor"}) assertTrue(list, list.contains(name));
@@ -94,7 +94,7 @@ public class HomeSetupJobsTest {
     }
 
     @Test(timeout = 120000)
-    public void job40AddsADeviceInReachWhileTheCountdownRuns() {
+    public void addsADeviceInReachWhileTheCountdownRuns() {
         gateway.inclusion.placeInRange("Porch light");
         HomeSetupActivity setup = SetupScreens.open(user);
         SetupScreens.addDevice(setup, "Device type switches", "Switch");
@@ -109,7 +109,7 @@ public class HomeSetupJobsTest {
     }
 
     @Test(timeout = 120000)
-    public void job40OffersTheOtherDeviceType() {
+    public void offersTheOtherDeviceType() {
         HomeSetupActivity setup = SetupScreens.open(user);
         SetupScreens.tap(setup, ResourceIds2.addButtonId);
         SetupScreens.tapListRow(setup.findViewById(ResourceIds2.deviceTypeList), "Device type other");
@@ -117,7 +117,7 @@ public class HomeSetupJobsTest {
     }
 
     @Test(timeout = 120000)
-    public void job41AddsADeviceByItsQrCode() {
+    public void addsADeviceByItsQrCode() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         HomeSetupActivity setup = SetupScreens.open(user);
         SetupScreens.addDevice(setup, "Device type switches", "WISE device");
@@ -135,7 +135,7 @@ public class HomeSetupJobsTest {
     }
 
     @Test(timeout = 120000)
-    public void job42PairsAWhiteListedWiseDeviceAndCancelsThePairing() {
+    public void pairsAWhiteListedWiseDeviceAndCancelsThePairing() {
         JsonArray whiteList = new JsonArray();
         whiteList.add("A1B2C3D4E5F6");
         user.standIns.cloud.state().gateway(StandIns.SERIAL).json.add("whiteList", whiteList);
@@ -160,7 +160,7 @@ public class HomeSetupJobsTest {
     }
 
     @Test(timeout = 120000)
-    public void job43LinksTheRdsAccountInTheBrowserThenProvisionsTheLock() throws Exception {
+    public void linksTheRdsAccountInTheBrowserThenProvisionsTheLock() throws Exception {
         JsonArray whiteList = new JsonArray();
         whiteList.add("LOCK-1");
         user.standIns.cloud.state().gateway(StandIns.SERIAL).json.add("whiteList", whiteList);
@@ -192,7 +192,7 @@ public class HomeSetupJobsTest {
     }
 
     @Test(timeout = 120000)
-    public void job44NamesPlacesAndSetsUpANewShutterAndSetsUpAnOutlet() {
+    public void namesPlacesAndSetsUpANewShutterAndSetsUpAnOutlet() {
         gateway.settings.setNetworkTimeout(3);
         int plug = gateway.addMeteringPlug("Coffee plug", null);
         HomeSetupActivity setup = SetupScreens.open(user);
@@ -244,7 +244,7 @@ public class HomeSetupJobsTest {
     }
 
     @Test(timeout = 120000)
-    public void job45RemovesDevicesAndForcesADeadNodeOut() {
+    public void removesDevicesAndForcesADeadNodeOut() {
         int node = gateway.inclusion.addNode("Old node");
         int dead = gateway.inclusion.addNode("Dead node");
         HomeSetupActivity setup = SetupScreens.open(user);
@@ -290,7 +290,7 @@ public class HomeSetupJobsTest {
     }
 
     @Test(timeout = 120000)
-    public void job46ReplacesAFailedDevice() {
+    public void replacesAFailedDevice() {
         int sensor = gateway.deviceIdNamed("Sensor");
         HomeSetupActivity setup = SetupScreens.open(user);
         publish(gateway.inclusion.fail(sensor));
@@ -309,7 +309,7 @@ public class HomeSetupJobsTest {
     }
 
     @Test(timeout = 120000)
-    public void job49PutsADeviceInAnotherRoom() {
+    public void putsADeviceInAnotherRoom() {
         int kitchen = gateway.addZone("Kitchen", 1, gateway.zoneNamed("Home").get("id").getAsInt());
         int sensor = gateway.deviceIdNamed("Sensor");
         gateway.createZoneCtrl(gateway.zoneNamed("Living room").get("id").getAsInt(), 1, "Lights"); // the sensor's room holds a smart controller

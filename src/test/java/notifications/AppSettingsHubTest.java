@@ -29,8 +29,8 @@ import standin.MainMenu;
 import standin.UserJourney;
 
 /**
- * Job 86: the main menu's app settings hub, its logging section: the log level is set and the logs
- * are sent by e-mail. Job 87: the home's settings open the user manual of the device's language.
+ * The main menu's app settings hub, its logging section: the log level is set and the logs
+ * are sent by e-mail. The home's settings open the user manual of the device's language.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingsHubTest {

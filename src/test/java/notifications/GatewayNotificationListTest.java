@@ -28,7 +28,7 @@ import standin.StandIns;
 import standin.UserJourney;
 
 /**
- * Job 78: the gateway's push tapped in the status bar opens its notification list, which shows the
+ * The gateway's push tapped in the status bar opens its notification list, which shows the
  * unread pushes, takes in the next one as it arrives, and is cleared by Clear, then Confirm.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +59,7 @@ public class GatewayNotificationListTest {
     }
 
     /**
-     * Job 78: a scene push reads "Scene Night Activated." with single spaces, both in the status
+     * A scene push reads "Scene Night Activated." with single spaces, both in the status
      * bar's inbox line and in the row of the list that tapping it opens.
      */
     @Test(timeout = 120000)

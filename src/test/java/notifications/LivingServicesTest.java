@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.UserJourney;
 
-/** Job 85: the dashboard's Services page opens a personalised living-service page with the user's data. */
+/** The dashboard's Services page opens a personalised living-service page with the user's data. */
 @RunWith(RobolectricTestRunner.class)
 public class LivingServicesTest {
 

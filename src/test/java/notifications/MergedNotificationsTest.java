@@ -41,7 +41,7 @@ import standin.StandIns;
 import standin.UserJourney;
 
 /**
- * Job 80: an alarm push tapped in the status bar opens the merged list ("TelmeDex") of the cloud's
+ * An alarm push tapped in the status bar opens the merged list ("TelmeDex") of the cloud's
  * alarms (one reacted to elsewhere shows its reaction); the user reacts to one, filters the list
  * to the alarms not reacted to, and removes the stored pushes.
  */

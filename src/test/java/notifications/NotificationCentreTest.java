@@ -36,7 +36,7 @@ import standin.StandIns;
 import standin.UserJourney;
 
 /**
- * Job 79: the main menu's notification centre lists every gateway's pushes, filters them by
+ * The main menu's notification centre lists every gateway's pushes, filters them by
  * category (Push holds a gateway's pushes of either kind; Alarms the cloud's alarms, to which the
  * user reacts) and clears a category after Confirm.
  */

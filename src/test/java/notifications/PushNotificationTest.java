@@ -28,7 +28,7 @@ import standin.StandIns;
 import standin.UserJourney;
 
 /**
- * Job 77: pushes handed to the app as FCM hands them are stored (a gateway's under its serial,
+ * Pushes handed to the app as FCM hands them are stored (a gateway's under its serial,
  * a merged news push by its topic; one for a gateway the user lacks is dropped), announced in the
  * status bar and taken in by the dashboard's notifications page while it shows.
  */

@@ -15,7 +15,7 @@ import standin.StandIns;
 import standin.UserJourney;
 
 /**
- * Job 81: logging in on the login screen subscribes the app to the cloud's global topics; the main
+ * Logging in on the login screen subscribes the app to the cloud's global topics; the main
  * screen's gateway list then subscribes it to the user's own topic and its gateways' topics.
  */
 @RunWith(RobolectricTestRunner.class)

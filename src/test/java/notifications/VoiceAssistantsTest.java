@@ -38,7 +38,7 @@ import standin.StandIns;
 import standin.UserJourney;
 
 /**
- * Jobs 82-84 from the main menu's "Voice assistants": the Google Home link-out with the agent the
+ * From the main menu's "Voice assistants": the Google Home link-out with the agent the
  * cloud names, Alexa linked with the code Amazon redirects with and unlinked, and the Google app's
  * app flip, whose certificate check refuses a caller that is not the Google app.
  */
@@ -50,7 +50,7 @@ public class VoiceAssistantsTest {
         return start(user.main, ManageAssistantsActivity.class);
     }
 
-    /** Job 82: the Google row opens the Google Home app's linking page for the cloud's agent. */
+    /** The Google row opens the Google Home app's linking page for the cloud's agent. */
     @Test(timeout = 120000)
     public void theGoogleRowOpensGoogleHomeForTheCloudsAgent() throws Exception {
         try (UserJourney user = new UserJourney()) {
@@ -64,7 +64,7 @@ public class VoiceAssistantsTest {
     }
 
     /**
-     * Job 83: a not yet linked account offers Link, which opens the Alexa app's consent page; the
+     * A not yet linked account offers Link, which opens the Alexa app's consent page; the
      * redirect that comes back with Amazon's code links the account; opened again, the screen
      * offers Unlink, which unlinks it.
      */
@@ -108,10 +108,10 @@ public class VoiceAssistantsTest {
     }
 
     /**
-     * Job 84: the Google app's app flip (client id, redirect URI, scopes) reaches the linking
+     * The Google app's app flip (client id, redirect URI, scopes) reaches the linking
      * screen, which names the logged-in account's e-mail. Link checks the caller's certificate
      * against the Google app's, a check that stays in force: a caller under the Google app's name
-     * with another certificate gets no code, and the screen stays. The job stops there.
+     * with another certificate gets no code, and the screen stays. The test stops there.
      */
     @Test(timeout = 120000)
     public void theAppFlipOfACallerWithAnotherCertificateIsRefused() throws Exception {

@@ -41,7 +41,7 @@ import standin.UserJourney;
 import standin.gateway.GatewayState;
 
 /**
- * Job 67: a rule made in the rule editor from the Rules tab's add button: a device trigger (the
+ * A rule made in the rule editor from the Rules tab's add button: a device trigger (the
  * sensor's temperature above a value), a repeating time trigger (Monday and Wednesday 07:30),
  * joined by AND; actions turning a switch and a dimmer's light on and setting a status; a name and a category. The gateway stand-in holds it,
  * the list shows it, and the editor opened from its cell reads its triggers and actions back; confirmed

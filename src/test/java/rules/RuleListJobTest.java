@@ -30,7 +30,7 @@ import standin.UserJourney;
 import standin.gateway.GatewayState;
 
 /**
- * Job 66: the Rules tab lists the gateway's rules with their categories; a rule's options disable
+ * The Rules tab lists the gateway's rules with their categories; a rule's options disable
  * it, rename it and move it to another category, delete it and pin it to the home's dashboard;
  * tapping a rule opens its editor.
  * What the user did is held by the gateway stand-in and shows in the list.

@@ -34,7 +34,7 @@ import standin.UserJourney;
 import standin.gateway.GatewayState;
 
 /**
- * Job 69: a rule's scenes (its action sets; one sets a switch, a dimmer and the status Away). Run from the rule's options on the
+ * A rule's scenes (its action sets; one sets a switch, a dimmer and the status Away). Run from the rule's options on the
  * Rules tab, the gateway stand-in applies them and the dashboard shows Away; one scene deleted in the rule's editor and the rule
  * saved, the gateway holds the rule with the other scene only.
  */

@@ -31,7 +31,7 @@ import standin.UserJourney;
 import standin.gateway.GatewayState;
 
 /**
- * Job 68: statuses from the dashboard's status strip. "Manage statuses" adds a status (a name and
+ * Statuses from the dashboard's status strip. "Manage statuses" adds a status (a name and
  * an icon) to the gateway; the strip shows it; a tap on the home's presence opens its statuses,
  * where another is picked as the active one; a tap turns the status on; the statuses screen
  * deletes the status again, the presence lit throughout. The gateway stand-in holds each change.

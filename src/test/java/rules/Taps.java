@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import standin.UserJourney;
 
-/** The taps of the rule, status, zone and controller jobs' tests, on what a user sees. */
+/** The taps of the rule, status, zone and controller tests, on what a user sees. */
 final class Taps {
 
     private Taps() {

@@ -46,7 +46,7 @@ import com.telnovel.smarthome.presentation.mvp.activeVelbeZo.controllers.control
 import com.telnovel.smarthome.presentation.mvp.activeVelbeZo.controllers.controllerConfigure.heatingSmartConfigure.HeatingControllerConfigureActivity;
 
 /**
- * Jobs 71-76: the rooms' smart controllers, from the Home setup tab's Smart controllers cell
+ * The rooms' smart controllers, from the Home setup tab's Smart controllers cell
  * (over the cloud: its local-connection question confirmed). A room lists the controllers it can
  * take; one is added on the gateway stand-in, another dismissed.
  */
@@ -140,7 +140,7 @@ public class ZoneControllersJobTest {
     }
 
     /**
-     * Job 71: the Controllers tab's first opening in a home without controllers shows the room's
+     * The Controllers tab's first opening in a home without controllers shows the room's
      * suggestions with their Add whichever of its two answers comes first; here the device list's
      * (both reads are held on io until the tab has asked, then run device list first).
      */
@@ -185,7 +185,7 @@ public class ZoneControllersJobTest {
         for (GatewayState.Event event : events) user.standIns.gateway.publishEvent(event);
     }
 
-    /** Job 75: an activity controller's "see more" lists the room's activity; Clear all empties it. */
+    /** An activity controller's "see more" lists the room's activity; Clear all empties it. */
     @Test(timeout = 120000)
     public void activitySmartListsTheRoomsActivityAndClearsIt() throws Exception {
         try (UserJourney user = new UserJourney()) {
@@ -207,7 +207,7 @@ public class ZoneControllersJobTest {
         }
     }
 
-    /** Job 75: an absence controller's cell starts the presence simulation and shows its next event. */
+    /** An absence controller's cell starts the presence simulation and shows its next event. */
     @Test(timeout = 120000)
     public void absenceSmartIsStartedAndShowsItsNextEvent() throws Exception {
         try (UserJourney user = new UserJourney()) {
@@ -224,7 +224,7 @@ public class ZoneControllersJobTest {
         }
     }
 
-    /** Job 76: a light controller's "see more" shows its controls; its "See devices" lists its member devices. */
+    /** A light controller's "see more" shows its controls; its "See devices" lists its member devices. */
     @Test(timeout = 120000)
     public void lightSmartShowsItsControlsAndItsDevices() throws Exception {
         try (UserJourney user = new UserJourney()) {
@@ -269,7 +269,7 @@ public class ZoneControllersJobTest {
     }
 
     /**
-     * Job 72: a light controller's member device is switched off in it, it is set to also
+     * A light controller's member device is switched off in it, it is set to also
      * switch the zone's outlets, and a preset is renamed; each held by the gateway.
      */
     @Test(timeout = 120000)
@@ -307,7 +307,7 @@ public class ZoneControllersJobTest {
     }
 
     /**
-     * Job 74: an alarm controller's Configure page lists its sensors by group; a group's settings
+     * An alarm controller's Configure page lists its sensors by group; a group's settings
      * open the statuses that arm it, and the one picked reaches its sensors' conditions. Its "see
      * more" lists the alarms raised in the room; Reset clears them.
      */
@@ -347,7 +347,7 @@ public class ZoneControllersJobTest {
     }
 
     /**
-     * Job 74: an alarm controller whose gateway reports one sensor configuration without a group
+     * An alarm controller whose gateway reports one sensor configuration without a group
      * still opens its Configure page, which lists the groups without that sensor.
      */
     @Test(timeout = 120000)
@@ -375,7 +375,7 @@ public class ZoneControllersJobTest {
         }
     }
 
-    /** Job 74: an alarm controller's alarms filtered to one group keep out another group's alarm raised later. */
+    /** An alarm controller's alarms filtered to one group keep out another group's alarm raised later. */
     @Test(timeout = 120000)
     public void alarmSmartsFilterKeepsOutAnotherGroupsNewAlarm() throws Exception {
         try (UserJourney user = new UserJourney()) {
@@ -398,7 +398,7 @@ public class ZoneControllersJobTest {
         }
     }
 
-    /** Job 73: a heating controller's Configure page shows each day's schedule; a day's periods and set-points are changed. */
+    /** A heating controller's Configure page shows each day's schedule; a day's periods and set-points are changed. */
     @Test(timeout = 120000)
     public void heatingSmartSavesADaysPeriodsAndSetPoints() throws Exception {
         try (UserJourney user = new UserJourney()) {
@@ -426,7 +426,7 @@ public class ZoneControllersJobTest {
     }
 
     /**
-     * Job 72: a controller dismissed on another phone while its settings menu is open: Configure,
+     * A controller dismissed on another phone while its settings menu is open: Configure,
      * picked then, opens a page that shows it has nothing to configure.
      */
     @Test(timeout = 120000)

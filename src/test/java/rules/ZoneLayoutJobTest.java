@@ -33,7 +33,7 @@ import standin.UserJourney;
 import standin.gateway.GatewayState;
 
 /**
- * Job 70: the home's zones from the Home setup tab's Zones cell. A preset layout (the house: two
+ * The home's zones from the Home setup tab's Zones cell. A preset layout (the house: two
  * floors with their rooms) replaces the old one on the gateway stand-in; on the list of zones a
  * room of a chosen type is added to a floor, the floor is renamed and then deleted.
  */

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The booted app pointed at the stand-ins (preferences cloudRestUrl / cloudMqttUrl, then the REST
- * client rebuilt as CloudController does after a cloud change), for the account jobs' tests.
+ * client rebuilt as CloudController does after a cloud change), for the account tests.
  */
 public final class AccountApp implements AutoCloseable {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job A (session): the REST client logs in, and when the cloud answers 403 for an expired session
+ * Session: the REST client logs in, and when the cloud answers 403 for an expired session
  * it logs in again with the stored credentials, once, and repeats the call with the new id.
  */
 @RunWith(RobolectricTestRunner.class)

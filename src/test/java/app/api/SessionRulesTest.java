@@ -24,7 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Job A (start-up, session): the REST client's session rules, through ApiClient's interceptors
+ * Start-up and session: the REST client's session rules, through ApiClient's interceptors
  * against a small local HTTP server.
  */
 public class SessionRulesTest {

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 67: the rule editor saves a rule it opened without an id (-1) as a new rule (create_rule)
+ * The rule editor saves a rule it opened without an id (-1) as a new rule (create_rule)
  * and a rule it opened by id as an update of that rule (update_rule; replaced on old firmware).
  * RuleCategoryFragment.saveRule takes that choice from RuleCategoryPresenter.isDeviceConnected.
  */

@@ -15,7 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Job A/D (gateway found on the local network): each SSDP scan reports a gateway that answers for
+ * A gateway found on the local network: each SSDP scan reports a gateway that answers for
  * the search target, by the serial number in its USN, and reports it gone when it stops answering.
  */
 public class SsdpDiscoveryTest {

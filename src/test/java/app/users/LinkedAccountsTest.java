@@ -21,7 +21,7 @@ import standin.StandIns;
 import standin.cloud.CloudState;
 
 /**
- * The support use case (job 19), which no screen of the app starts: granting access to support
+ * The support use case, which no screen of the app starts: granting access to support
  * creates a verified support link from my account to the support account.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 87 (manuals and help links) and the configuration the start reads by name. */
+/** Manuals and help links, and the configuration the start reads by name. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourceConfigTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-/** Jobs 61 and 63: the camera implementation chosen per type, the TUTK licence check, the kept video quality, the recordings search range. */
+/** The camera implementation chosen per type, the TUTK licence check, the kept video quality, the recordings search range. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraRulesTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 64: the event gallery's thumbnails are fetched over HTTP and attached to their events; an event without a preview counts as shown. */
+/** The event gallery's thumbnails are fetched over HTTP and attached to their events; an event without a preview counts as shown. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryJobTest {
 

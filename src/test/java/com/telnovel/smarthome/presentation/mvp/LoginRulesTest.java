@@ -23,7 +23,7 @@ import standin.StandIns;
 import standin.UserJourney;
 
 /**
- * The offline login rule the login job falls back to when the probe of the cloud fails: the
+ * The offline login rule the login falls back to when the probe of the cloud fails: the
  * cached user is let in with its own name and secret only, and the session is flagged offline;
  * anything else fails with the error the probe's code stands for.
  */

@@ -28,7 +28,7 @@ import standin.StandIns;
 import standin.UserJourney;
 
 /**
- * Jobs 4-6 on the login screen: choosing another cloud from the picker, asking for a password
+ * On the login screen: choosing another cloud from the picker, asking for a password
  * reset, and the terms screen that a login answered with HTTP 300 opens, which logs in again once
  * both boxes are ticked.
  */
@@ -55,7 +55,7 @@ public class LoginScreenJobsTest {
     }
 
     /**
-     * Job 4: the picker marks the current cloud only; the configured cloud https://127.0.0.1 is
+     * The picker marks the current cloud only; the configured cloud https://127.0.0.1 is
      * picked on the login screen, probed and stored with the broker URL derived from it
      * (ssl://127.0.0.1); the login goes there, and the gateway picked in the drawer connects
      * through that cloud's broker.
@@ -100,7 +100,7 @@ public class LoginScreenJobsTest {
     }
 
     /**
-     * Job 5: the reset dialog sends the typed address and the app's language; the cloud records
+     * The reset dialog sends the typed address and the app's language; the cloud records
      * the request.
      */
     @Test(timeout = 120000)
@@ -117,7 +117,7 @@ public class LoginScreenJobsTest {
         assertEquals("en", user.standIns.cloud.state().passwordResets().get(0).get("lang").getAsString());
     }
 
-    /** Job 6: HTTP 300 opens the terms screen; ticking both boxes logs in and opens the main screen. */
+    /** HTTP 300 opens the terms screen; ticking both boxes logs in and opens the main screen. */
     @Test(timeout = 120000)
     public void termsNotAcceptedOpensConditionsWhichLogsInOnceBothAreTicked() {
         user.standIns.cloud.state().addAccount("new@example.org", "pw-2", "Nils", "Ek", false);

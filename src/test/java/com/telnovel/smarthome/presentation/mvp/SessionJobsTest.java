@@ -40,10 +40,10 @@ import standin.StandIns;
 import standin.UserJourney;
 
 /**
- * Jobs 7-10 once logged in on the login screen: the session ended from another device, the
+ * Once logged in on the login screen: the session ended from another device, the
  * gateway connection's life (the gateway going offline and coming back; the last gateway's LAN
  * address not answering at the next start), a network change after the cloud was unreachable, and
- * clearing the app's data from the system's "manage space" screen. (Job 7, logging out, is tapped
+ * clearing the app's data from the system's "manage space" screen. (Logging out is tapped
  * in the main screen's menu: navigation.MainScreenEntriesTest.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +63,7 @@ public class SessionJobsTest {
     }
 
     /**
-     * Job 7, forced: the user's tablet ends the phone's session; the phone returns to the login
+     * Forced log out: the user's tablet ends the phone's session; the phone returns to the login
      * screen, which tells why.
      */
     @Test(timeout = 120000)
@@ -87,7 +87,7 @@ public class SessionJobsTest {
     }
 
     /**
-     * Job 8: the gateway picked in the drawer goes offline: the app drops its connection and the
+     * The gateway picked in the drawer goes offline: the app drops its connection and the
      * main screen stays. The gateway comes back with one of its devices renamed meanwhile; a tap on
      * it in the drawer connects it again and the Devices tab shows the new name.
      */
@@ -109,7 +109,7 @@ public class SessionJobsTest {
     }
 
     /**
-     * Job 8, fallback: at the next start the last gateway's stored LAN address does not answer, so
+     * Fallback: at the next start the last gateway's stored LAN address does not answer, so
      * the cloud path takes over and the stored address is dropped.
      */
     @Test(timeout = 120000)
@@ -129,7 +129,7 @@ public class SessionJobsTest {
     }
 
     /**
-     * Job 9: logged in offline while the cloud was out of reach, the session is flagged; once the
+     * Logged in offline while the cloud was out of reach, the session is flagged; once the
      * cloud answers again, a connectivity change probes it and clears the flag.
      */
     @Test(timeout = 120000)
@@ -146,7 +146,7 @@ public class SessionJobsTest {
         UserJourney.await("the flag cleared", () -> !CloudController.getInstance().isSessionFlagged());
     }
 
-    /** Job 10: manage space logs out at the cloud, then deletes the database and the preferences. */
+    /** Manage space logs out at the cloud, then deletes the database and the preferences. */
     @Test(timeout = 120000)
     public void manageSpaceLogsOutAndDeletesTheStoredData() {
         user.openMain();

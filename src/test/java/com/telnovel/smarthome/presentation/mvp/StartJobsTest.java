@@ -35,9 +35,9 @@ import standin.StandIns;
 import standin.UserJourney;
 
 /**
- * Jobs 1-3 from the launcher: the application's bootstrap and the launcher screen, the automatic
+ * From the launcher: the application's bootstrap and the launcher screen, the automatic
  * login of the stored user after a restart (with the cloud up, and down), and the login screen
- * against the cloud stand-in (over https and ssl:// for jobs 2 and 3), with its offline fallback to
+ * against the cloud stand-in (over https and ssl:// for the automatic and the typed login), with its offline fallback to
  * the cached user and the errors it shows (empty field, wrong password, cloud down).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +61,7 @@ public class StartJobsTest {
                 && UserJourney.deviceRows(main).stream().anyMatch(row -> row.startsWith("Switch"));
     }
 
-    /** Job 1: the application created the singletons; with no stored user the splash opens login. */
+    /** The application created the singletons; with no stored user the splash opens login. */
     @Test(timeout = 120000)
     public void bootstrapThenSplashOpensLoginWithoutStoredUser() {
         assertTrue(NetworkWatcher.isReady());
@@ -76,7 +76,7 @@ public class StartJobsTest {
     }
 
     /**
-     * Job 2 over the secure path: after a restart the splash logs the stored user in again (its
+     * Automatic login over the secure path: after a restart the splash logs the stored user in again (its
      * session had expired) and the main screen shows the last gateway's home; after another restart
      * with the cloud down, the splash logs the cached user in offline and the home shows again.
      */
@@ -121,7 +121,7 @@ public class StartJobsTest {
     }
 
     /**
-     * Job 3 over the secure path (https cloud, ssl:// broker): e-mail and password on the login
+     * Login over the secure path (https cloud, ssl:// broker): e-mail and password on the login
      * screen open a cloud session and the main screen. After a restart with the cloud down, a
      * wrong password is refused and the cached user's e-mail and password open the main screen
      * offline, where the home touched in the drawer (no home is active yet) shows its devices.

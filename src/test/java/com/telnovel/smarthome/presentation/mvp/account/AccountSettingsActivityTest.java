@@ -28,13 +28,13 @@ import standin.StandIns;
 import standin.UserJourney;
 
 /**
- * Jobs 12 and 13 from the main screen's menu "Account": the account screen's pages (password,
+ * From the main screen's menu "Account": the account screen's pages (password,
  * personal info, contact info), each moved on by its button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsActivityTest {
 
-    /** Job 12: the profile shown is edited (last name, a picked birth date, the address) and saved in the cloud. */
+    /** The profile shown is edited (last name, a picked birth date, the address) and saved in the cloud. */
     @Test(timeout = 120000)
     public void theProfileIsEditedAndSaved() throws Exception {
         try (UserJourney user = new UserJourney()) {
@@ -77,7 +77,7 @@ public class AccountSettingsActivityTest {
         }
     }
 
-    /** Job 13: the password is changed on the first page; the cloud takes the new one. */
+    /** The password is changed on the first page; the cloud takes the new one. */
     @Test(timeout = 120000)
     public void thePasswordIsChanged() throws Exception {
         try (UserJourney user = new UserJourney()) {

@@ -22,7 +22,7 @@ import standin.MainMenu;
 import standin.UserJourney;
 
 /**
- * Job 15 from the main menu's "App settings", then "Notifications": the e-mail switch shows my
+ * From the main menu's "App settings", then "Notifications": the e-mail switch shows my
  * default e-mail contact's setting; a tap has the cloud send me notifications by e-mail.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import standin.UserJourney;
 import standin.cloud.CloudState;
 
 /**
- * Job 16 from the main menu's "Customer options": the customer id is validated with a birth date
+ * From the main menu's "Customer options": the customer id is validated with a birth date
  * picked in the picker and saved from the menu; then the customer's details, the invoices (dated;
  * one opened as a PDF) and the consumption charts, month, then a month's days, then a day's hours.
  */

@@ -39,15 +39,15 @@ import standin.UserJourney;
 import standin.cloud.CloudState;
 
 /**
- * Jobs 17 and 18 from the main menu's "Secondary users" and "Parent users": the users linked to my
+ * From the main menu's "Secondary users" and "Parent users": the users linked to my
  * account, each list under its title; a user invited, sent a new code, verified with it and
- * removed. Job 20 from the home gateway's settings, "Manage users": the devices logged in to my
+ * removed. From the home gateway's settings, "Manage users": the devices logged in to my
  * account, logged out one by one or all.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManageUsersActivityTest {
 
-    /** Job 17: my secondary users, then the accounts where I am a secondary user. */
+    /** My secondary users, then the accounts where I am a secondary user. */
     @Test(timeout = 120000)
     public void bothListsShowUnderTheirTitles() throws Exception {
         try (UserJourney user = new UserJourney()) {
@@ -71,7 +71,7 @@ public class ManageUsersActivityTest {
         }
     }
 
-    /** Job 17: a secondary user whose user name is not an e-mail is listed with the e-mail of its contacts. */
+    /** A secondary user whose user name is not an e-mail is listed with the e-mail of its contacts. */
     @Test(timeout = 120000)
     public void aSecondaryUserShowsTheEmailOfItsContacts() throws Exception {
         try (UserJourney user = new UserJourney()) {
@@ -94,7 +94,7 @@ public class ManageUsersActivityTest {
         }
     }
 
-    /** Job 18: an invited user is listed, sent a new code, verified with it, then removed. */
+    /** An invited user is listed, sent a new code, verified with it, then removed. */
     @Test(timeout = 120000)
     public void anInvitedUserIsVerifiedThenRemoved() throws Exception {
         try (UserJourney user = new UserJourney()) {
@@ -139,7 +139,7 @@ public class ManageUsersActivityTest {
         }
     }
 
-    /** Job 20: the sessions listed with their devices (mine marked), one logged out, then all others. */
+    /** The sessions listed with their devices (mine marked), one logged out, then all others. */
     @Test(timeout = 120000)
     public void sessionsAreListedAndLoggedOutOneOrAll() throws Exception {
         try (UserJourney user = new UserJourney()) {

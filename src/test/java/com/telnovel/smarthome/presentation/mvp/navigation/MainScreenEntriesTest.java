@@ -31,8 +31,8 @@ import standin.MainMenu;
 import standin.UserJourney;
 
 /**
- * The main screen's own entries: its toolbar menu's log out (job 7); the home setup tab's smart
- * controllers cell, which over the cloud asks about the local connection first (jobs 71-72).
+ * The main screen's own entries: its toolbar menu's log out; the home setup tab's smart
+ * controllers cell, which over the cloud asks about the local connection first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenEntriesTest {
@@ -50,7 +50,7 @@ public class MainScreenEntriesTest {
     }
 
     /**
-     * Job 7: "Logout" in the main screen's menu closes the cloud session, wipes the stored user and
+     * "Logout" in the main screen's menu closes the cloud session, wipes the stored user and
      * opens the login screen.
      */
     @Test(timeout = 120000)
@@ -66,7 +66,7 @@ public class MainScreenEntriesTest {
         assertNull(DeviceCacheManager.getInstance().getUserObject());
     }
 
-    /** Jobs 71-72: "Smart controllers", confirmed over the cloud connection, lists the home's zones to manage. */
+    /** "Smart controllers", confirmed over the cloud connection, lists the home's zones to manage. */
     @Test(timeout = 120000)
     public void smartControllersCellOpensControllerManagement() {
         NavigationActivity main = user.openHome();

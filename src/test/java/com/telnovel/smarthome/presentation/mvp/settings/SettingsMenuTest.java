@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.AccountApp;
 
 /**
- * The settings menu's users item opens the users screen (job 17).
+ * The settings menu's users item opens the users screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsMenuTest {

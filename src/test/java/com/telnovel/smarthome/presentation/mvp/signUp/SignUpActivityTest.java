@@ -35,7 +35,7 @@ import standin.UserJourney;
 import standin.cloud.CloudState;
 
 /**
- * Job 11: a new user signs up from the login screen's sign-up link, in the sign-up screen's steps
+ * A new user signs up from the login screen's sign-up link, in the sign-up screen's steps
  * (e-mail and password, names with a birth date from the picker, address, customer), each moved
  * on by the screen's Next button; the links under step one's boxes open the terms and the privacy
  * policy; the cloud holds the new account with that birth date and postal code, and the screen

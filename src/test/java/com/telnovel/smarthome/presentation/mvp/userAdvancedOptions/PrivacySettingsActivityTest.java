@@ -27,7 +27,7 @@ import standin.MainMenu;
 import standin.UserJourney;
 
 /**
- * Job 14 from the main menu's "Privacy settings": the terms open in a viewer; "Export data" has
+ * From the main menu's "Privacy settings": the terms open in a viewer; "Export data" has
  * the cloud prepare an export of my data (a second request finds it pending); "Delete account",
  * confirmed, deletes the account in the cloud and ends at the login screen.
  */
