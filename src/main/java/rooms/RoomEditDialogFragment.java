@@ -1,6 +1,6 @@
 package rooms;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import app.presenter2.SpacingItemDecoration;
 import app.res.ColorIds;
@@ -288,7 +288,7 @@ public class RoomEditDialogFragment extends BaseDialogFragment implements BaseLi
 
 
             TextView tv = (TextView) menuLayout.findViewById(ResourceIds2.menu_action_text);
-            int color = Color.argb(nameEditText != null && !nameEditText.getText().toString().trim().equals("") ? 255 : 50, Color.red(ColorUtils.getColor(getContext(), ColorIds.menu_action_text)), Color.green(ColorUtils.getColor(getContext(), ColorIds.menu_action_text)), Color.blue(ColorUtils.getColor(getContext(), ColorIds.menu_action_text)));
+            int color = Color.argb(nameEditText != null && !nameEditText.getText().toString().trim().equals("") ? 255 : 50, Color.red(ContextCompat.getColor(getContext(), ColorIds.menu_action_text)), Color.green(ContextCompat.getColor(getContext(), ColorIds.menu_action_text)), Color.blue(ContextCompat.getColor(getContext(), ColorIds.menu_action_text)));
             if (tv != null) {
                 tv.setTextColor(color);
             }

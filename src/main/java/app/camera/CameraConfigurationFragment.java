@@ -6,7 +6,7 @@ import app.res.ResourceIds2;
 import app.res.StringIds2;
 import app.res.ColorIds;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -195,7 +195,7 @@ public class CameraConfigurationFragment extends BaseFragment2 implements
         // Last page index is 2 for TUTK (3 pages) and 3 for other types (4 pages). Next on the
         // last page finalizes the configuration.
         int x = cameraType.equals(IPCameraType.TUTK) ? 2 : 3;
-        pageIndicator.setBackgroundColor(ColorUtils.getColor(getContext(), ColorIds.page_indicator_background));
+        pageIndicator.setBackgroundColor(ContextCompat.getColor(getContext(), ColorIds.page_indicator_background));
         pageIndicator.setMaxNumberOfPages(!cameraType.equals(IPCameraType.TUTK) ? 4 : 3);
         pageIndicator.setOnNextClickListener((View v) ->
         {

@@ -2,7 +2,7 @@ package app.cloud2;
 
 import app.res.R;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 import app.util2.ContentDescriber;
 import app.util2.ResourceConfig;
 import app.core.SharedPrefHandler;
@@ -129,7 +129,7 @@ public class ChangeCloudUrlFragment extends BaseFragment implements ContentDescr
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_change_cloud_url, container, false);
         if (rootView != null)
-            rootView.setBackgroundColor(ColorUtils.getColor(context, R.color.fragment_background));
+            rootView.setBackgroundColor(ContextCompat.getColor(context, R.color.fragment_background));
         return rootView;
     }
 

@@ -12,7 +12,7 @@ import app.util2.TextWatcherAdapter;
 
 import logging.Logger2;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -87,7 +87,7 @@ public class CountryPickerFragment extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.countryPicker, container, false);
-        if (view != null) view.setBackgroundColor(ColorUtils.getColor(hostContext, ColorIds.pickerBackground));
+        if (view != null) view.setBackgroundColor(ContextCompat.getColor(hostContext, ColorIds.pickerBackground));
 
         return view;
     }

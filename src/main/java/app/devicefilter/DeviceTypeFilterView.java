@@ -1,6 +1,6 @@
 package app.devicefilter;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import app.res.ColorIds;
 import app.res.LayoutIds;
@@ -53,7 +53,7 @@ public class DeviceTypeFilterView extends RelativeLayout implements ContentDescr
             // A zero resource means the item has no icon, so the icon view is hidden.
             iconView.setVisibility(item.getImageResource() == 0 ? GONE : VISIBLE);
             iconView.setImageResource(item.getImageResource());
-            iconView.setColorFilter(ColorUtils.getColor(getContext(), ColorIds.filterIconTint));
+            iconView.setColorFilter(ContextCompat.getColor(getContext(), ColorIds.filterIconTint));
         }
         nameView.setText(item.getName());
 

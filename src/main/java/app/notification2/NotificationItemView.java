@@ -1,7 +1,7 @@
 package app.notification2;
 
 import app.DeviceCacheManager;
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 import app.model2.Gateway;
 import app.model2.PushNotification;
 import app.res.ColorIds;
@@ -125,15 +125,15 @@ public class NotificationItemView extends RelativeLayout implements ContentDescr
                 // used rather than GONE.
                 this.gatewayName.setVisibility(notification.getGatewayName().equals("0") ? INVISIBLE : VISIBLE);
                 this.typeImage.setImageResource(ResourceIds.systemNotificationIcon);
-                this.typeImage.setColorFilter(ColorUtils.getColor(this.getContext(), ColorIds.notificationIconTint));
+                this.typeImage.setColorFilter(ContextCompat.getColor(this.getContext(), ColorIds.notificationIconTint));
             } else if (notification.getFromType().equals("NEWS")) {
                 this.gatewayName.setVisibility(notification.getGatewayName().equals("0") ? INVISIBLE : VISIBLE);
                 this.typeImage.setImageResource(ResourceIds.newsNotificationIcon);
-                this.typeImage.setColorFilter(ColorUtils.getColor(this.getContext(), ColorIds.notificationIconTint));
+                this.typeImage.setColorFilter(ContextCompat.getColor(this.getContext(), ColorIds.notificationIconTint));
             } else {
                 this.gatewayName.setVisibility(notification.getGatewayName().equals("0") ? INVISIBLE : VISIBLE);
                 this.typeImage.setImageResource(ResourceIds.defaultNotificationIcon);
-                this.typeImage.setColorFilter(ColorUtils.getColor(this.getContext(), ColorIds.notificationIconTint));
+                this.typeImage.setColorFilter(ContextCompat.getColor(this.getContext(), ColorIds.notificationIconTint));
             }
         }
         // Only "SAS" notifications keep the response area. GONE also frees its layout space.

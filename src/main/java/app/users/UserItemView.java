@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import com.telnovel.smarthome.presentation.framework.Initializable;
 
@@ -82,8 +82,8 @@ public class UserItemView extends LinearLayout implements Initializable, Observe
 
             statusView.setText(user.isVerified() ? getContext().getString(StringIds2.stringIdVerified)
                     : "waiting for verification");
-            statusView.setTextColor(user.isVerified() ? ColorUtils.getColor(getContext(), ColorIds.colorVerified)
-                    : ColorUtils.getColor(getContext(), ColorIds.colorPending));
+            statusView.setTextColor(user.isVerified() ? ContextCompat.getColor(getContext(), ColorIds.colorVerified)
+                    : ContextCompat.getColor(getContext(), ColorIds.colorPending));
         } else {
             // INVISIBLE keeps the space these views occupy, so the row height does not change
             // between the two layouts.

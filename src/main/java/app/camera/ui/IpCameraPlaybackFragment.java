@@ -13,7 +13,7 @@ import app.res.StringIds;
 import app.res.ViewIds;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 import logging.Logger2;
 
 import android.annotation.SuppressLint;
@@ -474,7 +474,7 @@ public class IpCameraPlaybackFragment extends BaseFragment implements Recordings
 
                 // Shown as selected while the dialog is open. dismissDialog below restores the
                 // default colour.
-                settingsButton.setColorFilter(ColorUtils.getColor(context, ColorIds.icon_selected));
+                settingsButton.setColorFilter(ContextCompat.getColor(context, ColorIds.icon_selected));
                 new ListDialog(getContext(), StringIds.video_settings_title, items, defaultIndex) {
                         @Override
                         public void onItemClick(DialogInterface dlg, int position) {
@@ -495,7 +495,7 @@ public class IpCameraPlaybackFragment extends BaseFragment implements Recordings
                         public void dismissDialog() {
                                 logger.debug("settingsButton() --> dismissDialog: ");
                                 super.dismissDialog();
-                                settingsButton.setColorFilter(ColorUtils.getColor(context, ColorIds.icon_default));
+                                settingsButton.setColorFilter(ContextCompat.getColor(context, ColorIds.icon_default));
                         }
                 };
 
@@ -540,7 +540,7 @@ public class IpCameraPlaybackFragment extends BaseFragment implements Recordings
          */
         public void requestSnapshot() {
                 logger.debug("snapshotButton: ");
-                snapshotButton.setColorFilter(ColorUtils.getColor(context, ColorIds.icon_selected));
+                snapshotButton.setColorFilter(ContextCompat.getColor(context, ColorIds.icon_selected));
                 if (!mPermissionsHandler.hasStoragePermission(getActivity())) {
                         takeSnapshot(Boolean.TRUE, false);
                 } else {

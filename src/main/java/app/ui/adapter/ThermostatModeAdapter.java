@@ -12,7 +12,7 @@ import app.res.StringIds2;
 import app.util2.ContentDescriber;
 import app.util2.ValueTranslator;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -127,8 +127,8 @@ public class ThermostatModeAdapter extends BaseListAdapter<String, Button>
                 context.getResources().getDimensionPixelOffset(DimenIds.modeButtonMargin)
         );
         button.setLayoutParams(layoutParams);
-        button.setBackground(ColorUtils.getDrawable(context, ResourceIds.modeButtonBackground));
-        button.setTextColor(ColorUtils.getColor(context, ColorIds.modeButtonText));
+        button.setBackground(ContextCompat.getDrawable(context, ResourceIds.modeButtonBackground));
+        button.setTextColor(ContextCompat.getColor(context, ColorIds.modeButtonText));
         button.setAllCaps(false);
         button.setClickable(true);
         button.setSingleLine(true);

@@ -19,7 +19,7 @@ import app.util2.ContentDescriber;
 
 import app.view.MenuItemUtils;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import logging.Logger2;
 
@@ -351,9 +351,9 @@ public class TimeTriggerFragment extends BaseRuleFragment implements TriggerItem
 
         TextView title = layout.findViewById(ResourceIds2.doneActionTitle);
 
-        int redComponent = Color.red(ColorUtils.getColor(getContext(), ColorIds.doneTextColor));
-        int greenComponent = Color.green(ColorUtils.getColor(getContext(), ColorIds.doneTextColor));
-        int blueComponent = Color.blue(ColorUtils.getColor(getContext(), ColorIds.doneTextColor));
+        int redComponent = Color.red(ContextCompat.getColor(getContext(), ColorIds.doneTextColor));
+        int greenComponent = Color.green(ContextCompat.getColor(getContext(), ColorIds.doneTextColor));
+        int blueComponent = Color.blue(ContextCompat.getColor(getContext(), ColorIds.doneTextColor));
         // The disabled state keeps the configured RGB color at alpha 50 of 255, about 20% opacity,
         // while enabled is fully opaque.
         int alpha = enabled ? 255 : 50;

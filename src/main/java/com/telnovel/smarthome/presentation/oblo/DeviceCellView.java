@@ -42,7 +42,7 @@ import sortablelist.FunctionalList;
 
 import maps.MutableLookupMap;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import ruleadapter.RuleItemView;
 
@@ -169,7 +169,7 @@ public class DeviceCellView extends RuleItemView implements ContentDescriber, In
      * truncated to whole pixels.
      */
     private void setHeaderBorderColor(int headerBorderColor) {
-        GradientDrawable shape =  (GradientDrawable) ColorUtils.getDrawable(getContext(), ResourceIds.headerBorderShape).mutate();
+        GradientDrawable shape =  (GradientDrawable) ContextCompat.getDrawable(getContext(), ResourceIds.headerBorderShape).mutate();
         shape.setColor(
                 getResources().getColor(headerHighlighted ? ColorIds.headerHighlighted: ColorIds.headerDefault));
         shape.setStroke((int) getContext().getResources().getDimension(DimenIds.headerBorderWidth), getResources().getColor(headerBorderColor));
@@ -503,7 +503,7 @@ public class DeviceCellView extends RuleItemView implements ContentDescriber, In
                 }
             } else if(!hasUpgradeAvailable()) {
                 headerView.setBackground(
-                        ColorUtils.getDrawable(getContext(),
+                        ContextCompat.getDrawable(getContext(),
                                 headerHighlighted ? ColorIds.headerHighlighted: ColorIds.headerDefault));
             }
         }

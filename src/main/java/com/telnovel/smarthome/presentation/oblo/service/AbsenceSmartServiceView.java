@@ -14,7 +14,7 @@ import app.res.StringIds2;
 
 import logging.Logger2;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.view.View;
@@ -148,7 +148,7 @@ public abstract class AbsenceSmartServiceView extends DeviceControlView implemen
      * property always shows the inactive colour, whatever its value.
      */
     private void setImageColors(DeviceProperty prop, ImageView image) {
-        image.setColorFilter(ColorUtils.getColor(getContext(), (prop.getValue().asBoolean() == true && prop.getReadonly() != true) ? ColorIds.statusActive : ColorIds.statusInactive));
+        image.setColorFilter(ContextCompat.getColor(getContext(), (prop.getValue().asBoolean() == true && prop.getReadonly() != true) ? ColorIds.statusActive : ColorIds.statusInactive));
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.telnovel.smarthome.presentation.oblo.annotations.ObloServiceView;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import logging.Logger2;
 
@@ -29,6 +29,6 @@ public class AlarmServiceTouch extends ToggleService {
 
         // Replaces the toggle background after ToggleService has built the button; setting it
         // earlier would have no button to apply to.
-        toggleButton.setBackgroundDrawable(ColorUtils.getDrawable(context, ResourceIds.resourceIdAlarmToggleBackground));
+        toggleButton.setBackgroundDrawable(ContextCompat.getDrawable(context, ResourceIds.resourceIdAlarmToggleBackground));
     }
 }

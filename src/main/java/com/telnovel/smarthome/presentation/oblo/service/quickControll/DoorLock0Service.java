@@ -13,7 +13,7 @@ import android.content.Context;
 import com.telnovel.smarthome.presentation.oblo.annotations.ObloServiceView;
 import com.telnovel.smarthome.presentation.oblo.service.ToggleServiceView;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import logging.Logger2;
 
@@ -70,11 +70,11 @@ public class DoorLock0Service extends ToggleServiceView {
             obloProperty = (DeviceProperty) service.getPropertyMap().get(PROPERTY);
             // 0 means locked and 1 unlocked; any other value leaves icon and text unchanged.
             if (obloProperty.getValue().getIntValue() == 0) {
-                toggleButton.setBackgroundDrawable(ColorUtils.getDrawable(context, ResourceIds.ic_doorlock_locked));
+                toggleButton.setBackgroundDrawable(ContextCompat.getDrawable(context, ResourceIds.ic_doorlock_locked));
                 stateText.setText(StringIds2.locked);
 
             } else if (obloProperty.getValue().getIntValue() == 1) {
-                toggleButton.setBackgroundDrawable(ColorUtils.getDrawable(context, ResourceIds.ic_doorlock_unlocked));
+                toggleButton.setBackgroundDrawable(ContextCompat.getDrawable(context, ResourceIds.ic_doorlock_unlocked));
                 stateText.setText(StringIds2.unlocked);
             }
         }

@@ -17,7 +17,7 @@ import android.content.Context;
 import com.telnovel.smarthome.presentation.oblo.annotations.ObloServiceView;
 import com.telnovel.smarthome.presentation.oblo.service.ToggleServiceView;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import logging.Logger2;
 
@@ -54,14 +54,14 @@ public class DoorLockService extends ToggleServiceView {
         doorStateProperty = (DeviceProperty) service.getPropertyMap().get(PROPERTY_DOOR_STATE);
         stateText.setAllCaps(true);
         if (doorStateProperty.getValue().getIntValue() == 0) {
-            toggleButton.setBackgroundDrawable(ColorUtils.getDrawable(context, ResourceIds.ic_doorlock_small_locked));
+            toggleButton.setBackgroundDrawable(ContextCompat.getDrawable(context, ResourceIds.ic_doorlock_small_locked));
             stateText.setText(StringIds2.locked);
             // A definite state stops the pulse started by a click or by initializing.
             scaleDown.cancel();
             toggleButton.setScaleX(1f);
             toggleButton.setScaleY(1f);
         } else if (doorStateProperty.getValue().getIntValue() == 1) {
-            toggleButton.setBackgroundDrawable(ColorUtils.getDrawable(context, ResourceIds.ic_doorlock_small_unlocked));
+            toggleButton.setBackgroundDrawable(ContextCompat.getDrawable(context, ResourceIds.ic_doorlock_small_unlocked));
             stateText.setText(StringIds2.unlocked);
             scaleDown.cancel();
             toggleButton.setScaleX(1f);
@@ -98,7 +98,7 @@ public class DoorLockService extends ToggleServiceView {
     // the pulse repeats until a definite state ends it.
     private void setupInitializingView() {
         toggleButton.setClickable(false);
-        toggleButton.setBackgroundDrawable(ColorUtils.getDrawable(context, ResourceIds.ic_doorlock_small_extra_unlocked));
+        toggleButton.setBackgroundDrawable(ContextCompat.getDrawable(context, ResourceIds.ic_doorlock_small_extra_unlocked));
         stateText.setText(StringIds2.initializing);
         stateText.setAllCaps(false);
         scaleDown.setRepeatCount(ObjectAnimator.INFINITE);

@@ -16,7 +16,7 @@ import com.telnovel.smarthome.presentation.oblo.service.LiveStreamService;
 
 import logging.Logger2;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Name and type are both TYPE, so renaming the constant changes both registrations.
@@ -82,7 +82,7 @@ public class DoorbellService extends LiveStreamService {
     public void updateService() {
         mLogger.verbose("---> updateService()");
 
-        liveStreamImage.setBackground(ColorUtils.getDrawable(context,
+        liveStreamImage.setBackground(ContextCompat.getDrawable(context,
                 ResourceIds.resourceIdLiveStream));
 
         liveStreamLabel.setText(context.getString(
@@ -93,7 +93,7 @@ public class DoorbellService extends LiveStreamService {
         if ( service.getPropertyMap().containsKey(PROPERTY) ) {
                 obloProperty = service.getPropertyMap().get(PROPERTY);
 
-            doorbirdImage.setBackground(ColorUtils.getDrawable(context, ResourceIds.resourceIdDoorbird
+            doorbirdImage.setBackground(ContextCompat.getDrawable(context, ResourceIds.resourceIdDoorbird
                ));
             stateText.setText(obloProperty.getValue().asBoolean() ? context.getString(StringIds2.stringIdRinging) : context.getString(StringIds2.stringIdNotRinging));
             }
