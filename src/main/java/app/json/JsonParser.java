@@ -1,6 +1,6 @@
 package app.json;
 
-import app.reflect.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -47,7 +47,7 @@ public class JsonParser {
     }
 
     /** Parses JSON into the generic type that {@code type} captures, e.g. a list of items. */
-    public <T> T fromJsonOfType(String json, TypeReference<T> type) throws JsonSyntaxException {
+    public <T> T fromJsonOfType(String json, TypeToken<T> type) throws JsonSyntaxException {
         return gson.fromJson(json, type.getType());
     }
 

@@ -6,7 +6,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.MalformedJsonException;
 
 import com.google.gson.internal.Streams;
-import app.json.stream.ReaderStream;
+import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 
 import java.io.IOException;
@@ -22,7 +22,7 @@ public final class JsonParser2 {
 	 * Reads the next JSON value from {@code reader} in lenient mode and restores the reader's
 	 * previous leniency afterwards.
 	 */
-	public static ServiceValue parseJsonReader(ReaderStream reader) throws JsonIOException, JsonSyntaxException {
+	public static ServiceValue parseJsonReader(JsonReader reader) throws JsonIOException, JsonSyntaxException {
 		// The old leniency is saved so the finally block restores it even when parsing throws.
 		boolean oldLenient = reader.isLenient();
 		reader.setLenient(true);
@@ -53,7 +53,7 @@ public final class JsonParser2 {
 	public static ServiceValue parseReader(Reader json) throws JsonIOException, JsonSyntaxException {
 		try
 		    {
-			    ReaderStream jsonReader = new ReaderStream(json);
+			    JsonReader jsonReader = new JsonReader(json);
 			    ServiceValue element = parseJsonReader(jsonReader);
 			    // When isEmptyValue() is true, the trailing-content check is skipped and the value
 			    // is returned as is.

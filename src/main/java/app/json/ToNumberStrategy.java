@@ -1,6 +1,6 @@
 package app.json;
 
-import app.json.stream.ReaderStream;
+import com.google.gson.stream.JsonReader;
 
 import java.io.IOException;
 
@@ -12,5 +12,5 @@ public interface ToNumberStrategy {
 	 * Implementations consume a value from in and return it as a Number. Read failures propagate
 	 * as IOException.
 	 */
-	Number readNumber(ReaderStream in) throws IOException;
+	Number readNumber(JsonReader in) throws IOException;
 }

@@ -2,7 +2,7 @@ package app.json;
 
 import com.google.gson.JsonIOException;
 
-import app.json.stream.ReaderStream;
+import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
@@ -31,7 +31,7 @@ public abstract class TypeAdapter<T> {
    * @param in the JSON reader to read the value from.
    * @throws IOException if a low-level I/O error occurs.
    */
-  public abstract T read(ReaderStream in) throws IOException;
+  public abstract T read(JsonReader in) throws IOException;
 
   /**
    * Returns a wrapper of this adapter that reads and writes JSON null for null values.
@@ -48,7 +48,7 @@ public abstract class TypeAdapter<T> {
         }
       }
 
-      @Override public T read(ReaderStream reader) throws IOException {
+      @Override public T read(JsonReader reader) throws IOException {
         // The NULL token must be consumed before returning, or the next read would see it again.
         if (reader.peek() == JsonToken.NULL) {
           reader.skipValue();

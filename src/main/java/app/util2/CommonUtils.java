@@ -15,7 +15,7 @@ import app.model2.ObloDevice;
 import app.model2.Service2;
 import app.model2.ZoneMember;
 
-import app.reflect.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
 import app.res.StringIds2;
 
@@ -206,7 +206,7 @@ public class CommonUtils {
     public static List<PresetConfiguration> loadPresetConfigurations(Context context) {
         String loadedString= readAssetText(context,"presets.json");
         JsonParser jsonParser = new JsonParser();
-        List<PresetConfiguration> configList = jsonParser.fromJsonOfType(loadedString, new TypeReference<ArrayList<PresetConfiguration>>() {
+        List<PresetConfiguration> configList = jsonParser.fromJsonOfType(loadedString, new TypeToken<ArrayList<PresetConfiguration>>() {
         });
         return configList;
     }
