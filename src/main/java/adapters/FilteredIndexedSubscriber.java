@@ -1,6 +1,6 @@
 package adapters;
 
-import callbacks.Subscriber;
+import org.eclipse.collections.api.block.procedure.Procedure;
 
 import func.serial.SerializableObjIntConsumer;
 
@@ -10,7 +10,7 @@ import util.serializable.SerializablePredicate;
  * Passes on the elements the predicate accepts, each with its position among the accepted ones,
  * counted from 0.
  */
-public class FilteredIndexedSubscriber<T> implements Subscriber<T> {
+public class FilteredIndexedSubscriber<T> implements Procedure<T> {
 
     public final SerializablePredicate<? super T> predicate;
     public final SerializableObjIntConsumer<? super T> consumer;
@@ -22,7 +22,7 @@ public class FilteredIndexedSubscriber<T> implements Subscriber<T> {
     }
 
     @Override
-    public void accept(T item) {
+    public void value(T item) {
         if (predicate.accept(item)) {
             consumer.consumeAt(item, index++);
         }

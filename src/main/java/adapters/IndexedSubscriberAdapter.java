@@ -1,13 +1,13 @@
 package adapters;
 
-import callbacks.Subscriber;
+import org.eclipse.collections.api.block.procedure.Procedure;
 
 import func.serial.SerializableObjIntConsumer;
 
 /**
  * Passes each element on with its position among the elements received, counted from 0.
  */
-public class IndexedSubscriberAdapter<T> implements Subscriber<T> {
+public class IndexedSubscriberAdapter<T> implements Procedure<T> {
 
     public final SerializableObjIntConsumer<? super T> consumer;
     public int index;
@@ -17,7 +17,7 @@ public class IndexedSubscriberAdapter<T> implements Subscriber<T> {
     }
 
     @Override
-    public void accept(T item) {
+    public void value(T item) {
         consumer.consumeAt(item, index++);
     }
 }

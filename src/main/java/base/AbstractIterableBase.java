@@ -1,6 +1,6 @@
 package base;
 
-import callbacks.BiSubscriber;
+import org.eclipse.collections.api.block.procedure.Procedure2;
 
 import collections.CollectionFactory;
 
@@ -31,7 +31,7 @@ public abstract class AbstractIterableBase<T> implements FluentSeq<T> {
      */
     public abstract boolean anyMatch2(SerializablePredicate<? super T> predicate);
 
-    public abstract <P> void forEachWith(BiSubscriber<? super T, ? super P> subscriber, P parameter);
+    public abstract <P> void forEachWith(Procedure2<? super T, ? super P> subscriber, P parameter);
 
     public <P> boolean anyMatchWith2(SerializableBiPredicate<? super T, ? super P> predicate, P parameter) {
         for (T item : this) {
@@ -84,7 +84,7 @@ public abstract class AbstractIterableBase<T> implements FluentSeq<T> {
 
     @Override
     public <P> void forEachWith(SerializableBiConsumer<? super T, ? super P> action, P parameter) {
-        this.<P>forEachWith((BiSubscriber<T, P>) (item, value) -> {
+        this.<P>forEachWith((Procedure2<T, P>) (item, value) -> {
             try {
                 action.accept(item, value);
             } catch (RuntimeException e) {

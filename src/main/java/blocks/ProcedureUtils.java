@@ -1,7 +1,7 @@
 package blocks;
 
-import callbacks.BiSubscriber;
-import callbacks.Subscriber;
+import org.eclipse.collections.api.block.procedure.Procedure2;
+import org.eclipse.collections.api.block.procedure.Procedure;
 
 import func.serial.SerializableObjIntConsumer;
 
@@ -15,7 +15,7 @@ public final class ProcedureUtils {
     private ProcedureUtils() {
     }
 
-    public static <T, V> Subscriber<T> mapped(Subscriber<? super V> subscriber, SerializableFunction<? super T, ? extends V> function) {
+    public static <T, V> Procedure<T> mapped(Procedure<? super V> subscriber, SerializableFunction<? super T, ? extends V> function) {
         return item -> subscriber.accept(function.transform(item));
     }
 
@@ -23,7 +23,7 @@ public final class ProcedureUtils {
         return (item, index) -> consumer.consumeAt(function.transform(item), index);
     }
 
-    public static <T, V, P> BiSubscriber<T, P> mappedWith(BiSubscriber<? super V, ? super P> subscriber, SerializableFunction<? super T, ? extends V> function) {
+    public static <T, V, P> Procedure2<T, P> mappedWith(Procedure2<? super V, ? super P> subscriber, SerializableFunction<? super T, ? extends V> function) {
         return (item, parameter) -> subscriber.accept(function.transform(item), parameter);
     }
 }

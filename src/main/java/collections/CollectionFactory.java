@@ -1,12 +1,12 @@
 package collections;
 
-import callbacks.Subscriber;
+import org.eclipse.collections.api.block.procedure.Procedure;
 
 import func.serial.SerializableObjIntConsumer;
 
 import functions.SerializableFunction;
 
-import predicates.Predicate;
+import org.eclipse.collections.api.block.predicate.Predicate;
 
 import serialize.SerializableBiConsumer;
 
@@ -352,7 +352,7 @@ public class CollectionFactory<T> extends ArrayList<T> implements FunctionalList
     }
 
     @Override
-    public void consume(Subscriber<? super T> subscriber) {
+    public void consume(Procedure<? super T> subscriber) {
         for (T item : this) {
             subscriber.accept(item);
         }

@@ -2,7 +2,7 @@ package comparators;
 
 import functions.SerializableFunction;
 
-import sorting.ObjectComparator;
+import org.eclipse.collections.api.block.SerializableComparator;
 
 /**
  * Wraps a standard comparator in a comparator which can be 
@@ -11,7 +11,7 @@ import sorting.ObjectComparator;
  * @param <T> the type of objects which may be compared.
  * @param <V> the projected value type. 
  */
-public class MappedComparator<T, V> implements ObjectComparator<T>{
+public class MappedComparator<T, V> implements SerializableComparator<T>{
 
     /**
      * A function which transforms a <code>T</code> to some form 
@@ -22,7 +22,7 @@ public class MappedComparator<T, V> implements ObjectComparator<T>{
     /**
      * A comparator which compares type <code>V</code>
      */
-    public final ObjectComparator<V> comparator;
+    public final SerializableComparator<V> comparator;
 
     /**
      * Constructs a new MappedComparator which uses the provided
@@ -35,7 +35,7 @@ public class MappedComparator<T, V> implements ObjectComparator<T>{
      *                   type <code>V</code>.
      */
     public MappedComparator(SerializableFunction<? super T, ? extends V> keyFunction, 
-            ObjectComparator<V> comparator) {
+            SerializableComparator<V> comparator) {
         this.keyFunction = keyFunction;
         this.comparator = comparator;
     }

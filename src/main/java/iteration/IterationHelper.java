@@ -1,7 +1,7 @@
 package iteration;
 
-import callbacks.BiSubscriber;
-import callbacks.Subscriber;
+import org.eclipse.collections.api.block.procedure.Procedure2;
+import org.eclipse.collections.api.block.procedure.Procedure;
 
 import func.serial.SerializableObjIntConsumer;
 
@@ -21,7 +21,7 @@ public final class IterationHelper {
     private IterationHelper() {
     }
 
-    public static <T> void forEach(Iterable<T> iterable, Subscriber<? super T> subscriber) {
+    public static <T> void forEach(Iterable<T> iterable, Procedure<? super T> subscriber) {
         for (T item : iterable) {
             subscriber.accept(item);
         }
@@ -41,7 +41,7 @@ public final class IterationHelper {
         }
     }
 
-    public static <T, P> void forEachWith(Iterable<T> iterable, BiSubscriber<? super T, ? super P> subscriber, P parameter) {
+    public static <T, P> void forEachWith(Iterable<T> iterable, Procedure2<? super T, ? super P> subscriber, P parameter) {
         for (T item : iterable) {
             subscriber.accept(item, parameter);
         }

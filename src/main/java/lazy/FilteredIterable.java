@@ -4,8 +4,8 @@ import java.util.Iterator;
 
 import blocks.PredicateUtils;
 
-import callbacks.BiSubscriber;
-import callbacks.Subscriber;
+import org.eclipse.collections.api.block.procedure.Procedure2;
+import org.eclipse.collections.api.block.procedure.Procedure;
 
 import func.serial.SerializableObjIntConsumer;
 
@@ -63,13 +63,13 @@ public class FilteredIterable<T> extends AbstractLazyIterable<T> {
     }
     
     @Override
-    public <P> void forEachWith(BiSubscriber<? super T, ? super P> consumer, P param)  {
+    public <P> void forEachWith(Procedure2<? super T, ? super P> consumer, P param)  {
         IterationHelper.forEachWith(iter, new FilteredBiSubscriber<>(predicate, consumer), param);
     }
     
         
     @Override
-    public void consume(Subscriber<? super T> subscriber) {
+    public void consume(Procedure<? super T> subscriber) {
         IterationHelper.forEach(iter, new FilteredSubscriber<>( predicate, subscriber));
     }
 

@@ -6,8 +6,8 @@ import adapters.IndexedSubscriberAdapter;
 
 import blocks.PredicateUtils;
 
-import callbacks.BiSubscriber;
-import callbacks.Subscriber;
+import org.eclipse.collections.api.block.procedure.Procedure2;
+import org.eclipse.collections.api.block.procedure.Procedure;
 
 import functions.SerializableFunction;
 
@@ -48,7 +48,7 @@ public class FlatMappedIterable<T, V> extends AbstractLazyIterable<V> {
     public void forEachSafe(SerializableObjIntConsumer<? super V> consumer) {
         // One adapter instance is shared by every inner iterable, so any state it keeps carries
         // over between them.
-        Subscriber<V> subs = new IndexedSubscriberAdapter<>( consumer );
+        Procedure<V> subs = new IndexedSubscriberAdapter<>( consumer );
         IterationHelper.forEach( base, x -> forEachFlatInner( subs, x) );
     }
 
@@ -65,7 +65,7 @@ public class FlatMappedIterable<T, V> extends AbstractLazyIterable<V> {
     }
 
     @Override
-    public <P> void forEachWith(BiSubscriber<? super V, ? super P> consumer, P param)  {
+    public <P> void forEachWith(Procedure2<? super V, ? super P> consumer, P param)  {
         IterationHelper.forEach( base, x -> forEachWithInner( consumer, param, x ));
     }
 
@@ -82,7 +82,7 @@ public class FlatMappedIterable<T, V> extends AbstractLazyIterable<V> {
         return IterationHelper.anySatisfy(  mapper.transform( x ), s -> acceptFirst(pred, arr, s));
     }
 
-    public final void forEachInner(Subscriber<? super V> consumer, T x) {
+    public final void forEachInner(Procedure<? super V> consumer, T x) {
         IterationHelper.forEach( this.mapper.transform( x ), consumer);
     }
     
@@ -98,16 +98,16 @@ public class FlatMappedIterable<T, V> extends AbstractLazyIterable<V> {
             return false;
     }
 
-    public final void forEachWithInner(BiSubscriber consumer, Object param, T item){
+    public final void forEachWithInner(Procedure2 consumer, Object param, T item){
         IterationHelper.forEachWith( mapper.transform(item), consumer, param );
     }
 
-    public final void forEachFlatInner(Subscriber<V> subs, T localValue){
+    public final void forEachFlatInner(Procedure<V> subs, T localValue){
         IterationHelper.forEach( mapper.transform( localValue ),subs );
     }
 
     @Override
-    public void consume(Subscriber<? super V> subscriber) {
+    public void consume(Procedure<? super V> subscriber) {
         IterationHelper.forEach( base, x -> forEachInner( subscriber, x) );
     }
 

@@ -5,8 +5,8 @@ import java.util.Iterator;
 import blocks.PredicateUtils;
 import blocks.ProcedureUtils;
 
-import callbacks.BiSubscriber;
-import callbacks.Subscriber;
+import org.eclipse.collections.api.block.procedure.Procedure2;
+import org.eclipse.collections.api.block.procedure.Procedure;
 
 import functions.SerializableFunction;
 
@@ -117,12 +117,12 @@ public class MappedIterable<T, V> extends AbstractLazyIterable<V> {
     }
 
     @Override
-    public <P> void forEachWith(BiSubscriber<? super V, ? super P> consumer, P param) {
+    public <P> void forEachWith(Procedure2<? super V, ? super P> consumer, P param) {
         IterationHelper.forEachWith(iter, ProcedureUtils.mappedWith(consumer, mapper), param);
     }
 
     @Override
-    public void consume(Subscriber<? super V> subscriber) {
+    public void consume(Procedure<? super V> subscriber) {
         IterationHelper.forEach(iter, ProcedureUtils.mapped(subscriber, mapper));
     }
 

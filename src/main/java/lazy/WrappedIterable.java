@@ -2,8 +2,8 @@ package lazy;
 
 import java.util.Iterator;
 
-import callbacks.BiSubscriber;
-import callbacks.Subscriber;
+import org.eclipse.collections.api.block.procedure.Procedure2;
+import org.eclipse.collections.api.block.procedure.Procedure;
 
 import functions.SerializableFunction;
 
@@ -45,7 +45,7 @@ public class WrappedIterable<T> extends AbstractLazyIterable<T> {
     
     
     @Override
-    public <P> void forEachWith(BiSubscriber<? super T, ? super P> consumer, P param)  {
+    public <P> void forEachWith(Procedure2<? super T, ? super P> consumer, P param)  {
         IterationHelper.forEachWith(iter, consumer, param);
     }
     
@@ -72,7 +72,7 @@ public class WrappedIterable<T> extends AbstractLazyIterable<T> {
     }
 
     @Override
-    public void consume(Subscriber<? super T> subscriber) {
+    public void consume(Procedure<? super T> subscriber) {
         IterationHelper.forEach(iter, subscriber);
     }
 

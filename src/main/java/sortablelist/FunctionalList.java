@@ -5,7 +5,7 @@ import app.streams.LazyCollection;
 
 import comparators.ComparatorFactory;
 
-import predicates.Predicate;
+import org.eclipse.collections.api.block.predicate.Predicate;
 
 import functions.SerializableFunction;
 

@@ -1,13 +1,13 @@
 package app.sort;
 
-import comparison.TypedComparator;
+import org.eclipse.collections.api.block.SerializableComparator;
 import functions.SerializableFunction;
 import java.util.Comparator;
 
 /**
  * Compares two values by a key taken from each; the key is extracted again on every call.
  */
-public class MappedComparator<T, V> implements TypedComparator<T> {
+public class MappedComparator<T, V> implements SerializableComparator<T> {
 
     public final SerializableFunction<? super T, ? extends V> keyExtractor;
     public final Comparator<V> comparator;

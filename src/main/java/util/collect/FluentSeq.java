@@ -1,6 +1,6 @@
 package util.collect;
 
-import callbacks.Subscriber;
+import org.eclipse.collections.api.block.procedure.Procedure;
 
 import comparators.FunctionComparators;
 import functions.SerializableFunction;
@@ -88,13 +88,13 @@ public interface FluentSeq<T> extends Sequence<T> {
 
     <V> FluentSeq<V> flatMap(SerializableFunction<? super T, ? extends Iterable<V>> fn);
 
-    void consume(Subscriber<? super T> sub);
+    void consume(Procedure<? super T> sub);
 
     /**
      * Makes forEach, forEachItem and consume one path, so a change to consume affects all three.
      */
     @Override
-    default void forEachItem(Subscriber<? super T> sub) {
+    default void forEachItem(Procedure<? super T> sub) {
         consume(sub);
     }
 

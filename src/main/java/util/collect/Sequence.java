@@ -1,7 +1,7 @@
 package util.collect;
 
 import serialize.SerializableBiConsumer;
-import callbacks.Subscriber;
+import org.eclipse.collections.api.block.procedure.Procedure;
 import func.serial.SerializableObjIntConsumer;
 
 import java.util.function.Consumer;
@@ -22,5 +22,5 @@ public interface Sequence<T> extends Iterable<T> {
 
     <P> void forEachWith(SerializableBiConsumer<? super T, ? super P> action, P param);
 
-    void forEachItem(Subscriber<? super T> action);
+    void forEachItem(Procedure<? super T> action);
 }
