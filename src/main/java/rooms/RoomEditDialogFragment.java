@@ -11,7 +11,7 @@ import app.res.ResourceIds2;
 import app.res.StringIds2;
 import app.util2.ContentDescriber;
 import app.util2.TextWatcherAdapter;
-import app.view.MenuItemUtils;
+import androidx.core.view.MenuItemCompat;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -322,7 +322,7 @@ public class RoomEditDialogFragment extends BaseDialogFragment implements BaseLi
     @Override
     public void setContentDescriptions(String postfix, Object... views) {
         // Only views[0] is used, and it must be a MenuItem. The postfix is ignored.
-        MenuItemUtils.setContentDescription((MenuItem) views[0],
+        MenuItemCompat.setContentDescription((MenuItem) views[0],
                 getResources().getString(StringIds2.save_content_description));
     }
 }

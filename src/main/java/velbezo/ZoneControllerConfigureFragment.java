@@ -31,7 +31,7 @@ import app.res.ResourceIds2;
 import app.res.StringIds;
 import app.res.StringIds2;
 import app.util2.ContentDescriber;
-import app.view.MenuItemUtils;
+import androidx.core.view.MenuItemCompat;
 
 import com.telnovel.smarthome.presentation.SmartHomeApplication;
 import com.telnovel.smarthome.presentation.framework.BaseFragment;
@@ -649,7 +649,7 @@ public class ZoneControllerConfigureFragment extends BaseFragment implements Zon
     @Override
     public void setContentDescriptions(String callerId, Object... objects) {
         // objects[0] must be a MenuItem; callerId is ignored.
-        MenuItemUtils.setContentDescription((android.view.MenuItem) objects[0], getResources().getString(StringIds2.infoMenuDescription));
+        MenuItemCompat.setContentDescription((android.view.MenuItem) objects[0], getResources().getString(StringIds2.infoMenuDescription));
     }
 
 

@@ -17,7 +17,7 @@ import app.model2.ObloDevice;
 
 import app.presenter2.SpacingItemDecoration;
 
-import app.view.MenuItemUtils;
+import androidx.core.view.MenuItemCompat;
 import app.util2.ContentDescriber;
 
 import android.app.Dialog;
@@ -268,7 +268,7 @@ public class SmartEventListFragment extends BaseDialogFragment implements Activi
     @Override
     public void setContentDescriptions(String appendix, Object... contentViews) {
         // The menu item must be the first content view; the appendix is ignored.
-        MenuItemUtils.setContentDescription((MenuItem) contentViews[0], getResources().getString(StringIds2.clearAllContentDescription));
+        MenuItemCompat.setContentDescription((MenuItem) contentViews[0], getResources().getString(StringIds2.clearAllContentDescription));
     }
 
     public final void initRecyclerView() {

@@ -10,7 +10,7 @@ import app.devices.ui.ServiceCatalog2;
 
 import app.gateway.model.ServiceType;
 
-import app.view.MenuItemUtils;
+import androidx.core.view.MenuItemCompat;
 
 import app.model2.DeviceProperty;
 import app.model2.ObloDevice;
@@ -891,7 +891,7 @@ public class BelviVexFunctionFragment extends BaseRuleFragment implements Contro
         // Only the first extra object is used. A menu item always gets the fixed menu description,
         // and the description argument is ignored.
         if (extraObject[0] instanceof MenuItem) {
-            MenuItemUtils.setContentDescription((MenuItem) extraObject[0], getResources().getString(StringIds2.menuItemDescription));
+            MenuItemCompat.setContentDescription((MenuItem) extraObject[0], getResources().getString(StringIds2.menuItemDescription));
         } else if (extraObject[0] instanceof View) {
             ((View) extraObject[0]).setContentDescription(description);
         }

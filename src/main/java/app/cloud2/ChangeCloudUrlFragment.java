@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat;
 import app.util2.ContentDescriber;
 import app.util2.ResourceConfig;
 import app.core.SharedPrefHandler;
-import app.view.MenuItemUtils;
+import androidx.core.view.MenuItemCompat;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -298,7 +298,7 @@ public class ChangeCloudUrlFragment extends BaseFragment implements ContentDescr
     @Override
     public void setContentDescriptions(String title, Object... elements) {
         // elements[0] must be the save MenuItem; title is not used.
-        MenuItemUtils.setContentDescription((MenuItem) elements[0], getResources().getString(R.string.save_content_description));
+        MenuItemCompat.setContentDescription((MenuItem) elements[0], getResources().getString(R.string.save_content_description));
     }
 
     public interface CloudSettingsListener {

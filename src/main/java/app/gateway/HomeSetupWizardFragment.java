@@ -14,7 +14,7 @@ import app.settings2.ErrorMessages;
 import app.util2.CommonUtils;
 import app.util2.ContentDescriber;
 import app.util2.ResourceConfig;
-import app.view.MenuItemUtils;
+import androidx.core.view.MenuItemCompat;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -524,6 +524,6 @@ public class HomeSetupWizardFragment
     @Override
     public void setContentDescriptions(String fragmentName, Object... elements) {
         // The first element must be a MenuItem; fragmentName is not used.
-        MenuItemUtils.setContentDescription((MenuItem) elements[0], getResources().getString(StringIds2.menuActionDescription));
+        MenuItemCompat.setContentDescription((MenuItem) elements[0], getResources().getString(StringIds2.menuActionDescription));
     }
 }

@@ -2,7 +2,7 @@ package app.gateway;
 
 import app.res.R;
 
-import app.view.MenuItemUtils;
+import androidx.core.view.MenuItemCompat;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -207,7 +207,7 @@ public class NetworkWaitDialog extends BaseDialogFragment implements CountdownTi
 
     @Override
     public void setContentDescriptions(String serial, Object... objects) {
-        MenuItemUtils.setContentDescription(confirmMenuItem, getResources().getString(R.string.confirm_content_description));
+        MenuItemCompat.setContentDescription(confirmMenuItem, getResources().getString(R.string.confirm_content_description));
     }
 
     public final void applyMenuDescription(MenuItem menuItem) {

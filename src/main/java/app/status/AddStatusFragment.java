@@ -8,7 +8,7 @@ import app.res.StringIds2;
 import app.statuses.StatusPresenter;
 import app.util2.ContentDescriber;
 import app.util2.StatusMaps;
-import app.view.MenuItemUtils;
+import androidx.core.view.MenuItemCompat;
 import logging.Logger2;
 import statusui.StatusActionListener;
 
@@ -221,6 +221,6 @@ public class AddStatusFragment extends BaseFragment implements BaseListAdapter.O
     @Override
     public void setContentDescriptions(String withIndex, Object... args) {
 
-        MenuItemUtils.setContentDescription((MenuItem) args[0], getResources().getString(StringIds2.doneContentDescription));
+        MenuItemCompat.setContentDescription((MenuItem) args[0], getResources().getString(StringIds2.doneContentDescription));
     }
 }

@@ -25,7 +25,7 @@ import app.res.ResourceIds2;
 import app.res.StringIds;
 import app.res.StringIds2;
 import app.util2.ContentDescriber;
-import app.view.MenuItemUtils;
+import androidx.core.view.MenuItemCompat;
 import com.telnovel.smarthome.presentation.framework.BaseFragment;
 import com.telnovel.smarthome.presentation.framework.BaseListAdapter;
 import com.telnovel.smarthome.presentation.widgets.dialogs.MessageDialog;
@@ -292,7 +292,7 @@ public class DeviceListConfigureFragment extends BaseFragment implements DeviceL
 
     @Override
     public void setContentDescriptions(String description, Object... views) {
-        MenuItemUtils.setContentDescription((MenuItem) views[0], getResources().getString(StringIds2.stringIdZonesMenu));
+        MenuItemCompat.setContentDescription((MenuItem) views[0], getResources().getString(StringIds2.stringIdZonesMenu));
     }
 
     @Override

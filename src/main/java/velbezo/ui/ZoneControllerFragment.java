@@ -10,7 +10,7 @@ import app.res.ColorIds;
 
 import app.DeviceCacheManager;
 
-import app.view.MenuItemUtils;
+import androidx.core.view.MenuItemCompat;
 
 import app.model2.ObloDevice;
 import app.model2.Service2;
@@ -326,6 +326,6 @@ public class ZoneControllerFragment extends BaseDialogFragment implements ZoneCo
     @Override
     public void setContentDescriptions(String viewIdName, Object... objects) {
         // viewIdName is ignored, and objects[0] must be a MenuItem.
-        MenuItemUtils.setContentDescription((MenuItem)objects[0], this.getResources().getString(StringIds2.infoMenuDescription));
+        MenuItemCompat.setContentDescription((MenuItem)objects[0], this.getResources().getString(StringIds2.infoMenuDescription));
     }
 }

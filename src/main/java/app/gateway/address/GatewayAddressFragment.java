@@ -7,7 +7,7 @@ import app.res.StringIds2;
 
 import app.DeviceCacheManager;
 
-import app.view.MenuItemUtils;
+import androidx.core.view.MenuItemCompat;
 
 import app.model2.Gateway;
 import app.model2.Country;
@@ -605,9 +605,9 @@ implements View.OnClickListener, ContentDescriber {
 			Object...views)
 	{
 		// views must be the edit, options and cancel items, in that order.
-		MenuItemUtils.setContentDescription( (MenuItem)views[0], getResources().getString( StringIds2.editDescription) );
-		MenuItemUtils.setContentDescription( (MenuItem)views[1], getResources().getString( StringIds2.optionsDescription) );
-		MenuItemUtils.setContentDescription( (MenuItem)views[2], getResources().getString( StringIds2.cancelDescription) );
+		MenuItemCompat.setContentDescription( (MenuItem)views[0], getResources().getString( StringIds2.editDescription) );
+		MenuItemCompat.setContentDescription( (MenuItem)views[1], getResources().getString( StringIds2.optionsDescription) );
+		MenuItemCompat.setContentDescription( (MenuItem)views[2], getResources().getString( StringIds2.cancelDescription) );
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import app.res.LayoutIds;
 
 import app.DeviceCacheManager;
 
-import app.view.MenuItemUtils;
+import androidx.core.view.MenuItemCompat;
 
 import app.automation.BelviVex;
 import app.automation.AutomationRule;
@@ -652,7 +652,7 @@ public class TriggerListFragment extends BaseRuleFragment implements TriggerList
         if( object instanceof MenuItem )
         {
             MenuItem item = (MenuItem)object;
-            MenuItemUtils.setContentDescription( item, getResources().getString( StringIds2.stringIdMenuItemDescription ) );
+            MenuItemCompat.setContentDescription( item, getResources().getString( StringIds2.stringIdMenuItemDescription ) );
         }
         else if( object instanceof ActionBar )
         {

@@ -17,7 +17,7 @@ import app.res.StringIds2;
 import app.util2.CommonUtils;
 import app.util2.ContentDescriber;
 
-import app.view.MenuItemUtils;
+import androidx.core.view.MenuItemCompat;
 
 import androidx.core.content.ContextCompat;
 
@@ -1046,7 +1046,7 @@ public class TimeTriggerFragment extends BaseRuleFragment implements TriggerItem
 
         if (object instanceof MenuItem) {
             MenuItem menuItem = (MenuItem) object;
-            MenuItemUtils.setContentDescription(menuItem, contentText);
+            MenuItemCompat.setContentDescription(menuItem, contentText);
         } else if (object instanceof ActionBar) {
             ActionBar actionBar = (ActionBar) object;
             actionBar.setHomeActionContentDescription(getResources().getString(StringIds2.navigateUpContentDescription));

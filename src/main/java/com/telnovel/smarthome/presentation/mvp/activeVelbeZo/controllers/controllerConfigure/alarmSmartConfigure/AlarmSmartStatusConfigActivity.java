@@ -28,7 +28,7 @@ import app.res.StringIds2;
 
 import app.util2.ContentDescriber;
 
-import app.view.MenuItemUtils;
+import androidx.core.view.MenuItemCompat;
 
 import android.content.Intent;
 import android.view.Menu;
@@ -245,7 +245,7 @@ public class AlarmSmartStatusConfigActivity extends BaseGatewayActivity implemen
         // Chooses the description by the type of the first item. A null action bar matches neither
         // branch.
         if (items[0] instanceof MenuItem) {
-            MenuItemUtils.setContentDescription((MenuItem) items[0], getResources().getString(StringIds2.stringIdDoneDescription));
+            MenuItemCompat.setContentDescription((MenuItem) items[0], getResources().getString(StringIds2.stringIdDoneDescription));
         } else if (items[0] instanceof ActionBar) {
             ((ActionBar) items[0]).setHomeActionContentDescription(getResources().getString(StringIds2.stringIdBackDescription));
         }

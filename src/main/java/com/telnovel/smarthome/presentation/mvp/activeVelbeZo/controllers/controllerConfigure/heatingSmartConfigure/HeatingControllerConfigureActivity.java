@@ -5,7 +5,7 @@ import app.res.R;
 
 import app.gateway.model.DayPeriod;
 
-import app.view.MenuItemUtils;
+import androidx.core.view.MenuItemCompat;
 
 import app.json.ServiceValue;
 
@@ -1048,7 +1048,7 @@ public class HeatingControllerConfigureActivity extends BaseGatewayActivity
         }else if(descriptions[0] instanceof MenuItem) {
             final String contentDescriptor = getResources().getString(R.string.done_title);
             //Done button
-            MenuItemUtils.setContentDescription(((MenuItem) descriptions[0]), contentDescriptor);
+            MenuItemCompat.setContentDescription(((MenuItem) descriptions[0]), contentDescriptor);
         }
     }
 
