@@ -1,5 +1,6 @@
 package app.scoped;
 
+import com.google.common.base.Preconditions;
 import providers.InstanceProvider;
 
 /*
@@ -24,7 +25,7 @@ public final class SingleCheckProvider<T> implements InstanceProvider<T>{
     }
 
     public static <P extends InstanceProvider<T>, T> InstanceProvider<T> of(P delegate) {
-        Checks.verify(delegate);
+        Preconditions.checkNotNull(delegate);
         // Avoids wrapping a provider that already caches its instance.
         return delegate instanceof SingleCheckProvider ? delegate : new SingleCheckProvider<>(delegate);
     }
