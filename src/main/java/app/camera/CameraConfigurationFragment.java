@@ -182,7 +182,7 @@ public class CameraConfigurationFragment extends BaseFragment2 implements
     public void initView()
     {
         initFields();
-        setToolbarVisibility(0);
+        setToolbarVisibility(View.VISIBLE);
         configurePageIndicator();
 
         initFirstPage3();

@@ -329,7 +329,7 @@ public class DashboardFavoritesFragment extends BaseFragment implements Dashboar
     emptyText.setText(getString(StringIds2.noFavoritesText));
     // 0 is View.VISIBLE and 8 is View.GONE. The text depends on the cache being empty, not on the
     // adapter's collection.
-    emptyText.setVisibility(DeviceCacheManager.getInstance().getActionSetsObservable().isEmpty() ? 0 : 8);
+    emptyText.setVisibility(DeviceCacheManager.getInstance().getActionSetsObservable().isEmpty() ? View.VISIBLE : View.GONE);
   }
 
   @Override
@@ -543,22 +543,22 @@ public class DashboardFavoritesFragment extends BaseFragment implements Dashboar
             DashboardFavoritesFragment.this.scrollY += dy;
             // The strip hides only while scrolling down. Example: with a strip 200 px high,
             // scrolls of 120 and then 90 reach 210 and hide it.
-            if (DashboardFavoritesFragment.this.horizontalList.getVisibility() == 0
+            if (DashboardFavoritesFragment.this.horizontalList.getVisibility() == View.VISIBLE
                 && dy > 0
                 && DashboardFavoritesFragment.this.scrollY >= DashboardFavoritesFragment.this.horizontalList.getHeight()
                 )
             {
-              DashboardFavoritesFragment.this.horizontalList.setVisibility(8);
+              DashboardFavoritesFragment.this.horizontalList.setVisibility(View.GONE);
               return;
             }
 
             // The strip comes back only when the layout manager reports position 0, and counting
             // restarts from zero.
-            if (DashboardFavoritesFragment.this.horizontalList.getVisibility() == 8
+            if (DashboardFavoritesFragment.this.horizontalList.getVisibility() == View.GONE
                 && DashboardFavoritesFragment.this.layoutManager.findFirstCompletelyVisibleItemPosition() == 0
                 )
             {
-              DashboardFavoritesFragment.this.horizontalList.setVisibility(0);
+              DashboardFavoritesFragment.this.horizontalList.setVisibility(View.VISIBLE);
               DashboardFavoritesFragment.this.scrollY = 0;
             }
 

@@ -228,8 +228,8 @@ public class ZoneControllerFragment extends BaseDialogFragment implements ZoneCo
 
         // 0 is VISIBLE and 8 is GONE. The remote button shows only on tablets for "RemoteZC"
         // controllers.
-        this.optionsContainer.setVisibility(SmartHomeApplication.isTabletLayout() ? 0 : 8);
-        this.remoteButton.setVisibility(!SmartHomeApplication.isTabletLayout() ? 8 : (!this.remote ? 8 : 0));
+        this.optionsContainer.setVisibility(SmartHomeApplication.isTabletLayout() ? View.VISIBLE : View.GONE);
+        this.remoteButton.setVisibility(!SmartHomeApplication.isTabletLayout() ? View.GONE : (!this.remote ? View.GONE : View.VISIBLE));
         this.setSizeRatio(0.4F, 0.7F);
         this.rootLayout.setBackgroundColor(SmartHomeApplication.isTabletLayout() ? this.getResources().getColor(ColorIds.tabletBackground, null) : this.getResources().getColor(ColorIds.defaultBackground, null));
     }

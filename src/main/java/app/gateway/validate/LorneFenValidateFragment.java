@@ -37,9 +37,9 @@ public class LorneFenValidateFragment extends LorneFenBaseFragment implements Lo
     }
 
     public final void hideResultViews() {
-        getActivity().findViewById(ResourceIds2.resultText).setVisibility(4);
-        getActivity().findViewById(ResourceIds2.uidInputContainer).setVisibility(4);
-        getActivity().findViewById(ResourceIds2.scanButton).setVisibility(4);
+        getActivity().findViewById(ResourceIds2.resultText).setVisibility(View.INVISIBLE);
+        getActivity().findViewById(ResourceIds2.uidInputContainer).setVisibility(View.INVISIBLE);
+        getActivity().findViewById(ResourceIds2.scanButton).setVisibility(View.INVISIBLE);
     }
 
     public void submitUid() {
@@ -48,8 +48,8 @@ public class LorneFenValidateFragment extends LorneFenBaseFragment implements Lo
         } else if (!uidInput.getText().toString().matches("^[0-9a-fA-F]+$") || uidInput.getText().toString().length() != 12) {
             showErrorDialog(getString(StringIds2.errorInvalidUid));
         } else {
-            // Visibility 4 is INVISIBLE, so the hidden views keep their layout space while the
-            // request runs.
+            // The views are hidden as INVISIBLE, so they keep their layout space while the request
+            // runs.
             hideResultViews();
             presenter.createLorneFen(uidInput.getText().toString());
             listener.updateStepState(-1, false);

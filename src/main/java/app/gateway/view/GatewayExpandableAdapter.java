@@ -147,7 +147,7 @@ public class GatewayExpandableAdapter extends BaseExpandableListAdapter {
         }
         // 8 and 0 are View.GONE and View.VISIBLE, so the separator shows only under the last
         // child.
-        separator.setVisibility(shown == 0 ? 8 : 0);
+        separator.setVisibility(shown == 0 ? View.GONE : View.VISIBLE);
         int[] childTypes = childTypesFor(gateway);
         // Guard keeps a position beyond the type list from indexing past the array.
         if (childTypes.length > childPosition) {

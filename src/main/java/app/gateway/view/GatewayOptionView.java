@@ -99,7 +99,7 @@ public class GatewayOptionView extends RelativeLayout implements ContentDescribe
         // Both flags are unboxed Booleans, so a null flag throws here. Firmware available for
         // either the gateway or its nodes selects the update icon and shows the details line.
         icon.setImageResource(gateway.getFirmwareUpgrade().getAvailable().booleanValue() || gateway.getFirmwareForNodesAvailable().booleanValue() ? gateway.isLorneFen() ? ResourceIds.firmwareUpdateOptionVirtualIcon : ResourceIds.firmwareUpdateOptionIcon : gateway.isLorneFen() ? ResourceIds.firmwareOptionVirtualIcon : ResourceIds.firmwareOptionIcon);
-        details.setVisibility(gateway.getFirmwareUpgrade().getAvailable().booleanValue() || gateway.getFirmwareForNodesAvailable().booleanValue() ? 0 : 8);
+        details.setVisibility(gateway.getFirmwareUpgrade().getAvailable().booleanValue() || gateway.getFirmwareForNodesAvailable().booleanValue() ? View.VISIBLE : View.GONE);
         details.setText(gateway.getFirmwareUpgrade().getAvailable().booleanValue() || gateway.getFirmwareForNodesAvailable().booleanValue() ? getContext().getText(StringIds2.firmwareUpdateAvailable) : "");
         if (position == 0) {
             // Outside admin mode the details text is nearly transparent at 0.1.
