@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
+import com.google.zxing.integration.android.IntentIntegrator;
 import com.telnovel.smarthome.presentation.mvp.homeSetup.QRCodeCaptureActivity;
 import com.telnovel.smarthome.presentation.mvp.lorneFen.LorneFenBaseFragment;
 
@@ -78,7 +79,7 @@ public class LorneFenValidateFragment extends LorneFenBaseFragment implements Lo
     public void startQrScan() {
         // The request code must match the one checked in onActivityResult, or the scan result
         // falls through to super.
-        startActivityForResult(new Intent(getActivity(), QRCodeCaptureActivity.class), 49374);
+        startActivityForResult(new Intent(getActivity(), QRCodeCaptureActivity.class), IntentIntegrator.REQUEST_CODE);
     }
 
     @Override
@@ -105,7 +106,7 @@ public class LorneFenValidateFragment extends LorneFenBaseFragment implements Lo
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 49374) {
+        if (requestCode == IntentIntegrator.REQUEST_CODE) {
             // A missing intent, a missing "result" extra, JSON without "uid", an empty extracted
             // id and malformed JSON all end in the same invalid-UID dialog.
             if (data == null || data.getStringExtra("result") == null) {
