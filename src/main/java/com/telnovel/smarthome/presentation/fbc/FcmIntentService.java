@@ -59,7 +59,7 @@ public class FcmIntentService extends IntentService
                 // broadcast.
                 if (instance.isResumed() && !instance.isSessionActive()) {
                     if (DeviceCacheManager.getInstance().getControllerByIdBoxed(intExtra) != null) {
-                        this.startActivity(new Intent(this, IpCameraActivity.class).putExtra("obloDeviceId", intExtra).putExtra("doorbellActivation", true).putExtra("startFragment", "PlaybackFragment").setFlags(268435456));
+                        this.startActivity(new Intent(this, IpCameraActivity.class).putExtra("obloDeviceId", intExtra).putExtra("doorbellActivation", true).putExtra("startFragment", "PlaybackFragment").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                     else {
                         this.postDoorbellNotification(stringExtra);
@@ -67,10 +67,10 @@ public class FcmIntentService extends IntentService
                 }
                 else if (instance.isResumed()) {
                     if (DeviceCacheManager.getInstance().getControllerByIdBoxed(intExtra) != null) {
-                        this.startActivity(new Intent(this, IpCameraActivity.class).putExtra("obloDeviceId", intExtra).putExtra("doorbellActivation", true).putExtra("startFragment", "PlaybackFragment").setFlags(335544320));
+                        this.startActivity(new Intent(this, IpCameraActivity.class).putExtra("obloDeviceId", intExtra).putExtra("doorbellActivation", true).putExtra("startFragment", "PlaybackFragment").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                     }
                     else if (instance.isSessionActive()) {
-                        this.startActivity(new Intent(this, SplashActivity.class).setFlags(335544320).putExtra("isCalledDoorbellId", intExtra).putExtra("gatewayNameForDoorbell", stringExtra));
+                        this.startActivity(new Intent(this, SplashActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("isCalledDoorbellId", intExtra).putExtra("gatewayNameForDoorbell", stringExtra));
                     }
                     else {
                         this.postDoorbellNotification(stringExtra);
@@ -81,7 +81,7 @@ public class FcmIntentService extends IntentService
                     if (keyguardManager != null && keyguardManager.isKeyguardLocked()) {
                         SystemClock.sleep(700L);
                     }
-                    this.startActivity(new Intent(this, SplashActivity.class).setFlags(335544320).putExtra("isCalledDoorbellId", intExtra).putExtra("gatewayNameForDoorbell", intent.getStringExtra("gateway")));
+                    this.startActivity(new Intent(this, SplashActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("isCalledDoorbellId", intExtra).putExtra("gatewayNameForDoorbell", intent.getStringExtra("gateway")));
                 }
             }
             else if (!booleanExtra) {
@@ -89,20 +89,20 @@ public class FcmIntentService extends IntentService
                     // With no session, the screen is opened only if it does not decide that the
                     // notifications should be cancelled.
                     if (!TelmeDexActivity.shouldCancelNotifications(this.getApplicationContext())) {
-                        this.startActivity(new Intent(this, TelmeDexActivity.class).setFlags(268435456));
+                        this.startActivity(new Intent(this, TelmeDexActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                 }
                 else {
-                    this.startActivity(new Intent(this, TelmeDexActivity.class).setFlags(335544320));
+                    this.startActivity(new Intent(this, TelmeDexActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 }
             }
             else if (!instance.isSessionActive()) {
                 if (!NotificationsActivity.cancelIfOpen(this.getApplicationContext())) {
-                    this.startActivity(new Intent(this, NotificationsActivity.class).setFlags(268435456));
+                    this.startActivity(new Intent(this, NotificationsActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
             }
             else {
-                this.startActivity(new Intent(this, NotificationsActivity.class).setFlags(335544320));
+                this.startActivity(new Intent(this, NotificationsActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
             }
         }
         // This runs for every action, including action_cancel, so both doorbell buttons remove

@@ -84,7 +84,7 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
     }
 
     public SmartHomeFirebaseListenerService() {
-        this.pendingIntentFlags = 201326592;
+        this.pendingIntentFlags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         this.logger = Logger2.forClass(SmartHomeFirebaseListenerService.class);
         this.groupLabel = null;
         this.random = new Random();
@@ -92,11 +92,11 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
 
     public final void loadTelmeDex(final String title) {
         final Intent intent = new Intent(this, TelmeDexActivity.class);
-        intent.setFlags(268435456);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code and notification id 2121119 are shared with showActivityNotification, so
         // each new summary replaces the previous one.
-        final PendingIntent activity = PendingIntent.getActivity(this, 2121119, intent, 201326592);
+        final PendingIntent activity = PendingIntent.getActivity(this, 2121119, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         GatewayManager.getInstance().getStatusTracker().getAllBundles(list -> this.showMergedNotification(title, activity, list));
     }
 
@@ -341,13 +341,13 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
 
     public final void showActivityNotification(final String title, final String gatewaySerialNumber) {
         final Intent intent = new Intent(this, NotificationActivity.class);
-        intent.setFlags(268435456);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("isCalledFromStatusBar", true);
         intent.putExtra("gatewaySerialNumber", gatewaySerialNumber);
         // Uses the same request code and id as the merged summary, so at most one summary
         // notification is shown.
-        final PendingIntent activity = PendingIntent.getActivity(this, 2121119, intent, 201326592);
+        final PendingIntent activity = PendingIntent.getActivity(this, 2121119, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         GatewayManager.getInstance().getStatusTracker().getAllBundles(list -> this.showGroupedNotification(title, activity, list));
     }
 
@@ -379,7 +379,7 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
             ex.printStackTrace();
             gateway = "";
         }
-        intent.setFlags(335544320);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setAction("action_ok");
         // notification_id lets FcmIntentService cancel this notification once either action is
         // handled.
@@ -388,7 +388,7 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
         intent.putExtra("isCalledDoorbellId", deviceId);
         intent.putExtra("gatewayNameForDoorbell", gateway);
         final Intent intent2 = new Intent(this, FcmIntentService.class);
-        intent2.setFlags(335544320);
+        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The action differs from the accept intent, so both PendingIntents with request code
         // 1020001 stay separate instead of one replacing the other.
         intent2.setAction("action_cancel");
@@ -396,12 +396,12 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
         intent2.putExtra("isCalledDoorbellId", deviceId);
         PendingIntent pendingIntent;
         if (SmartHomeApplication.getInstance().isResumed()) {
-            pendingIntent = PendingIntent.getService(this, 1020001, intent, 201326592);
+            pendingIntent = PendingIntent.getService(this, 1020001, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
         else {
-            pendingIntent = PendingIntent.getActivity(this, 1020001, intent, 201326592);
+            pendingIntent = PendingIntent.getActivity(this, 1020001, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
-        final PendingIntent service = PendingIntent.getService(this, 1020001, intent2, 201326592);
+        final PendingIntent service = PendingIntent.getService(this, 1020001, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         final NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
         Bitmap bitmap;
         if (imageUrl != null) {
@@ -494,10 +494,10 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
         final int requestCode = this.random.nextInt(8999) + this.random.nextInt(901);
         final Intent intent = new Intent(this, FcmIntentService.class);
         intent.putExtra("new_notification", newNotification);
-        intent.setFlags(268435456);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setAction("action_ok");
-        final PendingIntent service = PendingIntent.getService(this, requestCode, intent, 201326592);
+        final PendingIntent service = PendingIntent.getService(this, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "oblo_channel").setSmallIcon(ResourceIds.notificationIcon).setContentTitle(title).setAutoCancel(true).setGroup("group_sas").setContentText(message).setSound(RingtoneManager.getDefaultUri(2)).setPriority(4).setVibrate(SmartHomeFirebaseListenerService.vibrationPattern).setContentIntent(service);
         final NotificationManager notificationManager = (NotificationManager)this.getSystemService("notification");
         this.createChannel(notificationManager, false, null);
