@@ -123,10 +123,10 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
         return gateway.getName().equals(name);
     }
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     @SuppressLint({"NewApi"})
     public final void createChannel(final NotificationManager notificationManager, final boolean doorbell, final Uri uri) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String name = this.getString(StringIds2.channelName);
             final String doorbellName = this.getString(StringIds2.doorbellName);
             String channelId = "oblo_channel";
@@ -140,26 +140,26 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
             }
             // Recreating an existing id, as with "oblo_channel", keeps the sound and vibration the
             // channel was first created with.
-            final NotificationChannel channel = new NotificationChannel(channelId, name, 4);
+            final NotificationChannel channel = new NotificationChannel(channelId, name, NotificationManager.IMPORTANCE_HIGH);
             channel.setDescription("");
             channel.enableLights(true);
             channel.setLightColor(this.getColor(ColorIds.notificationLight));
             channel.enableVibration(true);
             channel.setVibrationPattern(SmartHomeFirebaseListenerService.vibrationPattern);
             if (uri != null) {
-                channel.setSound(uri, new AudioAttributes.Builder().setContentType(4).setUsage(4).build());
+                channel.setSound(uri, new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setUsage(AudioAttributes.USAGE_ALARM).build());
             }
             notificationManager.createNotificationChannel(channel);
         }
     }
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     @SuppressLint({"NewApi"})
     public final void deleteOldChannel(final NotificationManager notificationManager) {
         // All doorbell channels share the name channelName + doorbellName, so they are found by
         // name. Only the first match is removed per call, which is enough while each doorbell
         // removes its predecessor before creating the next channel.
-        if (Build.VERSION.SDK_INT >= 26 && notificationManager != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager != null) {
             final List notificationChannels = notificationManager.getNotificationChannels();
             for (int i = 0; notificationChannels != null && i < notificationChannels.size(); ++i) {
                 if (((NotificationChannel)notificationChannels.get(i)).getName().toString().equalsIgnoreCase(this.getString(StringIds2.channelName) + this.getString(StringIds2.doorbellName))) {
@@ -424,10 +424,10 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
         Uri uri = Uri.parse(this.settingsManager.getDoorbellSound());
         // An empty stored ringtone falls back to the default notification sound.
         if (uri.toString().isEmpty()) {
-            uri = RingtoneManager.getDefaultUri(2);
+            uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         }
         // The channel id is the one createChannel registers for this doorbell notification.
-        final NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "oblo_channel" + doorbellName + SmartHomeFirebaseListenerService.channelCounter).setSmallIcon(ResourceIds.notificationIcon).setContentTitle(controllerName).setAutoCancel(true).setContentText(map.get("message")).setPriority(4).setVibrate(SmartHomeFirebaseListenerService.vibrationPattern).setContentIntent(pendingIntent).setDefaults(6).addAction(0, this.getString(StringIds2.doorbellAcceptAction), pendingIntent).addAction(0, this.getString(StringIds2.doorbellDeclineAction), service).setTimeoutAfter(900000L).setSound(uri);
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "oblo_channel" + doorbellName + SmartHomeFirebaseListenerService.channelCounter).setSmallIcon(ResourceIds.notificationIcon).setContentTitle(controllerName).setAutoCancel(true).setContentText(map.get("message")).setPriority(4).setVibrate(SmartHomeFirebaseListenerService.vibrationPattern).setContentIntent(pendingIntent).setDefaults(NotificationCompat.DEFAULT_VIBRATE | NotificationCompat.DEFAULT_LIGHTS).addAction(0, this.getString(StringIds2.doorbellAcceptAction), pendingIntent).addAction(0, this.getString(StringIds2.doorbellDeclineAction), service).setTimeoutAfter(900000L).setSound(uri);
         if (bitmap != null) {
             builder.setStyle(bigPictureStyle);
         }
@@ -450,7 +450,7 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
             labelId = StringIds2.notificationSingular;
         }
         this.groupLabel = this.getResources().getString(labelId);
-        final NotificationCompat.Builder builder = new NotificationCompat.Builder(this.getBaseContext(), "oblo_channel").setSmallIcon(ResourceIds.notificationIcon).setContentTitle(title).setContentText(list.size() + " " + this.groupLabel).setAutoCancel(true).setSound(RingtoneManager.getDefaultUri(2)).setPriority(4).setVibrate(SmartHomeFirebaseListenerService.vibrationPattern).setContentIntent(pendingIntent).setNumber(list.size());
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(this.getBaseContext(), "oblo_channel").setSmallIcon(ResourceIds.notificationIcon).setContentTitle(title).setContentText(list.size() + " " + this.groupLabel).setAutoCancel(true).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).setPriority(4).setVibrate(SmartHomeFirebaseListenerService.vibrationPattern).setContentIntent(pendingIntent).setNumber(list.size());
         final NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
         inboxStyle.setBigContentTitle(title);
         inboxStyle.setSummaryText(list.size() + " " + this.groupLabel);
@@ -473,7 +473,7 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
             labelId = StringIds2.notificationSingular;
         }
         this.groupLabel = this.getResources().getString(labelId);
-        final NotificationCompat.Builder builder = new NotificationCompat.Builder(this.getBaseContext(), "oblo_channel").setSmallIcon(ResourceIds.notificationIcon).setContentTitle(title).setContentText(list.size() + " " + this.groupLabel).setAutoCancel(true).setSound(RingtoneManager.getDefaultUri(2)).setPriority(4).setVibrate(SmartHomeFirebaseListenerService.vibrationPattern).setContentIntent(pendingIntent).setNumber(list.size());
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(this.getBaseContext(), "oblo_channel").setSmallIcon(ResourceIds.notificationIcon).setContentTitle(title).setContentText(list.size() + " " + this.groupLabel).setAutoCancel(true).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).setPriority(4).setVibrate(SmartHomeFirebaseListenerService.vibrationPattern).setContentIntent(pendingIntent).setNumber(list.size());
         final NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
         inboxStyle.setBigContentTitle(title);
         inboxStyle.setSummaryText(list.size() + " " + this.groupLabel);
@@ -498,7 +498,7 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setAction("action_ok");
         final PendingIntent service = PendingIntent.getService(this, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        final NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "oblo_channel").setSmallIcon(ResourceIds.notificationIcon).setContentTitle(title).setAutoCancel(true).setGroup("group_sas").setContentText(message).setSound(RingtoneManager.getDefaultUri(2)).setPriority(4).setVibrate(SmartHomeFirebaseListenerService.vibrationPattern).setContentIntent(service);
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "oblo_channel").setSmallIcon(ResourceIds.notificationIcon).setContentTitle(title).setAutoCancel(true).setGroup("group_sas").setContentText(message).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).setPriority(4).setVibrate(SmartHomeFirebaseListenerService.vibrationPattern).setContentIntent(service);
         final NotificationManager notificationManager = (NotificationManager)this.getSystemService("notification");
         this.createChannel(notificationManager, false, null);
         // The group summary has the fixed id 1010001 for "group_sas". It is posted before the
