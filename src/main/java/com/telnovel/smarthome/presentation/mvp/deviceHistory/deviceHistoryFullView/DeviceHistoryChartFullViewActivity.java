@@ -198,7 +198,7 @@ public class DeviceHistoryChartFullViewActivity extends BaseActivity implements 
         super.onPause();
         // On API 27 and above, the landscape lock holds only while the activity is resumed. Below
         // 27 it stays as set in registerActivity.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
         }
     }
@@ -206,7 +206,7 @@ public class DeviceHistoryChartFullViewActivity extends BaseActivity implements 
     @Override
     public void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         }
     }
