@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.BaseBundle;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -51,7 +52,7 @@ import java.util.Locale;
  * pause 5. Reuse the same value for a new task of an existing kind.
  */
 @Deprecated
-@TargetApi(8)
+@TargetApi(Build.VERSION_CODES.FROYO)
 public class LCOpenSDK_PlayWindow {
     private static final String TAG = "LCOpenSDK_PlayWindow";
     private static final int DEFAULT_INTERVAL = 1000;
@@ -700,11 +701,11 @@ public class LCOpenSDK_PlayWindow {
 
     private static String getTerminalId(Context context) {
         // Mode 0 is Context.MODE_PRIVATE.
-        return context.getSharedPreferences("SHARED_InitInfo", 0).getString("terminalId", "");
+        return context.getSharedPreferences("SHARED_InitInfo", Context.MODE_PRIVATE).getString("terminalId", "");
     }
 
     private static boolean isFirstInitAH(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("SHARED_InitInfo", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("SHARED_InitInfo", Context.MODE_PRIVATE);
         // commit() writes synchronously, so the flag is persisted before true is returned. Only
         // the first call per app data store returns true.
         if (sharedPreferences.getBoolean("FirstInitAH", true)) {
@@ -775,7 +776,7 @@ public class LCOpenSDK_PlayWindow {
     }
 
     private static void saveTerminalId(Context context, String terminalId) {
-        context.getSharedPreferences("SHARED_InitInfo", 0).edit().putString("terminalId", terminalId).commit();
+        context.getSharedPreferences("SHARED_InitInfo", Context.MODE_PRIVATE).edit().putString("terminalId", terminalId).commit();
     }
 
     private String createCustomContext() {
