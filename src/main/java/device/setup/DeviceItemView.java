@@ -23,6 +23,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
@@ -162,7 +163,7 @@ public class DeviceItemView extends LinearLayout {
 
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         // IME "done" action or an Enter key press
-        if (actionId == 6 || event != null && event.getAction() == 0 && event.getKeyCode() == 66) {
+        if (actionId == EditorInfo.IME_ACTION_DONE || event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
             // An empty name, or no listener, opens EmptyNameDialog instead of renaming. The method
             // returns false, so the editor action is not consumed.
             if (this.configListener != null && !this.nameEdit.getEditableText().toString().isEmpty()) {

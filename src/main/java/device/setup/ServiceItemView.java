@@ -17,6 +17,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -163,7 +164,7 @@ public class ServiceItemView extends LinearLayout {
 
     public final boolean onNameEditorAction(TextView view, int actionId, KeyEvent event) {
         // IME "done" action or an Enter key press
-        if (actionId == 6 || event != null && event.getAction() == 0 && event.getKeyCode() == 66) {
+        if (actionId == EditorInfo.IME_ACTION_DONE || event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
             // An invalid name shows the dialog and hides the keyboard without saving.
             if (!this.matchesPattern(view.getText().toString())) {
                 this.showInvalidValueDialog();
