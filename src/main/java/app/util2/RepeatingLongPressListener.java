@@ -48,9 +48,9 @@ public class RepeatingLongPressListener implements View.OnTouchListener, View.On
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouch(final View view, final MotionEvent motionEvent) {
-        // 1 is MotionEvent.ACTION_UP; a cancel also ends the repeat. touchListener is told only
+        // A lift (ACTION_UP) or a cancel ends the repeat. touchListener is told only
         // when a repeat was pending.
-        if (motionEvent.getAction() == 1 || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             if (this.handler.hasMessages(264776257)) {
                 this.handler.removeMessages(264776257);
                 if (this.touchListener != null) {
