@@ -191,12 +191,12 @@ public abstract class AbstractAlarmEventServiceWidget extends DeviceControlView
         RelativeLayout.LayoutParams mLayoutParamsIcon = (RelativeLayout.LayoutParams) mAlarmEventServiceType.getLayoutParams();
 
         // An empty bottom line hides the info view and centres the type label; otherwise the label
-        // is aligned to the bottom. -1 is the value RelativeLayout uses for a set rule.
+        // is aligned to the bottom.
         if(bottomInfo.isEmpty())
         {
             mLastEventInfo.setVisibility(View.GONE);
             mLayoutParamsIcon.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
-            mLayoutParamsIcon.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            mLayoutParamsIcon.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             mAlarmEventServiceType.setLayoutParams(mLayoutParamsIcon);
         }
 
@@ -205,7 +205,7 @@ public abstract class AbstractAlarmEventServiceWidget extends DeviceControlView
             mLastEventInfo.setText(bottomInfo);
             mLastEventInfo.setVisibility(View.VISIBLE);
             mLayoutParamsIcon.addRule(RelativeLayout.CENTER_IN_PARENT, 0);
-            mLayoutParamsIcon.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+            mLayoutParamsIcon.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             mAlarmEventServiceType.setLayoutParams(mLayoutParamsIcon);
         }
 

@@ -116,11 +116,10 @@ public abstract class SwitchServiceView2 extends DeviceControlView implements Vi
     public void setViewForDashboard() {
         if (isFavorite()) {
             RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) switchCompat.getLayoutParams();
-            // 21 is RelativeLayout.ALIGN_PARENT_END, and subject 0 removes that rule. Then 14
-            // (CENTER_HORIZONTAL) centres the switch. The cast requires the parent to be a
-            // RelativeLayout.
-            localLayoutParams.addRule(21,0);
-            localLayoutParams.addRule(14);
+            // Subject 0 removes the ALIGN_PARENT_END rule. Then CENTER_HORIZONTAL centres the
+            // switch. The cast requires the parent to be a RelativeLayout.
+            localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_END,0);
+            localLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             // Setting the params again makes the changed rules take effect.
             switchCompat.setLayoutParams(localLayoutParams);
 
