@@ -19,9 +19,9 @@ public final class MathUtils extends MathBase {
      * Out-of-range values pin to the nearest bound: 3000000000L gives Integer.MAX_VALUE.
      */
     public static int saturatedToInt(long value) {
-        if (value > 2147483647L) {
+        if (value > Integer.MAX_VALUE) {
             return Integer.MAX_VALUE;
         }
-        return value < -2147483648L ? Integer.MIN_VALUE : (int) value;
+        return value < Integer.MIN_VALUE ? Integer.MIN_VALUE : (int) value;
     }
 }
