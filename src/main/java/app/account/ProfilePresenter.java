@@ -15,6 +15,7 @@ import com.smarthome.stratus.rest.exception.StratusHttpException;
 
 import logging.Logger2;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 /**
@@ -94,7 +95,7 @@ public class ProfilePresenter extends BasePresenter {
             hideLoading();
             if (throwable instanceof StratusHttpException) {
                 final int code = ((StratusHttpException) throwable).getCode();
-                if (code == 500) {
+                if (code == HttpURLConnection.HTTP_INTERNAL_ERROR) {
                     if (tag == 1) {
 
                         this.view.showAccountError(

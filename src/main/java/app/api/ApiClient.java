@@ -17,6 +17,7 @@ import com.smarthome.stratus.rest.exception.UserNotAuthorizedException;
 import com.smarthome.utils.logger.Logger;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeUnit;
 
@@ -176,7 +177,7 @@ public class ApiClient {
                 // A 401, 403 or 404 on a non-login route is retried exactly once with the store's
                 // current session ID. The retry's response is returned whatever its status. A
                 // response whose q() is "Not Found" is returned as is.
-                if ((response.code() == 401 || response.code() == 404 || response.code() == 403) &&
+                if ((response.code() == HttpURLConnection.HTTP_UNAUTHORIZED || response.code() == HttpURLConnection.HTTP_NOT_FOUND || response.code() == HttpURLConnection.HTTP_FORBIDDEN) &&
                         !request.url().toString().contains("auth/login") &&
                         !response.message().equals("Not Found")) {
                     String errorMessage = ErrorParser.getMessage(response);
@@ -184,7 +185,7 @@ public class ApiClient {
                         throw new ActionForbiddenException();
                     }
                     // Only 403 renews the session. 401 and 404 retry with the unchanged ID.
-                    if (response.code() == 403) { // Sesssion expired
+                    if (response.code() == HttpURLConnection.HTTP_FORBIDDEN) { // Sesssion expired
                         store.renewSession(store.getSessionId());
                     }
                     method = request.newBuilder().header("sessionId", store.getSessionId()).build();

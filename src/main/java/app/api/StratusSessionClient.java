@@ -80,6 +80,7 @@ import com.smarthome.stratus.rest.exception.UserNotAuthorizedException;
 import com.smarthome.utils.logger.Logger;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -1150,7 +1151,7 @@ public class StratusSessionClient implements ApiClient.SessionStore {
                 // 401, 403 and 404 end in UserNotAuthorizedException and leave sessionId as it
                 // was. Every other status, failing ones included, falls through and clears the
                 // local session.
-                if(logoutResult.code() == 403 || logoutResult.code() == 404 || logoutResult.code() == 401)
+                if(logoutResult.code() == HttpURLConnection.HTTP_FORBIDDEN || logoutResult.code() == HttpURLConnection.HTTP_NOT_FOUND || logoutResult.code() == HttpURLConnection.HTTP_UNAUTHORIZED)
                     throw new UserNotAuthorizedException(logoutResult.message());
 
                 // Clear session Id

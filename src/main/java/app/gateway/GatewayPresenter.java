@@ -56,6 +56,7 @@ import errorcodes.ErrorCode;
 
 import logging.Logger2;
 
+import java.net.HttpURLConnection;
 import java.util.Collections;
 import java.util.List;
 
@@ -436,15 +437,15 @@ public class GatewayPresenter extends BasePresenter {
             // and 404 responses, map to gatewayNotAccepted. All other statuses keep
             // addGatewayFailed.
             switch (exception.getCode()) {
-                case 400:
+                case HttpURLConnection.HTTP_BAD_REQUEST:
                     if (exception.getType() == ErrorCode.INVALID_ADDRESS) {
                         ERROR = SmartHomeApplication.getAppContext().getResources().getString(StringIds.invalidAddress);
                     } else {
                         ERROR = SmartHomeApplication.getAppContext().getResources().getString(StringIds.gatewayNotAccepted);
                     }
                     break;
-                case 403:
-                case 404:
+                case HttpURLConnection.HTTP_FORBIDDEN:
+                case HttpURLConnection.HTTP_NOT_FOUND:
                     ERROR = SmartHomeApplication.getAppContext().getResources().getString(StringIds.gatewayNotAccepted);
                     break;
                 default:

@@ -30,6 +30,8 @@ import app.async.ResultObserver;
 
 import app.ssdp2.SsdpGatewayListener;
 
+import java.net.HttpURLConnection;
+
 /**
  * This class listens for change in the network state and reports about it.
  */
@@ -182,7 +184,7 @@ public class NetworkStateReceiver extends BroadcastReceiver
                     @Override
                     public void onResult(Integer statusCode)
                     {
-                        if(statusCode == 200)
+                        if(statusCode == HttpURLConnection.HTTP_OK)
                         {
                             getLog().info("onReceive: " + "offline mode");
                             handleNetworkChanges();

@@ -14,6 +14,7 @@ import com.smarthome.stratus.rest.exception.StratusHttpException;
 
 import logging.Logger2;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 import java.util.Objects;
 
@@ -65,7 +66,7 @@ public class RegistrationPresenter extends BasePresenter {
                     logger.debug("processUserExist: ");
                     // An HTTP 500 here is read as the username already existing. Other HTTP codes
                     // show the server message, and non-HTTP errors show nothing.
-                    if (((StratusHttpException) error).getCode() == 500) {
+                    if (((StratusHttpException) error).getCode() == HttpURLConnection.HTTP_INTERNAL_ERROR) {
                         setUserExists(true);
                     } else {
                         showMessage(error.getLocalizedMessage());

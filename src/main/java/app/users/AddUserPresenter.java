@@ -11,6 +11,8 @@ import com.smarthome.stratus.rest.exception.StratusHttpException;
 
 import logging.Logger2;
 
+import java.net.HttpURLConnection;
+
 public class AddUserPresenter extends BasePresenter {
 
     public final Logger2 logger = Logger2.forClass(AddUserPresenter.class);
@@ -37,7 +39,7 @@ public class AddUserPresenter extends BasePresenter {
             // to genericError.
             if (th instanceof StratusHttpException) {
                 int mErrorCode = ((StratusHttpException) th).getCode();
-                if (mErrorCode == 404) {
+                if (mErrorCode == HttpURLConnection.HTTP_NOT_FOUND) {
                     view.showMessage(context.getString(StringIds2.notFoundError));
                 }
                 else {

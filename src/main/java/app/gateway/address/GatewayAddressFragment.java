@@ -43,6 +43,7 @@ import com.smarthome.stratus.rest.entity.ServiceLocation;
 import com.smarthome.stratus.rest.entity.StreetAddress;
 import com.smarthome.stratus.rest.exception.StratusHttpException;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -306,7 +307,7 @@ implements View.OnClickListener, ContentDescriber {
 				enterEditMode();
 				if ( ex instanceof StratusHttpException )
 				{
-					if ( ((StratusHttpException) ex).getCode() == 400 ) {
+					if ( ((StratusHttpException) ex).getCode() == HttpURLConnection.HTTP_BAD_REQUEST ) {
 						message = activity.getResources().getString( StringIds2.invalidAddressError);
 					} else {
 						message = activity.getResources().getString( StringIds2.addressChangeError);
@@ -322,7 +323,7 @@ implements View.OnClickListener, ContentDescriber {
 
 			case 12 :
 				if ( ex instanceof StratusHttpException
-						&& ((StratusHttpException)ex).getCode() == 404 ) {
+						&& ((StratusHttpException)ex).getCode() == HttpURLConnection.HTTP_NOT_FOUND ) {
 					((StratusHttpException) ex).getErrorCode();
 				}
 				break;
