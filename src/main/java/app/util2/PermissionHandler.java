@@ -47,15 +47,15 @@ public class PermissionHandler {
     };
 
     // ─── Request kodovi ───────────────────────────────────────────────────────────
-    private static final int CAMERA_REQUEST_CODE = 156;
+    public static final int CAMERA_REQUEST_CODE = 156;
     /**
      * Results are routed back by these codes, so each must stay distinct. The fine location code,
      * 155, sits below the rest.
      */
-    private static final int MICROPHONE_REQUEST_CODE = 157;
-    private static final int LOCATION_REQUEST_CODE = 158;
-    private static final int FINE_LOCATION_REQUEST_CODE = 155;
-    private static final int STORAGE_REQUEST_CODE = 159;
+    public static final int MICROPHONE_REQUEST_CODE = 157;
+    public static final int LOCATION_REQUEST_CODE = 158;
+    public static final int FINE_LOCATION_REQUEST_CODE = 155;
+    public static final int STORAGE_REQUEST_CODE = 159;
     private static final int NOTIFICATION_REQUEST_CODE = 160;
     private static final int OVERLAY_REQUEST_CODE = 161;
 

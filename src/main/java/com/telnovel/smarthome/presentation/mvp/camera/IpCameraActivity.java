@@ -11,6 +11,7 @@ import app.camera.ui.RecordingsFragment;
 import app.res.LayoutIds;
 import app.res.ResourceIds2;
 import app.res.StringIds2;
+import app.util2.PermissionHandler;
 
 import app.model2.DeviceInfo2;
 
@@ -71,15 +72,16 @@ public class IpCameraActivity extends BaseGatewayActivity implements GalleryHost
 
     @Override
     public void onAllGranted(int requestCode) {
-        // Request 157 toggles talk on the playback fragment once every permission is granted.
-        if (requestCode == 157) {
+        // The microphone request toggles talk on the playback fragment once every permission is
+        // granted.
+        if (requestCode == PermissionHandler.MICROPHONE_REQUEST_CODE) {
             playbackFragment.toggleTalk();
         }
     }
 
     @Override
     public void onAllDenied(int requestCode) {
-        if (requestCode == 157) {
+        if (requestCode == PermissionHandler.MICROPHONE_REQUEST_CODE) {
             showPermissionSettingsDialog();
         }
     }
@@ -384,7 +386,7 @@ public class IpCameraActivity extends BaseGatewayActivity implements GalleryHost
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 159) {
+        if (requestCode == PermissionHandler.STORAGE_REQUEST_CODE) {
             // A granted snapshot request with a playback fragment retakes the snapshot. A denial,
             // or a missing playback fragment, shows a rationale dialog that either asks again or
             // cancels and clears the temporary file.
@@ -411,13 +413,13 @@ public class IpCameraActivity extends BaseGatewayActivity implements GalleryHost
         } else {
             // A granted talk request toggles talk directly; all other talk results go to
             // PermissionHelper.handleResult.
-            if (requestCode == 157 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (requestCode == PermissionHandler.MICROPHONE_REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (playbackFragment != null) {
                     playbackFragment.toggleTalk();
                     return;
                 }
             }
-            if (requestCode == 157) {
+            if (requestCode == PermissionHandler.MICROPHONE_REQUEST_CODE) {
                 PermissionHelper.handleResult(permissions, grantResults, this);
             }
         }

@@ -40,6 +40,7 @@ import provisioning.wizard.DeviceProvisioningWizardFragment;
 import replacedevice.ReplaceDeviceWizardFragment;
 import app.util2.CommonUtils;
 import app.util2.ContentDescriber;
+import app.util2.PermissionHandler;
 import app.util2.ResourceConfig;
 import app.util2.WifiSsidProvider;
 
@@ -686,15 +687,15 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
     public void onAllGranted(int requestCode) {
 
         switch (requestCode) {
-            case 158:
+            case PermissionHandler.LOCATION_REQUEST_CODE:
                 runPermissionRequest();
                 break;
-            case 155:
+            case PermissionHandler.FINE_LOCATION_REQUEST_CODE:
                 if (getLocationHelper().isLocationEnabled()) {
                     notifyCameraConfigStatus(true, StringIds2.locationPermissionMessage);
                 }
                 break;
-            case 156:
+            case PermissionHandler.CAMERA_REQUEST_CODE:
                 launchQrScanner();
                 break;
         }
@@ -705,7 +706,7 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
     public void onSomeDenied(int requestCode, List<String> permissions) {
 
         switch (requestCode) {
-            case 158:
+            case PermissionHandler.LOCATION_REQUEST_CODE:
                 runPermissionRequest();
                 break;
         }
@@ -716,11 +717,11 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
     public void onAllDenied(int requestCode) {
 
         switch (requestCode) {
-            case 155:
+            case PermissionHandler.FINE_LOCATION_REQUEST_CODE:
                 notifyCameraConfigStatus(false, StringIds2.locationPermissionMessage);
                 break;
 
-            case 156:
+            case PermissionHandler.CAMERA_REQUEST_CODE:
                 showSettingsDialog();
                 break;
         }
@@ -996,7 +997,7 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
     /**
      * Resets learningState before launching the scanner, so the onPause caused by the scanner does
      * not disable learning. Without camera permission the scanner is not launched here.
-     * onAllGranted launches it once code 156 is granted.
+     * onAllGranted launches it once the camera request is granted.
      */
     @Override
     public void setAutoRetry(boolean activate) {
@@ -1737,13 +1738,13 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
 
         switch (requestCode) {
 
-            case 158:
+            case PermissionHandler.LOCATION_REQUEST_CODE:
                 PermissionHelper.onLocationPermissionResult(permissions, results, this);
                 break;
-            case 155:
+            case PermissionHandler.FINE_LOCATION_REQUEST_CODE:
                 PermissionHelper.onWifiPermissionResult(permissions, results, this);
                 break;
-            case 156:
+            case PermissionHandler.CAMERA_REQUEST_CODE:
                 PermissionHelper.onCameraPermissionResult(permissions, results, this);
                 break;
 

@@ -8,6 +8,7 @@ import app.gateway.validate.LorneFenValidateFragment;
 import app.gateway.virtual.LorneFenFragment;
 import app.lornefen.LorneFenSetupFragment;
 import app.presenter2.BaseGatewayActivity;
+import app.util2.PermissionHandler;
 import androidx.appcompat.app.ActionBar;
 
 import android.location.Location;
@@ -174,8 +175,8 @@ public class CreateLorneFenActivity
   @Override
   public void onSomeDenied(int requestCode, List<String> deniedPermissions)
   {
-    // Updates start for request 158 even when some permissions were denied.
-    if (requestCode == 158) {
+    // Updates start for the location request even when some permissions were denied.
+    if (requestCode == PermissionHandler.LOCATION_REQUEST_CODE) {
       getLocationHelper().startLocationUpdates();
     }
   }
@@ -223,7 +224,7 @@ public class CreateLorneFenActivity
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
   {
     // Other request codes are ignored.
-    if (requestCode == 158) {
+    if (requestCode == PermissionHandler.LOCATION_REQUEST_CODE) {
       PermissionHelper.onRequestPermissionsResult(permissions, grantResults, this);
     }
   }
@@ -231,7 +232,7 @@ public class CreateLorneFenActivity
   @Override
   public void onAllGranted(int requestCode)
   {
-    if (requestCode == 158) {
+    if (requestCode == PermissionHandler.LOCATION_REQUEST_CODE) {
       getLocationHelper().startLocationUpdates();
     }
   }

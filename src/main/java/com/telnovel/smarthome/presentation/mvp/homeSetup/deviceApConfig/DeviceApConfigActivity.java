@@ -164,9 +164,9 @@ public class DeviceApConfigActivity extends BaseGatewayActivity implements ApCon
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Request code 155 is shared by the result handling and the granted/denied callbacks; the
+        // The request code is shared by the result handling and the granted/denied callbacks; the
         // code used when requesting must match.
-        if (requestCode == 155) {
+        if (requestCode == DeviceWifiController.PERMISSION_REQUEST_CODE) {
             PermissionHelper.onWifiPermissionResult(permissions, grantResults, this);
         }
     }
@@ -183,14 +183,14 @@ public class DeviceApConfigActivity extends BaseGatewayActivity implements ApCon
 
     @Override
     public void onAllGranted(int requestCode) {
-        if (requestCode == 155) {
+        if (requestCode == DeviceWifiController.PERMISSION_REQUEST_CODE) {
             presenter17.saveCurrentSsid();
         }
     }
 
     @Override
     public void onAllDenied(int requestCode) {
-        if (requestCode == 155) {
+        if (requestCode == DeviceWifiController.PERMISSION_REQUEST_CODE) {
             int messageId = presenter17.isBroadLinkDevice() ? StringIds2.broadLinkPermissionDenied :
                 StringIds2.permissionDenied;
 
