@@ -211,7 +211,7 @@ public class CreateLorneFenActivity
   @Override
   public boolean onOptionsItemSelected(MenuItem item)
   {
-    if (item.getItemId() == 16908332)
+    if (item.getItemId() == android.R.id.home)
     {
       // Goes through onBackPressed, so the toolbar follows the same back rules.
       navigateBack();
