@@ -426,12 +426,12 @@ public class SplashActivity extends BaseActivity implements SplashView {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 100: result 0 (RESULT_CANCELED) finishes, and RESULT_OK resumes the default
+        // Request 100: RESULT_CANCELED finishes, and RESULT_OK resumes the default
         // presenter. Request 2000 always resumes it. Any other request closes the whole task on
-        // result 20 or 0.
+        // result 20 or RESULT_CANCELED.
         switch (requestCode) {
             case 100:
-                if (resultCode == 0) {
+                if (resultCode == Activity.RESULT_CANCELED) {
                     finish();
                 } else if (resultCode == Activity.RESULT_OK) {
                     DefaultPresenter.getInstance().onResume();
@@ -441,7 +441,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
                 DefaultPresenter.getInstance().onResume();
                 break;
             default:
-                if (resultCode == 20 || resultCode == 0) {
+                if (resultCode == 20 || resultCode == Activity.RESULT_CANCELED) {
                     attachPresenter(null, presenter);
                     this.finishAffinity();
                 }
