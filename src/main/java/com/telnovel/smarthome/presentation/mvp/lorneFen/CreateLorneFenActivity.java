@@ -86,7 +86,7 @@ public class CreateLorneFenActivity
     }
     else if (this.pageIndicator.getPagePosition() == 3)
     {
-      setResult(-1);
+      setResult(RESULT_OK);
       finish();
     }
   }
