@@ -354,7 +354,7 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
                 hideKeyboard2();
                 finish();
                 break;
-            case 5:
+            case PAGE_CAMERA_CONFIG:
                 if (pagerAdapter.getFragment(page) != null
                         && pagerAdapter.getFragment(page) instanceof CameraConfigurationFragment) {
                     ((CameraConfigurationFragment) pagerAdapter.getFragment(page)).handleBack();
@@ -374,7 +374,7 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
                 setPage(1, false);
                 break;
 
-            case 7:
+            case PAGE_DEVICE_PROVISIONING:
                 if (pagerAdapter.getFragment(page) != null
                         && pagerAdapter.getFragment(page) instanceof DeviceProvisioningWizardFragment) {
                     //try reach currently shown fragment
@@ -489,7 +489,7 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
                 titleText.setText(StringIds2.deleteDeviceTitle);
                 break;
 
-            case 5:
+            case PAGE_CAMERA_CONFIG:
                 titleText.setText(StringIds2.cameraConfigTitle);
                 break;
         }
@@ -661,7 +661,7 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
      * Only pages below 7 are refreshed, and only when their fragment is a BaseFragment.
      */
     private void refreshCurrentFragment() {
-        if (viewPager.getCurrentItem() < 7) {
+        if (viewPager.getCurrentItem() < PAGE_DEVICE_PROVISIONING) {
             int currentItem = viewPager.getCurrentItem();
             logger.debug("refreshCurrentFragment: " + currentItem);
             Fragment fragment = pagerAdapter.getFragment(currentItem);
@@ -1667,7 +1667,7 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
         super.onNewIntent(intent);
         if (intent.getData() != null) {
             if (!rdaLinking) {
-                setPage(7, false);
+                setPage(PAGE_DEVICE_PROVISIONING, false);
             } else {
                 finish();
             }
@@ -1937,7 +1937,7 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
         int page = viewPager.getCurrentItem();
         // Leaving the camera page resets the camera fragment, so a later visit starts from its
         // first step.
-        if (page == 5) {
+        if (page == PAGE_CAMERA_CONFIG) {
             returnCameraToFirstPage();
         }
         provisioningWizardFragment = (DeviceProvisioningWizardFragment) pagerAdapter.instantiateItem(viewPager, PAGE_DEVICE_PROVISIONING);
