@@ -335,7 +335,7 @@ public class RdtController {
 	                                } catch (InterruptedException e) {
 	                                    e.printStackTrace();
 	                                }
-	                            } else if (readResult == -10006) {
+	                            } else if (readResult == RDTAPIs.RDT_ER_CHANNEL_CLOSED) {
 	                                Log.e(logTag, "ThreadRDTRead 下载出错，退出RDT");
 	                                break;
 	                            } else {

@@ -92,8 +92,9 @@ class RdtDownloadRunnable implements Runnable {
                     }
                     continue;
                 }
-                // Non-positive results other than -10006 go round again without copying anything.
-                if (controller.mErrorCode != -10006)
+                // Non-positive results other than RDT_ER_CHANNEL_CLOSED go round again without
+                // copying anything.
+                if (controller.mErrorCode != RDTAPIs.RDT_ER_CHANNEL_CLOSED)
                     continue;
                 Log.e("RDTCtrl", "DownloadRun 下载出错，退出RDT");
                 break;
@@ -107,7 +108,7 @@ class RdtDownloadRunnable implements Runnable {
                             .append(exception.toString()).toString());
         } finally {
             // The outcome depends only on the byte count. Fewer than requested, whether from
-            // -10006 or an exception, means onDownloadError.
+            // RDT_ER_CHANNEL_CLOSED or an exception, means onDownloadError.
             if (k < controller.mRequestedSize) {
                 List list2;
                 list2 = controller.camera.getRdtListeners();
