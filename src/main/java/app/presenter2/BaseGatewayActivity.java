@@ -42,6 +42,7 @@ import com.telnovel.smarthome.presentation.mvp.navigation.NavigationActivity;
 import com.telnovel.smarthome.presentation.mvp.telviRix.TelviRixActivity;
 import com.telnovel.smarthome.presentation.mvp.splash.SplashActivity;
 import com.telnovel.smarthome.presentation.mvp.lorneFen.CreateLorneFenActivity;
+import com.telnovel.smarthome.presentation.oblo.service.quickControll.DoorbellService;
 import com.telnovel.smarthome.presentation.widgets.dialogs.InputDialog;
 import com.telnovel.smarthome.presentation.widgets.dialogs.MessageDialog;
 import com.telnovel.smarthome.presentation.widgets.dialogs.ProgressDialog2;
@@ -615,22 +616,22 @@ public abstract class BaseGatewayActivity extends BaseActivity implements Gatewa
 
                     @Override
                     public boolean onPositiveClick(DialogInterface dialog) {
-                        // All three launch paths use request code 1001.
+                        // All three launch paths use the DoorBird request code.
                         Intent intent = getPackageManager().getLaunchIntentForPackage("com.doorbird.doorbird");
                         if (intent != null) {
                             // We found the activity now start the activity
-                            startActivityForResult(intent, 1001);
+                            startActivityForResult(intent, DoorbellService.ACTIVITY_RESULT_CODE);
 
                         } else {
                             // Open the store listing of the app
                             try {
                                 intent = new Intent(Intent.ACTION_VIEW);
                                 intent.setData(Uri.parse("market://details?id=com.doorbird.doorbird"));
-                                startActivityForResult(intent, 1001);
+                                startActivityForResult(intent, DoorbellService.ACTIVITY_RESULT_CODE);
                             } catch (ActivityNotFoundException e) {
                                 intent = new Intent(Intent.ACTION_VIEW);
                                 intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.doorbird.doorbird"));
-                                startActivityForResult(intent, 1001);
+                                startActivityForResult(intent, DoorbellService.ACTIVITY_RESULT_CODE);
                             }
                         }
                         doorbellShown = true;

@@ -28,6 +28,7 @@ import app.res.StringIds2;
 import app.util2.ContentDescriber;
 
 import com.telnovel.smarthome.presentation.framework.Initializable;
+import com.telnovel.smarthome.presentation.oblo.service.quickControll.DoorbellService;
 import com.telnovel.smarthome.presentation.widgets.dialogs.MessageDialog;
 
 import logging.Logger2;
@@ -90,16 +91,16 @@ public class LivingServiceWebViewActivity extends androidx.appcompat.app.AppComp
                     Intent doorbirdApp = LivingServiceWebViewActivity.this.getPackageManager().getLaunchIntentForPackage("com.doorbird.doorbird");
                     // When the launch intent is missing, the app is not installed. The store page
                     // is tried first, then the web page when no activity can handle it. All three
-                    // paths use request code 1001.
+                    // paths use the DoorBird request code.
                     if (doorbirdApp != null) {
-                        LivingServiceWebViewActivity.this.startActivityForResult(doorbirdApp, 1001);
+                        LivingServiceWebViewActivity.this.startActivityForResult(doorbirdApp, DoorbellService.ACTIVITY_RESULT_CODE);
                     } else {
                         try {
                             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.doorbird.doorbird"));
-                            LivingServiceWebViewActivity.this.startActivityForResult(i, 1001);
+                            LivingServiceWebViewActivity.this.startActivityForResult(i, DoorbellService.ACTIVITY_RESULT_CODE);
                         } catch (ActivityNotFoundException e) {
                             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.doorbird.doorbird"));
-                            LivingServiceWebViewActivity.this.startActivityForResult(i, 1001);
+                            LivingServiceWebViewActivity.this.startActivityForResult(i, DoorbellService.ACTIVITY_RESULT_CODE);
                         }
                     }
                     // Marking the dialog as dismissed stops onResume from showing it again while
