@@ -324,9 +324,9 @@ public class ObloDeviceServices
   public class ExclusiveServiceData
   {
     /**
-     * Starts at -1, the NO_IMAGE value, but the constructor always overwrites it.
+     * Starts at NO_IMAGE, but the constructor always overwrites it.
      */
-    public int imageId = -1;
+    public int imageId = NO_IMAGE;
     public String title = "";
     public ServiceValue label = new PrimitiveValue("");
     public Class<? extends DeviceControlView> serviceClass;
