@@ -529,8 +529,8 @@ public class DashboardFavoritesFragment extends BaseFragment implements Dashboar
           @Override
           public void onScrolled(RecyclerView recyclerView, int dx, int dy)
           {
-            // Skipped when the layout manager reports -1 or no item sits at the reported position.
-            if (DashboardFavoritesFragment.this.layoutManager.findFirstCompletelyVisibleItemPosition() != -1
+            // Skipped when the layout manager reports NO_POSITION or no item sits at the reported position.
+            if (DashboardFavoritesFragment.this.layoutManager.findFirstCompletelyVisibleItemPosition() != RecyclerView.NO_POSITION
                 && DashboardFavoritesFragment.this.favoritesAdapter.getItem(DashboardFavoritesFragment.this.layoutManager.findFirstCompletelyVisibleItemPosition()) != null)
             {
               // Example: a reported item at index 6 stores 7.
