@@ -20,6 +20,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -1373,7 +1374,7 @@ public class IpCameraPlaybackFragment extends BaseFragment implements Recordings
         public void onResume() {
                 logger.debug("onResume: ");
                 super.onResume();
-                requireActivity().setRequestedOrientation(10);
+                requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
         }
 
         @Override
