@@ -36,7 +36,7 @@ public class RemoteStub extends Binder implements IInterface {
     public final boolean onTransact(int code, final Parcel data,
                                     final Parcel reply, int flags) throws RemoteException {
         // codes above the user range are handled by Binder itself
-        if (code >  0x00FFFFFF) {
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
             if (super.onTransact(code, data, reply, flags)) {
                 return true;
             }
