@@ -153,7 +153,7 @@ public class ContactInfoFragment extends AccountBaseFragment implements View.OnC
         // With the country list enabled, the field cannot be typed in and opens the picker on
         // click. Otherwise it is plain text input with no click handler.
         countryField.setFocusable(!ResourceConfig.isCountryListFeatureEnabled());
-        countryField.setInputType(ResourceConfig.isCountryListFeatureEnabled() ? 0 : InputType.TYPE_CLASS_TEXT);
+        countryField.setInputType(ResourceConfig.isCountryListFeatureEnabled() ? InputType.TYPE_NULL : InputType.TYPE_CLASS_TEXT);
         countryField.setOnClickListener(ResourceConfig.isCountryListFeatureEnabled() ? this : null);
     }
 
