@@ -16,6 +16,7 @@ import com.telnovel.smarthome.presentation.framework.Initializable;
 import logging.Logger2;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -155,7 +156,7 @@ public class SmartItemView extends LinearLayout implements View.OnClickListener,
             }
         } else {
             dismissLayout.setVisibility(View.GONE);
-            availableLayout.setBackgroundColor(0);
+            availableLayout.setBackgroundColor(Color.TRANSPARENT);
         }
 
         statusView.setSelected(true);
