@@ -873,7 +873,7 @@ public class StratusSessionClient implements ApiClient.SessionStore {
                         if (p.getKey().equals("user_data")) {
                             for (app.json.ServiceValue element : p.getValue().getAsJsonArray()) {
                                 try {
-                                    favoriteList.add((Favorite) parser.fromJson(element.toJsonElement(), Favorite.class));
+                                    favoriteList.add(parser.fromJson(element.toJsonElement(), Favorite.class));
                                 } catch (JsonSyntaxException e) {
                                     logger.error(">>>>>>>>>>>>>>>>>>>>>>>>>>>> ERROR PARSING RESPONSE <<<<<<<<<<<<<<<<<<<<<<<<<<<", e);
                                 }

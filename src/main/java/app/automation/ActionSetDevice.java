@@ -107,7 +107,7 @@ public class ActionSetDevice implements ActionSetItem, Cloneable {
 
             for (ActionSetDeviceSettings setting : settings) {
                 Service2 test = (Service2)services.get(setting.getServiceName());
-                DeviceProperty devProp = (DeviceProperty) test.getPropertyMap().get(setting.getProperty());
+                DeviceProperty devProp = test.getPropertyMap().get(setting.getProperty());
 
                 devProp.setValue(setting.getValue());
                 logger.debug("setSettings: ");

@@ -63,7 +63,7 @@ public class RuleStatusCollection implements Cloneable {
         // default false.
         if ( ruleStatus != null )
         {
-            statusCollection.setRuleStatus(inRule, (RuleStatus) ruleStatus.clone());
+            statusCollection.setRuleStatus(inRule, ruleStatus.clone());
         }
 
         return statusCollection;

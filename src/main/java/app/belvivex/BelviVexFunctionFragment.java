@@ -271,7 +271,7 @@ public class BelviVexFunctionFragment extends BaseRuleFragment implements Contro
             if (service.getParentService().getName().equals(ServiceType.OBLO_DIM_SERVICE.getServiceName())) {
                 // The parent dim service must have a Functionality entry. Its boolean value
                 // enables or disables every property of the child service.
-                DeviceProperty functionality = (DeviceProperty) service.getParentService().getPropertyMap().get("Functionality");
+                DeviceProperty functionality = service.getParentService().getPropertyMap().get("Functionality");
                 return functionality.getValue().getAsBoolean();
             } else {
                 return true;

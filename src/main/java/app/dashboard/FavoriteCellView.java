@@ -251,7 +251,7 @@ public class FavoriteCellView  extends RuleItemView implements ContentDescriber,
         ObloDevice device = DeviceCacheManager.getInstance().getDeviceByIdOrNull(item.getIdentifier());
         if(device == null || device.getServices() == null)
             return label;
-        Service2 addresService= (Service2) device.getServices().get("AddressService");
+        Service2 addresService= device.getServices().get("AddressService");
         if(addresService == null)
             return label;
         PropertyMap propertyMap = addresService.getPropertyMap();

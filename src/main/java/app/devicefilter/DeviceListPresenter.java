@@ -284,7 +284,7 @@ public class DeviceListPresenter extends BasePresenter {
      */
     private boolean isDeviceInZone(TelviRixView view, Integer controllerId, int id) {
         boolean result = false;
-        ActionSet actionSet = (ActionSet) view.getTelviRixData().getActionSets().findFirst(candidate -> matchesZoneId(id, candidate));
+        ActionSet actionSet = view.getTelviRixData().getActionSets().findFirst(candidate -> matchesZoneId(id, candidate));
         if (actionSet != null) {
             CollectionFactory<ActionSetDevice> filter = CollectionFactory.create();
             filter.addAll(actionSet.getActionSetDevices());

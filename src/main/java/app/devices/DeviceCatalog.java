@@ -29,14 +29,14 @@ public class DeviceCatalog {
 
     public static boolean isEnabled(String s) {
         if (devices.containsKey(s)) {
-            return ((DeviceInfo2) devices.get(s).asList().get(0)).isEnabled();
+            return devices.get(s).asList().get(0).isEnabled();
         }
         return false;
     }
 
     public static boolean isHidden(String s) {
         if (devices.containsKey(s)) {
-            return ((DeviceInfo2) devices.get(s).asList().get(0)).isHidden();
+            return devices.get(s).asList().get(0).isHidden();
         }
         return false;
     }
@@ -57,7 +57,7 @@ public class DeviceCatalog {
 
     public static boolean isReadOnly(String s) {
         if (devices.containsKey(s)) {
-            return ((DeviceInfo2) devices.get(s).asList().get(0)).isReadOnly();
+            return devices.get(s).asList().get(0).isReadOnly();
         }
         return false;
     }
@@ -86,7 +86,7 @@ public class DeviceCatalog {
                     }
                 }
             }
-            return ((DeviceInfo2) devices.get(s).asList().get(0)).getCode();
+            return devices.get(s).asList().get(0).getCode();
         }
         return ResourceIds.defaultResourceId;
     }
@@ -114,14 +114,14 @@ public class DeviceCatalog {
 
     public static String getPath(String s) {
         if (devices.containsKey(s)) {
-            return ((DeviceInfo2) devices.get(s).asList().get(0)).getPath();
+            return devices.get(s).asList().get(0).getPath();
         }
         return "";
     }
 
     public static int getLevel(String s) {
         if (devices.containsKey(s)) {
-            return ((DeviceInfo2) devices.get(s).asList().get(0)).getLevel();
+            return devices.get(s).asList().get(0).getLevel();
         }
         return StringIds2.defaultStringId;
     }
@@ -139,7 +139,7 @@ public class DeviceCatalog {
 
     public static int getPriority(String s) {
         if (devices.containsKey(s)) {
-            return ((DeviceInfo2) devices.get(s).asList().get(0)).getPriority();
+            return devices.get(s).asList().get(0).getPriority();
         }
         return StringIds2.defaultStringId;
     }

@@ -1237,7 +1237,7 @@ public class GatewayEventProcessor implements EventProcessor {
 	public void onZoneControllerDeviceEnabledEvent(ZoneControllerDeviceEnabledEvt evt) {
 		log.info("ZONE CONTROLLER DEVICE ENABLED: " + evt.getDeviceId());
 		// The member must already be in the zone member map; otherwise the calls below throw.
-		ZoneMember member = (ZoneMember) DeviceCacheManager.getInstance().getZoneMemberMap().get(evt.getDeviceId());
+		ZoneMember member = DeviceCacheManager.getInstance().getZoneMemberMap().get(evt.getDeviceId());
 		member.setSelected(evt.getEnabled());
 		DeviceCacheManager.getInstance().propagateZoneState(member);
 		// Only type 0 members also update alarm flags.

@@ -78,14 +78,14 @@ public class RuleSummaryAdapter extends BaseExpandableListAdapter {
 		RuleSummaryItemView view;
 
 		//check if it is detailed child
-		if (((RuleSummary.Item) groups.get(groupPosition).getChildren().get(childPosition)).getDevice() != null) {
+		if (groups.get(groupPosition).getChildren().get(childPosition).getDevice() != null) {
 			view = RuleSummaryView.create(context);
 			view.setInteractionListener(listener);
 			view.setShowDeleteButton(showDeleteButton);
-			view.bindData((RuleSummary.Item) groups.get(groupPosition).getChildren().get(childPosition));
+			view.bindData(groups.get(groupPosition).getChildren().get(childPosition));
 		} else {
 			view = RuleSummaryChildItemView.create(context);
-			view.bindData((RuleSummary.Item) groups.get(groupPosition).getChildren().get(childPosition));
+			view.bindData(groups.get(groupPosition).getChildren().get(childPosition));
 		}
 
 		return view;

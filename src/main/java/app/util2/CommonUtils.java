@@ -6,7 +6,6 @@ import app.DeviceCacheManager;
 
 
 import app.json.JsonParser;
-import app.json.ServiceValue;
 
 import app.model2.Country;
 import app.model2.DeviceProperty;
@@ -110,11 +109,11 @@ public class CommonUtils {
             list = sortPresetsByName(new CollectionFactory<>(deviceGen.findServices("ACPresetService"))
                     .filter(service -> CommonUtils.isPresetServiceOf(servicId, service)).toList());
             Service2 sd = deviceGen.getServices().get("IRControllerDeviceService" + servicId);
-            keysProperty = (DeviceProperty) sd.getPropertyMap().get("Keys");
+            keysProperty = sd.getPropertyMap().get("Keys");
             JsonParser jsonParser = new JsonParser();
             for (Service2 p : list) {
                 if (!p.getPropertyMap().containsKey("Config")
-                        || ((DeviceProperty) p.getPropertyMap().get("Config")).getValue().getStringValue().isEmpty()) {
+                        || p.getPropertyMap().get("Config").getValue().getStringValue().isEmpty()) {
                     // A preset with no stored Config, or an empty one, takes the asset default at
                     // the same position. Past the end of that list it gets a fresh configuration
                     // named by its 1-based position, so the third preset with two defaults becomes
@@ -126,7 +125,7 @@ public class CommonUtils {
                         presetConfiguration.setName("Preset " + (list.indexOf(p) + 1));
                     }
                 } else {
-                    String configurationJson = ((DeviceProperty) p.getPropertyMap().get("Config")).getValue().getStringValue();
+                    String configurationJson = p.getPropertyMap().get("Config").getValue().getStringValue();
                     try {
                         presetConfiguration = jsonParser.fromJson(configurationJson, PresetConfiguration.class);
                     } catch (JsonSyntaxException e) {
@@ -139,7 +138,7 @@ public class CommonUtils {
 
                 String m = "";
                 if (keysProperty != null)
-                    m = ((ServiceValue) keysProperty.getOptions().get(list.indexOf(p))).getStringValue();
+                    m = keysProperty.getOptions().get(list.indexOf(p)).getStringValue();
 
                 presets.add(new Preset(p, presetConfiguration, m));
             }

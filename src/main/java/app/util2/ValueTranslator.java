@@ -4,7 +4,6 @@ import app.DeviceCacheManager;
 
 import app.gateway.model.ScreenType;
 
-import app.json.ServiceValue;
 
 import app.model2.DeviceProperty;
 import app.model2.ObloDevice;
@@ -174,18 +173,18 @@ public class ValueTranslator {
                 // For a combo box the value is the option index as a decimal string. For example,
                 // "2" selects the third option and its name, such as "ModeHeat". A non-numeric
                 // value makes Integer.parseInt throw NumberFormatException.
-                String valueId = ((ServiceValue)property.getOptions().get(Integer.parseInt(value))).asString();
+                String valueId = property.getOptions().get(Integer.parseInt(value)).asString();
                 
                 // Order of preference: the localization for the TRIGGER screen, then valueLabels,
                 // then the raw option name. The screen type is fixed here whatever screen asks.
                 if(!LocalizationRegistry.getOptionLocalization(deviceId,serviceName,propertyName, valueId ,ScreenType.TRIGGER).isEmpty()){
-                    value = LocalizationRegistry.getOptionLocalization(deviceId,serviceName,propertyName, ((ServiceValue)property.getOptions().get(Integer.parseInt(value))).asString() ,ScreenType.TRIGGER);
+                    value = LocalizationRegistry.getOptionLocalization(deviceId,serviceName,propertyName, property.getOptions().get(Integer.parseInt(value)).asString() ,ScreenType.TRIGGER);
                 }else{
                     // This is the same option name as valueId, looked up again by index.
-                    if(valueLabels.containsKey(((ServiceValue)property.getOptions().get(Integer.parseInt(value))).asString())){
-                        value = valueLabels.get(((ServiceValue)property.getOptions().get(Integer.parseInt(value))).asString());
+                    if(valueLabels.containsKey(property.getOptions().get(Integer.parseInt(value)).asString())){
+                        value = valueLabels.get(property.getOptions().get(Integer.parseInt(value)).asString());
                     }else{
-                        value =((ServiceValue)property.getOptions().get(Integer.parseInt(value))).asString();
+                        value =property.getOptions().get(Integer.parseInt(value)).asString();
                     }        
                 }
             } else if (PropertyType.values()[property.getType()].equals(PropertyType.SWITCH)) {

@@ -54,7 +54,7 @@ public class SettingsListAdapter extends BaseListAdapter<ZoneMember, SettingsCel
         ZoneMember zoneMember = items.get(position);
         // Set again on every bind, so a recycled cell reports the member it now shows.
         cellView.setSettingsClickListener((listener) ->
-                onSettingsClicked(zoneMember,cellView, (View) listener));
+                onSettingsClicked(zoneMember,cellView, listener));
 
         // Descriptions come from the member's name inside bind, not from the position.
         cellView.bind(zoneMember);

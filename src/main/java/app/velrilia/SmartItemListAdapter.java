@@ -84,9 +84,9 @@ public class SmartItemListAdapter extends BaseListAdapter<AvailableController, S
         AvailableController item = items.get(position);
         // Listeners are set again on every bind, so a recycled view reports the item now at its
         // position.
-        vi.setAddSmartClickListener((listener) ->onAddClicked(item, (View)listener));
-        vi.setDismissSmartClickListener((listener) ->onDismissClicked(item, (View)listener));
-        vi.setOnAvailableControllerItemViewListener((listener) -> onItemClicked(item, (View)listener));
+        vi.setAddSmartClickListener((listener) ->onAddClicked(item, listener));
+        vi.setDismissSmartClickListener((listener) ->onDismissClicked(item, listener));
+        vi.setOnAvailableControllerItemViewListener((listener) -> onItemClicked(item, listener));
         // zoneId must be set before rows bind. It is unboxed into an int argument, and a null
         // would throw.
         vi.bind(item, showAddButton, showDismissButton, listener,zoneId);

@@ -1,6 +1,5 @@
 package app.dalralia.ui;
 
-import app.json.ServiceValue;
 import app.model2.DeviceProperty;
 import app.res.LayoutIds;
 import app.res.ResourceIds2;
@@ -66,7 +65,7 @@ public class DeviceUpdateView extends LinearLayout implements ContentDescriber, 
         // at that index names the state; index 2 picks the third option.
         DeviceProperty p=upgradeState.get("UpgradeState");
 
-        String status = ((ServiceValue) p.getOptions().get(p.getValue().getIndex())).asString();
+        String status = p.getOptions().get(p.getValue().getIndex()).asString();
         int value = -1;
 
         // Names map to codes 0 NONE, 1 PENDING, 2 IN PROGRESS, 3 DONE and 4 ERROR. Any other name

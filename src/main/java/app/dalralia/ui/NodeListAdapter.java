@@ -2,7 +2,6 @@ package app.dalralia.ui;
 
 import app.model2.DeviceGroup;
 import app.model2.ObloDevice;
-import app.model2.Service2;
 
 import android.content.Context;
 import android.view.View;
@@ -44,8 +43,8 @@ public class NodeListAdapter extends BaseExpandableListAdapter {
     @Override
     public ObloDevice getChild(int i, int zoneIndex) {
         if(zoneIndex<nodes.get(i).getZonesById().toList().size())
-            return (ObloDevice) nodes.get(i).getZonesById().toList().get(zoneIndex);
-        else return (ObloDevice) nodes.get(i).getZonesById().toList().get(zoneIndex-1);
+            return nodes.get(i).getZonesById().toList().get(zoneIndex);
+        else return nodes.get(i).getZonesById().toList().get(zoneIndex-1);
 
     }
 
@@ -92,7 +91,7 @@ public class NodeListAdapter extends BaseExpandableListAdapter {
         }
         viewItem.setDeviceName(getChild(i,i1).getDeviceName());
         // Each child needs an "OTAService" service whose properties hold "UpgradeState".
-        viewItem.setStatus(((Service2) getChild(i,i1).getServices().get("OTAService")).getPropertyMap());
+        viewItem.setStatus(getChild(i,i1).getServices().get("OTAService").getPropertyMap());
         return viewItem;
     }
 
@@ -100,7 +99,7 @@ public class NodeListAdapter extends BaseExpandableListAdapter {
     public boolean isChildSelectable(int i, int i1) {
         // Builds a fresh row to read its status text, so only rows showing NONE or ERROR text
         // count as selectable.
-        return ((DeviceUpdateView)getChildView(i,i1, false, null, null)).isUpToDate();
+        return getChildView(i,i1, false, null, null).isUpToDate();
     }
 
     public void setNodes(List<DeviceGroup> nodes) {

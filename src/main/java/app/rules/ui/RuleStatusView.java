@@ -85,7 +85,7 @@ public class RuleStatusView extends StatusItemView implements ContentDescriber, 
         if (item.isInRule()) {
             // Only statuses already in the rule are toggled. The match is by name, and the stored
             // status takes the inverse of the clicked item's state.
-            RuleStatus sti = (RuleStatus) interactionListener.getTelviRixData().getStatusList().find(s -> hasSameId(item, s));
+            RuleStatus sti = interactionListener.getTelviRixData().getStatusList().find(s -> hasSameId(item, s));
             sti.setState(!item.getState());
         }
         interactionListener.showEmptyState();
