@@ -32,7 +32,6 @@ import app.model2.Country;
 import app.model2.DeviceProperty;
 import app.model2.Gateway;
 import app.model2.ObloDevice;
-import app.model2.Service2;
 
 import app.presenter2.BasePresenter;
 
@@ -370,18 +369,18 @@ public class GatewaySettingsPresenter extends BasePresenter {
                 ObloDevice oBloDevice = deviceList.findFirst(device -> isOblozNpBus(device));
                 // Bus-specific properties come first, then the generic bus service properties. For
                 // example, 3 plus 2 properties give a list of 5 in that order.
-                CollectionFactory<DeviceProperty> deviceProperties = new CollectionFactory<>(((Service2) oBloDevice.getServices().get("ZigBeeBusService"))
+                CollectionFactory<DeviceProperty> deviceProperties = new CollectionFactory<>(oBloDevice.getServices().get("ZigBeeBusService")
                         .getProperties());
-                deviceProperties.addAll(((Service2) oBloDevice.getServices().get(BusType.BUS_SERVICE.toString())).getProperties());
+                deviceProperties.addAll(oBloDevice.getServices().get(BusType.BUS_SERVICE.toString()).getProperties());
                 view.showZWaveDevices(deviceProperties, oBloDevice.getDeviceId());
             } else {
                 // it handle Z-Wave event
                 ObloDevice oBloDevice = deviceList.findFirst(device -> isSigmaZwaveBusForZigBee(device));
                 // Same order as the ZigBee branch, with one extra entry at the end. For example, 3
                 // plus 2 plus NWiState gives 6 properties.
-                CollectionFactory<DeviceProperty> deviceProperties = new CollectionFactory<>(((Service2) oBloDevice.getServices().get("SigmaZwaveService"))
+                CollectionFactory<DeviceProperty> deviceProperties = new CollectionFactory<>(oBloDevice.getServices().get("SigmaZwaveService")
                         .getProperties());
-                deviceProperties.addAll(((Service2) oBloDevice.getServices().get(BusType.BUS_SERVICE.toString())).getProperties());
+                deviceProperties.addAll(oBloDevice.getServices().get(BusType.BUS_SERVICE.toString()).getProperties());
                 // A writable switch that is not a gateway property. It is built locally from the
                 // settingsManager value and appended last.
                 DeviceProperty nwiField = new DeviceProperty();

@@ -36,7 +36,6 @@ import sortablelist.FunctionalList;
 
 import logging.Logger2;
 
-import app.core.BindingKey;
 import app.core.SharedPrefHandler;
 
 import app.util2.ContentDescriber;
@@ -354,7 +353,7 @@ public class DashboardFavoritesFragment extends BaseFragment implements Dashboar
       if (item.getType() != FavoriteType.FAVORITE_TYPE_RULE.getValue().intValue() && item.getEntityId() == entityId
           && device.getCommandsByName().get(item.getServiceName()) != null)
       {
-        Service2 service = ((BindingKey) device.getCommandsByName().get(item.getServiceName())).resume();
+        Service2 service = device.getCommandsByName().get(item.getServiceName()).resume();
         RecyclerView.ViewHolder holder = this.favoritesList.findViewHolderForAdapterPosition(this.favoritesAdapter.getItemIndex(item));
         // Rows with no view holder are skipped here.
         if (holder != null && holder.itemView != null) {

@@ -91,7 +91,7 @@ public class DeviceConfigurationFragment extends BaseFragment implements View.On
     public final boolean hasRollerShutter(SmartDevice device) {
         boolean result;
         // Needs a "RollerShutterService" whose property map has "Type". A null device gives false.
-        if (device != null && device.getServices().containsKey("RollerShutterService") && ((Service2)device.getServices().get("RollerShutterService")).getPropertyMap().containsKey("Type")) {
+        if (device != null && device.getServices().containsKey("RollerShutterService") && device.getServices().get("RollerShutterService").getPropertyMap().containsKey("Type")) {
             result = true;
         } else {
             result = false;

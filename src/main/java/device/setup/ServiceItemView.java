@@ -122,18 +122,18 @@ public class ServiceItemView extends LinearLayout {
             this.titleView.setText(ServiceDescriptions.prefixLabel(service.getName()));
             this.typeLabel.setVisibility(this.hasTypeProperty(this.service) ? View.VISIBLE : View.GONE);
             this.typeEdit.setVisibility(this.hasTypeProperty(this.service) ? View.VISIBLE : View.GONE);
-            if (service.getPropertyMap().containsKey(nameKey) && ((DeviceProperty)service.getPropertyMap().get(nameKey)).getOptions().size() > 0) {
+            if (service.getPropertyMap().containsKey(nameKey) && service.getPropertyMap().get(nameKey).getOptions().size() > 0) {
                 // The first option of the "Name" property is the validation pattern.
-                this.pattern = ((ServiceValue)((DeviceProperty)service.getPropertyMap().get(nameKey)).getOptions().get(0)).asString();
+                this.pattern = service.getPropertyMap().get(nameKey).getOptions().get(0).asString();
             }
 
             if (this.hasTypeProperty(this.service)) {
                 DeviceProperty property;
                 // "DeviceType" is preferred. A null value under that key falls back to "Type".
                 if (service.getPropertyMap().get(deviceTypeKey) != null) {
-                    property = (DeviceProperty)service.getPropertyMap().get(deviceTypeKey);
+                    property = service.getPropertyMap().get(deviceTypeKey);
                 } else {
-                    property = (DeviceProperty)service.getPropertyMap().get("Type");
+                    property = service.getPropertyMap().get("Type");
                 }
 
                 this.typeProperty = property;
@@ -142,7 +142,7 @@ public class ServiceItemView extends LinearLayout {
                     // type text unchanged.
                     int selected = this.typeProperty.getValue().asInt();
                     if (selected >= 0 && selected < this.typeProperty.getOptions().size()) {
-                        this.typeEdit.setText(ValueTranslator.translateLabel(((ServiceValue)this.typeProperty.getOptions().get(selected)).asString()));
+                        this.typeEdit.setText(ValueTranslator.translateLabel(this.typeProperty.getOptions().get(selected).asString()));
                     }
                 }
             }
@@ -153,7 +153,7 @@ public class ServiceItemView extends LinearLayout {
             this.nameLabel.setVisibility(service.getPropertyMap().containsKey(nameKey) ? View.VISIBLE : View.GONE);
             this.nameEdit.setVisibility(service.getPropertyMap().containsKey(nameKey) ? View.VISIBLE : View.GONE);
             if (service.getPropertyMap().containsKey(nameKey)) {
-                this.nameEdit.setText(((DeviceProperty)service.getPropertyMap().get(nameKey)).getValue().asString());
+                this.nameEdit.setText(service.getPropertyMap().get(nameKey).getValue().asString());
             }
 
             this.nameEdit.setOnEditorActionListener((view, actionId, event) -> {

@@ -189,7 +189,7 @@ public class TimeZoneFragment extends BaseFragment {
      */
     public final int findSelectedIndex(){
         for(int current = 0; current < this.adapter.getCount(); current++)
-            if(this.pending.equalsIgnoreCase((String)this.adapter.getItem(current)))
+            if(this.pending.equalsIgnoreCase(this.adapter.getItem(current)))
                 return current;
 
         return -1;
@@ -254,7 +254,7 @@ public class TimeZoneFragment extends BaseFragment {
     public final void selectItem(int position){
         // Ignores negative positions and null items, leaving pending unchanged.
         if (position > -1 && this.adapter.getItem(position) != null){
-            this.pending = (String) this.adapter.getItem(position);
+            this.pending = this.adapter.getItem(position);
         }
     }
 }

@@ -75,7 +75,7 @@ public class StatusCellView extends LinearLayout implements ContentDescriber, In
 
         iconView = (ImageView) findViewById(ResourceIds2.statusIcon);
         labelView = (TextView) findViewById(ResourceIds2.statusLabel);
-        selectionMarker = (View) findViewById(ResourceIds2.selectionMarker);
+        selectionMarker = findViewById(ResourceIds2.selectionMarker);
     }
 
     @Override

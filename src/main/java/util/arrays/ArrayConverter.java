@@ -136,7 +136,7 @@ public class ArrayConverter {
 
 		for (int i = 0; i < bytes.length; i++) {
 			// The mask keeps results in 0..255, never negative.
-			ints[i] = (int) (bytes[i] & 0xff);
+			ints[i] = bytes[i] & 0xff;
 		}
 
 		return ints;
