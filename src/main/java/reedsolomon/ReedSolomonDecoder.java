@@ -167,8 +167,7 @@ public final class ReedSolomonDecoder {
          throw ChecksumException.getChecksumInstance();
       } else {
          int inverse = this.galoisField.inverse(sigmaTildeAtZero);
-         GaloisPolynomial[] polynomial = new GaloisPolynomial[]{t.multiplyByScalar(inverse), r.multiplyByScalar(inverse)};
-         return polynomial;
+         return new GaloisPolynomial[]{t.multiplyByScalar(inverse), r.multiplyByScalar(inverse)};
       }
    }
 }

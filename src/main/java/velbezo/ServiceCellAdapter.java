@@ -78,8 +78,7 @@ public class ServiceCellAdapter extends BaseListAdapter<BindingKey, DeviceContro
             Class<? extends DeviceControlView> cls = items.get(viewType).getType().asSubclass(DeviceControlView.class);
             Class[] parameterTypes = {Context.class};
             Constructor constructor = cls.getConstructor(parameterTypes);
-            DeviceControlView instance = (DeviceControlView) constructor.newInstance(context);
-            return instance;
+            return (DeviceControlView) constructor.newInstance(context);
         } catch (Exception ex) {
             logger.error("Can not create ObloBaseServiceView", ex);
             // On any failure the error is logged and null is returned. onBindViewHolder then skips

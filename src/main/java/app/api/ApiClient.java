@@ -220,8 +220,7 @@ public class ApiClient {
      * An interceptor adding headers to the next request
      */
     public static okhttp3.Response interceptWithHeaders(String[] addHeaders, Interceptor.Chain chain) throws IOException {
-        okhttp3.Response sendWithHeaders = sendWithHeaders(chain, addHeaders);
-        return sendWithHeaders;
+        return sendWithHeaders(chain, addHeaders);
     }
 
     /**

@@ -93,8 +93,7 @@ public class SceneRuleMapper {
 
   public SceneAlarm mapSceneItem(ActionSetAlarm asal) {
     // Only time and name are carried over; the other two alarm fields are always left null.
-    SceneAlarm a = new SceneAlarm(asal.getTime(), asal.getName(), null, null);
-    return a;
+    return new SceneAlarm(asal.getTime(), asal.getName(), null, null);
   }
 
   public FunctionalList<SceneAlarm> mapSceneItems(List<ActionSetAlarm> lasal) {

@@ -78,8 +78,7 @@ public class DateTimePickerFragment extends BaseDialogFragment implements View.O
      * Equal start and end times count as valid.
      */
     public final boolean isRangeValid() {
-        boolean isValid = (startCalendar.getTimeInMillis() <= endCalendar.getTimeInMillis());
-        return isValid;
+        return startCalendar.getTimeInMillis() <= endCalendar.getTimeInMillis();
     }
 
     @Override
