@@ -118,7 +118,7 @@ public class CountryPickerFragment extends DialogFragment {
             }
         });
 
-        searchField.setOnTouchListener((v1, event) -> onSearchTouch(searchField, v1, event));
+        searchField.setOnTouchListener((v, event) -> onSearchTouch(searchField, v, event));
 
 
         countryListView = view.findViewById(ResourceIds2.countryListViewId);

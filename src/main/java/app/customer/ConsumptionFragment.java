@@ -121,9 +121,9 @@ public class ConsumptionFragment extends InteractionFragment {
         chart.getXAxis().setAxisMaximum(chart.getBarData().getXMax() + 0.2f);
         chart.notifyDataSetChanged();
 
-        Legend l = chart.getLegend();
-        l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
-        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+        Legend legend = chart.getLegend();
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
 
         chart.getAxisLeft().setAxisMinimum(0f);
         chart.getAxisRight().setEnabled(false);

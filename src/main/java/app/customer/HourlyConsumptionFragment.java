@@ -90,9 +90,9 @@ public class HourlyConsumptionFragment extends InteractionFragment {
         chart.getXAxis().setAxisMaximum(chart.getBarData().getXMax() + 0.5f);
         chart.getXAxis().setAxisMinimum(chart.getBarData().getXMin() - 0.5f);
 
-        Legend l = chart.getLegend();
-        l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
-        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+        Legend legend = chart.getLegend();
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
 
         YAxis leftAxis = chart.getAxisLeft();
         leftAxis.setAxisMinimum(0f);

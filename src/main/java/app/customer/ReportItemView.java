@@ -113,8 +113,8 @@ public class ReportItemView extends LinearLayout implements Initializable {
         String output = "";
         if (date != null) {
             try {
-                Date date1 = inputFormat.parse(date);
-                output = outputFormat.format(date1);
+                Date parsedDate = inputFormat.parse(date);
+                output = outputFormat.format(parsedDate);
             } catch (ParseException e) {
             }
         }

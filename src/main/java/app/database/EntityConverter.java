@@ -35,9 +35,9 @@ public final class EntityConverter {
             List<T> result = new ArrayList<>();
             for (K trigger : source) {
                 Object[] arguments = {trigger, key};
-                T result1 = dest.newInstance();
-                convert.invoke(result1, arguments);
-                result.add(result1);
+                T entity = dest.newInstance();
+                convert.invoke(entity, arguments);
+                result.add(entity);
             }
             return result;
         } catch (NoSuchMethodException | IllegalAccessException | InstantiationException | InvocationTargetException e) {

@@ -525,10 +525,10 @@ public class GatewayController implements MessengerCallback {
 
     public void getTimestampAsync(String deviceIds, String command, String status, final ValueListener<Long> listener) {
         try {
-            Command<ResponseBody> command2 = gatewayMessenger.sendPairingRequest(deviceIds, command, status);
+            Command<ResponseBody> pairingRequest = gatewayMessenger.sendPairingRequest(deviceIds, command, status);
 
-            if (command2 != null) {
-                command2.executeWithListener(new ResponseListener<ResponseBody>() {
+            if (pairingRequest != null) {
+                pairingRequest.executeWithListener(new ResponseListener<ResponseBody>() {
                     @Override
                     public void onResult(ResponseHolder<ResponseBody> responseHolder) {
                         logger.debug("onResponse: " + responseHolder.getBody());
@@ -726,7 +726,7 @@ public class GatewayController implements MessengerCallback {
             // gateway answers. Success passes the response code, not 0.
             DeviceCacheManager.getInstance().updateDeviceProperty(deviceId, serial, deviceType, device);
 
-            ResponseListener<ResponseBody> r = new ResponseListener<ResponseBody>() {
+            ResponseListener<ResponseBody> responseListener = new ResponseListener<ResponseBody>() {
                 @Override
                 public void onResult(ResponseHolder<ResponseBody> responseHolder) {
                     listener.onAdded(responseHolder.getCodeAsInt());
@@ -737,7 +737,7 @@ public class GatewayController implements MessengerCallback {
                     listener.onRemoved(responseFailed.getCodeAsInt());
                 }
             };
-            gatewayMessenger.sendCommand(deviceId, serial, deviceType, device).executeWithListener(r);
+            gatewayMessenger.sendCommand(deviceId, serial, deviceType, device).executeWithListener(responseListener);
         } catch (DeviceErrorException e) {
             e.printStackTrace();
         }

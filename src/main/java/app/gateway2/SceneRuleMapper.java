@@ -69,26 +69,26 @@ public class SceneRuleMapper {
    * trigger lands in exactly one of the two lists.
    */
   public final FunctionalList<FullRuleTimeTrigger> mapInactiveRules(List<TimeTrigger2> timeTriggers) {
-    CollectionFactory<FullRuleTimeTrigger> trule = CollectionFactory.create();
-    for (TimeTrigger2 tt2 : timeTriggers) {
-      if (!tt2.isBoundedRangeTrigger()) {
-        trule.add(mapRule(tt2));
+    CollectionFactory<FullRuleTimeTrigger> rules = CollectionFactory.create();
+    for (TimeTrigger2 trigger : timeTriggers) {
+      if (!trigger.isBoundedRangeTrigger()) {
+        rules.add(mapRule(trigger));
       }
     }
-    return trule;
+    return rules;
   }
 
   /**
    * Keeps only bounded-range triggers, the complement of mapInactiveRules.
    */
   public final FunctionalList<FullRuleTimeTrigger> mapActiveRules(List<TimeTrigger2> timeTriggers) {
-    CollectionFactory<FullRuleTimeTrigger> trule = CollectionFactory.create();
-    for (TimeTrigger2 tt2 : timeTriggers) {
-      if (tt2.isBoundedRangeTrigger()) {
-        trule.add(mapRule(tt2));
+    CollectionFactory<FullRuleTimeTrigger> rules = CollectionFactory.create();
+    for (TimeTrigger2 trigger : timeTriggers) {
+      if (trigger.isBoundedRangeTrigger()) {
+        rules.add(mapRule(trigger));
       }
     }
-    return trule;
+    return rules;
   }
 
   public SceneAlarm mapSceneItem(ActionSetAlarm asal) {
@@ -202,12 +202,11 @@ public class SceneRuleMapper {
   }
 
   public FunctionalList<SceneStatus> mapEntries(List<RuleStatus> rs) {
-    CollectionFactory<SceneStatus> lss = CollectionFactory.create();
-    for (RuleStatus r : rs) {
-      SceneStatus s = mapEntry(r);
-      lss.add(s);
+    CollectionFactory<SceneStatus> sceneStatuses = CollectionFactory.create();
+    for (RuleStatus ruleStatus : rs) {
+      sceneStatuses.add(mapEntry(ruleStatus));
     }
-    return lss;
+    return sceneStatuses;
   }
 
   /**

@@ -455,14 +455,14 @@ public class CommonUtils {
     }
 
     public static boolean containsDigitOrSymbol(String str) {
-        Pattern p = Pattern.compile("[0-9]");
-        Pattern p2 = Pattern.compile("[!@#$%&*()_+=|<>?{}\\[\\]~]");
-        Matcher m = p.matcher(str);
-        Matcher m2 = p2.matcher(str);
-        boolean b = m.find();
-        boolean b2 = m2.find();
+        Pattern digitPattern = Pattern.compile("[0-9]");
+        Pattern symbolPattern = Pattern.compile("[!@#$%&*()_+=|<>?{}\\[\\]~]");
+        Matcher digitMatcher = digitPattern.matcher(str);
+        Matcher symbolMatcher = symbolPattern.matcher(str);
+        boolean hasDigit = digitMatcher.find();
+        boolean hasSymbol = symbolMatcher.find();
 
-        if (b || b2) {
+        if (hasDigit || hasSymbol) {
             return true;
         } else {
             return false;

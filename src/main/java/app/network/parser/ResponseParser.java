@@ -326,15 +326,15 @@ public class ResponseParser {
     public List<HistoryValues> appendToEntityList(Response<List<HistoryValues>> response, String collectionName) throws StratusHttpException {
         if (!response.isSuccessful())
             throw new StratusHttpException(response);
-        List<HistoryValues> response2 = response.body();
-        if (Values.isNotEmpty(response2))
-            for (HistoryValues each : response2)
+        List<HistoryValues> values = response.body();
+        if (Values.isNotEmpty(values))
+            for (HistoryValues each : values)
                 each.setCollectionName(collectionName);
         else {
-            response2 = new ArrayList<>();
-            response2.add(new HistoryValues(null, collectionName));
+            values = new ArrayList<>();
+            values.add(new HistoryValues(null, collectionName));
         }
-        return response2;
+        return values;
     }
 
     public List<DeviceHistoryProperties> parseDeviceHistoryProperties(Response<List<DeviceHistoryProperties>> response) throws StratusHttpException {
@@ -350,15 +350,15 @@ public class ResponseParser {
     public List<DeviceHistoryProperties> appendToNameList(Response<List<DeviceHistoryProperties>> response, String collectionName) throws StratusHttpException {
         if (!response.isSuccessful())
             throw new StratusHttpException(response);
-        List<DeviceHistoryProperties> response2 = response.body();
-        if (Values.isNotEmpty(response2))
-            for (DeviceHistoryProperties each : response2)
+        List<DeviceHistoryProperties> properties = response.body();
+        if (Values.isNotEmpty(properties))
+            for (DeviceHistoryProperties each : properties)
                 each.setCollectionName(collectionName);
         else {
-            response2 = new ArrayList<>();
-            response2.add(new DeviceHistoryProperties(null, null, collectionName));
+            properties = new ArrayList<>();
+            properties.add(new DeviceHistoryProperties(null, null, collectionName));
         }
-        return response2;
+        return properties;
     }
 
     public Gateway parseGateway(Response<Gateway> response) throws StratusHttpException {

@@ -54,11 +54,11 @@ public class DeviceZoneItemView extends LinearLayout implements ContentDescriber
 		// && binds tighter than ||. The primary margin applies when the parent zType is non-null
 		// and primary, or when the name is stringIdZoneLocationIndependent2.
 		if (device.getParentZoneZType() != null && DeviceTreeUtils.isPrimaryType(device.getParentZoneZType()) || device.getName().equals(context.getString(StringIds2.stringIdZoneLocationIndependent2))) {
-			RelativeLayout.LayoutParams specific1 = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
-			specific1.setMargins((int) context.getResources().getDimension(DimenIds.zone_text_margin_primary), 0, 0, 0);
-			nameText.setLayoutParams(specific1);
+			layoutParams.setMargins((int) context.getResources().getDimension(DimenIds.zone_text_margin_primary), 0, 0, 0);
+			nameText.setLayoutParams(layoutParams);
 		}
 	}
 
