@@ -42,8 +42,8 @@ public class MappedComparator<T, V> implements SerializableComparator<T>{
 
     @Override
 	public int compare(T o1, T o2) {
-        V v1 = keyFunction.transform(o1);
-        V v2 = keyFunction.transform(o2);
-        return comparator.compare(v1, v2);
+        V key1 = keyFunction.transform(o1);
+        V key2 = keyFunction.transform(o2);
+        return comparator.compare(key1, key2);
 	}
 }

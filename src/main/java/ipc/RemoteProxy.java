@@ -46,8 +46,8 @@ public class RemoteProxy implements IInterface {
     }
 
     public final Parcel createRequest() {
-        Parcel r = Parcel.obtain();
-        r.writeInterfaceToken(descriptor);
-        return r;
+        Parcel request = Parcel.obtain();
+        request.writeInterfaceToken(descriptor);
+        return request;
     }
 }

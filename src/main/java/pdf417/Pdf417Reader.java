@@ -55,15 +55,15 @@ public final class Pdf417Reader implements Reader {
         // decoder, and all eight feed the width bounds.
         for (ResultPoint[] points : detectionResult.getPoints()) {
             DecoderResult decoderResult = PDF417ScanningDecoder.decode(detectionResult.getBits(), points[4], points[5], points[6], points[7], getMinWidth(points), getMaxWidth(points));
-            Result result2 = new Result(decoderResult.getText(), decoderResult.getRawBytes(), points, BarcodeFormat.PDF_417);
-            result2.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, decoderResult.getECLevel());
+            Result result = new Result(decoderResult.getText(), decoderResult.getRawBytes(), points, BarcodeFormat.PDF_417);
+            result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, decoderResult.getECLevel());
             // Extra metadata is optional, so PDF417_EXTRA_METADATA is only set when the decoder
             // produced it.
             PDF417ResultMetadata pdf417ResultMetadata = (PDF417ResultMetadata) decoderResult.getOther();
             if (pdf417ResultMetadata != null) {
-                result2.putMetadata(ResultMetadataType.PDF417_EXTRA_METADATA, pdf417ResultMetadata);
+                result.putMetadata(ResultMetadataType.PDF417_EXTRA_METADATA, pdf417ResultMetadata);
             }
-            results.add(result2);
+            results.add(result);
         }
         return results.toArray(EMPTY_RESULTS);
     }

@@ -32,31 +32,30 @@ public final class Pdf417Writer implements Writer {
         } else {
             rotated = false;
         }
-        byte[][] originalScale2 = originalScale;
         // Integer scale that fits both sides. For example, 400/100=4 and 300/60=5 give 4. At 0 or
         // 1 the probe matrix is used unscaled, so the output can exceed the requested size.
-        int scale = Math.min(width / originalScale2[0].length, height / originalScale2.length);
+        int scale = Math.min(width / originalScale[0].length, height / originalScale.length);
         if (scale > 1) {
             // Keeps the same 1:4 ratio as the probe. The freshly scaled matrix is unrotated, so it
             // needs its own rotation.
-            byte[][] originalScale3 = encoder.getBarcodeMatrix().getScaledMatrix(scale, scale << 2);
+            byte[][] scaledMatrix = encoder.getBarcodeMatrix().getScaledMatrix(scale, scale << 2);
             if (rotated) {
-                originalScale3 = rotate90(originalScale3);
+                scaledMatrix = rotate90(scaledMatrix);
             }
-            return toBitMatrixWithMargin(originalScale3, margin);
+            return toBitMatrixWithMargin(scaledMatrix, margin);
         }
-        return toBitMatrixWithMargin(originalScale2, margin);
+        return toBitMatrixWithMargin(originalScale, margin);
     }
 
     public static byte[][] rotate90(byte[][] input) {
         // The output swaps dimensions: input columns become output rows.
         byte[][] output = (byte[][]) Array.newInstance(byte.class, new int[]{input[0].length, input.length});
-        for (int y2 = 0; y2 < input.length; y2++) {
+        for (int y = 0; y < input.length; y++) {
             // Input row y lands in output column length-1-y, so the first input row becomes the
             // rightmost column.
-            int xOutput = output[0].length - y2 - 1;
+            int xOutput = output[0].length - y - 1;
             for (int x = 0; x < input[0].length; x++) {
-                output[x][xOutput] = input[y2][x];
+                output[x][xOutput] = input[y][x];
             }
         }
         return output;
@@ -89,7 +88,7 @@ public final class Pdf417Writer implements Writer {
     }
 
     @Override
-    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height2, Map<EncodeHintType, ?> hints) throws WriterException {
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType, ?> hints) throws WriterException {
         if (format == BarcodeFormat.PDF_417) {
             PDF417 encoder = new PDF417();
             // Defaults are used unless a hint overrides them: margin 30, error correction level 2.
@@ -127,7 +126,7 @@ public final class Pdf417Writer implements Writer {
                     encoder.setEncoding(Charset.forName(hints.get(encodeHintType6).toString()));
                 }
             }
-            return encodeToBitMatrix(encoder, contents, errorCorrectionLevel, width, height2, margin);
+            return encodeToBitMatrix(encoder, contents, errorCorrectionLevel, width, height, margin);
         }
         throw new IllegalArgumentException("Can only encode PDF_417, but got " + format);
     }

@@ -358,9 +358,9 @@ public class DashboardFavoritesFragment extends BaseFragment implements Dashboar
         // Rows with no view holder are skipped here.
         if (holder != null && holder.itemView != null) {
           // The control view is the first child of the row's control container.
-          DeviceControlView layout2 = (DeviceControlView) ((LinearLayout) holder.itemView.findViewById(ResourceIds2.favoriteControlContainer)).getChildAt(0);
-          if (layout2 != null) {
-            layout2.setService(service);
+          DeviceControlView controlView = (DeviceControlView) ((LinearLayout) holder.itemView.findViewById(ResourceIds2.favoriteControlContainer)).getChildAt(0);
+          if (controlView != null) {
+            controlView.setService(service);
           }
 
           this.favoritesAdapter.notifyDeviceChanged(item);

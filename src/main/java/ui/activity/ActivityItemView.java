@@ -77,13 +77,13 @@ public class ActivityItemView extends RelativeLayout implements Initializable {
 		titleView.setText(activityCellItem.getGatewayName());
 		subtitleView.setText(activityCellItem.getTitle());
 		String msg = activityCellItem.getMessage();
-		int i1 = msg.indexOf("Scene");
-		int i2 = msg.indexOf("activated.");
+		int sceneIndex = msg.indexOf("Scene");
+		int activatedIndex = msg.indexOf("activated.");
 		// Messages of the form "...Scene <name> activated." are rebuilt from localized strings
-		if (i1 > -1 && i2 == (msg.length() - 10)) {
-			// For "Scene Night activated.", i1 = 0 and i2 = 12, so the substring is "Night " and
+		if (sceneIndex > -1 && activatedIndex == (msg.length() - 10)) {
+			// For "Scene Night activated.", sceneIndex = 0 and activatedIndex = 12, so the substring is "Night " and
 			// its trailing space is trimmed.
-			String sceneName = msg.substring(i1 + 6, i2).trim();
+			String sceneName = msg.substring(sceneIndex + 6, activatedIndex).trim();
 			msg = getResources().getString(StringIds2.stringIdScene);
 			msg += " " + sceneName
 					+ " " + getResources().getString(StringIds2.stringIdActivated)

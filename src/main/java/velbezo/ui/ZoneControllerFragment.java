@@ -313,10 +313,10 @@ public class ZoneControllerFragment extends BaseDialogFragment implements ZoneCo
             // Every existing child of the root is removed, so the empty layout replaces the whole
             // content.
             constraintLayout.removeAllViews();
-            View view2 = inflater.inflate(layoutId, constraintLayout, false);
-            TextView textViewId = (TextView)view2.findViewById(ResourceIds2.emptyText);
+            View emptyView = inflater.inflate(layoutId, constraintLayout, false);
+            TextView textViewId = (TextView)emptyView.findViewById(ResourceIds2.emptyText);
             textViewId.setText(StringIds2.emptyMessage);
-            constraintLayout.addView(view2);
+            constraintLayout.addView(emptyView);
         } catch (Exception e) {
             this.log.error(e.getMessage());
         }
