@@ -97,24 +97,24 @@ public class BackupCellView extends LinearLayout implements ContentDescriber, In
         // Inflating with this as the root makes the row layout children of this view. The
         // findViewById calls below depend on it, and bind needs them set.
         inflate(getContext(), LayoutIds.backup_list_item, this);
-        nameView = (TextView)findViewById(ResourceIds2.backup_list_adapter_name_value_text_view);
-        timeView = (TextView)findViewById(ResourceIds2.backup_list_adapter_time_value_text_view);
-        typeView = (TextView)findViewById(ResourceIds2.backup_list_adapter_type_value_text_view);
-        firmwareView = (TextView)findViewById(ResourceIds2.backup_list_adapter_firmware_value_text_view);
-        lastRestoreView = (TextView)findViewById(ResourceIds2.backup_list_adapter_last_res_value_text_view);
+        nameView = findViewById(ResourceIds2.backup_list_adapter_name_value_text_view);
+        timeView = findViewById(ResourceIds2.backup_list_adapter_time_value_text_view);
+        typeView = findViewById(ResourceIds2.backup_list_adapter_type_value_text_view);
+        firmwareView = findViewById(ResourceIds2.backup_list_adapter_firmware_value_text_view);
+        lastRestoreView = findViewById(ResourceIds2.backup_list_adapter_last_res_value_text_view);
 
-        nameLabelView = (TextView)findViewById(ResourceIds2.backup_list_adapter_name_label_text_view);
-        timeLabelView = (TextView)findViewById(ResourceIds2.backup_list_adapter_time_label_text_view);
-        firmwareLabelView = (TextView)findViewById(ResourceIds2.backup_list_adapter_firmware_label_text_view);
-        typeLabelView = (TextView)findViewById(ResourceIds2.backup_list_adapter_type_label_text_view);
-        lastRestoreLabelView = (TextView)findViewById(ResourceIds2.backup_list_adapter_last_res_label_text_view);
+        nameLabelView = findViewById(ResourceIds2.backup_list_adapter_name_label_text_view);
+        timeLabelView = findViewById(ResourceIds2.backup_list_adapter_time_label_text_view);
+        firmwareLabelView = findViewById(ResourceIds2.backup_list_adapter_firmware_label_text_view);
+        typeLabelView = findViewById(ResourceIds2.backup_list_adapter_type_label_text_view);
+        lastRestoreLabelView = findViewById(ResourceIds2.backup_list_adapter_last_res_label_text_view);
 
-        restoreButton = (ImageView)findViewById(ResourceIds2.btRestoreBackup);
+        restoreButton = findViewById(ResourceIds2.btRestoreBackup);
         restoreButton.setOnClickListener((View view) ->
         {
             onRestoreClicked(view);
         });
-        deleteButton = (ImageView)findViewById(ResourceIds2.btDeleteBackup);
+        deleteButton = findViewById(ResourceIds2.btDeleteBackup);
         deleteButton.setOnClickListener((View view) ->
         {
             onDeleteClicked(view);

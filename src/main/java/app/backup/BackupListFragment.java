@@ -112,10 +112,10 @@ public class BackupListFragment extends BaseFragment
     public void initFields()
     {
         context = getContext();
-        automaticBackupSwitch = (Switch)getView().findViewById(ResourceIds2.automatic_backup_switch);
-        infoButton = (ImageView)getView().findViewById(ResourceIds2.backup_info_button);
-        backupList = (RecyclerView)getView().findViewById(ResourceIds2.backup_list_recycler_view);
-        createBackupContainer = (LinearLayout)getView().findViewById(ResourceIds2.create_backup_container);
+        automaticBackupSwitch = getView().findViewById(ResourceIds2.automatic_backup_switch);
+        infoButton = getView().findViewById(ResourceIds2.backup_info_button);
+        backupList = getView().findViewById(ResourceIds2.backup_list_recycler_view);
+        createBackupContainer = getView().findViewById(ResourceIds2.create_backup_container);
 
         automaticBackupSwitch.setOnClickListener((View view) ->
         {

@@ -117,10 +117,10 @@ public class BackupNameDialog extends BaseDialogFragment  implements ContentDesc
         // makes the setText calls below throw.
         deviceSettings = DeviceCacheManager.getInstance().getActiveGateway();
         backupManager = DeviceCacheManager.getInstance().getUserObject();
-        nameInput = (EditText)getView().findViewById(ResourceIds2.backup_name_edit_text);
-        deviceIdView = (TextView)getView().findViewById(ResourceIds2.backup_name_firmware_text_view);
+        nameInput = getView().findViewById(ResourceIds2.backup_name_edit_text);
+        deviceIdView = getView().findViewById(ResourceIds2.backup_name_firmware_text_view);
         deviceIdView.setText(deviceSettings.getCurrentFwVersion());
-        deviceAddressView = (TextView)getView().findViewById(ResourceIds2.backup_name_serial_number_text_view);
+        deviceAddressView = getView().findViewById(ResourceIds2.backup_name_serial_number_text_view);
         deviceAddressView.setText(deviceSettings.getSerialNumber());
         dialog.setTitle(getResources().getString(StringIds2.backup_name_dialog_title));
     }

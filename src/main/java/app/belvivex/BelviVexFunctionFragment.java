@@ -446,16 +446,16 @@ public class BelviVexFunctionFragment extends BaseRuleFragment implements Contro
     public void initFields() {
 
         // find the views by id and create the presenter
-        toolbar = (Toolbar) getView().findViewById(ResourceIds2.toolbar);
-        titleTxt = (TextView) getView().findViewById(ResourceIds2.titleText);
-        functionTxt = (TextView) getView().findViewById(ResourceIds2.functionText);
+        toolbar = getView().findViewById(ResourceIds2.toolbar);
+        titleTxt = getView().findViewById(ResourceIds2.titleText);
+        functionTxt = getView().findViewById(ResourceIds2.functionText);
         operatorTxt = (TextView) getView().findViewById(ResourceIds2.operatorText);
-        warningTxt = (TextView) getView().findViewById(ResourceIds2.toolbarTitle);
-        stateListTxt = (FrameLayout) getView().findViewById(ResourceIds2.valueContainer);
-        checkBox = (CheckBox) getView().findViewById(ResourceIds2.durationCheckBox);
-        txtDuration = (EditText) getView().findViewById(ResourceIds2.durationText);
-        durationLayout = (LinearLayout) getView().findViewById(ResourceIds2.durationLayout);
-        backgroundLayout = (LinearLayout) getView().findViewById(ResourceIds2.backgroundLayout);
+        warningTxt = getView().findViewById(ResourceIds2.toolbarTitle);
+        stateListTxt = getView().findViewById(ResourceIds2.valueContainer);
+        checkBox = getView().findViewById(ResourceIds2.durationCheckBox);
+        txtDuration = getView().findViewById(ResourceIds2.durationText);
+        durationLayout = getView().findViewById(ResourceIds2.durationLayout);
+        backgroundLayout = getView().findViewById(ResourceIds2.backgroundLayout);
         obloDevicePresenter = new ControllerPresenter(context);
     }
 

@@ -21,8 +21,8 @@ public class CategoryItemView extends LinearLayout {
 
     public final void initViews(Context context) {
         inflate(context, LayoutIds.itemRuleCategory, this);
-        iconView = (ImageView) findViewById(ResourceIds2.categoryIcon);
-        labelView = (TextView) findViewById(ResourceIds2.categoryLabel);
+        iconView = findViewById(ResourceIds2.categoryIcon);
+        labelView = findViewById(ResourceIds2.categoryLabel);
     }
 
     /**

@@ -130,10 +130,10 @@ public class CategoryPickerDialog extends BaseDialogFragment implements BaseList
         nameInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(128)});
         // rule may be null here when the fragment is recreated without setRule being called.
         if(rule != null) nameInput.setText(rule.getName());
-        hintView = (TextView) view.findViewById(ResourceIds2.categoryHint);
+        hintView = view.findViewById(ResourceIds2.categoryHint);
         // The hint and the grid only appear on firmware 7+ for a rule that already has a category.
         hintView.setVisibility((CommonUtils.isFirmwareAtLeastSeven() && rule != null && rule.getCategory() != null) ? View.VISIBLE : View.GONE);
-        categoriesView = (RecyclerView) view.findViewById(ResourceIds2.categoryGrid);
+        categoriesView = view.findViewById(ResourceIds2.categoryGrid);
         categoriesView.setVisibility((CommonUtils.isFirmwareAtLeastSeven() && rule != null && rule.getCategory() != null) ? View.VISIBLE : View.GONE);
         // Drops ALL, matching the fragment's grid.
         categories = Arrays.asList(Category.values()).subList(1, Arrays.asList(Category.values()).size());

@@ -267,12 +267,12 @@ public class RuleCategoryFragment extends BaseRuleFragment implements CategoryVi
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        toolbar = (Toolbar) view.findViewById(ResourceIds2.toolbar);
-        titleView = (TextView) view.findViewById(ResourceIds2.toolbarTitle);
-        recyclerView = (RecyclerView) view.findViewById(ResourceIds2.categoryGrid);
-        pageIndicator = (RectanglePageIndicator) view.findViewById(ResourceIds2.pageIndicator);
-        hintView = (TextView) view.findViewById(ResourceIds2.categoryHint);
-        nameInput = (EditText) view.findViewById(ResourceIds2.ruleNameInput);
+        toolbar = view.findViewById(ResourceIds2.toolbar);
+        titleView = view.findViewById(ResourceIds2.toolbarTitle);
+        recyclerView = view.findViewById(ResourceIds2.categoryGrid);
+        pageIndicator = view.findViewById(ResourceIds2.pageIndicator);
+        hintView = view.findViewById(ResourceIds2.categoryHint);
+        nameInput = view.findViewById(ResourceIds2.ruleNameInput);
         nameInput.setText(rule != null ? rule.getName() : "");
         // Names are capped at 128 characters.
         nameInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(128)});

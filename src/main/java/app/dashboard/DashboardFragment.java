@@ -99,8 +99,8 @@ public class DashboardFragment extends BaseFragment2 implements ContentDescriber
     public final void setupViewPagerAndTabs() {
         DashboardPagerAdapter pagerAdapter = new DashboardPagerAdapter(getChildFragmentManager());
         pagerAdapter.setContext(getContext());
-        viewPager = (SwipeableViewPager) getView().findViewById(ResourceIds2.dashboardViewPager);
-        tabLayout = (DashboardTabLayout) getView().findViewById(ResourceIds2.dashboardTabLayout);
+        viewPager = getView().findViewById(ResourceIds2.dashboardViewPager);
+        tabLayout = getView().findViewById(ResourceIds2.dashboardTabLayout);
         viewPager.setSmoothScroll(false);
         // With three pages, a limit of 3 keeps every page attached, so the child list can hold all
         // of them.
@@ -155,7 +155,7 @@ public class DashboardFragment extends BaseFragment2 implements ContentDescriber
             View view = tab.getCustomView();
             if (view != null) {
                 // The custom view must contain android.R.id.text1, or setTextColor throws.
-                TextView textView = (TextView) view.findViewById(android.R.id.text1);
+                TextView textView = view.findViewById(android.R.id.text1);
                 textView.setTextColor(getResources().getColor(defaultSelected ? ColorIds.tabTextSelected : ColorIds.tabTextUnselected, null));
                 // Runs after 500 ms whatever defaultSelected is, so every tab's text view ends up
                 // marked selected.
@@ -177,8 +177,8 @@ public class DashboardFragment extends BaseFragment2 implements ContentDescriber
 
     @Override
     public void initFields() {
-        viewPager = (SwipeableViewPager) getView().findViewById(ResourceIds2.dashboardViewPager);
-        tabLayout = (DashboardTabLayout) getView().findViewById(ResourceIds2.dashboardTabLayout);
+        viewPager = getView().findViewById(ResourceIds2.dashboardViewPager);
+        tabLayout = getView().findViewById(ResourceIds2.dashboardTabLayout);
     }
 
     @Override

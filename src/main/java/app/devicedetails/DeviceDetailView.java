@@ -55,10 +55,10 @@ public class DeviceDetailView extends LinearLayout implements ContentDescriber, 
     public void initFields()
     {
         inflate(getContext(), LayoutIds.deviceDetailCell, this);
-        titleView = (TextView) findViewById(ResourceIds2.titleText);
-        timestampView = (TextView) findViewById(ResourceIds2.timestampText);
-        timestampLayout = (RelativeLayout) findViewById(ResourceIds2.timestampLayout);
-        timestampIcon = (ImageView) findViewById(ResourceIds2.timestampIcon);
+        titleView = findViewById(ResourceIds2.titleText);
+        timestampView = findViewById(ResourceIds2.timestampText);
+        timestampLayout = findViewById(ResourceIds2.timestampLayout);
+        timestampIcon = findViewById(ResourceIds2.timestampIcon);
     }
 
     @Override

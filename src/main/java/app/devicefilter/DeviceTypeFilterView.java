@@ -82,10 +82,10 @@ public class DeviceTypeFilterView extends RelativeLayout implements ContentDescr
         // Inflates the layout into this view; the lookups below only succeed after it.
         inflate(getContext(), LayoutIds.deviceTypeFilterItem, this);
 
-        container = (RelativeLayout) findViewById(ResourceIds2.deviceTypeFilterContainer);
-        nameView = (TextView) findViewById(ResourceIds2.deviceTypeFilterName);
-        iconView = (ImageView) findViewById(ResourceIds2.deviceTypeFilterIcon);
-        radioButton = (RadioButton) findViewById(ResourceIds2.deviceTypeFilterRadio);
+        container = findViewById(ResourceIds2.deviceTypeFilterContainer);
+        nameView = findViewById(ResourceIds2.deviceTypeFilterName);
+        iconView = findViewById(ResourceIds2.deviceTypeFilterIcon);
+        radioButton = findViewById(ResourceIds2.deviceTypeFilterRadio);
     }
 
     @Override

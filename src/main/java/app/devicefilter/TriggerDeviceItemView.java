@@ -74,10 +74,10 @@ public class TriggerDeviceItemView extends RuleItemView {
     public void initFields() {
         inflate(getContext(), LayoutIds.triggerDeviceItem, this);
 
-        labelView = (TextView) findViewById(ResourceIds2.addTriggerLabel);
-        nameView = (TextView) findViewById(ResourceIds2.triggerDeviceName);
-        serviceGrid = (ServiceGridLayout) findViewById(ResourceIds2.triggerServiceGrid);
-        iconView = (ImageView) findViewById(ResourceIds2.triggerDeviceIcon);
+        labelView = findViewById(ResourceIds2.addTriggerLabel);
+        nameView = findViewById(ResourceIds2.triggerDeviceName);
+        serviceGrid = findViewById(ResourceIds2.triggerServiceGrid);
+        iconView = findViewById(ResourceIds2.triggerDeviceIcon);
     }
 
     /**

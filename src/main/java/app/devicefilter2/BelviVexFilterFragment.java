@@ -304,16 +304,16 @@ public class BelviVexFilterFragment extends BaseRuleFragment implements View.OnC
         // Must run first: filterLayout visibility below depends on controllers.
         readArguments();
         telviRixPresenter = getRuleView();
-        deviceTab = (Button) getView().findViewById(ResourceIds2.deviceTabId);
-        zoneTab = (Button) getView().findViewById(ResourceIds2.zoneTabId);
-        zoneRecycler = (RecyclerView) getView().findViewById(ResourceIds2.zoneRecyclerId);
-        deviceRecycler = (RecyclerView) getView().findViewById(ResourceIds2.deviceRecyclerId);
+        deviceTab = getView().findViewById(ResourceIds2.deviceTabId);
+        zoneTab = getView().findViewById(ResourceIds2.zoneTabId);
+        zoneRecycler = getView().findViewById(ResourceIds2.zoneRecyclerId);
+        deviceRecycler = getView().findViewById(ResourceIds2.deviceRecyclerId);
         allDevicesView = getView().findViewById(ResourceIds2.allDevicesViewId);
-        filterLayout = (LinearLayout) getView().findViewById(ResourceIds2.filterLayoutId);
+        filterLayout = getView().findViewById(ResourceIds2.filterLayoutId);
         filterLayout.setVisibility(controllers ? View.GONE : View.VISIBLE);
-        countText = (TextView) getView().findViewById(ResourceIds2.countTextId);
-        toolbar = (Toolbar) getView().findViewById(ResourceIds2.toolbarId);
-        titleText = (TextView) getView().findViewById(ResourceIds2.titleTextId);
+        countText = getView().findViewById(ResourceIds2.countTextId);
+        toolbar = getView().findViewById(ResourceIds2.toolbarId);
+        titleText = getView().findViewById(ResourceIds2.titleTextId);
         deviceAdapter = new DeviceTypeAdapter(this.context);
         zoneAdapter = new ZoneListAdapter(this.context);
         zoneAdapter.setFragment(this);

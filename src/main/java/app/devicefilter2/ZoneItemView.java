@@ -123,12 +123,12 @@ public class ZoneItemView extends LinearLayout implements BaseListAdapter.OnItem
     public void initFields() {
         // The layout must be inflated into this view before the lookups below.
         View.inflate(getContext(), LayoutIds.zoneItemView, this);
-        nameText = (TextView) findViewById(ResourceIds2.nameTextId);
-        deviceList = (RecyclerView) findViewById(ResourceIds2.deviceListId);
-        iconView = (ImageView) findViewById(ResourceIds2.iconViewId);
+        nameText = findViewById(ResourceIds2.nameTextId);
+        deviceList = findViewById(ResourceIds2.deviceListId);
+        iconView = findViewById(ResourceIds2.iconViewId);
         defaultIcon = iconView.getDrawable();
-        arrowView = (ImageView) findViewById(ResourceIds2.arrowViewId);
-        cellView = (RelativeLayout) findViewById(ResourceIds2.cellViewId);
+        arrowView = findViewById(ResourceIds2.arrowViewId);
+        cellView = findViewById(ResourceIds2.cellViewId);
 
         context = getContext();
         imageLoader = new ZonePresenter(context);

@@ -186,10 +186,10 @@ public class DeviceHistoryChartView extends LinearLayout implements View.OnClick
     public void initFields() {
         inflate(this.getContext(), LayoutIds.historyChartView, this);
 
-        this.chart = (LineChart) this.findViewById(ResourceIds2.historyChart);
-        this.fullViewButton = (ImageView) this.findViewById(ResourceIds2.fullViewButton);
-        this.titleView = (TextView) this.findViewById(ResourceIds2.chartTitle);
-        this.chartContainer = (LinearLayout) this.findViewById(ResourceIds2.chartContainer);
+        this.chart = this.findViewById(ResourceIds2.historyChart);
+        this.fullViewButton = this.findViewById(ResourceIds2.fullViewButton);
+        this.titleView = this.findViewById(ResourceIds2.chartTitle);
+        this.chartContainer = this.findViewById(ResourceIds2.chartContainer);
     }
 
     @Override

@@ -91,7 +91,7 @@ public class DeviceHistoryFilterDialog extends BaseDialogFragment implements Vie
         // listener.
         okButton = dialog5.getButton(AlertDialog.BUTTON_POSITIVE);
         updateOkButton(startTime, endTime);
-        messageView = (TextView) dialog5.findViewById(R.id.alertTitle);
+        messageView = dialog5.findViewById(R.id.alertTitle);
         setContentDescriptions(null);
     }
 
@@ -175,15 +175,15 @@ public class DeviceHistoryFilterDialog extends BaseDialogFragment implements Vie
     @Override
     public void initFields() {
 
-        titleView = (TextView) getView().findViewById(ResourceIds2.title);
+        titleView = getView().findViewById(ResourceIds2.title);
         titleView.setText(StringIds2.deviceHistoryFilterTitle);
 
-        startDateView = (TextView) getView().findViewById(ResourceIds2.startDate);
+        startDateView = getView().findViewById(ResourceIds2.startDate);
         startDateView.setOnClickListener(this);
         startDateView.setText(startTime == null ? getString(StringIds2.selectDate) :
                 DeviceHistoryUtils.formatDate(startTime, true));
 
-        endDateView = (TextView) getView().findViewById(ResourceIds2.endDate);
+        endDateView = getView().findViewById(ResourceIds2.endDate);
         endDateView.setOnClickListener(this);
         endDateView.setText(endTime == null ? getString(StringIds2.selectDate) :
                 DeviceHistoryUtils.formatDate(endTime, true));

@@ -40,7 +40,7 @@ public class UserItemView extends RelativeLayout implements Initializable {
     @Override
     public void initFields() {
         inflate(context, R.layout.item_user, this);
-        titleView = (TextView) findViewById(R.id.label_text);
-        subtitleView = (TextView) findViewById(R.id.description_text);
+        titleView = findViewById(R.id.label_text);
+        subtitleView = findViewById(R.id.description_text);
     }
 }

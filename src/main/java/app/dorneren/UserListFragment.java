@@ -51,7 +51,7 @@ public class UserListFragment extends BaseFragment implements Initializable, Bas
      */
     @Override
     public void initFields() {
-        recyclerView = (RecyclerView) getView().findViewById(R.id.recycler_view);
+        recyclerView = getView().findViewById(R.id.recycler_view);
         adapter = new UserListAdapter(getContext());
         adapter.setOnItemClickListener(this);
         listener.reloadUsers();

@@ -82,7 +82,7 @@ public class FirmwareInstallFragment extends BaseDialogFragment implements Firmw
         logger24 = Logger2.forClass(FirmwareInstallFragment.class);
         presenter29 = new FirmwarePresenter(getContext());
 
-        statusText = (TextView) getView().findViewById(ResourceIds2.firmwareStatusText);
+        statusText = getView().findViewById(ResourceIds2.firmwareStatusText);
     }
 
     @Override

@@ -197,16 +197,16 @@ public class CountdownFragment extends BaseDialogFragment
 
     @Override
     public void initFields() {
-        confirmButton = (Button) getView().findViewById(ResourceIds2.q8);
+        confirmButton = getView().findViewById(ResourceIds2.q8);
         confirmButton.setOnClickListener(this::onConfirmClick);
 
-        titleText = (TextView) getView().findViewById(ResourceIds2.o7);
-        icon = (ImageView) getView().findViewById(ResourceIds2.M5);
-        timerText = (TextView) getView().findViewById(ResourceIds2.Ik);
-        summaryText = (TextView) getView().findViewById(ResourceIds2.Z5);
-        progressBar = (ProgressBar) getView().findViewById(ResourceIds2.Ye);
-        statusText = (TextView) getView().findViewById(ResourceIds2.oc);
-        container = (LinearLayout) getView().findViewById(ResourceIds2.m5);
+        titleText = getView().findViewById(ResourceIds2.o7);
+        icon = getView().findViewById(ResourceIds2.M5);
+        timerText = getView().findViewById(ResourceIds2.Ik);
+        summaryText = getView().findViewById(ResourceIds2.Z5);
+        progressBar = getView().findViewById(ResourceIds2.Ye);
+        statusText = getView().findViewById(ResourceIds2.oc);
+        container = getView().findViewById(ResourceIds2.m5);
 
         presenter5 = (SetupPresenter) getActivity();
     }
@@ -244,7 +244,7 @@ public class CountdownFragment extends BaseDialogFragment
 
         if (menuActionLayout != null) {
             menuActionLayout.setOnClickListener(this::onMenuClick);
-            menuText = (TextView) menuActionLayout.findViewById(ResourceIds2.lm);
+            menuText = menuActionLayout.findViewById(ResourceIds2.lm);
             if (menuActionLayout != null) {
                 menuActionLayout.setContentDescription(null);
             }

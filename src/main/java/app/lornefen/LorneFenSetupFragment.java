@@ -36,7 +36,7 @@ public class LorneFenSetupFragment extends LorneFenBaseFragment
     @Override
     public void initFields() {
         adapter = new HomeSetupSubPagerAdapter(getContext());
-        list = (ListView) getView().findViewById(ResourceIds2.setupList);
+        list = getView().findViewById(ResourceIds2.setupList);
         list.setAdapter(adapter);
         list.setOnItemClickListener(this);
     }

@@ -289,15 +289,15 @@ public class NotificationItemView extends RelativeLayout implements ContentDescr
         // This inflates into this view, so every findViewById below searches the item layout.
         inflate(getContext(), LayoutIds.notificationItem, this);
 
-        this.titleView = (TextView) findViewById(ResourceIds2.notificationTitle);
-        this.dateView = (TextView) findViewById(ResourceIds2.notificationDate);
-        this.contentView = (TextView) findViewById(ResourceIds2.notificationContent);
-        this.confirmButton = (Button) findViewById(ResourceIds2.confirmButton);
-        this.confirmedText = (TextView) findViewById(ResourceIds2.confirmedText);
-        this.responseEdit = (EditText) findViewById(ResourceIds2.responseEditText);
-        this.typeImage = (ImageView) findViewById(ResourceIds2.notificationTypeImage);
-        this.gatewayName = (TextView) findViewById(ResourceIds2.gatewayName);
-        this.responseContainer = (RelativeLayout) findViewById(ResourceIds2.responseContainer);
+        this.titleView = findViewById(ResourceIds2.notificationTitle);
+        this.dateView = findViewById(ResourceIds2.notificationDate);
+        this.contentView = findViewById(ResourceIds2.notificationContent);
+        this.confirmButton = findViewById(ResourceIds2.confirmButton);
+        this.confirmedText = findViewById(ResourceIds2.confirmedText);
+        this.responseEdit = findViewById(ResourceIds2.responseEditText);
+        this.typeImage = findViewById(ResourceIds2.notificationTypeImage);
+        this.gatewayName = findViewById(ResourceIds2.gatewayName);
+        this.responseContainer = findViewById(ResourceIds2.responseContainer);
 
         // confirmButton is null-checked here. setContentDescriptions does not check it.
         if (this.confirmButton != null) {

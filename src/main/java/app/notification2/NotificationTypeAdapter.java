@@ -104,9 +104,9 @@ public class NotificationTypeAdapter extends BaseAdapter implements ContentDescr
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = inflater.inflate(LayoutIds.item_notification_type, parent, false);
-            TextView textView = (TextView) convertView.findViewById(ResourceIds2.notification_type_text);
-            ImageView imageView = (ImageView) convertView.findViewById(ResourceIds2.notification_type_image);
-            RelativeLayout cellView = (RelativeLayout) convertView.findViewById(ResourceIds2.notification_type_cell);
+            TextView textView = convertView.findViewById(ResourceIds2.notification_type_text);
+            ImageView imageView = convertView.findViewById(ResourceIds2.notification_type_image);
+            RelativeLayout cellView = convertView.findViewById(ResourceIds2.notification_type_cell);
 
             textView.setText(items.get(position));
             imageView.setImageDrawable(getIcon(position));

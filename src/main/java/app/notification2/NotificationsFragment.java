@@ -592,9 +592,9 @@ public class NotificationsFragment extends BaseFragment implements NotificationV
         presenter = new NotificationsPresenter(context);
 
         notificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
-        emptyView = (TextView) getView().findViewById(ResourceIds2.notifications_empty_text);
+        emptyView = getView().findViewById(ResourceIds2.notifications_empty_text);
 
-        recyclerView = (RecyclerView) getView().findViewById(ResourceIds2.notifications_recycler_view);
+        recyclerView = getView().findViewById(ResourceIds2.notifications_recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
 
         recyclerView.setLayoutManager(layoutManager);

@@ -86,7 +86,7 @@ public class RemoveNotificationsDialogFragment extends BaseDialogFragment implem
      */
     @Override
     public void initFields() {
-        listView = (ListView) getView().findViewById(ResourceIds2.notification_types_list);
+        listView = getView().findViewById(ResourceIds2.notification_types_list);
         adapter = new NotificationTypeAdapter(getContext());
 
         adapter.setItems(types);

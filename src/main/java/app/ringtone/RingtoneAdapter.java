@@ -100,11 +100,11 @@ public class RingtoneAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(LayoutIds.item_ringtone, parent, false);
 
-            radio = (RadioButton) convertView.findViewById(ResourceIds2.ringtone_radio);
+            radio = convertView.findViewById(ResourceIds2.ringtone_radio);
             radio.setText(items.get(position));
             radio.setOnClickListener(v -> onItemClick(position, v));
         } else {
-            radio = (RadioButton) convertView.findViewById(ResourceIds2.ringtone_radio);
+            radio = convertView.findViewById(ResourceIds2.ringtone_radio);
         }
 
         // Checked state is set on every call so a reused view follows the current selection.

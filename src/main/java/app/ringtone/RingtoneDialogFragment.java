@@ -74,7 +74,7 @@ public class RingtoneDialogFragment extends BaseDialogFragment implements Ringto
         Map<String, String> musics;
         preferences = SharedPrefHandler.getInstance(context);
 
-        listView = (ListView) getView().findViewById(ResourceIds2.ringtone_list);
+        listView = getView().findViewById(ResourceIds2.ringtone_list);
         ringtoneAdapter = new RingtoneAdapter(context);
 
         musics = loadRingtones(context);

@@ -114,8 +114,8 @@ public class RuleDialogFragment extends BaseDialogFragment {
 
     @Override
 	public void initFields() {
-		expandableList = (ExpandableListView) getView().findViewById(ResourceIds2.rule_summary_list);
-		titleText = (TextView) getView().findViewById(ResourceIds2.rule_summary_title_text);
+		expandableList = getView().findViewById(ResourceIds2.rule_summary_list);
+		titleText = getView().findViewById(ResourceIds2.rule_summary_title_text);
 	}
 
 	@Override

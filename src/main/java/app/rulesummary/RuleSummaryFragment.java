@@ -104,10 +104,10 @@ public class RuleSummaryFragment extends BaseRuleFragment {
     public void initFields() {
         presenter = new RuleSummaryBuilder();
         adapter = new RuleSummaryAdapter(context);
-        toolbar = (Toolbar) getView().findViewById(ResourceIds2.toolbar);
-        pageIndicator = (RectanglePageIndicator) getView().findViewById(ResourceIds2.page_indicator);
-        expandableList = (ExpandableListView) getView().findViewById(ResourceIds2.rule_summary_list);
-        titleText = (TextView) getView().findViewById(ResourceIds2.toolbar_title);
+        toolbar = getView().findViewById(ResourceIds2.toolbar);
+        pageIndicator = getView().findViewById(ResourceIds2.page_indicator);
+        expandableList = getView().findViewById(ResourceIds2.rule_summary_list);
+        titleText = getView().findViewById(ResourceIds2.toolbar_title);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class RuleSummaryFragment extends BaseRuleFragment {
         // Falls back to the activity's indicator when the fragment layout has none. One of the two
         // layouts must provide it, because the next line uses it.
         if (getActivity()!=null && pageIndicator==null) {
-            pageIndicator = (RectanglePageIndicator) getActivity().findViewById(ResourceIds2.page_indicator);
+            pageIndicator = getActivity().findViewById(ResourceIds2.page_indicator);
         }
         pageIndicator.setOnNextClickListener(view -> onNextClick(view));
         pageIndicator.setButtonText(StringIds2.rule_summary_next);

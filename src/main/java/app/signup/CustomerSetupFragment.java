@@ -70,8 +70,8 @@ public class CustomerSetupFragment extends SignUpBaseFragment implements View.On
         // listener is set in onAttach, so this must run after the fragment is attached.
         registrationStore = listener.getStore();
 
-        this.customerNameField = (EditText) getView().findViewById(ResourceIds2.customerNameEdit);
-        this.customerCheckBox = (CheckBox) getView().findViewById(ResourceIds2.customerCheckBox);
+        this.customerNameField = getView().findViewById(ResourceIds2.customerNameEdit);
+        this.customerCheckBox = getView().findViewById(ResourceIds2.customerCheckBox);
 
         this.customerCheckBox.setOnClickListener(this);
     }

@@ -116,18 +116,18 @@ public class SignUp1Fragment extends SignUpBaseFragment implements View.OnFocusC
         registrationStore = listener.getStore();
 
 
-        this.emailField = (EditText) getView().findViewById(ResourceIds2.emailEdit);
+        this.emailField = getView().findViewById(ResourceIds2.emailEdit);
         this.emailField.setOnFocusChangeListener(this);
-        this.passwordField = (EditText) getView().findViewById(ResourceIds2.passwordEdit);
+        this.passwordField = getView().findViewById(ResourceIds2.passwordEdit);
         this.passwordField.setHint(StringIds2.passwordHint);
-        this.confirmPasswordField = (EditText) getView().findViewById(ResourceIds2.confirmPasswordEdit);
+        this.confirmPasswordField = getView().findViewById(ResourceIds2.confirmPasswordEdit);
         this.confirmPasswordField.setHint(StringIds2.confirmPasswordHint);
-        this.termsLayout = (RelativeLayout) getView().findViewById(ResourceIds2.termsLayout);
-        this.firstTermsCheckBox = (CheckBox) getView().findViewById(ResourceIds2.firstTermsCheckBox);
-        this.secondTermsCheckBox = (CheckBox) getView().findViewById(ResourceIds2.secondTermsCheckBox);
-        this.optionsLayout = (LinearLayout) getView().findViewById(ResourceIds2.optionsLayout);
+        this.termsLayout = getView().findViewById(ResourceIds2.termsLayout);
+        this.firstTermsCheckBox = getView().findViewById(ResourceIds2.firstTermsCheckBox);
+        this.secondTermsCheckBox = getView().findViewById(ResourceIds2.secondTermsCheckBox);
+        this.optionsLayout = getView().findViewById(ResourceIds2.optionsLayout);
 
-        this.upperLinkText = (TextView) getView().findViewById(ResourceIds2.upperLinkText);
+        this.upperLinkText = getView().findViewById(ResourceIds2.upperLinkText);
         // The two lambdas become click handlers inside the linkified text. SPANNABLE keeps those
         // spans in the text buffer.
         this.upperLinkText.setText(CommonUtils.buildClickableText(getContext(),
@@ -141,7 +141,7 @@ public class SignUp1Fragment extends SignUpBaseFragment implements View.OnFocusC
         this.upperLinkText.setSingleLine(false);
         this.upperLinkText.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
-        this.lowerLinkText = (TextView) getView().findViewById(ResourceIds2.lowerLinkText);
+        this.lowerLinkText = getView().findViewById(ResourceIds2.lowerLinkText);
         this.lowerLinkText.setText(CommonUtils.buildClickableText(getContext(),
                         StringIds2.lowerLinkTemplate,
                         view -> onLowerPrivacyClick(view),
@@ -160,7 +160,7 @@ public class SignUp1Fragment extends SignUpBaseFragment implements View.OnFocusC
         initFields();
         setupDialogs();
         if (getActivity() != null && pageIndicator != null) {
-            pageIndicator = (RectanglePageIndicator) getActivity().findViewById(ResourceIds2.pageIndicator);
+            pageIndicator = getActivity().findViewById(ResourceIds2.pageIndicator);
             pageIndicator.setButtonText(StringIds2.signUp1ButtonText);
         }
     }

@@ -173,16 +173,16 @@ public class SignUp2Fragment extends SignUpBaseFragment {
         genderOptions.add(getString(StringIds2.genderFemale));
         genderOptions.add(getString(StringIds2.genderOther));
 
-        this.firstNameField = (EditText) getView().findViewById(ResourceIds2.firstNameEdit);
-        this.middleNameField = (EditText) getView().findViewById(ResourceIds2.middleNameEdit);
-        this.lastNameField = (EditText) getView().findViewById(ResourceIds2.lastNameEdit);
-        this.titleLabel = (TextView) getView().findViewById(ResourceIds2.titleLabel);
-        this.hintLabel = (TextView) getView().findViewById(ResourceIds2.hintLabel);
+        this.firstNameField = getView().findViewById(ResourceIds2.firstNameEdit);
+        this.middleNameField = getView().findViewById(ResourceIds2.middleNameEdit);
+        this.lastNameField = getView().findViewById(ResourceIds2.lastNameEdit);
+        this.titleLabel = getView().findViewById(ResourceIds2.titleLabel);
+        this.hintLabel = getView().findViewById(ResourceIds2.hintLabel);
 
-        this.birthdayField = (EditText) getView().findViewById(ResourceIds2.birthdayEdit);
+        this.birthdayField = getView().findViewById(ResourceIds2.birthdayEdit);
         this.birthdayField.setOnClickListener(this::onBirthdayClick);
 
-        this.genderField = (EditText) getView().findViewById(ResourceIds2.genderEdit);
+        this.genderField = getView().findViewById(ResourceIds2.genderEdit);
         this.genderField.setOnClickListener(this::onGenderClick);
     }
 

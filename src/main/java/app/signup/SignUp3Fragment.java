@@ -194,19 +194,19 @@ public class SignUp3Fragment extends SignUpBaseFragment implements View.OnClickL
     @Override
     public void initFields() {
         registrationStore = listener.getStore();
-        countryField = (EditText) getView().findViewById(ResourceIds2.countryEdit);
-        cityField = (EditText) getView().findViewById(ResourceIds2.cityEdit);
-        streetField = (EditText) getView().findViewById(ResourceIds2.streetEdit);
-        zipField = (EditText) getView().findViewById(ResourceIds2.zipEdit);
-        phoneField = (EditText) getView().findViewById(ResourceIds2.phoneEdit);
-        mobileField = (EditText) getView().findViewById(ResourceIds2.mobileEdit);
+        countryField = getView().findViewById(ResourceIds2.countryEdit);
+        cityField = getView().findViewById(ResourceIds2.cityEdit);
+        streetField = getView().findViewById(ResourceIds2.streetEdit);
+        zipField = getView().findViewById(ResourceIds2.zipEdit);
+        phoneField = getView().findViewById(ResourceIds2.phoneEdit);
+        mobileField = getView().findViewById(ResourceIds2.mobileEdit);
 
-        streetLabel = (TextView) getView().findViewById(ResourceIds2.streetLabel);
-        cityLabel = (TextView) getView().findViewById(ResourceIds2.cityLabel);
-        zipLabel = (TextView) getView().findViewById(ResourceIds2.zipLabel);
-        countryLoadingLabel = (TextView) getView().findViewById(ResourceIds2.countryLabel);
-        phoneLabel = (TextView) getView().findViewById(ResourceIds2.phoneLabel);
-        mobileLabel = (TextView) getView().findViewById(ResourceIds2.mobileLabel);
+        streetLabel = getView().findViewById(ResourceIds2.streetLabel);
+        cityLabel = getView().findViewById(ResourceIds2.cityLabel);
+        zipLabel = getView().findViewById(ResourceIds2.zipLabel);
+        countryLoadingLabel = getView().findViewById(ResourceIds2.countryLabel);
+        phoneLabel = getView().findViewById(ResourceIds2.phoneLabel);
+        mobileLabel = getView().findViewById(ResourceIds2.mobileLabel);
     }
 
     @Override
@@ -216,7 +216,7 @@ public class SignUp3Fragment extends SignUpBaseFragment implements View.OnClickL
         setLoadingState(true);
 
         if (getActivity() != null && pageIndicator != null) {
-            pageIndicator = (RectanglePageIndicator) getActivity().findViewById(ResourceIds2.pageIndicator);
+            pageIndicator = getActivity().findViewById(ResourceIds2.pageIndicator);
             pageIndicator.setButtonText(StringIds2.signUp3ButtonText);
         }
     }

@@ -134,8 +134,8 @@ public class AddStatusFragment extends BaseFragment implements BaseListAdapter.O
         context = getContext();
         adapter = new StatusAdapter(context);
         adapter.setOnItemClickListener(this);
-        searchField = (EditText) getView().findViewById(ResourceIds2.searchFieldId);
-        recyclerView = (RecyclerView) getView().findViewById(ResourceIds2.statusRecyclerId);
+        searchField = getView().findViewById(ResourceIds2.searchFieldId);
+        recyclerView = getView().findViewById(ResourceIds2.statusRecyclerId);
 
         // The icons are laid out as a 4-column grid.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 4);

@@ -55,8 +55,8 @@ public class StatusCellView extends LinearLayout implements ContentDescriber, In
     {
         View.inflate(getContext(), LayoutIds.statusCellLayout, this);
 
-        icon = (ImageView) findViewById(ResourceIds2.statusIconId);
-        cellView = (LinearLayout) findViewById(ResourceIds2.statusCellId);
+        icon = findViewById(ResourceIds2.statusIconId);
+        cellView = findViewById(ResourceIds2.statusCellId);
     }
 
     @Override

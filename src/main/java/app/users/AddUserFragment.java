@@ -140,7 +140,7 @@ public class AddUserFragment extends BaseFragment2 implements AddUserView {
 		context = getContext();
         presenter = new AddUserPresenter(context);
         // Needs getView(), so this must run after onCreateView has returned a view.
-        nameInput = (EditText) getView().findViewById(ResourceIds2.userNameInput);
+        nameInput = getView().findViewById(ResourceIds2.userNameInput);
 	}
 
     @Override

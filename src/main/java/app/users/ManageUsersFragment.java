@@ -155,9 +155,9 @@ public class ManageUsersFragment extends BaseFragment2 implements BaseListAdapte
     @Override
     public void initFields() {
         context = getContext();
-        recyclerView = (RecyclerView) getView().findViewById(ResourceIds2.usersRecyclerView);
+        recyclerView = getView().findViewById(ResourceIds2.usersRecyclerView);
         refreshLayout = getView().findViewById(ResourceIds2.usersRefreshLayout);
-        toolbar = (Toolbar) getView().findViewById(ResourceIds2.toolbar);
+        toolbar = getView().findViewById(ResourceIds2.toolbar);
 
         // The adapter must exist before setupRecyclerView wires its listeners.
         adapter = new UserAdapter(context);

@@ -188,15 +188,15 @@ public class UserItemView extends LinearLayout implements Initializable, Observe
         // so the findViewById calls below can find them. This must run before any bind.
         inflate(getContext(), LayoutIds.userItemView, this);
 
-        avatarView = (ImageView) findViewById(ResourceIds2.avatarId);
-        nameView = (TextView) findViewById(ResourceIds2.nameId);
-        emailView = (TextView) findViewById(ResourceIds2.emailId);
-        surnameView = (TextView) findViewById(ResourceIds2.surnameId);
-        phoneView = (TextView) findViewById(ResourceIds2.phoneId);
-        statusView = (TextView) findViewById(ResourceIds2.statusId);
-        valueView = (TextView) findViewById(ResourceIds2.valueId);
-        labelView = (TextView) findViewById(ResourceIds2.labelId);
-        iconView = (ImageView) findViewById(ResourceIds2.iconId);
+        avatarView = findViewById(ResourceIds2.avatarId);
+        nameView = findViewById(ResourceIds2.nameId);
+        emailView = findViewById(ResourceIds2.emailId);
+        surnameView = findViewById(ResourceIds2.surnameId);
+        phoneView = findViewById(ResourceIds2.phoneId);
+        statusView = findViewById(ResourceIds2.statusId);
+        valueView = findViewById(ResourceIds2.valueId);
+        labelView = findViewById(ResourceIds2.labelId);
+        iconView = findViewById(ResourceIds2.iconId);
     }
 
     @Override

@@ -83,7 +83,7 @@ public abstract class NumberPickerDialog extends AlertDialog.Builder implements 
                 }
             });
 
-            alertTitle = (TextView) mDialog.findViewById(AlertIds.alertTitle);
+            alertTitle = mDialog.findViewById(AlertIds.alertTitle);
 
             String strTitleDescription = null;
             // The argument is ignored; all descriptions come from string resources.

@@ -173,13 +173,13 @@ public class ZoneDevicesFragment extends BaseFragment
 
 	@Override
 	public void initFields() {
-		recyclerView = (RecyclerView) getView().findViewById(ResourceIds2.zoneRecyclerId);
+		recyclerView = getView().findViewById(ResourceIds2.zoneRecyclerId);
 
 		deviceListener.setNavigationListener(navigationListener);
 
 		emptyView = getView().findViewById(ResourceIds2.emptyViewId);
-		countText = (TextView) this.getView().findViewById(ResourceIds2.countTextId);
-		allRadioButton = (RadioButton) this.getView().findViewById(ResourceIds2.allRadioButtonId);
+		countText = this.getView().findViewById(ResourceIds2.countTextId);
+		allRadioButton = this.getView().findViewById(ResourceIds2.allRadioButtonId);
 
 		adapter = new ZoneListAdapter(context);
 		adapter.setOnItemClickListener(this);

@@ -55,7 +55,7 @@ public class ZWaveInfoFragment extends BaseFragment {
     public void initFields() {
         // Requires the view to be created already and the listener set in onAttach; otherwise a
         // NullPointerException is thrown.
-        listView = (ListView) getView().findViewById(ResourceIds2.zwaveInfoList);
+        listView = getView().findViewById(ResourceIds2.zwaveInfoList);
         adapter = new ZWaveListAdapter(getContext());
 
         adapter.setItems(listener.getDeviceList());

@@ -121,9 +121,9 @@ public class PresetItemView extends androidx.appcompat.widget.LinearLayoutCompat
     public void initFields() {
         View.inflate(getContext(), LayoutIds.item_ptz_preset, this);
 
-        nameView = (TextView) findViewById(ResourceIds2.preset_name);
-        selectedLayout = (RelativeLayout) findViewById(ResourceIds2.edit);
-        clickLayout = (RelativeLayout) findViewById(ResourceIds2.preset_container);
+        nameView = findViewById(ResourceIds2.preset_name);
+        selectedLayout = findViewById(ResourceIds2.edit);
+        clickLayout = findViewById(ResourceIds2.preset_container);
     }
 
     /**

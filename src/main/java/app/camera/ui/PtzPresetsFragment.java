@@ -118,9 +118,9 @@ public class PtzPresetsFragment extends BaseFragment {
 
     @Override
     public void initFields() {
-        recyclerView = (RecyclerView) getView().findViewById(ResourceIds2.preset_list);
+        recyclerView = getView().findViewById(ResourceIds2.preset_list);
 
-        clearButton = (TextView) getView().findViewById(ResourceIds2.edit);
+        clearButton = getView().findViewById(ResourceIds2.edit);
         clearButton.setOnClickListener(this::handleClearClick);
 
         accessHelper = SharedPrefHandler.getInstance(getActivity());

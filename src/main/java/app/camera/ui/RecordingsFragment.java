@@ -263,11 +263,11 @@ public class RecordingsFragment extends BaseFragment
     @Override
     public void initFields() {
         setHasOptionsMenu(true);
-        recyclerView = (RecyclerView) getView().findViewById(ResourceIds2.recording_list);
-        toolbar = (Toolbar) getView().findViewById(ResourceIds2.top_toolbar);
-        dateRangeView = (TextView) getView().findViewById(ResourceIds2.date);
-        emptyView = (TextView) getView().findViewById(ResourceIds2.no_recordings);
-        actionButton = (Button) getView().findViewById(ResourceIds2.action);
+        recyclerView = getView().findViewById(ResourceIds2.recording_list);
+        toolbar = getView().findViewById(ResourceIds2.top_toolbar);
+        dateRangeView = getView().findViewById(ResourceIds2.date);
+        emptyView = getView().findViewById(ResourceIds2.no_recordings);
+        actionButton = getView().findViewById(ResourceIds2.action);
         actionButton.setOnClickListener(this::onShowAllClicked);
         adapter = new RecordingsAdapter(context);
     }

@@ -165,11 +165,11 @@ public class GatewayOptionView extends RelativeLayout implements ContentDescribe
     public void initFields() {
         View.inflate(getContext(), LayoutIds.gatewayOptionLayout, this);
         gatewayHelper = SharedPrefHandler.getInstance(getContext());
-        icon = (ImageView) findViewById(ResourceIds2.optionIcon);
-        title = (TextView) findViewById(ResourceIds2.optionTitle);
+        icon = findViewById(ResourceIds2.optionIcon);
+        title = findViewById(ResourceIds2.optionTitle);
         separator = findViewById(ResourceIds2.optionSeparator);
-        details = (TextView) findViewById(ResourceIds2.optionDetails);
-        cell = (RelativeLayout) findViewById(ResourceIds2.optionCell);
+        details = findViewById(ResourceIds2.optionDetails);
+        cell = findViewById(ResourceIds2.optionCell);
     }
 
     @Override // app.util2.ContentDescriber

@@ -101,9 +101,9 @@ public class HomeSetupCellView extends RelativeLayout implements ContentDescribe
         // Inflation must come before the findViewById lookups below.
         inflate(this.getContext(), LayoutIds.layoutHomeSetupCell, this);
         settings = SharedPrefHandler.getInstance(getContext());
-        this.container = (RelativeLayout) this.findViewById(ResourceIds2.resourceIdCellContainer);
-        this.icon = (ImageView) this.findViewById(ResourceIds2.resourceIdCellIcon);
-        this.label = (TextView) this.findViewById(ResourceIds2.resourceIdCellLabel);
+        this.container = this.findViewById(ResourceIds2.resourceIdCellContainer);
+        this.icon = this.findViewById(ResourceIds2.resourceIdCellIcon);
+        this.label = this.findViewById(ResourceIds2.resourceIdCellLabel);
     }
 
     @Override

@@ -111,10 +111,10 @@ public class UserOptionView extends RelativeLayout implements ContentDescriber, 
     public void initFields() {
         inflate(getContext(), LayoutIds.layoutUserOption, this);
         settings = SharedPrefHandler.getInstance(getContext());
-        icon = (ImageView) findViewById(ResourceIds2.resourceIdOptionIcon);
-        title = (TextView) findViewById(ResourceIds2.resourceIdOptionTitle);
-        badgeView = (TextView) findViewById(ResourceIds2.resourceIdOptionBadge);
-        container = (RelativeLayout) findViewById(ResourceIds2.resourceIdOptionContainer);
+        icon = findViewById(ResourceIds2.resourceIdOptionIcon);
+        title = findViewById(ResourceIds2.resourceIdOptionTitle);
+        badgeView = findViewById(ResourceIds2.resourceIdOptionBadge);
+        container = findViewById(ResourceIds2.resourceIdOptionContainer);
     }
 
     @Override

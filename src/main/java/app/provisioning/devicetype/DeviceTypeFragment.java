@@ -90,14 +90,14 @@ public class DeviceTypeFragment extends BaseFragment implements AdapterView.OnIt
     public void initFields() {
         // getView() must already return the inflated layout, or the findViewById calls below fail.
         adapter = new DeviceTypeAdapter(getContext());
-        listView = (ListView) getView().findViewById(ResourceIds2.deviceTypeList);
+        listView = getView().findViewById(ResourceIds2.deviceTypeList);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         // callback stays null unless the parent fragment implements ManualProvisioningListener.
         if(getParentFragment() instanceof ManualProvisioningListener) {
             callback = (ManualProvisioningListener)getParentFragment();
         }
-        imageView = (ImageView) getView().findViewById(ResourceIds2.deviceTypeHeaderImage);
+        imageView = getView().findViewById(ResourceIds2.deviceTypeHeaderImage);
         imageView.setImageResource(CommonUtils.isShh600Device() ? ResourceIds.deviceTypeHeaderShh600 : ResourceIds.deviceTypeHeader);
     }
 

@@ -480,33 +480,33 @@ public class RuleTriggerView extends LinearLayout implements ContentDescriber, I
         View.inflate(getContext(), LayoutIds.ruleTriggerItem, this);
 
         /** Reference of the RelativeLayout for later use in the content description. */
-        cellLayout = (RelativeLayout) findViewById(ResourceIds2.ruleTriggerCell);
+        cellLayout = findViewById(ResourceIds2.ruleTriggerCell);
 
         /** Reference of the layout that contains time repeating data. */
-        timeDetailsLayout = (LinearLayout) findViewById(ResourceIds2.timeDetailsLayout);
-        deviceLayout = (LinearLayout) findViewById(ResourceIds2.deviceLayout);
+        timeDetailsLayout = findViewById(ResourceIds2.timeDetailsLayout);
+        deviceLayout = findViewById(ResourceIds2.deviceLayout);
 
         /** Reference to the widgets for later use. */
-        titleView = (TextView) findViewById(ResourceIds2.titleText);
-        timeView = (TextView) findViewById(ResourceIds2.timeText);
+        titleView = findViewById(ResourceIds2.titleText);
+        timeView = findViewById(ResourceIds2.timeText);
 
-        unitView = (TextView) findViewById(ResourceIds2.unitText);
-        compareView = (TextView) findViewById(ResourceIds2.compareText);
-        valueView = (TextView) findViewById(ResourceIds2.valueText);
+        unitView = findViewById(ResourceIds2.unitText);
+        compareView = findViewById(ResourceIds2.compareText);
+        valueView = findViewById(ResourceIds2.valueText);
 
         /** Reference to the day buttons for later use. */
-        firstDayButton = (Button) findViewById(ResourceIds2.firstDayButton);
-        secondDayButton = (Button) findViewById(ResourceIds2.secondDayButton);
-        thirdDayButton = (Button) findViewById(ResourceIds2.thirdDayButton);
-        fourthDayButton = (Button) findViewById(ResourceIds2.fourthDayButton);
-        fifthDayButton = (Button) findViewById(ResourceIds2.fifthDayButton);
-        sixthDayButton = (Button) findViewById(ResourceIds2.sixthDayButton);
-        seventhDayButton = (Button) findViewById(ResourceIds2.seventhDayButton);
+        firstDayButton = findViewById(ResourceIds2.firstDayButton);
+        secondDayButton = findViewById(ResourceIds2.secondDayButton);
+        thirdDayButton = findViewById(ResourceIds2.thirdDayButton);
+        fourthDayButton = findViewById(ResourceIds2.fourthDayButton);
+        fifthDayButton = findViewById(ResourceIds2.fifthDayButton);
+        sixthDayButton = findViewById(ResourceIds2.sixthDayButton);
+        seventhDayButton = findViewById(ResourceIds2.seventhDayButton);
 
         /** Checkbox that shows the delay of the trigger. */
-        checkBox = (CheckBox) findViewById(ResourceIds2.delayCheckBox);
+        checkBox = findViewById(ResourceIds2.delayCheckBox);
 
-        optionsImage = (ImageView) findViewById(ResourceIds2.optionsButton);
+        optionsImage = findViewById(ResourceIds2.optionsButton);
 
         // The listener is set once per view. The dialog it opens reads the trigger field, so it
         // follows whatever is bound later.

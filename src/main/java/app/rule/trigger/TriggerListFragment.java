@@ -428,7 +428,7 @@ public class TriggerListFragment extends BaseRuleFragment implements TriggerList
         // Falls back to the activity's indicator when the fragment layout has none.
         if( getActivity() != null && pageIndicator == null )
         {
-            pageIndicator = (RectanglePageIndicator)getActivity().findViewById( ResourceIds2.pageIndicator );
+            pageIndicator = getActivity().findViewById( ResourceIds2.pageIndicator );
         }
 
         pageIndicator.setOnNextClickListener( this::onStatusClick );

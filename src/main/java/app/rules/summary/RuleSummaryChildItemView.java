@@ -82,8 +82,8 @@ public class RuleSummaryChildItemView extends RuleSummaryItemView implements Con
     public void initFields() {
         inflate(getContext(), LayoutIds.ruleSummaryChildItem, this);
 
-        titleText = (TextView) findViewById(ResourceIds2.ruleSummaryChildTitle);
-        descriptionText = (TextView) findViewById(ResourceIds2.ruleSummaryChildDescription);
+        titleText = findViewById(ResourceIds2.ruleSummaryChildTitle);
+        descriptionText = findViewById(ResourceIds2.ruleSummaryChildDescription);
     }
 
     /**

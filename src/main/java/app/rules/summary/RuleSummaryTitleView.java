@@ -42,7 +42,7 @@ public class RuleSummaryTitleView extends FrameLayout implements ContentDescribe
     @Override
     public void initFields() {
         inflate(getContext(), LayoutIds.ruleSummaryTitle, this);
-        titleView = (TextView) findViewById(ResourceIds2.ruleSummaryTitleText);
+        titleView = findViewById(ResourceIds2.ruleSummaryTitleText);
     }
 
     @Override

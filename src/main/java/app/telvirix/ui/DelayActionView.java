@@ -71,7 +71,7 @@ public class DelayActionView extends FrameLayout implements Initializable
     public void initFields()
     {
         View.inflate(getContext(), LayoutIds.diagram_line_item__simple_p1, this);
-        delayText = (TextView) findViewById(ResourceIds2.time);
+        delayText = findViewById(ResourceIds2.time);
 
         // The edit button is optional in the layout; without it the row has no edit action.
         View iv = findViewById(ResourceIds2.edit_btn);

@@ -68,9 +68,9 @@ public class NotificationActionView extends RuleItemView implements ContentDescr
     public void initFields()
     {
         View.inflate(getContext(), app.res.LayoutIds.diagram_line_item__simple_y1, this);
-        titleView = (TextView)findViewById(ResourceIds2.sample_text);
-        descriptionView = (EditText)findViewById(ResourceIds2.description_text);
-        iconView = (ImageView) findViewById(ResourceIds2.edit_btn);
+        titleView = findViewById(ResourceIds2.sample_text);
+        descriptionView = findViewById(ResourceIds2.description_text);
+        iconView = findViewById(ResourceIds2.edit_btn);
 
         iconView.setOnClickListener(this::onIconClicked);
     }

@@ -84,14 +84,14 @@ public class RuleItemView extends LinearLayout implements Initializable {
     public void initFields() {
         inflate(getContext(), LayoutIds.item_action_set, this);
 
-        titleView = (TextView) findViewById(ResourceIds2.title_text);
+        titleView = findViewById(ResourceIds2.title_text);
 
         detailsLayout = (RelativeLayout) findViewById(ResourceIds2.details_layout);
 
-        summaryView = (TextView) findViewById(ResourceIds2.summary_text);
-        statusView = (TextView) findViewById(ResourceIds2.status_text);
-        enabledView = (TextView) findViewById(ResourceIds2.enabled_text);
-        footerView = (TextView) findViewById(ResourceIds2.footer_text);
+        summaryView = findViewById(ResourceIds2.summary_text);
+        statusView = findViewById(ResourceIds2.status_text);
+        enabledView = findViewById(ResourceIds2.enabled_text);
+        footerView = findViewById(ResourceIds2.footer_text);
 
         View btnMenu = findViewById(ResourceIds2.menu_button);
         View btnDisable = findViewById(ResourceIds2.disable_button);

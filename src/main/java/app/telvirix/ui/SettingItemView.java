@@ -66,13 +66,13 @@ public class SettingItemView extends RuleItemView {
     public void initFields() {
         inflate(getContext(), LayoutIds.item_action_set_setting, this);
 
-        this.titleView = (TextView) findViewById(ResourceIds2.setting_title);
-        this.defaultBadge = (TextView) findViewById(ResourceIds2.default_badge);
+        this.titleView = findViewById(ResourceIds2.setting_title);
+        this.defaultBadge = findViewById(ResourceIds2.default_badge);
         // valueView is found under title_text and iconView under menu_button, while titleView uses
         // setting_title.
-        this.valueView = (TextView) findViewById(ResourceIds2.title_text);
+        this.valueView = findViewById(ResourceIds2.title_text);
 
-        this.iconView = (ImageView) findViewById(ResourceIds2.menu_button);
+        this.iconView = findViewById(ResourceIds2.menu_button);
 
         // There is no null check here, so the layout must contain menu_button or this line throws.
         this.iconView.setOnClickListener(this::onIconClick);

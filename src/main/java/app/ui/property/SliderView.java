@@ -192,9 +192,9 @@ public class SliderView extends BasePropertyView implements SeekBar.OnSeekBarCha
     public void initFields()
     {
         inflate(getContext(), LayoutIds.sliderPropertyView, this);
-        titleText = (TextView) findViewById(ResourceIds2.propertyTitle);
+        titleText = findViewById(ResourceIds2.propertyTitle);
         seekBar = (ObloSeekBar) findViewById(ResourceIds2.propertyValue);
-        valueText = (TextView) findViewById(ResourceIds2.sliderValue);
+        valueText = findViewById(ResourceIds2.sliderValue);
 
         setupSeekBar();
     }

@@ -27,8 +27,8 @@ public class DeviceChildZoneItemView extends LinearLayout implements ContentDesc
 
 	private void initViews() {
 		LayoutInflater.from(getContext()).inflate(LayoutIds.item_device_child_zone, this, true);
-		nameText = (TextView) findViewById(ResourceIds2.item_zone_name_text);
-		checkBox = (CheckBox) findViewById(ResourceIds2.item_zone_multszone_checkbox);
+		nameText = findViewById(ResourceIds2.item_zone_name_text);
+		checkBox = findViewById(ResourceIds2.item_zone_multszone_checkbox);
 	}
 
 

@@ -30,7 +30,7 @@ public class DeviceZoneItemView extends LinearLayout implements ContentDescriber
 
 	private void initViews() {
 		LayoutInflater.from(getContext()).inflate(LayoutIds.item_device_zone, this, true);
-		nameText = (TextView) findViewById(ResourceIds2.item_zone_name_text);
+		nameText = findViewById(ResourceIds2.item_zone_name_text);
 
 	}
 

@@ -59,9 +59,9 @@ public class LocationItemView extends LinearLayout implements ContentDescriber, 
     @Override
     public void initFields() {
         inflate(getContext(), LayoutIds.item_location_list, this);
-        title = (TextView) findViewById(ResourceIds2.item_location_list_title);
-        icon = (ImageView) findViewById(ResourceIds2.item_location_list_icon);
-        container = (RelativeLayout) findViewById(ResourceIds2.item_location_container);
+        title = findViewById(ResourceIds2.item_location_list_title);
+        icon = findViewById(ResourceIds2.item_location_list_icon);
+        container = findViewById(ResourceIds2.item_location_container);
         // item_location_list must contain manage_location_settings. setContentDescriptions and
         // setSettingsClickListener both dereference settingsButton.
         settingsButton = findViewById(ResourceIds2.manage_location_settings);

@@ -139,12 +139,12 @@ public class ZoneItemView extends LinearLayout implements BaseListAdapter.OnItem
 		// The rename and delete dialogs cast this context to Activity, so the view must be created
 		// with an Activity context.
 		context = getContext();
-		title = (TextView) findViewById(ResourceIds2.item_location_settings_list_title);
-		routeList = (RecyclerView) findViewById(ResourceIds2.item_zone_list_route_list);
-		icon = (ImageView) findViewById(ResourceIds2.item_location_settings_list_icon);
+		title = findViewById(ResourceIds2.item_location_settings_list_title);
+		routeList = findViewById(ResourceIds2.item_zone_list_route_list);
+		icon = findViewById(ResourceIds2.item_location_settings_list_icon);
 		defaultIcon = icon.getDrawable();
 		settingsButton = findViewById(ResourceIds2.manage_location_settings);
-		container = (RelativeLayout) findViewById(ResourceIds2.item_zone_route_container);
+		container = findViewById(ResourceIds2.item_zone_route_container);
 		// Each row owns its own presenter and nested adapter.
 		zonePresenter = new ZonePresenter(context);
 		adapter = new LocationListAdapter(context);

@@ -120,7 +120,7 @@ public class ZoneLayoutDialog  extends AlertDialog.Builder implements ContentDes
 	}
 
 	public final void initListView() {
-		listView = (ExpandableListView) contentView.findViewById(ResourceIds2.groupList);
+		listView = contentView.findViewById(ResourceIds2.groupList);
 		listView.setAdapter(adapter);
 	}
 
@@ -132,7 +132,7 @@ public class ZoneLayoutDialog  extends AlertDialog.Builder implements ContentDes
 	}
 
 	public final void setEmptyMessage(String message) {
-		emptyView = (TextView) contentView.findViewById(ResourceIds2.emptyText);
+		emptyView = contentView.findViewById(ResourceIds2.emptyText);
 		emptyView.setText(message);
 	}
 	
