@@ -33,9 +33,9 @@ public class AssistantCellView extends RelativeLayout implements ContentDescribe
     @Override
     public void initFields() {
         inflate(getContext(), LayoutIds.assistantCell, this);
-        container = (RelativeLayout)findViewById(ResourceIds2.assistantCellContainer);
-        icon = (ImageView)findViewById(ResourceIds2.assistantCellIcon);
-        label = (TextView)findViewById(ResourceIds2.assistantCellLabel);
+        container = findViewById(ResourceIds2.assistantCellContainer);
+        icon = findViewById(ResourceIds2.assistantCellIcon);
+        label = findViewById(ResourceIds2.assistantCellLabel);
     }
 
     public static AssistantCellView create(Context context){

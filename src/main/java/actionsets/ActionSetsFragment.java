@@ -132,7 +132,7 @@ public class ActionSetsFragment extends BaseRuleFragment implements ActionSetsVi
 
         // Falls back to the activity's view tree when the fragment layout has no page indicator.
         if (getActivity() != null && pageIndicator == null) {
-            pageIndicator = (RectanglePageIndicator) getActivity().findViewById(ResourceIds2.pageIndicator);
+            pageIndicator = getActivity().findViewById(ResourceIds2.pageIndicator);
 
         }
 
@@ -192,10 +192,10 @@ public class ActionSetsFragment extends BaseRuleFragment implements ActionSetsVi
     public void initFields() {
         presenter = new ActionSetsPresenter(this.context);
 
-        toolbar = (Toolbar) getView().findViewById(ResourceIds2.toolbar);
-        pageIndicator = (RectanglePageIndicator) getView().findViewById(ResourceIds2.pageIndicator);
-        recyclerView = (RecyclerView) getView().findViewById(ResourceIds2.recyclerView);
-        titleView = (TextView) getView().findViewById(ResourceIds2.toolbarTitle);
+        toolbar = getView().findViewById(ResourceIds2.toolbar);
+        pageIndicator = getView().findViewById(ResourceIds2.pageIndicator);
+        recyclerView = getView().findViewById(ResourceIds2.recyclerView);
+        titleView = getView().findViewById(ResourceIds2.toolbarTitle);
     }
 
     /**

@@ -178,10 +178,10 @@ public class BelviVexListFragment extends BaseRuleFragment implements DeviceList
 	@Override
 	public void initFields()
 	{
-		listView = (ListView) getView().findViewById(ResourceIds2.device_list);
+		listView = getView().findViewById(ResourceIds2.device_list);
 
-		toolbar = (Toolbar) getView().findViewById(ResourceIds2.toolbar);
-		titleView = (TextView) getView().findViewById(ResourceIds2.toolbar_title);
+		toolbar = getView().findViewById(ResourceIds2.toolbar);
+		titleView = getView().findViewById(ResourceIds2.toolbar_title);
 
 		adapter = new DeviceListAdapter(context);
 		devicePresenter = new DeviceViewFactory(context);

@@ -136,8 +136,8 @@ public class DeviceItemView extends LinearLayout implements ContentDescriber, In
 	{
 		inflate(getContext(), LayoutIds.device_trigger_item, this);
 		
-		itemName = (TextView) findViewById(ResourceIds2.device_name_text);
-		cellView = (LinearLayout) findViewById(ResourceIds2.device_cell);
+		itemName = findViewById(ResourceIds2.device_name_text);
+		cellView = findViewById(ResourceIds2.device_cell);
 	}
 
 	/**

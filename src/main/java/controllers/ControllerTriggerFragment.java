@@ -81,8 +81,8 @@ public class ControllerTriggerFragment extends ControllersContainerFragment impl
 
     @Override
     public void initFields() {
-        toolbar2 = (Toolbar) getView().findViewById(ResourceIds2.toolbar);
-        titleView = (TextView) getView().findViewById(ResourceIds2.toolbar_title);
+        toolbar2 = getView().findViewById(ResourceIds2.toolbar);
+        titleView = getView().findViewById(ResourceIds2.toolbar_title);
     }
 
     @Override

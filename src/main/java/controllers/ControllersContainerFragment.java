@@ -69,7 +69,7 @@ public class ControllersContainerFragment extends BaseFragment2 {
     public void initView() {
         // initTitle2 reads listener, which onAttach has already set or has failed with an
         // exception.
-        toolbar = (Toolbar) getView().findViewById(ResourceIds2.toolbar);
+        toolbar = getView().findViewById(ResourceIds2.toolbar);
 
         initTitle2();
 

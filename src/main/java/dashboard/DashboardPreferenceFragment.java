@@ -35,7 +35,7 @@ public class DashboardPreferenceFragment extends BaseFragment {
 
   @Override public void initFields() {
     // getView() is non-null only after onCreateView, so this must run after the view exists.
-    summarySwitch = (SummarySwitch) getView().findViewById(ResourceIds2.dashboardSwitch);
+    summarySwitch = getView().findViewById(ResourceIds2.dashboardSwitch);
   }
 
   @Override

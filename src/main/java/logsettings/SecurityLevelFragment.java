@@ -71,12 +71,12 @@ public class SecurityLevelFragment extends BaseFragment {
     @Override
     public void initFields() {
         settings = SharedPrefHandler.getInstance(getContext());
-        titleView = (TextView) getView().findViewById(ResourceIds2.logLevelValue);
+        titleView = getView().findViewById(ResourceIds2.logLevelValue);
 
-        nonePickButton = (TextView) getView().findViewById(ResourceIds2.logLevelButton);
+        nonePickButton = getView().findViewById(ResourceIds2.logLevelButton);
         // nonePickButton opens the level dialog, and levelPickButton sends the logs.
         nonePickButton.setOnClickListener(SecurityLevelFragment.this :: onPickNoneClick);
-        levelPickButton = (TextView) getView().findViewById(ResourceIds2.sendLogsButton);
+        levelPickButton = getView().findViewById(ResourceIds2.sendLogsButton);
         levelPickButton.setOnClickListener(SecurityLevelFragment.this:: onPickLevelClick);
 
         context = getContext();

@@ -95,7 +95,7 @@ public class NotificationFilterDialog extends BaseDialogFragment {
         adapter = new NotificationFilterAdapter(context);
 
         // Init list view
-        listView = (ListView) getView().findViewById(R.id.lv_filter);
+        listView = getView().findViewById(R.id.lv_filter);
         listView.setAdapter(adapter);
 
         // Set list data

@@ -225,15 +225,15 @@ public class NotificationView extends RelativeLayout implements ContentDescriber
     public void initFields() {
         // Inflates with this view as the root. Every findViewById below depends on it.
         inflate(getContext(), LayoutIds.notification_item, this);
-        titleView = (TextView)findViewById(ResourceIds2.title_text_view);
-        dateView = (TextView)findViewById(ResourceIds2.date_text_view);
-        contentView = (TextView)findViewById(ResourceIds2.content_text_view);
-        confirmButton = (Button)findViewById(ResourceIds2.confirm_button);
-        confirmedView = (TextView)findViewById(ResourceIds2.confirmed_text_view);
-        responseEdit = (EditText)findViewById(ResourceIds2.text_response_edit_text);
-        typeImage = (ImageView) findViewById(ResourceIds2.type_image_view);
-        gatewayNameView = (TextView)findViewById(ResourceIds2.gateway_name_text_view);
-        footerLayout =  (RelativeLayout)findViewById(ResourceIds2.footer_layout);
+        titleView = findViewById(ResourceIds2.title_text_view);
+        dateView = findViewById(ResourceIds2.date_text_view);
+        contentView = findViewById(ResourceIds2.content_text_view);
+        confirmButton = findViewById(ResourceIds2.confirm_button);
+        confirmedView = findViewById(ResourceIds2.confirmed_text_view);
+        responseEdit = findViewById(ResourceIds2.text_response_edit_text);
+        typeImage = findViewById(ResourceIds2.type_image_view);
+        gatewayNameView = findViewById(ResourceIds2.gateway_name_text_view);
+        footerLayout = findViewById(ResourceIds2.footer_layout);
 
         if (confirmButton != null) {
             confirmButton.setOnClickListener(this::onConfirmClicked);

@@ -178,7 +178,7 @@ public class RoomEditDialogFragment extends BaseDialogFragment implements BaseLi
 
         setHasOptionsMenu(true);
 
-        nameEditText = (EditText) requireView().findViewById(ResourceIds2.room_name_edit_text);
+        nameEditText = requireView().findViewById(ResourceIds2.room_name_edit_text);
         nameEditText.setText(roomName);
         nameEditText.addTextChangedListener(new TextWatcherAdapter() {
             @Override
@@ -198,7 +198,7 @@ public class RoomEditDialogFragment extends BaseDialogFragment implements BaseLi
         typeAdapter.setOnItemClickListener(this);
         typeAdapter.setCollection(RoomTypes.getRoomTypes());
 
-        typeRecyclerView = (RecyclerView) getView().findViewById(ResourceIds2.room_type_recycler_view);
+        typeRecyclerView = getView().findViewById(ResourceIds2.room_type_recycler_view);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
         typeRecyclerView.setLayoutManager(layoutManager);
         int space = getResources().getDimensionPixelOffset(DimenIds.room_type_spacing);
@@ -287,7 +287,7 @@ public class RoomEditDialogFragment extends BaseDialogFragment implements BaseLi
             }
 
 
-            TextView tv = (TextView) menuLayout.findViewById(ResourceIds2.menu_action_text);
+            TextView tv = menuLayout.findViewById(ResourceIds2.menu_action_text);
             int color = Color.argb(nameEditText != null && !nameEditText.getText().toString().trim().equals("") ? 255 : 50, Color.red(ContextCompat.getColor(getContext(), ColorIds.menu_action_text)), Color.green(ContextCompat.getColor(getContext(), ColorIds.menu_action_text)), Color.blue(ContextCompat.getColor(getContext(), ColorIds.menu_action_text)));
             if (tv != null) {
                 tv.setTextColor(color);

@@ -36,9 +36,9 @@ public class RoomTypeItemView extends LinearLayout implements ContentDescriber, 
     @Override
     public void initFields() {
         View.inflate(getContext(), LayoutIds.room_type_item, this);
-        iconView = (ImageView) findViewById(ResourceIds2.room_type_image);
-        labelView = (TextView) findViewById(ResourceIds2.room_type_text);
-        radioButton = (RadioButton) findViewById(ResourceIds2.room_type_radio);
+        iconView = findViewById(ResourceIds2.room_type_image);
+        labelView = findViewById(ResourceIds2.room_type_text);
+        radioButton = findViewById(ResourceIds2.room_type_radio);
     }
 
     public void bind(RoomType item) {

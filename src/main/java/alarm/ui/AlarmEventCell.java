@@ -179,13 +179,13 @@ public class AlarmEventCell extends LinearLayout implements Initializable {
     @Override
     public void initFields() {
         inflate(getContext(), LayoutIds.alarmEventCell, this);
-        nameText = (TextView) findViewById(ResourceIds2.cellName);
-        typeText = (TextView) findViewById(ResourceIds2.cellType);
-        timeText = (TextView) findViewById(ResourceIds2.cellTime);
-        statusIcon = (ImageView) findViewById(ResourceIds2.cellStatusIcon);
-        iconView = (ImageView) findViewById(ResourceIds2.cellIcon);
+        nameText = findViewById(ResourceIds2.cellName);
+        typeText = findViewById(ResourceIds2.cellType);
+        timeText = findViewById(ResourceIds2.cellTime);
+        statusIcon = findViewById(ResourceIds2.cellStatusIcon);
+        iconView = findViewById(ResourceIds2.cellIcon);
 
-        serviceContainer = (LinearLayout) findViewById(ResourceIds2.cellServiceContainer);
+        serviceContainer = findViewById(ResourceIds2.cellServiceContainer);
 
     }
 

@@ -334,17 +334,17 @@ public class AlarmEventsFragment extends BaseDialogFragment implements AlarmList
     @Override
     public void initFields() {
         // Needs the fragment's view, so this must run after the layout exists.
-        recyclerView = (RecyclerView) getView().findViewById(ResourceIds2.eventsRecyclerView);
-        addButton = (ImageView) getView().findViewById(ResourceIds2.resetButton);
+        recyclerView = getView().findViewById(ResourceIds2.eventsRecyclerView);
+        addButton = getView().findViewById(ResourceIds2.resetButton);
         addButton.setOnClickListener(this);
 
-        filterButton = (ImageView) getView().findViewById(ResourceIds2.filterButton);
+        filterButton = getView().findViewById(ResourceIds2.filterButton);
         filterButton.setOnClickListener(this);
-        emptyLayout = (LinearLayout) getView().findViewById(ResourceIds2.tabletHeader);
+        emptyLayout = getView().findViewById(ResourceIds2.tabletHeader);
         emptyLayout.setVisibility(SmartHomeApplication.isTabletLayout() ? View.VISIBLE : View.GONE);
 
 
-        rootLayout = (RelativeLayout) getView().findViewById(ResourceIds2.rootLayout);
+        rootLayout = getView().findViewById(ResourceIds2.rootLayout);
         rootLayout.setBackgroundColor(SmartHomeApplication.isTabletLayout() ? getResources().getColor(ColorIds.tabletBackground, null) : getResources().getColor(ColorIds.phoneBackground, null));
 
         // The context, presenter and adapter are created here, so setupRecyclerView and every

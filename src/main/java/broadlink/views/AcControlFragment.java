@@ -144,24 +144,24 @@ public class AcControlFragment extends BaseMvpFragment implements SetPointArrowC
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        heatingIcon = (ImageView) view.findViewById(ViewIds.air_conditioner_heating);
+        heatingIcon = view.findViewById(ViewIds.air_conditioner_heating);
         heatingIcon.setOnClickListener(this);
-        coolingIcon = (ImageView) view.findViewById(ViewIds.air_conditioner_cooling);
+        coolingIcon = view.findViewById(ViewIds.air_conditioner_cooling);
         coolingIcon.setOnClickListener(this);
-        fanLowButton = (ImageButton) view.findViewById(ViewIds.air_conditioner_fan_speed_low);
+        fanLowButton = view.findViewById(ViewIds.air_conditioner_fan_speed_low);
         fanLowButton.setOnClickListener(this);
-        fanMediumButton = (ImageButton) view.findViewById(ViewIds.air_conditioner_fan_speed_medium);
+        fanMediumButton = view.findViewById(ViewIds.air_conditioner_fan_speed_medium);
         fanMediumButton.setOnClickListener(this);
-        fanHighButton = (ImageButton) view.findViewById(ViewIds.air_conditioner_fan_speed_high);
+        fanHighButton = view.findViewById(ViewIds.air_conditioner_fan_speed_high);
         fanHighButton.setOnClickListener(this);
-        configureButton = (Button) view.findViewById(ViewIds.configure_button);
+        configureButton = view.findViewById(ViewIds.configure_button);
         configureButton.setOnClickListener(this);
-        labelView = (TextView) view.findViewById(ViewIds.learn_succeeded_label);
-        offLabel = (TextView) view.findViewById(ViewIds.air_conditioner_off_label);
-        setPointArrow = (SetPointArrowControl) view.findViewById(ViewIds.air_conditioner_set_point);
+        labelView = view.findViewById(ViewIds.learn_succeeded_label);
+        offLabel = view.findViewById(ViewIds.air_conditioner_off_label);
+        setPointArrow = view.findViewById(ViewIds.air_conditioner_set_point);
         setPointArrow.setOnDataChangedListener(this);
         setPointArrow.setUnit("℃");
-        controlsLayout = (RelativeLayout) view.findViewById(ViewIds.air_conditioner_controls_layout);
+        controlsLayout = view.findViewById(ViewIds.air_conditioner_controls_layout);
 
         // configuration must be set before the view is created, or the controls keep their layout
         // defaults.

@@ -46,12 +46,12 @@ public class ButtonsFragment extends BaseMvpFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The status text view is only looked up here.
-        statusView = (TextView) view.findViewById(ViewIds.smart_control_status);
+        statusView = view.findViewById(ViewIds.smart_control_status);
 
-        firstButton = (Button) view.findViewById(ViewIds.smart_control_button_1);
+        firstButton = view.findViewById(ViewIds.smart_control_button_1);
         firstButton.setOnClickListener(this::onFirstClick);
 
-        secondButton = (Button) view.findViewById(ViewIds.smart_control_button_2);
+        secondButton = view.findViewById(ViewIds.smart_control_button_2);
         secondButton.setOnClickListener(this::onSecondClick);
     }
 }

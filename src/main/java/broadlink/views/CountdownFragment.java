@@ -106,8 +106,8 @@ public class CountdownFragment extends BaseMvpFragment implements CountdownTimer
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        countdownLabel = (TextView) view.findViewById(ViewIds.learn_starting_label);
-        stopButton = (Button) view.findViewById(ViewIds.cancel_button);
+        countdownLabel = view.findViewById(ViewIds.learn_starting_label);
+        stopButton = view.findViewById(ViewIds.cancel_button);
         stopButton.setOnClickListener(this::onCancelClick);
     }
 

@@ -513,7 +513,7 @@ public class DashboardFavoritesFragment extends BaseFragment implements Dashboar
   @Override
   public void initFields()
   {
-    favoritesList = (RecyclerView) getView().findViewById(ResourceIds2.favoritesList);
+    favoritesList = getView().findViewById(ResourceIds2.favoritesList);
     // The listener is attached before layoutManager and horizontalList are assigned below. It
     // reads them only when a scroll happens.
     favoritesList.addOnScrollListener(
@@ -563,8 +563,8 @@ public class DashboardFavoritesFragment extends BaseFragment implements Dashboar
 
           }
         });
-    emptyText = (TextView) getView().findViewById(ResourceIds2.emptyFavoritesText);
-    horizontalList = (RecyclerView) getView().findViewById(ResourceIds2.statusList);
+    emptyText = getView().findViewById(ResourceIds2.emptyFavoritesText);
+    horizontalList = getView().findViewById(ResourceIds2.statusList);
 
     context = getContext();
     favoritesAdapter = new FavoritesAdapter(context);

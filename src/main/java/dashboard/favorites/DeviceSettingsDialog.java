@@ -140,8 +140,8 @@ public class DeviceSettingsDialog extends BaseDialogFragment implements Dashboar
     deviceViewFactory = new DeviceViewFactory(activity);
     presenter = new DashboardPresenter(activity);
 
-    container = (LinearLayout) getView().findViewById(ResourceIds2.deviceContainer);
-    cancelButton = (TextView) getView().findViewById(ResourceIds2.cancelButton);
+    container = getView().findViewById(ResourceIds2.deviceContainer);
+    cancelButton = getView().findViewById(ResourceIds2.cancelButton);
 
     cancelButton.setOnClickListener(this::onCancelClicked);
   }

@@ -131,11 +131,11 @@ public class DeviceConfigurationFragment extends BaseFragment implements View.On
 
     @Override
     public void initFields() {
-        this.deviceIcon = (ImageView)this.getView().findViewById(ResourceIds2.deviceIcon);
-        this.confirmButton = (Button)this.getView().findViewById(ResourceIds2.confirmButton);
-        this.areaContainer = (LinearLayout)this.getView().findViewById(ResourceIds2.areaContainer);
-        this.servicesList = (RecyclerView)this.getView().findViewById(ResourceIds2.servicesList);
-        this.titleText = (TextView)this.getView().findViewById(ResourceIds2.deviceTitle);
+        this.deviceIcon = this.getView().findViewById(ResourceIds2.deviceIcon);
+        this.confirmButton = this.getView().findViewById(ResourceIds2.confirmButton);
+        this.areaContainer = this.getView().findViewById(ResourceIds2.areaContainer);
+        this.servicesList = this.getView().findViewById(ResourceIds2.servicesList);
+        this.titleText = this.getView().findViewById(ResourceIds2.deviceTitle);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class DeviceConfigurationFragment extends BaseFragment implements View.On
                     this.progressDialog = ProgressDialog2.show(this.getActivity());
                     // Not cancelable, so the dialog stays up while the name check runs.
                     this.progressDialog.setCancelable(false);
-                    TextView nameView = (TextView)holder.itemView.findViewById(ResourceIds2.deviceNameEdit);
+                    TextView nameView = holder.itemView.findViewById(ResourceIds2.deviceNameEdit);
                     this.listener.checkName(nameView.getText().toString());
                 }
             }

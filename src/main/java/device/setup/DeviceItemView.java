@@ -60,12 +60,12 @@ public class DeviceItemView extends LinearLayout {
         this.context = context;
         this.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.addView(LayoutInflater.from(this.getContext()).inflate(LayoutIds.deviceItem, this, false));
-        this.nameEdit = (EditText) this.findViewById(ResourceIds2.deviceNameEdit);
-        this.locationEdit = (EditText) this.findViewById(ResourceIds2.locationEdit);
-        this.locationLabel = (TextView) this.findViewById(ResourceIds2.locationLabel);
-        this.areasLabel = (TextView) this.findViewById(ResourceIds2.areasLabel);
-        this.bridgeLabel = (TextView) this.findViewById(ResourceIds2.bridgeLabel);
-        this.areasEdit = (EditText) this.findViewById(ResourceIds2.areasEdit);
+        this.nameEdit = this.findViewById(ResourceIds2.deviceNameEdit);
+        this.locationEdit = this.findViewById(ResourceIds2.locationEdit);
+        this.locationLabel = this.findViewById(ResourceIds2.locationLabel);
+        this.areasLabel = this.findViewById(ResourceIds2.areasLabel);
+        this.bridgeLabel = this.findViewById(ResourceIds2.bridgeLabel);
+        this.areasEdit = this.findViewById(ResourceIds2.areasEdit);
     }
 
     /**

@@ -53,11 +53,11 @@ public class ServiceItemView extends LinearLayout {
         super(context);
         this.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.addView(android.view.LayoutInflater.from(context).inflate(LayoutIds.serviceItem, this, false));
-        this.titleView = (TextView) this.findViewById(ResourceIds2.serviceTitle);
-        this.typeLabel = (TextView) this.findViewById(ResourceIds2.typeLabel);
-        this.typeEdit = (EditText) this.findViewById(ResourceIds2.typeEdit);
-        this.nameLabel = (TextView) this.findViewById(ResourceIds2.serviceNameLabel);
-        this.nameEdit = (EditText) this.findViewById(ResourceIds2.serviceNameEdit);
+        this.titleView = this.findViewById(ResourceIds2.serviceTitle);
+        this.typeLabel = this.findViewById(ResourceIds2.typeLabel);
+        this.typeEdit = this.findViewById(ResourceIds2.typeEdit);
+        this.nameLabel = this.findViewById(ResourceIds2.serviceNameLabel);
+        this.nameEdit = this.findViewById(ResourceIds2.serviceNameEdit);
     }
 
     public final boolean matchesPattern(String value) {

@@ -82,11 +82,11 @@ public class DeviceCellView extends LinearLayout
     // The layout must be inflated into this view before the lookups below can find children.
     View.inflate(getContext(), LayoutIds.deviceCellLayout, this);
 
-    nameText = (TextView) findViewById(ResourceIds2.deviceName);
-    checkBox = (CheckBox) findViewById(ResourceIds2.deviceCheckBox);
-    iconView = (ImageView) findViewById(ResourceIds2.deviceIcon);
-    recyclerView = (RecyclerView) findViewById(ResourceIds2.deviceChildren);
-    cellLayout = (RelativeLayout) findViewById(ResourceIds2.deviceCell);
+    nameText = findViewById(ResourceIds2.deviceName);
+    checkBox = findViewById(ResourceIds2.deviceCheckBox);
+    iconView = findViewById(ResourceIds2.deviceIcon);
+    recyclerView = findViewById(ResourceIds2.deviceChildren);
+    cellLayout = findViewById(ResourceIds2.deviceCell);
 
     adapter = new DeviceCellAdapter(getContext());
     // The lambda reads this view's listener at click time, so a listener set later still receives

@@ -147,8 +147,8 @@ public class DeviceListConfigureFragment extends BaseFragment implements DeviceL
     @Override
     public void initFields() {
         setHasOptionsMenu(true);
-        recyclerView = (RecyclerView) getView().findViewById(ResourceIds2.recyclerView);
-        emptyView = (TextView) getView().findViewById(ResourceIds2.emptyView);
+        recyclerView = getView().findViewById(ResourceIds2.recyclerView);
+        emptyView = getView().findViewById(ResourceIds2.emptyView);
         adapter = new DeviceCellAdapter(getContext());
         // Saves straight away. Row clicks set up in setupAdapter go through a confirmation dialog
         // instead.

@@ -100,7 +100,7 @@ public abstract class DurationPickerDialog extends AlertDialog.Builder implement
     			updateSummary();
     			// summaryView must be assigned before setContentDescriptions, which dereferences
     			// it.
-    			summaryView = (TextView)dialog.findViewById(androidx.appcompat.R.id.alertTitle);
+    			summaryView = dialog.findViewById(androidx.appcompat.R.id.alertTitle);
     			setContentDescriptions(null);
     		}
     	});
@@ -144,12 +144,12 @@ public abstract class DurationPickerDialog extends AlertDialog.Builder implement
     
     public final void initViews(View view) {
         
-        this.secondsPicker = (NumberPicker) view.findViewById(ResourceIds2.Dm);
-        this.hoursPicker = (NumberPicker) view.findViewById(ResourceIds2.Bm);
-        this.minutesPicker = (NumberPicker) view.findViewById(ResourceIds2.Cm);
+        this.secondsPicker = view.findViewById(ResourceIds2.Dm);
+        this.hoursPicker = view.findViewById(ResourceIds2.Bm);
+        this.minutesPicker = view.findViewById(ResourceIds2.Cm);
         
         /* Fetch label to show current duration */
-        durationText = (TextView) view.findViewById(ResourceIds2.Bk);
+        durationText = view.findViewById(ResourceIds2.Bk);
         
         initWheels();
         

@@ -74,7 +74,7 @@ public class NetworkOptionsFragment extends BaseFragment {
         // Cached here so the dialog callback can resolve strings through
         // NetworkOptionsFragment.this.context.
         context = getContext();
-        networkOptionsLayout = (LinearLayout) getView().findViewById(ResourceIds2.networkTimeoutItem);
+        networkOptionsLayout = getView().findViewById(ResourceIds2.networkTimeoutItem);
         networkOptionsLayout.setOnClickListener((View view) -> {
             onLayoutClicked(view);
         });

@@ -107,14 +107,14 @@ public class RdsWizardFragment extends BaseFragment {
 
     @Override
     public void initFields() {
-        actionButton = (Button) getView().findViewById(ResourceIds2.rdsActionButton);
+        actionButton = getView().findViewById(ResourceIds2.rdsActionButton);
         actionButton.setOnClickListener((View v) -> {
             onConnectButtonClicked(v);
         });
 
-        statusText = (TextView) getView().findViewById(ResourceIds2.rdsStatusText);
+        statusText = getView().findViewById(ResourceIds2.rdsStatusText);
 
-        deviceIcon = (ImageView) getView().findViewById(ResourceIds2.rdsDeviceIcon);
+        deviceIcon = getView().findViewById(ResourceIds2.rdsDeviceIcon);
         // Uses deviceConstant, so readArguments must run before initFields.
         deviceIcon.setImageResource(DeviceCatalog.getCode(deviceConstant));
 

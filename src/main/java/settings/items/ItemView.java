@@ -65,9 +65,9 @@ public class ItemView extends RelativeLayout implements Initializable{
     public void initFields() {
         // Inflates into this view, which must happen before the findViewById lookups below.
         inflate(context, LayoutIds.itemView, this);
-        titleView = (TextView) findViewById(ResourceIds2.itemTitle);
+        titleView = findViewById(ResourceIds2.itemTitle);
 
-        imageView = (ImageView) findViewById(ResourceIds2.itemButton);
+        imageView = findViewById(ResourceIds2.itemButton);
 
         imageView.setOnClickListener(view -> notifySelected(view));
     }

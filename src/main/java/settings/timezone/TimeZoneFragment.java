@@ -139,9 +139,9 @@ public class TimeZoneFragment extends BaseFragment {
 
         dialog.setCancelable(false);//Close dialog by Button click
 
-        this.resetButton = (TextView) dialog.findViewById(ResourceIds2.cancelButton);
+        this.resetButton = dialog.findViewById(ResourceIds2.cancelButton);
 
-        EditText searchText = (EditText) dialog.findViewById(ResourceIds2.searchField);
+        EditText searchText = dialog.findViewById(ResourceIds2.searchField);
         // Each edit re-filters the list, which notifies the observer registered below.
         searchText.addTextChangedListener(new TextWatcherAdapter(){
             @Override

@@ -73,8 +73,8 @@ public class StatusCellView extends LinearLayout implements ContentDescriber, In
     public void initFields() {
         inflate(getContext(), LayoutIds.statusCell, this);
 
-        iconView = (ImageView) findViewById(ResourceIds2.statusIcon);
-        labelView = (TextView) findViewById(ResourceIds2.statusLabel);
+        iconView = findViewById(ResourceIds2.statusIcon);
+        labelView = findViewById(ResourceIds2.statusLabel);
         selectionMarker = findViewById(ResourceIds2.selectionMarker);
     }
 

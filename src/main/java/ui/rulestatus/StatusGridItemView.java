@@ -158,10 +158,10 @@ public class StatusGridItemView extends StatusItemView implements ContentDescrib
         // The layout must be inflated before the findViewById calls, or they find nothing.
         inflate(getContext(), LayoutIds.statusTypeItem, this);
 
-        titleView = (TextView) findViewById(ResourceIds2.statusTypeTitle);
-        checkBox = (CheckBox) findViewById(ResourceIds2.statusTypeCheckbox);
-        contentLayout = (LinearLayout) findViewById(ResourceIds2.statusTypeContent);
-        recyclerView = (RecyclerView) findViewById(ResourceIds2.statusGrid);
+        titleView = findViewById(ResourceIds2.statusTypeTitle);
+        checkBox = findViewById(ResourceIds2.statusTypeCheckbox);
+        contentLayout = findViewById(ResourceIds2.statusTypeContent);
+        recyclerView = findViewById(ResourceIds2.statusGrid);
 
         adapter = new MiscStatusAdapter(getContext());
 

@@ -289,10 +289,10 @@ public class StatusListFragment extends BaseRuleFragment implements StatusListVi
 
     @Override
     public void initFields() {
-        recyclerView = (RecyclerView) getView().findViewById(ResourceIds2.statusList);
-        toolbar = (Toolbar) getView().findViewById(ResourceIds2.toolbar);
-        indicator = (RectanglePageIndicator) getView().findViewById(ResourceIds2.pageIndicator);
-        titleView = (TextView) getView().findViewById(ResourceIds2.toolbarTitle);
+        recyclerView = getView().findViewById(ResourceIds2.statusList);
+        toolbar = getView().findViewById(ResourceIds2.toolbar);
+        indicator = getView().findViewById(ResourceIds2.pageIndicator);
+        titleView = getView().findViewById(ResourceIds2.toolbarTitle);
 
         adapter = new StatusListAdapter(context);
         presenter = new StatusListPresenter(context);
@@ -307,7 +307,7 @@ public class StatusListFragment extends BaseRuleFragment implements StatusListVi
             // When the indicator is not in the fragment's layout, the activity's indicator is
             // used.
             if (indicator == null) {
-                indicator = (RectanglePageIndicator) getActivity().findViewById(ResourceIds2.pageIndicator);
+                indicator = getActivity().findViewById(ResourceIds2.pageIndicator);
             }
         }
         // The host must be set before setupList, because the adapter listener and loadData both

@@ -168,16 +168,16 @@ public class ZoneControllerFragment extends BaseDialogFragment implements ZoneCo
     public void initFields() {
         // Needs the fragment's view to exist. The presenter is created here, so this must run
         // before the presenter is used.
-        this.extraContainer = (LinearLayout)this.getView().findViewById(ResourceIds2.extraContainer);
-        this.primaryContainer = (LinearLayout)this.getView().findViewById(ResourceIds2.primaryContainer);
-        this.secondaryContainer = (LinearLayout)this.getView().findViewById(ResourceIds2.secondaryContainer);
-        this.absenceLabel = (TextView)this.getView().findViewById(ResourceIds2.absenceLabel);
-        this.optionsContainer = (LinearLayout)this.getView().findViewById(ResourceIds2.optionsContainer);
-        this.remoteButton = (ImageView)this.getView().findViewById(ResourceIds2.remoteButton);
+        this.extraContainer = this.getView().findViewById(ResourceIds2.extraContainer);
+        this.primaryContainer = this.getView().findViewById(ResourceIds2.primaryContainer);
+        this.secondaryContainer = this.getView().findViewById(ResourceIds2.secondaryContainer);
+        this.absenceLabel = this.getView().findViewById(ResourceIds2.absenceLabel);
+        this.optionsContainer = this.getView().findViewById(ResourceIds2.optionsContainer);
+        this.remoteButton = this.getView().findViewById(ResourceIds2.remoteButton);
         this.remoteButton.setOnClickListener((view) -> {
             this.onRemoteButtonClick(view);
         });
-        this.rootLayout = (RelativeLayout)this.getView().findViewById(ResourceIds2.rootLayout);
+        this.rootLayout = this.getView().findViewById(ResourceIds2.rootLayout);
         this.presenter = new ZoneControllerPresenter(this.getContext());
         this.setHasOptionsMenu(true);
     }
@@ -314,7 +314,7 @@ public class ZoneControllerFragment extends BaseDialogFragment implements ZoneCo
             // content.
             constraintLayout.removeAllViews();
             View emptyView = inflater.inflate(layoutId, constraintLayout, false);
-            TextView textViewId = (TextView)emptyView.findViewById(ResourceIds2.emptyText);
+            TextView textViewId = emptyView.findViewById(ResourceIds2.emptyText);
             textViewId.setText(StringIds2.emptyMessage);
             constraintLayout.addView(emptyView);
         } catch (Exception e) {

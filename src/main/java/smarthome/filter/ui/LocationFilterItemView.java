@@ -90,10 +90,10 @@ public class LocationFilterItemView extends LinearLayout implements ContentDescr
     @Override
     public void initFields(){
         inflate(getContext(), LayoutIds.locationFilterItem, this);
-        container = (RelativeLayout)findViewById(ResourceIds2.container);
-        titleText = (TextView)findViewById(ResourceIds2.titleText);
-        checkBox = (RadioButton)findViewById(ResourceIds2.checkBox);
-        icon = (ImageView)findViewById(ResourceIds2.icon);
+        container = findViewById(ResourceIds2.container);
+        titleText = findViewById(ResourceIds2.titleText);
+        checkBox = findViewById(ResourceIds2.checkBox);
+        icon = findViewById(ResourceIds2.icon);
     }
 
     @Override

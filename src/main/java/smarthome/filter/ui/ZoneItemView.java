@@ -289,11 +289,11 @@ public class ZoneItemView extends LinearLayout implements
     @Override
     public void initFields(){
         inflate(getContext(), LayoutIds.zoneFilterItem, this);
-        label = (TextView)findViewById(ResourceIds2.label);
-        list = (RecyclerView)findViewById(ResourceIds2.list);
-        container = (RelativeLayout)findViewById(ResourceIds2.zoneContainer);
-        checkBox = (RadioButton)findViewById(ResourceIds2.zoneCheckBox);
-        icon = (ImageView)findViewById(ResourceIds2.zoneIcon);
+        label = findViewById(ResourceIds2.label);
+        list = findViewById(ResourceIds2.list);
+        container = findViewById(ResourceIds2.zoneContainer);
+        checkBox = findViewById(ResourceIds2.zoneCheckBox);
+        icon = findViewById(ResourceIds2.zoneIcon);
         defaultIcon = icon.getDrawable();
 
         // One nested adapter per row view, reused each time the row is bound again.
