@@ -449,7 +449,7 @@ public class BelviVexFunctionFragment extends BaseRuleFragment implements Contro
         toolbar = getView().findViewById(ResourceIds2.toolbar);
         titleTxt = getView().findViewById(ResourceIds2.titleText);
         functionTxt = getView().findViewById(ResourceIds2.functionText);
-        operatorTxt = (TextView) getView().findViewById(ResourceIds2.operatorText);
+        operatorTxt = getView().findViewById(ResourceIds2.operatorText);
         warningTxt = getView().findViewById(ResourceIds2.toolbarTitle);
         stateListTxt = getView().findViewById(ResourceIds2.valueContainer);
         checkBox = getView().findViewById(ResourceIds2.durationCheckBox);

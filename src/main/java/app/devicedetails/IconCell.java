@@ -45,7 +45,7 @@ public class IconCell extends SquareLinearLayout implements Initializable
     {
         // Inflates into this cell itself, so the lookups below search its own children.
         inflate(getContext(), LayoutIds.iconCell, this);
-        this.container = ((SquareLinearLayout) findViewById(ResourceIds2.iconContainer));
-        this.iconView = ((ImageView) findViewById(ResourceIds2.iconImage));
+        this.container = findViewById(ResourceIds2.iconContainer);
+        this.iconView = findViewById(ResourceIds2.iconImage);
     }
 }

@@ -165,7 +165,7 @@ public class DeviceHistoryFilterDialog extends BaseDialogFragment implements Vie
     public final void updateOkButton(Long startTime, Long stopTime) {
         boolean enabled = startTime != null && stopTime != null && startTime <= stopTime;
         okButton.setEnabled(enabled);
-        okButton.setOnClickListener(enabled ? (View.OnClickListener) v -> onApplyClick(v) : null);
+        okButton.setOnClickListener(enabled ? v -> onApplyClick(v) : null);
     }
 
     public void setPresenter(DeviceHistoryPresenter presenter) {

@@ -122,14 +122,14 @@ public class DeviceListAdapter  extends BaseAdapter implements ContentDescriber 
 			switch (type) {
 			case 0:
 				convertView = inflater.inflate(LayoutIds.deviceListItem, null);
-				holder.title = (TextView) convertView.findViewById(ResourceIds2.deviceItemTitle);
+				holder.title = convertView.findViewById(ResourceIds2.deviceItemTitle);
 				holder.title.setSelected(true);
 
-				holder.icon = (ImageView) convertView.findViewById(ResourceIds2.deviceItemIcon);
+				holder.icon = convertView.findViewById(ResourceIds2.deviceItemIcon);
 				break;
 			case 1:
 				convertView = inflater.inflate(LayoutIds.deviceListHeader, null);
-				holder.header = (TextView) convertView.findViewById(ResourceIds2.deviceHeaderTitle);
+				holder.header = convertView.findViewById(ResourceIds2.deviceHeaderTitle);
 				convertView.setEnabled(false);
 				break;
 			}

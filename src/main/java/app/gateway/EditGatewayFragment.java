@@ -618,8 +618,8 @@ public class EditGatewayFragment extends BaseFragment implements View.OnClickLis
         // text also fires the freemium watcher, which locks the activation field again. canSubmit
         // is reset so a fresh code request goes out.
         if (listener != null && listener.getSettings() != null) {
-            serialNumberEdit.setText((CharSequence) listener.getSettings().get("SERIAL_NUMBER"));
-            secureIdEdit.setText((CharSequence) listener.getSettings().get("SID"));
+            serialNumberEdit.setText(listener.getSettings().get("SERIAL_NUMBER"));
+            secureIdEdit.setText(listener.getSettings().get("SID"));
 
             if (ResourceConfig.isFreemiumEnabled()) {
                 canSubmit = true;

@@ -116,7 +116,7 @@ public class ZoneControllerFragment extends BaseDialogFragment implements ZoneCo
                 try {
                     // Each binding type must be an DeviceControlView subclass with a Context
                     // constructor. Any failure is logged and skips only that service.
-                    DeviceControlView serviceView = (DeviceControlView)type.asSubclass(com.telnovel.smarthome.presentation.oblo.DeviceControlView.class).getConstructor(Context.class).newInstance(this.getContext());
+                    DeviceControlView serviceView = type.asSubclass(com.telnovel.smarthome.presentation.oblo.DeviceControlView.class).getConstructor(Context.class).newInstance(this.getContext());
                     serviceView.setService(zoneController.getDeviceId(), service);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
                     layoutParams.weight = 1.0F;

@@ -86,7 +86,7 @@ public class RuleItemView extends LinearLayout implements Initializable {
 
         titleView = findViewById(ResourceIds2.title_text);
 
-        detailsLayout = (RelativeLayout) findViewById(ResourceIds2.details_layout);
+        detailsLayout = findViewById(ResourceIds2.details_layout);
 
         summaryView = findViewById(ResourceIds2.summary_text);
         statusView = findViewById(ResourceIds2.status_text);

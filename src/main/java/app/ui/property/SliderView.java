@@ -193,7 +193,7 @@ public class SliderView extends BasePropertyView implements SeekBar.OnSeekBarCha
     {
         inflate(getContext(), LayoutIds.sliderPropertyView, this);
         titleText = findViewById(ResourceIds2.propertyTitle);
-        seekBar = (ObloSeekBar) findViewById(ResourceIds2.propertyValue);
+        seekBar = findViewById(ResourceIds2.propertyValue);
         valueText = findViewById(ResourceIds2.sliderValue);
 
         setupSeekBar();
