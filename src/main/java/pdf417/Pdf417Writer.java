@@ -95,35 +95,29 @@ public final class Pdf417Writer implements Writer {
             int margin = 30;
             int errorCorrectionLevel = 2;
             if (hints != null) {
-                EncodeHintType encodeHintType = EncodeHintType.PDF417_COMPACT;
-                if (hints.containsKey(encodeHintType)) {
+                if (hints.containsKey(EncodeHintType.PDF417_COMPACT)) {
                     // Hint values are read through toString, so strings and boxed values both
                     // work. Values that don't parse throw from parseBoolean's callers, valueOf,
                     // parseInt or Charset.forName.
-                    encoder.setCompact(Boolean.parseBoolean(hints.get(encodeHintType).toString()));
+                    encoder.setCompact(Boolean.parseBoolean(hints.get(EncodeHintType.PDF417_COMPACT).toString()));
                 }
-                EncodeHintType encodeHintType2 = EncodeHintType.PDF417_COMPACTION;
-                if (hints.containsKey(encodeHintType2)) {
-                    encoder.setCompaction(Compaction.valueOf(hints.get(encodeHintType2).toString()));
+                if (hints.containsKey(EncodeHintType.PDF417_COMPACTION)) {
+                    encoder.setCompaction(Compaction.valueOf(hints.get(EncodeHintType.PDF417_COMPACTION).toString()));
                 }
-                EncodeHintType encodeHintType3 = EncodeHintType.PDF417_DIMENSIONS;
-                if (hints.containsKey(encodeHintType3)) {
+                if (hints.containsKey(EncodeHintType.PDF417_DIMENSIONS)) {
                     // This hint must hold an actual Dimensions instance; any other type fails the
                     // cast.
-                    Dimensions dimensions = (Dimensions) hints.get(encodeHintType3);
+                    Dimensions dimensions = (Dimensions) hints.get(EncodeHintType.PDF417_DIMENSIONS);
                     encoder.setDimensions(dimensions.getMaxCols(), dimensions.getMinCols(), dimensions.getMaxRows(), dimensions.getMinRows());
                 }
-                EncodeHintType encodeHintType4 = EncodeHintType.MARGIN;
-                if (hints.containsKey(encodeHintType4)) {
-                    margin = Integer.parseInt(hints.get(encodeHintType4).toString());
+                if (hints.containsKey(EncodeHintType.MARGIN)) {
+                    margin = Integer.parseInt(hints.get(EncodeHintType.MARGIN).toString());
                 }
-                EncodeHintType encodeHintType5 = EncodeHintType.ERROR_CORRECTION;
-                if (hints.containsKey(encodeHintType5)) {
-                    errorCorrectionLevel = Integer.parseInt(hints.get(encodeHintType5).toString());
+                if (hints.containsKey(EncodeHintType.ERROR_CORRECTION)) {
+                    errorCorrectionLevel = Integer.parseInt(hints.get(EncodeHintType.ERROR_CORRECTION).toString());
                 }
-                EncodeHintType encodeHintType6 = EncodeHintType.CHARACTER_SET;
-                if (hints.containsKey(encodeHintType6)) {
-                    encoder.setEncoding(Charset.forName(hints.get(encodeHintType6).toString()));
+                if (hints.containsKey(EncodeHintType.CHARACTER_SET)) {
+                    encoder.setEncoding(Charset.forName(hints.get(EncodeHintType.CHARACTER_SET).toString()));
                 }
             }
             return encodeToBitMatrix(encoder, contents, errorCorrectionLevel, width, height, margin);

@@ -83,13 +83,12 @@ public class GatewayItemView extends RelativeLayout implements Observer, Content
             }
         } else if (gateway.getCloudSubscriptionLockMode() != 1 && gateway.getCloudSubscriptionLockMode() != 2) {
             if (gateway.getNodeCount() == GatewayMode2.GATEWAY_MODE_BRIDGE.getValue() && !gateway.getReplacementInProgress()) {
-                OnlineState onlineState = OnlineState.ONLINE;
-                if (gateway.getGatewayState().getPrimaryState() == onlineState) {
+                if (gateway.getGatewayState().getPrimaryState() == OnlineState.ONLINE) {
                     icon.setImageResource(ResourceIds.bridgePrimaryOnlineIcon);
                     if (gateway.getInstallationInProgress()) {
                         status.setVisibility(View.VISIBLE);
                     }
-                } else if (gateway.getGatewayState().getSecondaryState() == onlineState) {
+                } else if (gateway.getGatewayState().getSecondaryState() == OnlineState.ONLINE) {
                     icon.setImageResource(ResourceIds.bridgeSecondaryOnlineIcon);
                     if (gateway.getInstallationInProgress()) {
                         status.setVisibility(View.VISIBLE);
@@ -98,10 +97,9 @@ public class GatewayItemView extends RelativeLayout implements Observer, Content
                     icon.setImageResource(ResourceIds.bridgeOfflineIcon);
                 }
             } else {
-                OnlineState onlineState2 = OnlineState.ONLINE;
-                if (gateway.getGatewayState().getPrimaryState() == onlineState2 && !gateway.getReplacementInProgress()) {
+                if (gateway.getGatewayState().getPrimaryState() == OnlineState.ONLINE && !gateway.getReplacementInProgress()) {
                     icon.setImageResource(ResourceIds.gatewayPrimaryOnlineIcon);
-                } else if (gateway.getGatewayState().getSecondaryState() == onlineState2 && !gateway.getReplacementInProgress()) {
+                } else if (gateway.getGatewayState().getSecondaryState() == OnlineState.ONLINE && !gateway.getReplacementInProgress()) {
                     icon.setImageResource(gateway.isLorneFen() ? ResourceIds.lorneFenSecondaryOnlineIcon : ResourceIds.gatewaySecondaryOnlineIcon);
                 } else {
                     icon.setImageResource(gateway.isLorneFen() ? ResourceIds.lorneFenOfflineIcon : ResourceIds.gatewayOfflineIcon);
@@ -121,9 +119,8 @@ public class GatewayItemView extends RelativeLayout implements Observer, Content
         if (gateway.getName().equals(this.context.getString(StringIds2.otherPresetGatewayName))) {
             icon.setImageResource(ResourceIds.otherPresetGatewayIcon);
         }
-        OnlineState onlineState3 = OnlineState.ONLINE;
         // Enabled only when at least one side is online and no replacement is running.
-        setEnabled((gateway.getGatewayState().getPrimaryState() == onlineState3 || gateway.getGatewayState().getSecondaryState() == onlineState3) && !gateway.getReplacementInProgress());
+        setEnabled((gateway.getGatewayState().getPrimaryState() == OnlineState.ONLINE || gateway.getGatewayState().getSecondaryState() == OnlineState.ONLINE) && !gateway.getReplacementInProgress());
         // true ^ flag is simply the negation, so the title is selected unless a replacement is
         // running.
         title.setSelected(true ^ gateway.getReplacementInProgress());
