@@ -182,7 +182,7 @@ public class RoomEditDialogFragment extends BaseDialogFragment implements BaseLi
         nameEditText.setText(roomName);
         nameEditText.addTextChangedListener(new TextWatcherAdapter() {
             @Override
-            public void onTextChanged(CharSequence c, int i1, int i2, int i3) {
+            public void onTextChanged(CharSequence c, int start, int before, int count) {
                 RoomEditDialogFragment.this.onNameTextChanged();
             }
         });

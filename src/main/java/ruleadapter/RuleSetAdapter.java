@@ -77,7 +77,7 @@ public class RuleSetAdapter extends ExpandableAdapter<RuleSection, ActionSetItem
      * Group indices pass through unchanged, and the other two arguments are ignored.
      */
     @Override
-    public int mapGroupIndex(int groupIndex, int i1, int i2) {
+    public int mapGroupIndex(int groupIndex, int adapterPosition, int visibleChildren) {
         return groupIndex;
     }
 

@@ -27,37 +27,37 @@ public class DeviceCatalog {
     public static HashMap<String, DeviceInfo2> entriesById = new HashMap<>();
     public static FunctionalList<DeviceInfo2> matches = CollectionFactory.newList();
 
-    public static boolean isEnabled(String s) {
-        if (devices.containsKey(s)) {
-            return devices.get(s).asList().get(0).isEnabled();
+    public static boolean isEnabled(String id) {
+        if (devices.containsKey(id)) {
+            return devices.get(id).asList().get(0).isEnabled();
         }
         return false;
     }
 
-    public static boolean isHidden(String s) {
-        if (devices.containsKey(s)) {
-            return devices.get(s).asList().get(0).isHidden();
+    public static boolean isHidden(String id) {
+        if (devices.containsKey(id)) {
+            return devices.get(id).asList().get(0).isHidden();
         }
         return false;
     }
 
-    public static boolean isLocked(String s) {
-        if (entriesById.containsKey(s)) {
-            return entriesById.get(s).isLocked();
+    public static boolean isLocked(String id) {
+        if (entriesById.containsKey(id)) {
+            return entriesById.get(id).isLocked();
         }
         return false;
     }
 
-    public static boolean isDeleted(String s) {
-        if (entriesById.containsKey(s)) {
-            return entriesById.get(s).isDeleted();
+    public static boolean isDeleted(String id) {
+        if (entriesById.containsKey(id)) {
+            return entriesById.get(id).isDeleted();
         }
         return false;
     }
 
-    public static boolean isReadOnly(String s) {
-        if (devices.containsKey(s)) {
-            return devices.get(s).asList().get(0).isReadOnly();
+    public static boolean isReadOnly(String id) {
+        if (devices.containsKey(id)) {
+            return devices.get(id).asList().get(0).isReadOnly();
         }
         return false;
     }
@@ -66,91 +66,91 @@ public class DeviceCatalog {
      * When several entries share the key, the entry matching the preferred name wins, then the one
      * matching the fallback name, else the first entry's code is returned.
      */
-    public static int resolveCode(String s, String s1, String s2) {
-        if (devices.containsKey(s)) {
+    public static int resolveCode(String id, String manufacturer, String modelName) {
+        if (devices.containsKey(id)) {
             // Name matching applies only when the key holds more than one entry. A single entry,
             // or null or empty names, falls through to the first entry's code.
-            if (devices.get(s).size() > 1) {
+            if (devices.get(id).size() > 1) {
                 Optional<Integer> code;
-                if (s2 != null && !s2.isEmpty()) {
-                    // The search runs only over the entries stored under s, in their stored order.
-                    code = StreamSupport.stream(devices.get(s).spliterator(), false).filter(entry -> matchesPreferred(s2, entry)).findFirst().map(DeviceInfo2::getCode);
+                if (modelName != null && !modelName.isEmpty()) {
+                    // The search runs only over the entries stored under id, in their stored order.
+                    code = StreamSupport.stream(devices.get(id).spliterator(), false).filter(entry -> matchesPreferred(modelName, entry)).findFirst().map(DeviceInfo2::getCode);
                     if (code.isPresent()) {
                         return code.get();
                     }
                 }
-                if (s1 != null && !s1.isEmpty()) {
-                    code = StreamSupport.stream(devices.get(s).spliterator(), false).filter(entry -> matchesFallback(s1, entry)).findFirst().map(DeviceInfo2::getCode);
+                if (manufacturer != null && !manufacturer.isEmpty()) {
+                    code = StreamSupport.stream(devices.get(id).spliterator(), false).filter(entry -> matchesFallback(manufacturer, entry)).findFirst().map(DeviceInfo2::getCode);
                     if (code.isPresent()) {
                         return code.get();
                     }
                 }
             }
-            return devices.get(s).asList().get(0).getCode();
+            return devices.get(id).asList().get(0).getCode();
         }
         return ResourceIds.defaultResourceId;
     }
 
-    public static int getCode(String s) {
-        if (entriesById.containsKey(s)) {
-            return entriesById.get(s).getCode();
+    public static int getCode(String id) {
+        if (entriesById.containsKey(id)) {
+            return entriesById.get(id).getCode();
         }
         return ResourceIds.defaultResourceId;
     }
 
-    public static String getTitle(String s) {
-        if (entriesById.containsKey(s)) {
-            return entriesById.get(s).getTitle();
+    public static String getTitle(String id) {
+        if (entriesById.containsKey(id)) {
+            return entriesById.get(id).getTitle();
         }
         return "";
     }
 
-    public static String getSubtitle(String s) {
-        if (entriesById.containsKey(s)) {
-            return entriesById.get(s).getSubtitle();
+    public static String getSubtitle(String id) {
+        if (entriesById.containsKey(id)) {
+            return entriesById.get(id).getSubtitle();
         }
         return "";
     }
 
-    public static String getPath(String s) {
-        if (devices.containsKey(s)) {
-            return devices.get(s).asList().get(0).getPath();
+    public static String getPath(String id) {
+        if (devices.containsKey(id)) {
+            return devices.get(id).asList().get(0).getPath();
         }
         return "";
     }
 
-    public static int getLevel(String s) {
-        if (devices.containsKey(s)) {
-            return devices.get(s).asList().get(0).getLevel();
+    public static int getLevel(String id) {
+        if (devices.containsKey(id)) {
+            return devices.get(id).asList().get(0).getLevel();
         }
         return StringIds2.defaultStringId;
     }
 
-    public static String getKeyForTitle(String s) {
+    public static String getKeyForTitle(String title) {
         // HashMap iteration order is unspecified, so if several entries share a title, any one of
         // their keys may be returned.
         for (DeviceInfo2 entry : entriesById.values()) {
-            if (entry.getTitle().equals(s)) {
+            if (entry.getTitle().equals(title)) {
                 return entry.getKey();
             }
         }
         return "";
     }
 
-    public static int getPriority(String s) {
-        if (devices.containsKey(s)) {
-            return devices.get(s).asList().get(0).getPriority();
+    public static int getPriority(String id) {
+        if (devices.containsKey(id)) {
+            return devices.get(id).asList().get(0).getPriority();
         }
         return StringIds2.defaultStringId;
     }
 
     /** Refills and returns the shared result list with the entries of the given group. */
-    public static FunctionalList<DeviceInfo2> listByGroup(String s) {
+    public static FunctionalList<DeviceInfo2> listByGroup(String group) {
         // The same list instance is cleared and refilled on every call, so a list returned earlier
         // changes when listByGroup is called again.
         matches.clear();
         for (DeviceInfo2 entry : entriesById.values()) {
-            if (entry.getGroup().equals(s)) {
+            if (entry.getGroup().equals(group)) {
                 matches.add(entry);
             }
         }
@@ -158,10 +158,10 @@ public class DeviceCatalog {
     }
 
     /** True when an entry under the id is catalogued for the given model name. */
-    public static boolean isSupportedModel(String s, String s1) {
-        if (devices.containsKey(s)) {
-            for (DeviceInfo2 entry : devices.get(s)) {
-                if (entry.getModelName() != null && entry.getModelName().equals(s1)) {
+    public static boolean isSupportedModel(String id, String modelName) {
+        if (devices.containsKey(id)) {
+            for (DeviceInfo2 entry : devices.get(id)) {
+                if (entry.getModelName() != null && entry.getModelName().equals(modelName)) {
                     return true;
                 }
             }
@@ -169,14 +169,14 @@ public class DeviceCatalog {
         return false;
     }
 
-    /** The device's model name (s2) matches the entry's model name, ignoring case. */
-    private static boolean matchesPreferred(String s2, DeviceInfo2 entry) {
-        return entry.getModelName() != null && entry.getModelName().equalsIgnoreCase(s2);
+    /** The device's model name matches the entry's model name, ignoring case. */
+    private static boolean matchesPreferred(String modelName, DeviceInfo2 entry) {
+        return entry.getModelName() != null && entry.getModelName().equalsIgnoreCase(modelName);
     }
 
-    /** The device's manufacturer (s1) matches the entry's brand, ignoring case. */
-    private static boolean matchesFallback(String s1, DeviceInfo2 entry) {
-        return entry.getBrand() != null && entry.getBrand().equalsIgnoreCase(s1);
+    /** The device's manufacturer matches the entry's brand, ignoring case. */
+    private static boolean matchesFallback(String manufacturer, DeviceInfo2 entry) {
+        return entry.getBrand() != null && entry.getBrand().equalsIgnoreCase(manufacturer);
     }
 
     /** Adds an entry under its id to both lookups. */

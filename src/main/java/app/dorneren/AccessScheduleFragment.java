@@ -389,7 +389,7 @@ public class AccessScheduleFragment extends BaseFragment implements DatePickerDi
 
             nameDialog.getFirstInput().addTextChangedListener(new TextWatcherAdapter() {
                 @Override
-                public void onTextChanged(CharSequence text, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence text, int start, int before, int count) {
                     // Keeps the confirm button in step with the same minimum length the positive
                     // handler checks.
                     nameDialog.getPositiveButton().setEnabled(

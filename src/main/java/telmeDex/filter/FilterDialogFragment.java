@@ -156,12 +156,12 @@ public class FilterDialogFragment extends BaseDialogFragment
      * Only single mode reports here. selected is one list shared by all clicks and is emptied on
      * each click, so clicking rows 2 then 5 delivers [2] and then [5].
      */
-    public final void onItemClicked(ArrayList<Integer> selected, AdapterView<?> adapterView, View view, int i, long l)
+    public final void onItemClicked(ArrayList<Integer> selected, AdapterView<?> adapterView, View view, int position, long id)
     {
         if(!isCheckBox)
         {
             selected.clear();
-            selected.add(i);
+            selected.add(position);
             listener.onSelected(selected);
         }
     }

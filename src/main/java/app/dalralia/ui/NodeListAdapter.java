@@ -30,32 +30,31 @@ public class NodeListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int childPosition) {
-        // The parameter is a group position despite its name.
-        return nodes.get(childPosition).getZonesById().size();
+    public int getChildrenCount(int groupIndex) {
+        return nodes.get(groupIndex).getZonesById().size();
     }
 
     @Override
-    public DeviceGroup getGroup(int i) {
-        return nodes.get(i);
+    public DeviceGroup getGroup(int groupIndex) {
+        return nodes.get(groupIndex);
     }
 
     @Override
-    public ObloDevice getChild(int i, int zoneIndex) {
-        if(zoneIndex<nodes.get(i).getZonesById().toList().size())
-            return nodes.get(i).getZonesById().toList().get(zoneIndex);
-        else return nodes.get(i).getZonesById().toList().get(zoneIndex-1);
+    public ObloDevice getChild(int groupIndex, int zoneIndex) {
+        if(zoneIndex<nodes.get(groupIndex).getZonesById().toList().size())
+            return nodes.get(groupIndex).getZonesById().toList().get(zoneIndex);
+        else return nodes.get(groupIndex).getZonesById().toList().get(zoneIndex-1);
 
     }
 
     @Override
-    public long getGroupId(int i) {
+    public long getGroupId(int groupIndex) {
         // Ids are plain positions, which fits hasStableIds returning false.
-        return i;
+        return groupIndex;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
+    public long getChildId(int groupIndex, int childIndex) {
         return 0;
     }
 
@@ -81,7 +80,7 @@ public class NodeListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public DeviceUpdateView getChildView(int i, int i1, boolean expanded, View view, ViewGroup viewGroup) {
+    public DeviceUpdateView getChildView(int groupIndex, int childIndex, boolean expanded, View view, ViewGroup viewGroup) {
         DeviceUpdateView viewItem;
         if (view == null) {
             viewItem = DeviceUpdateView.create(context);
@@ -89,17 +88,17 @@ public class NodeListAdapter extends BaseExpandableListAdapter {
         } else {
             viewItem = (DeviceUpdateView) view;
         }
-        viewItem.setDeviceName(getChild(i,i1).getDeviceName());
+        viewItem.setDeviceName(getChild(groupIndex,childIndex).getDeviceName());
         // Each child needs an "OTAService" service whose properties hold "UpgradeState".
-        viewItem.setStatus(getChild(i,i1).getServices().get("OTAService").getPropertyMap());
+        viewItem.setStatus(getChild(groupIndex,childIndex).getServices().get("OTAService").getPropertyMap());
         return viewItem;
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupIndex, int childIndex) {
         // Builds a fresh row to read its status text, so only rows showing NONE or ERROR text
         // count as selectable.
-        return getChildView(i,i1, false, null, null).isUpToDate();
+        return getChildView(groupIndex,childIndex, false, null, null).isUpToDate();
     }
 
     public void setNodes(List<DeviceGroup> nodes) {

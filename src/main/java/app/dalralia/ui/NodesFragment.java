@@ -59,12 +59,12 @@ public class NodesFragment extends BaseFragment implements NodesView, Expandable
     }
 
     @Override
-    public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
+    public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         // Not cancelable, so the dialog must be closed from its own controls.
         UpgradeInfoDialog confirmDialogFragment = UpgradeInfoDialog.newInstance();
         confirmDialogFragment.setCancelable(false);
-        confirmDialogFragment.setUpgradeInfo(adapter.getChild(i, i1));
+        confirmDialogFragment.setUpgradeInfo(adapter.getChild(groupPosition, childPosition));
         confirmDialogFragment.show(fragmentTransaction, null);
 
         // Returning false reports the click as not handled to the list.
@@ -77,7 +77,7 @@ public class NodesFragment extends BaseFragment implements NodesView, Expandable
     }
 
     @Override
-    public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
+    public boolean onGroupClick(ExpandableListView expandableListView, View view, int groupPosition, long id) {
         // Returning true consumes every group click, so headers never collapse.
         return true;
     }

@@ -146,10 +146,10 @@ public class GatewayItemView extends RelativeLayout implements Observer, Content
     }
 
     @Override // app.util2.ContentDescriber
-    public void setContentDescriptions(String str, Object... objArr) {
-        icon.setContentDescription(String.format("gateway_%s_image_view", str));
-        title.setContentDescription(String.format("gateway_%s_text_view", str));
-        cell.setContentDescription(String.format("gateway_%s_cell_view", str));
+    public void setContentDescriptions(String selector, Object... args) {
+        icon.setContentDescription(String.format("gateway_%s_image_view", selector));
+        title.setContentDescription(String.format("gateway_%s_text_view", selector));
+        cell.setContentDescription(String.format("gateway_%s_cell_view", selector));
     }
 
     @Override // java.util.Observer

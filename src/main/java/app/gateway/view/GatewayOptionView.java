@@ -91,8 +91,8 @@ public class GatewayOptionView extends RelativeLayout implements ContentDescribe
         }
     }
 
-    public final void observeCount(String str) {
-        GatewayManager.getInstance().getStatusTracker().getCountForGateway(str, count -> showCount(count));
+    public final void observeCount(String serialNumber) {
+        GatewayManager.getInstance().getStatusTracker().getCountForGateway(serialNumber, count -> showCount(count));
     }
 
     public final void updateStatus(int position, Gateway gateway) {
@@ -173,13 +173,13 @@ public class GatewayOptionView extends RelativeLayout implements ContentDescribe
     }
 
     @Override // app.util2.ContentDescriber
-    public void setContentDescriptions(String str, Object... objArr) {
-        // objArr[0] must be a String. A missing argument throws ArrayIndexOutOfBoundsException,
+    public void setContentDescriptions(String selector, Object... args) {
+        // args[0] must be a String. A missing argument throws ArrayIndexOutOfBoundsException,
         // and any other type throws ClassCastException.
-        title.setContentDescription(String.format("gateway_%s_option_text_view_%s", (String) objArr[0], str));
-        icon.setContentDescription(String.format("gateway_%s_option_image_view_%s", (String) objArr[0], str));
-        details.setContentDescription(String.format("gateway_%s_option_details_text_view_%s", (String) objArr[0], str));
-        cell.setContentDescription(String.format("gateway_%s_option_cell_view_%s", (String) objArr[0], str));
+        title.setContentDescription(String.format("gateway_%s_option_text_view_%s", (String) args[0], selector));
+        icon.setContentDescription(String.format("gateway_%s_option_image_view_%s", (String) args[0], selector));
+        details.setContentDescription(String.format("gateway_%s_option_details_text_view_%s", (String) args[0], selector));
+        cell.setContentDescription(String.format("gateway_%s_option_cell_view_%s", (String) args[0], selector));
     }
 
     public final class OptionItem {
@@ -187,14 +187,14 @@ public class GatewayOptionView extends RelativeLayout implements ContentDescribe
         public int labelRes;
 
         // Picks the update icon when a firmware upgrade is available
-        public OptionItem(Gateway gateway, int i, int i2, int i3) {
-            this.iconRes = (gateway.getFirmwareUpgrade().getAvailable().booleanValue() || gateway.getFirmwareForNodesAvailable().booleanValue()) ? i2 : i;
-            this.labelRes = i3;
+        public OptionItem(Gateway gateway, int iconRes, int updateIconRes, int labelRes) {
+            this.iconRes = (gateway.getFirmwareUpgrade().getAvailable().booleanValue() || gateway.getFirmwareForNodesAvailable().booleanValue()) ? updateIconRes : iconRes;
+            this.labelRes = labelRes;
         }
 
-        public OptionItem(int i, int i2) {
-            this.iconRes = i;
-            this.labelRes = i2;
+        public OptionItem(int iconRes, int labelRes) {
+            this.iconRes = iconRes;
+            this.labelRes = labelRes;
         }
     }
 }
