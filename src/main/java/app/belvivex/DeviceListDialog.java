@@ -28,6 +28,6 @@ public class DeviceListDialog extends ListDialog {
     }
 
     @Override
-    public void onPositiveClick(int arg0) {
+    public void onPositiveClick(int selectedItem) {
     }
 }

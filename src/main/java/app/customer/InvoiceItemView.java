@@ -69,15 +69,15 @@ public class InvoiceItemView extends LinearLayout implements Initializable {
     /**
      * Parse failures are logged and give an empty string, so a bad date leaves the field blank.
      */
-    public final String formatDate(String str) {
+    public final String formatDate(String date) {
         DateFormat in = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:");
         DateFormat out = new SimpleDateFormat("dd.MM.yyyy");
         String output = "";
 
         try {
-            output = out.format(in.parse(str));
+            output = out.format(in.parse(date));
         } catch (ParseException e) {
-            logger.error("Error parsing date " + str);
+            logger.error("Error parsing date " + date);
         }
 
         return output;

@@ -308,11 +308,11 @@ public class DeviceListPresenter extends BasePresenter {
         // Only onAdded acts: the cache takes the zone state first, then the zone is reloaded.
         setZoneFlag(zone.getId(), zoneId, zone.isSelected(), new ValueListener<Integer>() {
             @Override
-            public void onRemoved(Integer obj) {
+            public void onRemoved(Integer value) {
             }
 
             @Override
-            public void onAdded(Integer obj) {
+            public void onAdded(Integer value) {
                 DeviceCacheManager.getInstance().propagateZoneState(zone);
                 onZoneDeviceAdded(zoneId);
             }

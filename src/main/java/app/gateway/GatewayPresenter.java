@@ -325,7 +325,7 @@ public class GatewayPresenter extends BasePresenter {
         // both. Both lookups use the same key derived from param2.
         GatewayController.getInstance().getGatewayInfo(DeviceCatalog.getKeyForTitle(param2), new ValueListener<RdaInfo>() {
             @Override
-            public void onRemoved(RdaInfo obj) {
+            public void onRemoved(RdaInfo value) {
             }
 
             @Override
@@ -334,11 +334,11 @@ public class GatewayPresenter extends BasePresenter {
                 GatewayController.getInstance().getLocation(DeviceCatalog.getKeyForTitle(param2),
                         new ValueListener<RdaLinkingInfo>() {
                     @Override
-                    public void onRemoved(RdaLinkingInfo obj) {
+                    public void onRemoved(RdaLinkingInfo value) {
                     }
 
                     @Override
-                    public void onAdded(RdaLinkingInfo obj) {
+                    public void onAdded(RdaLinkingInfo value) {
                         // The parts are joined in a fixed order. With base "B", path "/p", client
                         // "c", redirect "R", redirect path "/r" and state "s", the result is
                         // B/p?client_id=c&redirect_uri=R/r&state=s. String.concat throws if any
@@ -346,7 +346,7 @@ public class GatewayPresenter extends BasePresenter {
                         String loginUrl = info.getBaseUrl().concat(info.getBasePath()).concat("?client_id=")
                                 .concat(info.getClientId()).concat("&redirect_uri=")
                                 .concat(info.getRedirectUrl()).concat(info.getRedirectUrlPath())
-                                .concat("&state=").concat(obj.getState());
+                                .concat("&state=").concat(value.getState());
 
                         if (view != null) {
                             view.showSubtitle(loginUrl);

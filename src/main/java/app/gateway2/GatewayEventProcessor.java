@@ -245,31 +245,31 @@ public class GatewayEventProcessor implements EventProcessor {
 	}
 
 	@Override
-	public void learningFailed(LearningFailed l) {
-		log.info("learningFailed, status: " + l);
+	public void learningFailed(LearningFailed evt) {
+		log.info("learningFailed, status: " + evt);
 		app.events.LearningEvent event = new app.events.LearningEvent(LearningEvent.LEARNING_FAILED);
-		event.setDeviceId(l.getDeviceId());
-		event.setStatus(l.getStatus());
+		event.setDeviceId(evt.getDeviceId());
+		event.setStatus(evt.getStatus());
 		event.post();
 	}
 
 	@Override
-	public void learningSuccessful(LearnSuccessful l) {
-		log.info("learningSuccessful: " + l);
+	public void learningSuccessful(LearnSuccessful evt) {
+		log.info("learningSuccessful: " + evt);
 		app.events.LearningEvent event = new app.events.LearningEvent(LearningEvent.LEARNING_SUCCESSFUL);
-		event.setDeviceId(l.getDeviceId());
+		event.setDeviceId(evt.getDeviceId());
 		event.post();
 	}
 
 	@Override
-	public void onBackupRestoreProgress(BackupRestoreProgressEvt l) {
-		log.info("onBackupRestoreProgress " + l.getStatus());
+	public void onBackupRestoreProgress(BackupRestoreProgressEvt evt) {
+		log.info("onBackupRestoreProgress " + evt.getStatus());
 		// Assumes an active gateway; with none, setBackupInProgress throws.
 		Gateway gateway = DeviceCacheManager.getInstance().getActiveGateway();
 		gateway.setBackupInProgress(true);
 		// Unknown status strings post no event. The flag above is set before the switch, whatever
 		// the status.
-		switch (l.getStatus()) {
+		switch (evt.getStatus()) {
 			case "backupStarted":
 				new ConfigEvent(BackupEvent.BACKUP_STARTED).post();
 				break;
@@ -760,11 +760,11 @@ public class GatewayEventProcessor implements EventProcessor {
 	}
 
 	@Override
-	public void onLearningModeStarted(LearningStarted l) {
-		log.info("onLearningModeStarted, timeout: " + l);
+	public void onLearningModeStarted(LearningStarted evt) {
+		log.info("onLearningModeStarted, timeout: " + evt);
 		app.events.LearningEvent event = new app.events.LearningEvent(LearningEvent.LEARNING_STARTED);
-		event.setDeviceId(l.getDeviceId());
-		event.setTimeout(l.getTimeout());
+		event.setDeviceId(evt.getDeviceId());
+		event.setTimeout(evt.getTimeout());
 		event.post();
 	}
 

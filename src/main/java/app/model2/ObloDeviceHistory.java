@@ -82,10 +82,10 @@ ObloDeviceHistory {
         this.serviceName="";
     }
 
-    public ObloDeviceHistory(List<ObloDeviceHistoryValue> v1, String collectionName2, String serviceName2) {
+    public ObloDeviceHistory(List<ObloDeviceHistoryValue> values, String collectionName, String serviceName) {
         super();
-        this.values = ((v1== null) ? (new ArrayList<ObloDeviceHistoryValue>()) : v1);
-        this.collectionName = ((collectionName2== null) ? "" : collectionName2);
-        this.serviceName = ((serviceName2== null) ? "" : serviceName2);
+        this.values = ((values== null) ? (new ArrayList<ObloDeviceHistoryValue>()) : values);
+        this.collectionName = ((collectionName== null) ? "" : collectionName);
+        this.serviceName = ((serviceName== null) ? "" : serviceName);
     }
 }

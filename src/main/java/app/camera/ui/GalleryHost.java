@@ -15,11 +15,11 @@ public interface GalleryHost {
 
     void onGalleryEmpty();
 
-    void replaceFragment(boolean z, String str, Fragment fragment);
+    void replaceFragment(boolean success, String name, Fragment fragment);
 
     void confirmDelete(String eventId);
 
-    void setToolbarVisible(boolean z);
+    void setToolbarVisible(boolean visible);
 
     void openEvent(String url);
 
@@ -31,7 +31,7 @@ public interface GalleryHost {
 
     Fragment currentFragment();
 
-    void showError(String str);
+    void showError(String message);
 
     CameraDeviceView getController();
 }

@@ -57,10 +57,10 @@ public class GatewayItemView extends RelativeLayout implements Observer, Content
     }
 
     /**
-     * obj must be a Gateway, or the cast throws ClassCastException.
+     * item must be a Gateway, or the cast throws ClassCastException.
      */
-    public final void bind(Object obj) {
-        Gateway gateway = (Gateway) obj;
+    public final void bind(Object item) {
+        Gateway gateway = (Gateway) item;
         // Replacing the active gateway, matched by serial number, hands off to the activity's
         // gateway manager. The context must then be a NavigationActivity or the cast fails.
         if (gateway.getReplacementInProgress() && DeviceCacheManager.getInstance().getActiveGateway() != null && gateway.getSerialNumber() != null && gateway.getSerialNumber().equals(DeviceCacheManager.getInstance().getActiveGateway().getSerialNumber())) {
@@ -153,13 +153,13 @@ public class GatewayItemView extends RelativeLayout implements Observer, Content
     }
 
     @Override // java.util.Observer
-    public void update(Observable observable, final Object obj) {
+    public void update(Observable observable, final Object arg) {
         // Binding is posted to the view's message queue so it runs on the UI thread, whichever
         // thread sent the notification.
         post(new Runnable() {
              @Override // java.lang.Runnable
              public void run() {
-                 GatewayItemView.this.bind(obj);
+                 GatewayItemView.this.bind(arg);
              }
          });
     }

@@ -12,8 +12,8 @@ public class Values {
         return object != null;
     }
 
-    public static boolean isNotEmpty(final List l) {
-        return null != l && !l.isEmpty();
+    public static boolean isNotEmpty(final List list) {
+        return null != list && !list.isEmpty();
     }
 
     public static String removeWhitespace(String input) {

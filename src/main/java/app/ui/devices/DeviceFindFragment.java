@@ -223,12 +223,12 @@ public class DeviceFindFragment extends BaseFragment implements CountdownTimer.T
                   // through onRemoved and goes to onDeviceStatus.
                   getCallback().queryTimestamp(new ValueListener<Long>() {
                     @Override
-                    public void onRemoved(Long obj) {
-                      onDeviceStatus(obj);
+                    public void onRemoved(Long value) {
+                      onDeviceStatus(value);
                     }
 
                     @Override
-                    public void onAdded(Long obj) {
+                    public void onAdded(Long value) {
 
                     }
                   });
@@ -262,12 +262,12 @@ public class DeviceFindFragment extends BaseFragment implements CountdownTimer.T
 
               getCallback().queryTimestamp(new ValueListener<Long>() {
                 @Override
-                public void onRemoved(Long obj) {
-                  onDeviceStatus(obj);
+                public void onRemoved(Long value) {
+                  onDeviceStatus(value);
                 }
 
                 @Override
-                public void onAdded(Long obj) {
+                public void onAdded(Long value) {
 
                 }
               });
