@@ -842,8 +842,7 @@ public class BelviVexFunctionFragment extends BaseRuleFragment implements Contro
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstance) {
         setHasOptionsMenu(true);
-        View view = inflater.inflate(LayoutIds.fragmentBelviVexFunction, viewGroup, false);
-        return view;
+        return inflater.inflate(LayoutIds.fragmentBelviVexFunction, viewGroup, false);
     }
 
     @Override

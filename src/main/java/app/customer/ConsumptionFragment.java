@@ -49,8 +49,7 @@ public class ConsumptionFragment extends InteractionFragment {
     }
 
     public static ConsumptionFragment newInstance() {
-        ConsumptionFragment fragment = new ConsumptionFragment();
-        return fragment;
+        return new ConsumptionFragment();
     }
 
     public BarData barData;

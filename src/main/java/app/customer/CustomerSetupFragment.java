@@ -46,8 +46,7 @@ public class CustomerSetupFragment extends InteractionFragment{
     }
 
     public static CustomerSetupFragment newInstance() {
-        CustomerSetupFragment fragment =  new CustomerSetupFragment();
-        return fragment;
+        return new CustomerSetupFragment();
     }
 
     /**

@@ -64,7 +64,6 @@ public class InvoicesFragment extends InteractionFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without attaching; the fragment framework adds the view to the container.
-        View codeView = inflater.inflate(LayoutIds.layoutY1, container, false);
-        return codeView;
+        return inflater.inflate(LayoutIds.layoutY1, container, false);
     }
 }

@@ -42,8 +42,7 @@ public class OptionsFragment extends InteractionFragment implements View.OnClick
         // Formatted as yyyy-MM-dd in the default time zone, for example "2024-03-15".
         Calendar c = Calendar.getInstance();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String formattedDate = dateFormat.format(c.getTime());
-        return formattedDate;
+        return dateFormat.format(c.getTime());
     }
 
     //get start date: January 1st of the previous year
@@ -53,8 +52,7 @@ public class OptionsFragment extends InteractionFragment implements View.OnClick
         c.set(Calendar.YEAR, c.get(Calendar.YEAR) - 1);
         c.set(Calendar.MONTH, 0);
         c.set(Calendar.DAY_OF_MONTH, 1);
-        String formattedDate = dateFormat.format(c.getTime());
-        return formattedDate;
+        return dateFormat.format(c.getTime());
     }
 
 
@@ -99,7 +97,6 @@ public class OptionsFragment extends InteractionFragment implements View.OnClick
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View codeView = inflater.inflate(LayoutIds.layoutUpperU0, container, false);
-        return codeView;
+        return inflater.inflate(LayoutIds.layoutUpperU0, container, false);
     }
 }

@@ -113,8 +113,7 @@ public class DeviceHistoryFilterDialog extends BaseDialogFragment implements Vie
     public final long getMinTime() {
         Calendar timeCal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         timeCal.add(Calendar.MONTH, -6);
-        long milliseconds = timeCal.getTimeInMillis();
-        return milliseconds;
+        return timeCal.getTimeInMillis();
     }
 
     @Override

@@ -693,8 +693,7 @@ public class DeviceHistoryUtils {
         }
 
         SimpleDateFormat formatter = new SimpleDateFormat(pattern);
-        String formattedTime = formatter.format(date);
-        return formattedTime;
+        return formatter.format(date);
     }
 
     public static String formatTime(Long timestamp, boolean ignoreSuffix) {
@@ -709,8 +708,7 @@ public class DeviceHistoryUtils {
         }
 
         SimpleDateFormat formatter = new SimpleDateFormat(pattern);
-        String formattedTime = formatter.format(date);
-        return formattedTime;
+        return formatter.format(date);
     }
 
 }

@@ -74,8 +74,7 @@ public class UserListFragment extends BaseFragment implements Initializable, Bas
     }
 
     public static UserListFragment newInstance() {
-        UserListFragment fragment = new UserListFragment();
-        return fragment;
+        return new UserListFragment();
     }
 
     /**

@@ -80,8 +80,7 @@ public class HomeSetupWizardFragment
     }
 
     public static HomeSetupWizardFragment newInstance() {
-        HomeSetupWizardFragment fragment = new HomeSetupWizardFragment();
-        return fragment;
+        return new HomeSetupWizardFragment();
     }
 
     @Override

@@ -123,8 +123,7 @@ public class DeviceUtils {
                 // The printed reading is reparsed in the device's default zone. The result is the
                 // instant at which the device clock would show that reading, with milliseconds
                 // dropped.
-                long localTimeInMillis = displayDateFormat.parse(fmt.print(currentTime)).getTime();
-                return localTimeInMillis;
+                return displayDateFormat.parse(fmt.print(currentTime)).getTime();
             } catch (IllegalArgumentException | ParseException | NullPointerException e) {
                 return DateTime.now().getMillis();
             }

@@ -40,8 +40,7 @@ public class AdvancedOptionsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment framework adds the returned view to container
         // itself.
-        View view = inflater.inflate(LayoutIds.layoutY0, container, false);
-        return view;
+        return inflater.inflate(LayoutIds.layoutY0, container, false);
     }
 
     @Override

@@ -89,8 +89,7 @@ public class ManageUsersFragment extends BaseFragment2 implements BaseListAdapte
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 	    // Without this, onCreateOptionsMenu is never called and the add-user action is missing.
 	    setHasOptionsMenu(true);
-	    View view = inflater.inflate(LayoutIds.fragmentManageUsers, container, false);
-	    return view;
+	    return inflater.inflate(LayoutIds.fragmentManageUsers, container, false);
     }
 
     /**

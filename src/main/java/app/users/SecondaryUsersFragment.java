@@ -153,8 +153,7 @@ public class SecondaryUsersFragment extends BaseFragment2 implements BaseListAda
         // Without this call, onCreateOptionsMenu is never invoked and the add item never appears.
         setHasOptionsMenu(true);
 
-        View view = inflater.inflate(LayoutIds.secondaryUsersFragment, container, false);
-        return view;
+        return inflater.inflate(LayoutIds.secondaryUsersFragment, container, false);
     }
 
     @Override

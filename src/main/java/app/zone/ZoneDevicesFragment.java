@@ -286,8 +286,7 @@ public class ZoneDevicesFragment extends BaseFragment
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(LayoutIds.zoneListLayout, container, false);
-		return view;
+		return inflater.inflate(LayoutIds.zoneListLayout, container, false);
 	}
 
 	@Override

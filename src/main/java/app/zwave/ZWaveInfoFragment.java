@@ -35,8 +35,7 @@ public class ZWaveInfoFragment extends BaseFragment {
      * @return the new fragment
      */
     public static ZWaveInfoFragment newInstance() {
-        ZWaveInfoFragment fragment = new ZWaveInfoFragment();
-        return fragment;
+        return new ZWaveInfoFragment();
     }
 
     /**

@@ -354,8 +354,7 @@ public class GalleryFragment extends BaseFragment implements DownloadImagesCallb
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setHasOptionsMenu(true);
-        View result = inflater.inflate(LayoutIds.layoutGallery, container, false);
-        return result;
+        return inflater.inflate(LayoutIds.layoutGallery, container, false);
     }
 
     @Override

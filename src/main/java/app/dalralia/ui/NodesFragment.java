@@ -34,8 +34,7 @@ public class NodesFragment extends BaseFragment implements NodesView, Expandable
     }
 
     public static NodesFragment newInstance() {
-        NodesFragment fragment = new NodesFragment();
-        return fragment;
+        return new NodesFragment();
     }
 
     @Override

@@ -120,8 +120,7 @@ public class GatewayExpandableAdapter extends BaseExpandableListAdapter {
      * Returns a newly created option view; the positions do not select its content.
      */
     public GatewayOptionView getChild(int groupPosition, int childPosition) {
-        GatewayOptionView option = GatewayOptionView.create(this.context);
-        return option;
+        return GatewayOptionView.create(this.context);
     }
 
     public long getChildId(int groupPosition, int childPosition) {

@@ -65,8 +65,7 @@ public class HomeSetupLandingContainer extends BaseFragment2 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(LayoutIds.layoutHomeSetupLanding, container, false);
-        return root;
+        return inflater.inflate(LayoutIds.layoutHomeSetupLanding, container, false);
 
     }
 
