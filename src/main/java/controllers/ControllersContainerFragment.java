@@ -47,8 +47,7 @@ public class ControllersContainerFragment extends BaseFragment2 {
     }
 
     public static ControllersContainerFragment newInstance() {
-        ControllersContainerFragment fragment = new ControllersContainerFragment();
-        return fragment;
+        return new ControllersContainerFragment();
     }
 
     @Override

@@ -28,8 +28,7 @@ public class DashboardPreferenceFragment extends BaseFragment {
   }
 
   public static DashboardPreferenceFragment newInstance() {
-    DashboardPreferenceFragment fragment = new DashboardPreferenceFragment();
-    return fragment;
+    return new DashboardPreferenceFragment();
   }
 
 

@@ -61,8 +61,7 @@ public class SecurityLevelFragment extends BaseFragment {
      * @return instance of this fragment
      */
     public static SecurityLevelFragment newInstance() {
-        SecurityLevelFragment fragment = new SecurityLevelFragment();
-        return fragment;
+        return new SecurityLevelFragment();
     }
 
     /**

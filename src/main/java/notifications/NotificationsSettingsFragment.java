@@ -140,8 +140,7 @@ public class NotificationsSettingsFragment extends BaseFragment {
     }
 
     public static NotificationsSettingsFragment newInstance() {
-        NotificationsSettingsFragment fragment = new NotificationsSettingsFragment();
-        return fragment;
+        return new NotificationsSettingsFragment();
     }
 
     @Override

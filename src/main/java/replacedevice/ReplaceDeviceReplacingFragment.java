@@ -35,8 +35,7 @@ public class ReplaceDeviceReplacingFragment extends BaseFragment
     }
 
     public static ReplaceDeviceReplacingFragment newInstance() {
-        ReplaceDeviceReplacingFragment fragment = new ReplaceDeviceReplacingFragment();
-        return fragment;
+        return new ReplaceDeviceReplacingFragment();
     }
 
     /**

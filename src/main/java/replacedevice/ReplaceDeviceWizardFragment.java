@@ -277,8 +277,7 @@ public class ReplaceDeviceWizardFragment extends BaseFragment2
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View fragmentLayout = inflater.inflate(LayoutIds.replaceDeviceWizard, container, false);
-        return fragmentLayout;
+        return inflater.inflate(LayoutIds.replaceDeviceWizard, container, false);
     }
 
     @Override

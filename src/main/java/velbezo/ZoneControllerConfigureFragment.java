@@ -599,8 +599,7 @@ public class ZoneControllerConfigureFragment extends BaseFragment implements Zon
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         setHasOptionsMenu(true);
-        View root = inflater.inflate(LayoutIds.fragmentZoneControllerConfigure, container, false);
-        return root;
+        return inflater.inflate(LayoutIds.fragmentZoneControllerConfigure, container, false);
     }
 
     @Override

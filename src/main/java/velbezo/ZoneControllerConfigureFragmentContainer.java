@@ -138,8 +138,7 @@ public class ZoneControllerConfigureFragmentContainer extends BaseFragment2 {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View root = inflater.inflate(LayoutIds.fragmentZoneControllerConfigureContainer, container, false);
-        return root;
+        return inflater.inflate(LayoutIds.fragmentZoneControllerConfigureContainer, container, false);
     }
 
 

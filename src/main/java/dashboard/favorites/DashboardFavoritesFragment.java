@@ -234,8 +234,7 @@ public class DashboardFavoritesFragment extends BaseFragment implements Dashboar
 
   public static DashboardFavoritesFragment newInstance()
   {
-    DashboardFavoritesFragment fragment = new DashboardFavoritesFragment();
-    return fragment;
+    return new DashboardFavoritesFragment();
   }
 
   private void openManageStatuses()

@@ -64,8 +64,7 @@ public class DeviceSettingsDialog extends BaseDialogFragment implements Dashboar
 
   public static DeviceSettingsDialog newInstance()
   {
-    DeviceSettingsDialog dialog = new DeviceSettingsDialog();
-    return dialog;
+    return new DeviceSettingsDialog();
   }
 
   @Override

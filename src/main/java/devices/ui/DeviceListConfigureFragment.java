@@ -204,8 +204,7 @@ public class DeviceListConfigureFragment extends BaseFragment implements DeviceL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutIds.layoutDeviceListConfigure, container, false);
-        return view;
+        return inflater.inflate(LayoutIds.layoutDeviceListConfigure, container, false);
     }
 
     @Override

@@ -65,8 +65,7 @@ public class TimeZoneFragment extends BaseFragment {
      * @return A new instance of fragment TimeZoneFragment.
      */
     public static TimeZoneFragment newInstance() {
-        TimeZoneFragment fragment = new TimeZoneFragment();
-        return fragment;
+        return new TimeZoneFragment();
     }
 
 

@@ -89,8 +89,7 @@ public class StatusListFragment extends BaseRuleFragment implements StatusListVi
     }
 
     public static StatusListFragment newInstance() {
-        StatusListFragment statusListFragment = new StatusListFragment();
-        return statusListFragment;
+        return new StatusListFragment();
     }
 
     private void loadData() {
