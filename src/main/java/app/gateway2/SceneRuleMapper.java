@@ -91,22 +91,21 @@ public class SceneRuleMapper {
     return rules;
   }
 
-  public SceneAlarm mapSceneItem(ActionSetAlarm asal) {
+  public SceneAlarm mapSceneItem(ActionSetAlarm alarm) {
     // Only time and name are carried over; the other two alarm fields are always left null.
-    return new SceneAlarm(asal.getTime(), asal.getName(), null, null);
+    return new SceneAlarm(alarm.getTime(), alarm.getName(), null, null);
   }
 
-  public FunctionalList<SceneAlarm> mapSceneItems(List<ActionSetAlarm> lasal) {
-    CollectionFactory<SceneAlarm> lSceneAlarms = CollectionFactory.create();
+  public FunctionalList<SceneAlarm> mapSceneItems(List<ActionSetAlarm> alarms) {
+    CollectionFactory<SceneAlarm> sceneAlarms = CollectionFactory.create();
 
     // A null alarm list gives an empty list, unlike the other list mappers, which would throw.
-    if (lasal != null) {
-      for (ActionSetAlarm asal : lasal) {
-        SceneAlarm a = mapSceneItem(asal);
-        lSceneAlarms.add(a);
+    if (alarms != null) {
+      for (ActionSetAlarm alarm : alarms) {
+        sceneAlarms.add(mapSceneItem(alarm));
       }
     }
-    return lSceneAlarms;
+    return sceneAlarms;
   }
 
   public final List<SceneNotification2> mapChannels(List<ActionSetNotification> channels) {
@@ -129,28 +128,27 @@ public class SceneRuleMapper {
   }
 
   public final DeviceEventTrigger mapTrigger(BelviVex trigger) {
-    DeviceEventTrigger dts = new DeviceEventTrigger();
-    dts.setDelay(trigger.getDelay());
-    dts.setCompareType(trigger.getCompareType());
+    DeviceEventTrigger eventTrigger = new DeviceEventTrigger();
+    eventTrigger.setDelay(trigger.getDelay());
+    eventTrigger.setCompareType(trigger.getCompareType());
     // The event source is sent as the device id.
-    dts.setDeviceId(trigger.getEventSource());
-    dts.setProperty(trigger.getPropertyName());
-    dts.setService(trigger.getServiceName());
-    dts.setValue(trigger.getValue());
+    eventTrigger.setDeviceId(trigger.getEventSource());
+    eventTrigger.setProperty(trigger.getPropertyName());
+    eventTrigger.setService(trigger.getServiceName());
+    eventTrigger.setValue(trigger.getValue());
 
-    return dts;
+    return eventTrigger;
 
   }
 
   public final FunctionalList<DeviceEventTrigger> mapTriggers(List<BelviVex> triggers) {
-    CollectionFactory<DeviceEventTrigger> lBelviVex = CollectionFactory.create();
+    CollectionFactory<DeviceEventTrigger> eventTriggers = CollectionFactory.create();
 
-    for (BelviVex dt : triggers) {
-      DeviceEventTrigger trigger = mapTrigger(dt);
-      lBelviVex.add(trigger);
+    for (BelviVex trigger : triggers) {
+      eventTriggers.add(mapTrigger(trigger));
     }
 
-    return lBelviVex;
+    return eventTriggers;
   }
 
   public MqttFullRule transformRule(ObloRule rule) {
@@ -187,14 +185,13 @@ public class SceneRuleMapper {
   }
 
   public FunctionalList<SceneConfig> mapScenes(List<ActionSet> sets) {
-    CollectionFactory<SceneConfig> lSets = CollectionFactory.create();
+    CollectionFactory<SceneConfig> sceneConfigs = CollectionFactory.create();
 
-    for (ActionSet a : sets) {
-      SceneConfig sc = mapScene(a);
-      lSets.add(sc);
+    for (ActionSet actionSet : sets) {
+      sceneConfigs.add(mapScene(actionSet));
     }
 
-    return lSets;
+    return sceneConfigs;
   }
 
   public final SceneStatus mapEntry(RuleStatus rs) {

@@ -378,8 +378,7 @@ public class MqttNotifier extends MqttClientBase {
             return;
         }
         logger.info(" RECEIVED ==> message [" + payload.getUid() + "] from " + topic);
-        Topic t = Topic.of(topic);
-        TaggedMessage messageWithTopic = new TaggedMessage(t, message);
+        TaggedMessage messageWithTopic = new TaggedMessage(Topic.of(topic), message);
         // Runs on the Paho callback thread and blocks that thread while the receive queue is full.
         receiveQueue.put(messageWithTopic);
     }

@@ -247,8 +247,8 @@ public class SecondaryUsersFragment extends BaseFragment2 implements BaseListAda
     }
 
     public final void openAddUser() {
-        AddUserFragment addFr2 = AddUserFragment.newInstance();
-        showFragment(addFr2, "AddUserFragment");
+        AddUserFragment addUserFragment = AddUserFragment.newInstance();
+        showFragment(addUserFragment, "AddUserFragment");
     }
 
     /**

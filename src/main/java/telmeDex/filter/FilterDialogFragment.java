@@ -104,8 +104,7 @@ public class FilterDialogFragment extends BaseDialogFragment
         readArguments();
         FragmentActivity activity = getActivity();
         Objects.requireNonNull(activity);
-        Context context = activity;
-        final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
+        final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
         alertDialogBuilder.setView(getInflatedView());
         if(isCheckBox)
         {

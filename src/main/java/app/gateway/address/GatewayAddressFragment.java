@@ -140,8 +140,7 @@ implements View.OnClickListener, ContentDescriber {
 		// index names the same country in both. restoreCountrySelection and submitAddress depend
 		// on that.
 		countryCodes = new ArrayList<>(countries.map(Country::getName));
-		ArrayList<String> tmp = new ArrayList<>(countries.map(CommonUtils::getLocalizedText));
-		countryNames = tmp;
+		countryNames = new ArrayList<>(countries.map(CommonUtils::getLocalizedText));
 		restoreCountrySelection();
 	}
 
