@@ -31,7 +31,7 @@ class RdtConnectRunnable implements Runnable {
             synchronized (list) {
                 for (int i = 0; i < controller.camera.getRdtListeners().size()
                         && i < controller.camera.getRdtListeners().size(); i++) {
-                    com.tutk.IOTC.camera.InterfaceCtrl.SimpleIRegisterRDTListener iregisterrdtlistener = (com.tutk.IOTC.camera.InterfaceCtrl.SimpleIRegisterRDTListener) controller.camera
+                    com.tutk.IOTC.camera.InterfaceCtrl.SimpleIRegisterRDTListener iregisterrdtlistener = controller.camera
                             .getRdtListeners().get(i);
                     Log.i("RDTCtrl",
                             (new StringBuilder())
@@ -55,7 +55,7 @@ class RdtConnectRunnable implements Runnable {
         synchronized (list1) {
             for (int j = 0; j < controller.camera.getRdtListeners().size()
                     && j < controller.camera.getRdtListeners().size(); j++) {
-                com.tutk.IOTC.camera.InterfaceCtrl.SimpleIRegisterRDTListener iregisterrdtlistener1 = (com.tutk.IOTC.camera.InterfaceCtrl.SimpleIRegisterRDTListener) controller.camera
+                com.tutk.IOTC.camera.InterfaceCtrl.SimpleIRegisterRDTListener iregisterrdtlistener1 = controller.camera
                         .getRdtListeners().get(j);
                 Log.i(
                         "RDTCtrl",

@@ -74,7 +74,7 @@ public class RdtController {
 	                {
 	                    break;
 	                }
-	                SimpleIRegisterRDTListener l = (SimpleIRegisterRDTListener) camera.getRdtListeners().get(i);
+	                SimpleIRegisterRDTListener l = camera.getRdtListeners().get(i);
 	                Log.i(logTag, "[initRDT]-listener = " + l);
 	                if (l != null) {
 	                    l.onInitRDTResp(camera, result);
@@ -200,7 +200,7 @@ public class RdtController {
 	                         {
 	                             break;
 	                         }
-	                         SimpleIRegisterRDTListener l = (SimpleIRegisterRDTListener) camera.getRdtListeners().get(i);
+	                         SimpleIRegisterRDTListener l = camera.getRdtListeners().get(i);
 	                         Log.i(logTag, "[ThreadRDTCreate]-listener = " + l);
 	                         if (l != null) {
 	                             l.onCreateRDTResp(camera, channelId);
@@ -215,7 +215,7 @@ public class RdtController {
 	                         {
 	                             break;
 	                         }
-	                         SimpleIRegisterRDTListener l = (SimpleIRegisterRDTListener) camera.getRdtListeners().get(i);
+	                         SimpleIRegisterRDTListener l = camera.getRdtListeners().get(i);
 	                         Log.i(logTag, "[ThreadRDTCreate]-listener = " + l);
 	                         if (l != null) {
 	                             l.onConnectIOTCError(camera, camera.getSessionId());
@@ -246,7 +246,7 @@ public class RdtController {
 	                         {
 	                             break;
 	                         }
-	                         SimpleIRegisterRDTListener l = (SimpleIRegisterRDTListener) camera.getRdtListeners().get(i);
+	                         SimpleIRegisterRDTListener l = camera.getRdtListeners().get(i);
 	                         Log.i(logTag, "[ThreadRDTDestroy]-listener = " + l);
 	                         if (l != null) {
 	                             l.onDestroyRDTResp(camera, result);
@@ -275,7 +275,7 @@ public class RdtController {
 	                         {
 	                             break;
 	                         }
-	                         SimpleIRegisterRDTListener l = (SimpleIRegisterRDTListener) camera.getRdtListeners().get(i);
+	                         SimpleIRegisterRDTListener l = camera.getRdtListeners().get(i);
 	                         Log.i(logTag, "[ThreadRDTCreateExit]-listener = " + l);
 	                         if (l != null) {
 	                             l.onCreateExitRDTResp(camera, result);
@@ -345,17 +345,17 @@ public class RdtController {
 	                            }
 	                            sumCount += rcvLen;
 	                            Log.i(logTag, "[ThreadRDTRead]-downloadProgress"
-	                                    + (int) ((double) ((double) sumCount / (double) fileSize) * 100));
+	                                    + (int) (((double) sumCount / (double) fileSize) * 100));
 	                             synchronized (camera.getRdtListeners()) {
 	                                 for (int i = 0; i < camera.getRdtListeners().size(); i++) {
 	                                     if(i >= camera.getRdtListeners().size())
 	                                     {
 	                                         break;
 	                                     }
-	                                     SimpleIRegisterRDTListener l = (SimpleIRegisterRDTListener) camera.getRdtListeners().get(i);
+	                                     SimpleIRegisterRDTListener l = camera.getRdtListeners().get(i);
 	                                     Log.i(logTag, "[ThreadRDTRead]-listener = " + l);
 	                                     if (l != null) {
-	                                         l.onDownloadProgress((int) ((double) ((double) sumCount / (double) fileSize)
+	                                         l.onDownloadProgress((int) (((double) sumCount / (double) fileSize)
 	                                                 * 100));
 	                                     }
 	                                 }
@@ -374,7 +374,7 @@ public class RdtController {
 	                                     {
 	                                         break;
 	                                     }
-	                                     SimpleIRegisterRDTListener l = (SimpleIRegisterRDTListener) camera.getRdtListeners().get(i);
+	                                     SimpleIRegisterRDTListener l = camera.getRdtListeners().get(i);
 	                                     Log.i(logTag, "[ThreadRDTRead]-listener = " + l);
 	                                     if (l != null) {
 	                                         downloading = false;
@@ -472,7 +472,7 @@ public class RdtController {
 	                                         {
 	                                             break;
 	                                         }
-	                                         SimpleIRegisterRDTListener l = (SimpleIRegisterRDTListener) camera.getRdtListeners().get(i);
+	                                         SimpleIRegisterRDTListener l = camera.getRdtListeners().get(i);
 	                                         Log.i(logTag, "[ThreadRDTRead]-listener = " + l);
 	                                         if (l != null) {
 	                                             downloading = false;
@@ -490,7 +490,7 @@ public class RdtController {
 	                             {
 	                                 break;
 	                             }
-	                             SimpleIRegisterRDTListener l = (SimpleIRegisterRDTListener) camera.getRdtListeners().get(i);
+	                             SimpleIRegisterRDTListener l = camera.getRdtListeners().get(i);
 	                             Log.i(logTag, "[ThreadRDTRead]-listener = " + l);
 	                             if (l != null) {
 	                                 downloading = false;
@@ -522,7 +522,7 @@ public class RdtController {
 	                         {
 	                             break;
 	                         }
-	                         SimpleIRegisterRDTListener l = (SimpleIRegisterRDTListener) camera.getRdtListeners().get(i);
+	                         SimpleIRegisterRDTListener l = camera.getRdtListeners().get(i);
 	                         Log.i(logTag, "[ThreadRDTWrite]-listener = " + l);
 	                         if (l != null) {
 	                             l.onUploadResp(camera, result);

@@ -81,7 +81,7 @@ class RdtDownloadRunnable implements Runnable {
                     synchronized (list) {
                         for (int j1 = 0; j1 < controller.camera.getRdtListeners().size()
                                 && j1 < controller.camera.getRdtListeners().size(); j1++) {
-                            com.tutk.IOTC.camera.InterfaceCtrl.SimpleIRegisterRDTListener simpleiregisterrdtlistener = (com.tutk.IOTC.camera.InterfaceCtrl.SimpleIRegisterRDTListener) controller.camera
+                            com.tutk.IOTC.camera.InterfaceCtrl.SimpleIRegisterRDTListener simpleiregisterrdtlistener = controller.camera
                                     .getRdtListeners().get(j1);
                             if (simpleiregisterrdtlistener != null) {
                                 simpleiregisterrdtlistener
@@ -116,7 +116,7 @@ class RdtDownloadRunnable implements Runnable {
                 synchronized (list2) {
                     for (int i1 = 0; i1 < controller.camera.getRdtListeners().size()
                             && i1 < controller.camera.getRdtListeners().size(); i1++) {
-                        com.tutk.IOTC.camera.InterfaceCtrl.SimpleIRegisterRDTListener simpleiregisterrdtlistener1 = (com.tutk.IOTC.camera.InterfaceCtrl.SimpleIRegisterRDTListener) controller.camera
+                        com.tutk.IOTC.camera.InterfaceCtrl.SimpleIRegisterRDTListener simpleiregisterrdtlistener1 = controller.camera
                                 .getRdtListeners().get(i1);
                         Log.i("RDTCtrl",
                                 (new StringBuilder())
@@ -160,7 +160,7 @@ class RdtDownloadRunnable implements Runnable {
                 synchronized (list5) {
                     for (int k2 = 0; k2 < controller.camera.getRdtListeners().size()
                             && k2 < controller.camera.getRdtListeners().size(); k2++) {
-                        com.tutk.IOTC.camera.InterfaceCtrl.SimpleIRegisterRDTListener simpleiregisterrdtlistener4 = (com.tutk.IOTC.camera.InterfaceCtrl.SimpleIRegisterRDTListener) controller.camera
+                        com.tutk.IOTC.camera.InterfaceCtrl.SimpleIRegisterRDTListener simpleiregisterrdtlistener4 = controller.camera
                                 .getRdtListeners().get(k2);
                         Log.i("RDTCtrl",
                                 (new StringBuilder())
