@@ -1,6 +1,5 @@
 package com.telnovel.smarthome.presentation.oblo.service.quickControll;
 
-import app.model2.DeviceProperty;
 
 import android.content.Context;
 
@@ -49,7 +48,7 @@ public class AbsenceSmartControlService extends AbsenceSmartServiceView {
         // When "Running" is absent the content is left as it was, but the dashboard view is still
         // set.
         if (service.getPropertyMap().containsKey(AbsenceSmartControlService.PROP_NAME_RUNNING)) {
-            setupContent(((DeviceProperty) service.getPropertyMap().get(AbsenceSmartControlService.PROP_NAME_RUNNING)).getValue().asBoolean());
+            setupContent(service.getPropertyMap().get(AbsenceSmartControlService.PROP_NAME_RUNNING).getValue().asBoolean());
         }
         mLogger.verbose("<--- updateService()");
         setViewForDashboard();

@@ -3,7 +3,6 @@ package com.telnovel.smarthome.presentation.oblo.service.quickControll;
 import app.res.ResourceIds;
 import app.res.StringIds2;
 
-import app.model2.DeviceProperty;
 
 import android.content.Context;
 
@@ -75,16 +74,16 @@ public class AirQualityService extends TextSensorService {
         // "AQI" give "42 AQI"; Unit alone gives " AQI" with a leading space.
         String upperText = "";
         if (service.getPropertyMap().containsKey(PROP_INDEX)) {
-            upperText = upperText + ((DeviceProperty) service.getPropertyMap().get(PROP_INDEX)).getValue().asString();
+            upperText = upperText + service.getPropertyMap().get(PROP_INDEX).getValue().asString();
         }
         if (service.getPropertyMap().containsKey(PROP_UNIT)) {
-            upperText = upperText + " " + ((DeviceProperty) service.getPropertyMap().get(PROP_UNIT)).getValue().asString();
+            upperText = upperText + " " + service.getPropertyMap().get(PROP_UNIT).getValue().asString();
         }
         upperTextView.setText(upperText);
         // Without a Category the lower text keeps its previous value.
         if (service.getPropertyMap().containsKey(PROP_CATEGORY)) {
             // Category is read as an int, and values 0 to 4 each map to their own text; other values clear it.
-            int categoryTextId = mapValues(((DeviceProperty) service.getPropertyMap().get(PROP_CATEGORY)).getValue().asInt());
+            int categoryTextId = mapValues(service.getPropertyMap().get(PROP_CATEGORY).getValue().asInt());
             if (categoryTextId != -1) {
                 lowerTextView.setText(categoryTextId);
             } else {

@@ -2,7 +2,6 @@ package com.telnovel.smarthome.presentation.oblo.service.quickControll;
 
 import app.res.StringIds2;
 
-import app.model2.DeviceProperty;
 
 import android.content.Context;
 
@@ -44,7 +43,7 @@ public class AlarmService extends SwitchServiceView {
         // Stays false when AlarmStatus is absent, and the switch is then left unchanged.
         boolean active = false;
         if (service.getPropertyMap().containsKey(PROPERTY)) {
-            active = ((DeviceProperty) service.getPropertyMap().get(PROPERTY)).getValue().asBoolean();
+            active = service.getPropertyMap().get(PROPERTY).getValue().asBoolean();
             switchCompat.setChecked(active);
         }
         mLogger.verbose("<--- updateService() ");

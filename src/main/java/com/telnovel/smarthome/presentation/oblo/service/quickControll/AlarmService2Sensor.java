@@ -3,7 +3,6 @@ package com.telnovel.smarthome.presentation.oblo.service.quickControll;
 import app.res.ResourceIds;
 import app.res.StringIds2;
 
-import app.model2.DeviceProperty;
 
 import android.content.Context;
 
@@ -45,7 +44,7 @@ public class AlarmService2Sensor extends SensorWithUnitService {
         // Without AlarmStatus the value text is left as it was. When present, true shows the
         // active text and false the inactive text.
         if(service.getPropertyMap().containsKey(PROP_STATUS)) {
-            boolean active = ((DeviceProperty) service.getPropertyMap().get(PROP_STATUS)).getValue().asBoolean();
+            boolean active = service.getPropertyMap().get(PROP_STATUS).getValue().asBoolean();
             if(active) {
                 sensorValue.setText(StringIds2.stringIdAlarmActive);
             }

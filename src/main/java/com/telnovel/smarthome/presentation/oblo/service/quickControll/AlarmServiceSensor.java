@@ -3,7 +3,6 @@ package com.telnovel.smarthome.presentation.oblo.service.quickControll;
 import app.res.ResourceIds;
 import app.res.StringIds2;
 
-import app.model2.DeviceProperty;
 
 import android.content.Context;
 
@@ -54,7 +53,7 @@ public class AlarmServiceSensor extends SensorWithUnitService {
         // this check with its own texts, so a change to the property handling here must be made
         // there too.
         if (service.getPropertyMap().containsKey(PROP_STATUS)) {
-            boolean active = ((DeviceProperty) service.getPropertyMap().get(PROP_STATUS)).getValue().asBoolean();
+            boolean active = service.getPropertyMap().get(PROP_STATUS).getValue().asBoolean();
             if (active) {
                 sensorValue.setText(StringIds2.stringIdAlarmActive);
             } else {

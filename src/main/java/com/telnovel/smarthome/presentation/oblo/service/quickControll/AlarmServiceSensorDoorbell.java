@@ -2,7 +2,6 @@ package com.telnovel.smarthome.presentation.oblo.service.quickControll;
 
 import app.res.StringIds2;
 
-import app.model2.DeviceProperty;
 
 import android.content.Context;
 
@@ -33,7 +32,7 @@ public class AlarmServiceSensorDoorbell extends AlarmServiceSensor {
         // The same check as the parent, but showing doorbell texts. Without AlarmStatus the text
         // is left as it was.
         if (service.getPropertyMap().containsKey(PROP_STATUS)) {
-            boolean active = ((DeviceProperty) service.getPropertyMap().get(PROP_STATUS)).getValue().asBoolean();
+            boolean active = service.getPropertyMap().get(PROP_STATUS).getValue().asBoolean();
             if (active) {
                     sensorValue.setText(StringIds2.stringIdDoorbellActive);
             } else {

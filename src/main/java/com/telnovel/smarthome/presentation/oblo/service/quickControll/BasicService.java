@@ -58,7 +58,7 @@ public class BasicService extends SwitchServiceView {
                     // On maps to Level 100 and off maps to Level 0 on the parent multilevel
                     // service.
                     PrimitiveValue newValue = new PrimitiveValue(isChecked ? 100 : 0);
-                    DeviceProperty property = ((DeviceProperty)service.getParentService().getPropertyMap().get(PROP_LEVEL));
+                    DeviceProperty property = service.getParentService().getPropertyMap().get(PROP_LEVEL);
                     // The cached property is updated before the command is sent, so the next
                     // updateService reads the new level.
                     property.setValue(newValue);
@@ -85,7 +85,7 @@ public class BasicService extends SwitchServiceView {
         if(actionSetId != null) {
             if(service.getParentService() != null && service.getParentService().getType() != null &&
                     service.getParentService().getType().equals(SERVICE_MULTILEVEL)) {
-                DeviceProperty property = ((DeviceProperty) service.getParentService().getPropertyMap().get(PROP_LEVEL));
+                DeviceProperty property = service.getParentService().getPropertyMap().get(PROP_LEVEL);
                 ServiceValue value = property.getValue();
                 boolean check = value.intValue() > 0 ? true : false;
                 switchCompat.setChecked(check);
@@ -95,7 +95,7 @@ public class BasicService extends SwitchServiceView {
             // Outside an action set the switch follows the boolean State, and only when that
             // property exists.
             if (service.getPropertyMap().containsKey(PROPERTY)) {
-                boolean check = ((DeviceProperty) service.getPropertyMap().get(PROPERTY)).getValue().booleanValue();
+                boolean check = service.getPropertyMap().get(PROPERTY).getValue().booleanValue();
                 switchCompat.setChecked(check);
             }
         }

@@ -110,7 +110,7 @@ public class BasicServiceDimmers extends SwitchServiceView {
             } else {
                 if (service.getParentService() != null && service.getParentService().getType() != null &&
                         service.getParentService().getType().equals("MultilevelSwitchService") &&
-                        ((DeviceProperty) service.getParentService().getPropertyMap().get(PROP_LEVEL)).getValue().intValue() > 0) {
+                        service.getParentService().getPropertyMap().get(PROP_LEVEL).getValue().intValue() > 0) {
                     updateActionSetDeviceProperty(service.getName(), PROPERTY, new PrimitiveValue(true));
                 } else {
                     updateActionSetDeviceProperty(service.getName(), PROPERTY, new PrimitiveValue(isChecked));
@@ -132,7 +132,7 @@ public class BasicServiceDimmers extends SwitchServiceView {
         if(actionSetId != null) {
          if(service.getParentService() != null && service.getParentService().getType() != null &&
                     service.getParentService().getType().equals("MultilevelSwitchService")) {
-                DeviceProperty property = ((DeviceProperty) service.getParentService().getPropertyMap().get(PROP_LEVEL));
+                DeviceProperty property = service.getParentService().getPropertyMap().get(PROP_LEVEL);
                 ServiceValue value = property.getValue();
                 boolean check = value.intValue() > 0 ? true : false;
                 switchCompat.setChecked(check);
@@ -140,7 +140,7 @@ public class BasicServiceDimmers extends SwitchServiceView {
         }
         else {
             if (service.getPropertyMap().containsKey(PROPERTY)) {
-                boolean check = ((DeviceProperty) service.getPropertyMap().get(PROPERTY)).getValue().booleanValue();
+                boolean check = service.getPropertyMap().get(PROPERTY).getValue().booleanValue();
                 switchCompat.setChecked(check);
             }
         }
@@ -152,7 +152,7 @@ public class BasicServiceDimmers extends SwitchServiceView {
     @Override
     public List<DeviceControlView.SceneSetting> getSceneSettings(Integer sceneId) {
         List<DeviceControlView.SceneSetting> settings = new ArrayList<>();
-        ActionSetDevice actionSetDevice = (ActionSetDevice) DeviceCacheManager.getInstance().getActionSetById(sceneId)
+        ActionSetDevice actionSetDevice = DeviceCacheManager.getInstance().getActionSetById(sceneId)
                 .getDevices().find(actionSetDevice1 -> actionSetDevice1.getDeviceId().equals(deviceId));
         if (actionSetDevice != null) {
             List<ActionSetDeviceSettings> actionSetDeviceSettings = actionSetDevice.getSettings();

@@ -43,12 +43,12 @@ public class BatteryService extends AbstractDescriptionServiceWidget {
     @Override
     public void updateService () {
         mLogger.verbose("updateService: ");
-        DeviceProperty property = (DeviceProperty)service.getPropertyMap().get(LEVEL_PROPERTY);
+        DeviceProperty property = service.getPropertyMap().get(LEVEL_PROPERTY);
         if(property != null) {
             setBatteryImage(property.getValue().intValue());
         }
 
-        property = (DeviceProperty)service.getPropertyMap().get(CRITICAL_PROPERTY);
+        property = service.getPropertyMap().get(CRITICAL_PROPERTY);
         if(property != null) {
             if(property.getValue().booleanValue()) {
                 // The value 5 falls below 30, so this selects the low icon.

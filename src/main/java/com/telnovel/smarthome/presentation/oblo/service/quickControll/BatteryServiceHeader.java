@@ -36,13 +36,13 @@ public class BatteryServiceHeader extends ActionViewService {
     @Override
     public void updateService () {
         mLogger.verbose("updateService: ");
-        DeviceProperty property = (DeviceProperty)service.getPropertyMap().get(LEVEL_PROPERTY);
+        DeviceProperty property = service.getPropertyMap().get(LEVEL_PROPERTY);
         if(property != null) {
             int batteryLevel = property.getValue().intValue();
             setBatteryImage(batteryLevel);
         }
 
-        property = (DeviceProperty)service.getPropertyMap().get(CRITICAL_PROPERTY);
+        property = service.getPropertyMap().get(CRITICAL_PROPERTY);
         if(property != null) {
             if(property.getValue().booleanValue()) {
                 // The value 5 falls into the lowest band, which selects the low icon.

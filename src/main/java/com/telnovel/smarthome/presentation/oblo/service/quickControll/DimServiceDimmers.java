@@ -110,7 +110,7 @@ public class DimServiceDimmers extends SliderServiceView2 {
     private Service2 getAssociatedService(String associatedDeviceType, double progress) {
         // An empty type, or a device with no service of that type, gives null.
         if (!associatedDeviceType.isEmpty() && !getDevice().getServicesByType(associatedDeviceType).isEmpty()) {
-            Service2 service2 = (Service2) getDevice().getServicesByType(associatedDeviceType).get(0);
+            Service2 service2 = getDevice().getServicesByType(associatedDeviceType).get(0);
             if (service2.getParentService() != null && service2.getParentService().getType() != null && service2.getParentService().getType().equals(service.getType())) {
                 if (progress == 0) {
                     return service2;
@@ -122,7 +122,7 @@ public class DimServiceDimmers extends SliderServiceView2 {
 
     public void setFunctionalityState() {
         // Expects the parent service to carry a boolean Functionality property.
-        enableViews = ((DeviceProperty) service.getParentService().getPropertyMap().get(FUNCTIONALITY)).getValue().getBooleanValue();
+        enableViews = service.getParentService().getPropertyMap().get(FUNCTIONALITY).getValue().getBooleanValue();
         seekBar.setEnabled(enableViews);
         
         // When disabled, the text shows 0 but the slider position is not changed.
@@ -131,7 +131,7 @@ public class DimServiceDimmers extends SliderServiceView2 {
             sensorValue.setText(defaultText + " " + progress + defaultUnit);
         }
         else{
-            double progress=((DeviceProperty)service.getPropertyMap().get(PROPERTY)).getValue().getDoubleValue();
+            double progress=service.getPropertyMap().get(PROPERTY).getValue().getDoubleValue();
             setProgress(progress);
         }
         sensorValue.setAlpha(enableViews ? 1 : 0.1f);
@@ -144,7 +144,7 @@ public class DimServiceDimmers extends SliderServiceView2 {
         // the finger.
         if (!isSeekBarPressed) {
             if (service.getPropertyMap().containsKey(PROPERTY)) {
-                DeviceProperty deviceProperty = (DeviceProperty) service.getPropertyMap().get(PROPERTY);
+                DeviceProperty deviceProperty = service.getPropertyMap().get(PROPERTY);
                 List<ServiceValue> options = deviceProperty.getOptions();
                 // Options are read as [min, max], so the list needs at least two entries.
                 setMin(options.get(0).getIntValue());
@@ -157,7 +157,7 @@ public class DimServiceDimmers extends SliderServiceView2 {
                         FunctionalList f_lightService = getDevice().getServicesByType(LIGHT_SERVICE_TYPE);
                         // Outside an action set, if the first light service reports State false,
                         // the slider shows 0 whatever level is stored.
-                        if (f_lightService.size() >= 1 && !((DeviceProperty) ((Service2) f_lightService.get(0)).getPropertyMap().get("State")).getValue().getBooleanValue() && actionSet == null)
+                        if (f_lightService.size() >= 1 && !((Service2) f_lightService.get(0)).getPropertyMap().get("State").getValue().getBooleanValue() && actionSet == null)
                             progress = 0;
                         setProgress(progress);
                     }

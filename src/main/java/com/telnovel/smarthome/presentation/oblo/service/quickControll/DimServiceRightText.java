@@ -31,7 +31,7 @@ public class DimServiceRightText extends AbstractTextSliderView {
         // Updates are skipped while dragging so the thumb is not moved under the finger.
         if (!isSeekBarPressed) {
             if (service.getPropertyMap().containsKey(PROP_DIM_LEVEL)) {
-                DeviceProperty deviceProperty = (DeviceProperty) service.getPropertyMap().get(PROP_DIM_LEVEL);
+                DeviceProperty deviceProperty = service.getPropertyMap().get(PROP_DIM_LEVEL);
                 List<ServiceValue> options = deviceProperty.getOptions();
                 // Options are read as [min, max], so at least two entries are needed.
                 setMin(options.get(0).getIntValue());

@@ -34,7 +34,7 @@ public class DimServiceRightTextDashboard extends SliderServiceView {
         // Updates are skipped while dragging so the thumb stays under the finger.
         if (!isSeekBarPressed) {
             if (service.getPropertyMap().containsKey(PROP_DIM_LEVEL)) {
-                DeviceProperty deviceProperty = (DeviceProperty) service.getPropertyMap().get(PROP_DIM_LEVEL);
+                DeviceProperty deviceProperty = service.getPropertyMap().get(PROP_DIM_LEVEL);
                 List<ServiceValue> options = deviceProperty.getOptions();
                 // Options are read as [min, max], so the list needs two entries.
                 setMin(options.get(0).getIntValue());

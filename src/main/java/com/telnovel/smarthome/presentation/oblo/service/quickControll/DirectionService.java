@@ -2,7 +2,6 @@ package com.telnovel.smarthome.presentation.oblo.service.quickControll;
 
 import app.res.StringIds2;
 
-import app.model2.DeviceProperty;
 
 import android.content.Context;
 import android.view.Gravity;
@@ -31,7 +30,7 @@ public class DirectionService extends TextServiceView {
 
         if (service.getPropertyMap().containsKey(PROP_VALUE)) {
             // The value arrives as a string; a non-numeric string makes Double.valueOf throw.
-            double valueNumber = Double.valueOf(((DeviceProperty) service.getPropertyMap().get(PROP_VALUE)).getValue().getStringValue());
+            double valueNumber = Double.valueOf(service.getPropertyMap().get(PROP_VALUE).getValue().getStringValue());
             NumberFormat df = new DecimalFormat("###0.0");
             // Shows one decimal and swaps a comma separator for a dot, so 12,5 displays as 12.5.
             sensorValue.setText(df.format(valueNumber).replace(",", "."));

@@ -67,7 +67,7 @@ public class DoorLock0Service extends ToggleServiceView {
         mLogger.verbose("---> updateService()");
         if (service.getPropertyMap().containsKey(PROPERTY)) {
 
-            obloProperty = (DeviceProperty) service.getPropertyMap().get(PROPERTY);
+            obloProperty = service.getPropertyMap().get(PROPERTY);
             // 0 means locked and 1 unlocked; any other value leaves icon and text unchanged.
             if (obloProperty.getValue().getIntValue() == 0) {
                 toggleButton.setBackgroundDrawable(ContextCompat.getDrawable(context, ResourceIds.ic_doorlock_locked));

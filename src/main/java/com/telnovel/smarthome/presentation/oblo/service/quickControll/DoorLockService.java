@@ -51,7 +51,7 @@ public class DoorLockService extends ToggleServiceView {
     private void checkDoorLockPropertyStates() {
         // Restores clickability removed by the initializing view.
         toggleButton.setClickable(true);
-        doorStateProperty = (DeviceProperty) service.getPropertyMap().get(PROPERTY_DOOR_STATE);
+        doorStateProperty = service.getPropertyMap().get(PROPERTY_DOOR_STATE);
         stateText.setAllCaps(true);
         if (doorStateProperty.getValue().getIntValue() == 0) {
             toggleButton.setBackgroundDrawable(ContextCompat.getDrawable(context, ResourceIds.ic_doorlock_small_locked));
@@ -72,7 +72,7 @@ public class DoorLockService extends ToggleServiceView {
         // The reported state is appended after a separator. A value other than 0 or 1 leaves the
         // separator with nothing after it.
         if (service.getPropertyMap().containsKey(PROPERTY_REPORTED_STATE)) {
-            reportedStateProperty = (DeviceProperty) service.getPropertyMap().get(PROPERTY_REPORTED_STATE);
+            reportedStateProperty = service.getPropertyMap().get(PROPERTY_REPORTED_STATE);
             String shown = stateText.getText().toString();
             if (shown.contains(" | ")) {
                 stateText.setText(shown.substring(0, shown.indexOf(" | ")));
@@ -113,7 +113,7 @@ public class DoorLockService extends ToggleServiceView {
         // Without a DoorState property, 0 is still sent.
         Integer value = 0;
         if (service.getPropertyMap().containsKey(PROPERTY_DOOR_STATE)) {
-            doorStateProperty = (DeviceProperty) service.getPropertyMap().get(PROPERTY_DOOR_STATE);
+            doorStateProperty = service.getPropertyMap().get(PROPERTY_DOOR_STATE);
             if (actionSet != null) {
                 value = getValueFromActionSet() ? 0 : 1;
             } else {

@@ -48,7 +48,7 @@ public class DoorLockSwitchService extends SwitchServiceView {
     @Override
     public void updateService() {
         if (service.getPropertyMap().containsKey(PROP_DOOR_STATE)) {
-            DeviceProperty deviceProperty = (DeviceProperty) service.getPropertyMap().get(PROP_DOOR_STATE);
+            DeviceProperty deviceProperty = service.getPropertyMap().get(PROP_DOOR_STATE);
             List<ServiceValue> options = deviceProperty.getOptions();
             // The current value is used as an index into options, so it must be a valid position.
             // The switch is checked when that option reads "Unlock".

@@ -97,7 +97,7 @@ public class HueService extends ColorPickerHueServiceView {
         List<SceneSetting> settings = new ArrayList<>();
         // The device is matched by this view's deviceId. If it is not in the action set, an empty
         // list is returned.
-        ActionSetDevice deviceByID = (ActionSetDevice) DeviceCacheManager.getInstance().getActionSetById(actionSetId).getDevices().findFirst(set->set.getId().equals(deviceId));
+        ActionSetDevice deviceByID = DeviceCacheManager.getInstance().getActionSetById(actionSetId).getDevices().findFirst(set->set.getId().equals(deviceId));
         if(deviceByID!=null) {
             for (ActionSetDeviceSettings s : deviceByID.getSettings()
                     ) {

@@ -3,7 +3,6 @@ package com.telnovel.smarthome.presentation.oblo.service.quickControll;
 import app.res.ResourceIds;
 import app.res.StringIds2;
 
-import app.json.ServiceValue;
 
 import app.model2.DeviceProperty;
 
@@ -52,7 +51,7 @@ public class HumidityService extends SensorWithUnitService {
             DeviceProperty prop = service.getPropertyMap().get(PROP_UNIT);
             // The Unit value is an index into the property's options, and the chosen option's text
             // is shown.
-            String units = ((ServiceValue)prop.getOptions().get(prop.getValue().getIntValue())).getStringValue();
+            String units = prop.getOptions().get(prop.getValue().getIntValue()).getStringValue();
             sensorUnit.setText(units);
 
         }

@@ -2,7 +2,6 @@ package com.telnovel.smarthome.presentation.oblo.service.quickControll;
 
 import app.res.StringIds2;
 
-import app.json.ServiceValue;
 
 import app.model2.DeviceProperty;
 
@@ -41,7 +40,7 @@ public class HumidityServiceText extends TextServiceView {
             DeviceProperty prop = service.getPropertyMap().get(PROP_UNIT);
             // The Unit value is an index into the property's options, and the chosen option's text
             // is shown.
-            String units = ((ServiceValue)prop.getOptions().get(prop.getValue().getIntValue())).getStringValue();
+            String units = prop.getOptions().get(prop.getValue().getIntValue()).getStringValue();
             sensorUnit.setText(units);
 
         }

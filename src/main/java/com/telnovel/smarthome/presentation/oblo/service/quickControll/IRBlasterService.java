@@ -439,7 +439,7 @@ public class IRBlasterService extends ControlledServiceListView implements View.
             newValue = 0;
         }
 
-        DeviceProperty property = (DeviceProperty) getSelectedControlService().getPropertyMap().get(CONTROL_SERVICE_KEY_PROPERTY);
+        DeviceProperty property = getSelectedControlService().getPropertyMap().get(CONTROL_SERVICE_KEY_PROPERTY);
         String selectedKey = null;
         // An index past the option list leaves selectedKey null, so neither highlight branch below
         // runs.
@@ -533,7 +533,7 @@ public class IRBlasterService extends ControlledServiceListView implements View.
 
                 // This matches the action set device's own id against deviceId, whereas
                 // updateSceneServiceView compares the id of the wrapped device.
-                ActionSetDevice device = (ActionSetDevice) DeviceCacheManager.getInstance().getActionSetById(actionSetId).getActionSetDevices().firstMatch(d -> d.getId().equals(deviceId));
+                ActionSetDevice device = DeviceCacheManager.getInstance().getActionSetById(actionSetId).getActionSetDevices().firstMatch(d -> d.getId().equals(deviceId));
 
                 if (device != null) {
                     // Every Keys and Set setting of the device is copied to each controlled
@@ -593,7 +593,7 @@ public class IRBlasterService extends ControlledServiceListView implements View.
 
     private void sendCommandForSelectedKey(String selectedKey) {
         Log.d(LOG_TAG, "sendCommandForSelectedKey, key: " + selectedKey);
-        DeviceProperty property = (DeviceProperty) getSelectedControlService().getPropertyMap().get(CONTROL_SERVICE_KEY_PROPERTY);
+        DeviceProperty property = getSelectedControlService().getPropertyMap().get(CONTROL_SERVICE_KEY_PROPERTY);
         if (property == null) {
             Log.e(LOG_TAG, "onClick: Property does not exist");
             return;

@@ -1,7 +1,6 @@
 package com.telnovel.smarthome.presentation.oblo.service.quickControll;
 
 import app.json.PrimitiveValue;
-import app.model2.DeviceProperty;
 import app.res.ResourceIds;
 import app.res.ResourceIds2;
 import app.res.StringIds2;
@@ -57,7 +56,7 @@ public class IntrusionService extends AbstractSwitchView {
         // The property UI is refreshed only when the service has the Intrusion property. The icon
         // and texts below are always set.
         if (service.getPropertyMap().containsKey(PROPERTY)) {
-            updatePropertyUI((DeviceProperty) service.getPropertyMap().get(PROPERTY));
+            updatePropertyUI(service.getPropertyMap().get(PROPERTY));
         }
         mSmartConfigurationImage.setImageResource(ResourceIds.intrusionIcon);
         mSmartConfigurationName.setText(getResources().getString(StringIds2.intrusionServiceName));

@@ -6,7 +6,6 @@ import app.res.StringIds2;
 
 import app.json.PrimitiveValue;
 
-import app.model2.DeviceProperty;
 
 import android.content.Context;
 import android.view.View;
@@ -41,7 +40,7 @@ public class LightSimulationService extends AbstractSwitchView {
         mLogger.verbose("---> updateService()");
 
         if (service.getPropertyMap().containsKey(PROPERTY)) {
-            updatePropertyUI((DeviceProperty) service.getPropertyMap().get(PROPERTY));
+            updatePropertyUI(service.getPropertyMap().get(PROPERTY));
         }
 
         // Image, name and description are set again on every update, not only once.

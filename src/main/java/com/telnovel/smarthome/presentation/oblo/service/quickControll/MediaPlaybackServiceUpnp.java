@@ -108,7 +108,7 @@ public class MediaPlaybackServiceUpnp extends ControlOptionsView implements View
      * return its current integer value.
      */
     private int getCurrentSourceAsInt() {
-        return ((DeviceProperty)getDevice().getServices().get(SERVICE_NAME).getPropertyMap().get(SOURCE_PROP)).getValue().intValue();
+        return getDevice().getServices().get(SERVICE_NAME).getPropertyMap().get(SOURCE_PROP).getValue().intValue();
     }
 
     /**
@@ -117,10 +117,10 @@ public class MediaPlaybackServiceUpnp extends ControlOptionsView implements View
      */
     private int getCurrentSourceAsIntFromActionSet() {
         int ret;
-        final ActionSetDevice actionSetDevice = (ActionSetDevice) actionSet.getActionSetDevices().find(i -> i.getId().equals(getDeviceId()));
+        final ActionSetDevice actionSetDevice = actionSet.getActionSetDevices().find(i -> i.getId().equals(getDeviceId()));
         if(actionSetDevice == null)
             return getCurrentSourceAsInt();
-        final ActionSetDeviceSettings actionsetProperty = (ActionSetDeviceSettings) actionSetDevice
+        final ActionSetDeviceSettings actionsetProperty = actionSetDevice
                 .getSettings().find(p -> p.getServiceName().equals(SERVICE_NAME) && p.getProperty().equals(SOURCE_PROP));
         if(actionsetProperty != null) {
             ret = actionsetProperty.getValue().intValue();
@@ -130,7 +130,7 @@ public class MediaPlaybackServiceUpnp extends ControlOptionsView implements View
     }
 
     private int getCurrentStateAsInt() {
-        return ((DeviceProperty)getDevice().getServices().get(SERVICE_NAME).getPropertyMap().get(STATE_PROP)).getValue().intValue();
+        return getDevice().getServices().get(SERVICE_NAME).getPropertyMap().get(STATE_PROP).getValue().intValue();
     }
 
     /**
@@ -139,10 +139,10 @@ public class MediaPlaybackServiceUpnp extends ControlOptionsView implements View
      */
     private int getCurrentStateAsIntFromActionSet() {
         int ret;
-        final ActionSetDevice actionSetDevice = (ActionSetDevice) actionSet.getActionSetDevices().find(i -> i.getId().equals(getDeviceId()));
+        final ActionSetDevice actionSetDevice = actionSet.getActionSetDevices().find(i -> i.getId().equals(getDeviceId()));
         if(actionSetDevice == null)
             return getCurrentStateAsInt();
-        final ActionSetDeviceSettings actionsetProperty = (ActionSetDeviceSettings) actionSetDevice
+        final ActionSetDeviceSettings actionsetProperty = actionSetDevice
                 .getSettings().find(p -> p.getServiceName().equals(SERVICE_NAME) && p.getProperty().equals(STATE_PROP));
         if(actionsetProperty != null) {
             ret = actionsetProperty.getValue().intValue();
@@ -254,7 +254,7 @@ public class MediaPlaybackServiceUpnp extends ControlOptionsView implements View
      * matched against the lowercase service constants.
      */
     private void initOptionItems(Service2 item) {
-        int tempCurrentVal = ((DeviceProperty) item.getPropertyMap().get(CONTENT_PROP)).getValue().intValue();
+        int tempCurrentVal = item.getPropertyMap().get(CONTENT_PROP).getValue().intValue();
         switch (item.getName().toLowerCase()) {
             case ALARM_SERVICE:
                 // Every property passes through these branches, not only Content, so the label is
@@ -407,8 +407,8 @@ public class MediaPlaybackServiceUpnp extends ControlOptionsView implements View
      */
     private void printSourceAndState(String txt) {
         Service2 service = getDevice().getServices().get(SERVICE_NAME);
-        DeviceProperty prop_src = (DeviceProperty) service.getPropertyMap().get(SOURCE_PROP);
-        DeviceProperty prop_state = (DeviceProperty) service.getPropertyMap().get(STATE_PROP);
+        DeviceProperty prop_src = service.getPropertyMap().get(SOURCE_PROP);
+        DeviceProperty prop_state = service.getPropertyMap().get(STATE_PROP);
         Log.d(txt, "Source is " + getSourceNameByIndex(prop_src.getValue().intValue()) + ", state is " + getStateNameByIndex(prop_state.getValue().intValue()));
     }
 
@@ -528,11 +528,11 @@ public class MediaPlaybackServiceUpnp extends ControlOptionsView implements View
     private void setSourceUpdate() {
         int tempType = -1;
         if (actionSet != null) {
-            final ActionSetDevice actionSetDevice = (ActionSetDevice) actionSet.getActionSetDevices()
+            final ActionSetDevice actionSetDevice = actionSet.getActionSetDevices()
                     .find(device -> device.getId().equals(getDeviceId()));
             if(actionSetDevice != null) {
                 final ObloDevice obloDevice = actionSetDevice.getDevice();
-                final ActionSetDeviceSettings actionsetProperty = (ActionSetDeviceSettings) actionSetDevice.getSettings()
+                final ActionSetDeviceSettings actionsetProperty = actionSetDevice.getSettings()
                         .find(p -> p.getServiceName().equals(SERVICE_NAME) && p.getProperty().equals(SOURCE_PROP));
                 if (actionsetProperty != null) {
                     tempType = actionsetProperty.getValue().intValue();
@@ -548,7 +548,7 @@ public class MediaPlaybackServiceUpnp extends ControlOptionsView implements View
                             .getPropertyMap().get(LEVEL_PROP).getValue().intValue();
                     setVolumeScale(volumeValue);
                 } else {
-                    tempType = ((DeviceProperty) getDevice().getServices().get(SERVICE_NAME).getPropertyMap().get(SOURCE_PROP)).getValue().intValue();
+                    tempType = getDevice().getServices().get(SERVICE_NAME).getPropertyMap().get(SOURCE_PROP).getValue().intValue();
                     final String selectedItem = getDevice().getServices().get(SERVICE_NAME)
                             .getPropertyMap().get(SOURCE_PROP).getOptions().get(tempType).stringValue();
                     selectProperOptionItem(selectedItem, false);
@@ -558,7 +558,7 @@ public class MediaPlaybackServiceUpnp extends ControlOptionsView implements View
                 }
             }
         } else {
-            tempType = ((DeviceProperty)getDevice().getServices().get(SERVICE_NAME).getPropertyMap().get(SOURCE_PROP)).getValue().intValue();
+            tempType = getDevice().getServices().get(SERVICE_NAME).getPropertyMap().get(SOURCE_PROP).getValue().intValue();
             final String selectedItem = getDevice().getServices().get(SERVICE_NAME)
                     .getPropertyMap().get(SOURCE_PROP).getOptions().get(tempType).stringValue();
             selectProperOptionItem(selectedItem, false);

@@ -80,8 +80,8 @@ public class MediaPlaybackServiceUpnpDashboard extends ControlOptionsView implem
     // The named service and its Content property must exist on the device. A null value reads as
     // 0.
     private int getCurrentOptionAsInt(String controlledServiceName) {
-        DeviceProperty contentProperty = (DeviceProperty) ((Service2) this.getDevice()
-                .getServiceMap().get(controlledServiceName)).getPropertyMap()
+        DeviceProperty contentProperty = this.getDevice()
+                .getServiceMap().get(controlledServiceName).getPropertyMap()
                 .get("Content");
         ServiceValue value = contentProperty.getValue();
         int currentOption = 0;
@@ -93,8 +93,8 @@ public class MediaPlaybackServiceUpnpDashboard extends ControlOptionsView implem
 
     // A null Source value reads as 0, which the play logic treats as the alarm source.
     private int getCurrentSourceAsInt() {
-        DeviceProperty sourceProperty = (DeviceProperty) ((Service2) this.getDevice()
-                .getServiceMap().get(SERVICE_TYPE)).getPropertyMap().get(SOURCE_PROP);
+        DeviceProperty sourceProperty = this.getDevice()
+                .getServiceMap().get(SERVICE_TYPE).getPropertyMap().get(SOURCE_PROP);
         ServiceValue value = sourceProperty.getValue();
         int currentSource = 0;
         if (value != null) {
@@ -222,11 +222,11 @@ public class MediaPlaybackServiceUpnpDashboard extends ControlOptionsView implem
 
     // Debug output only; it needs both Source and State on SERVICE_TYPE to be present.
     private void printSourceAndState(String label) {
-        Service2 mediaPlayBackServiceUpnp = (Service2) this.getDevice()
+        Service2 mediaPlayBackServiceUpnp = this.getDevice()
                 .getServiceMap().get(SERVICE_TYPE);
-        DeviceProperty sourceProperty = (DeviceProperty) mediaPlayBackServiceUpnp
+        DeviceProperty sourceProperty = mediaPlayBackServiceUpnp
                 .getPropertyMap().get(SOURCE_PROP);
-        DeviceProperty stateProperty = (DeviceProperty) mediaPlayBackServiceUpnp
+        DeviceProperty stateProperty = mediaPlayBackServiceUpnp
                 .getPropertyMap().get(STATE_PROP);
         Log.d(label,
                 "Source is " + (sourceProperty.getValue() == null ? "null"
@@ -349,8 +349,8 @@ public class MediaPlaybackServiceUpnpDashboard extends ControlOptionsView implem
         }
         printSourceAndState("UpdateService entering");
         // A null service or property map leaves the buttons unchanged.
-        initPlaybackStates((Service2) this.getDevice().getServiceMap().get(SERVICE_TYPE));
-        initPreviousNextButtonVisibility((Service2) this.getDevice().getServiceMap()
+        initPlaybackStates(this.getDevice().getServiceMap().get(SERVICE_TYPE));
+        initPreviousNextButtonVisibility(this.getDevice().getServiceMap()
                 .get(SERVICE_TYPE));
         printSourceAndState("UpdateService exiting");
     }

@@ -49,8 +49,8 @@ public class OutletServiceAZCOutletButtons extends LightSwitchServiceView {
             // While an action set is being edited, the buttons show the value stored for this
             // device and service in that set, not the live device state.
             if(actionSet != null) {
-                ActionSetDevice actionSetDevice = (ActionSetDevice) actionSet.getActionSetDevices().findFirst((device) -> device.getId().equals(deviceId));
-                ActionSetDeviceSettings actionSetDeviceSettings = actionSetDevice == null ? null : (ActionSetDeviceSettings) actionSetDevice.getSettings().findFirst((settings) -> settings.getServiceName().equals(service.getName()));
+                ActionSetDevice actionSetDevice = actionSet.getActionSetDevices().findFirst((device) -> device.getId().equals(deviceId));
+                ActionSetDeviceSettings actionSetDeviceSettings = actionSetDevice == null ? null : actionSetDevice.getSettings().findFirst((settings) -> settings.getServiceName().equals(service.getName()));
                 // With no matching settings, or settings not enabled in the summary, neither
                 // button is selected.
                 if(actionSetDeviceSettings != null && actionSetDeviceSettings.isEnabledInSummary()) {

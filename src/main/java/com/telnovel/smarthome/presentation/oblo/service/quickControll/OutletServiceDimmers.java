@@ -89,14 +89,14 @@ public abstract class OutletServiceDimmers extends SwitchServiceView {
     // to the initial text.
     private void updateSwitch() {
         if (service.getPropertyMap().containsKey(PROP_OUTLET_STATE)) {
-            DeviceProperty deviceProperty = (DeviceProperty) service.getPropertyMap().get(PROP_OUTLET_STATE);
+            DeviceProperty deviceProperty = service.getPropertyMap().get(PROP_OUTLET_STATE);
             boolean newSwitchState = deviceProperty.getValue().asBoolean();
             switchCompat.setChecked(newSwitchState);
         }
 
         if (switchText != null) {
             if (service.getPropertyMap().containsKey(PROP_NAME)) {
-                DeviceProperty nameProp = (DeviceProperty) service.getPropertyMap().get(PROP_NAME);
+                DeviceProperty nameProp = service.getPropertyMap().get(PROP_NAME);
 
                 switchText.setText(nameProp.getValue().asString());
             } else {
@@ -165,7 +165,7 @@ public abstract class OutletServiceDimmers extends SwitchServiceView {
                     // A change made in code with the dimming service as parent: a level above zero
                     // stores State true, zero sends State false. Without that parent, State false
                     // is sent.
-                    DeviceProperty levelProperty = (DeviceProperty) service.getParentService().getPropertyMap().get(DIM_PROPERTY);
+                    DeviceProperty levelProperty = service.getParentService().getPropertyMap().get(DIM_PROPERTY);
 
                     if (levelProperty.getValue().asInt() > 0) {
                         updateActionSetDeviceProperty(service.getName(), PROP_OUTLET_STATE, new PrimitiveValue(true));
@@ -188,7 +188,7 @@ public abstract class OutletServiceDimmers extends SwitchServiceView {
     public List<DeviceControlView.SceneSetting> getSceneSettings(Integer actionSetId) {
         List<DeviceControlView.SceneSetting> sceneSettings = new ArrayList<>();
         ActionSet actionSet = DeviceCacheManager.getInstance().getActionSetById(actionSetId);
-        ActionSetDevice actionSetDevice = (ActionSetDevice) actionSet.getActionSetDevices().findFirst( ad -> ad.getId().equals(deviceId));
+        ActionSetDevice actionSetDevice = actionSet.getActionSetDevices().findFirst( ad -> ad.getId().equals(deviceId));
         if(actionSetDevice != null) {
             for (ActionSetDeviceSettings actionSetDeviceSettings : actionSetDevice.getSettings()) {
                 ServiceValue value = actionSetDeviceSettings.getValue();
@@ -209,7 +209,7 @@ public abstract class OutletServiceDimmers extends SwitchServiceView {
             // check into parent values
             if ((service.getParentService() != null) && (service.getParentService().getType() != null) && (service.getParentService().getType().equals(associatedServiceType))) {
 
-                DeviceProperty levelProperty = (DeviceProperty) service.getParentService().getPropertyMap().get(DIM_PROPERTY);
+                DeviceProperty levelProperty = service.getParentService().getPropertyMap().get(DIM_PROPERTY);
                 boolean newSwitchState = levelProperty.getValue().asInt() > 0;
                 switchCompat.setChecked(newSwitchState);
 

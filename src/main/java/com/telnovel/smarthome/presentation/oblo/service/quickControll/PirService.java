@@ -47,7 +47,7 @@ public class PirService extends SensorWithUnitService {
     public void updateService() {
         mLogger.verbose("---> updateService()");
         if (service.getPropertyMap().containsKey(PROP_PIR_STATE)) {
-            DeviceProperty deviceProperty = (DeviceProperty) service.getPropertyMap().get(PROP_PIR_STATE);
+            DeviceProperty deviceProperty = service.getPropertyMap().get(PROP_PIR_STATE);
             // The icon follows State only when interactive quick-control icons are enabled;
             // otherwise the default stays. The text always follows State.
             if (ResourceConfig.isInteractiveQcIconsEnabled()) {

@@ -46,7 +46,7 @@ public class PirServiceSensoryController extends SmartSensorService {
     public void updateService() {
         mLogger.verbose("---> updateService()");
         if (service.getPropertyMap().containsKey(PROP_PIR_STATE)) {
-            DeviceProperty deviceProperty = (DeviceProperty) service.getPropertyMap().get(PROP_PIR_STATE);
+            DeviceProperty deviceProperty = service.getPropertyMap().get(PROP_PIR_STATE);
             // The icon tracks State only with interactive icons enabled; the text always does.
             // Unlike PirService, title visibility is not updated here.
             if (ResourceConfig.isInteractiveQcIconsEnabled()) {

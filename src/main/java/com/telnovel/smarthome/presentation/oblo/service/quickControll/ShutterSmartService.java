@@ -5,7 +5,6 @@ import app.res.ResourceIds2;
 
 import app.json.PrimitiveValue;
 
-import app.model2.DeviceProperty;
 
 import app.automation.ActionSetDevice;
 import app.automation.ActionSetDeviceSettings;
@@ -91,7 +90,7 @@ public class ShutterSmartService extends RollerShutterWidget implements View.OnC
 		setShutterButtonsVisibility(mHasLevelProperty);
 		if(mHasLevelProperty) {
 			// For example, Level 40 shows "40" followed by the unit returned by ServiceUnits.
-			mCurrentPercentage = (int) ((DeviceProperty) this.service.getPropertyMap().get("Level")).getValue().getIntValue();
+			mCurrentPercentage = (int) this.service.getPropertyMap().get("Level").getValue().getIntValue();
 			mCounterHandler.setValue(mCurrentPercentage);
 
 			shutterTextValue.setText(String.format("%s %s", mCurrentPercentage,

@@ -3,7 +3,6 @@ package com.telnovel.smarthome.presentation.oblo.service.quickControll;
 import app.res.ResourceIds;
 import app.res.StringIds2;
 
-import app.json.ServiceValue;
 
 import app.model2.DeviceProperty;
 import app.model2.Service2;
@@ -107,7 +106,7 @@ public class TemperatureService extends SensorWithUnitService {
             DeviceProperty unit = service.getPropertyMap().get(PROP_UNIT);
             // The unit property holds an index into its options, and the option at that index
             // supplies the unit text.
-            String unitValue = ((ServiceValue)unit.getOptions().get(unit.getValue().asInt())).asString();
+            String unitValue = unit.getOptions().get(unit.getValue().asInt()).asString();
             sensorUnit.setText(unitValue);
         }
         setServiceTitleVisibility();

@@ -2,7 +2,6 @@ package com.telnovel.smarthome.presentation.oblo.service.quickControll;
 
 import app.res.StringIds2;
 
-import app.json.ServiceValue;
 
 import app.model2.DeviceProperty;
 
@@ -49,7 +48,7 @@ public class TemperatureServiceHeatController extends SensorImageServiceView{
             DeviceProperty unit = service.getPropertyMap().get(PROP_UNIT);
             // The unit property holds an index into its options, and the option at that index
             // supplies the unit text.
-            String unitValue = ((ServiceValue)unit.getOptions().get(unit.getValue().asInt())).asString();
+            String unitValue = unit.getOptions().get(unit.getValue().asInt()).asString();
             sensorUnit.setText(unitValue);
         }
         // The dashboard view is set whether or not the properties are present.

@@ -158,7 +158,7 @@ public class ThermostatFanControlService extends ServiceTypeFanControl {
             // check below.
             int index = -1;
             if (actionSetId == null) {
-                index = (int) settings.getValue().getAsInt();
+                index = settings.getValue().getAsInt();
             } else if (actionSet != null) {
                 ActionSetDeviceSettings actionSetValue = getValueFromActionSet();
                 if (actionSetValue != null) {
@@ -180,7 +180,7 @@ public class ThermostatFanControlService extends ServiceTypeFanControl {
                     .get(PROP_NAME);
 
             // FanMode is read as an integer and mapped through FanSpeed.fromValue.
-            currentState = FanSpeed.fromValue((int) value.getValue().getAsInt());
+            currentState = FanSpeed.fromValue(value.getValue().getAsInt());
         updateImage(currentState);
         }
     }

@@ -100,7 +100,7 @@ public class ThermostatSetPointService extends SetPointView {
                  // set's ThermostatMode setting is used. If neither applies, index stays -1 and
                  // the check is skipped.
                  if (actionSetId == null) {
-                    index = (int) settings.getValue().getAsInt();
+                    index = settings.getValue().getAsInt();
                 } else if (actionSet != null) {
                     ActionSetDeviceSettings actionSetValue = getValueFromActionSet();
                     if (actionSetValue != null) {

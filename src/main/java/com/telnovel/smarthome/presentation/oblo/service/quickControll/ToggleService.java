@@ -39,7 +39,7 @@ public class ToggleService extends ToggleServiceView {
         mLogger.verbose("---> updateService()");
         if(service.getPropertyMap().containsKey(PROPERTY)) {
             DeviceProperty property =
-                    (DeviceProperty) service.getPropertyMap().get(PROPERTY);
+                    service.getPropertyMap().get(PROPERTY);
             boolean checked = property.getValue().asBoolean();
             toggleButton.setChecked(checked);
         }

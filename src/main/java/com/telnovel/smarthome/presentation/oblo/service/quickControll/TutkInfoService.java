@@ -1,6 +1,5 @@
 package com.telnovel.smarthome.presentation.oblo.service.quickControll;
 
-import app.model2.DeviceProperty;
 
 import android.content.Context;
 
@@ -32,7 +31,7 @@ public class TutkInfoService extends CameraServiceView {
     public void updateService() {
         boolean storageAvailable = false;
         if(getService().getParentService() != null){
-            storageAvailable = ((DeviceProperty)getService().getParentService().getPropertyMap().get(MEMORY_SIZE_PROP)).getValue().asFloat() > 0;
+            storageAvailable = getService().getParentService().getPropertyMap().get(MEMORY_SIZE_PROP).getValue().asFloat() > 0;
         }
         setGalleryButtonState(storageAvailable);
     }

@@ -57,9 +57,9 @@ public class TutkMemoryServiceHeader extends ActionViewService {
     public void updateService() {
         mLogger.verbose("updateService: ");
         final DeviceProperty memCriticalProperty =
-                (DeviceProperty) service.getPropertyMap().get(PROP_MEM_CRITICAL);
+                service.getPropertyMap().get(PROP_MEM_CRITICAL);
         final DeviceProperty memSizeProperty = 
-                (DeviceProperty) service.getPropertyMap().get(PROP_MEM_SIZE);
+                service.getPropertyMap().get(PROP_MEM_SIZE);
         if(memCriticalProperty != null && memSizeProperty != null) {
             boolean isCritical = memCriticalProperty.getValue().asBoolean();
             float memSize = memSizeProperty.getValue().asFloat();

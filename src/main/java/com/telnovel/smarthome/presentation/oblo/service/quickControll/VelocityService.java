@@ -2,7 +2,6 @@ package com.telnovel.smarthome.presentation.oblo.service.quickControll;
 
 import app.res.StringIds2;
 
-import app.json.ServiceValue;
 
 import app.model2.DeviceProperty;
 
@@ -46,7 +45,7 @@ public class VelocityService extends TextServiceView {
         // A missing Value property leaves the displayed text unchanged.
         if(service.getPropertyMap().containsKey(PROP_VALUE)) {
             DeviceProperty property =
-                    (DeviceProperty) service.getPropertyMap().get(PROP_VALUE);
+                    service.getPropertyMap().get(PROP_VALUE);
             double value = Double.valueOf(property.getValue().asString());
             // Always one decimal and at least one integer digit, e.g. 12.345 gives "12.3" and 0
             // gives "0.0".
@@ -60,11 +59,11 @@ public class VelocityService extends TextServiceView {
 
         if(service.getPropertyMap().containsKey(PROP_UNIT)) {
             DeviceProperty unitProperty =
-                    (DeviceProperty) service.getPropertyMap().get(PROP_UNIT);
+                    service.getPropertyMap().get(PROP_UNIT);
             // The Unit value is an index into the property's options, and the option at that index
             // is the text shown.
-            String unit = ((ServiceValue) unitProperty.getOptions().
-                    get(unitProperty.getValue().asInt())).asString();
+            String unit = unitProperty.getOptions().
+                    get(unitProperty.getValue().asInt()).asString();
             sensorUnit.setText(unit);
         }
         mLogger.verbose("<--- updateService() ");

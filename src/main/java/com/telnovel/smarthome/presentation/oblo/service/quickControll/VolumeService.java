@@ -27,7 +27,7 @@ public class VolumeService extends VolumeControlView {
     public void updateService() {
         mLogger.verbose("---> updateService()");
         if(service.getPropertyMap().containsKey(PROPERTY)) {
-            DeviceProperty property = (DeviceProperty)service.getPropertyMap().get(PROPERTY);
+            DeviceProperty property = service.getPropertyMap().get(PROPERTY);
             int volumeValue = property.getValue().asInt();
             setVolumeValue(volumeValue);
         }

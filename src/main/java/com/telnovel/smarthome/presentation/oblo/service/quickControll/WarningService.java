@@ -34,7 +34,7 @@ public class WarningService extends SwitchServiceView {
         mLogger.verbose("---> updateService()");
         if(service.getPropertyMap().containsKey(PROPERTY)) {
             DeviceProperty property =
-                    (DeviceProperty) service.getPropertyMap().get(PROPERTY);
+                    service.getPropertyMap().get(PROPERTY);
             boolean checked = property.getValue().asBoolean();
             switchCompat.setChecked(checked);
         }

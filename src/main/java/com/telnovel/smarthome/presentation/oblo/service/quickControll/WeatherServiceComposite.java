@@ -351,7 +351,7 @@ public class WeatherServiceComposite extends DeviceControlView {
             final DeviceProperty temperatureSummaryProperty = weatherProperties.get(WEATHER_PROPERTY_SUMMARY);
             final int weatherLevel = temperatureSummaryProperty.getValue().asInt();
             final String weatherSummaryKey =
-                    ((ServiceValue) temperatureSummaryProperty.getOptions().get(weatherLevel)).asString();
+                    temperatureSummaryProperty.getOptions().get(weatherLevel).asString();
             final String weatherTitle =
                     ValueTranslator.translateLabel(weatherSummaryKey);
             tvWeatherDescription.setText(weatherTitle);
@@ -426,7 +426,7 @@ public class WeatherServiceComposite extends DeviceControlView {
             // the option shows as NE rather than "NE".
             if (windLevel >= 0 && windLevel < directionProperty.getOptions().size()) {
                 String weatherDirectionKey =
-                        ((ServiceValue) directionProperty.getOptions().get(windLevel)).toString();
+                        directionProperty.getOptions().get(windLevel).toString();
                 weatherDirectionKey = weatherDirectionKey.replace("\"", "");
                 directionValue = weatherDirectionKey;
             }

@@ -75,7 +75,7 @@ public class WiseFanService extends ServiceTypeFanControl
     private boolean shouldChangeMode(int position)
     {
         // True only for an index inside the option list of the Mode property.
-        return (position >= 0 && position < ((DeviceProperty)service.getPropertyMap().get(PROP_MODE)).getOptions().size());
+        return (position >= 0 && position < service.getPropertyMap().get(PROP_MODE).getOptions().size());
     }
 
     /**
@@ -125,7 +125,7 @@ public class WiseFanService extends ServiceTypeFanControl
     public ServiceValue getCurrentServiceValue()
     {
         // Falls back to index 0 while no valid mode is known, for example before the first update.
-        boolean modeValidated = (currentModeIndex >= 0 && currentModeIndex < ((DeviceProperty)service.getPropertyMap().get(PROP_MODE)).getOptions().size());
+        boolean modeValidated = (currentModeIndex >= 0 && currentModeIndex < service.getPropertyMap().get(PROP_MODE).getOptions().size());
         return new PrimitiveValue(modeValidated ? currentModeIndex : 0);
     }
 
@@ -170,7 +170,7 @@ public class WiseFanService extends ServiceTypeFanControl
             mClickHandler.postDelayed(mClickRunnable, TIME_DELAY);
             // The image and current index change at once, without waiting for the device. The next
             // click therefore steps from the newly chosen mode.
-            updateImage(((DeviceProperty)service.getPropertyMap().get(PROP_MODE)).getOptions().get(nextModeIndex).getStringValue());
+            updateImage(service.getPropertyMap().get(PROP_MODE).getOptions().get(nextModeIndex).getStringValue());
             currentModeIndex = nextModeIndex;
         }
     }

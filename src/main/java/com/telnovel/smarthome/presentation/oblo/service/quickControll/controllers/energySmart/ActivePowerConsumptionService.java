@@ -3,7 +3,6 @@ package com.telnovel.smarthome.presentation.oblo.service.quickControll.controlle
 import app.res.DimenIds;
 import app.res.StringIds2;
 
-import app.json.ServiceValue;
 
 import app.model2.DeviceProperty;
 
@@ -35,7 +34,7 @@ public class ActivePowerConsumptionService extends DualPropertyServiceView {
     @Override
     public void updateService() {
         if (service.getPropertyMap().containsKey(PROP_VALUE)) {
-            DeviceProperty activePowerProperty = (DeviceProperty) service.getPropertyMap().get(PROP_VALUE);
+            DeviceProperty activePowerProperty = service.getPropertyMap().get(PROP_VALUE);
             // The value arrives as a string. Double.valueOf throws NumberFormatException on
             // non-numeric text.
             double activePowerValue = Double.valueOf(activePowerProperty.getValue().getStringValue());
@@ -45,10 +44,10 @@ public class ActivePowerConsumptionService extends DualPropertyServiceView {
 
             String activePowerUnitValue = ACTIVE_POWER_UNIT;
             if (service.getPropertyMap().containsKey(PROP_UNIT)) {
-                DeviceProperty activePowerUnitProperty = (DeviceProperty) service.getPropertyMap().get(PROP_UNIT);
+                DeviceProperty activePowerUnitProperty = service.getPropertyMap().get(PROP_UNIT);
                 // The unit value is an index into the option list.
                 int id = activePowerUnitProperty.getValue().getIntValue();
-                activePowerUnitValue = ((ServiceValue) activePowerUnitProperty.getOptions().get(id)).getStringValue();
+                activePowerUnitValue = activePowerUnitProperty.getOptions().get(id).getStringValue();
             }
             property1Unit.setText(activePowerUnitValue);
         }

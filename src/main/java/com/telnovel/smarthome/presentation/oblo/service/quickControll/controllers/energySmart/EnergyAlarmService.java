@@ -62,9 +62,9 @@ public class EnergyAlarmService extends AbstractAlarmEventServiceWidget implemen
         setContentDescriptions(null);
         if (service.getPropertyMap().containsKey(PROPERTY_TYPE)) {
 
-            DeviceProperty alarmProperty = (DeviceProperty) service.getPropertyMap().get(PROPERTY_TYPE);
+            DeviceProperty alarmProperty = service.getPropertyMap().get(PROPERTY_TYPE);
             @SuppressWarnings("unchecked") List<String> alarmStrings =
-                    (List<String>) transformJSONElementsToStrings(alarmProperty.getOptions());
+                    transformJSONElementsToStrings(alarmProperty.getOptions());
 
             // The value is an index into the option list. get() throws if the index is out of
             // range.

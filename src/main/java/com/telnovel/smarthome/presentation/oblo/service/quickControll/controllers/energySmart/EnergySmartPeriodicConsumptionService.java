@@ -6,7 +6,6 @@ import app.res.StringIds2;
 
 import app.DeviceCacheManager;
 
-import app.json.ServiceValue;
 
 import app.model2.ObloDevice;
 import app.model2.DeviceProperty;
@@ -54,7 +53,7 @@ public class EnergySmartPeriodicConsumptionService extends DualPropertyServiceVi
     public void updateService() {
         if (service.getPropertyMap().containsKey(PROP_DAILY_POWER_CONSUMPTION)) {
             DeviceProperty dailyPowerConsumptionProperty =
-                    (DeviceProperty) service.getPropertyMap().get(PROP_DAILY_POWER_CONSUMPTION);
+                    service.getPropertyMap().get(PROP_DAILY_POWER_CONSUMPTION);
             mDailyPowerConsumption =
                     Double.valueOf(dailyPowerConsumptionProperty.getValue().getStringValue());
             String currentPowerConsumptionValue =
@@ -66,11 +65,11 @@ public class EnergySmartPeriodicConsumptionService extends DualPropertyServiceVi
             String currentPowerConsumptionUnit = POWER_CONSUMPTION_UNIT;
             if (service.getPropertyMap().containsKey(PROP_UNIT)) {
                 DeviceProperty currentPowerConsumptionUnitProperty =
-                        (DeviceProperty) service.getPropertyMap().get(PROP_UNIT);
+                        service.getPropertyMap().get(PROP_UNIT);
                 // Both values share the PowerConsumptionUnit property, an index into its options.
                 int id = currentPowerConsumptionUnitProperty.getValue().getIntValue();
                 currentPowerConsumptionUnit =
-                        ((ServiceValue) currentPowerConsumptionUnitProperty.getOptions().get(id)).getStringValue();
+                        currentPowerConsumptionUnitProperty.getOptions().get(id).getStringValue();
             }
             // A space is prepended to both the fallback and the option unit.
             property1Unit.setText(" " + currentPowerConsumptionUnit);
@@ -80,7 +79,7 @@ public class EnergySmartPeriodicConsumptionService extends DualPropertyServiceVi
 
         if (service.getPropertyMap().containsKey(PROP_BILLING_CYCLE_POWER_CONSUMPTION)) {
             DeviceProperty billingCyclePowerConsumptionProperty =
-                    (DeviceProperty) service.getPropertyMap().get(PROP_BILLING_CYCLE_POWER_CONSUMPTION);
+                    service.getPropertyMap().get(PROP_BILLING_CYCLE_POWER_CONSUMPTION);
             mBillingCyclePowerConsumption = Double.valueOf(
                     billingCyclePowerConsumptionProperty.getValue().getStringValue());
             String currentPowerConsumptionValue =
@@ -91,10 +90,10 @@ public class EnergySmartPeriodicConsumptionService extends DualPropertyServiceVi
             String currentPowerConsumptionUnit = POWER_CONSUMPTION_UNIT;
             if (service.getPropertyMap().containsKey(PROP_UNIT)) {
                 DeviceProperty currentPowerConsumptionUnitProperty =
-                        (DeviceProperty) service.getPropertyMap().get(PROP_UNIT);
+                        service.getPropertyMap().get(PROP_UNIT);
                 int id = currentPowerConsumptionUnitProperty.getValue().getIntValue();
                 currentPowerConsumptionUnit =
-                        ((ServiceValue) currentPowerConsumptionUnitProperty.getOptions().get(id)).getStringValue();
+                        currentPowerConsumptionUnitProperty.getOptions().get(id).getStringValue();
             }
             property2Unit.setText(" " + currentPowerConsumptionUnit);
         }
@@ -108,13 +107,13 @@ public class EnergySmartPeriodicConsumptionService extends DualPropertyServiceVi
         ObloDevice myEnergySmart =
                 cacheManager.getControllerById(deviceId);
         if (myEnergySmart != null) {
-            energyConfigureService = (Service2) myEnergySmart.getServices().get(ENERGY_CONFIGURE_SERVICE);
+            energyConfigureService = myEnergySmart.getServices().get(ENERGY_CONFIGURE_SERVICE);
         }
         if (energyConfigureService != null) {
             if (energyConfigureService.getPropertyMap()
                     .containsKey(PROP_DAILY_POWER_CONSUMPTION_THRESHOLD)) {
                 DeviceProperty dailyPowerConsumptionThresholdProperty =
-                        (DeviceProperty) energyConfigureService.getPropertyMap()
+                        energyConfigureService.getPropertyMap()
                                 .get(PROP_DAILY_POWER_CONSUMPTION_THRESHOLD);
                 double threshold = dailyPowerConsumptionThresholdProperty.getValue().getDoubleValue();
                 // Only a positive threshold yields a percentage. Zero or a negative value hides
@@ -140,7 +139,7 @@ public class EnergySmartPeriodicConsumptionService extends DualPropertyServiceVi
                 && energyConfigureService.getPropertyMap()
                 .containsKey(PROP_BILLING_CYCLE_POWER_CONSUMPTION_THRESHOLD)) {
             DeviceProperty dailyPowerConsumptionThresholdProperty =
-                    (DeviceProperty) energyConfigureService.getPropertyMap()
+                    energyConfigureService.getPropertyMap()
                             .get(PROP_BILLING_CYCLE_POWER_CONSUMPTION_THRESHOLD);
             double threshold = dailyPowerConsumptionThresholdProperty.getValue().getDoubleValue();
             if (threshold > 0) {
