@@ -7,7 +7,6 @@ import app.res.ResourceIds;
 import app.res.ResourceIds2;
 import app.res.StringIds2;
 
-import app.json.ServiceValue;
 
 import app.gateway.model.DeviceStatus;
 import app.gateway.model.InclusionType;
@@ -160,7 +159,7 @@ public class DeviceCellView extends RuleItemView implements ContentDescriber, In
      * string. Throws if upgradeState is unset or the index is out of range.
      */
     private String getUpgradeStateProperty() {
-        return ((ServiceValue) upgradeState.getOptions().get(upgradeState.getValue().asIndex())).asString();
+        return upgradeState.getOptions().get(upgradeState.getValue().asIndex()).asString();
     }
 
     /**

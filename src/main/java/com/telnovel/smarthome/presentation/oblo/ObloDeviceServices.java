@@ -76,7 +76,7 @@ public class ObloDeviceServices
       // The loop does not stop at a match, so the last matching name wins.
       for (String serviceName : listOfServicesToReplace) {
         if (this.obloDevice.getServices().get(serviceName) != null) {
-          sensorDesign = (Service2)this.obloDevice.getServices().get(serviceName);
+          sensorDesign = this.obloDevice.getServices().get(serviceName);
         }
       }
       // Classes with no matching device service add nothing.

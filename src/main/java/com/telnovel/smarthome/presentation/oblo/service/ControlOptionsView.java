@@ -87,7 +87,7 @@ public abstract class ControlOptionsView extends DeviceControlView implements Ba
      */
     public void setSelectedControlService(int newIndex) {
         if ((this.controlledServices != null) && (newIndex < this.controlledServices.size())) {
-            this.selectedControlService = ((Service2) this.controlledServices.get(newIndex));
+            this.selectedControlService = this.controlledServices.get(newIndex);
         }
     }
 
@@ -146,7 +146,7 @@ public abstract class ControlOptionsView extends DeviceControlView implements Ba
     public void onItemClick(String optionDevice) {
         int itemIndex = this.optionsAdapter.getItemIndex(optionDevice);
         if ((this.controlledServices != null) && (!this.controlledServices.isEmpty())) {
-            this.selectedControlService = ((Service2) this.controlledServices.get(itemIndex));
+            this.selectedControlService = this.controlledServices.get(itemIndex);
             getDevice().setStatusCode(itemIndex);
             propertyClicked(optionDevice, itemIndex);
         }

@@ -55,7 +55,7 @@ public class PtzPresetView extends DeviceControlView implements View.OnClickList
         String name = "";
         String presetName = "";
         ObloDevice device = DeviceCacheManager.getInstance().getDeviceByIdOrNull(deviceId);
-        Service2 service = (Service2) device.getServices().get(presetService);
+        Service2 service = device.getServices().get(presetService);
         Iterator<DeviceProperty> it = service.getPropertyMap().iterator();
         boolean state = false;
         // ID and Name can come in any order. Both are gathered before the result is chosen, so

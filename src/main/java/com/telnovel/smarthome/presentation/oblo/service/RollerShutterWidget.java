@@ -677,7 +677,7 @@ public abstract class RollerShutterWidget extends DeviceControlView implements R
         settings.add(new SceneSetting(getService().getName(), getService().getId(), PROPERTY_LEVEL, new PrimitiveValue(shutterTextValue.getText().toString().split(" %")[0])));
 
         if (mHasSlateProperty) {
-            settings.add(new SceneSetting(getService().getName(), getService().getId(), PROPERTY_SLAT_ANGLE, new PrimitiveValue(((DeviceProperty) service.getPropertyMap().get(PROPERTY_SLAT_ANGLE)).getValue().getIntValue())));
+            settings.add(new SceneSetting(getService().getName(), getService().getId(), PROPERTY_SLAT_ANGLE, new PrimitiveValue(service.getPropertyMap().get(PROPERTY_SLAT_ANGLE).getValue().getIntValue())));
         }
 
         return settings;
@@ -693,7 +693,7 @@ public abstract class RollerShutterWidget extends DeviceControlView implements R
         settings.add(new ActionSetDeviceSettings("RollerShutterService", getService().getId(), "Level", new PrimitiveValue(shutterTextValue.getText().toString().split(" %")[0])));
 
         if (mHasSlateProperty) {
-            settings.add(new ActionSetDeviceSettings("RollerShutterService", getService().getId(), "SlateAngle", new PrimitiveValue(((DeviceProperty) service.getPropertyMap().get(PROPERTY_SLAT_ANGLE)).getValue().getIntValue())));
+            settings.add(new ActionSetDeviceSettings("RollerShutterService", getService().getId(), "SlateAngle", new PrimitiveValue(service.getPropertyMap().get(PROPERTY_SLAT_ANGLE).getValue().getIntValue())));
         }
 
         return settings;

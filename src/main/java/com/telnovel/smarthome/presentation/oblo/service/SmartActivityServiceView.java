@@ -118,7 +118,7 @@ public abstract class SmartActivityServiceView extends DeviceControlView {
             deviceProperty = this.service.getPropertyMap().get("ZoneId");
             // Looks up the zone by id in the cache. If no member is found, the "zone not found"
             // text and the default image are shown.
-            zoneMember = (ZoneMember) DeviceCacheManager.getInstance().getZoneMemberMap().get(deviceProperty.getValue().asId());
+            zoneMember = DeviceCacheManager.getInstance().getZoneMemberMap().get(deviceProperty.getValue().asId());
             if (zoneMember != null) {
                 this.mSmartEventZoneName.setText(zoneMember.getName());
                 int rId = StatusMaps.getDeviceTypeOfDevice(zoneMember);
