@@ -267,7 +267,7 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
         // Until the cache is synced this always returns "", and callers then skip saving the
         // message.
         if (instance != null && instance.isObloSynced()) {
-            gateway = (Gateway)DeviceCacheManager.getInstance().getGatewayList().findFirst(item -> matchesGatewayName(name, item));
+            gateway = DeviceCacheManager.getInstance().getGatewayList().findFirst(item -> matchesGatewayName(name, item));
         }
         else {
             this.logger.warning("CacheManager is null or not initialized.");

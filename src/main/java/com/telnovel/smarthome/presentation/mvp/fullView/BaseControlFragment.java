@@ -134,7 +134,7 @@ public abstract class BaseControlFragment extends BaseFragment
         }
         // The key is sent as an option index. The button's key name is trimmed and looked up among
         // the options of the property named by the device's secondary label.
-        DeviceProperty property = (DeviceProperty) fragmentInteractionListener.getDeviceDetails().getPropertyMap()
+        DeviceProperty property = fragmentInteractionListener.getDeviceDetails().getPropertyMap()
                 .get(fragmentInteractionListener.getSelectedDevice().getSecondaryLabel());
         Integer position = property.indexOfOption(new PrimitiveValue(mappedKeys.get(v.getId())
                 .trim()));

@@ -2,7 +2,6 @@ package com.telnovel.smarthome.presentation.mvp.fullView;
 
 import app.gateway.model.LearnModeState;
 
-import app.model2.DeviceProperty;
 import app.model2.ObloDevice;
 import app.model2.Service2;
 
@@ -165,7 +164,7 @@ public class FullViewActivity extends BaseGatewayActivity implements FragmentInt
         // The field is filled only from a non-null "Name" property. The 32-character limit applies
         // either way.
         if (service != null && service.getPropertyMap().get("Name") != null) {
-            String text = ((DeviceProperty) service.getPropertyMap().get("Name")).getValue().getAsString();
+            String text = service.getPropertyMap().get("Name").getValue().getAsString();
             nameEditText.setText(text);
         }
         nameEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(32) });

@@ -514,7 +514,7 @@ public class NotificationsActivity extends BaseGatewayActivity
      * Looks up the serial number of the gateway whose name matches gatewayName.
      */
     public final String findTimestampSource(String gatewayName) {
-        Gateway g = (Gateway) DeviceCacheManager.getInstance()
+        Gateway g = DeviceCacheManager.getInstance()
                 .getGatewayList()
                 .findFirst(gw -> matchesGateway(gatewayName, gw));
         return g.getSerialNumber();

@@ -428,7 +428,7 @@ public class RuleListFragment extends BaseFragment2 implements RuleListView, Bas
                             if(!finalIsPinned) {
                                 // The new favorite uses the rule type from
                                 // FavoriteType.FAVORITE_TYPE_RULE and the current userName.
-                                GatewayInfo gatewayInfo = new GatewayInfo(ruleId, name, ((Integer) FavoriteType.FAVORITE_TYPE_RULE.getValue()), "", userName);
+                                GatewayInfo gatewayInfo = new GatewayInfo(ruleId, name, FavoriteType.FAVORITE_TYPE_RULE.getValue(), "", userName);
 
                                 Favorite favorite = new Favorite();
                                 favorite.setFavoriteId(gatewayInfo.getId());

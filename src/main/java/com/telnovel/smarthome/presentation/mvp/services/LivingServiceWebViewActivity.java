@@ -20,7 +20,6 @@ import app.gateway.model.Gender;
 import app.model2.Contact;
 import app.model2.DeviceProperty;
 import app.model2.ObloDevice;
-import app.model2.Service2;
 import app.model2.User;
 import app.res.LayoutIds;
 import app.res.ResourceIds2;
@@ -323,7 +322,7 @@ public class LivingServiceWebViewActivity extends androidx.appcompat.app.AppComp
         if (deviceId != -1) {
             doorbird = DeviceCacheManager.getInstance().getDeviceByIdOrNull(deviceId);
             if (doorbird != null && doorbird.getServices().get("DoorbellService") != null) {
-                DeviceProperty prop = ((Service2) doorbird.getServices().get("DoorbellService")).getPropertyMap().get("Ring");
+                DeviceProperty prop = doorbird.getServices().get("DoorbellService").getPropertyMap().get("Ring");
                 if (prop != null && prop.getValue() != null) {
                     try {
                         return prop.getValue().asBoolean();

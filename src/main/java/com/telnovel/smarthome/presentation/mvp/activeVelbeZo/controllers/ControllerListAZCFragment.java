@@ -304,7 +304,7 @@ public class ControllerListAZCFragment extends BaseFragment implements DeviceLis
         logger.debug("refresh: ");
         // A result of -1 from b2 or an empty list keeps whatever index was saved before.
         if (!(this.layoutManager.findFirstVisibleItemPosition() == RecyclerView.NO_POSITION || this.smartsAdapter.getItemCount() == 0)) {
-            savedFragmentIndex = this.smartsAdapter.getItemIndex((ObloDevice) this.smartsAdapter.getItem(this.layoutManager.findFirstVisibleItemPosition()));
+            savedFragmentIndex = this.smartsAdapter.getItemIndex(this.smartsAdapter.getItem(this.layoutManager.findFirstVisibleItemPosition()));
         }
         this.presenter.requestZoneList();
         this.presenter.requestVelriLia();
@@ -698,7 +698,7 @@ public class ControllerListAZCFragment extends BaseFragment implements DeviceLis
         super.onPause();
         // Saves the top visible device's index so showDevices can scroll back to it after resume.
         if (!(this.layoutManager.findFirstVisibleItemPosition() == RecyclerView.NO_POSITION || this.smartsAdapter.getItemCount() == 0)) {
-            savedFragmentIndex = this.smartsAdapter.getItemIndex((ObloDevice) this.smartsAdapter.getItem(this.layoutManager.findFirstVisibleItemPosition()));
+            savedFragmentIndex = this.smartsAdapter.getItemIndex(this.smartsAdapter.getItem(this.layoutManager.findFirstVisibleItemPosition()));
         }
         logger.debug("onPause: Smarts fragment index = " + savedFragmentIndex);
         initPresenter(null, presenter);

@@ -372,7 +372,7 @@ public class DeviceHistoryChartFullViewActivity extends BaseActivity implements 
         // The x maximum sits just past the last entry, e.g. 41 becomes 41.01, so the last point
         // stays inside the axis.
         if (historyData.getEntries() != null && historyData.getEntries().size() > 0)
-            xAxis.setAxisMaximum(((Entry) historyData.getEntries().get(historyData.getEntries().size() - 1)).getX() + 0.01f);
+            xAxis.setAxisMaximum(historyData.getEntries().get(historyData.getEntries().size() - 1).getX() + 0.01f);
 
         if (historyData.getEntries() != null) {
             // computeRange returns the minimum at index 0 and the maximum at index 1.

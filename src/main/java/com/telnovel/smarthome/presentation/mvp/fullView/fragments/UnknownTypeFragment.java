@@ -105,7 +105,7 @@ public class UnknownTypeFragment extends BaseControlFragment {
         }
 
         // Shows the first option until the user picks another.
-        propertyValueView.setText((String) items.get(0));
+        propertyValueView.setText(items.get(0));
     }
 
     private void initListeners() {
@@ -119,7 +119,7 @@ public class UnknownTypeFragment extends BaseControlFragment {
                     // rejected, the shown text and the device's selected value stay unchanged.
                     if (fragmentInteractionListener.isMappingValid(deviceClass,
                             controlProperty.getOptions().get(which).asString())) {
-                        propertyValueView.setText((String) items.get(which));
+                        propertyValueView.setText(items.get(which));
                         // The device stores the option's value, but the property is sent as the
                         // option's list index. Picking the third option sends 2.
                         fragmentInteractionListener.getSelectedDevice().setSelectedMode(controlProperty.getOptions().get(which).asString());

@@ -301,7 +301,7 @@ public class HeatingControllerConfigureActivity extends BaseGatewayActivity
             service = DeviceCacheManager.getInstance().getControllerById(deviceId).getServices().get(serviceName);
         }
         if (service != null && service.getPropertyMap() != null && service.getPropertyMap().get("DayPresetTemperature") != null) {
-            List<ServiceValue> options = ((DeviceProperty) service.getPropertyMap().get("DayPresetTemperature")).getOptions();
+            List<ServiceValue> options = service.getPropertyMap().get("DayPresetTemperature").getOptions();
             minTemperature = options.get(0).getIntValue();
             maxTemperature = options.get(1).getIntValue();
         }
