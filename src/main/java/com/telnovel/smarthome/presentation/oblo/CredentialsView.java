@@ -51,11 +51,11 @@ public class CredentialsView extends RelativeLayout implements Initializable {
     public void initFields() {
         inflate(getContext(), LayoutIds.credentialsView, this);
 
-        hostField = (EditText) findViewById(ResourceIds2.hostField);
-        usernameField = (EditText) findViewById(ResourceIds2.usernameField);
-        passwordField = (EditText) findViewById(ResourceIds2.passwordField);
+        hostField = findViewById(ResourceIds2.hostField);
+        usernameField = findViewById(ResourceIds2.usernameField);
+        passwordField = findViewById(ResourceIds2.passwordField);
 
-        Button submitButton = (Button) findViewById(ResourceIds2.submitButton);
+        Button submitButton = findViewById(ResourceIds2.submitButton);
         // The null check allows a layout without a submit button.
         if(submitButton != null) {
             submitButton.setOnClickListener(this::onSubmitClicked);

@@ -203,44 +203,44 @@ public class DeviceCellView extends RuleItemView implements ContentDescriber, In
         // Inflates into this view, so every findViewById below searches only this cell. The setup
         // button gets no listener here; showRestrictedState attaches it.
         View.inflate(getContext(), LayoutIds.deviceCellView, this);
-        rootView = (RelativeLayout) findViewById(ResourceIds2.cellRoot);
-        sceneContainer = (LinearLayout) findViewById(ResourceIds2.sceneContainer);
-        actionContainer = (LinearLayout) findViewById(ResourceIds2.actionContainer);
+        rootView = findViewById(ResourceIds2.cellRoot);
+        sceneContainer = findViewById(ResourceIds2.sceneContainer);
+        actionContainer = findViewById(ResourceIds2.actionContainer);
 
-        headerLayout = (LinearLayout) findViewById(ResourceIds2.headerLayout);
-        seeMoreLayout = (LinearLayout) findViewById(ResourceIds2.seeMoreLayout);
+        headerLayout = findViewById(ResourceIds2.headerLayout);
+        seeMoreLayout = findViewById(ResourceIds2.seeMoreLayout);
 
-        serviceGrid = (ServiceGridLayout) findViewById(ResourceIds2.serviceGrid);
+        serviceGrid = findViewById(ResourceIds2.serviceGrid);
 
-        stateLabel = (TextView) findViewById(ResourceIds2.stateLabel);
-        statusText = (TextView) findViewById(ResourceIds2.statusText);
+        stateLabel = findViewById(ResourceIds2.stateLabel);
+        statusText = findViewById(ResourceIds2.statusText);
 
-        deviceNameView = (TextView) findViewById(ResourceIds2.deviceName);
-        favoriteNameView = (TextView) findViewById(ResourceIds2.favoriteName);
+        deviceNameView = findViewById(ResourceIds2.deviceName);
+        favoriteNameView = findViewById(ResourceIds2.favoriteName);
 
-        restrictedText = (TextView) findViewById(ResourceIds2.restrictedText);
+        restrictedText = findViewById(ResourceIds2.restrictedText);
 
-        overlayLayout = (RelativeLayout) findViewById(ResourceIds2.overlayLayout);
-        closeButton = (ImageButton) findViewById(ResourceIds2.closeButton);
+        overlayLayout = findViewById(ResourceIds2.overlayLayout);
+        closeButton = findViewById(ResourceIds2.closeButton);
         closeButton.setOnClickListener(this::onCloseClicked);
 
-        controlsLayout = (LinearLayout) findViewById(ResourceIds2.controlsLayout);
-        addLayout = (LinearLayout) findViewById(ResourceIds2.addLayout);
-        statusContainer = (LinearLayout) findViewById(ResourceIds2.statusContainer);
-        restrictedLayout = (RelativeLayout)findViewById(ResourceIds2.restrictedLayout);
-        standByLayout = (RelativeLayout)  findViewById(ResourceIds2.standByLayout);
+        controlsLayout = findViewById(ResourceIds2.controlsLayout);
+        addLayout = findViewById(ResourceIds2.addLayout);
+        statusContainer = findViewById(ResourceIds2.statusContainer);
+        restrictedLayout = findViewById(ResourceIds2.restrictedLayout);
+        standByLayout = findViewById(ResourceIds2.standByLayout);
 
-        optionsButton = (ImageButton) findViewById(ResourceIds2.optionsButton);
+        optionsButton = findViewById(ResourceIds2.optionsButton);
         optionsButton.setOnClickListener(this::onResetClicked);
 
-        headerView = (RelativeLayout) findViewById(ResourceIds2.headerView);
-        settingsButtonTop = (ImageButton) findViewById(ResourceIds2.settingsButtonTop);
-        settingsButtonBottom = (ImageButton) findViewById(ResourceIds2.settingsButtonBottom);
+        headerView = findViewById(ResourceIds2.headerView);
+        settingsButtonTop = findViewById(ResourceIds2.settingsButtonTop);
+        settingsButtonBottom = findViewById(ResourceIds2.settingsButtonBottom);
 
-        seeMoreButton = (TextView) findViewById(ResourceIds2.seeMoreButton);
+        seeMoreButton = findViewById(ResourceIds2.seeMoreButton);
         seeMoreButton.setOnClickListener(this::onSeeMoreClicked);
 
-        setupButton = (Button) findViewById(ResourceIds2.setupButton);
+        setupButton = findViewById(ResourceIds2.setupButton);
 
     }
 

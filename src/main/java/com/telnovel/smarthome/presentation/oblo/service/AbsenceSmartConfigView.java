@@ -75,18 +75,18 @@ public abstract class AbsenceSmartConfigView extends DeviceControlView implement
 
     @Override
 	public void initFields() {
-        mSmartItemImage = (ImageView) findViewById(ResourceIds2.smartItemImage);
-        mSmartItemName = (TextView) findViewById(ResourceIds2.smartItemName);
-        mMorningLabel = (TextView) findViewById(ResourceIds2.morningLabel);
-        mMorningSelectedProperty = (EditText) findViewById(ResourceIds2.morningSelectedProperty);
-        mDayLabel = (TextView) findViewById(ResourceIds2.dayLabel);
-        mDaySelectedProperty = (EditText) findViewById(ResourceIds2.daySelectedProperty);
-        mEveningLabel = (TextView) findViewById(ResourceIds2.eveningLabel);
-        mEveningSelectedProperty = (EditText) findViewById(ResourceIds2.eveningSelectedProperty);
-        mSleepLabel = (TextView) findViewById(ResourceIds2.sleepLabel);
-        mSleepSelectedProperty = (EditText) findViewById(ResourceIds2.sleepSelectedProperty);
-        mSmartSimulationInfoImage = (ImageView) findViewById(ResourceIds2.smartSimulationInfoImage);
-        mSmartConfigurationItemContainer = (RelativeLayout) findViewById(ResourceIds2.smartConfigurationItemContainer);
+        mSmartItemImage = findViewById(ResourceIds2.smartItemImage);
+        mSmartItemName = findViewById(ResourceIds2.smartItemName);
+        mMorningLabel = findViewById(ResourceIds2.morningLabel);
+        mMorningSelectedProperty = findViewById(ResourceIds2.morningSelectedProperty);
+        mDayLabel = findViewById(ResourceIds2.dayLabel);
+        mDaySelectedProperty = findViewById(ResourceIds2.daySelectedProperty);
+        mEveningLabel = findViewById(ResourceIds2.eveningLabel);
+        mEveningSelectedProperty = findViewById(ResourceIds2.eveningSelectedProperty);
+        mSleepLabel = findViewById(ResourceIds2.sleepLabel);
+        mSleepSelectedProperty = findViewById(ResourceIds2.sleepSelectedProperty);
+        mSmartSimulationInfoImage = findViewById(ResourceIds2.smartSimulationInfoImage);
+        mSmartConfigurationItemContainer = findViewById(ResourceIds2.smartConfigurationItemContainer);
 
         mMorningSelectedProperty.setOnClickListener(this);
         mDaySelectedProperty.setOnClickListener(this);

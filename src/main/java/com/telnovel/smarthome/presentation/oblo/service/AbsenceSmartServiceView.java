@@ -68,22 +68,22 @@ public abstract class AbsenceSmartServiceView extends DeviceControlView implemen
 
     @Override
 	public void initFields() {
-        mStartButton = (TextView) findViewById(ResourceIds2.startButton);
-        mSmartDeactivatedDescription = (LinearLayout) findViewById(ResourceIds2.smartDeactivatedDescription);
-        mSmartStatusDescription = (LinearLayout) findViewById(ResourceIds2.smartStatusDescription);
-        mLightActivityStatusImage = (ImageView) findViewById(ResourceIds2.lightActivityStatusImage);
-        mShutterActivityStatusImage = (ImageView) findViewById(ResourceIds2.shutterActivityStatusImage);
-        mNoiseActivityStatusImage = (ImageView) findViewById(ResourceIds2.noiseActivityStatusImage);
-        mIntrusionActivityStatusImage = (ImageView) findViewById(ResourceIds2.intrusionActivityStatusImage);
+        mStartButton = findViewById(ResourceIds2.startButton);
+        mSmartDeactivatedDescription = findViewById(ResourceIds2.smartDeactivatedDescription);
+        mSmartStatusDescription = findViewById(ResourceIds2.smartStatusDescription);
+        mLightActivityStatusImage = findViewById(ResourceIds2.lightActivityStatusImage);
+        mShutterActivityStatusImage = findViewById(ResourceIds2.shutterActivityStatusImage);
+        mNoiseActivityStatusImage = findViewById(ResourceIds2.noiseActivityStatusImage);
+        mIntrusionActivityStatusImage = findViewById(ResourceIds2.intrusionActivityStatusImage);
         mStartButtonLeftView = findViewById(ResourceIds2.startButtonLeftView);
         mStartButtonRightView = findViewById(ResourceIds2.startButtonRightView);
-        mStartButtonDashboard = (Button) findViewById(ResourceIds2.startButtonDashboard);
-        mAbsenceSmartStartButtonContainer = (LinearLayout) findViewById(ResourceIds2.absenceSmartStartButtonContainer);
-        mDashboardViewsContainer = (LinearLayout) findViewById(ResourceIds2.dashboardViewsContainer);
-        mLightActivityStatusImageFavorite = (ImageView) findViewById(ResourceIds2.lightActivityStatusImageFavorite);
-        mNoiseActivityStatusImageFavorite = (ImageView) findViewById(ResourceIds2.noiseActivityStatusImageFavorite);
-        mShutterActivityStatusImageFavorite = (ImageView) findViewById(ResourceIds2.shutterActivityStatusImageFavorite);
-        mIntrusionActivityStatusImageFavorite = (ImageView) findViewById(ResourceIds2.intrusionActivityStatusImageFavorite);
+        mStartButtonDashboard = findViewById(ResourceIds2.startButtonDashboard);
+        mAbsenceSmartStartButtonContainer = findViewById(ResourceIds2.absenceSmartStartButtonContainer);
+        mDashboardViewsContainer = findViewById(ResourceIds2.dashboardViewsContainer);
+        mLightActivityStatusImageFavorite = findViewById(ResourceIds2.lightActivityStatusImageFavorite);
+        mNoiseActivityStatusImageFavorite = findViewById(ResourceIds2.noiseActivityStatusImageFavorite);
+        mShutterActivityStatusImageFavorite = findViewById(ResourceIds2.shutterActivityStatusImageFavorite);
+        mIntrusionActivityStatusImageFavorite = findViewById(ResourceIds2.intrusionActivityStatusImageFavorite);
 
         // Both start buttons share this listener, and onClick tells them apart by view id.
         mStartButton.setOnClickListener(this);

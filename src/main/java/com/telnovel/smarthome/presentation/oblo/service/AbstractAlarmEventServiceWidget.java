@@ -357,14 +357,14 @@ public abstract class AbstractAlarmEventServiceWidget extends DeviceControlView
     @Override
     public void initFields()
     {
-        mAlarmEventServiceType =  (TextView) findViewById(ResourceIds2.alarmEventServiceTypeId);
-        mAlarmEventTime = (TextView) findViewById(ResourceIds2.alarmEventTimeId);
-        mAlarmEventServiceImage = (ImageView) findViewById(ResourceIds2.alarmEventServiceImageId);
-        mAlarmEventCount = (TextView) findViewById(ResourceIds2.alarmEventCountId);
-        mLastEventInfo  = (TextView) findViewById(ResourceIds2.lastEventInfoId);
-        mServiceContainer = (LinearLayout) findViewById(ResourceIds2.serviceContainerId);
-        mAlarmEventTimeFavorite = (TextView) findViewById(ResourceIds2.alarmEventTimeFavoriteId);
-        mServiceDescriptionContainer = (LinearLayout) findViewById(ResourceIds2.serviceDescriptionContainerId);
+        mAlarmEventServiceType =  findViewById(ResourceIds2.alarmEventServiceTypeId);
+        mAlarmEventTime = findViewById(ResourceIds2.alarmEventTimeId);
+        mAlarmEventServiceImage = findViewById(ResourceIds2.alarmEventServiceImageId);
+        mAlarmEventCount = findViewById(ResourceIds2.alarmEventCountId);
+        mLastEventInfo  = findViewById(ResourceIds2.lastEventInfoId);
+        mServiceContainer = findViewById(ResourceIds2.serviceContainerId);
+        mAlarmEventTimeFavorite = findViewById(ResourceIds2.alarmEventTimeFavoriteId);
+        mServiceDescriptionContainer = findViewById(ResourceIds2.serviceDescriptionContainerId);
 
         // A TextView only scrolls a marquee ellipsis while selected, so this sets that state once
         // here.

@@ -34,7 +34,7 @@ public abstract class AbstractDescriptionServiceWidget extends SensorService {
     {
         // Base fields are bound first, then the description view.
         super.initFields();
-        descriptionText = (TextView) findViewById(ResourceIds2.descriptionTextId);
+        descriptionText = findViewById(ResourceIds2.descriptionTextId);
     }
 
     @Override

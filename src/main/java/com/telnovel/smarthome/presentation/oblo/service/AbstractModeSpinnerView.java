@@ -40,8 +40,8 @@ public abstract class AbstractModeSpinnerView extends DeviceControlView implemen
 
     @Override
     public void initFields() {
-        mSpinnerButton = (Button) findViewById(ResourceIds2.spinnerButton);
-        modeText = (TextView) findViewById(ResourceIds2.modeText);
+        mSpinnerButton = findViewById(ResourceIds2.spinnerButton);
+        modeText = findViewById(ResourceIds2.modeText);
         mSpinnerButton.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         mSpinnerButton.setSelected(true);
         mSpinnerButton.setSingleLine(true);
@@ -74,7 +74,7 @@ public abstract class AbstractModeSpinnerView extends DeviceControlView implemen
     public AbstractModeSpinnerView(Context context, String serviceName, String mainProperty) {
         super(context, mainProperty, serviceName);
         // updateService and initFields look the button up again before they use it.
-        mSpinnerButton = (Button) this.findViewById(ResourceIds2.spinnerButton);
+        mSpinnerButton = this.findViewById(ResourceIds2.spinnerButton);
     }
 
     @Override
@@ -118,7 +118,7 @@ public abstract class AbstractModeSpinnerView extends DeviceControlView implemen
 
             // The property value is treated as a position in the options list.
             mSelectedPosition = property.getValue().getIntValue();
-            mSpinnerButton = (Button) this.findViewById(ResourceIds2.spinnerButton);
+            mSpinnerButton = this.findViewById(ResourceIds2.spinnerButton);
             mSpinnerButton.setText(mSelectedPosition < mItems.size() ? mItems.get(mSelectedPosition).getTitle() : getResources().getString(StringIds2.spinnerNoSelection));
         }
     }

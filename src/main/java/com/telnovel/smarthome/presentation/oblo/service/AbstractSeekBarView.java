@@ -3,7 +3,6 @@ package com.telnovel.smarthome.presentation.oblo.service;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.telnovel.smarthome.presentation.widgets.ObloSeekBar;
 
 import app.res.LayoutIds;
 import app.res.ResourceIds2;
@@ -20,11 +19,11 @@ public abstract class AbstractSeekBarView extends SliderServiceView{
 
     @Override
     public void initFields() {
-        seekBar = (ObloSeekBar) findViewById(ResourceIds2.seekBar);
+        seekBar = findViewById(ResourceIds2.seekBar);
         seekBar.setOnSeekBarChangeListener(this);
-        sensorValue = (TextView) findViewById(ResourceIds2.sensorValue);
-        sensorUnit = (TextView) findViewById(ResourceIds2.sensorUnit);
-        mSliderText = (TextView) findViewById(ResourceIds2.sliderText);
+        sensorValue = findViewById(ResourceIds2.sensorValue);
+        sensorUnit = findViewById(ResourceIds2.sensorUnit);
+        mSliderText = findViewById(ResourceIds2.sliderText);
         mSliderText.setText(defaultText);
     }
 

@@ -101,14 +101,14 @@ public abstract class AbstractShutterOpennessView extends DeviceControlView impl
 
     @Override
     public void initFields() {
-        mSmartItemImage = (ImageView) findViewById(ResourceIds2.smartItemImage);
-        mSmartItemName = (TextView) findViewById(ResourceIds2.smartItemName);
-        mMorningOpennessLevel = (SliderControlWithLabel) findViewById(ResourceIds2.morningOpennessLevel);
-        mDayOpennessLevel = (SliderControlWithLabel) findViewById(ResourceIds2.dayOpennessLevel);
-        mEveningOpennessLevel = (SliderControlWithLabel) findViewById(ResourceIds2.eveningOpennessLevel);
-        mSleepOpennessLevel = (SliderControlWithLabel) findViewById(ResourceIds2.sleepOpennessLevel);
-        mSmartShutterInfoIcon = (ImageView) findViewById(ResourceIds2.smartShutterInfoIcon);
-        mSmartConfigurationItemContainer = (RelativeLayout) findViewById(ResourceIds2.smartConfigurationItemContainer);
+        mSmartItemImage = findViewById(ResourceIds2.smartItemImage);
+        mSmartItemName = findViewById(ResourceIds2.smartItemName);
+        mMorningOpennessLevel = findViewById(ResourceIds2.morningOpennessLevel);
+        mDayOpennessLevel = findViewById(ResourceIds2.dayOpennessLevel);
+        mEveningOpennessLevel = findViewById(ResourceIds2.eveningOpennessLevel);
+        mSleepOpennessLevel = findViewById(ResourceIds2.sleepOpennessLevel);
+        mSmartShutterInfoIcon = findViewById(ResourceIds2.smartShutterInfoIcon);
+        mSmartConfigurationItemContainer = findViewById(ResourceIds2.smartConfigurationItemContainer);
 
         mMorningOpennessLevel.setListener(this);
         mDayOpennessLevel.setListener(this);

@@ -53,12 +53,12 @@ public abstract class AbstractSwitchView extends DeviceControlView implements Vi
 
     @Override
     public void initFields() {
-        mSmartConfigurationImage = (ImageView) findViewById(ResourceIds2.smartConfigurationImage);
-        mSmartConfigurationName = (TextView) findViewById(ResourceIds2.smartConfigurationName);
-        mSmartItemContainer = (RelativeLayout) findViewById(ResourceIds2.smartItemContainer);
-        mSmartSwitch = (Switch) findViewById(ResourceIds2.smartSwitch);
-        mSeeMoreSimulationInfoIcon = (ImageView) findViewById(ResourceIds2.seeMoreSimulationInfoIcon);
-        mSeeMoreDescription = (TextView) findViewById(ResourceIds2.seeMoreDescription);
+        mSmartConfigurationImage = findViewById(ResourceIds2.smartConfigurationImage);
+        mSmartConfigurationName = findViewById(ResourceIds2.smartConfigurationName);
+        mSmartItemContainer = findViewById(ResourceIds2.smartItemContainer);
+        mSmartSwitch = findViewById(ResourceIds2.smartSwitch);
+        mSeeMoreSimulationInfoIcon = findViewById(ResourceIds2.seeMoreSimulationInfoIcon);
+        mSeeMoreDescription = findViewById(ResourceIds2.seeMoreDescription);
         // Selected state is what lets a marquee-ellipsized TextView scroll, so long text stays
         // readable.
         mSeeMoreDescription.setSelected(true);

@@ -112,10 +112,10 @@ public abstract class AbstractThermostatServiceWidget extends DeviceControlView
     @Override
     public void initFields()
     {
-        mServiceInfoLabel = (TextView) findViewById(ResourceIds2.serviceInfoLabelId);
-        mNextLabel = (TextView) findViewById(ResourceIds2.nextLabelId);
-        mServiceInfoImage = (ImageView) findViewById(ResourceIds2.serviceInfoImageId);
-        mServiceInfoContainer = (RelativeLayout) findViewById(ResourceIds2.serviceInfoContainerId);
+        mServiceInfoLabel = findViewById(ResourceIds2.serviceInfoLabelId);
+        mNextLabel = findViewById(ResourceIds2.nextLabelId);
+        mServiceInfoImage = findViewById(ResourceIds2.serviceInfoImageId);
+        mServiceInfoContainer = findViewById(ResourceIds2.serviceInfoContainerId);
     }
 
     @Override

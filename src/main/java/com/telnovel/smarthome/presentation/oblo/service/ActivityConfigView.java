@@ -198,16 +198,16 @@ public abstract class ActivityConfigView extends DeviceControlView implements Vi
     @Override
     public void initFields() {
 
-        mDayStartTime = (EditText) findViewById( ResourceIds2.dayStartTime );
-        mNightStartTime = (EditText) findViewById( ResourceIds2.nightStartTime );
-        mInactivityTimeChooser = (EditText) findViewById( ResourceIds2.inactivityTimeChooser );
-        mMorningActivityState = (Switch) findViewById( ResourceIds2.morningActivityState );
-        mNightActivityState = (Switch) findViewById( ResourceIds2.nightActivityState );
-        mNightActivityDesc = (TextView) findViewById( ResourceIds2.nightActivityDescription );
-        mInactivityDesc = (TextView) findViewById( ResourceIds2.inactivityDescription );
-        mNightActivityTimeChooser = (EditText) findViewById( ResourceIds2.nightActivityTimeChooser );
-        mPushNotificationCheckBox = (CheckBox) findViewById( ResourceIds2.pushNotificationCheckBox );
-        mEmailNotificationCheckBox = (CheckBox) findViewById( ResourceIds2.emailNotificationCheckBox );
+        mDayStartTime = findViewById( ResourceIds2.dayStartTime );
+        mNightStartTime = findViewById( ResourceIds2.nightStartTime );
+        mInactivityTimeChooser = findViewById( ResourceIds2.inactivityTimeChooser );
+        mMorningActivityState = findViewById( ResourceIds2.morningActivityState );
+        mNightActivityState = findViewById( ResourceIds2.nightActivityState );
+        mNightActivityDesc = findViewById( ResourceIds2.nightActivityDescription );
+        mInactivityDesc = findViewById( ResourceIds2.inactivityDescription );
+        mNightActivityTimeChooser = findViewById( ResourceIds2.nightActivityTimeChooser );
+        mPushNotificationCheckBox = findViewById( ResourceIds2.pushNotificationCheckBox );
+        mEmailNotificationCheckBox = findViewById( ResourceIds2.emailNotificationCheckBox );
 
         mDayStartTime.setOnClickListener( this );
         mNightStartTime.setOnClickListener( this );

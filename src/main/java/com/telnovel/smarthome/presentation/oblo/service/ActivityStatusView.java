@@ -67,9 +67,9 @@ public abstract class ActivityStatusView extends DeviceControlView {
 
     @Override
     public void initFields() {
-        mActivityImage = ( ImageView ) findViewById( ResourceIds2.activityImage );
-        mActivityDescriptionLabel = ( TextView ) findViewById( ResourceIds2.activityDescriptionLabel );
-        mActivityTimeLabel = ( TextView ) findViewById( ResourceIds2.activityTimeLabel );
+        mActivityImage = findViewById( ResourceIds2.activityImage );
+        mActivityDescriptionLabel = findViewById( ResourceIds2.activityDescriptionLabel );
+        mActivityTimeLabel = findViewById( ResourceIds2.activityTimeLabel );
     }
 
     @Override

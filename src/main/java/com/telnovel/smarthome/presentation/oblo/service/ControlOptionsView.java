@@ -51,9 +51,9 @@ public abstract class ControlOptionsView extends DeviceControlView implements Ba
      * when they build views inside it.
      */
     public void initFields() {
-        this.optionsList = (RecyclerView) findViewById(ResourceIds2.optionsList);
-        this.containerLayout = (RelativeLayout) findViewById(ResourceIds2.containerLayout);
-        this.spacer = (LinearLayout) findViewById(ResourceIds2.spacer);
+        this.optionsList = findViewById(ResourceIds2.optionsList);
+        this.containerLayout = findViewById(ResourceIds2.containerLayout);
+        this.spacer = findViewById(ResourceIds2.spacer);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         this.optionsAdapter = new ServiceListAdapter(getContext(), this);
         this.optionsAdapter.setOnItemClickListener(this);

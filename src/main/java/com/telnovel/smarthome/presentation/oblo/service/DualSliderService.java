@@ -62,8 +62,8 @@ public abstract class DualSliderService extends DeviceControlView implements Sli
     @Override
     public void initFields()
     {
-        firstSlider = ( SliderControlWithLabel ) findViewById( ResourceIds2.firstSlider );
-        secondSlider = ( SliderControlWithLabel ) findViewById( ResourceIds2.secondSlider );
+        firstSlider = findViewById( ResourceIds2.firstSlider );
+        secondSlider = findViewById( ResourceIds2.secondSlider );
 
         // The same listener serves both sliders.
         firstSlider.setListener( this );

@@ -317,32 +317,32 @@ public abstract class HeatingSmartView extends DeviceControlView implements OnCl
     @Override
     public void initFields() {
         // Must run after the layout is inflated, because the views are not found before that.
-        mOvertimeContainer = (RelativeLayout) findViewById(ResourceIds2.overtime_container);
-        mFirstContainer = (RelativeLayout) findViewById(ResourceIds2.first_container);
-        mSecondContainer = (RelativeLayout) findViewById(ResourceIds2.second_container);
-        mThirdContainer = (RelativeLayout) findViewById(ResourceIds2.third_container);
-        mFourthContainer = (RelativeLayout) findViewById(ResourceIds2.fourth_container);
-        mFifthContainer = (RelativeLayout) findViewById(ResourceIds2.fifth_container);
-        mConfigurationItemContainer = (RelativeLayout) findViewById(ResourceIds2.rl_configuration_item_container);
-        mOvertimeTemperatureView = (TextView) findViewById(ResourceIds2.overtime_temperature);
-        mFirstTemperatureView = (TextView) findViewById(ResourceIds2.first_temperature);
-        mSecondTemperatureView = (TextView) findViewById(ResourceIds2.second_temperature);
-        mThirdTemperatureView = (TextView) findViewById(ResourceIds2.third_temperature);
-        mFourthTemperatureView = (TextView) findViewById(ResourceIds2.fourth_temperature);
-        mFifthTemperatureView = (TextView) findViewById(ResourceIds2.fifth_temperature);
+        mOvertimeContainer = findViewById(ResourceIds2.overtime_container);
+        mFirstContainer = findViewById(ResourceIds2.first_container);
+        mSecondContainer = findViewById(ResourceIds2.second_container);
+        mThirdContainer = findViewById(ResourceIds2.third_container);
+        mFourthContainer = findViewById(ResourceIds2.fourth_container);
+        mFifthContainer = findViewById(ResourceIds2.fifth_container);
+        mConfigurationItemContainer = findViewById(ResourceIds2.rl_configuration_item_container);
+        mOvertimeTemperatureView = findViewById(ResourceIds2.overtime_temperature);
+        mFirstTemperatureView = findViewById(ResourceIds2.first_temperature);
+        mSecondTemperatureView = findViewById(ResourceIds2.second_temperature);
+        mThirdTemperatureView = findViewById(ResourceIds2.third_temperature);
+        mFourthTemperatureView = findViewById(ResourceIds2.fourth_temperature);
+        mFifthTemperatureView = findViewById(ResourceIds2.fifth_temperature);
         mFirstTemperatureOverview = findViewById(ResourceIds2.first_temperature_overview);
         mSecondTemperatureOverview = findViewById(ResourceIds2.second_temperature_overview);
         mThirdTemperatureOverview = findViewById(ResourceIds2.third_temperature_overview);
         mFourthTemperatureOverview = findViewById(ResourceIds2.fourth_temperature_overview);
         mFifthTemperatureOverview = findViewById(ResourceIds2.fifth_temperature_overview);
-        mServiceNameLabel = (TextView) findViewById(ResourceIds2.tv_configuration_item_service_action);
-        mOvertimeTimestamp = (TextView) findViewById(ResourceIds2.overtime_timestamp);
-        mFirstTimestamp = (TextView) findViewById(ResourceIds2.first_timestamp);
-        mSecondTimestamp = (TextView) findViewById(ResourceIds2.second_timestamp);
-        mThirdTimestamp = (TextView) findViewById(ResourceIds2.third_timestamp);
-        mFourthTimestamp = (TextView) findViewById(ResourceIds2.fourth_timestamp);
-        mFifthTimestamp = (TextView) findViewById(ResourceIds2.fifth_timestamp);
-        mSettingsImage = (ImageView) findViewById(ResourceIds2.iv_configuration_item_configure_info);
+        mServiceNameLabel = findViewById(ResourceIds2.tv_configuration_item_service_action);
+        mOvertimeTimestamp = findViewById(ResourceIds2.overtime_timestamp);
+        mFirstTimestamp = findViewById(ResourceIds2.first_timestamp);
+        mSecondTimestamp = findViewById(ResourceIds2.second_timestamp);
+        mThirdTimestamp = findViewById(ResourceIds2.third_timestamp);
+        mFourthTimestamp = findViewById(ResourceIds2.fourth_timestamp);
+        mFifthTimestamp = findViewById(ResourceIds2.fifth_timestamp);
+        mSettingsImage = findViewById(ResourceIds2.iv_configuration_item_configure_info);
         mSettingsImage.setOnClickListener(this);
         // Only the text present at this point is made bold.
         setTextBold(mServiceNameLabel);

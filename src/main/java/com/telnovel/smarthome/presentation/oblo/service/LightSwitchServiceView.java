@@ -55,8 +55,8 @@ public abstract class LightSwitchServiceView extends DeviceControlView
     }
 
     public void initFields() {
-        this.buttonLightOn = ((ImageButton) findViewById(ResourceIds2.buttonLightOn));
-        this.buttonLightOff = ((ImageButton) findViewById(ResourceIds2.buttonLightOff));
+        this.buttonLightOn = findViewById(ResourceIds2.buttonLightOn);
+        this.buttonLightOff = findViewById(ResourceIds2.buttonLightOff);
         this.buttonLightOn.setOnClickListener(this);
         this.buttonLightOff.setOnClickListener(this);
     }

@@ -39,10 +39,10 @@ public abstract class LiveStreamService extends DeviceControlView implements Vie
     @Override
     public void initFields()
     {
-        doorbirdImage = ( ImageView ) findViewById( ResourceIds2.deviceImage );
-        stateText = ( TextView ) findViewById( ResourceIds2.stateText );
-        liveStreamImage = ( ImageView ) findViewById( ResourceIds2.liveStreamImage );
-        liveStreamLabel = ( TextView ) findViewById( ResourceIds2.liveStreamLabel );
+        doorbirdImage = findViewById( ResourceIds2.deviceImage );
+        stateText = findViewById( ResourceIds2.stateText );
+        liveStreamImage = findViewById( ResourceIds2.liveStreamImage );
+        liveStreamLabel = findViewById( ResourceIds2.liveStreamLabel );
         liveStreamImage.setOnClickListener( this );
     }
 

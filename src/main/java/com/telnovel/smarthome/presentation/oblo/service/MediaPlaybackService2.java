@@ -46,7 +46,7 @@ public abstract class MediaPlaybackService2 extends DeviceControlView implements
     public void initFields()
     {
         mLogger.verbose( "---> onViewChanged()" );
-        mediaPlaybackViewControl = ( MediaPlaybackViewControl ) findViewById( ResourceIds2.mediaPlaybackControl );
+        mediaPlaybackViewControl = findViewById( ResourceIds2.mediaPlaybackControl );
         mediaPlaybackViewControl.setMediaPlaybackListener( this );
     }
 

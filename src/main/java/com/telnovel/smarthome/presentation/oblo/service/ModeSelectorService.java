@@ -57,7 +57,7 @@ public abstract class ModeSelectorService extends DeviceControlView implements B
 
     @Override
     public void initFields() {
-        mModesList = ( RecyclerView ) findViewById(ResourceIds2.modesList);
+        mModesList = findViewById(ResourceIds2.modesList);
 
         mModeButtonsAdapter = new ThermostatModeAdapter( getContext(), mModesList );
         mModeButtonsAdapter.setOnItemClickListener( this );

@@ -103,16 +103,16 @@ public abstract class PresetControlService extends DeviceControlView implements 
     public void initFields()
     {
 
-        presetButton = ( LinearLayout ) findViewById( ResourceIds2.presetButton );
-        presetButtonText = ( TextView ) findViewById( ResourceIds2.presetButtonText );
-        presetButtonImage = ( ImageView ) findViewById( ResourceIds2.presetButtonImage );
+        presetButton = findViewById( ResourceIds2.presetButton );
+        presetButtonText = findViewById( ResourceIds2.presetButtonText );
+        presetButtonImage = findViewById( ResourceIds2.presetButtonImage );
         presetButton.setOnClickListener( this );
 
-        presetName = ( AppCompatEditText ) findViewById( ResourceIds2.presetName );
-        lastUpdated = ( TextView ) findViewById( ResourceIds2.lastUpdated );
+        presetName = findViewById( ResourceIds2.presetName );
+        lastUpdated = findViewById( ResourceIds2.lastUpdated );
 
-        settingsImage = ( ImageButton ) findViewById( ResourceIds2.settingsImage );
-        serviceContainer = ( LinearLayout ) findViewById( ResourceIds2.serviceContainer );
+        settingsImage = findViewById( ResourceIds2.settingsImage );
+        serviceContainer = findViewById( ResourceIds2.serviceContainer );
 
         settingsImage.setOnClickListener( this );
 

@@ -46,7 +46,7 @@ abstract public class RadioAlarmTextView extends DeviceControlView implements Re
 
         // contentViewControl stays null until this runs, so the setters below must not be called
         // before it.
-        contentViewControl = (ContentViewControl)findViewById(ResourceIds2.contentViewControl);
+        contentViewControl = findViewById(ResourceIds2.contentViewControl);
         contentViewControl.setContentListener(this);
     }
 

@@ -405,7 +405,7 @@ public abstract class RollerShutterWidget extends DeviceControlView implements R
         shutterButtonsContainer.setLayoutParams(shutterButtonsContainerParams);
         fineSetupButtonsContainer.setLayoutParams(fineSetupButtonsContainerParams);
 
-        ConstraintLayout l = (ConstraintLayout) findViewById(ResourceIds2.shutterRootLayout);
+        ConstraintLayout l = findViewById(ResourceIds2.shutterRootLayout);
 
         androidx.constraintlayout.widget.ConstraintSet constraintSet = new androidx.constraintlayout.widget.ConstraintSet();
         constraintSet.clone(l);
@@ -881,7 +881,7 @@ public abstract class RollerShutterWidget extends DeviceControlView implements R
 
         shutterInnerLayout_.setLayoutParams(params);
 
-        ConstraintLayout l = (ConstraintLayout) findViewById(ResourceIds2.shutterRootLayout);
+        ConstraintLayout l = findViewById(ResourceIds2.shutterRootLayout);
         androidx.constraintlayout.widget.ConstraintSet cs = new androidx.constraintlayout.widget.ConstraintSet();
         cs.clone(l);
         cs.constrainPercentWidth(ResourceIds2.shutterContainer, 0.4f);

@@ -45,8 +45,8 @@ public abstract class SensorService extends DeviceControlView
     public void initFields()
     {
         mLogger.verbose( "---> onViewChanged()" );
-        sensorImage = ( ImageView ) findViewById( ResourceIds2.deviceImage );
-        serviceContainer = ( LinearLayout ) findViewById( ResourceIds2.serviceContainer );
+        sensorImage = findViewById( ResourceIds2.deviceImage );
+        serviceContainer = findViewById( ResourceIds2.serviceContainer );
     }
 
     @Override

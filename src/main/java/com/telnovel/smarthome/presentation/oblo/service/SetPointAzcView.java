@@ -36,7 +36,7 @@ public abstract class SetPointAzcView extends DeviceControlView implements SetPo
 
     @Override
     public void initFields() {
-        setPointControl = (SetPointArrowControlAZC) findViewById(ResourceIds2.setPointArrowControl);
+        setPointControl = findViewById(ResourceIds2.setPointArrowControl);
         setPointControl.setOnDataChangedListener(this);
     }
 

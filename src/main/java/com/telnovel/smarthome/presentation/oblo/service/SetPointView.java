@@ -47,7 +47,7 @@ public abstract class SetPointView extends DeviceControlView implements SetPoint
 
     @Override
     public void initFields() {
-        setPointControl = (SetPointArrowControl) findViewById(ResourceIds2.setPointArrowControl);
+        setPointControl = findViewById(ResourceIds2.setPointArrowControl);
         setPointControl.setOnDataChangedListener(this);
     }
 

@@ -111,12 +111,12 @@ public abstract class SliderServiceView extends DeviceControlView
     }
 
     public void initFields() {
-        this.seekBar = ((ObloSeekBar) findViewById(ResourceIds2.seekBar));
+        this.seekBar = findViewById(ResourceIds2.seekBar);
         this.seekBar.setOnSeekBarChangeListener(this);
-        this.sensorValue = ((TextView) findViewById(ResourceIds2.sensorValue));
+        this.sensorValue = findViewById(ResourceIds2.sensorValue);
         this.sensorValue.setSelected(true);
-        this.sensorUnit = ((TextView) findViewById(ResourceIds2.sensorUnit));
-        this.serviceTextContainer = ((LinearLayout) findViewById(ResourceIds2.serviceTextContainer));
+        this.sensorUnit = findViewById(ResourceIds2.sensorUnit);
+        this.serviceTextContainer = findViewById(ResourceIds2.serviceTextContainer);
         // the shared layout's other slider row is SliderServiceView2's
         ((View) findViewById(ResourceIds2.sliderSeekBar).getParent()).setVisibility(GONE);
     }

@@ -363,14 +363,14 @@ public abstract class SliderServiceView2 extends
 
     @Override
     public void initFields() {
-        seekBar = (ObloSeekBar) findViewById(ResourceIds2.sliderSeekBar);
+        seekBar = findViewById(ResourceIds2.sliderSeekBar);
         seekBar.setOnSeekBarChangeListener(this);
 
-        sensorValue = (TextView) findViewById(ResourceIds2.sliderSensorValue);
+        sensorValue = findViewById(ResourceIds2.sliderSensorValue);
         sensorValue.setSelected(true);
 
-        sensorUnit = (TextView) findViewById(ResourceIds2.sliderSensorUnit);
-        serviceTextContainer = (LinearLayout) findViewById(ResourceIds2.sliderServiceTextContainer);
+        sensorUnit = findViewById(ResourceIds2.sliderSensorUnit);
+        serviceTextContainer = findViewById(ResourceIds2.sliderServiceTextContainer);
         // the shared layout's other slider row is SliderServiceView's
         ((View) findViewById(ResourceIds2.seekBar).getParent()).setVisibility(View.GONE);
     }

@@ -89,12 +89,12 @@ public abstract class SmartActivityServiceView extends DeviceControlView {
 
     public void initFields() {
         mLogger.verbose("---> onViewChanged()");
-        this.mSmartEventTime = ((TextView) findViewById(ResourceIds2.smartEventTime));
-        this.mSmartEventZoneName = ((TextView) findViewById(ResourceIds2.smartEventZoneName));
-        this.mSmartEventImage = ((ImageView) findViewById(ResourceIds2.smartEventImage));
-        this.mSmartEventZoneImage = ((ImageView) findViewById(ResourceIds2.smartEventZoneImage));
-        this.mSmartEventLabel = ((TextView) findViewById(ResourceIds2.smartEventLabel));
-        this.mSmartActivityContainer = ((RelativeLayout) findViewById(ResourceIds2.smartActivityContainer));
+        this.mSmartEventTime = findViewById(ResourceIds2.smartEventTime);
+        this.mSmartEventZoneName = findViewById(ResourceIds2.smartEventZoneName);
+        this.mSmartEventImage = findViewById(ResourceIds2.smartEventImage);
+        this.mSmartEventZoneImage = findViewById(ResourceIds2.smartEventZoneImage);
+        this.mSmartEventLabel = findViewById(ResourceIds2.smartEventLabel);
+        this.mSmartActivityContainer = findViewById(ResourceIds2.smartActivityContainer);
     }
 
     public void onFinishInflate() {

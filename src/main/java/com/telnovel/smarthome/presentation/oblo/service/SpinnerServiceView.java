@@ -53,8 +53,8 @@ abstract public class SpinnerServiceView extends DeviceControlView {
     @Override
     public void initFields() {
 
-        mSpinnerButton = ( Button ) findViewById( ResourceIds2.spinnerButton );
-        mTextView = ( TextView ) findViewById( ResourceIds2.spinnerText );
+        mSpinnerButton = findViewById( ResourceIds2.spinnerButton );
+        mTextView = findViewById( ResourceIds2.spinnerText );
 
         // The dialog lists mItems as last built by updateService.
         mSpinnerButton.setOnClickListener( v -> {
@@ -108,7 +108,7 @@ abstract public class SpinnerServiceView extends DeviceControlView {
             // The property value is used directly as an index into the options, so it must lie
             // inside the options list.
             mSelectedPosition = property.getValue().getIntValue();
-            mSpinnerButton = ( Button ) findViewById( ResourceIds2.spinnerButton );
+            mSpinnerButton = findViewById( ResourceIds2.spinnerButton );
             mSpinnerButton.setText( mItems.get( mSelectedPosition ) );
         }
     }

@@ -66,10 +66,10 @@ public abstract class SwitchServiceView extends DeviceControlView implements Vie
     @Override
     public void initFields() {
 
-        switchCompat = ( SwitchCompat ) findViewById( ResourceIds2.serviceSwitch );
+        switchCompat = findViewById( ResourceIds2.serviceSwitch );
         switchCompat.setOnTouchListener( this );
         switchCompat.setOnCheckedChangeListener( this );
-        switchText = ( TextView ) findViewById( ResourceIds2.switchText );
+        switchText = findViewById( ResourceIds2.switchText );
     }
 
     @Override

@@ -58,11 +58,11 @@ public abstract class TextSensorService extends DeviceControlView
     @Override
     public void initFields()
     {
-        sensorTitle = ( TextView ) findViewById( ResourceIds2.sensorTitle );
-        upperTextView = ( TextView ) findViewById( ResourceIds2.upperTextView );
-        lowerTextView = ( TextView ) findViewById( ResourceIds2.lowerTextView );
-        serviceImage = ( ImageView ) findViewById( ResourceIds2.serviceImage );
-        serviceContainer = ( LinearLayout ) findViewById( ResourceIds2.serviceContainer );
+        sensorTitle = findViewById( ResourceIds2.sensorTitle );
+        upperTextView = findViewById( ResourceIds2.upperTextView );
+        lowerTextView = findViewById( ResourceIds2.lowerTextView );
+        serviceImage = findViewById( ResourceIds2.serviceImage );
+        serviceContainer = findViewById( ResourceIds2.serviceContainer );
 
         // Missing views are only logged. The fields stay null and nothing is thrown.
         if ( serviceImage == null )

@@ -60,8 +60,8 @@ public abstract class ThermostatModeView extends DeviceControlView implements On
 
     @Override
     public void initFields() {
-        mAutomaticConfiguration = (TextView) findViewById(ResourceIds2.tv_auto_configuration);
-        mManualConfiguration = (TextView) findViewById(ResourceIds2.tv_manual_configuration);
+        mAutomaticConfiguration = findViewById(ResourceIds2.tv_auto_configuration);
+        mManualConfiguration = findViewById(ResourceIds2.tv_manual_configuration);
         mAutomaticConfiguration.setOnClickListener(this);
         mManualConfiguration.setOnClickListener(this);
     }

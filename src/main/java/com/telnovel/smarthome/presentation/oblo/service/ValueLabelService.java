@@ -38,7 +38,7 @@ public abstract class ValueLabelService extends DeviceControlView
     public void initFields()
     {
         mLogger.verbose( "---> onViewChanged()" );
-        mValueLabel = ( TextView ) findViewById( ResourceIds2.valueLabel );
+        mValueLabel = findViewById( ResourceIds2.valueLabel );
         // A TextView scrolls a marquee only while selected, so this lets the label scroll if its
         // layout uses marquee ellipsizing.
         mValueLabel.setSelected( true );

@@ -31,7 +31,7 @@ abstract public class VolumeControlView extends DeviceControlView implements Vol
     public void initFields() {
         mLogger.verbose("---> onViewChanged()");
 
-        volumeViewControl = (VolumeViewControl)findViewById(ResourceIds2.volumeViewControl);
+        volumeViewControl = findViewById(ResourceIds2.volumeViewControl);
         volumeViewControl.setVolumeListener(this);
     }
 

@@ -61,8 +61,8 @@ abstract public class WallmoteView extends DeviceControlView implements ContentD
         //
         // find View elements to be used later
         //
-        wallmoteDescriptionText = (TextView)findViewById(ResourceIds2.wallmoteDescriptionText);
-        wallmoteImage = (ImageView)findViewById(ResourceIds2.wallmoteImage);
+        wallmoteDescriptionText = findViewById(ResourceIds2.wallmoteDescriptionText);
+        wallmoteImage = findViewById(ResourceIds2.wallmoteImage);
         int numDevices = 0;
         String wallmote = "";
 

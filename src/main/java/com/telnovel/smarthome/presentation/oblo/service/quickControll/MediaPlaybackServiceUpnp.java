@@ -364,33 +364,33 @@ public class MediaPlaybackServiceUpnp extends ControlOptionsView implements View
      */
     private void initViews() {
         propertyUpdated = "";
-        playButton = (ImageView) findViewById(ResourceIds2.playButton);
-        pauseButton = (ImageView) findViewById(ResourceIds2.pauseButton);
-        previousButton = (ImageView) findViewById(ResourceIds2.previousButton);
-        nextButton = (ImageView) findViewById(ResourceIds2.nextButton);
+        playButton = findViewById(ResourceIds2.playButton);
+        pauseButton = findViewById(ResourceIds2.pauseButton);
+        previousButton = findViewById(ResourceIds2.previousButton);
+        nextButton = findViewById(ResourceIds2.nextButton);
         playButton.setOnClickListener(this);
         pauseButton.setOnClickListener(this);
         previousButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
-        plusButton = (ImageView) findViewById(ResourceIds2.plusButton);
-        minusButton = (ImageView) findViewById(ResourceIds2.minusButton);
-        firstPointScale = (ImageView) findViewById(ResourceIds2.firstPointScale);
-        secondPointScale = (ImageView) findViewById(ResourceIds2.secondPointScale);
-        thirdPointScale = (ImageView) findViewById(ResourceIds2.thirdPointScale);
-        fourthPointScale = (ImageView) findViewById(ResourceIds2.fourthPointScale);
-        fifthPointScale = (ImageView) findViewById(ResourceIds2.fifthPointScale);
-        sixthPointScale = (ImageView) findViewById(ResourceIds2.sixthPointScale);
-        seventhPointScale = (ImageView) findViewById(ResourceIds2.seventhPointScale);
-        eightPointScale = (ImageView) findViewById(ResourceIds2.eightPointScale);
-        ninthPointScale = (ImageView) findViewById(ResourceIds2.ninthPointScale);
-        tenthPointScale = (ImageView) findViewById(ResourceIds2.tenthPointScale);
+        plusButton = findViewById(ResourceIds2.plusButton);
+        minusButton = findViewById(ResourceIds2.minusButton);
+        firstPointScale = findViewById(ResourceIds2.firstPointScale);
+        secondPointScale = findViewById(ResourceIds2.secondPointScale);
+        thirdPointScale = findViewById(ResourceIds2.thirdPointScale);
+        fourthPointScale = findViewById(ResourceIds2.fourthPointScale);
+        fifthPointScale = findViewById(ResourceIds2.fifthPointScale);
+        sixthPointScale = findViewById(ResourceIds2.sixthPointScale);
+        seventhPointScale = findViewById(ResourceIds2.seventhPointScale);
+        eightPointScale = findViewById(ResourceIds2.eightPointScale);
+        ninthPointScale = findViewById(ResourceIds2.ninthPointScale);
+        tenthPointScale = findViewById(ResourceIds2.tenthPointScale);
         plusButton.setOnClickListener(this);
         minusButton.setOnClickListener(this);
-        contentSourceAlarm = (TextView) findViewById(ResourceIds2.contentSourceAlarm);
+        contentSourceAlarm = findViewById(ResourceIds2.contentSourceAlarm);
         contentSourceAlarm.setOnClickListener(this);
-        contentSourceRadio = (TextView) findViewById(ResourceIds2.contentSourceRadio);
+        contentSourceRadio = findViewById(ResourceIds2.contentSourceRadio);
         contentSourceRadio.setOnClickListener(this);
-        contentSourceSpeech = (TextView) findViewById(ResourceIds2.contentSourceSpeech);
+        contentSourceSpeech = findViewById(ResourceIds2.contentSourceSpeech);
         contentSourceSpeech.setOnClickListener(this);
     }
 
@@ -747,8 +747,8 @@ public class MediaPlaybackServiceUpnp extends ControlOptionsView implements View
 
     @Override
     public void initContainerViews(RelativeLayout container) {
-        mediaPlaybackLayout = (LinearLayout) container.findViewById(ResourceIds2.mediaPlaybackLayout);
-        volumeControlLayout = (ConstraintLayout) container.findViewById(ResourceIds2.volumeControlLayout);
+        mediaPlaybackLayout = container.findViewById(ResourceIds2.mediaPlaybackLayout);
+        volumeControlLayout = container.findViewById(ResourceIds2.volumeControlLayout);
         initViews();
     }
 

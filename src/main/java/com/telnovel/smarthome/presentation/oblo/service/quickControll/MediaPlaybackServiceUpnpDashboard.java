@@ -205,10 +205,10 @@ public class MediaPlaybackServiceUpnpDashboard extends ControlOptionsView implem
         propertyUpdated = "";
         // These lookups need the dashboard layout already attached; if not, the listener calls
         // below fail on null views.
-        playButton = (ImageView) findViewById(ResourceIds2.resourceIdPlay);
-        pauseButton = (ImageView) findViewById(ResourceIds2.resourceIdPause);
-        previousButton = (ImageView) findViewById(ResourceIds2.resourceIdPrevious);
-        nextButton = (ImageView) findViewById(ResourceIds2.resourceIdNext);
+        playButton = findViewById(ResourceIds2.resourceIdPlay);
+        pauseButton = findViewById(ResourceIds2.resourceIdPause);
+        previousButton = findViewById(ResourceIds2.resourceIdPrevious);
+        nextButton = findViewById(ResourceIds2.resourceIdNext);
         playButton.setOnClickListener(this);
         pauseButton.setOnClickListener(this);
         previousButton.setOnClickListener(this);

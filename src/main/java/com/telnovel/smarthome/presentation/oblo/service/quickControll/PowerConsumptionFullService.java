@@ -92,15 +92,15 @@ public class PowerConsumptionFullService extends DeviceControlView {
 	@Override
 	public void initFields() {
 
-		activePowerValueTxt = (TextView) findViewById(ResourceIds2.sonoff_power_active_power_value);
-		voltageValueTxt = (TextView) findViewById(ResourceIds2.sonoff_power_voltage_value);
-		currentValueTxt = (TextView) findViewById(ResourceIds2.sonoff_power_current_value);
-		powerConsumptionValueTxt = (TextView) findViewById(ResourceIds2.sonoff_power_consumption_value);
+		activePowerValueTxt = findViewById(ResourceIds2.sonoff_power_active_power_value);
+		voltageValueTxt = findViewById(ResourceIds2.sonoff_power_voltage_value);
+		currentValueTxt = findViewById(ResourceIds2.sonoff_power_current_value);
+		powerConsumptionValueTxt = findViewById(ResourceIds2.sonoff_power_consumption_value);
 
-		activePowerContainer = (LinearLayout) findViewById(ResourceIds2.sonoff_power_active_power_container);
-		voltageContainer = (LinearLayout) findViewById(ResourceIds2.sonoff_power_voltage_container);
-		currentContainer = (LinearLayout) findViewById(ResourceIds2.sonoff_power_current_container);
-		powerConsumptionContainer = (LinearLayout) findViewById(ResourceIds2.sonoff_power_consumption_container);
+		activePowerContainer = findViewById(ResourceIds2.sonoff_power_active_power_container);
+		voltageContainer = findViewById(ResourceIds2.sonoff_power_voltage_container);
+		currentContainer = findViewById(ResourceIds2.sonoff_power_current_container);
+		powerConsumptionContainer = findViewById(ResourceIds2.sonoff_power_consumption_container);
 	}
 
 	// The flag keeps the layout from being inflated into this view twice. Inflation comes before

@@ -100,29 +100,29 @@ public class STBService extends ServiceTypeMultiplePropertiesView implements Vie
 		// Every button shares this view as its click listener, and onClick tells them apart by id.
 		// Each id must exist in the layout added by setContainerLayout, or setOnClickListener is
 		// called on null.
-		powerOn = (ObloImageButton) containerLayout.findViewById(ResourceIds2.powerOnId);
+		powerOn = containerLayout.findViewById(ResourceIds2.powerOnId);
 		powerOn.setOnClickListener(this);
-		powerOff = (ObloImageButton) containerLayout.findViewById(ResourceIds2.powerOffId);
+		powerOff = containerLayout.findViewById(ResourceIds2.powerOffId);
 		powerOff.setOnClickListener(this);
-		volumeUp = (ObloImageButton) containerLayout.findViewById(ResourceIds2.volumeUpId);
+		volumeUp = containerLayout.findViewById(ResourceIds2.volumeUpId);
 		volumeUp.setOnClickListener(this);
-		channelUp = (ObloImageButton) containerLayout.findViewById(ResourceIds2.channelUpId);
+		channelUp = containerLayout.findViewById(ResourceIds2.channelUpId);
 		channelUp.setOnClickListener(this);
-		volumeDown = (ObloImageButton) containerLayout.findViewById(ResourceIds2.volumeDownId);
+		volumeDown = containerLayout.findViewById(ResourceIds2.volumeDownId);
 		volumeDown.setOnClickListener(this);
-		channelDown = (ObloImageButton) containerLayout.findViewById(ResourceIds2.channelDownId);
+		channelDown = containerLayout.findViewById(ResourceIds2.channelDownId);
 		channelDown.setOnClickListener(this);
 
-		keyOne = (ObloImageButton) containerLayout.findViewById(ResourceIds2.keyOneId);
+		keyOne = containerLayout.findViewById(ResourceIds2.keyOneId);
 		keyOne.setOnClickListener(this);
-		keyTwo = (ObloImageButton) containerLayout.findViewById(ResourceIds2.keyTwoId);
+		keyTwo = containerLayout.findViewById(ResourceIds2.keyTwoId);
 		keyTwo.setOnClickListener(this);
-		keyThree = (ObloImageButton) containerLayout.findViewById(ResourceIds2.keyThreeId);
+		keyThree = containerLayout.findViewById(ResourceIds2.keyThreeId);
 		keyThree.setOnClickListener(this);
-		keyFour = (ObloImageButton) containerLayout.findViewById(ResourceIds2.keyFourId);
+		keyFour = containerLayout.findViewById(ResourceIds2.keyFourId);
 		keyFour.setOnClickListener(this);
-		volumeValueText = (TextView)containerLayout.findViewById(ResourceIds2.volumeValueTextId);
-		channelValueText = (TextView)containerLayout.findViewById(ResourceIds2.channelValueTextId);
+		volumeValueText = containerLayout.findViewById(ResourceIds2.volumeValueTextId);
+		channelValueText = containerLayout.findViewById(ResourceIds2.channelValueTextId);
 
 	}
 

@@ -45,11 +45,11 @@ public abstract class ServiceTypeFanControl extends DeviceControlView implements
     @Override
     public void initFields() {
         // These ids must exist in fanControlLayout, or the listener calls below run on null.
-        mIncreaseSpeedBtn = (ImageButton) findViewById(ResourceIds2.increaseSpeedBtnId);
-        mDecreaseSpeedBtn = (ImageButton) findViewById(ResourceIds2.decreaseSpeedBtnId);
-        mFanSpeedIndicationImg = (ImageView) findViewById(ResourceIds2.fanSpeedIndicationId);
-        mControlsContainer = (RelativeLayout) findViewById(ResourceIds2.controlsContainerId);
-        mFanControlText = (TextView) findViewById(ResourceIds2.fanControlTextId);
+        mIncreaseSpeedBtn = findViewById(ResourceIds2.increaseSpeedBtnId);
+        mDecreaseSpeedBtn = findViewById(ResourceIds2.decreaseSpeedBtnId);
+        mFanSpeedIndicationImg = findViewById(ResourceIds2.fanSpeedIndicationId);
+        mControlsContainer = findViewById(ResourceIds2.controlsContainerId);
+        mFanControlText = findViewById(ResourceIds2.fanControlTextId);
 
         mIncreaseSpeedBtn.setOnClickListener(this);
         mDecreaseSpeedBtn.setOnClickListener(this);

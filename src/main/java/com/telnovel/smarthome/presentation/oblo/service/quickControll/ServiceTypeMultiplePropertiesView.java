@@ -25,7 +25,7 @@ public abstract class ServiceTypeMultiplePropertiesView extends DeviceControlVie
 
     @Override
     public void initFields() {
-        containerLayout = (RelativeLayout) findViewById(ResourceIds2.containerLayoutId);
+        containerLayout = findViewById(ResourceIds2.containerLayoutId);
         //set layout for container
         setContainerLayout(containerLayout);
         // Must follow setContainerLayout, because the views it looks up only exist once that

@@ -74,7 +74,7 @@ public class ShutterSmartService extends RollerShutterWidget implements View.OnC
 			layoutParams.width = 0;
 			mShutter.setLayoutParams(layoutParams);
 
-            ConstraintLayout mContainer = (ConstraintLayout) this.findViewById(ResourceIds2.constraintLayoutId);
+            ConstraintLayout mContainer = this.findViewById(ResourceIds2.constraintLayoutId);
             ConstraintSet constraintSet = new ConstraintSet();
             constraintSet.clone(mContainer);
 			constraintSet.constrainPercentWidth(ResourceIds2.shutterLayoutId,0.4f);

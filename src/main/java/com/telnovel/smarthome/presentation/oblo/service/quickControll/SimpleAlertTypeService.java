@@ -7,7 +7,6 @@ import app.devices.ui.RuleUiHelper;
 import app.model2.DeviceProperty;
 
 import android.content.Context;
-import android.widget.Button;
 
 import com.telnovel.smarthome.presentation.oblo.annotations.ObloServiceView;
 import com.telnovel.smarthome.presentation.oblo.service.SpinnerServiceView;
@@ -46,7 +45,7 @@ public class SimpleAlertTypeService extends SpinnerServiceView {
             mSelectedPosition = deviceProperty.getValue().asInt();
 
             // The button is looked up again on every update.
-            mSpinnerButton = (Button) findViewById(ResourceIds2.serviceSpinnerButton);
+            mSpinnerButton = findViewById(ResourceIds2.serviceSpinnerButton);
             mSpinnerButton.setText(mItems.get(mSelectedPosition));
         }
     }

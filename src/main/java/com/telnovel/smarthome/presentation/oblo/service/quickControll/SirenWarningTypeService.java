@@ -4,7 +4,6 @@ import app.res.ResourceIds2;
 import app.res.StringIds2;
 
 import android.content.Context;
-import android.widget.TextView;
 
 import com.telnovel.smarthome.presentation.oblo.annotations.ObloServiceView;
 import com.telnovel.smarthome.presentation.oblo.service.SpinnerServiceView;
@@ -28,7 +27,7 @@ public class SirenWarningTypeService extends SpinnerServiceView {
         super.updateService();
         // The title view is looked up once and kept in mTextView for later updates.
         if (mTextView == null){
-            mTextView = (TextView) findViewById(ResourceIds2.serviceTitle);
+            mTextView = findViewById(ResourceIds2.serviceTitle);
         }
         mTextView.setText(mContext.getResources().getString(StringIds2.siren_warning_type));
     }

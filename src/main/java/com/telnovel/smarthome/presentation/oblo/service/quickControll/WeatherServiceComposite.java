@@ -166,20 +166,20 @@ public class WeatherServiceComposite extends DeviceControlView {
      */
     @Override
     public void initFields() {
-        tvCity = (TextView) findViewById(ResourceIds2.cityId);
-        tvLastSeen = (TextView) findViewById(ResourceIds2.lastSeenId);
-        tvWeatherDescription = (TextView) findViewById(ResourceIds2.weatherDescriptionId);
-        tvTemperature = (TextView) findViewById(ResourceIds2.temperatureId);
-        ivWeatherSymbol = (ImageView) findViewById(ResourceIds2.weatherSymbolId);
-        tvDetailsParam1 = (TextView) findViewById(ResourceIds2.detailsParam1Id);
-        tvDetailsParam2 = (TextView) findViewById(ResourceIds2.detailsParam2Id);
-        tvDetailsParam3 = (TextView) findViewById(ResourceIds2.detailsParam3Id);
-        tvDetailsParam4 = (TextView) findViewById(ResourceIds2.detailsParam4Id);
-        llMainContainer = (LinearLayout) findViewById(ResourceIds2.mainContainerId);
-        tvUnavailableMessage = (TextView) findViewById(ResourceIds2.unavailableMessageId);
-        dashboardWeather = (LinearLayout) findViewById(ResourceIds2.dashboardWeatherId);
-        tvTemperatureDashboard = (TextView) findViewById(ResourceIds2.temperatureDashboardId);
-        ivWeatherSymbolDashboard = (ImageView) findViewById(ResourceIds2.weatherSymbolDashboardId);
+        tvCity = findViewById(ResourceIds2.cityId);
+        tvLastSeen = findViewById(ResourceIds2.lastSeenId);
+        tvWeatherDescription = findViewById(ResourceIds2.weatherDescriptionId);
+        tvTemperature = findViewById(ResourceIds2.temperatureId);
+        ivWeatherSymbol = findViewById(ResourceIds2.weatherSymbolId);
+        tvDetailsParam1 = findViewById(ResourceIds2.detailsParam1Id);
+        tvDetailsParam2 = findViewById(ResourceIds2.detailsParam2Id);
+        tvDetailsParam3 = findViewById(ResourceIds2.detailsParam3Id);
+        tvDetailsParam4 = findViewById(ResourceIds2.detailsParam4Id);
+        llMainContainer = findViewById(ResourceIds2.mainContainerId);
+        tvUnavailableMessage = findViewById(ResourceIds2.unavailableMessageId);
+        dashboardWeather = findViewById(ResourceIds2.dashboardWeatherId);
+        tvTemperatureDashboard = findViewById(ResourceIds2.temperatureDashboardId);
+        ivWeatherSymbolDashboard = findViewById(ResourceIds2.weatherSymbolDashboardId);
     }
 
     /**

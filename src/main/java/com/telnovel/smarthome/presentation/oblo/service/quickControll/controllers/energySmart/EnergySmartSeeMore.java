@@ -81,19 +81,19 @@ public class EnergySmartSeeMore extends DeviceControlView{
 
     @Override
     public void initFields() {
-        activePowerValue = (TextView)findViewById(ResourceIds2.activePowerValue);
-        averageVoltageValue = (TextView)findViewById(ResourceIds2.averageVoltageValue);
-        averageCurrentValue = (TextView)findViewById(ResourceIds2.averageCurrentValue);
-        dailyConsumptionValue = (TextView)findViewById(ResourceIds2.dailyConsumptionValue);
-        billingCycleConsumptionValue = (TextView)findViewById(ResourceIds2.billingCycleConsumptionValue);
+        activePowerValue = findViewById(ResourceIds2.activePowerValue);
+        averageVoltageValue = findViewById(ResourceIds2.averageVoltageValue);
+        averageCurrentValue = findViewById(ResourceIds2.averageCurrentValue);
+        dailyConsumptionValue = findViewById(ResourceIds2.dailyConsumptionValue);
+        billingCycleConsumptionValue = findViewById(ResourceIds2.billingCycleConsumptionValue);
 
-        activePowerUnit = (TextView)findViewById(ResourceIds2.activePowerUnit);
-        averageVoltageUnit = (TextView)findViewById(ResourceIds2.averageVoltageUnit);
-        averageCurrentUnit = (TextView)findViewById(ResourceIds2.averageCurrentUnit);
-        dailyConsumptionUnit = (TextView)findViewById(ResourceIds2.dailyConsumptionUnit);
-        billingCycleConsumptionUnit = (TextView)findViewById(ResourceIds2.billingCycleConsumptionUnit);
+        activePowerUnit = findViewById(ResourceIds2.activePowerUnit);
+        averageVoltageUnit = findViewById(ResourceIds2.averageVoltageUnit);
+        averageCurrentUnit = findViewById(ResourceIds2.averageCurrentUnit);
+        dailyConsumptionUnit = findViewById(ResourceIds2.dailyConsumptionUnit);
+        billingCycleConsumptionUnit = findViewById(ResourceIds2.billingCycleConsumptionUnit);
 
-        clearLastNotificationButton = (TextView) findViewById(ResourceIds2.clearLastNotificationButton);
+        clearLastNotificationButton = findViewById(ResourceIds2.clearLastNotificationButton);
         clearLastNotificationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {

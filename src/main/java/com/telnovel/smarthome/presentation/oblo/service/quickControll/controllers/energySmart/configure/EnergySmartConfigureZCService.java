@@ -78,16 +78,16 @@ public class EnergySmartConfigureZCService extends DeviceControlView implements 
     @Override
     public void initFields() {
 
-        billingCycleSwitch = (Switch)findViewById(ResourceIds2.billingCycleSwitch);
-        dailyPowerSwitch = (Switch)findViewById(ResourceIds2.dailyPowerSwitch);
-        voltageSwitch = (Switch)findViewById(ResourceIds2.voltageSwitch);
-        activePowerSwitch = (Switch)findViewById(ResourceIds2.activePowerSwitch);
-        billingCycleFirstDay = (EditText)findViewById(ResourceIds2.billingCycleFirstDay);
-        billingCycleMaxPowerValue = (EditText)findViewById(ResourceIds2.billingCycleMaxPowerValue);
-        dailyPowerLimit = (EditText)findViewById(ResourceIds2.dailyPowerLimit);
-        minVoltageLimit = (EditText)findViewById(ResourceIds2.minVoltageLimit);
-        maxVoltageLimit = (EditText)findViewById(ResourceIds2.maxVoltageLimit);
-        activePowerLimit = (EditText)findViewById(ResourceIds2.activePowerLimit);
+        billingCycleSwitch = findViewById(ResourceIds2.billingCycleSwitch);
+        dailyPowerSwitch = findViewById(ResourceIds2.dailyPowerSwitch);
+        voltageSwitch = findViewById(ResourceIds2.voltageSwitch);
+        activePowerSwitch = findViewById(ResourceIds2.activePowerSwitch);
+        billingCycleFirstDay = findViewById(ResourceIds2.billingCycleFirstDay);
+        billingCycleMaxPowerValue = findViewById(ResourceIds2.billingCycleMaxPowerValue);
+        dailyPowerLimit = findViewById(ResourceIds2.dailyPowerLimit);
+        minVoltageLimit = findViewById(ResourceIds2.minVoltageLimit);
+        maxVoltageLimit = findViewById(ResourceIds2.maxVoltageLimit);
+        activePowerLimit = findViewById(ResourceIds2.activePowerLimit);
 
         // The start day is a click target that opens a picker. The thresholds send only on the
         // keyboard's Done action.
