@@ -73,8 +73,8 @@ public class DorneRenActivity extends BaseGatewayActivity implements
         if(getIntent().getExtras().containsKey("deviceModel")){
             deviceModel = getIntent().getExtras().getString("deviceModel");
         }
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        titleView = (TextView) findViewById(R.id.title);
+        toolbar = findViewById(R.id.toolbar);
+        titleView = findViewById(R.id.title);
     }
 
     private void setupToolbar() {

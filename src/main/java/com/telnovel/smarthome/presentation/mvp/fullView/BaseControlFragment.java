@@ -80,7 +80,7 @@ public abstract class BaseControlFragment extends BaseFragment
     public void enableButtons(boolean enabled) {
         if (mappedKeys != null && mappedKeys.size() > 0) {
             for (Integer buttonKey : mappedKeys.keySet()) {
-                ObloImageButton button = (ObloImageButton) getView().findViewById(buttonKey);
+                ObloImageButton button = getView().findViewById(buttonKey);
                 if (selectedButton == null || selectedButton.getId() != buttonKey) {
                     // state 0 is the normal state, 5 the disabled one
                     button.setState(enabled ? 0 : 5);

@@ -53,8 +53,8 @@ public class FullViewItemView extends LinearLayout implements ContentDescriber, 
     public void initFields() {
         inflate(getContext(), LayoutIds.fullViewItem, this);
 
-        icon = (ImageView) this.findViewById(ResourceIds2.fullViewItemIcon);
-        text = (TextView) this.findViewById(ResourceIds2.fullViewItemText);
+        icon = this.findViewById(ResourceIds2.fullViewItemIcon);
+        text = this.findViewById(ResourceIds2.fullViewItemText);
     }
 
     /**

@@ -162,13 +162,13 @@ public class HomeSetupLandingFragment extends BaseFragment implements AdapterVie
 
     @Override
     public void initFields() {
-        listView = (ListView) getView().findViewById(ResourceIds2.homeSetupList);
+        listView = getView().findViewById(ResourceIds2.homeSetupList);
 
         adapter = new HomeSetupPagerAdapter(getContext());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
 
-        emptyText = (TextView) getView().findViewById(ResourceIds2.homeSetupEmptyText);
+        emptyText = getView().findViewById(ResourceIds2.homeSetupEmptyText);
     }
 
     @Override

@@ -154,10 +154,10 @@ public class CreateLorneFenActivity
   public void initFields()
   {
     setContentView(LayoutIds.activityCreateLorneFen);
-    this.toolbar = ((Toolbar)findViewById(ResourceIds2.toolbar));
-    this.titleView = ((TextView)findViewById(ResourceIds2.toolbarTitle));
-    this.pageIndicator = ((RectanglePageIndicator)findViewById(ResourceIds2.pageIndicator));
-    this.nextButton = ((Button)findViewById(ResourceIds2.nextButton));
+    this.toolbar = findViewById(ResourceIds2.toolbar);
+    this.titleView = findViewById(ResourceIds2.toolbarTitle);
+    this.pageIndicator = findViewById(ResourceIds2.pageIndicator);
+    this.nextButton = findViewById(ResourceIds2.nextButton);
     this.nextButton.setOnClickListener(view -> onNextButtonClick(view));
   }
   

@@ -144,7 +144,7 @@ public class ManageUsersActivity extends BaseGatewayActivity implements ManageUs
 	public void initFields() {
 		setContentView(LayoutIds.multi_users_layout);
 
-		toolbar = (Toolbar) findViewById(ViewIds.toolbar);
+		toolbar = findViewById(ViewIds.toolbar);
 		titleView = findViewById(ViewIds.titleTextView);
 
 		// The presenter exists only after this point. Actions such as loadUsers or

@@ -110,10 +110,10 @@ public class NotificationActivity extends BaseGatewayActivity
         notificationManager = (NotificationManager)
             getSystemService(Context.NOTIFICATION_SERVICE);
 
-        listView = (ListView) findViewById(ResourceIds2.listView);
+        listView = findViewById(ResourceIds2.listView);
         listView.setAdapter(adapter);
 
-        toolbar = (Toolbar) findViewById(ResourceIds2.toolbar);
+        toolbar = findViewById(ResourceIds2.toolbar);
     }
 
     // ════════════════════════════════════════════════════════════════════

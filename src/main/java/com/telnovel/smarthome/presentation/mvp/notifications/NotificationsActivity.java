@@ -167,8 +167,8 @@ public class NotificationsActivity extends BaseGatewayActivity
         broadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
         notificationManager = (NotificationManager)
                 getSystemService(Context.NOTIFICATION_SERVICE);
-        toolbar = (Toolbar) findViewById(ResourceIds2.toolbar);
-        recyclerView = (RecyclerView) findViewById(ResourceIds2.listView);
+        toolbar = findViewById(ResourceIds2.toolbar);
+        recyclerView = findViewById(ResourceIds2.listView);
 
         GridLayoutManager gridLm = new GridLayoutManager(this, 1);
         recyclerView.setLayoutManager(gridLm);

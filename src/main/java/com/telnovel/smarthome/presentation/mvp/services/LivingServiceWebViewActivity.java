@@ -307,8 +307,8 @@ public class LivingServiceWebViewActivity extends androidx.appcompat.app.AppComp
         servicesPresenter.attachView(this);
         servicesPresenter.start();
 
-        toolbar = (Toolbar) findViewById(ResourceIds2.livingServiceToolbar);
-        titleView = (TextView) findViewById(ResourceIds2.livingServiceToolbarTitle);
+        toolbar = findViewById(ResourceIds2.livingServiceToolbar);
+        titleView = findViewById(ResourceIds2.livingServiceToolbarTitle);
         setupToolbar();
 
     }

@@ -46,8 +46,8 @@ public class ServiceCellView extends LinearLayout implements ContentDescriber, I
     @Override
     public void initFields() {
         inflate(getContext(), LayoutIds.viewServiceCell, this);
-        icon = (ImageView) findViewById(ResourceIds2.serviceCellImage);
-        titleText = (TextView) findViewById(ResourceIds2.serviceCellTitle);
+        icon = findViewById(ResourceIds2.serviceCellImage);
+        titleText = findViewById(ResourceIds2.serviceCellTitle);
     }
 
     @Override

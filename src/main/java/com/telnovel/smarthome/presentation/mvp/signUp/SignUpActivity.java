@@ -62,7 +62,7 @@ public class SignUpActivity extends BaseActivity implements SignUpView, SignUpHo
         setContentView(LayoutIds.activity_sign_up);
         presenter = new RegistrationPresenter(this);
         toolbar = findViewById(ResourceIds2.toolbar);
-        titleView = (TextView) findViewById(ResourceIds2.toolbar_title);
+        titleView = findViewById(ResourceIds2.toolbar_title);
         viewPager = findViewById(ResourceIds2.sign_up_pager);
         pageIndicator = findViewById(ResourceIds2.page_indicator);
 
@@ -146,7 +146,7 @@ public class SignUpActivity extends BaseActivity implements SignUpView, SignUpHo
 
 
         if (viewPager == null) {
-            viewPager = (SwipeableViewPager) findViewById(ResourceIds2.sign_up_pager);
+            viewPager = findViewById(ResourceIds2.sign_up_pager);
         }
 
         viewPager.setAdapter(pagerAdapter);
@@ -157,7 +157,7 @@ public class SignUpActivity extends BaseActivity implements SignUpView, SignUpHo
 
 
         if (pageIndicator == null) {
-            pageIndicator = (RectanglePageIndicator) findViewById(ResourceIds2.page_indicator);
+            pageIndicator = findViewById(ResourceIds2.page_indicator);
         }
 
         // The indicator starts on page 0 to match setCurrentItem(0) above.

@@ -296,11 +296,11 @@ public class SplashActivity extends BaseActivity implements SplashView {
         setContentView(LayoutIds.activitySplash);
 
         presenter = new SplashPresenter(SmartHomeApplication.getAppContext());
-        progressBar = (ProgressBar) findViewById(ViewIds.progressBar);
-        statusText = (TextView) findViewById(ViewIds.statusText);
+        progressBar = findViewById(ViewIds.progressBar);
+        statusText = findViewById(ViewIds.statusText);
         overlayView = findViewById(ViewIds.overlayView);
-        videoView = (VideoView) findViewById(ViewIds.videoView);
-        logoContainer = (LinearLayout) findViewById(ViewIds.logoContainer);
+        videoView = findViewById(ViewIds.videoView);
+        logoContainer = findViewById(ViewIds.logoContainer);
     }
 
     @Override

@@ -80,9 +80,9 @@ public class AdvancedOptionsFragment extends BaseFragment implements View.OnClic
         // host is set in onAttach, which runs before the view exists, so it is non-null here.
         presenter = host.getPresenter();
 
-        titleView = (TextView) getView().findViewById(ViewIds.optionTitle);
-        optionOneView = (TextView) getView().findViewById(ViewIds.optionOne);
-        optionTwoView = (TextView) getView().findViewById(ViewIds.optionTwo);
+        titleView = getView().findViewById(ViewIds.optionTitle);
+        optionOneView = getView().findViewById(ViewIds.optionOne);
+        optionTwoView = getView().findViewById(ViewIds.optionTwo);
 
     }
 

@@ -57,11 +57,11 @@ public class NavigationMenuFragment extends BaseFragment implements View.OnClick
     @Override
     public void initFields() {
 
-        menuLayout = (LinearLayout) getView().findViewById(ViewIds.menuLayout);
-        termsItem = (TextView) getView().findViewById(ViewIds.termsItem);
-        privacyItem = (TextView) getView().findViewById(ViewIds.privacyItem);
-        firstOptionItem = (TextView) getView().findViewById(ViewIds.firstOptionItem);
-        secondOptionItem = (TextView) getView().findViewById(ViewIds.secondOptionItem);
+        menuLayout = getView().findViewById(ViewIds.menuLayout);
+        termsItem = getView().findViewById(ViewIds.termsItem);
+        privacyItem = getView().findViewById(ViewIds.privacyItem);
+        firstOptionItem = getView().findViewById(ViewIds.firstOptionItem);
+        secondOptionItem = getView().findViewById(ViewIds.secondOptionItem);
     }
 
     @Override

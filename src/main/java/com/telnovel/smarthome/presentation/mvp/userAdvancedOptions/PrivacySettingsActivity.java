@@ -62,8 +62,8 @@ public class PrivacySettingsActivity extends BaseGatewayActivity implements
     @Override
     public void initFields() {
 
-        toolbar = (Toolbar) findViewById(ViewIds.toolbar);
-        titleView = (TextView) findViewById(ViewIds.toolbarTitle);
+        toolbar = findViewById(ViewIds.toolbar);
+        titleView = findViewById(ViewIds.toolbarTitle);
     }
 
     @Override

@@ -633,10 +633,10 @@ public class ControllerListAZCFragment extends BaseFragment implements DeviceLis
     public void initFields() {
         context = getContext();
         featureChecker = SharedPrefHandler.getInstance(getContext());
-        smartsRecyclerView = (RecyclerView) getView().findViewById(R.id.smarts_list);
-        suggestionsRecyclerView = (RecyclerView) getView().findViewById(R.id.suggestions_list);
-        noSmartsText = (TextView) getView().findViewById(R.id.no_smarts_text);
-        suggestionsContainer = (LinearLayout) getView().findViewById(R.id.suggestions_container);
+        smartsRecyclerView = getView().findViewById(R.id.smarts_list);
+        suggestionsRecyclerView = getView().findViewById(R.id.suggestions_list);
+        noSmartsText = getView().findViewById(R.id.no_smarts_text);
+        suggestionsContainer = getView().findViewById(R.id.suggestions_container);
         this.presenter = new DeviceListPresenter(context);
         this.suggestionsAdapter = new SmartItemListAdapter(context);
         this.suggestionsAdapter.setOnAddSmartClickListener(this);

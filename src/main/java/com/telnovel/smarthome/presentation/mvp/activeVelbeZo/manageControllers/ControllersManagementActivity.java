@@ -52,8 +52,8 @@ public class ControllersManagementActivity extends BaseGatewayActivity implement
     @Override
     public void initFields() {
         setContentView(LayoutIds.activityControllersManagement);
-        toolbar = (Toolbar) findViewById(ResourceIds2.toolbar);
-        titleView = (TextView) findViewById(ResourceIds2.toolbarTitle);
+        toolbar = findViewById(ResourceIds2.toolbar);
+        titleView = findViewById(ResourceIds2.toolbarTitle);
         // presenter11 is null until this line, and setBusy dereferences it, so setBusy must not
         // run before initFields.
         presenter11 = new VelriLiaPresenter(this);

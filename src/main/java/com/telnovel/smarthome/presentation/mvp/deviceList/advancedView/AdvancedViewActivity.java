@@ -171,21 +171,21 @@ public class AdvancedViewActivity extends BaseGatewayActivity implements DeviceD
     @Override
     public void initFields() {
         setContentView(LayoutIds.activity_advanced_view);
-        typeText = (TextView) findViewById(ResourceIds.deviceType);
-        modelText = (TextView) findViewById(ResourceIds.deviceModel);
-        vendorText = (TextView) findViewById(ResourceIds.deviceVendor);
-        nameText = (TextView) findViewById(ResourceIds.deviceName);
+        typeText = findViewById(ResourceIds.deviceType);
+        modelText = findViewById(ResourceIds.deviceModel);
+        vendorText = findViewById(ResourceIds.deviceVendor);
+        nameText = findViewById(ResourceIds.deviceName);
         nameText.setOnClickListener(view -> onNameClick(view));
-        iconImage = (ImageView) findViewById(ResourceIds.deviceIcon);
-        recyclerView = (RecyclerView) findViewById(ResourceIds.deviceServices);
-        toolbar = (Toolbar) findViewById(ResourceIds.toolbar);
-        toolbarTitle = (TextView) findViewById(ResourceIds.toolbar_title);
-        detailsText = (TextView) findViewById(ResourceIds.detailsText);
-        groupsText = (TextView) findViewById(ResourceIds.groupsText);
-        visibilityLayout = (RelativeLayout) findViewById(ResourceIds.visibilityLayout);
-        lowerLayout = (LinearLayout) findViewById(ResourceIds.lowerLayout);
-        subtitleText = (TextView) findViewById(ResourceIds.subtitleText);
-        paramsLayout = (LinearLayout) findViewById(ResourceIds.params);
+        iconImage = findViewById(ResourceIds.deviceIcon);
+        recyclerView = findViewById(ResourceIds.deviceServices);
+        toolbar = findViewById(ResourceIds.toolbar);
+        toolbarTitle = findViewById(ResourceIds.toolbar_title);
+        detailsText = findViewById(ResourceIds.detailsText);
+        groupsText = findViewById(ResourceIds.groupsText);
+        visibilityLayout = findViewById(ResourceIds.visibilityLayout);
+        lowerLayout = findViewById(ResourceIds.lowerLayout);
+        subtitleText = findViewById(ResourceIds.subtitleText);
+        paramsLayout = findViewById(ResourceIds.params);
         logger = Logger2.forClass(AdvancedViewActivity.class);
         adapter = new DeviceDetailsAdapter(this);
         presenter = new DeviceDetailsPresenter(this);

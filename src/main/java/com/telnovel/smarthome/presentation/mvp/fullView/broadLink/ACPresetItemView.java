@@ -42,13 +42,13 @@ public class ACPresetItemView extends LinearLayout {
         final View view = inflater.inflate(LayoutIds.acPresetItem, null);
         addView(view);
 
-        settings = (ImageView) this.findViewById(ResourceIds2.presetSettings);
-        presetName = (TextView) this.findViewById(ResourceIds2.presetName);
-        temperatureValue = (TextView) this.findViewById(ResourceIds2.presetTemperatureValue);
-        mode = (ImageView) this.findViewById(ResourceIds2.presetMode);
-        fanLevel = (ImageView) this.findViewById(ResourceIds2.presetFanLevel);
-        presetText = (TextView) this.findViewById(ResourceIds2.presetText);
-        configurationContainerLayout = (LinearLayout) this.findViewById(ResourceIds2.presetConfigurationContainer);
+        settings = this.findViewById(ResourceIds2.presetSettings);
+        presetName = this.findViewById(ResourceIds2.presetName);
+        temperatureValue = this.findViewById(ResourceIds2.presetTemperatureValue);
+        mode = this.findViewById(ResourceIds2.presetMode);
+        fanLevel = this.findViewById(ResourceIds2.presetFanLevel);
+        presetText = this.findViewById(ResourceIds2.presetText);
+        configurationContainerLayout = this.findViewById(ResourceIds2.presetConfigurationContainer);
     }
 
     public void bind(Preset preset) {

@@ -68,8 +68,8 @@ public class UnknownTypeFragment extends BaseControlFragment {
     @Override
     public void initFields() {
 
-        propertyNameView = (TextView) getView().findViewById(ResourceIds2.propertyName);
-        propertyValueView = (TextView) getView().findViewById(ResourceIds2.propertyValue);
+        propertyNameView = getView().findViewById(ResourceIds2.propertyName);
+        propertyValueView = getView().findViewById(ResourceIds2.propertyValue);
     }
 
     @Override

@@ -65,8 +65,8 @@ public class LearningActivity extends BaseActivity implements RemoteControlListe
         setContentView(LayoutIds.activityLearning);
         presenter = new LearningPresenter(this);
         attachPresenter(this, presenter);
-        this.contentFrame = (FrameLayout) findViewById(ResourceIds2.learningContainer);
-        this.toolbar = (Toolbar) findViewById(ResourceIds2.toolbar);
+        this.contentFrame = findViewById(ResourceIds2.learningContainer);
+        this.toolbar = findViewById(ResourceIds2.toolbar);
         Intent intent = getIntent();
         preset = (PresetConfiguration) intent.getSerializableExtra("preset");
         deviceId = intent.getIntExtra("device_id", -1);

@@ -73,8 +73,8 @@ public class DeviceApConfigActivity extends BaseGatewayActivity implements ApCon
     public void initFields() {
         setContentView(LayoutIds.activityDeviceApConfig);
         presenter17 = new DeviceWifiController(this);
-        this.toolbar = (Toolbar) findViewById(ResourceIds2.toolbar);
-        this.titleText = (TextView) findViewById(ResourceIds2.toolbarTitle);
+        this.toolbar = findViewById(ResourceIds2.toolbar);
+        this.titleText = findViewById(ResourceIds2.toolbarTitle);
     }
 
     private void setupToolbar() {

@@ -151,10 +151,10 @@ public class DalraLiaActivity extends BaseGatewayActivity implements ConfirmDial
         setContentView(LayoutIds.activityDalraLia);
         mLogger = Logger2.forClass(DalraLiaActivity.class);
         mContext = this;
-        mListView = (ListView) findViewById(ResourceIds2.upgradeItemsList);
-        mToolbar = (Toolbar) findViewById(ResourceIds2.toolbar);
-        mTitleTextView = (TextView) findViewById(ResourceIds2.toolbarTitle);
-        mFragmentContainerLayout = (FrameLayout) findViewById(ResourceIds2.fragmentContainer);
+        mListView = findViewById(ResourceIds2.upgradeItemsList);
+        mToolbar = findViewById(ResourceIds2.toolbar);
+        mTitleTextView = findViewById(ResourceIds2.toolbarTitle);
+        mFragmentContainerLayout = findViewById(ResourceIds2.fragmentContainer);
 
         upgradePresenter = new app.dalralia.ui.NodesPresenter(mContext);
         adapter = new app.dalralia.ui.NameListAdapter(mContext);

@@ -89,7 +89,7 @@ public class UpgradeItemsFragment extends BaseFragment implements AdapterView.On
     @Override
     public void initFields() {
         buildItems();
-        listView = (ListView) getView().findViewById(ResourceIds2.upgradeItemsList);
+        listView = getView().findViewById(ResourceIds2.upgradeItemsList);
 
         presenter = new app.dalralia.ui.NodesPresenter(getContext());
         presenter.attachView(this);

@@ -51,8 +51,8 @@ public class ActivitySmartSeeMoreActivity extends BaseGatewayActivity implements
     @Override
     public void initFields() {
         setContentView(LayoutIds.activitySeeMore);
-        toolbar = (Toolbar) findViewById(ResourceIds2.toolbar);
-        titleView = (TextView) findViewById(ResourceIds2.toolbarTitle);
+        toolbar = findViewById(ResourceIds2.toolbar);
+        titleView = findViewById(ResourceIds2.toolbarTitle);
     }
 
     @Override

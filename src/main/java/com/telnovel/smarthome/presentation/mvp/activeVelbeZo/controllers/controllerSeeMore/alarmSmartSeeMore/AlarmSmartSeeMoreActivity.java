@@ -51,8 +51,8 @@ public class AlarmSmartSeeMoreActivity extends BaseGatewayActivity implements Co
     @Override
     public void initFields() {
         setContentView(LayoutIds.activitySeeMore);
-        toolbar = (Toolbar) findViewById(ResourceIds2.toolbar);
-        titleView = (TextView) findViewById(ResourceIds2.toolbarTitle);
+        toolbar = findViewById(ResourceIds2.toolbar);
+        titleView = findViewById(ResourceIds2.toolbarTitle);
     }
 
     @Override
