@@ -147,7 +147,7 @@ public class ImouManager implements IPCamera {
             // Inflate the new view and add it to the parent view.
             View content = LayoutInflater.from(mImouParentView.getContext()).inflate(R.layout.layout_imou, mImouParentView, true);
 
-            mVideoView = (FrameLayout) content.findViewById(R.id.videoView);
+            mVideoView = content.findViewById(R.id.videoView);
             mTopScreenOffset = content.findViewById(R.id.topScreenOffset);
             mBottomScreenOffset = content.findViewById(R.id.bottomScreenOffset);
 

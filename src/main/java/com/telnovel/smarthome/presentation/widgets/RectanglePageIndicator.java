@@ -12,7 +12,6 @@ import android.view.LayoutInflater;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 /**
  * Widget for handling page indicator
@@ -28,14 +27,14 @@ public class RectanglePageIndicator extends PageIndicator {
         LayoutInflater.from(getContext()).inflate(LayoutIds.rectanglePageIndicator, this, true);
         setBackgroundColor(ContextCompat.getColor(getContext(), ColorIds.pageIndicatorBackground));
 
-        descriptionView = (TextView) findViewById(ViewIds.description);
+        descriptionView = findViewById(ViewIds.description);
         dots[0] = findViewById(ViewIds.pageDot1);
         dots[1] = findViewById(ViewIds.pageDot2);
         dots[2] = findViewById(ViewIds.pageDot3);
         dots[3] = findViewById(ViewIds.pageDot4);
         dots[4] = findViewById(ViewIds.pageDot5);
         nextButton = findViewById(ViewIds.nextButton);
-        dotContainer = (LinearLayout) findViewById(ViewIds.dotContainer);
+        dotContainer = findViewById(ViewIds.dotContainer);
     }
 
     @Override

@@ -102,14 +102,14 @@ public class SetPointArrowControl extends FrameLayout
     public final void initViews()
     {
         LayoutInflater.from(getContext()).inflate(LayoutIds.set_point_arrow_control, this, true);
-        rootLayout = (RelativeLayout) findViewById(FragmentHost.root_layout);
-        valueContainer = (LinearLayout) findViewById(FragmentHost.value_container);
-        minusButton = (ImageButton) findViewById(FragmentHost.minus_button);
-        plusButton = (ImageButton) findViewById(FragmentHost.plus_button);
-        valueText = (TextView) findViewById(FragmentHost.point_value_text);
-        unitText = (TextView) findViewById(FragmentHost.unit_text);
-        descriptionText = (TextView) findViewById(FragmentHost.description_text);
-        scaledContainer = (LinearLayout) findViewById(FragmentHost.scaled_container);
+        rootLayout = findViewById(FragmentHost.root_layout);
+        valueContainer = findViewById(FragmentHost.value_container);
+        minusButton = findViewById(FragmentHost.minus_button);
+        plusButton = findViewById(FragmentHost.plus_button);
+        valueText = findViewById(FragmentHost.point_value_text);
+        unitText = findViewById(FragmentHost.unit_text);
+        descriptionText = findViewById(FragmentHost.description_text);
+        scaledContainer = findViewById(FragmentHost.scaled_container);
 
         minusButton.setOnClickListener(this);
         plusButton.setOnClickListener(this);

@@ -91,12 +91,12 @@ public class SetPointArrowControlAZC extends FrameLayout
     public final void initViews()
     {
         LayoutInflater.from(getContext()).inflate(LayoutIds.set_point_arrow_control_azc, this, true);
-        minusButton = (ImageButton) findViewById(FragmentHost.minus_button);
-        plusButton = (ImageButton) findViewById(FragmentHost.plus_button);
-        valueText = (TextView) findViewById(FragmentHost.point_value_text);
-        unitText = (TextView) findViewById(FragmentHost.unit_text);
-        valueContainer = (LinearLayout) findViewById(FragmentHost.value_container);
-        rootLayout = (RelativeLayout) findViewById(FragmentHost.root_layout);
+        minusButton = findViewById(FragmentHost.minus_button);
+        plusButton = findViewById(FragmentHost.plus_button);
+        valueText = findViewById(FragmentHost.point_value_text);
+        unitText = findViewById(FragmentHost.unit_text);
+        valueContainer = findViewById(FragmentHost.value_container);
+        rootLayout = findViewById(FragmentHost.root_layout);
 
         minusButton.setOnClickListener(this);
         plusButton.setOnClickListener(this);

@@ -68,11 +68,11 @@ public class SliderControlWithLabel extends FrameLayout
     private void initViews()
     {
         LayoutInflater.from(getContext()).inflate(LayoutIds.compound_seekbar_2, this, true);
-        firstLabel = (TextView) findViewById(FragmentHost.first_label);
-        secondLabel = (TextView) findViewById(FragmentHost.second_label);
-        valueText = (TextView) findViewById(FragmentHost.slider_value_text);
+        firstLabel = findViewById(FragmentHost.first_label);
+        secondLabel = findViewById(FragmentHost.second_label);
+        valueText = findViewById(FragmentHost.slider_value_text);
 
-        seekBar = (ObloSeekBar) findViewById(FragmentHost.seek_bar);
+        seekBar = findViewById(FragmentHost.seek_bar);
         seekBar.setOnSeekBarChangeListener(this);
         setContentDescriptions(null);
     }

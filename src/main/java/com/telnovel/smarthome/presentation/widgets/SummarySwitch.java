@@ -32,9 +32,9 @@ public class SummarySwitch extends FrameLayout
     {
         super(context, attrs);
         LayoutInflater.from(getContext()).inflate(LayoutIds.summary_switch, this, true);
-        titleText = (TextView) findViewById(FragmentHost.title_text);
-        summaryText = (TextView) findViewById(FragmentHost.summary_text);
-        toggle = (SwitchCompat) findViewById(FragmentHost.summary_toggle);
+        titleText = findViewById(FragmentHost.title_text);
+        summaryText = findViewById(FragmentHost.summary_text);
+        toggle = findViewById(FragmentHost.summary_toggle);
 
         // Attributes are read after inflating because they are written into the inflated text
         // views. An absent attribute gives null text.

@@ -50,18 +50,18 @@ public class VolumeViewControl extends FrameLayout implements View.OnClickListen
     public final void initViews() {
         LayoutInflater.from(getContext()).inflate(LayoutIds.volumeViewControl, this, true);
 
-        plusButton = (ImageView) findViewById(ViewIds.plusButtonId);
-        minusButton = (ImageView) findViewById(ViewIds.minusButtonId);
-        bar1 = (ImageView) findViewById(ViewIds.bar1Id);
-        bar2 = (ImageView) findViewById(ViewIds.bar2Id);
-        bar3 = (ImageView) findViewById(ViewIds.bar3Id);
-        bar4 = (ImageView) findViewById(ViewIds.bar4Id);
-        bar5 = (ImageView) findViewById(ViewIds.bar5Id);
-        bar6 = (ImageView) findViewById(ViewIds.bar6Id);
-        bar7 = (ImageView) findViewById(ViewIds.bar7Id);
-        bar8 = (ImageView) findViewById(ViewIds.bar8Id);
-        bar9 = (ImageView) findViewById(ViewIds.bar9Id);
-        bar10 = (ImageView) findViewById(ViewIds.bar10Id);
+        plusButton = findViewById(ViewIds.plusButtonId);
+        minusButton = findViewById(ViewIds.minusButtonId);
+        bar1 = findViewById(ViewIds.bar1Id);
+        bar2 = findViewById(ViewIds.bar2Id);
+        bar3 = findViewById(ViewIds.bar3Id);
+        bar4 = findViewById(ViewIds.bar4Id);
+        bar5 = findViewById(ViewIds.bar5Id);
+        bar6 = findViewById(ViewIds.bar6Id);
+        bar7 = findViewById(ViewIds.bar7Id);
+        bar8 = findViewById(ViewIds.bar8Id);
+        bar9 = findViewById(ViewIds.bar9Id);
+        bar10 = findViewById(ViewIds.bar10Id);
 
         plusButton.setOnClickListener(this);
         minusButton.setOnClickListener(this);

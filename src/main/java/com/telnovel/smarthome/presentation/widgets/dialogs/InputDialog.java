@@ -49,11 +49,11 @@ public abstract class InputDialog extends BaseDialog implements ContentDescriber
                        int cancelTextResId) {
         super(context);
         View view = LayoutInflater.from(context).inflate(LayoutIds.dialog_input, null);
-        mFirstInput = (EditText) view.findViewById(ResourceIds2.first_input);
-        mFirstInputDesc = (TextView) view.findViewById(ResourceIds2.first_input_desc);
-        mSecondInput = (EditText) view.findViewById(ResourceIds2.second_input);
-        mSecondInputDesc = (TextView) view.findViewById(ResourceIds2.second_input_desc);
-        mSecondInputContainer = (TextInputLayout) view.findViewById(ResourceIds2.second_input_container);
+        mFirstInput = view.findViewById(ResourceIds2.first_input);
+        mFirstInputDesc = view.findViewById(ResourceIds2.first_input_desc);
+        mSecondInput = view.findViewById(ResourceIds2.second_input);
+        mSecondInputDesc = view.findViewById(ResourceIds2.second_input_desc);
+        mSecondInputContainer = view.findViewById(ResourceIds2.second_input_container);
         // The second field, its description and the first description start hidden. Only the
         // constructors and setters that supply a description make them visible again.
         mSecondInput.setVisibility(View.GONE);
@@ -62,7 +62,7 @@ public abstract class InputDialog extends BaseDialog implements ContentDescriber
         mFirstInputDesc.setVisibility(View.GONE);
         mFirstInput.setHint(context.getString(hintResId));
         setView(view);
-        mProgressBar = (ProgressBar)view.findViewById(ResourceIds2.progress_bar);
+        mProgressBar = view.findViewById(ResourceIds2.progress_bar);
         setTitle(context.getResources().getString(titleResId));
         mFirstInput.setOnFocusChangeListener((v, hasFocus) -> setKeyboardVisibility(hasFocus));
         // The null listener is intentional. Click handling is attached in the show listener, and
@@ -87,7 +87,7 @@ public abstract class InputDialog extends BaseDialog implements ContentDescriber
                     dismissDialog();
                 }
             });
-            alertTitle =(TextView) mDialog.findViewById(R.id.alertTitle);
+            alertTitle =mDialog.findViewById(R.id.alertTitle);
             setContentDescriptions(null);
         });
         // The dialog is shown automatically only for an Activity that is not finishing. For any

@@ -84,7 +84,7 @@ public abstract class ListDialog<T> extends BaseDialog implements ContentDescrib
         // attached after the dialog is already visible.
         mDialog = show();
         mDialog.setOnShowListener(dialog -> {
-                alertTitle =(TextView) mDialog.findViewById(R.id.alertTitle);
+                alertTitle =mDialog.findViewById(R.id.alertTitle);
                 setContentDescriptions(null);
         });
 

@@ -65,8 +65,8 @@ public abstract class MessageDialog extends BaseDialog implements ContentDescrib
                             dismissDialog();
                         }
                     });
-            alertTitle = ((TextView) mDialog.findViewById(AlertIds.alertTitle));
-            message = ((TextView) mDialog.findViewById(android.R.id.message));
+            alertTitle = mDialog.findViewById(AlertIds.alertTitle);
+            message = mDialog.findViewById(android.R.id.message);
             // Must follow the lookups above, since it sets descriptions on those views.
             setContentDescriptions(null);
         });
