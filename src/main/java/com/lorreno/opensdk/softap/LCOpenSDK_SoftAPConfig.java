@@ -145,7 +145,7 @@ public class LCOpenSDK_SoftAPConfig
 
             }
             // On success, obj is a List<WlanInfo>. On failure, HMC_EXCEPTION is sent with no obj.
-            hWifiHandler.obtainMessage(HMC_SUCCESS, (Object) listData).sendToTarget();
+            hWifiHandler.obtainMessage(HMC_SUCCESS, listData).sendToTarget();
         }
         else
         {
@@ -476,7 +476,7 @@ public class LCOpenSDK_SoftAPConfig
                     listData.add(info);
                 }
             }
-            hMCHandler.obtainMessage(HMC_SUCCESS, (Object) listData).sendToTarget();
+            hMCHandler.obtainMessage(HMC_SUCCESS, listData).sendToTarget();
         }
         else
         {
@@ -584,7 +584,7 @@ public class LCOpenSDK_SoftAPConfig
 
                     }
                     Logger.d("LCOpenSDK_SearchWiFi", "listData : " + listData.size());
-                    hWifiHandler.obtainMessage(HMC_SUCCESS, (Object) listData).sendToTarget();
+                    hWifiHandler.obtainMessage(HMC_SUCCESS, listData).sendToTarget();
                 }
                 else
                 {

@@ -75,7 +75,6 @@ import com.smarthome.stratus.rest.entity.Favorite;
 
 import logging.Logger2;
 
-import util.serializable.SerializablePredicate;
 
 import collections.CollectionFactory;
 
@@ -413,7 +412,7 @@ public class RuleListFragment extends BaseFragment2 implements RuleListView, Bas
                             favGateways.addAll(DeviceCacheManager.getInstance().getFavorites());
 
                             if(finalIsPinned) {
-                                favGateways.removeMatching((SerializablePredicate<GatewayInfo>) gateway -> gateway.getId() == ruleId);
+                                favGateways.removeMatching(gateway -> gateway.getId() == ruleId);
                             }
 
                             for (GatewayInfo g : favGateways) {

@@ -147,7 +147,7 @@ public class UpgradeInfoDialog extends BaseDialogFragment implements ContentDesc
     }
 
     public final void onDialogShown(AlertDialog d, DialogInterface i) {
-        setContentDescriptions(null, (Object) d);
+        setContentDescriptions(null, d);
     }
 
     @Override
