@@ -85,10 +85,8 @@ public class BroadLinkPresenter extends BasePresenter {
      */
     public List<Preset> loadPresets() {
 
-        List<Preset> presets = CommonUtils.buildPresetList(context, getDevice(),
+        return CommonUtils.buildPresetList(context, getDevice(),
                 getDevice().getStatusCode() + 1);
-
-        return presets;
     }
 
 

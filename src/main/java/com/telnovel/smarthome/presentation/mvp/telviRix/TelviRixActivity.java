@@ -456,8 +456,7 @@ public class TelviRixActivity extends BaseGatewayActivity implements TelviRixLis
     }
 
     public Fragment getCurrentFragment() {
-        Fragment frg = getSupportFragmentManager().findFragmentById(ResourceIds2.fragmentContainerGen);
-        return frg;
+        return getSupportFragmentManager().findFragmentById(ResourceIds2.fragmentContainerGen);
     }
 
     public void removeCurrentFragment(Fragment mFragment) {

@@ -359,7 +359,6 @@ public abstract class AbsenceTimePeriodControlService extends DeviceControlView
 
 	@Override
 	public List<SceneSetting> getSceneSettings() {
-		List<SceneSetting> sceneSettings = new ArrayList<>();
-		return sceneSettings;
+		return new ArrayList<>();
 	}
 }

@@ -189,13 +189,11 @@ public abstract class AbstractShutterOpennessView extends DeviceControlView impl
 
     @Override
     public List<SceneSetting> getSceneSettings() {
-        List<SceneSetting> sceneSettings = new ArrayList<>();
-        return sceneSettings;
+        return new ArrayList<>();
     }
 
     @Override
     public ServiceValue getCurrentServiceValue() {
-        ServiceValue serviceValue = null;
-        return serviceValue;
+        return null;
     }
 }

@@ -84,8 +84,7 @@ public abstract class AbstractSwitchView extends DeviceControlView implements Vi
 
     @Override
     public List<SceneSetting> getSceneSettings() {
-        List<SceneSetting> sceneSettings = new ArrayList<>();
-        return sceneSettings;
+        return new ArrayList<>();
     }
 
     @Override

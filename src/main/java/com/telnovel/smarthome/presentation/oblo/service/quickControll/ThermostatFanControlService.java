@@ -74,8 +74,7 @@ public class ThermostatFanControlService extends ServiceTypeFanControl {
         if (actionSetDevices == null) {
             return null;
         }
-        ActionSetDeviceSettings actionSetDeviceSettings = actionSetDevices.getSettings().find(p -> p.getProperty().equals(PROPERTY_MODE));
-        return actionSetDeviceSettings;
+        return actionSetDevices.getSettings().find(p -> p.getProperty().equals(PROPERTY_MODE));
     }
 
     // Only OFF, LOW, MEDIUM and HIGH change the image; any other speed, such as IDLE, keeps the

@@ -73,8 +73,7 @@ public class ThermostatSetPointService extends SetPointView {
         if (actionSetDevices == null) {
             return null;
         }
-        ActionSetDeviceSettings actionSetDeviceSettings = actionSetDevices.getSettings().find(p -> p.getProperty().equals(PROP_THERMOSTAT_MODE));
-        return actionSetDeviceSettings;
+        return actionSetDevices.getSettings().find(p -> p.getProperty().equals(PROP_THERMOSTAT_MODE));
     }
 
     @Override

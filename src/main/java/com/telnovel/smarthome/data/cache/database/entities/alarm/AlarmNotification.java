@@ -41,8 +41,7 @@ public class AlarmNotification extends ColonParsedBase implements Unwrappable<Al
     }
     @Override
     public AlarmNotification2 unwrap() {
-        AlarmNotification2 to = null;
-        return to;
+        return null;
     }
     //</editor-fold>
 }

@@ -64,8 +64,7 @@ public class Device extends ColonParsedBase implements Unwrappable<DeviceRespons
 
     @Override
     public DeviceResponse unwrap() {
-        DeviceResponse to = null;
-        return to;
+        return null;
     }
 
     @Override

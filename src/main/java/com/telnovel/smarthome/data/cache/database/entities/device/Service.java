@@ -65,8 +65,7 @@ public class Service extends ColonParsedBase implements Unwrappable<MqttService>
 
     @Override
     public MqttService unwrap() {
-        MqttService item = null;
-        return item;
+        return null;
     }
 
     @Override
