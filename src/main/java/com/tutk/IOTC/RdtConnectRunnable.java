@@ -23,22 +23,22 @@ class RdtConnectRunnable implements Runnable {
             // negative value reaches onCreateRDTResp too.
             controller.channelId = RDTAPIs.RDT_Create(controller.camera.getSessionId(), controller.readTimeout, controller.channel);
             Log.e("RDTCtrl", "ConnectRDTRun --run--mChannelID:" + controller.channelId);
-            List list;
-            list = controller.camera.getRdtListeners();
+            List listeners;
+            listeners = controller.camera.getRdtListeners();
             
             // Locking the listener list keeps registrations from changing it during the loop. Null
             // entries are skipped.
-            synchronized (list) {
+            synchronized (listeners) {
                 for (int i = 0; i < controller.camera.getRdtListeners().size()
                         && i < controller.camera.getRdtListeners().size(); i++) {
-                    com.tutk.IOTC.camera.InterfaceCtrl.SimpleIRegisterRDTListener iregisterrdtlistener = controller.camera
+                    com.tutk.IOTC.camera.InterfaceCtrl.SimpleIRegisterRDTListener listener = controller.camera
                             .getRdtListeners().get(i);
                     Log.i("RDTCtrl",
                             (new StringBuilder())
                                     .append("[ThreadRDTCreate]-listener = ")
-                                    .append(iregisterrdtlistener).toString());
-                    if (iregisterrdtlistener != null)
-                        iregisterrdtlistener.onCreateRDTResp(controller.camera, controller.channelId);
+                                    .append(listener).toString());
+                    if (listener != null)
+                        listener.onCreateRDTResp(controller.camera, controller.channelId);
                 }
 
             }
@@ -49,21 +49,21 @@ class RdtConnectRunnable implements Runnable {
         Log.e("RDTCtrl",
                 (new StringBuilder()).append("[ThreadRDTCreate]-mSID = ")
                         .append(controller.camera.getSessionId()).toString());
-        List list1;
-        list1 = controller.camera.getRdtListeners();
+        List listeners;
+        listeners = controller.camera.getRdtListeners();
         
-        synchronized (list1) {
-            for (int j = 0; j < controller.camera.getRdtListeners().size()
-                    && j < controller.camera.getRdtListeners().size(); j++) {
-                com.tutk.IOTC.camera.InterfaceCtrl.SimpleIRegisterRDTListener iregisterrdtlistener1 = controller.camera
-                        .getRdtListeners().get(j);
+        synchronized (listeners) {
+            for (int i = 0; i < controller.camera.getRdtListeners().size()
+                    && i < controller.camera.getRdtListeners().size(); i++) {
+                com.tutk.IOTC.camera.InterfaceCtrl.SimpleIRegisterRDTListener listener = controller.camera
+                        .getRdtListeners().get(i);
                 Log.i(
                         "RDTCtrl",
                         (new StringBuilder())
                                 .append("[ThreadRDTCreate]-listener = ")
-                                .append(iregisterrdtlistener1).toString());
-                if (iregisterrdtlistener1 != null)
-                    iregisterrdtlistener1.onConnectIOTCError(controller.camera,
+                                .append(listener).toString());
+                if (listener != null)
+                    listener.onConnectIOTCError(controller.camera,
                             controller.camera.getSessionId());
             }
 

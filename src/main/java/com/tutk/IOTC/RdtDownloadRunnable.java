@@ -18,74 +18,74 @@ class RdtDownloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        // j is the write offset into mDownloadBuffer, k counts total bytes received, and l holds
-        // the previous read's count, which is taken off the pending amount.
-        int j = 0;
-        int k = 0;
+        // writeOffset indexes mDownloadBuffer, received counts all bytes received, and
+        // lastReadCount holds the previous read's count, which is taken off the pending amount.
+        int writeOffset = 0;
+        int received = 0;
         controller.mConnected = true;
         // If nothing was requested, no read happens and no listener is called.
         if (controller.mRequestedSize <= 0)
             return;
         controller.mPendingCount = controller.mRequestedSize;
-        int l;
-        l = 0;
+        int lastReadCount;
+        lastReadCount = 0;
 
         try {
-            while (controller.mConnected && k < controller.mRequestedSize) {
-                // The pending amount shrinks by the previous read's count. On the first pass l is
-                // 0.
-                int i = controller.mPendingCount - l;
-                controller.mPendingCount = i;
-                l = 0;
+            while (controller.mConnected && received < controller.mRequestedSize) {
+                // The pending amount shrinks by the previous read's count. On the first pass
+                // lastReadCount is 0.
+                int chunkSize = controller.mPendingCount - lastReadCount;
+                controller.mPendingCount = chunkSize;
+                lastReadCount = 0;
      
                 // The request size is the smaller of the pending amount and mMaxChunkSize. For
                 // example, requesting 10000 with a max of 4096 asks for 4096, 4096, then 1808 when
                 // each read returns in full.
-                if (i >= controller.mMaxChunkSize)
-                    i = controller.mMaxChunkSize;
+                if (chunkSize >= controller.mMaxChunkSize)
+                    chunkSize = controller.mMaxChunkSize;
                 else
-                    i = controller.mPendingCount;
-                controller.mPendingBuffer = new byte[i];
+                    chunkSize = controller.mPendingCount;
+                controller.mPendingBuffer = new byte[chunkSize];
                 
                 // A positive mErrorCode is the number of bytes read, not an error.
-                controller.mErrorCode = RDTAPIs.RDT_Read(controller.channelId, controller.mPendingBuffer, i, controller.readTimeout);
+                controller.mErrorCode = RDTAPIs.RDT_Read(controller.channelId, controller.mPendingBuffer, chunkSize, controller.readTimeout);
                 Log.i("RDTCtrl",
                         (new StringBuilder())
                                 .append("DownloadRun mDownloadResult：")
                                 .append(controller.mErrorCode).toString());
                 if (controller.mErrorCode > 0) {
-                    // mDownloadBuffer must hold at least mRequestedSize bytes, since the offset j
+                    // mDownloadBuffer must hold at least mRequestedSize bytes, since writeOffset
                     // advances by each read.
-                    System.arraycopy(controller.mPendingBuffer, 0, controller.mDownloadBuffer, j,
+                    System.arraycopy(controller.mPendingBuffer, 0, controller.mDownloadBuffer, writeOffset,
                             controller.mErrorCode);
-                    j += controller.mErrorCode;
-                    l = controller.mErrorCode;
+                    writeOffset += controller.mErrorCode;
+                    lastReadCount = controller.mErrorCode;
                     
                     try {
                         Thread.sleep(100L);
-                    } catch (InterruptedException interruptedexception) {
-                        interruptedexception.printStackTrace();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
                     }
-                    k += l;
+                    received += lastReadCount;
                     // The percentage is truncated: 5000 of 10000 gives 50, and 1 of 3 gives 33.
-                    int i2 = Double
-                            .valueOf((double) k * 1.0D
+                    int progress = Double
+                            .valueOf((double) received * 1.0D
                                     / (double) controller.mRequestedSize * 100D)
                             .intValue();
                     Log.e("RDTCtrl", (new StringBuilder())
-                            .append("DownloadRun progress：").append(i2)
+                            .append("DownloadRun progress：").append(progress)
                             .toString());
-                    List list;
-                    list = controller.camera.getRdtListeners();
+                    List listeners;
+                    listeners = controller.camera.getRdtListeners();
                     
-                    synchronized (list) {
-                        for (int j1 = 0; j1 < controller.camera.getRdtListeners().size()
-                                && j1 < controller.camera.getRdtListeners().size(); j1++) {
-                            com.tutk.IOTC.camera.InterfaceCtrl.SimpleIRegisterRDTListener simpleiregisterrdtlistener = controller.camera
-                                    .getRdtListeners().get(j1);
-                            if (simpleiregisterrdtlistener != null) {
-                                simpleiregisterrdtlistener
-                                        .onDownloadProgress(i2);
+                    synchronized (listeners) {
+                        for (int index = 0; index < controller.camera.getRdtListeners().size()
+                                && index < controller.camera.getRdtListeners().size(); index++) {
+                            com.tutk.IOTC.camera.InterfaceCtrl.SimpleIRegisterRDTListener listener = controller.camera
+                                    .getRdtListeners().get(index);
+                            if (listener != null) {
+                                listener
+                                        .onDownloadProgress(progress);
                             }
                         }
 
@@ -109,71 +109,71 @@ class RdtDownloadRunnable implements Runnable {
         } finally {
             // The outcome depends only on the byte count. Fewer than requested, whether from
             // RDT_ER_CHANNEL_CLOSED or an exception, means onDownloadError.
-            if (k < controller.mRequestedSize) {
-                List list2;
-                list2 = controller.camera.getRdtListeners();
+            if (received < controller.mRequestedSize) {
+                List listeners;
+                listeners = controller.camera.getRdtListeners();
                 
-                synchronized (list2) {
-                    for (int i1 = 0; i1 < controller.camera.getRdtListeners().size()
-                            && i1 < controller.camera.getRdtListeners().size(); i1++) {
-                        com.tutk.IOTC.camera.InterfaceCtrl.SimpleIRegisterRDTListener simpleiregisterrdtlistener1 = controller.camera
-                                .getRdtListeners().get(i1);
+                synchronized (listeners) {
+                    for (int index = 0; index < controller.camera.getRdtListeners().size()
+                            && index < controller.camera.getRdtListeners().size(); index++) {
+                        com.tutk.IOTC.camera.InterfaceCtrl.SimpleIRegisterRDTListener listener = controller.camera
+                                .getRdtListeners().get(index);
                         Log.i("RDTCtrl",
                                 (new StringBuilder())
                                         .append("DownloadRun Error listener：")
-                                        .append(simpleiregisterrdtlistener1)
+                                        .append(listener)
                                         .toString());
-                        if (simpleiregisterrdtlistener1 != null) {
+                        if (listener != null) {
                             // mConnected is cleared only when at least one non-null listener is
                             // present.
                             controller.mConnected = false;
-                            simpleiregisterrdtlistener1.onDownloadError();
+                            listener.onDownloadError();
                         }
                     }
 
                 }
             } else {
-                // Only the j bytes received are written. A failed write is printed and reported
-                // as onDownloadError.
-                boolean flag = true;
-                BufferedOutputStream bufferedoutputstream1 = null;
+                // Only the writeOffset bytes received are written. A failed write is printed and
+                // reported as onDownloadError.
+                boolean saved = true;
+                BufferedOutputStream out = null;
                 try {
-                    bufferedoutputstream1 = new BufferedOutputStream(
+                    out = new BufferedOutputStream(
                             new FileOutputStream(controller.mSavePath));
-                    bufferedoutputstream1.write(controller.mDownloadBuffer, 0, j);
-                    bufferedoutputstream1.flush();
-                    bufferedoutputstream1.close();
-                } catch (Exception exception2) {
-                    exception2.printStackTrace();
-                    flag = false;
-                    if (bufferedoutputstream1 != null) {
+                    out.write(controller.mDownloadBuffer, 0, writeOffset);
+                    out.flush();
+                    out.close();
+                } catch (Exception writeError) {
+                    writeError.printStackTrace();
+                    saved = false;
+                    if (out != null) {
                         try {
-                            bufferedoutputstream1.close();
-                        } catch (Exception exception3) {
-                            exception3.printStackTrace();
+                            out.close();
+                        } catch (Exception closeError) {
+                            closeError.printStackTrace();
                         }
                     }
                 }
-                List list5;
-                list5 = controller.camera.getRdtListeners();
+                List listeners;
+                listeners = controller.camera.getRdtListeners();
                 
-                synchronized (list5) {
-                    for (int k2 = 0; k2 < controller.camera.getRdtListeners().size()
-                            && k2 < controller.camera.getRdtListeners().size(); k2++) {
-                        com.tutk.IOTC.camera.InterfaceCtrl.SimpleIRegisterRDTListener simpleiregisterrdtlistener4 = controller.camera
-                                .getRdtListeners().get(k2);
+                synchronized (listeners) {
+                    for (int index = 0; index < controller.camera.getRdtListeners().size()
+                            && index < controller.camera.getRdtListeners().size(); index++) {
+                        com.tutk.IOTC.camera.InterfaceCtrl.SimpleIRegisterRDTListener listener = controller.camera
+                                .getRdtListeners().get(index);
                         Log.i("RDTCtrl",
                                 (new StringBuilder())
                                         .append("[ThreadRDTRead]-listener = ")
-                                        .append(simpleiregisterrdtlistener4)
+                                        .append(listener)
                                         .toString());
-                        if (simpleiregisterrdtlistener4 != null) {
+                        if (listener != null) {
                             controller.mConnected = false;
                             // The success callback receives null, not the downloaded data.
-                            if (flag)
-                                simpleiregisterrdtlistener4.onDownloadSuccess(null);
+                            if (saved)
+                                listener.onDownloadSuccess(null);
                             else
-                                simpleiregisterrdtlistener4.onDownloadError();
+                                listener.onDownloadError();
                         }
                     }
 
