@@ -102,18 +102,18 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
 
     // Rebuilds a "Scene <name> activated." message with the localized words.
     public final String formatSceneMessage(final Bundle bundle) {
-        String string = bundle.getString("message");
-        final int index = string.indexOf("Scene");
-        final int index2 = string.indexOf("activated.");
+        String message = bundle.getString("message");
+        final int sceneIndex = message.indexOf("Scene");
+        final int activatedIndex = message.indexOf("activated.");
         // "activated." is 10 characters, so this matches only when the message ends with it, and
-        // index + 6 skips "Scene ". For "Scene Night activated." this gives index 0, begin 6 and
-        // end 12, so the substring is "Night " and its trailing space is trimmed. The bundle must
-        // carry a non-null message.
-        if (index > -1 && index2 == string.length() - 10) {
-            final int beginIndex = index + 6;
-            string = this.getResources().getString(StringIds2.sceneLabel) + " " + string.substring(beginIndex, index2).trim() + " " + this.getResources().getString(StringIds2.activatedLabel) + ".";
+        // sceneIndex + 6 skips "Scene ". For "Scene Night activated." this gives sceneIndex 0,
+        // begin 6 and end 12, so the substring is "Night " and its trailing space is trimmed. The
+        // bundle must carry a non-null message.
+        if (sceneIndex > -1 && activatedIndex == message.length() - 10) {
+            final int beginIndex = sceneIndex + 6;
+            message = this.getResources().getString(StringIds2.sceneLabel) + " " + message.substring(beginIndex, activatedIndex).trim() + " " + this.getResources().getString(StringIds2.activatedLabel) + ".";
         }
-        return string;
+        return message;
     }
 
     /**
@@ -178,11 +178,11 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
         final String gateway = bundle.getString("gateway");
         String timestamp = bundle.getString("timestamp");
         String message = bundle.getString("message");
-        final int index = message.indexOf("Scene");
-        final int index2 = message.indexOf("activated.");
-        if (index > -1 && index2 == message.length() - 10) {
-            final int beginIndex = index + 6;
-            message = this.getResources().getString(StringIds2.sceneLabel) + " " + message.substring(beginIndex, index2).trim() + " " + this.getResources().getString(StringIds2.activatedLabel) + ".";
+        final int sceneIndex = message.indexOf("Scene");
+        final int activatedIndex = message.indexOf("activated.");
+        if (sceneIndex > -1 && activatedIndex == message.length() - 10) {
+            final int beginIndex = sceneIndex + 6;
+            message = this.getResources().getString(StringIds2.sceneLabel) + " " + message.substring(beginIndex, activatedIndex).trim() + " " + this.getResources().getString(StringIds2.activatedLabel) + ".";
         }
         if (timestamp != null && !timestamp.equals("")) {
             // A timestamp that fails both patterns is kept as received.
@@ -215,23 +215,23 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
             url = null;
         }
         if (url != null) {
-            URLConnection openConnection;
+            URLConnection connection;
             try {
-                openConnection = url.openConnection();
+                connection = url.openConnection();
             }
-            catch (IOException ex2) {
-                ex2.printStackTrace();
-                openConnection = null;
+            catch (IOException ex) {
+                ex.printStackTrace();
+                connection = null;
             }
-            openConnection.setConnectTimeout(2000);
+            connection.setConnectTimeout(2000);
             final BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.RGB_565;
             BufferedInputStream bufferedInputStream;
             try {
-                bufferedInputStream = new BufferedInputStream(openConnection.getInputStream());
+                bufferedInputStream = new BufferedInputStream(connection.getInputStream());
             }
-            catch (IOException ex3) {
-                ex3.printStackTrace();
+            catch (IOException ex) {
+                ex.printStackTrace();
                 bufferedInputStream = null;
             }
             bitmap = BitmapFactory.decodeStream(bufferedInputStream, null, null);
@@ -244,20 +244,20 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
         // also matches. "05/03/2021 14:30" comes back as "05.03.2021 14:30". If both patterns
         // fail, the ParseException goes to the caller.
         final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault());
-        String string = "";
+        String formatted = "";
         try {
-            final Date parse = simpleDateFormat.parse(timestamp);
-            if (parse != null) {
-                string = simpleDateFormat.format(parse).replace("/", ".");
+            final Date date = simpleDateFormat.parse(timestamp);
+            if (date != null) {
+                formatted = simpleDateFormat.format(date).replace("/", ".");
             }
         }
         catch (ParseException ex) {
-            final Date parse2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm", Locale.getDefault()).parse(timestamp);
-            if (parse2 != null) {
-                string = simpleDateFormat.format(parse2).replace("-", ".");
+            final Date isoDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm", Locale.getDefault()).parse(timestamp);
+            if (isoDate != null) {
+                formatted = simpleDateFormat.format(isoDate).replace("-", ".");
             }
         }
-        return string;
+        return formatted;
     }
 
     // Looks the gateway up by its name and returns its serial number, or "" when there is none.
@@ -331,8 +331,8 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
             try {
                 return new DateTime(timestamp).getMillis();
             }
-            catch (Exception ex2) {
-                this.logger.debug(ex2.getMessage());
+            catch (Exception ex) {
+                this.logger.debug(ex.getMessage());
                 return 0L;
             }
         }
@@ -387,13 +387,13 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
         intent.putExtra("gateway", gateway);
         intent.putExtra("isCalledDoorbellId", deviceId);
         intent.putExtra("gatewayNameForDoorbell", gateway);
-        final Intent intent2 = new Intent(this, FcmIntentService.class);
-        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        final Intent cancelIntent = new Intent(this, FcmIntentService.class);
+        cancelIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The action differs from the accept intent, so both PendingIntents with request code
         // 1020001 stay separate instead of one replacing the other.
-        intent2.setAction("action_cancel");
-        intent2.putExtra("notification_id", 1020001);
-        intent2.putExtra("isCalledDoorbellId", deviceId);
+        cancelIntent.setAction("action_cancel");
+        cancelIntent.putExtra("notification_id", 1020001);
+        cancelIntent.putExtra("isCalledDoorbellId", deviceId);
         PendingIntent pendingIntent;
         if (SmartHomeApplication.getInstance().isResumed()) {
             pendingIntent = PendingIntent.getService(this, 1020001, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
@@ -401,7 +401,7 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
         else {
             pendingIntent = PendingIntent.getActivity(this, 1020001, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
-        final PendingIntent service = PendingIntent.getService(this, 1020001, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        final PendingIntent service = PendingIntent.getService(this, 1020001, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         final NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
         Bitmap bitmap;
         if (imageUrl != null) {
@@ -551,8 +551,8 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
                         GatewayManager.getInstance().getStatusTracker().addNotification((String)data.get("title"), (String)data.get("message"), (String)data.get("gateway"), this.getGatewayName((String)data.get("gateway")), (String)data.get("timestamp"), () -> this.notifyWithGateway(data));
                     }
                 }
-                catch (Exception ex2) {
-                    this.logger.error("onMessageReceived: ", ex2);
+                catch (Exception ex) {
+                    this.logger.error("onMessageReceived: ", ex);
                 }
             }
         }
@@ -570,9 +570,9 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
                 case 2: {
                     if (ResourceConfig.isSasEnabled() && data.get("pushType") != null) {
                         this.showSasNotification((String)data.get("title"), (String)data.get("message"), !ResourceConfig.isTelmeDexEnabled());
-                        final Intent intent2 = new Intent("sas");
-                        intent2.putExtra("sas_update", true);
-                        this.localBroadcastManager.sendBroadcast(intent2);
+                        final Intent intent = new Intent("sas");
+                        intent.putExtra("sas_update", true);
+                        this.localBroadcastManager.sendBroadcast(intent);
                         break;
                     }
                     if (this.getGatewayName((String)data.get("gateway")).equals("")) {
