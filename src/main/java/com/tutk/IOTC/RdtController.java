@@ -74,10 +74,10 @@ public class RdtController {
 	                {
 	                    break;
 	                }
-	                SimpleIRegisterRDTListener l = camera.getRdtListeners().get(i);
-	                Log.i(logTag, "[initRDT]-listener = " + l);
-	                if (l != null) {
-	                    l.onInitRDTResp(camera, result);
+	                SimpleIRegisterRDTListener listener = camera.getRdtListeners().get(i);
+	                Log.i(logTag, "[initRDT]-listener = " + listener);
+	                if (listener != null) {
+	                    listener.onInitRDTResp(camera, result);
 	                }
 	            }
 	        }
@@ -200,10 +200,10 @@ public class RdtController {
 	                         {
 	                             break;
 	                         }
-	                         SimpleIRegisterRDTListener l = camera.getRdtListeners().get(i);
-	                         Log.i(logTag, "[ThreadRDTCreate]-listener = " + l);
-	                         if (l != null) {
-	                             l.onCreateRDTResp(camera, channelId);
+	                         SimpleIRegisterRDTListener listener = camera.getRdtListeners().get(i);
+	                         Log.i(logTag, "[ThreadRDTCreate]-listener = " + listener);
+	                         if (listener != null) {
+	                             listener.onCreateRDTResp(camera, channelId);
 	                         }
 	                     }
 	                 }
@@ -215,10 +215,10 @@ public class RdtController {
 	                         {
 	                             break;
 	                         }
-	                         SimpleIRegisterRDTListener l = camera.getRdtListeners().get(i);
-	                         Log.i(logTag, "[ThreadRDTCreate]-listener = " + l);
-	                         if (l != null) {
-	                             l.onConnectIOTCError(camera, camera.getSessionId());
+	                         SimpleIRegisterRDTListener listener = camera.getRdtListeners().get(i);
+	                         Log.i(logTag, "[ThreadRDTCreate]-listener = " + listener);
+	                         if (listener != null) {
+	                             listener.onConnectIOTCError(camera, camera.getSessionId());
 	                         }
 	                     }
 	                 }
@@ -246,10 +246,10 @@ public class RdtController {
 	                         {
 	                             break;
 	                         }
-	                         SimpleIRegisterRDTListener l = camera.getRdtListeners().get(i);
-	                         Log.i(logTag, "[ThreadRDTDestroy]-listener = " + l);
-	                         if (l != null) {
-	                             l.onDestroyRDTResp(camera, result);
+	                         SimpleIRegisterRDTListener listener = camera.getRdtListeners().get(i);
+	                         Log.i(logTag, "[ThreadRDTDestroy]-listener = " + listener);
+	                         if (listener != null) {
+	                             listener.onDestroyRDTResp(camera, result);
 	                         }
 	                     }
 	                 }
@@ -275,10 +275,10 @@ public class RdtController {
 	                         {
 	                             break;
 	                         }
-	                         SimpleIRegisterRDTListener l = camera.getRdtListeners().get(i);
-	                         Log.i(logTag, "[ThreadRDTCreateExit]-listener = " + l);
-	                         if (l != null) {
-	                             l.onCreateExitRDTResp(camera, result);
+	                         SimpleIRegisterRDTListener listener = camera.getRdtListeners().get(i);
+	                         Log.i(logTag, "[ThreadRDTCreateExit]-listener = " + listener);
+	                         if (listener != null) {
+	                             listener.onCreateExitRDTResp(camera, result);
 	                         }
 	                     }
 	                 }
@@ -352,10 +352,10 @@ public class RdtController {
 	                                     {
 	                                         break;
 	                                     }
-	                                     SimpleIRegisterRDTListener l = camera.getRdtListeners().get(i);
-	                                     Log.i(logTag, "[ThreadRDTRead]-listener = " + l);
-	                                     if (l != null) {
-	                                         l.onDownloadProgress((int) (((double) sumCount / (double) fileSize)
+	                                     SimpleIRegisterRDTListener listener = camera.getRdtListeners().get(i);
+	                                     Log.i(logTag, "[ThreadRDTRead]-listener = " + listener);
+	                                     if (listener != null) {
+	                                         listener.onDownloadProgress((int) (((double) sumCount / (double) fileSize)
 	                                                 * 100));
 	                                     }
 	                                 }
@@ -374,11 +374,11 @@ public class RdtController {
 	                                     {
 	                                         break;
 	                                     }
-	                                     SimpleIRegisterRDTListener l = camera.getRdtListeners().get(i);
-	                                     Log.i(logTag, "[ThreadRDTRead]-listener = " + l);
-	                                     if (l != null) {
+	                                     SimpleIRegisterRDTListener listener = camera.getRdtListeners().get(i);
+	                                     Log.i(logTag, "[ThreadRDTRead]-listener = " + listener);
+	                                     if (listener != null) {
 	                                         downloading = false;
-	                                         l.onDownloadError();
+	                                         listener.onDownloadError();
 	                                     }
 	                                 }
 	                             }
@@ -472,11 +472,11 @@ public class RdtController {
 	                                         {
 	                                             break;
 	                                         }
-	                                         SimpleIRegisterRDTListener l = camera.getRdtListeners().get(i);
-	                                         Log.i(logTag, "[ThreadRDTRead]-listener = " + l);
-	                                         if (l != null) {
+	                                         SimpleIRegisterRDTListener listener = camera.getRdtListeners().get(i);
+	                                         Log.i(logTag, "[ThreadRDTRead]-listener = " + listener);
+	                                         if (listener != null) {
 	                                             downloading = false;
-	                                             l.onDownloadSuccess(mFaceInfoList);
+	                                             listener.onDownloadSuccess(mFaceInfoList);
 	                                         }
 	                                     }
 	                                 }
@@ -490,11 +490,11 @@ public class RdtController {
 	                             {
 	                                 break;
 	                             }
-	                             SimpleIRegisterRDTListener l = camera.getRdtListeners().get(i);
-	                             Log.i(logTag, "[ThreadRDTRead]-listener = " + l);
-	                             if (l != null) {
+	                             SimpleIRegisterRDTListener listener = camera.getRdtListeners().get(i);
+	                             Log.i(logTag, "[ThreadRDTRead]-listener = " + listener);
+	                             if (listener != null) {
 	                                 downloading = false;
-	                                 l.onDownloadError();
+	                                 listener.onDownloadError();
 	                             }
 	                         }
 	                     }
@@ -522,10 +522,10 @@ public class RdtController {
 	                         {
 	                             break;
 	                         }
-	                         SimpleIRegisterRDTListener l = camera.getRdtListeners().get(i);
-	                         Log.i(logTag, "[ThreadRDTWrite]-listener = " + l);
-	                         if (l != null) {
-	                             l.onUploadResp(camera, result);
+	                         SimpleIRegisterRDTListener listener = camera.getRdtListeners().get(i);
+	                         Log.i(logTag, "[ThreadRDTWrite]-listener = " + listener);
+	                         if (listener != null) {
+	                             listener.onUploadResp(camera, result);
 	                         }
 	                     }
 	                 }
