@@ -98,24 +98,24 @@ public class ServiceLocation {
 	 */
 	@Override
 	public String toString() {
-		String str = "";
+		String text = "";
 		if (address != null)
-			str = str + address.toString();
+			text = text + address.toString();
 
 		// the zip follows the city on the same line, otherwise it starts a new line
 		char zipSeparator;
 		if (city != null && !city.isEmpty()) {
-			str = str + "\n" + city;
+			text = text + "\n" + city;
 			zipSeparator = '\t';
 		} else {
 			zipSeparator = '\n';
 		}
 
 		if (zip != null && !zip.isEmpty())
-			str = str + zipSeparator + zip;
+			text = text + zipSeparator + zip;
 		if (country != null && !country.isEmpty())
-			str = str + "\n" + country;
+			text = text + "\n" + country;
 
-		return str;
+		return text;
 	}
 }

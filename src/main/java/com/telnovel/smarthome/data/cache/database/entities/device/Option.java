@@ -40,10 +40,10 @@ public class Option extends ColonParsedBase implements Unwrappable<ServiceValue>
     @Override
     public void setPrefix(String prefix) {
         // Expects "name:number". For example, "fan:3" gives prefix "fan" and value 3.
-        String[] str = prefix.split(":");
-        if (str.length > 0) {
-            this.prefix = str[0];
-            this.value = Integer.valueOf(str[1]);
+        String[] parts = prefix.split(":");
+        if (parts.length > 0) {
+            this.prefix = parts[0];
+            this.value = Integer.valueOf(parts[1]);
         } else {
             this.prefix = "";
         }

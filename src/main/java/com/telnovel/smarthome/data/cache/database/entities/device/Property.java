@@ -52,10 +52,10 @@ public class Property extends ColonParsedBase implements Unwrappable<ConfigItem>
     @Override
     public void setPrefix(String prefix) {
         // Expects "name:number". For example, "svc:2" gives prefix "svc" and order 2.
-        String[] str = prefix.split(":");
-        if (str.length > 0) {
-            this.prefix = str[0];
-            this.order = Integer.valueOf(str[1]);
+        String[] parts = prefix.split(":");
+        if (parts.length > 0) {
+            this.prefix = parts[0];
+            this.order = Integer.valueOf(parts[1]);
         } else {
             this.prefix = "";
         }

@@ -54,10 +54,10 @@ public class Service extends ColonParsedBase implements Unwrappable<MqttService>
     @Override
     public void setPrefix(String prefix) {
         // Expects "name:number". For example, "dev:4" gives prefix "dev" and index 4.
-        String[] str = prefix.split(":");
-        if (str.length > 0) {
-            this.prefix = str[0];
-            this.index = Integer.valueOf(str[1]);
+        String[] parts = prefix.split(":");
+        if (parts.length > 0) {
+            this.prefix = parts[0];
+            this.index = Integer.valueOf(parts[1]);
         } else {
             this.prefix = "";
         }
