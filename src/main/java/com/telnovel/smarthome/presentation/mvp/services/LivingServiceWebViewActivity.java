@@ -65,8 +65,8 @@ public class LivingServiceWebViewActivity extends androidx.appcompat.app.AppComp
         super.onBackPressed();
     }
 
-    public static void setDialogDismissed(LivingServiceWebViewActivity s0, boolean b1) {
-        s0.dialogDismissed = b1;
+    public static void setDialogDismissed(LivingServiceWebViewActivity activity, boolean dismissed) {
+        activity.dialogDismissed = dismissed;
     }
 
     /**

@@ -405,10 +405,10 @@ public abstract class RollerShutterWidget extends DeviceControlView implements R
         shutterButtonsContainer.setLayoutParams(shutterButtonsContainerParams);
         fineSetupButtonsContainer.setLayoutParams(fineSetupButtonsContainerParams);
 
-        ConstraintLayout l = findViewById(ResourceIds2.shutterRootLayout);
+        ConstraintLayout rootLayout = findViewById(ResourceIds2.shutterRootLayout);
 
         androidx.constraintlayout.widget.ConstraintSet constraintSet = new androidx.constraintlayout.widget.ConstraintSet();
-        constraintSet.clone(l);
+        constraintSet.clone(rootLayout);
 
         constraintSet.connect(ResourceIds2.shutterButtonsContainer, 3, 0, 3, 0);       // shutter buttons container    ->  top -> parent top
         constraintSet.connect(ResourceIds2.shutterButtonsContainer, 6, ResourceIds2.shutterContentArea, 6, 0); // shutter buttons container    ->  start -> content area start
@@ -424,7 +424,7 @@ public abstract class RollerShutterWidget extends DeviceControlView implements R
         constraintSet.connect(ResourceIds2.shutterContainer, 6, ResourceIds2.shutterContentArea, 6, 0); // shutter container    ->  start -> content area start
         constraintSet.connect(ResourceIds2.shutterContainer,  7, ResourceIds2.shutterContentArea, 7, 0); // shutter container    ->  end -> content area end
 
-        constraintSet.applyTo(l);
+        constraintSet.applyTo(rootLayout);
 
         shutterTextValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 
@@ -881,11 +881,11 @@ public abstract class RollerShutterWidget extends DeviceControlView implements R
 
         shutterInnerLayout_.setLayoutParams(params);
 
-        ConstraintLayout l = findViewById(ResourceIds2.shutterRootLayout);
+        ConstraintLayout rootLayout = findViewById(ResourceIds2.shutterRootLayout);
         androidx.constraintlayout.widget.ConstraintSet cs = new androidx.constraintlayout.widget.ConstraintSet();
-        cs.clone(l);
+        cs.clone(rootLayout);
         cs.constrainPercentWidth(ResourceIds2.shutterContainer, 0.4f);
-        cs.applyTo(l);
+        cs.applyTo(rootLayout);
     }
 
     @Override

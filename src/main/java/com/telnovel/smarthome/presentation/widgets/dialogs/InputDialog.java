@@ -309,8 +309,8 @@ public abstract class InputDialog extends BaseDialog implements ContentDescriber
         okBtn.setEnabled(false);
         mFirstInput.addTextChangedListener(new TextWatcherAdapter() {
             @Override
-            public void onTextChanged(CharSequence charSettings, int i, int i1, int i2) {
-                if(charSettings.length() == 4) {
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
+                if(text.length() == 4) {
                     okBtn.setEnabled(true);
                 } else {
                     okBtn.setEnabled(false);

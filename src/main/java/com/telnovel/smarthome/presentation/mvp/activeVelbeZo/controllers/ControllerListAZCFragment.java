@@ -423,24 +423,24 @@ public class ControllerListAZCFragment extends BaseFragment implements DeviceLis
                                 startActivity(intent);
                                 return;
                             case 1:
-                                Intent intent2 = new Intent(getActivity(), ZoneControllerSeeDevicesActivity.class);
-                                intent2.putExtra("deviceId", device.getDeviceId()).putExtra("showDoneButton", false).putExtra("currentPreset", "");
-                                startActivity(intent2);
+                                Intent seeDevicesIntent = new Intent(getActivity(), ZoneControllerSeeDevicesActivity.class);
+                                seeDevicesIntent.putExtra("deviceId", device.getDeviceId()).putExtra("showDoneButton", false).putExtra("currentPreset", "");
+                                startActivity(seeDevicesIntent);
                                 DeviceCacheManager.getInstance().setCurrentTimeout(device.getDeviceId());
                                 return;
                             case 2:
-                                Intent intent3 = new Intent(getActivity(), ZoneControllerConfigureActivity.class);
+                                Intent configureIntent = new Intent(getActivity(), ZoneControllerConfigureActivity.class);
                                 // startFragment 0 opens Configure and 1 opens Configure extended.
                                 // Only 0 also notifies the presenter.
-                                intent3.putExtra("deviceId", device.getDeviceId()).putExtra("startFragment", 0);
-                                startActivity(intent3);
+                                configureIntent.putExtra("deviceId", device.getDeviceId()).putExtra("startFragment", 0);
+                                startActivity(configureIntent);
                                 DeviceCacheManager.getInstance().setCurrentTimeout(device.getDeviceId());
                                 presenter.onZoneDeviceAdded(device.getDeviceId());
                                 return;
                             case 3:
-                                Intent intent4 = new Intent(getActivity(), ZoneControllerConfigureActivity.class);
-                                intent4.putExtra("deviceId", device.getDeviceId()).putExtra("startFragment", 1);
-                                startActivity(intent4);
+                                Intent extendedConfigureIntent = new Intent(getActivity(), ZoneControllerConfigureActivity.class);
+                                extendedConfigureIntent.putExtra("deviceId", device.getDeviceId()).putExtra("startFragment", 1);
+                                startActivity(extendedConfigureIntent);
                                 DeviceCacheManager.getInstance().setCurrentTimeout(device.getDeviceId());
                                 return;
                             // This slot holds whichever optional entry came first. Device history
@@ -450,9 +450,9 @@ public class ControllerListAZCFragment extends BaseFragment implements DeviceLis
                             // history, 5 dashboard.
                             case 4:
                                 if (menuTitle.equals(getString(R.string.menu_device_history))) {
-                                    Intent intent5 = new Intent(getActivity(), DeviceHistoryActivity.class);
-                                    intent5.putExtra("deviceId", device.getDeviceId()).putExtra("isSmart", true);
-                                    startActivity(intent5);
+                                    Intent historyIntent = new Intent(getActivity(), DeviceHistoryActivity.class);
+                                    historyIntent.putExtra("deviceId", device.getDeviceId()).putExtra("isSmart", true);
+                                    startActivity(historyIntent);
                                     return;
                                 } else if (menuTitle.equals(getString(R.string.menu_add_to_dashboard))) {
                                     ControllerListAZCFragment.this.showControllerPicker(listControllers, device);
@@ -471,31 +471,31 @@ public class ControllerListAZCFragment extends BaseFragment implements DeviceLis
                     }
                     switch (position) {
                         case 0:
-                            Intent intent6 = new Intent(getActivity(), ZoneControllerSeeDevicesActivity.class);
-                            intent6.putExtra("deviceId", device.getDeviceId()).putExtra("showDoneButton", false).putExtra("currentPreset", "");
-                            startActivity(intent6);
+                            Intent seeDevicesIntent = new Intent(getActivity(), ZoneControllerSeeDevicesActivity.class);
+                            seeDevicesIntent.putExtra("deviceId", device.getDeviceId()).putExtra("showDoneButton", false).putExtra("currentPreset", "");
+                            startActivity(seeDevicesIntent);
                             DeviceCacheManager.getInstance().setCurrentTimeout(device.getDeviceId());
                             return;
                         case 1:
-                            Intent intent7 = new Intent(getActivity(), ZoneControllerConfigureActivity.class);
-                            intent7.putExtra("deviceId", device.getDeviceId()).putExtra("startFragment", 0);
-                            startActivity(intent7);
+                            Intent configureIntent = new Intent(getActivity(), ZoneControllerConfigureActivity.class);
+                            configureIntent.putExtra("deviceId", device.getDeviceId()).putExtra("startFragment", 0);
+                            startActivity(configureIntent);
                             DeviceCacheManager.getInstance().setCurrentTimeout(device.getDeviceId());
                             presenter.onZoneDeviceAdded(device.getDeviceId());
                             return;
                         case 2:
-                            Intent intent8 = new Intent(getActivity(), ZoneControllerConfigureActivity.class);
-                            intent8.putExtra("deviceId", device.getDeviceId()).putExtra("startFragment", 1);
-                            startActivity(intent8);
+                            Intent extendedConfigureIntent = new Intent(getActivity(), ZoneControllerConfigureActivity.class);
+                            extendedConfigureIntent.putExtra("deviceId", device.getDeviceId()).putExtra("startFragment", 1);
+                            startActivity(extendedConfigureIntent);
                             DeviceCacheManager.getInstance().setCurrentTimeout(device.getDeviceId());
                             return;
                         // Same rule as the shifted menu above, one position earlier: 3 is history
                         // or dashboard, depending on which was added.
                         case 3:
                             if (menuTitle.equals(getString(R.string.menu_device_history))) {
-                                Intent intent9 = new Intent(getActivity(), DeviceHistoryActivity.class);
-                                intent9.putExtra("deviceId", device.getDeviceId()).putExtra("isSmart", true);
-                                startActivity(intent9);
+                                Intent historyIntent = new Intent(getActivity(), DeviceHistoryActivity.class);
+                                historyIntent.putExtra("deviceId", device.getDeviceId()).putExtra("isSmart", true);
+                                startActivity(historyIntent);
                                 return;
                             } else if (menuTitle.equals(getString(R.string.menu_add_to_dashboard))) {
                                 ControllerListAZCFragment.this.showControllerPicker(listControllers, device);

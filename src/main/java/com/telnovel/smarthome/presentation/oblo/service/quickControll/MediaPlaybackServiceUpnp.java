@@ -472,25 +472,25 @@ public class MediaPlaybackServiceUpnp extends ControlOptionsView implements View
      */
     private void sendPlayCommand() {
         if (contentSourceAlarm.getVisibility() == View.VISIBLE) {
-            String temp2 = contentSourceAlarm.getText().toString();
-            Integer item2 = alarmOptions.indexOf(temp2);
-            sendChangePropertyCommand(ALARM_SERVICE, CONTENT_PROP, new PrimitiveValue(item2), false);
+            String contentText = contentSourceAlarm.getText().toString();
+            Integer contentIndex = alarmOptions.indexOf(contentText);
+            sendChangePropertyCommand(ALARM_SERVICE, CONTENT_PROP, new PrimitiveValue(contentIndex), false);
             sendChangePropertyCommand(SERVICE_NAME, SOURCE_PROP, new PrimitiveValue(ALARM_INDEX), false);
             sendChangePropertyCommand(SERVICE_NAME, STATE_PROP, new PrimitiveValue(PLAY_VALUE), false);
         } else if (contentSourceRadio.getVisibility() == View.VISIBLE) {
             isSonosDevice();
             sendChangePropertyCommand(SERVICE_NAME, SOURCE_PROP, new PrimitiveValue(RADIO_INDEX), false);
-            String temp = contentSourceRadio.getText().toString();
+            String contentText = contentSourceRadio.getText().toString();
             String radioService = isSonosDevice() ?  MY_SONOS_SERVICE : RADIO_SERVICE;
-            Integer item = radioOptions.indexOf(temp);
-            sendChangePropertyCommand(radioService, CONTENT_PROP, new PrimitiveValue(item), false);
+            Integer contentIndex = radioOptions.indexOf(contentText);
+            sendChangePropertyCommand(radioService, CONTENT_PROP, new PrimitiveValue(contentIndex), false);
             // As in the dialog, radio sends play only while an action set is being edited.
             if(actionSet != null)
                 sendChangePropertyCommand(SERVICE_NAME, STATE_PROP, new PrimitiveValue(PLAY_VALUE), false);
         } else if (contentSourceSpeech.getVisibility() == View.VISIBLE) {
-            String temp3 = contentSourceSpeech.getText().toString();
-            Integer item3 = speechOptions.indexOf(temp3);
-            sendChangePropertyCommand(SPEECH_SERVICE, CONTENT_PROP, new PrimitiveValue(item3), false);
+            String contentText = contentSourceSpeech.getText().toString();
+            Integer contentIndex = speechOptions.indexOf(contentText);
+            sendChangePropertyCommand(SPEECH_SERVICE, CONTENT_PROP, new PrimitiveValue(contentIndex), false);
             sendChangePropertyCommand(SERVICE_NAME, SOURCE_PROP, new PrimitiveValue(SPEECH_INDEX), false);
             sendChangePropertyCommand(SERVICE_NAME, STATE_PROP, new PrimitiveValue(PLAY_VALUE), false);
         }

@@ -32,10 +32,10 @@ public class RemoteControllerConfigureButton3Service extends RemoteControllerBut
     }
 
     @Override
-    public void setContentDescriptions(String str, Object... objects) {
-        // Only str is used; the extra objects are ignored. A label "B3" would give
+    public void setContentDescriptions(String label, Object... objects) {
+        // Only label is used; the extra objects are ignored. A label "B3" would give
         // "wallmote_B3_text_view" and "wallmote_B3_edit_text".
-        mButtonName.setContentDescription(String.format("wallmote_%s_text_view", str));
-        mDeviceList.setContentDescription(String.format("wallmote_%s_edit_text", str));
+        mButtonName.setContentDescription(String.format("wallmote_%s_text_view", label));
+        mDeviceList.setContentDescription(String.format("wallmote_%s_edit_text", label));
     }
 }
