@@ -581,8 +581,8 @@ public class DeviceCellView extends RuleItemView implements ContentDescriber, In
         return actionSetDeviceSettings.getProperty().equals("Toggle");
     }
 
-    public static boolean isAlleVelService(Service2 service1) {
-        return service1.getName().equals("AlleVelService");
+    public static boolean isAlleVelService(Service2 service) {
+        return service.getName().equals("AlleVelService");
     }
 
     private void onCloseClicked(View v) {

@@ -60,15 +60,15 @@ public class ServicesPresenter extends BasePresenter {
     }
 
     @Override
-    public void processDeviceEvent(DeviceInfo2 info2) {
-        logger.debug("processDeviceEvent: " + info2.getEventType());
+    public void processDeviceEvent(DeviceInfo2 deviceInfo) {
+        logger.debug("processDeviceEvent: " + deviceInfo.getEventType());
         // Only property changes whose device name is "DoorbellService" and whose model is "Ring"
         // reach the view. Both names are compared case-insensitively.
-        if (info2.getEventType() == DeviceEvent.DEVICE_PROPERTY_CHANGED
-                && info2.getDeviceName().equalsIgnoreCase("DoorbellService")
-                && info2.getModel().equalsIgnoreCase("Ring")) {
+        if (deviceInfo.getEventType() == DeviceEvent.DEVICE_PROPERTY_CHANGED
+                && deviceInfo.getDeviceName().equalsIgnoreCase("DoorbellService")
+                && deviceInfo.getModel().equalsIgnoreCase("Ring")) {
             if (view != null){
-                view.onDoorbellEvent(info2);
+                view.onDoorbellEvent(deviceInfo);
             }
         }
     }

@@ -60,13 +60,13 @@ public abstract class DeviceListView extends DeviceControlView implements View.O
             // JSON numbers may parse as Double, and both forms become an int. For example, 12.0
             // becomes 12.
             int id = device.getIdValue() instanceof Double ? ((Double) device.getIdValue()).intValue() : ((Integer) device.getIdValue()).intValue();
-            ObloDevice device1 = DeviceCacheManager.getInstance().getDeviceByIdOrNull(id);
+            ObloDevice obloDevice = DeviceCacheManager.getInstance().getDeviceByIdOrNull(id);
             // Ids not found in the device cache are dropped.
-            if (device1 != null) {
+            if (obloDevice != null) {
                 // The enabled flag is kept in unsavedChanges, and setupDeviceListFields reads it
                 // back to pick the names shown.
-                device1.setUnsavedChanges(device.getEnabledFlag());
-                mDevices.add(device1);
+                obloDevice.setUnsavedChanges(device.getEnabledFlag());
+                mDevices.add(obloDevice);
             }
         }
     }

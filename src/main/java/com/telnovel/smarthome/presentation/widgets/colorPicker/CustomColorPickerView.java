@@ -87,10 +87,10 @@ public class CustomColorPickerView extends View {
                 colorCells.put(cell, new ColorValue(currentColumn == rows && currentRow == 1 ? 0 : hue, currentColumn == rows && currentRow == 1 ? 0 : saturation, 1));
 
                 if (isCloseTo(hsv[0], hsv[1])) {
-                    Paint paint1 = new Paint();
-                    paint1.setColor(Color.BLACK);
-                    paint1.setStrokeWidth(3);
-                    canvas.drawRect(cell, paint1);
+                    Paint borderPaint = new Paint();
+                    borderPaint.setColor(Color.BLACK);
+                    borderPaint.setStrokeWidth(3);
+                    canvas.drawRect(cell, borderPaint);
                     RectF innerRect = new RectF();
                     // The fill is the cell shifted 3 px up and left, so the black rectangle stays
                     // visible along the right and bottom edges.

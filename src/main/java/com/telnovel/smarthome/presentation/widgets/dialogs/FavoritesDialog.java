@@ -218,10 +218,10 @@ public class FavoritesDialog extends BaseDialogFragment implements DashboardView
 
         // userName stays null when no user was active during initView.
         GatewayInfo gi = new GatewayInfo(favorite.getDeviceId(), favorite.getDeviceName(), favoriteType, service.getName(), userName);
-        Favorite favorite1 = new Favorite();
-        favorite1.setFavoriteId(gi.getIdentifier());
-        favorite1.setServiceName(gi.getModel());
-        favorite1.setType(gi.getPort());
+        Favorite entry = new Favorite();
+        entry.setFavoriteId(gi.getIdentifier());
+        entry.setServiceName(gi.getModel());
+        entry.setType(gi.getPort());
 
         //revert checked state of an item
         final boolean checked = service.isActive();
@@ -230,27 +230,27 @@ public class FavoritesDialog extends BaseDialogFragment implements DashboardView
         // After the flip, an inactive service is removed and an active one added. The entry is
         // built the same way as in addFavoriteEntry.
         if (!service.isActive()) {
-            favorites.remove(serializer.parse(jsonMapper.toJson(favorite1)).getAsJsonObject());
+            favorites.remove(serializer.parse(jsonMapper.toJson(entry)).getAsJsonObject());
         } else {
-            favorites.add(serializer.parse(jsonMapper.toJson(favorite1)).getAsJsonObject());
+            favorites.add(serializer.parse(jsonMapper.toJson(entry)).getAsJsonObject());
         }
         updatePositiveButtonState();
     }
 
     public final void addFavoriteEntry(GatewayInfo gi) {
-        Favorite favorite1 = new Favorite();
-        favorite1.setFavoriteId(gi.getIdentifier());
-        favorite1.setServiceName(gi.getModel());
-        favorite1.setType(gi.getPort());
-        favorites.add(serializer.parse(jsonMapper.toJson(favorite1)).getAsJsonObject());
+        Favorite entry = new Favorite();
+        entry.setFavoriteId(gi.getIdentifier());
+        entry.setServiceName(gi.getModel());
+        entry.setType(gi.getPort());
+        favorites.add(serializer.parse(jsonMapper.toJson(entry)).getAsJsonObject());
     }
 
     public final void addRefreshedFavorite(GatewayInfo gi) {
-        Favorite favorite1 = new Favorite();
-        favorite1.setFavoriteId(gi.getIdentifier());
-        favorite1.setServiceName(gi.getModel());
-        favorite1.setType(gi.getPort());
-        favorites.add(serializer.parse(jsonMapper.toJson(favorite1)).getAsJsonObject());
+        Favorite entry = new Favorite();
+        entry.setFavoriteId(gi.getIdentifier());
+        entry.setServiceName(gi.getModel());
+        entry.setType(gi.getPort());
+        favorites.add(serializer.parse(jsonMapper.toJson(entry)).getAsJsonObject());
     }
 
     /**
