@@ -599,10 +599,10 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
     }
 
     @Override
-    public void showHint(String string) {
+    public void showHint(String hint) {
         if (messageDialog == null || (messageDialog != null && !messageDialog.isShowingDialog())) {
 
-            messageDialog = new MessageDialog(this, StringIds2.notice, string, false) {
+            messageDialog = new MessageDialog(this, StringIds2.notice, hint, false) {
                 @Override
                 public boolean onPositiveClick(DialogInterface paramDialogInterface) {
                     return true;
@@ -2047,10 +2047,10 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
         MessageDialog.show(this, StringIds2.warningTitle, getString(StringIds2.genericError));
     }
 
-    private void sendStatusUpdate(Integer integer) {
+    private void sendStatusUpdate(Integer status) {
         HomeSetupWizardFragment firstFragment = (HomeSetupWizardFragment) pagerAdapter.getFragment(1);
         if (firstFragment != null)
-            firstFragment.updateStatus(integer);
+            firstFragment.updateStatus(status);
     }
 
     @Override

@@ -71,10 +71,10 @@ public abstract class SetPointView extends DeviceControlView implements SetPoint
 
     /**
      * Set current property's value in SetPoint Control.
-     * @param intValue - property's value to be set in SetPoint Control.
+     * @param value - property's value to be set in SetPoint Control.
      */
-    public void setCurrentValue(Double intValue){
-        this.setPointControl.setCurrentValue(intValue);
+    public void setCurrentValue(Double value){
+        this.setPointControl.setCurrentValue(value);
     }
 
     /**

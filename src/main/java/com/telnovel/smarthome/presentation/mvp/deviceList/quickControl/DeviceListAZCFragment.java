@@ -515,15 +515,15 @@ public class DeviceListAZCFragment extends BaseFragment implements DeviceListVie
         adapter.setSettingsClickListener(this);
     }
 
-    private void applyFilter(Object obj) {
+    private void applyFilter(Object filter) {
         log.debug("applyFilter: ");
-        if (obj instanceof FilterItem) {
+        if (filter instanceof FilterItem) {
             refreshDeviceTypeFilter();
         }
 
-        if (obj instanceof ZoneMember) {
+        if (filter instanceof ZoneMember) {
             // If it's a ZoneMember, we filter by zone
-            filterByZone((ZoneMember) obj);
+            filterByZone((ZoneMember) filter);
         }
         recyclerView.setAdapter(adapter);
 
@@ -537,14 +537,14 @@ public class DeviceListAZCFragment extends BaseFragment implements DeviceListVie
         }
     }
 
-    private void filterByZone(ZoneMember obj) {
+    private void filterByZone(ZoneMember zone) {
         zoneMembers.clear();
-        zoneMembers.addAll(DeviceCacheManager.getInstance().getZoneMembersByZone((obj).getId()));
+        zoneMembers.addAll(DeviceCacheManager.getInstance().getZoneMembersByZone(zone.getId()));
 
         List<ObloDevice> filteredList = new ArrayList<>();
         // The all-zones view keeps only devices with the default sort order and no group ids. The
         // optional device-type filter narrows that further.
-        if ((obj).getId().intValue() == ALL_ZONE_ID.intValue()) {
+        if (zone.getId().intValue() == ALL_ZONE_ID.intValue()) {
             if (filterListener.getFilter() == null) {
                 for (ObloDevice obloDevice : devices) {
                     if (obloDevice.getSortOrder() != null && obloDevice.getSortOrder().intValue() == ObloDevice.DEFAULT_SORT_ORDER.intValue() && obloDevice.getGroupIds().isEmpty() && !filteredList.contains(obloDevice)) {

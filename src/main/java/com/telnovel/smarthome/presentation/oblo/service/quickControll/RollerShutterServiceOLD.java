@@ -100,10 +100,10 @@ public class RollerShutterServiceOLD extends RollerShutterView
     {
         List<DeviceControlView.SceneSetting> setting = new ArrayList<>();
         // The value is progress * STEP + MIN. With STEP 1 and MIN 0, progress 40 gives 40.0.
-        DeviceControlView.SceneSetting value = new DeviceControlView.SceneSetting(getService().getServiceName(), getService().getServiceType(), PROPERTY_LEVEL, new PrimitiveValue(firstSlider.getProgress() * STEP + MIN));
-        DeviceControlView.SceneSetting value1 = new DeviceControlView.SceneSetting(getService().getServiceName(), getService().getServiceType(), PROPERTY_SLATE_ANGLE, new PrimitiveValue(secondSlider.getProgress() * STEP + MIN));
-        setting.add(value);
-        setting.add(value1);
+        DeviceControlView.SceneSetting levelSetting = new DeviceControlView.SceneSetting(getService().getServiceName(), getService().getServiceType(), PROPERTY_LEVEL, new PrimitiveValue(firstSlider.getProgress() * STEP + MIN));
+        DeviceControlView.SceneSetting slateAngleSetting = new DeviceControlView.SceneSetting(getService().getServiceName(), getService().getServiceType(), PROPERTY_SLATE_ANGLE, new PrimitiveValue(secondSlider.getProgress() * STEP + MIN));
+        setting.add(levelSetting);
+        setting.add(slateAngleSetting);
 
         return setting;
     }

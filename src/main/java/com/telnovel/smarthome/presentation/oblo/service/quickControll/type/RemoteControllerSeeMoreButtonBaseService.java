@@ -53,16 +53,16 @@ public abstract class RemoteControllerSeeMoreButtonBaseService extends DeviceBut
             localizedValues = jsonParser.fromJson(property.getValue().getJsonString(), LocalizedValue[].class);
         }
         for (LocalizedValue value : localizedValues) {
-            int intValue;
+            int deviceId;
             // The id may arrive as a Double or an Integer, depending on how it was parsed. A
             // Double is truncated, so 12.0 becomes 12.
             if (value.getIdValue() instanceof Double) {
-                intValue = ((Double) value.getIdValue()).intValue();
+                deviceId = ((Double) value.getIdValue()).intValue();
             } else {
-                intValue = (Integer) value.getIdValue();
+                deviceId = (Integer) value.getIdValue();
             }
 
-            ObloDevice device = DeviceCacheManager.getInstance().getDeviceByIdOrNull(intValue);
+            ObloDevice device = DeviceCacheManager.getInstance().getDeviceByIdOrNull(deviceId);
             if (device == null) {
                 continue;
             }
