@@ -1557,8 +1557,8 @@ public class LCOpenSDK_PlayWindow {
             // stream-info start and end, and the request path. Formatting happens before the
             // window check, so it runs even when the window is gone.
             DateFormat formatter = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.getDefault());
-            String strDate1 = formatter.format(new Date(startTime));
-            String strDate2 = formatter.format(new Date(endTime));
+            String startDate = formatter.format(new Date(startTime));
+            String endDate = formatter.format(new Date(endTime));
             LCOpenSDK_PlayWindow window = windowRef.get();
             if (window == null) {
                 return;
@@ -1567,11 +1567,11 @@ public class LCOpenSDK_PlayWindow {
                 window.deviceRecordData = new DeviceRecordData();
             }
             window.deviceRecordData.setRecordType("time");
-            window.deviceRecordData.setRecordId(strDate1 + "-" + strDate2);
+            window.deviceRecordData.setRecordId(startDate + "-" + endDate);
             Logger.d("LCOpenSDK_PlayWindow", "PlayBackByTime device:" + device);
             if (device != null) {
                 if (device.getStreamInfo() != null) {
-                    initStreamInfo(strDate1, strDate2);
+                    initStreamInfo(startDate, endDate);
                 }
             } else {
                 if (playToken != null && playToken.length() > 0 && RunnableRest.checkPlayTokenKey()) {
@@ -1581,12 +1581,12 @@ public class LCOpenSDK_PlayWindow {
                     }
                 }
                 if (device != null) {
-                    initStreamInfo(strDate1, strDate2);
+                    initStreamInfo(startDate, endDate);
                 } else {
                     // With isOpt the path "/playback/<channelId>/<start>-<end>" is passed to
                     // getDeviceStatus, otherwise an empty path.
                     device = getDeviceStatus(token, deviceId,
-                            isOpt ? "/playback/" + channelId + "/" + strDate1 + "-" + strDate2 : "");
+                            isOpt ? "/playback/" + channelId + "/" + startDate + "-" + endDate : "");
                     if (RunnableRest.getBreakPoint(taskId)) {
                         return;
                     }
@@ -1629,7 +1629,7 @@ public class LCOpenSDK_PlayWindow {
                 // is skipped for these devices and isP2pResult becomes true. With a null address,
                 // the run ends in onPlayerResult(mErrorCode, 99) instead of play.
                 if (device.isEasy4ipDevice()) {
-                    if (getEasy4ipP2pPlayAddress(token, deviceId, channelId, strDate1, strDate2, device) != null) {
+                    if (getEasy4ipP2pPlayAddress(token, deviceId, channelId, startDate, endDate, device) != null) {
                         window.setHasGetP2PPortSuccess(true);
                     }
                     rtspAddress = null;
@@ -1637,7 +1637,7 @@ public class LCOpenSDK_PlayWindow {
                     int proto = !device.getAbility().contains("PBSV1") && !device.getAbility().contains("PBSV2")
                             ? ProtoType.RTSP.ordinal() : ProtoType.LCHTTP.ordinal();
                     rtspAddress = getP2PPlayAddress(token, deviceId, channelId, device.isEncrypt(), false, streamId,
-                            strDate1, strDate2, proto, device);
+                            startDate, endDate, proto, device);
                 }
             } else {
                 rtspAddress = null;
@@ -1661,7 +1661,7 @@ public class LCOpenSDK_PlayWindow {
                     // Path example: channel 1 on an encrypted device gives
                     // "/playback/1/<start>-<end>/encrypt", followed by "/PBSV1" and "/TCM" when
                     // those abilities are present.
-                    String reqUrl = "/playback/" + channelId + "/" + strDate1 + "-" + strDate2;
+                    String reqUrl = "/playback/" + channelId + "/" + startDate + "-" + endDate;
                     if (device.isEncrypt()) {
                         reqUrl = reqUrl + "/encrypt";
                     }
