@@ -45,35 +45,35 @@ public class FcmIntentService extends IntentService
         // A positive isCalledDoorbellId marks a doorbell action. The default of -1 falls through
         // to the notification screens, where new_notification picks NotificationsActivity (true)
         // or TelmeDexActivity (false).
-        final boolean booleanExtra = intent.getBooleanExtra("new_notification", false);
-        final int intExtra = intent.getIntExtra("isCalledDoorbellId", -1);
-        final int intExtra2 = intent.getIntExtra("notification_id", -1);
+        final boolean newNotification = intent.getBooleanExtra("new_notification", false);
+        final int doorbellId = intent.getIntExtra("isCalledDoorbellId", -1);
+        final int notificationId = intent.getIntExtra("notification_id", -1);
         final String action = intent.getAction();
-        final String stringExtra = intent.getStringExtra("gateway");
-        final SmartHomeApplication instance = SmartHomeApplication.getInstance();
+        final String gateway = intent.getStringExtra("gateway");
+        final SmartHomeApplication app = SmartHomeApplication.getInstance();
         if (action != null && action.equalsIgnoreCase("action_ok")) {
             final KeyguardManager keyguardManager = (KeyguardManager)this.getSystemService("keyguard");
-            if (intExtra > 0) {
+            if (doorbellId > 0) {
                 // The app is in the foreground without an active session. Open the camera for a
                 // cached controller; otherwise leave it to the running screens through the
                 // broadcast.
-                if (instance.isResumed() && !instance.isSessionActive()) {
-                    if (DeviceCacheManager.getInstance().getControllerByIdBoxed(intExtra) != null) {
-                        this.startActivity(new Intent(this, IpCameraActivity.class).putExtra("obloDeviceId", intExtra).putExtra("doorbellActivation", true).putExtra("startFragment", "PlaybackFragment").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                if (app.isResumed() && !app.isSessionActive()) {
+                    if (DeviceCacheManager.getInstance().getControllerByIdBoxed(doorbellId) != null) {
+                        this.startActivity(new Intent(this, IpCameraActivity.class).putExtra("obloDeviceId", doorbellId).putExtra("doorbellActivation", true).putExtra("startFragment", "PlaybackFragment").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                     else {
-                        this.postDoorbellNotification(stringExtra);
+                        this.postDoorbellNotification(gateway);
                     }
                 }
-                else if (instance.isResumed()) {
-                    if (DeviceCacheManager.getInstance().getControllerByIdBoxed(intExtra) != null) {
-                        this.startActivity(new Intent(this, IpCameraActivity.class).putExtra("obloDeviceId", intExtra).putExtra("doorbellActivation", true).putExtra("startFragment", "PlaybackFragment").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                else if (app.isResumed()) {
+                    if (DeviceCacheManager.getInstance().getControllerByIdBoxed(doorbellId) != null) {
+                        this.startActivity(new Intent(this, IpCameraActivity.class).putExtra("obloDeviceId", doorbellId).putExtra("doorbellActivation", true).putExtra("startFragment", "PlaybackFragment").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                     }
-                    else if (instance.isSessionActive()) {
-                        this.startActivity(new Intent(this, SplashActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("isCalledDoorbellId", intExtra).putExtra("gatewayNameForDoorbell", stringExtra));
+                    else if (app.isSessionActive()) {
+                        this.startActivity(new Intent(this, SplashActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("isCalledDoorbellId", doorbellId).putExtra("gatewayNameForDoorbell", gateway));
                     }
                     else {
-                        this.postDoorbellNotification(stringExtra);
+                        this.postDoorbellNotification(gateway);
                     }
                 }
                 else {
@@ -81,11 +81,11 @@ public class FcmIntentService extends IntentService
                     if (keyguardManager != null && keyguardManager.isKeyguardLocked()) {
                         SystemClock.sleep(700L);
                     }
-                    this.startActivity(new Intent(this, SplashActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("isCalledDoorbellId", intExtra).putExtra("gatewayNameForDoorbell", intent.getStringExtra("gateway")));
+                    this.startActivity(new Intent(this, SplashActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("isCalledDoorbellId", doorbellId).putExtra("gatewayNameForDoorbell", intent.getStringExtra("gateway")));
                 }
             }
-            else if (!booleanExtra) {
-                if (!instance.isSessionActive()) {
+            else if (!newNotification) {
+                if (!app.isSessionActive()) {
                     // With no session, the screen is opened only if it does not decide that the
                     // notifications should be cancelled.
                     if (!TelmeDexActivity.shouldCancelNotifications(this.getApplicationContext())) {
@@ -96,7 +96,7 @@ public class FcmIntentService extends IntentService
                     this.startActivity(new Intent(this, TelmeDexActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 }
             }
-            else if (!instance.isSessionActive()) {
+            else if (!app.isSessionActive()) {
                 if (!NotificationsActivity.cancelIfOpen(this.getApplicationContext())) {
                     this.startActivity(new Intent(this, NotificationsActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
@@ -107,8 +107,8 @@ public class FcmIntentService extends IntentService
         }
         // This runs for every action, including action_cancel, so both doorbell buttons remove
         // notification 1020001. A missing id (-1) cancels nothing.
-        if (intExtra2 > 0) {
-            ((NotificationManager)this.getSystemService("notification")).cancel(intExtra2);
+        if (notificationId > 0) {
+            ((NotificationManager)this.getSystemService("notification")).cancel(notificationId);
         }
     }
 }
