@@ -319,7 +319,7 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
     public void showInfoDialog(String message) {
         new MessageDialog(this, StringIds2.warningTitle, message, StringIds2.ok, StringIds2.cancel, false) {
             @Override
-            public boolean onPositiveClick(DialogInterface paramDialogInterface) {
+            public boolean onPositiveClick(DialogInterface dialog) {
                 return true;
             }
 
@@ -604,7 +604,7 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
 
             messageDialog = new MessageDialog(this, StringIds2.notice, hint, false) {
                 @Override
-                public boolean onPositiveClick(DialogInterface paramDialogInterface) {
+                public boolean onPositiveClick(DialogInterface dialog) {
                     return true;
                 }
             };
@@ -807,22 +807,22 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
         if (hasCancelButton) {
             new MessageDialog(this, StringIds2.processTitle, title, hasCancelButton) {
                 @Override
-                public boolean onPositiveClick(DialogInterface paramAnonymousDialogInterface) {
+                public boolean onPositiveClick(DialogInterface dialog) {
                     return false;
 
                 }
 
 
                 @Override
-                public void onNegativeClick(DialogInterface paramDialogInterface) {
-                    super.onNegativeClick(paramDialogInterface);
+                public void onNegativeClick(DialogInterface dialog) {
+                    super.onNegativeClick(dialog);
                     applyRunMode(RunMode.STOP);
                 }
             }.setCancelable(isCancelable);
         } else {
             new MessageDialog(this, StringIds2.processTitle, title, false) {
                 @Override
-                public boolean onPositiveClick(DialogInterface paramAnonymousDialogInterface) {
+                public boolean onPositiveClick(DialogInterface dialog) {
                     return false;
                 }
             }.setCancelable(isCancelable);
@@ -910,7 +910,7 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
     public void bindDevice(ObloDevice device) {
         MessageDialog dialog = new MessageDialog(this, StringIds2.replaceDeviceTitle, StringIds2.replaceDeviceMessage, StringIds2.cancel, true) {
             @Override
-            public boolean onPositiveClick(DialogInterface paramDialogInterface) {
+            public boolean onPositiveClick(DialogInterface dialog) {
                 // Reads the connection type of the device's WISE service. A device without one is
                 // not hub-less.
                 app.model2.Service2 wise = device.getServices().get("AlleVelService");
@@ -1640,7 +1640,7 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
     public final void showSettingsDialog() {
         new MessageDialog(this, StringIds2.warningTitle, StringIds2.permissionSettingsMessage) {
             @Override
-            public boolean onPositiveClick(DialogInterface paramDialogInterface) {
+            public boolean onPositiveClick(DialogInterface dialog) {
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.setData(Uri.fromParts("package", HomeSetupActivity.this.getApplicationContext().getPackageName(), null));
                 HomeSetupActivity.this.startActivity(intent);

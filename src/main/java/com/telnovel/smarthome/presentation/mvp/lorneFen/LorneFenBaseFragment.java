@@ -71,12 +71,12 @@ public abstract class LorneFenBaseFragment
   
   public interface LorneFenListener
   {
-    void updateStepState(int paramInt, boolean paramBoolean);
+    void updateStepState(int page, boolean nextEnabled);
     
     void showResultFragment();
     
-    void showGatewayFragment(Bundle paramBundle);
+    void showGatewayFragment(Bundle bundle);
     
-    void setPageIndicator(int paramInt1, int paramInt2, int paramInt3);
+    void setPageIndicator(int numberOfPages, int fragmentId, int selectedPage);
   }
 }

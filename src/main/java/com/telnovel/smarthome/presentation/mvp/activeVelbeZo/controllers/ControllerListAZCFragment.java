@@ -225,12 +225,12 @@ public class ControllerListAZCFragment extends BaseFragment implements DeviceLis
     }
 
     @Override
-    public void showZones(FunctionalList<ZoneMember> zoneList2) {
+    public void showZones(FunctionalList<ZoneMember> zones) {
         logger.debug("renderZoneList: ");
-        zoneList = zoneList2;
+        zoneList = zones;
         ZoneMember selectedZone = null;
-        if (zoneList2.size() != 0) {
-            ZoneRegistry zoneRegistry = DeviceTreeUtils.partitionNodes(zoneList2, new ZoneRegistry());
+        if (zones.size() != 0) {
+            ZoneRegistry zoneRegistry = DeviceTreeUtils.partitionNodes(zones, new ZoneRegistry());
             List<ZoneMember> zoneMembers = new ArrayList<>();
             // The concatenation order decides which primary zone is picked when no current
             // selection matches.

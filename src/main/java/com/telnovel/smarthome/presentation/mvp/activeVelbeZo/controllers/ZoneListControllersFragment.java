@@ -199,8 +199,8 @@ public class ZoneListControllersFragment extends BaseFragment implements BaseLis
         adapter.setMode(0);
 
         recyclerView = getView().findViewById(ResourceIds2.zoneRecycler);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(layoutManager1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
         filterHost.setNavigationListener(refreshListener);
