@@ -96,8 +96,8 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code and notification id 2121119 are shared with showActivityNotification, so
         // each new summary replaces the previous one.
-        final PendingIntent activity = PendingIntent.getActivity(this, 2121119, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        GatewayManager.getInstance().getStatusTracker().getAllBundles(list -> this.showMergedNotification(title, activity, list));
+        final PendingIntent pendingIntent = PendingIntent.getActivity(this, 2121119, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        GatewayManager.getInstance().getStatusTracker().getAllBundles(list -> this.showMergedNotification(title, pendingIntent, list));
     }
 
     // Rebuilds a "Scene <name> activated." message with the localized words.
@@ -262,11 +262,11 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
 
     // Looks the gateway up by its name and returns its serial number, or "" when there is none.
     public final String getGatewayName(final String name) {
-        final DeviceCacheManager instance = DeviceCacheManager.getInstance();
+        final DeviceCacheManager cacheManager = DeviceCacheManager.getInstance();
         Gateway gateway = null;
         // Until the cache is synced this always returns "", and callers then skip saving the
         // message.
-        if (instance != null && instance.isObloSynced()) {
+        if (cacheManager != null && cacheManager.isObloSynced()) {
             gateway = DeviceCacheManager.getInstance().getGatewayList().findFirst(item -> matchesGatewayName(name, item));
         }
         else {
@@ -347,8 +347,8 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
         intent.putExtra("gatewaySerialNumber", gatewaySerialNumber);
         // Uses the same request code and id as the merged summary, so at most one summary
         // notification is shown.
-        final PendingIntent activity = PendingIntent.getActivity(this, 2121119, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        GatewayManager.getInstance().getStatusTracker().getAllBundles(list -> this.showGroupedNotification(title, activity, list));
+        final PendingIntent pendingIntent = PendingIntent.getActivity(this, 2121119, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        GatewayManager.getInstance().getStatusTracker().getAllBundles(list -> this.showGroupedNotification(title, pendingIntent, list));
     }
 
     public final void showDoorbellNotification(final Map<String, String> map) {
@@ -401,7 +401,7 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
         else {
             pendingIntent = PendingIntent.getActivity(this, 1020001, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
-        final PendingIntent service = PendingIntent.getService(this, 1020001, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        final PendingIntent cancelPendingIntent = PendingIntent.getService(this, 1020001, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         final NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
         Bitmap bitmap;
         if (imageUrl != null) {
@@ -427,7 +427,7 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
             uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         }
         // The channel id is the one createChannel registers for this doorbell notification.
-        final NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "oblo_channel" + doorbellName + SmartHomeFirebaseListenerService.channelCounter).setSmallIcon(ResourceIds.notificationIcon).setContentTitle(controllerName).setAutoCancel(true).setContentText(map.get("message")).setPriority(4).setVibrate(SmartHomeFirebaseListenerService.vibrationPattern).setContentIntent(pendingIntent).setDefaults(NotificationCompat.DEFAULT_VIBRATE | NotificationCompat.DEFAULT_LIGHTS).addAction(0, this.getString(StringIds2.doorbellAcceptAction), pendingIntent).addAction(0, this.getString(StringIds2.doorbellDeclineAction), service).setTimeoutAfter(900000L).setSound(uri);
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "oblo_channel" + doorbellName + SmartHomeFirebaseListenerService.channelCounter).setSmallIcon(ResourceIds.notificationIcon).setContentTitle(controllerName).setAutoCancel(true).setContentText(map.get("message")).setPriority(4).setVibrate(SmartHomeFirebaseListenerService.vibrationPattern).setContentIntent(pendingIntent).setDefaults(NotificationCompat.DEFAULT_VIBRATE | NotificationCompat.DEFAULT_LIGHTS).addAction(0, this.getString(StringIds2.doorbellAcceptAction), pendingIntent).addAction(0, this.getString(StringIds2.doorbellDeclineAction), cancelPendingIntent).setTimeoutAfter(900000L).setSound(uri);
         if (bitmap != null) {
             builder.setStyle(bigPictureStyle);
         }
@@ -497,13 +497,13 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setAction("action_ok");
-        final PendingIntent service = PendingIntent.getService(this, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        final NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "oblo_channel").setSmallIcon(ResourceIds.notificationIcon).setContentTitle(title).setAutoCancel(true).setGroup("group_sas").setContentText(message).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).setPriority(4).setVibrate(SmartHomeFirebaseListenerService.vibrationPattern).setContentIntent(service);
+        final PendingIntent pendingIntent = PendingIntent.getService(this, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "oblo_channel").setSmallIcon(ResourceIds.notificationIcon).setContentTitle(title).setAutoCancel(true).setGroup("group_sas").setContentText(message).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).setPriority(4).setVibrate(SmartHomeFirebaseListenerService.vibrationPattern).setContentIntent(pendingIntent);
         final NotificationManager notificationManager = (NotificationManager)this.getSystemService("notification");
         this.createChannel(notificationManager, false, null);
         // The group summary has the fixed id 1010001 for "group_sas". It is posted before the
         // individual notification and replaced on each call.
-        notificationManager.notify(1010001, new NotificationCompat.Builder(this, "oblo_channel").setSmallIcon(ResourceIds.notificationIcon).setContentTitle(this.getResources().getString(StringIds2.sasSummaryTitle)).setContentText(this.getResources().getString(StringIds2.notificationsPlural)).setStyle(new NotificationCompat.InboxStyle().setSummaryText(this.getResources().getString(StringIds2.sasSummaryTitle))).setGroup("group_sas").setGroupSummary(true).setContentIntent(service).build());
+        notificationManager.notify(1010001, new NotificationCompat.Builder(this, "oblo_channel").setSmallIcon(ResourceIds.notificationIcon).setContentTitle(this.getResources().getString(StringIds2.sasSummaryTitle)).setContentText(this.getResources().getString(StringIds2.notificationsPlural)).setStyle(new NotificationCompat.InboxStyle().setSummaryText(this.getResources().getString(StringIds2.sasSummaryTitle))).setGroup("group_sas").setGroupSummary(true).setContentIntent(pendingIntent).build());
         notificationManager.notify(requestCode, builder.build());
     }
 
