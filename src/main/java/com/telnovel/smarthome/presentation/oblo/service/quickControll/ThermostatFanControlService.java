@@ -139,18 +139,18 @@ public class ThermostatFanControlService extends ServiceTypeFanControl {
     @Override
     public void updateService() {
 
-        ObloDevice dm;
+        ObloDevice device;
         // Prefers getDevice(), falling back to getSmart() when it returns null.
         if (getDevice() != null) {
-            dm = getDevice();
+            device = getDevice();
         } else {
-            dm = getSmart();
+            device = getSmart();
         }
 
-        if (dm != null
-                && dm.getServices().containsKey(SERVICE_THERMOSTAT_MODE)
-                && dm.getServices().get(SERVICE_THERMOSTAT_MODE).getPropertyMap().containsKey(PROPERTY_MODE)) {
-            DeviceProperty settings = dm.getServices().get(SERVICE_THERMOSTAT_MODE).getPropertyMap().get(PROPERTY_MODE);
+        if (device != null
+                && device.getServices().containsKey(SERVICE_THERMOSTAT_MODE)
+                && device.getServices().get(SERVICE_THERMOSTAT_MODE).getPropertyMap().containsKey(PROPERTY_MODE)) {
+            DeviceProperty settings = device.getServices().get(SERVICE_THERMOSTAT_MODE).getPropertyMap().get(PROPERTY_MODE);
             List<ServiceValue> options = settings.getOptions();
 
             // Stays -1 in action-set mode when actionSet is not loaded, which skips the enable

@@ -78,18 +78,18 @@ public class ThermostatSetPointService extends SetPointView {
 
     @Override
     public void updateService() {
-        ObloDevice dm;
+        ObloDevice device;
         if (getDevice() != null) {
-            dm = getDevice();
+            device = getDevice();
         } else {
-            dm = getSmart();
+            device = getSmart();
         }
 
         // Mode-based disabling runs only when mIsDisableAllowed is set and the device has a
         // thermostatMode0 service.
-        if (dm != null
-                && dm.getServices().containsKey(SERVICE_THERMOSTAT_MODE) && mIsDisableAllowed) {
-            Service2 serviceThermostatMode = dm.getServices().get(SERVICE_THERMOSTAT_MODE);
+        if (device != null
+                && device.getServices().containsKey(SERVICE_THERMOSTAT_MODE) && mIsDisableAllowed) {
+            Service2 serviceThermostatMode = device.getServices().get(SERVICE_THERMOSTAT_MODE);
             if (serviceThermostatMode.getPropertyMap().containsKey(PROP_THERMOSTAT_MODE)) {
                 DeviceProperty settings = serviceThermostatMode.getPropertyMap().get(PROP_THERMOSTAT_MODE);
                 List<ServiceValue> options = settings.getOptions();

@@ -78,19 +78,19 @@ public class ThermostatSetPointServiceOld extends SetPointServiceView {
     }
     @Override
     public void updateService() {
-        ObloDevice dm;
+        ObloDevice device;
         if (getDevice() != null) {
-            dm = getDevice();
+            device = getDevice();
         } else {
-            dm = getSmart();
+            device = getSmart();
         }
 
-        if (dm != null) {
+        if (device != null) {
             Service2 serviceThermostatMode = null;
-            if (dm.getServices().containsKey(SERVICE_THERMOSTAT_MODE)) {
-                serviceThermostatMode = dm.getServices().get(SERVICE_THERMOSTAT_MODE);
-            } else if (dm.getServices().containsKey(SERVICE_THERMOSTAT_MODE_0)) {
-                serviceThermostatMode = dm.getServices().get(SERVICE_THERMOSTAT_MODE_0);
+            if (device.getServices().containsKey(SERVICE_THERMOSTAT_MODE)) {
+                serviceThermostatMode = device.getServices().get(SERVICE_THERMOSTAT_MODE);
+            } else if (device.getServices().containsKey(SERVICE_THERMOSTAT_MODE_0)) {
+                serviceThermostatMode = device.getServices().get(SERVICE_THERMOSTAT_MODE_0);
             }
 
             // A mode service alone is not enough; with mIsDisableAllowed off, the controls are
