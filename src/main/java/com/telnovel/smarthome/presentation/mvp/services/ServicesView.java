@@ -12,5 +12,5 @@ public interface ServicesView extends ProgressView {
 
     void onGatewayDisconnected();
 
-    void onDoorbellEvent(DeviceInfo2 deviceInfo2);
+    void onDoorbellEvent(DeviceInfo2 deviceInfo);
 }

@@ -316,8 +316,8 @@ public abstract class SliderServiceView2 extends
         // getActionSetById must return non-null. When no device matches deviceId, the list stays
         // empty.
         ActionSetDevice appSetDevice = DeviceCacheManager.getInstance().getActionSetById(actionSetId).getDevices()
-                .find(actionSetDevice1 -> {
-					return actionSetDevice1.getId().equals(deviceId);
+                .find(actionSetDevice -> {
+					return actionSetDevice.getId().equals(deviceId);
 				});
 
         if (appSetDevice != null) {

@@ -153,7 +153,7 @@ public class BasicServiceDimmers extends SwitchServiceView {
     public List<DeviceControlView.SceneSetting> getSceneSettings(Integer sceneId) {
         List<DeviceControlView.SceneSetting> settings = new ArrayList<>();
         ActionSetDevice actionSetDevice = DeviceCacheManager.getInstance().getActionSetById(sceneId)
-                .getDevices().find(actionSetDevice1 -> actionSetDevice1.getDeviceId().equals(deviceId));
+                .getDevices().find(device -> device.getDeviceId().equals(deviceId));
         if (actionSetDevice != null) {
             List<ActionSetDeviceSettings> actionSetDeviceSettings = actionSetDevice.getSettings();
             for (ActionSetDeviceSettings actionSetSettings : actionSetDeviceSettings) {
