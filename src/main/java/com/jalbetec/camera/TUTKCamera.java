@@ -119,9 +119,9 @@ public final class TUTKCamera extends Camera {
                 case START_SHOW_MESSAGE: {
                     mLogger.d("handleMessage: START_SHOW_MESSAGE");
                     TK_startShow(sessionChannel, true, false, false);
-                    Object obj = msg.obj;
-                    if (obj instanceof VideoMonitor) {
-                        ((VideoMonitor) obj).TK_attachCamera(TUTKCamera.this, sessionChannel);
+                    Object monitor = msg.obj;
+                    if (monitor instanceof VideoMonitor) {
+                        ((VideoMonitor) monitor).TK_attachCamera(TUTKCamera.this, sessionChannel);
                     }
                     break;
                 }
