@@ -529,26 +529,26 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
                 throw new RuntimeException(ex);
             }
         }
-        final Map data = remoteMessage.getData();
+        final Map<String, String> data = remoteMessage.getData();
         this.logger.debug("onMessageReceived: from: " + remoteMessage.getFrom() + "\ndata: " + data.toString());
         // Without msg_type, the message is routed by pushType alone: doorbell, SAS when enabled,
         // or otherwise a per-gateway notification.
         if (data.get("msg_type") == null) {
-            if (data.get("pushType") != null && ((String)data.get("pushType")).equalsIgnoreCase("doorbell")) {
+            if (data.get("pushType") != null && data.get("pushType").equalsIgnoreCase("doorbell")) {
                 this.showDoorbellNotification(data);
             }
             else if (ResourceConfig.isSasEnabled() && data.get("pushType") != null) {
-                this.showSasNotification((String)data.get("title"), (String)data.get("message"), !ResourceConfig.isTelmeDexEnabled());
+                this.showSasNotification(data.get("title"), data.get("message"), !ResourceConfig.isTelmeDexEnabled());
                 final Intent intent = new Intent("sas");
                 intent.putExtra("sas_update", true);
                 this.localBroadcastManager.sendBroadcast(intent);
             }
             else {
                 try {
-                    if (!this.getGatewayName((String)data.get("gateway")).equals("")) {
+                    if (!this.getGatewayName(data.get("gateway")).equals("")) {
                         // The notification is shown only from the save callback, after the message
                         // is stored.
-                        GatewayManager.getInstance().getStatusTracker().addNotification((String)data.get("title"), (String)data.get("message"), (String)data.get("gateway"), this.getGatewayName((String)data.get("gateway")), (String)data.get("timestamp"), () -> this.notifyWithGateway(data));
+                        GatewayManager.getInstance().getStatusTracker().addNotification(data.get("title"), data.get("message"), data.get("gateway"), this.getGatewayName(data.get("gateway")), data.get("timestamp"), () -> this.notifyWithGateway(data));
                     }
                 }
                 catch (Exception ex) {
@@ -559,9 +559,9 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
         else if (data.get("msg_type") != null) {
             // msg_type 3 is a doorbell, 2 is SAS or a timed per-gateway message, and 1 is merged
             // or a plain save. Any other value is ignored.
-            switch (Integer.parseInt((String)data.get("msg_type"))) {
+            switch (Integer.parseInt(data.get("msg_type"))) {
                 case 3: {
-                    if (data.get("pushType") != null && ((String)data.get("pushType")).equalsIgnoreCase("doorbell")) {
+                    if (data.get("pushType") != null && data.get("pushType").equalsIgnoreCase("doorbell")) {
                         this.showDoorbellNotification(data);
                         break;
                     }
@@ -569,25 +569,25 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
                 }
                 case 2: {
                     if (ResourceConfig.isSasEnabled() && data.get("pushType") != null) {
-                        this.showSasNotification((String)data.get("title"), (String)data.get("message"), !ResourceConfig.isTelmeDexEnabled());
+                        this.showSasNotification(data.get("title"), data.get("message"), !ResourceConfig.isTelmeDexEnabled());
                         final Intent intent = new Intent("sas");
                         intent.putExtra("sas_update", true);
                         this.localBroadcastManager.sendBroadcast(intent);
                         break;
                     }
-                    if (this.getGatewayName((String)data.get("gateway")).equals("")) {
+                    if (this.getGatewayName(data.get("gateway")).equals("")) {
                         break;
                     }
-                    final long parsedTime = this.parseTimestamp((String)data.get("timestamp"));
-                    GatewayManager.getInstance().getStatusTracker().insertNotification((String)data.get("title"), (String)data.get("message"), (String)data.get("gateway"), this.getGatewayName((String)data.get("gateway")), (String)data.get("timestamp"), parsedTime, "pushType", () -> this.notifyByAccountType(data));
+                    final long parsedTime = this.parseTimestamp(data.get("timestamp"));
+                    GatewayManager.getInstance().getStatusTracker().insertNotification(data.get("title"), data.get("message"), data.get("gateway"), this.getGatewayName(data.get("gateway")), data.get("timestamp"), parsedTime, "pushType", () -> this.notifyByAccountType(data));
                     break;
                 }
                 case 1: {
                     // With merged notifications off, the message is only stored and no
                     // notification is shown.
                     if (!ResourceConfig.isTelmeDexEnabled()) {
-                        if (!this.getGatewayName((String)data.get("gateway")).equals("")) {
-                            GatewayManager.getInstance().getStatusTracker().addNotification((String)data.get("title"), (String)data.get("message"), (String)data.get("gateway"), this.getGatewayName((String)data.get("gateway")), (String)data.get("timestamp"), null);
+                        if (!this.getGatewayName(data.get("gateway")).equals("")) {
+                            GatewayManager.getInstance().getStatusTracker().addNotification(data.get("title"), data.get("message"), data.get("gateway"), this.getGatewayName(data.get("gateway")), data.get("timestamp"), null);
                         }
                         break;
                     }
@@ -615,12 +615,12 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
                         }
                     }
                     else {
-                        gateway = (String)data.get("gateway");
-                        serialNumber = this.getGatewayName((String)data.get("gateway"));
+                        gateway = data.get("gateway");
+                        serialNumber = this.getGatewayName(data.get("gateway"));
                         type = "pushType";
                     }
-                    final long parsedTime = this.parseTimestamp((String)data.get("timestamp"));
-                    GatewayManager.getInstance().getStatusTracker().insertNotification((String)data.get("title"), (String)data.get("message"), gateway, serialNumber, (String)data.get("timestamp"), parsedTime, type, () -> this.notifyMergedOnly(data));
+                    final long parsedTime = this.parseTimestamp(data.get("timestamp"));
+                    GatewayManager.getInstance().getStatusTracker().insertNotification(data.get("title"), data.get("message"), gateway, serialNumber, data.get("timestamp"), parsedTime, type, () -> this.notifyMergedOnly(data));
                     break;
                 }
             }
