@@ -160,10 +160,10 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
         // name. Only the first match is removed per call, which is enough while each doorbell
         // removes its predecessor before creating the next channel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager != null) {
-            final List notificationChannels = notificationManager.getNotificationChannels();
+            final List<NotificationChannel> notificationChannels = notificationManager.getNotificationChannels();
             for (int i = 0; notificationChannels != null && i < notificationChannels.size(); ++i) {
-                if (((NotificationChannel)notificationChannels.get(i)).getName().toString().equalsIgnoreCase(this.getString(StringIds2.channelName) + this.getString(StringIds2.doorbellName))) {
-                    notificationManager.deleteNotificationChannel(((NotificationChannel)notificationChannels.get(i)).getId());
+                if (notificationChannels.get(i).getName().toString().equalsIgnoreCase(this.getString(StringIds2.channelName) + this.getString(StringIds2.doorbellName))) {
+                    notificationManager.deleteNotificationChannel(notificationChannels.get(i).getId());
                     break;
                 }
             }
@@ -311,11 +311,11 @@ public class SmartHomeFirebaseListenerService extends FirebaseMessagingService
     // Tries the known patterns first and falls back to the ISO parser of DateTime.
     public final long parseTimestamp(final String timestamp) {
         this.logger.debug("Timestamp: " + timestamp);
-        final List list = new ArrayList<>();
+        final List<org.joda.time.format.DateTimeFormatter> list = new ArrayList<>();
         list.add(org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ssZ"));
         list.add(org.joda.time.format.DateTimeFormat.forPattern("dd/MM/yyyy HH:mm:ss"));
         boolean parsed = false;
-        for (final org.joda.time.format.DateTimeFormatter formatter : (List<org.joda.time.format.DateTimeFormatter>)list) {
+        for (final org.joda.time.format.DateTimeFormatter formatter : list) {
             try {
                 final BaseDateTime time = formatter.withOffsetParsed().parseDateTime(timestamp);
                 parsed = true;

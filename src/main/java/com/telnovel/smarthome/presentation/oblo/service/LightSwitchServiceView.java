@@ -40,9 +40,9 @@ public abstract class LightSwitchServiceView extends DeviceControlView
      */
     public void disablePresetServices() {
         if (this.actionSet != null) {
-            Iterator iterator = this.presetList.iterator();
+            Iterator<String> iterator = this.presetList.iterator();
             while (iterator.hasNext())
-                sendChangePropertyCommand((String) iterator.next(), PROP_EXECUTE_SCENE, new PrimitiveValue(Boolean.FALSE), false);
+                sendChangePropertyCommand(iterator.next(), PROP_EXECUTE_SCENE, new PrimitiveValue(Boolean.FALSE), false);
         }
     }
 
