@@ -154,10 +154,10 @@ public class DimServiceDimmers extends SliderServiceView2 {
                     if (enableViews && getDevice() != null) {
                         double progress = deviceProperty.getValue().getDoubleValue();
                         mLogger.debug("updateService() progress " + progress);
-                        FunctionalList f_lightService = getDevice().getServicesByType(LIGHT_SERVICE_TYPE);
+                        FunctionalList<Service2> lightServices = getDevice().getServicesByType(LIGHT_SERVICE_TYPE);
                         // Outside an action set, if the first light service reports State false,
                         // the slider shows 0 whatever level is stored.
-                        if (f_lightService.size() >= 1 && !((Service2) f_lightService.get(0)).getPropertyMap().get("State").getValue().getBooleanValue() && actionSet == null)
+                        if (lightServices.size() >= 1 && !lightServices.get(0).getPropertyMap().get("State").getValue().getBooleanValue() && actionSet == null)
                             progress = 0;
                         setProgress(progress);
                     }
