@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.lorreno.common.configwifi.LCSmartConfig;
-import com.lorreno.opensdk.a_2;
+import com.lorreno.opensdk.LorrenoSdkLoader;
 import com.lorreno.opensdk.configwifi.AudioConfig;
 
 import java.io.File;
@@ -20,7 +20,7 @@ public class IMOUSdk {
 
     private IMOUSdk() {
 
-        a_2.a();
+        LorrenoSdkLoader.init();
 
     }
 

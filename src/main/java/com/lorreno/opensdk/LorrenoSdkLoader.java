@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.lorreno.opensdk.api.client.b_2;
 
-public class a_2 {
+public class LorrenoSdkLoader {
 
     static {
         // A Throwable from one load skips the libraries after it and is only printed, so the b_2
@@ -25,7 +25,7 @@ public class a_2 {
     }
 
     // Calling this only forces the static initializer above to run.
-    public static void a(){
+    public static void init(){
 
     }
 }
