@@ -128,11 +128,11 @@ public class MqttMessenger extends MqttClientBase implements TickListener {
         if (responsePayload.getUid() == RegisterUserPayload.DEFAULT_UID) {
             JsonObject params = responsePayload.getParams();
 
-            this.responseTimer.remove2(responsePayload.getUid());
+            this.responseTimer.remove(responsePayload.getUid());
 
             Counter.setValue(params.get("reg_number").asInt());
         } else if (this.delegates.containsKey(responsePayload.getUid())) {
-            this.responseTimer.remove2(responsePayload.getUid());
+            this.responseTimer.remove(responsePayload.getUid());
 
             RequestDelegate delegate = this.delegates.remove(responsePayload.getUid());
 
@@ -351,7 +351,7 @@ public class MqttMessenger extends MqttClientBase implements TickListener {
             Tag registerTag = AuthRequestFactory.authRequest(this.gateway.getSerialNumber());
 
             RegisterUserPayload payload = new RegisterUserPayload(credentials, 2, SessionUtil.getSessionId());
-            responseTimer.add2(payload.getUid());
+            responseTimer.add(payload.getUid());
             sendRequest(registerTag, payload);
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -478,7 +478,7 @@ public class MqttMessenger extends MqttClientBase implements TickListener {
         this.logger.info(" Add delegate to map for message[" + uid + "]");
         this.delegates.put(uid, delegate);
 
-        this.responseTimer.add2(uid);
+        this.responseTimer.add(uid);
     }
 
     @Override

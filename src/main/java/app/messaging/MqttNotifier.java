@@ -592,7 +592,7 @@ public class MqttNotifier extends MqttClientBase {
         // it down. A uid with no registered delegate is only logged.
         RequestDelegate delegate = pendingDelegates.remove(rsp.getUid());
         if (delegate != null) {
-            responseTimer.remove2(rsp.getUid());
+            responseTimer.remove(rsp.getUid());
             delegate.onResponse(rsp);
         } else {
             logger.error(" CommandResponse with id [" + rsp.getUid() + "] doesn't have delegate ");
@@ -678,7 +678,7 @@ public class MqttNotifier extends MqttClientBase {
         // The delegate goes in before the timer so that an expiring timer can find it. A repeated
         // uid replaces the earlier delegate.
         pendingDelegates.put(commandId, delegate);
-        responseTimer.add2(commandId);    }
+        responseTimer.add(commandId);    }
 
     @Override
     public String getClientIdentifier() {

@@ -96,7 +96,7 @@ public class ResponseTimeoutManager {
                                 // ...notify the delegate...
                                 holder.onTimeout();
                                 // ...and remove its timer
-                                remove2(resultMin.getTime());
+                                remove(resultMin.getTime());
                             } else {
                                 try {
                                     getLogger(ResponseTimeoutManager.this).info(
@@ -104,7 +104,7 @@ public class ResponseTimeoutManager {
                                     // The resend gets a fresh timer under the same uid at the
                                     // tail, a full DEFAULT_TIMEOUT from now. The delegate stays in
                                     // the map.
-                                    add2(holder.getRequest().getUid());
+                                    add(holder.getRequest().getUid());
                                     messenger.sendRequest(holder.getCommand(), holder.getRequest());
                                 } catch (InterruptedException ex) {
                                     getLogger(ResponseTimeoutManager.this).error("runTimerTask: ",ex);
@@ -170,9 +170,9 @@ public class ResponseTimeoutManager {
      * Add timer for a command uid.
      * When list not contain any timer this new will be first with {@linkplain #DEFAULT_TIMEOUT},
      * else it gets {@linkplain #DEFAULT_TIMEOUT} minus the sum of remaining times
-     * @param timer - command uid of the new timer
+     * @param uid - command uid of the new timer
      */
-    public void add2(Long timer) {
+    public void add(Long uid) {
         logger.verbose("---> add()");
         synchronized (pendingTimers) {
             if (!pendingTimers.isEmpty()) {
@@ -180,13 +180,13 @@ public class ResponseTimeoutManager {
                 // This gives an absolute expiry of DEFAULT_TIMEOUT ticks. With DEFAULT_TIMEOUT 10
                 // and entries 4 and 3 pending, the new entry gets 3 and expires 10 ticks from now.
                 Long responseTime = DEFAULT_TIMEOUT - sumRsp;
-                logger.debug("add: new delegate [" + timer + "] response time = " + responseTime);
-                TimedValue timedValue = new TimedValue(timer, responseTime);
+                logger.debug("add: new delegate [" + uid + "] response time = " + responseTime);
+                TimedValue timedValue = new TimedValue(uid, responseTime);
                 pendingTimers.add(timedValue);
             } else {
-                TimedValue timedValue = new TimedValue(timer, DEFAULT_TIMEOUT);
+                TimedValue timedValue = new TimedValue(uid, DEFAULT_TIMEOUT);
                 pendingTimers.add(timedValue);
-                logger.debug("add: add first delegate [" + timer + "] response time " +  timedValue.getExpiry());
+                logger.debug("add: add first delegate [" + uid + "] response time " +  timedValue.getExpiry());
             }
         }
         logger.verbose("<--- add() ");
@@ -219,14 +219,14 @@ public class ResponseTimeoutManager {
 
     /**
      * Remove timer of a command uid; its remaining time is added to the next timer
-     * @param timer - command uid of the timer to remove
+     * @param uid - command uid of the timer to remove
      */
-    public void remove2(long timer) {
+    public void remove(long uid) {
         logger.debug("---> remove()");
         synchronized (pendingTimers) {
             for (int x = 0; x < pendingTimers.size(); x++) {
                 TimedValue current = pendingTimers.get(x);
-                if (current.getTime() == timer) {
+                if (current.getTime() == uid) {
                     logger.debug("remove: i = " + x + " size = " + pendingTimers.size());
                     // The removed delta is added to the next entry so later timers keep their
                     // absolute expiry. Deltas 4 and 6 become a single 10 after the first is
@@ -239,7 +239,7 @@ public class ResponseTimeoutManager {
                     }
                     if (pendingTimers.size() > x) {
                         pendingTimers.remove(x);
-                        logger.debug("removed element [" + timer + "]");
+                        logger.debug("removed element [" + uid + "]");
                     }
                 }
             }
