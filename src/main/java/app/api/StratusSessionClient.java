@@ -626,7 +626,7 @@ public class StratusSessionClient implements ApiClient.SessionStore {
 
     private io.reactivex.rxjava3.core.SingleSource logAndRethrow(Throwable throwable) {
         logger.error("Error: ", throwable);
-        // Logs, then throws whatever C8.a_2.a returns for the error.
+        // Logs, then throws whatever Exceptions.propagate returns for the error.
         throw io.reactivex.rxjava3.exceptions.Exceptions.propagate(throwable);
     }
 
@@ -1523,7 +1523,7 @@ public class StratusSessionClient implements ApiClient.SessionStore {
             return responseParser.parseBooleanValue(result);
         } catch (StratusHttpException e) {
             logger.error("Error: ", e);
-            // Logged here, then thrown as whatever C8.a_2.a returns for it; checkOkResult does the
+            // Logged here, then thrown as whatever Exceptions.propagate returns for it; checkOkResult does the
             // same.
             throw io.reactivex.rxjava3.exceptions.Exceptions.propagate(e);
         }

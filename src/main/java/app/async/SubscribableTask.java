@@ -28,8 +28,8 @@ public abstract class SubscribableTask<T> extends BaseTask {
   public void subscribe(final io.reactivex.rxjava3.functions.Consumer<T> successCallback, final io.reactivex.rxjava3.functions.Consumer<? super Throwable> failureCallback) {
 
     final Single<T> source = createObservable();
-    // Only mode 1 takes U8.a_2.b(); 0 (the default constructor) and every other value take
-    // U8.a_2.a().
+    // Only mode 1 takes Schedulers.io(); 0 (the default constructor) and every other value take
+    // Schedulers.computation().
     Scheduler scheduler = this.mode == 1 ? io.reactivex.rxjava3.schedulers.Schedulers.io() : io.reactivex.rxjava3.schedulers.Schedulers.computation();
     this.disposable = source
         .subscribeOn(scheduler)

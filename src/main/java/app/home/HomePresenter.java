@@ -309,7 +309,7 @@ public class HomePresenter extends BasePresenter {
                     break;
 
                 case SYSTEM_RESET:
-                    // A new h_2 with no items added is sent before the status is reported. Here
+                    // A new JsonPayloadBuilder with no items added is sent before the status is reported. Here
                     // the second argument is always true.
                     sendDashboardData(new JsonPayloadBuilder());
                     view.onMqttStatus(event.getResult(), event.getEventType() != GatewayState.DISCONNECTED);

@@ -81,7 +81,7 @@ public class ApplicationSettingsActivity extends BaseGatewayActivity implements
     @Override
     public void setActivityTitle(String title) {
         this.logger.debug("setToolbarTitle: ");
-        // The title is written only when e6() returns non-null, matching the check in
+        // The title is written only when getSupportActionBar() returns non-null, matching the check in
         // setupActionBar.
         if(getSupportActionBar() != null) {
             toolbarTitle.setText(title);

@@ -331,7 +331,7 @@ public class IpCameraActivity extends BaseGatewayActivity implements GalleryHost
 
     private void popFragmentOrFinish() {
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(ResourceIds2.cameraFragmentContainerId);
-        // The top fragment handles back first. The gallery is then dropped through Z9().Y0() and
+        // The top fragment handles back first. The gallery is then dropped through popBackStack() and
         // playback restored, and recordings closes the activity. Live view or playback only get
         // their own onBackPressed. An empty container does nothing.
         if (currentFragment != null) {

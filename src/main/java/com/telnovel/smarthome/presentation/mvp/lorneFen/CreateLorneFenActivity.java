@@ -191,7 +191,7 @@ public class CreateLorneFenActivity
   @Override
   public void onBackPressed()
   {
-    // With Z9().n0() at 0, back closes the activity except on page 1, where it does nothing.
+    // With getBackStackEntryCount() at 0, back closes the activity except on page 1, where it does nothing.
     // Values above 1 also do nothing.
     if (getSupportFragmentManager().getBackStackEntryCount() == 0)
     {
@@ -201,7 +201,7 @@ public class CreateLorneFenActivity
     }
     else if (getSupportFragmentManager().getBackStackEntryCount() == 1)
     {
-      // Restores the first step's title, indicator and state before Z9().Y0().
+      // Restores the first step's title, indicator and state before popBackStack().
       updateStepState(0, true);
       setPageIndicator(StringIds2.firstStepButton, StringIds2.firstStepDescription, 0);
       getSupportFragmentManager().popBackStack();
