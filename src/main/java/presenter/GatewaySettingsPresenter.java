@@ -688,7 +688,7 @@ public class GatewaySettingsPresenter extends BasePresenter {
      * and the view is not told.
      */
     public void setTimeZoneById(final String tzId) {
-        GatewayController.getInstance().removeUser(tzId, new ValueListener<Integer>() {
+        GatewayController.getInstance().changeTimeZone(tzId, new ValueListener<Integer>() {
             @Override
             public void onRemoved(Integer field) {
                 logger.debug("onError: Failed to set time zone");

@@ -8,15 +8,15 @@ import response.ResponseBody;
  * Gateway command "user_profile"; its parameters are the constructor arguments.
  */
 public class UserProfileCommand extends BaseCommand<ResponseBody> {
-    public final String k;
+    public final String timeZoneId;
 
-    public UserProfileCommand(String k) {
+    public UserProfileCommand(String timeZoneId) {
         super(CommandType.COMMAND, "user_profile", ResponseBody.class);
-        this.k = k;
+        this.timeZoneId = timeZoneId;
         buildParams();
     }
 
     public void buildParams() {
-        params.addString("k", k);
+        params.addString("k", timeZoneId);
     }
 }

@@ -1294,9 +1294,9 @@ public class GatewayController implements MessengerCallback {
         }
     }
 
-    public void removeUser(String userId, final ValueListener<Integer> listener) {
+    public void changeTimeZone(String timeZoneId, final ValueListener<Integer> listener) {
         try {
-            gatewayMessenger.requestUserProfile(userId).executeWithListener(new ResponseListener<ResponseBody>() {
+            gatewayMessenger.requestUserProfile(timeZoneId).executeWithListener(new ResponseListener<ResponseBody>() {
                 @Override
                 public void onResult(ResponseHolder<ResponseBody> responseHolder) {
                     listener.onAdded(0);
@@ -1308,7 +1308,7 @@ public class GatewayController implements MessengerCallback {
                 }
             });
 
-            DeviceCacheManager.getInstance().getActiveGateway().setTimeZone(userId);
+            DeviceCacheManager.getInstance().getActiveGateway().setTimeZone(timeZoneId);
         } catch (DeviceErrorException e) {
             e.printStackTrace();
         }

@@ -1000,8 +1000,8 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
     }
 
     @Override
-    public Command<ResponseBody> requestUserProfile(String k) {
-        var command = new UserProfileCommand(k);
+    public Command<ResponseBody> requestUserProfile(String timeZoneId) {
+        var command = new UserProfileCommand(timeZoneId);
         return new Command<>(command, osmChannel);
     }
 

@@ -157,7 +157,7 @@ public interface MqttApi extends MqttConnection {
     Command<ResponseBody> requestOsmList();
     Command<FirmwareUpgradeResponse> requestConfigSnapshot();
     Command<GatewayStatusResponse> requestOsmStatus();
-    Command<ResponseBody> requestUserProfile(String k);
+    Command<ResponseBody> requestUserProfile(String timeZoneId);
     Command<ResponseBody> deleteZoneController(int zoneCtrlId);
     Command<ResponseBody> createZoneController(int zoneId, int type, String name, Map<String, Boolean> services);
     Command<ControllerDevicesResponse> requestControllerDevices(int controllerId);
