@@ -39,11 +39,11 @@ public class ManageStatusesActivity extends BaseActivity implements StatusView,
         StatusActionListener, ContentDescriber {
 
     /**
-     * Back-stack entry names. onBackPressed compares the top entry's name with U to decide between
+     * Back-stack entry names. onBackPressed compares the top entry's name with ADD_STATUS_TAG to decide between
      * popping one screen and finishing.
      */
-    public final static String T = ManageStatusesFragment.class.getSimpleName();
-    public final static String U = AddStatusFragment.class.getSimpleName();
+    public final static String STATUS_LIST_TAG = ManageStatusesFragment.class.getSimpleName();
+    public final static String ADD_STATUS_TAG = AddStatusFragment.class.getSimpleName();
 
     public final Logger2 log = Logger2.forClass(ManageStatusesActivity.class);
 
@@ -58,14 +58,14 @@ public class ManageStatusesActivity extends BaseActivity implements StatusView,
     public boolean pendingRefresh = false;
 
     /**
-     * Every fragment shown here is pushed under U. onBackPressed therefore treats it as an
+     * Every fragment shown here is pushed under ADD_STATUS_TAG. onBackPressed therefore treats it as an
      * add-status entry, whatever the fragment is.
      */
     private void showFragment(Fragment frg){
         log.debug("replaceFragment: ");
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(ResourceIds2.fragment_container_generic, frg);
-        transaction.addToBackStack(U);
+        transaction.addToBackStack(ADD_STATUS_TAG);
         transaction.commit();
     }
 
@@ -131,7 +131,7 @@ public class ManageStatusesActivity extends BaseActivity implements StatusView,
     public void onBackPressed() {
         log.debug("onBackPressed: ");
         // Reads the top back-stack entry, so at least one entry must exist. initContent always
-        // pushes the list under T first.
+        // pushes the list under STATUS_LIST_TAG first.
         int backStackCount = getSupportFragmentManager().getBackStackEntryCount();
         String name = getSupportFragmentManager().getBackStackEntryAt(backStackCount-1).getName();
         int frgPosition = getSupportFragmentManager().getBackStackEntryAt(backStackCount-1).getId();
@@ -141,7 +141,7 @@ public class ManageStatusesActivity extends BaseActivity implements StatusView,
         }else {
             // Only an add-status entry is popped. Any other top entry, such as the list, finishes
             // the activity instead of popping to an empty container.
-            if (name.equals(U)) {
+            if (name.equals(ADD_STATUS_TAG)) {
                 getSupportFragmentManager().popBackStackImmediate();
                 Fragment mFragment = getSupportFragmentManager().findFragmentById(frgPosition);
                 removeFragment(mFragment);
@@ -169,7 +169,7 @@ public class ManageStatusesActivity extends BaseActivity implements StatusView,
         if (SmartHomeApplication.isTabletLayout()) {
             showFragment(statusesFragment);
         } else {
-            replaceFragment(statusesFragment, U);
+            replaceFragment(statusesFragment, ADD_STATUS_TAG);
         }
         // commit() is asynchronous, so the presenter reaches the instance before the scheduled
         // transaction runs.
@@ -244,9 +244,9 @@ public class ManageStatusesActivity extends BaseActivity implements StatusView,
         attachPresenter(this, presenter);
         setupToolbar();
         mainFragment = ManageStatusesFragment.newInstance();
-        // The list goes in first under T, so the back stack always has a bottom entry that
+        // The list goes in first under STATUS_LIST_TAG, so the back stack always has a bottom entry that
         // finishes the activity on Back.
-        replaceFragment(mainFragment, T);
+        replaceFragment(mainFragment, STATUS_LIST_TAG);
         mainFragment.setPresenter(presenter);
         if(SmartHomeApplication.isTabletLayout()) {
             onCancel();
