@@ -102,7 +102,7 @@ public class ReplaceDeviceInclusionFragment extends BaseFragment
         }
         networkTimer = new CountdownTimer(getTimeoutSeconds(), this);
         networkTimer.startTimer();
-        // The maximum is in seconds to match onTick2: with a 30 s timeout and 12500 ms left,
+        // The maximum is in seconds to match onTimerTick: with a 30 s timeout and 12500 ms left,
         // progress is 12 of 30.
         progressBar.setMax((int) getTimeoutSeconds());
         statusView.setText(StringIds2.inclusionInProgress);
@@ -167,7 +167,7 @@ public class ReplaceDeviceInclusionFragment extends BaseFragment
     }
 
     @Override
-    public void onTick2(long millisUntilFinished) {
+    public void onTimerTick(long millisUntilFinished) {
         if (timerView != null) {
             timerView.setText(CommonUtils.formatDuration(millisUntilFinished));
         }
@@ -245,7 +245,7 @@ public class ReplaceDeviceInclusionFragment extends BaseFragment
     }
 
     @Override
-    public void onFinish2() {
+    public void onTimerFinished() {
 
         // Cancel runs first, while timerIdle is still false, so the host is paused. In the reverse
         // order cancelInclusion(false) would do nothing.

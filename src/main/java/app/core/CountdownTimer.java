@@ -39,13 +39,13 @@ public class CountdownTimer extends CountDownTimer {
 	public void onFinish() {
 		// Cleared before the listener is notified, so the listener sees the timer as stopped.
 		running = false;
-		listener.onFinish2();
+		listener.onTimerFinished();
 	}
 
 	@SuppressLint("DefaultLocale")
 	@Override
 	public void onTick(long millisUntilFinished) {
-		listener.onTick2(millisUntilFinished);
+		listener.onTimerTick(millisUntilFinished);
 	}
 
 	/**
@@ -57,11 +57,11 @@ public class CountdownTimer extends CountDownTimer {
 		 *
 		 * @param millisUntilFinished {@link Long}
 		 */
-		void onTick2(long millisUntilFinished);
+		void onTimerTick(long millisUntilFinished);
 
 		/**
 		 * On finish in timer counter method
 		 */
-		void onFinish2();
+		void onTimerFinished();
 	}
 }

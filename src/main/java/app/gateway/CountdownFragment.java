@@ -103,7 +103,7 @@ public class CountdownFragment extends BaseDialogFragment
         }
         timer = new CountdownTimer(getDuration(), this);
         timer.startTimer();
-        // The maximum is in seconds to match onTick2, which sets millis / 1000. With 30 seconds
+        // The maximum is in seconds to match onTimerTick, which sets millis / 1000. With 30 seconds
         // and 12500 ms left, the bar shows 12 of 30.
         progressBar.setMax((int) getDuration());
         statusText.setText(StringIds2.ri);
@@ -167,7 +167,7 @@ public class CountdownFragment extends BaseDialogFragment
     private void onDialogShown(DialogInterface dialog) {
         positiveButton = dialog6.getButton(DialogInterface.BUTTON_POSITIVE);
         positiveButton.setOnClickListener(this::onPositiveButtonClick);
-        // Stays disabled until onFinish2 enables it at the end of the countdown.
+        // Stays disabled until onTimerFinished enables it at the end of the countdown.
         positiveButton.setEnabled(false);
     }
 
@@ -219,7 +219,7 @@ public class CountdownFragment extends BaseDialogFragment
     }
 
     @Override
-    public void onTick2(long millisUntilFinished) {
+    public void onTimerTick(long millisUntilFinished) {
         if (timerText != null) {
             timerText.setText(CommonUtils.formatDuration(millisUntilFinished));
         }
@@ -301,7 +301,7 @@ public class CountdownFragment extends BaseDialogFragment
     }
 
     @Override
-    public void onFinish2() {
+    public void onTimerFinished() {
         if (timerText != null) {
             timerText.setText("00:00");
         }
@@ -327,7 +327,7 @@ public class CountdownFragment extends BaseDialogFragment
         if (timer != null && timer.isRunning()) {
             timer.cancelTimer();
         }
-        onFinish2();
+        onTimerFinished();
         finished = true;
 
         if (backRequested) {

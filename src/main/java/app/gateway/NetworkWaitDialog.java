@@ -199,7 +199,7 @@ public class NetworkWaitDialog extends BaseDialogFragment implements CountdownTi
     }
 
     @Override
-    public void onTick2(long millisRemaining) {
+    public void onTimerTick(long millisRemaining) {
         if (timerText != null) {
             timerText.setText(CommonUtils.formatTime(millisRemaining));
         }
@@ -248,7 +248,7 @@ public class NetworkWaitDialog extends BaseDialogFragment implements CountdownTi
             else if (networkType.equals(NETWORK_TYPE_B))
                 statusText.setText(getString(R.string.network_type_b_status));
 
-            // Shown by onFinish2 when the countdown ends.
+            // Shown by onTimerFinished when the countdown ends.
             timeString = "00:00";
             timerText.setText("");
 
@@ -279,7 +279,7 @@ public class NetworkWaitDialog extends BaseDialogFragment implements CountdownTi
     }
 
     @Override
-    public void onFinish2() {
+    public void onTimerFinished() {
         if (timerText != null) {
             timerText.setText(timeString);
         }
@@ -324,7 +324,7 @@ public class NetworkWaitDialog extends BaseDialogFragment implements CountdownTi
 
         // Called directly so the confirm item and positive button are re-enabled after a stop or
         // error, not only when the countdown runs out.
-        onFinish2();
+        onTimerFinished();
 
         // exitPending is set only by a back press during a running countdown; stopping the timer
         // completes that deferred exit.

@@ -65,7 +65,7 @@ public class CountdownFragment extends BaseMvpFragment implements CountdownTimer
             timer.cancelTimer();
         }
 
-        onFinish2();
+        onTimerFinished();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class CountdownFragment extends BaseMvpFragment implements CountdownTimer
     }
 
     @Override
-    public void onTick2(long remainingMillis) {
+    public void onTimerTick(long remainingMillis) {
         if (stopButton != null) {
             // Seconds are truncated, e.g. 4999 ms shows as 4.
             String text = getString(StringIds2.countdown_prefix) + " " + TimeUnit.MILLISECONDS.toSeconds(remainingMillis) +
@@ -112,7 +112,7 @@ public class CountdownFragment extends BaseMvpFragment implements CountdownTimer
     }
 
     @Override
-    public void onFinish2() {
+    public void onTimerFinished() {
         resetState();
     }
 }

@@ -344,7 +344,7 @@ public class DeviceFindFragment extends BaseFragment implements CountdownTimer.T
     networkTimer = new CountdownTimer(getTimeoutSeconds(), this);
     networkTimer.startTimer();
 
-    // The maximum is in seconds, the same unit onTick2 uses for progress.
+    // The maximum is in seconds, the same unit onTimerTick uses for progress.
     progressBar.setMax(getTimeoutSeconds());
     secondaryLabel.setText(StringIds2.timerRunningText);
   }
@@ -609,7 +609,7 @@ public class DeviceFindFragment extends BaseFragment implements CountdownTimer.T
   }
 
   @Override
-  public void onTick2(long millisUntilFinished) {
+  public void onTimerTick(long millisUntilFinished) {
     if (timeView != null) {
       timeView.setText(CommonUtils.formatDuration(millisUntilFinished));
     }
@@ -621,7 +621,7 @@ public class DeviceFindFragment extends BaseFragment implements CountdownTimer.T
   }
 
   @Override
-  public void onFinish2() {
+  public void onTimerFinished() {
     onFinish();
   }
 
