@@ -66,7 +66,7 @@ public class CountdownFragment extends BaseDialogFragment
      */
     public boolean finished = true;
     /**
-     * Set when back is pressed during a countdown. onFinish3 then repeats the back action once the
+     * Set when back is pressed during a countdown. finishCountdown then repeats the back action once the
      * countdown is finished, and sendResult clears the flag.
      */
     public boolean backRequested = false;
@@ -176,7 +176,7 @@ public class CountdownFragment extends BaseDialogFragment
     }
 
     public void handleBack() {
-        // While counting, mark the back press as pending and stop the timer. onFinish3 completes
+        // While counting, mark the back press as pending and stop the timer. finishCountdown completes
         // the back press later through the finished branch.
         if (!finished) {
             statusText.setText(getString(StringIds2.G5));
@@ -292,12 +292,12 @@ public class CountdownFragment extends BaseDialogFragment
     @Override
     public void onStop() {
         super.onStop();
-        // Pause and cancel only while the page is visible. onFinish3 runs in every case and marks
+        // Pause and cancel only while the page is visible. finishCountdown runs in every case and marks
         // the countdown finished.
         if (isVisible()) {
             stopTimer(false);
         }
-        onFinish3();
+        finishCountdown();
     }
 
     @Override
@@ -323,7 +323,7 @@ public class CountdownFragment extends BaseDialogFragment
      * Order matters: finished must be true before the pending back action runs, otherwise
      * handleBack would take the counting branch again.
      */
-    public void onFinish3() {
+    public void finishCountdown() {
         if (timer != null && timer.isRunning()) {
             timer.cancelTimer();
         }

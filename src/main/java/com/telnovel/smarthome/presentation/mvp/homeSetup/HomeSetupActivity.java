@@ -2059,7 +2059,7 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
             if (networkWaitDialog != null && networkWaitDialog.isVisible()) {
                 networkWaitDialog.stopNetworkTimer();
             } else if (countdownFragment != null && countdownFragment.isVisible()) {
-                countdownFragment.onFinish3();
+                countdownFragment.finishCountdown();
             } else if (replaceDeviceWizardFragment != null && replaceDeviceWizardFragment.isVisible()) {
                 replaceDeviceWizardFragment.stopInclusionTimer();
             }
@@ -2076,7 +2076,7 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
 
                 case 4:
                     if (countdownFragment != null) {
-                        countdownFragment.onFinish3();
+                        countdownFragment.finishCountdown();
                     }
                     break;
                 case 6:
