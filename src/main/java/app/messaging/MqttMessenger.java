@@ -751,7 +751,7 @@ public class MqttMessenger extends MqttClientBase implements TickListener {
             currentConnection = cloudConnection;
         } else {
             currentConnection = localConnection;
-            localConnection.setCleanSession2(reconnectPending);
+            localConnection.setCleanSession(reconnectPending);
         }
         try {
             this.createClient(currentConnection);

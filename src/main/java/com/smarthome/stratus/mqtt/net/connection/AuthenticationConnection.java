@@ -35,7 +35,7 @@ public class AuthenticationConnection implements Connection {
     }
 
     @Override
-    public void setCleanSession2(boolean forceClean) {
+    public void setCleanSession(boolean forceClean) {
         // do nothing on credentials
     }
 

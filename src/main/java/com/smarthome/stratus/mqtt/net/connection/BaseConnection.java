@@ -54,7 +54,7 @@ public abstract class BaseConnection implements Connection {
     }
 
     @Override
-    public void setCleanSession2(boolean forceClean) {
+    public void setCleanSession(boolean forceClean) {
         if (this.connectOptions != null) this.connectOptions.setCleanSession(true);
     }
 

@@ -23,5 +23,5 @@ public interface Connection {
 
     Tag resolveTag(Tag tag);
 
-    void setCleanSession2(boolean forceClean);
+    void setCleanSession(boolean forceClean);
 }
