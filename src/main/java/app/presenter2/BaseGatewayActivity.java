@@ -138,7 +138,7 @@ public abstract class BaseGatewayActivity extends BaseActivity implements Gatewa
     public boolean alarmShown = false;
     public int alarmDeviceId = -1;
 
-    private void hideKeyboard2() {
+    private void hideKeyboard() {
 
         InputMethodManager imm =
                 (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -1314,7 +1314,7 @@ public abstract class BaseGatewayActivity extends BaseActivity implements Gatewa
                 }
                 if (connectionInfoDialog != null && connectionInfoDialog.isShowingDialog()) {
                     connectionInfoDialog.dismissDialog();
-                    hideKeyboard2();
+                    hideKeyboard();
                 }
             } else {
                 returningFromBackPress = false;

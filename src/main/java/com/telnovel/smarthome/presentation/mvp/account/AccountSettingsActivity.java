@@ -167,14 +167,14 @@ public class AccountSettingsActivity extends BaseGatewayActivity implements Acco
         // Only the last address is kept before saving
         if(accountToEdit.getAddresses().size()>1)
             accountToEdit.getAddresses().subList(0, accountToEdit.getAddresses().size()-1).clear();
-        hideKeyboard2();
+        hideKeyboard();
         presenter.updateUser(accountToEdit);
     }
 
 
     @Override
     public void goToNextPage() {
-        hideKeyboard2();
+        hideKeyboard();
         // Page 2 is the last page, so from there the activity closes instead of advancing.
         if (viewPager.getCurrentItem() != 2)
         {
@@ -190,7 +190,7 @@ public class AccountSettingsActivity extends BaseGatewayActivity implements Acco
         navigateBack2();
     }
 
-    private void hideKeyboard2() {
+    private void hideKeyboard() {
         InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         inputManager.hideSoftInputFromWindow(getWindow().getDecorView()
                         .getWindowToken(),
@@ -199,7 +199,7 @@ public class AccountSettingsActivity extends BaseGatewayActivity implements Acco
 
     private void navigateBack2() {
         int currentPage = viewPager.getCurrentItem();
-        hideKeyboard2();
+        hideKeyboard();
         // Page 0 closes the activity; pages 1 and 2 step back one page and reset the title.
         switch (currentPage) {
             case 0:
@@ -288,7 +288,7 @@ public class AccountSettingsActivity extends BaseGatewayActivity implements Acco
     @Override
     public void onPause() {
         super.onPause();
-        hideKeyboard2();
+        hideKeyboard();
     }
 
     @Override

@@ -351,7 +351,7 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
         switch (page) {
             case 0:
             case 1:
-                hideKeyboard2();
+                hideKeyboard();
                 finish();
                 break;
             case PAGE_CAMERA_CONFIG:
@@ -368,7 +368,7 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
                 }
             case 3:
                 setPage(1, false);
-                hideKeyboard2();
+                hideKeyboard();
                 break;
             case 6:
                 setPage(1, false);
@@ -463,7 +463,7 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
         }
     }
 
-    private void hideKeyboard2() {
+    private void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (getCurrentFocus() != null) {
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);

@@ -141,7 +141,7 @@ public class SettingsActivity extends BaseGatewayActivity
     /**
      * The decor view's token hides the keyboard whichever view currently has focus.
      */
-    private void hideKeyboard2() {
+    private void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager)
                 SmartHomeApplication.getAppContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -914,7 +914,7 @@ public class SettingsActivity extends BaseGatewayActivity
     public void onBackPressed() {
         log4.debug("onBackPressed: ");
 
-        hideKeyboard2();
+        hideKeyboard();
 
         // The keyboard is hidden first so it does not stay open over the previous screen. On
         // phones this pops one detail and puts the settings title back, because popping does not
@@ -1014,7 +1014,7 @@ public class SettingsActivity extends BaseGatewayActivity
                     finish();
                 }
             } else {
-                hideKeyboard2();
+                hideKeyboard();
                 finish();
             }
         }

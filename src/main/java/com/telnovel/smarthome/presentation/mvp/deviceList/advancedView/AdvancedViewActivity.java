@@ -130,7 +130,7 @@ public class AdvancedViewActivity extends BaseGatewayActivity implements DeviceD
         showRenameDialog();
     }
 
-    private void hideKeyboard2() {
+    private void hideKeyboard() {
         View currentFocus = getWindow().getDecorView();
         inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
     }
@@ -223,7 +223,7 @@ public class AdvancedViewActivity extends BaseGatewayActivity implements DeviceD
         super.onPause();
         // The decor view's window token hides the keyboard whichever view holds focus, so it does
         // not stay open after the screen is left.
-        hideKeyboard2();
+        hideKeyboard();
     }
 
     @Override
