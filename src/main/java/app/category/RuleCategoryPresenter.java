@@ -70,7 +70,7 @@ public class RuleCategoryPresenter extends BasePresenter {
         // Mutates the rule's triggers in place; a failed request restores the signs so that
         // saving the same rule again starts from the original values.
         negatePowerValues(rule);
-        requestEntry((ObloRule) rule, new ValueListener<Integer>() {
+        createRule((ObloRule) rule, new ValueListener<Integer>() {
             @Override
             public void onAdded(Integer value) {
 
@@ -89,7 +89,7 @@ public class RuleCategoryPresenter extends BasePresenter {
 
     public void updateRule(AutomationRule rule) {
         negatePowerValues(rule);
-        updateEntry((ObloRule) rule, new ValueListener<Integer>() {
+        updateRule((ObloRule) rule, new ValueListener<Integer>() {
             @Override
             public void onAdded(Integer value) {
 
@@ -177,6 +177,6 @@ public class RuleCategoryPresenter extends BasePresenter {
     }
 
     public void loadRuleById(int ruleId, ValueListener<Integer> callback) {
-        requestIntValue(ruleId, callback);
+        deleteRuleAsync(ruleId, callback);
     }
 }

@@ -283,7 +283,7 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
         return LOG;
     }
 
-    public void requestEntry(ObloRule obloRule, ValueListener<Integer> requestTracker) {
+    public void createRule(ObloRule obloRule, ValueListener<Integer> requestTracker) {
         GatewayController.getInstance().disableDeviceNotification(obloRule, requestTracker);
     }
 
@@ -647,8 +647,8 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
         GatewayController.getInstance().setTimerOption(param1, paramString, itemId);
     }
 
-    public void setIntValue(int itemId) {
-        GatewayController.getInstance().deleteRule(itemId);
+    public void deleteRule(int ruleId) {
+        GatewayController.getInstance().deleteRule(ruleId);
     }
 
     public void setPair(int itemId, int targetStateValue) {
@@ -750,7 +750,7 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
         GatewayController.getInstance().setAlarmOption(targetStateValue, conditionValue, status, requestTracker);
     }
 
-    public void updateEntry(ObloRule obloRule, ValueListener<Integer> requestTracker) {
+    public void updateRule(ObloRule obloRule, ValueListener<Integer> requestTracker) {
         GatewayController.getInstance().enableDeviceNotification(obloRule, requestTracker);
     }
 
@@ -778,8 +778,8 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
         GatewayController.getInstance().setOutput(text, value);
     }
 
-    public void requestIntValue(int value, ValueListener<Integer> requestTracker) {
-        GatewayController.getInstance().deleteRuleAsync(value, requestTracker);
+    public void deleteRuleAsync(int ruleId, ValueListener<Integer> requestTracker) {
+        GatewayController.getInstance().deleteRuleAsync(ruleId, requestTracker);
     }
 
     public void requestTextResult(String text, ValueListener<String> requestTracker) {
@@ -822,7 +822,7 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
         GatewayController.getInstance().deleteZone(zoneId, requestTracker);
     }
 
-    public void removeItem(int ruleId) {
+    public void playRule(int ruleId) {
         GatewayController.getInstance().playRule(ruleId);
     }
 

@@ -86,8 +86,8 @@ public class RulePresenter extends BasePresenter {
             view.setProgressVisible(true);
     }
 
-    public void loadRule(int deviceId) {
-        removeItem(deviceId);
+    public void loadRule(int ruleId) {
+        playRule(ruleId);
     }
 
     public static boolean matchesCategory(Category category, AutomationRule rule) {
@@ -173,7 +173,7 @@ public class RulePresenter extends BasePresenter {
     }
 
     public void removeRule(int ruleId) {
-        setIntValue(ruleId);
+        deleteRule(ruleId);
     }
 
     @Override
