@@ -426,9 +426,9 @@ public class GatewayController implements MessengerCallback {
     /**
      * The listener hears only failures. A success is dispatched to deviceRegistry instead.
      */
-    public void enableDeviceNotification(ObloRule actionSet, final ValueListener<Integer> listener) {
+    public void updateRule(ObloRule rule, final ValueListener<Integer> listener) {
         try {
-            gatewayMessenger.sendRequest(sceneRuleMapper.transformRule(actionSet)).executeWithListener(new ResponseListener<UpdateRuleResponse>() {
+            gatewayMessenger.updateRule(sceneRuleMapper.transformRule(rule)).executeWithListener(new ResponseListener<UpdateRuleResponse>() {
                 @Override
                 public void onResult(ResponseHolder<UpdateRuleResponse> responseHolder) {
                     responseHolder.getBody().dispatch(deviceRegistry);
@@ -1670,11 +1670,11 @@ public class GatewayController implements MessengerCallback {
 
 
     /**
-     * As with enableDeviceNotification, only failures reach the listener.
+     * As with updateRule, only failures reach the listener.
      */
-    public void disableDeviceNotification(ObloRule actionSet, final ValueListener<Integer> responseListener) {
+    public void createRule(ObloRule rule, final ValueListener<Integer> responseListener) {
         try {
-            gatewayMessenger.sendQuery(sceneRuleMapper.transformRule(actionSet)).executeWithListener(new ResponseListener<CreateRuleResponse>() {
+            gatewayMessenger.createRule(sceneRuleMapper.transformRule(rule)).executeWithListener(new ResponseListener<CreateRuleResponse>() {
                 @Override
                 public void onResult(ResponseHolder<CreateRuleResponse> responseHolder) {
                     responseHolder.getBody().dispatch(deviceRegistry);

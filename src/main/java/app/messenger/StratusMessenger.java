@@ -136,8 +136,8 @@ import rooms.AlarmHistoryCommand;
 import rooms.RenameRoomCommand;
 import rooms.RoomDetailsCommand;
 import rooms.RoomStatusCommand;
-import rooms.RuleQueryCommand;
-import rooms.RuleRequestCommand;
+import rooms.CreateRuleCommand;
+import rooms.UpdateRuleCommand;
 import rooms.SceneEnabledCommand;
 import rooms.SensorInfoCommand;
 import rooms.ZoneDetailsCommand;
@@ -336,18 +336,18 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
 
 
     /**
-     * Rule queries and rule requests take the same MqttFullRule input but map to different commands
+     * Rule creation and rule updates take the same MqttFullRule input but map to different commands
      * and response types.
      */
     @Override
-    public Command<CreateRuleResponse> sendQuery(MqttFullRule query) {
-        RuleQueryCommand request = new RuleQueryCommand(query);
+    public Command<CreateRuleResponse> createRule(MqttFullRule rule) {
+        CreateRuleCommand request = new CreateRuleCommand(rule);
         return new Command<>(request, ohmChannel);
     }
 
     @Override
-    public Command<UpdateRuleResponse> sendRequest(MqttFullRule request) {
-        RuleRequestCommand command = new RuleRequestCommand(request);
+    public Command<UpdateRuleResponse> updateRule(MqttFullRule rule) {
+        UpdateRuleCommand command = new UpdateRuleCommand(rule);
         return new Command<>(command, ohmChannel);
     }
 

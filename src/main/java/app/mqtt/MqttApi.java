@@ -57,8 +57,8 @@ import response.ResponseBody;
  * check each signature before moving arguments around.
  */
 public interface MqttApi extends MqttConnection {
-    Command<CreateRuleResponse> sendQuery(MqttFullRule query);
-    Command<UpdateRuleResponse> sendRequest(MqttFullRule request);
+    Command<CreateRuleResponse> createRule(MqttFullRule rule);
+    Command<UpdateRuleResponse> updateRule(MqttFullRule rule);
     Command<ErrorResponse> deleteDevice(int deviceId);
     Command<ResponseBody> sendRoomUpdate(int roomId, String roomName, String roomIcon, String deviceIds, String groupId);
     Command<ResponseBody> sendZoneUpdate(int zoneId, Integer transmitterId, String zoneName);

@@ -284,7 +284,7 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
     }
 
     public void createRule(ObloRule obloRule, ValueListener<Integer> requestTracker) {
-        GatewayController.getInstance().disableDeviceNotification(obloRule, requestTracker);
+        GatewayController.getInstance().createRule(obloRule, requestTracker);
     }
 
     public void requestObject(Object obj, ValueListener<Integer> requestTracker){
@@ -751,7 +751,7 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
     }
 
     public void updateRule(ObloRule obloRule, ValueListener<Integer> requestTracker) {
-        GatewayController.getInstance().enableDeviceNotification(obloRule, requestTracker);
+        GatewayController.getInstance().updateRule(obloRule, requestTracker);
     }
 
     public void setItemFields(Integer deviceId, String fieldName, String fieldValue) {

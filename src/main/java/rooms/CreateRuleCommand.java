@@ -10,20 +10,20 @@ import com.smarthome.stratus.mqtt.commands.CommandType;
 /**
  * Gateway command "create_rule"; its parameters are the constructor arguments.
  */
-public class RuleQueryCommand extends BaseCommand<CreateRuleResponse> {
-    public final MqttFullRule query;
+public class CreateRuleCommand extends BaseCommand<CreateRuleResponse> {
+    public final MqttFullRule fullRule;
 
-    public RuleQueryCommand(MqttFullRule query) {
+    public CreateRuleCommand(MqttFullRule fullRule) {
         super(CommandType.COMMAND, "create_rule", CreateRuleResponse.class);
-        this.query = query;
+        this.fullRule = fullRule;
         buildParams();
     }
 
     public void buildParams() {
-        if (query == null) {
+        if (fullRule == null) {
             return;
         }
-        JsonObject rule = ServiceValue.fromJsonElement(new com.google.gson.Gson().toJsonTree(query)).getAsJsonObject();
+        JsonObject rule = ServiceValue.fromJsonElement(new com.google.gson.Gson().toJsonTree(fullRule)).getAsJsonObject();
         for (java.util.Map.Entry<String, ServiceValue> member : rule.entrySet()) {
             params.add(member.getKey(), member.getValue());
         }

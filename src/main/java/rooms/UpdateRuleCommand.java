@@ -10,20 +10,20 @@ import com.smarthome.stratus.mqtt.commands.CommandType;
 /**
  * Gateway command "update_rule"; its parameters are the constructor arguments.
  */
-public class RuleRequestCommand extends BaseCommand<UpdateRuleResponse> {
-    public final MqttFullRule request;
+public class UpdateRuleCommand extends BaseCommand<UpdateRuleResponse> {
+    public final MqttFullRule fullRule;
 
-    public RuleRequestCommand(MqttFullRule request) {
+    public UpdateRuleCommand(MqttFullRule fullRule) {
         super(CommandType.COMMAND, "update_rule", UpdateRuleResponse.class);
-        this.request = request;
+        this.fullRule = fullRule;
         buildParams();
     }
 
     public void buildParams() {
-        if (request == null) {
+        if (fullRule == null) {
             return;
         }
-        JsonObject rule = ServiceValue.fromJsonElement(new com.google.gson.Gson().toJsonTree(request)).getAsJsonObject();
+        JsonObject rule = ServiceValue.fromJsonElement(new com.google.gson.Gson().toJsonTree(fullRule)).getAsJsonObject();
         for (java.util.Map.Entry<String, ServiceValue> member : rule.entrySet()) {
             params.add(member.getKey(), member.getValue());
         }
