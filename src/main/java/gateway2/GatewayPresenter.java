@@ -484,7 +484,7 @@ public class GatewayPresenter extends BasePresenter {
         logger.debug("processGatewayEvent: " + event.getEventType());
         switch (event.getEventType()) {
             case SYSTEM_RESET:
-                requestRefresh();
+                disconnectActiveGateway();
                 break;
             case DISCONNECTED:
                 // Firmware states are dropped on disconnect, so countEnabledDevices returns 0
@@ -572,7 +572,7 @@ public class GatewayPresenter extends BasePresenter {
                                 .getActiveGateway().getSerialNumber()) &&
                         event.getResult().getReplacementInProgress()!=null &&
                         event.getResult().getReplacementInProgress()) {
-                    requestRefresh();
+                    disconnectActiveGateway();
                 }
                 loadGateways();
                 break;

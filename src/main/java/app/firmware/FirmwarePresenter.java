@@ -74,7 +74,7 @@ public class FirmwarePresenter extends BasePresenter
             case FIRMWARE_PROGRESS_INSTALLING:
                 // The view is notified first, then a refresh is requested.
                 notifyInstalling();
-                requestRefresh();
+                disconnectActiveGateway();
                 break;
         }
     }

@@ -261,7 +261,7 @@ public class GatewayPresenter extends BasePresenter {
     }
 
     public void removeDevice(Integer identifier) {
-        clearItem(identifier);
+        forceRemoveZwaveDevice(identifier);
     }
 
     public void selectPage(int p1) {
@@ -490,7 +490,7 @@ public class GatewayPresenter extends BasePresenter {
     }
 
     public void setServiceArea(Integer param1, Integer p2, ValueListener<Integer> param3) {
-        setZonePair(param1, p2, param3);
+        setCollectionOption(param1, p2, param3);
     }
 
     public void renameDevice(Integer param1, String p2) {

@@ -364,11 +364,11 @@ public class HomePresenter extends BasePresenter {
                     break;
 
                 case GW_LIST_CHANGED:
-                    // A refresh is requested only when there is an active gateway and it is no
+                    // The active gateway is disconnected only when there is one and it is no
                     // longer in the gateway list.
                     Gateway activeGateway = DeviceCacheManager.getInstance().getActiveGateway();
                     if (activeGateway != null && !DeviceCacheManager.getInstance().getGatewayList().contains(activeGateway)) {
-                        requestRefresh();
+                        disconnectActiveGateway();
                     }
                     break;
             }

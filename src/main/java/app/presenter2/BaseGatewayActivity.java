@@ -1318,7 +1318,7 @@ public abstract class BaseGatewayActivity extends BaseActivity implements Gatewa
                 }
             } else {
                 returningFromBackPress = false;
-                ((BasePresenter) presenter).requestRefresh();
+                ((BasePresenter) presenter).disconnectActiveGateway();
                 showPendingDialog();
             }
 
@@ -1387,7 +1387,7 @@ public abstract class BaseGatewayActivity extends BaseActivity implements Gatewa
             // path once.
             returningFromBackPress = true;
         } else {
-            ((BasePresenter) presenter).requestRefresh();
+            ((BasePresenter) presenter).disconnectActiveGateway();
             showPendingDialog();
         }
     }
@@ -1467,7 +1467,7 @@ public abstract class BaseGatewayActivity extends BaseActivity implements Gatewa
             @Override
             public void onNegativeClick(DialogInterface dialog) {
                 if (presenter != null) {
-                    ((BasePresenter) presenter).requestRefresh();
+                    ((BasePresenter) presenter).disconnectActiveGateway();
                 }
             }
         }.getDialog();
@@ -1527,7 +1527,7 @@ public abstract class BaseGatewayActivity extends BaseActivity implements Gatewa
                 public boolean onPositiveClick(DialogInterface dialog) {
 
                     if (presenter != null) {
-                        ((BasePresenter) presenter).requestRefresh();
+                        ((BasePresenter) presenter).disconnectActiveGateway();
                     }
                     return true;
                 }

@@ -663,8 +663,8 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
         GatewayController.getInstance().openNetworkWithType(busType, paramString1, paramString2, paramString3, paramString4, paramValueListener);
     }
 
-    public void setByName(Integer paramInt, String paramString) {
-        GatewayController.getInstance().removeZoneController(paramInt, paramString);
+    public void removeZoneController(Integer zoneControllerId, String authToken) {
+        GatewayController.getInstance().removeZoneController(zoneControllerId, authToken);
     }
 
     public void setFlagWithText(int itemId, boolean targetStateValue, String objectName) {
@@ -738,8 +738,8 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
         GatewayController.getInstance().setAlarmMode(mode);
     }
 
-    public void setZonePair(int targetStateValue, int conditionValue, ValueListener<Integer> requestTracker) {
-        GatewayController.getInstance().setCollectionOption(targetStateValue, conditionValue, requestTracker);
+    public void setCollectionOption(int pinMode, int collectionType, ValueListener<Integer> requestTracker) {
+        GatewayController.getInstance().setCollectionOption(pinMode, collectionType, requestTracker);
     }
 
     public void requestPair(int targetStateValue, int conditionValue, ValueListener<Integer> requestTracker) {
@@ -762,11 +762,11 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
         GatewayController.getInstance().setTimeout(timestamp);
     }
 
-    public void setUserName(Integer itemId, String entityName) {
-        GatewayController.getInstance().clearSettings(itemId, entityName);
+    public void clearSettings(Integer timerId, String additionalInfo) {
+        GatewayController.getInstance().clearSettings(timerId, additionalInfo);
     }
 
-    public void requestRefresh() {
+    public void disconnectActiveGateway() {
         GatewayController.getInstance().disconnectActiveGateway();
     }
 
@@ -786,12 +786,12 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
         GatewayController.getInstance().getStatusName(text, requestTracker);
     }
 
-    public void sendIntValue(int value, ValueListener<Integer> requestTracker) {
-        GatewayController.getInstance().getDeviceOption(value, requestTracker);
+    public void getDeviceOption(int deviceId, ValueListener<Integer> requestTracker) {
+        GatewayController.getInstance().getDeviceOption(deviceId, requestTracker);
     }
 
-    public void clearItem(Integer itemId) {
-        GatewayController.getInstance().forceRemoveZwaveDevice(itemId);
+    public void forceRemoveZwaveDevice(Integer deviceId) {
+        GatewayController.getInstance().forceRemoveZwaveDevice(deviceId);
     }
 
     public void requestItemValue(Integer itemId, ValueListener<Integer> requestTracker) {
@@ -818,7 +818,7 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
         GatewayController.getInstance().connect(gateway);
     }
 
-    public void requestNumericValue(int zoneId, ValueListener<Integer> requestTracker) {
+    public void deleteZone(int zoneId, ValueListener<Integer> requestTracker) {
         GatewayController.getInstance().deleteZone(zoneId, requestTracker);
     }
 

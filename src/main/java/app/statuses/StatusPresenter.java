@@ -159,7 +159,7 @@ public class StatusPresenter extends BasePresenter {
             // refreshed. With no active gateway only the view is refreshed. Otherwise nothing
             // happens.
             if(activeGateway != null && !DeviceCacheManager.getInstance().getGatewayList().contains(activeGateway)){
-                requestRefresh();
+                disconnectActiveGateway();
                 if(view != null){
                     view.refresh();
                 }

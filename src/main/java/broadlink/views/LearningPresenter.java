@@ -86,7 +86,7 @@ public class LearningPresenter extends BasePresenter {
     public void stopLearning() {
         logger.d("stopLearning():");
 
-        setUserName(commandId, serviceName);
+        clearSettings(commandId, serviceName);
     }
 
     @Override

@@ -136,10 +136,10 @@ public class DeviceAddingPresenter extends BasePresenter {
     }
 
     /**
-     * See {@link BasePresenter#setZonePair(int, int, ValueListener)}
+     * See {@link BasePresenter#setCollectionOption(int, int, ValueListener)}
      */
     public void requestDeviceCommand(Integer command, Integer instance, ValueListener<Integer> resultValueListener) {
-        setZonePair(command, instance, resultValueListener);
+        setCollectionOption(command, instance, resultValueListener);
     }
 
     /**

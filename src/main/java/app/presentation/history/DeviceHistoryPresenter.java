@@ -98,11 +98,11 @@ public class DeviceHistoryPresenter extends BasePresenter {
             case GW_LIST_CHANGED:
                 Gateway defaultGateway = DeviceCacheManager.getInstance().getActiveGateway();
                 // With an active gateway that is still in the list, nothing happens. If it has
-                // left the list, requestRefresh runs before the view is told. With no active
+                // left the list, disconnectActiveGateway runs before the view is told. With no active
                 // gateway, the view is told directly.
                 if (defaultGateway != null) {
                     if (!DeviceCacheManager.getInstance().getGatewayList().contains(defaultGateway)) {
-                        requestRefresh();
+                        disconnectActiveGateway();
                         if(view != null)
                             view.onGatewayListChanged();
                     }

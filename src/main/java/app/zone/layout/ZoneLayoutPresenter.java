@@ -112,7 +112,7 @@ public class ZoneLayoutPresenter  extends BasePresenter{
         // Progress is shown before the request is sent. The caller's callbacks are responsible for
         // hiding it again.
         if (view!= null) view.showProgress();
-        this.requestNumericValue(layoutId, iValueListener);
+        this.deleteZone(layoutId, iValueListener);
     }
 
     public void refreshLayout(){

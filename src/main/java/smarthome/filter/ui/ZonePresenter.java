@@ -62,7 +62,7 @@ public class ZonePresenter extends BasePresenter {
     }
 
     public void fetchZoneId(int zoneId, ValueListener<Integer> listener) {
-        requestNumericValue(zoneId, listener);
+        deleteZone(zoneId, listener);
     }
 
     /**

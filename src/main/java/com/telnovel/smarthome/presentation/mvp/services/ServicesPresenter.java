@@ -89,7 +89,7 @@ public class ServicesPresenter extends BasePresenter {
             // If the active gateway has left the list, a refresh is requested before the view is
             // told about it. If there is no active gateway, the view is told without a refresh.
             if (activeGateway != null && !(DeviceCacheManager.getInstance().getGatewayList().contains(activeGateway))) {
-                requestRefresh();
+                disconnectActiveGateway();
                 if (view != null) {
                     view.onGatewayDisconnected();
                 }
