@@ -2207,10 +2207,10 @@ public class GatewayController implements MessengerCallback {
     }
 
 
-    public void setTimerOption(int value, String type, int responseHandler) {
+    public void updateZone(int zoneId, String name, int type) {
 
         try {
-            gatewayMessenger.setPinCode(value, type, responseHandler).execute();
+            gatewayMessenger.updateZone(zoneId, name, type).execute();
         } catch (DeviceErrorException e) {
             e.printStackTrace();
         }

@@ -1191,9 +1191,9 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
     }
 
     @Override
-    public Command<ResponseBody> setPinCode(int value, String optionType, int option) {
+    public Command<ResponseBody> updateZone(int zoneId, String name, int type) {
         // a zone's new name and type: the zone screens' rename and room edit (ZonePresenter.sendZoneRequest)
-        return new Command<>(new UpdateZoneCommand(value, optionType, option), ohmChannel);
+        return new Command<>(new UpdateZoneCommand(zoneId, name, type), ohmChannel);
     }
 
     @Override

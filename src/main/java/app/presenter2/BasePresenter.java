@@ -643,8 +643,8 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
         GatewayController.getInstance().getAlarmSmartEvents(param1, itemName);
     }
 
-    public void setItemValue(int param1, String paramString, int itemId) {
-        GatewayController.getInstance().setTimerOption(param1, paramString, itemId);
+    public void updateZone(int zoneId, String name, int type) {
+        GatewayController.getInstance().updateZone(zoneId, name, type);
     }
 
     public void deleteRule(int ruleId) {

@@ -99,7 +99,7 @@ public class ZonePresenter extends BasePresenter {
     }
 
     public void sendZoneRequest(int zoneId, String zoneName, int zoneTypeId) {
-        setItemValue(zoneId, zoneName, zoneTypeId);
+        updateZone(zoneId, zoneName, zoneTypeId);
     }
 
     /**
