@@ -2174,9 +2174,9 @@ public class GatewayController implements MessengerCallback {
         logger.debug("onNotifierConnected: " + connected);
     }
 
-    public void getStatusName(String deviceCode, final ValueListener<String> listener) {
+    public void deleteStatus(String name, final ValueListener<String> listener) {
         try {
-            gatewayMessenger.requestStatusName(deviceCode).executeWithListener(new ResponseListener<ResponseBody>() {
+            gatewayMessenger.deleteStatus(name).executeWithListener(new ResponseListener<ResponseBody>() {
                 @Override
                 public void onResult(ResponseHolder<ResponseBody> responseHolder) {
                     // A failure or a missing body is only logged, and the listener is not called.

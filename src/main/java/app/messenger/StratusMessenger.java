@@ -21,7 +21,7 @@ import hub.DeleteScenarioCommand;
 import hub.DeleteAlarmDeviceCommand;
 import hub.DeleteEventsCommand;
 import hub.DeviceParamCommand;
-import hub.StatusNameCommand;
+import hub.DeleteStatusCommand;
 import hub.TimerOptionCommand;
 import hub.DeviceOptionCommand;
 import hub.DeviceOptionStateCommand;
@@ -1186,8 +1186,8 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
     }
 
     @Override
-    public Command<ResponseBody> requestStatusName(String deviceCode) {
-        return new Command<>(new StatusNameCommand(deviceCode), ohmChannel);
+    public Command<ResponseBody> deleteStatus(String statusName) {
+        return new Command<>(new DeleteStatusCommand(statusName), ohmChannel);
     }
 
     @Override

@@ -191,7 +191,7 @@ public interface MqttApi extends MqttConnection {
     Command<ResponseBody> sendAlarmRemoval(Integer alarmId);
     Command<ResponseBody> sendEventRemoval(int zoneControllerId, String dateFrom, String hourFrom, String dateTill, String hourTill);
     Command<ResponseBody> sendCameraUpdate(Integer deviceId, String paramName, Boolean enabled);
-    Command<ResponseBody> requestStatusName(String deviceCode);
+    Command<ResponseBody> deleteStatus(String statusName);
     Command<ResponseBody> updateZone(int zoneId, String name, int type);
     Command<ResponseBody> requestDeviceOption(int deviceId);
     Command<FaultResponse> requestOptionState(int deviceId);

@@ -782,8 +782,8 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
         GatewayController.getInstance().deleteRuleAsync(ruleId, requestTracker);
     }
 
-    public void requestTextResult(String text, ValueListener<String> requestTracker) {
-        GatewayController.getInstance().getStatusName(text, requestTracker);
+    public void deleteStatus(String statusName, ValueListener<String> requestTracker) {
+        GatewayController.getInstance().deleteStatus(statusName, requestTracker);
     }
 
     public void getDeviceOption(int deviceId, ValueListener<Integer> requestTracker) {

@@ -119,7 +119,7 @@ public class StatusPresenter extends BasePresenter {
             public boolean onPositiveClick(DialogInterface dialog) {
                 // The deletion is requested by status name. onAdded receives the name to remove
                 // from the view, and onRemoved receives an error code that is only logged.
-                requestTextResult(name, new ValueListener<String>() {
+                deleteStatus(name, new ValueListener<String>() {
                     @Override
                     public void onAdded(String s) {
                         log.debug("deleteStatus: " + s);

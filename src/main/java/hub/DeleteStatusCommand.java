@@ -8,12 +8,12 @@ import response.ResponseBody;
  * Gateway command "delete_status": deletes the status of the given name; the answer carries the
  * deleted status's name in params.status_name.
  */
-public class StatusNameCommand extends BaseCommand<ResponseBody> {
-    public final String deviceCode;
+public class DeleteStatusCommand extends BaseCommand<ResponseBody> {
+    public final String statusName;
 
-    public StatusNameCommand(String deviceCode) {
+    public DeleteStatusCommand(String statusName) {
         super(CommandType.COMMAND, "delete_status", ResponseBody.class);
-        this.deviceCode = deviceCode;
-        params.addString("name", deviceCode);
+        this.statusName = statusName;
+        params.addString("name", statusName);
     }
 }
