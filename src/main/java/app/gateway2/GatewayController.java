@@ -1578,7 +1578,7 @@ public class GatewayController implements MessengerCallback {
             getScenarioStatuses2();
         }
 
-        getZoneMembers2();
+        getZoneMembers();
         getVelriLia();
         getNetworkTimeout();
 
@@ -2019,10 +2019,10 @@ public class GatewayController implements MessengerCallback {
         }
     }
 
-    public void getZoneMembers2() {
+    public void getZoneMembers() {
         logger.debug("getZoneMembers()");
         try {
-            gatewayMessenger.requestSceneResult(0, 7, 0).executeWithListener(new ResponseListener<LayoutResponse>() {
+            gatewayMessenger.requestZoneLayout(0, 7, 0).executeWithListener(new ResponseListener<LayoutResponse>() {
                 @Override
                 public void onResult(ResponseHolder<LayoutResponse> responseHolder) {
                     logger.debug("getZoneMembers response received");

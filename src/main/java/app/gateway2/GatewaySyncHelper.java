@@ -35,7 +35,7 @@ public class GatewaySyncHelper {
     commandActions.put(SyncCommand.GetPinCodeState, gateway::getPinCodeState);
     commandActions.put(SyncCommand.GetScenarioStatuses, gateway::getScenarioStatuses2);
     commandActions.put(SyncCommand.GetCollections, gateway::getCollections2);
-    commandActions.put(SyncCommand.GetZoneMembers, gateway::getZoneMembers2);
+    commandActions.put(SyncCommand.GetZoneMembers, gateway::getZoneMembers);
     commandActions.put(SyncCommand.GetVelriLiaListDetailed,
         gateway::getVelriLiaDetailed);
     commandActions.put(SyncCommand.GetDeviceListDetailed, gateway::getDeviceDetailedList2);

@@ -174,7 +174,7 @@ import zones.OutputStateCommand;
 import zones.RawPayloadCommand;
 import app.zones.commands.RemoveDeviceFromZoneCommand;
 import zones.SceneDetailsCommand;
-import zones.SceneResultCommand;
+import zones.ZoneLayoutQueryCommand;
 import zones.SceneScheduleCommand;
 import zones.SensorStatusCommand;
 import zones.ShutterUpdateCommand;
@@ -601,8 +601,8 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
     }
 
     @Override
-    public Command<LayoutResponse> requestSceneResult(int transactionId, int sceneId, int createdUtc){
-        SceneResultCommand command = new SceneResultCommand(transactionId, sceneId, createdUtc);
+    public Command<LayoutResponse> requestZoneLayout(int layoutId, int filter, int depth){
+        ZoneLayoutQueryCommand command = new ZoneLayoutQueryCommand(layoutId, filter, depth);
         return new Command<>(command, ohmChannel);
     }
 

@@ -97,7 +97,7 @@ public interface MqttApi extends MqttConnection {
     Command<StateResponse> requestGatewayInfo(String serialNumber);
     Command<ResponseBody> sendListener(ListenerCommand.UpdatePeriod updatePeriod);
     Command<ResponseBody> sendDeviceConfig(int deviceId, String variableName, int value);
-    Command<LayoutResponse> requestSceneResult(int transactionId, int sceneId, int createdUtc);
+    Command<LayoutResponse> requestZoneLayout(int layoutId, int filter, int depth);
     Command<ResponseBody> requestSceneSchedule();
     Command<AdapterAssociation> requestDeviceGroup(String sourceId);
     Command<ResponseBody> requestSensorStatus(int deviceId);

@@ -722,8 +722,8 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
         GatewayController.getInstance().getDeviceStatusList();
     }
 
-    public void commitChanges() {
-        GatewayController.getInstance().getZoneMembers2();
+    public void getZoneMembers() {
+        GatewayController.getInstance().getZoneMembers();
     }
 
     public void flush() {

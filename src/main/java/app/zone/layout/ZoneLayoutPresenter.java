@@ -116,7 +116,7 @@ public class ZoneLayoutPresenter  extends BasePresenter{
     }
 
     public void refreshLayout(){
-        commitChanges();
+        getZoneMembers();
     }
 
     public void setBusy(boolean busy){
