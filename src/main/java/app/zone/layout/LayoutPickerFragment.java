@@ -88,7 +88,7 @@ public class LayoutPickerFragment extends BaseFragment implements ZoneLayoutList
 
           // The layout is sent only after this request succeeds. A failure logs the value and
           // dismisses the progress dialog.
-          LayoutPickerFragment.this.presenter.requestLayout( 0, new ValueListener<Integer>() {
+          LayoutPickerFragment.this.presenter.deleteLayout( 0, new ValueListener<Integer>() {
             @Override
             public void onRemoved(Integer value) {
               LayoutPickerFragment.this.logger.error("apartment() --> onError: " + value);
@@ -124,7 +124,7 @@ public class LayoutPickerFragment extends BaseFragment implements ZoneLayoutList
           zoneMapItems.add(new ZoneLayoutItem(new ArrayList<>(), LayoutPickerFragment.this.context.getString(StringIds2.bathroom) + " 3", Integer.valueOf(202)));
           zoneMapItems.add(new ZoneLayoutItem(new ArrayList<>(), LayoutPickerFragment.this.context.getString(StringIds2.bathroom) + " 4", Integer.valueOf(202)));
 
-          LayoutPickerFragment.this.presenter.requestLayout( 0, new ValueListener<Integer>() {
+          LayoutPickerFragment.this.presenter.deleteLayout( 0, new ValueListener<Integer>() {
             @Override
             public void onRemoved(Integer value) {
               LayoutPickerFragment.this.logger.error("duplex() --> onError: " + value);
@@ -173,7 +173,7 @@ public class LayoutPickerFragment extends BaseFragment implements ZoneLayoutList
           zoneMapItems.add(new ZoneLayoutItem(firstFloor, LayoutPickerFragment.this.context.getString(StringIds2.firstFloor), Integer.valueOf(100)));
           zoneMapItems.add(new ZoneLayoutItem(secondFloor, LayoutPickerFragment.this.context.getString(StringIds2.secondFloor), Integer.valueOf(100)));
 
-          LayoutPickerFragment.this.presenter.requestLayout(0, new ValueListener<Integer>() {
+          LayoutPickerFragment.this.presenter.deleteLayout(0, new ValueListener<Integer>() {
             @Override
             public void onRemoved(Integer value) {
               LayoutPickerFragment.this.logger.error("house() --> onError: " + value);
@@ -203,7 +203,7 @@ public class LayoutPickerFragment extends BaseFragment implements ZoneLayoutList
         public boolean onPositiveClick(DialogInterface dialog) {
 
 
-          LayoutPickerFragment.this.presenter.requestLayout(0, new ValueListener<Integer>() {
+          LayoutPickerFragment.this.presenter.deleteLayout(0, new ValueListener<Integer>() {
             @Override
             public void onRemoved(Integer value) {
               LayoutPickerFragment.this.logger.error("customLayout() --> onError: " + value);

@@ -106,7 +106,7 @@ public class ZoneLayoutPresenter  extends BasePresenter{
 
     }
 
-    public void requestLayout(int layoutId, ValueListener<Integer> iValueListener) {
+    public void deleteLayout(int layoutId, ValueListener<Integer> iValueListener) {
 
 
         // Progress is shown before the request is sent. The caller's callbacks are responsible for
