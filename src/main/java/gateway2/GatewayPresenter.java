@@ -804,7 +804,7 @@ public class GatewayPresenter extends BasePresenter {
     }
 
     public void requestDeviceCount(final ValueListener<Integer> valueListener) {
-        requestCount(valueListener);
+        acceptFirmwareUpgrade(valueListener);
     }
 
     /**

@@ -454,7 +454,7 @@ public class GatewaySettingsPresenter extends BasePresenter {
     }
 
     public void setNetworkTimeoutValue(long value) {
-        setTimestamp(value);
+        setNetworkTimeout(value);
     }
 
     public List<AlarmController> getMessageList() {
@@ -462,7 +462,7 @@ public class GatewaySettingsPresenter extends BasePresenter {
     }
 
     public void loadContent() {
-        clearAll();
+        requestAvailableTimeZones();
     }
 
     /**
@@ -623,7 +623,7 @@ public class GatewaySettingsPresenter extends BasePresenter {
      * for update and delete.
      */
     public void setGatewayNotificationStatus(boolean value) {
-        setEnabled(value);
+        setPrivilegedMode(value);
     }
 
     /**
@@ -924,7 +924,7 @@ public class GatewaySettingsPresenter extends BasePresenter {
             // Only update (10) and delete (11) set the base flag to false. Sync (12) leaves it
             // unchanged, on both success and failure.
             if (requestCode == 11 || requestCode == 10) {
-                GatewaySettingsPresenter.this.setEnabled(false);
+                GatewaySettingsPresenter.this.setPrivilegedMode(false);
             }
             if (view != null) {
                 view.onGatewayActionDone(requestCode, value);
@@ -934,7 +934,7 @@ public class GatewaySettingsPresenter extends BasePresenter {
         @Override
         public void onError(Throwable e) {
             if (requestCode == 11 || requestCode == 10) {
-                GatewaySettingsPresenter.this.setEnabled(false);
+                GatewaySettingsPresenter.this.setPrivilegedMode(false);
             }
             if (view != null) {
                 view.onGatewayActionFailed(requestCode, e);

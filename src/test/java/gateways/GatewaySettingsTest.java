@@ -79,7 +79,7 @@ public class GatewaySettingsTest {
     public void loggedInUserBecomesTheDefaultUser() throws Exception {
         synced();
         Object[] result = new Object[1];
-        settings.requestValue(new app.core.ValueListener<Integer>() {
+        settings.setDefaultUser(new app.core.ValueListener<Integer>() {
             @Override
             public void onAdded(Integer value) {
                 result[0] = value;

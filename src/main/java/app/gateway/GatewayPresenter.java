@@ -630,7 +630,7 @@ public class GatewayPresenter extends BasePresenter {
     }
 
     public void setLearningEnabled(boolean v) {
-        setEnabled(v);
+        setPrivilegedMode(v);
     }
 
     /**

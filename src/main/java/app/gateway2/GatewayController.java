@@ -949,9 +949,9 @@ public class GatewayController implements MessengerCallback {
         }
     }
 
-    public void setTimeout(long milliSeconds) {
+    public void setNetworkTimeout(long timeout) {
         try {
-            gatewayMessenger.requestTimestampSync(milliSeconds).execute();
+            gatewayMessenger.requestTimestampSync(timeout).execute();
         } catch (DeviceErrorException e) {
             e.printStackTrace();
         }
@@ -2753,7 +2753,7 @@ public class GatewayController implements MessengerCallback {
         }
     }
 
-    public void getDeviceStatusList() {
+    public void requestAvailableTimeZones() {
         try {
             gatewayMessenger.requestEnergyReport().executeWithListener(new ResponseListener<app.timezone.AvailableTimezonesHolder>() {
                 @Override

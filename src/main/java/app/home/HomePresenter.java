@@ -437,7 +437,7 @@ public class HomePresenter extends BasePresenter {
     }
 
     public void refreshDashboard() {
-        setEnabled(false);
+        setPrivilegedMode(false);
     }
 
     public final void updateDashboardData(FunctionalList<GatewayInfo> gatewayInfoObservable) {

@@ -1441,7 +1441,7 @@ public abstract class BaseGatewayActivity extends BaseActivity implements Gatewa
             @Override
             public boolean onPositiveClick(DialogInterface dialog) {
                 if (presenter != null) {
-                    ((BasePresenter) presenter).requestCount(new ValueListener<Integer>() {
+                    ((BasePresenter) presenter).acceptFirmwareUpgrade(new ValueListener<Integer>() {
                         @Override
                         public void onAdded(Integer statusCode) {
                             log.verbose("onSuccess upgrade: " + statusCode.toString());

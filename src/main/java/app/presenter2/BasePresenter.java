@@ -675,7 +675,7 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
      * Accepts the firmware upgrade the gateway offers; the tracker hears 0 on success or the error
      * code.
      */
-    public void requestCount(ValueListener<Integer> requestTracker) {
+    public void acceptFirmwareUpgrade(ValueListener<Integer> requestTracker) {
         GatewayController.getInstance().acceptFirmwareUpgrade(requestTracker);
     }
 
@@ -718,8 +718,8 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
         GatewayController.getInstance().storeSynchronization();
     }
 
-    public void clearAll() {
-        GatewayController.getInstance().getDeviceStatusList();
+    public void requestAvailableTimeZones() {
+        GatewayController.getInstance().requestAvailableTimeZones();
     }
 
     public void getZoneMembers() {
@@ -730,7 +730,7 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
         GatewayController.getInstance().resumeSynchronization();
     }
 
-    public void setEnabled(boolean enable) {
+    public void setPrivilegedMode(boolean enable) {
         GatewayController.getInstance().setPrivilegedMode(enable);
     }
 
@@ -758,8 +758,8 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
         GatewayController.getInstance().getActivitySmartEvents(deviceId, fieldName, fieldValue);
     }
 
-    public void setTimestamp(long timestamp) {
-        GatewayController.getInstance().setTimeout(timestamp);
+    public void setNetworkTimeout(long timeout) {
+        GatewayController.getInstance().setNetworkTimeout(timeout);
     }
 
     public void clearSettings(Integer timerId, String additionalInfo) {
@@ -810,7 +810,7 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
         GatewayController.getInstance().getZoneController(itemId);
     }
 
-    public void requestValue(ValueListener<Integer> requestTracker) {
+    public void setDefaultUser(ValueListener<Integer> requestTracker) {
         GatewayController.getInstance().setDefaultUser(requestTracker);
     }
 

@@ -110,7 +110,7 @@ public class NodesPresenter extends BasePresenter {
     }
 
     public void onUpdateState(ValueListener<Integer> callback) {
-        requestCount(callback);
+        acceptFirmwareUpgrade(callback);
     }
 
     public void applyUpdate(int deviceId) {

@@ -120,7 +120,7 @@ public class ZoneLayoutPresenter  extends BasePresenter{
     }
 
     public void setBusy(boolean busy){
-        this.setEnabled(busy);
+        this.setPrivilegedMode(busy);
     }
 
 }
