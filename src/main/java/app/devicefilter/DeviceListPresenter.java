@@ -306,7 +306,7 @@ public class DeviceListPresenter extends BasePresenter {
 
     public void addDeviceToZone(ZoneMember zone, int zoneId) {
         // Only onAdded acts: the cache takes the zone state first, then the zone is reloaded.
-        setZoneFlag(zone.getId(), zoneId, zone.isSelected(), new ValueListener<Integer>() {
+        setOutputState(zone.getId(), zoneId, zone.isSelected(), new ValueListener<Integer>() {
             @Override
             public void onRemoved(Integer value) {
             }

@@ -2380,9 +2380,9 @@ public class GatewayController implements MessengerCallback {
         logger.exception("Fail to store active gateway data.", throwable);
     }
 
-    public void setAlarmOption(int zoneNumber, int alarmFlag, boolean alarmState, final ValueListener<Integer> responseListener) {
+    public void setOutputState(int outputId, int groupId, boolean isActive, final ValueListener<Integer> responseListener) {
         try {
-            gatewayMessenger.setOutputState(zoneNumber, alarmFlag, alarmState).executeWithListener(new ResponseListener<ResponseBody>() {
+            gatewayMessenger.setOutputState(outputId, groupId, isActive).executeWithListener(new ResponseListener<ResponseBody>() {
                 @Override
                 public void onResult(ResponseHolder<ResponseBody> responseHolder) {
                     responseListener.onAdded(0);

@@ -746,8 +746,8 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
         GatewayController.getInstance().setZoneOptionAsync(targetStateValue, conditionValue, requestTracker);
     }
 
-    public void setZoneFlag(int targetStateValue, int conditionValue, boolean status, ValueListener<Integer> requestTracker) {
-        GatewayController.getInstance().setAlarmOption(targetStateValue, conditionValue, status, requestTracker);
+    public void setOutputState(int outputId, int groupId, boolean isActive, ValueListener<Integer> requestTracker) {
+        GatewayController.getInstance().setOutputState(outputId, groupId, isActive, requestTracker);
     }
 
     public void updateRule(ObloRule obloRule, ValueListener<Integer> requestTracker) {
