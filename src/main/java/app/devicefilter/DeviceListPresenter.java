@@ -239,7 +239,7 @@ public class DeviceListPresenter extends BasePresenter {
     }
 
     public void onZoneDeviceAdded(Integer zoneController) {
-        selectItem(zoneController);
+        requestControllerDevices(zoneController);
     }
 
     public final void onRequestError(String api, Throwable error) throws Throwable {

@@ -1842,7 +1842,7 @@ public class GatewayController implements MessengerCallback {
         }
     }
 
-    public void getZoneController(int zoneControllerId) {
+    public void requestControllerDevices(int zoneControllerId) {
         try {
             gatewayMessenger.requestControllerDevices(zoneControllerId).executeWithListener(new ResponseListener<ControllerDevicesResponse>() {
                 @Override

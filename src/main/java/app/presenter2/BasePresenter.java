@@ -806,8 +806,8 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
         GatewayController.getInstance().setUserPin(value);
     }
 
-    public void selectItem(int itemId) {
-        GatewayController.getInstance().getZoneController(itemId);
+    public void requestControllerDevices(int zoneControllerId) {
+        GatewayController.getInstance().requestControllerDevices(zoneControllerId);
     }
 
     public void setDefaultUser(ValueListener<Integer> requestTracker) {
