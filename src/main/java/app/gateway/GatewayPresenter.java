@@ -303,9 +303,9 @@ public class GatewayPresenter extends BasePresenter {
                 view::showDevices, Boolean.FALSE);
     }
 
-    public void checkCameraNetworkMode(String param1, int port, String param2, String param3, String param4, ValueListener<List<String>> param5) {
-        GatewayController.getInstance().getMediaDeviceConfig(param1, port,
-               param2, param3, param4, param5);
+    public void checkCameraNetworkMode(String mediaDeviceId, int deviceId, String deviceName, String mediaDeviceGroupId, String modelName, ValueListener<List<String>> listener) {
+        GatewayController.getInstance().getMediaDeviceConfig(mediaDeviceId, deviceId,
+               deviceName, mediaDeviceGroupId, modelName, listener);
     }
 
     public long getTimeout() {

@@ -743,9 +743,9 @@ public class GatewayController implements MessengerCallback {
         }
     }
 
-    public void getMediaDeviceConfig(String previewId, int type, String fromDate, String toDate, String code, final ValueListener<List<String>> listener) {
+    public void getMediaDeviceConfig(String mediaDeviceId, int deviceId, String deviceName, String mediaDeviceGroupId, String modelName, final ValueListener<List<String>> listener) {
         try {
-            Command<GeneralStatusResponse> command = gatewayMessenger.requestMediaDeviceConfig(type, previewId, toDate, fromDate, code);
+            Command<GeneralStatusResponse> command = gatewayMessenger.requestMediaDeviceConfig(deviceId, mediaDeviceId, mediaDeviceGroupId, deviceName, modelName);
             if (command != null) {
                 command.executeWithListener(new ResponseListener<GeneralStatusResponse>() {
                     @Override
