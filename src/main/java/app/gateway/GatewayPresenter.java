@@ -589,8 +589,8 @@ public class GatewayPresenter extends BasePresenter {
         applySetting(mode);
     }
 
-    public void updateStep(Integer identifier, boolean param1) {
-        GatewayController.getInstance().setObjectVisibility(identifier, param1);
+    public void setVisibilityFlag(Integer deviceId, boolean visibilityFlag) {
+        GatewayController.getInstance().setObjectVisibility(deviceId, visibilityFlag);
     }
 
     /**

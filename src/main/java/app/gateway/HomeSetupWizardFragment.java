@@ -228,7 +228,7 @@ public class HomeSetupWizardFragment
                     getHostFrom(HomeSetupWizardFragment.this).saveDevice(device);
                 } else if (optionItem.equals(getString(StringIds2.deviceActionOption))
                         && device.getClassName().equals("ObloWeatherDevice")) {
-                    getHostFrom(HomeSetupWizardFragment.this).setStep(device.getDeviceId(), !device.isEnabled());
+                    getHostFrom(HomeSetupWizardFragment.this).setVisibilityFlag(device.getDeviceId(), !device.isEnabled());
                 } else if (optionItem.equals(getString(StringIds2.deviceActionOption))) {
                     // The action runs only after the user confirms. The progress dialog then stays
                     // up until refreshList or updateStatus dismisses it.
@@ -245,7 +245,7 @@ public class HomeSetupWizardFragment
                 } else if (optionItem.equals(getString(StringIds2.bindOption))) {
                     getHostFrom(HomeSetupWizardFragment.this).bindDevice(device);
                 } else if (optionItem.equals(getString(StringIds2.toggleEnabledOption))) {
-                    getHostFrom(HomeSetupWizardFragment.this).setStep(device.getDeviceId(), !device.isEnabled());
+                    getHostFrom(HomeSetupWizardFragment.this).setVisibilityFlag(device.getDeviceId(), !device.isEnabled());
                 }
             }
 
@@ -309,7 +309,7 @@ public class HomeSetupWizardFragment
                 } else if (optionItem.equals(getString(StringIds2.bindOption))) {
                     getHostFrom(HomeSetupWizardFragment.this).bindDevice(device);
                 } else if (optionItem.equals(getString(StringIds2.toggleEnabledOption))) {
-                    getHostFrom(HomeSetupWizardFragment.this).setStep(device.getDeviceId(), !device.isEnabled());
+                    getHostFrom(HomeSetupWizardFragment.this).setVisibilityFlag(device.getDeviceId(), !device.isEnabled());
                 }
             }
 

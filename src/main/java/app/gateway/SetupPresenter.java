@@ -54,7 +54,7 @@ public interface SetupPresenter {
 
     void startScan();
 
-    void setStep(Integer gateway, boolean deviceIdentifier);
+    void setVisibilityFlag(Integer deviceId, boolean visibilityFlag);
 
     void setAutoRetry(boolean isRunning);
 

@@ -983,9 +983,9 @@ public class GatewayController implements MessengerCallback {
         }
     }
 
-    public void setObjectVisibility(Integer accessId, boolean access) {
+    public void setObjectVisibility(Integer deviceId, boolean visibilityFlag) {
         try {
-            gatewayMessenger.setZoneEnabled(accessId, access).execute();
+            gatewayMessenger.setObjectVisibilityFlag(deviceId, visibilityFlag).execute();
         } catch (DeviceErrorException e) {
             logger.exception("setObjectVisibilityFlag", e);
         }

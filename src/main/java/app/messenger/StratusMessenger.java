@@ -643,8 +643,8 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
     }
 
     @Override
-    public Command<ResponseBody> setZoneEnabled(int zoneId, boolean isEnabled) {
-        var command = new SetObjectVisibilityFlagCommand(zoneId, isEnabled);
+    public Command<ResponseBody> setObjectVisibilityFlag(int deviceId, boolean visibilityFlag) {
+        var command = new SetObjectVisibilityFlagCommand(deviceId, visibilityFlag);
         return new Command<>(command, ohmChannel);
     }
 

@@ -104,7 +104,7 @@ public interface MqttApi extends MqttConnection {
     Command<ResponseBody> requestZoneStatus(int groupId);
     Command<ResponseBody> requestZoneDetails(int groupId, Integer zoneId);
     Command<GeneralStatusResponse> requestSensorHistory(int objectId, String from, String to, String interval, String aggregation);
-    Command<ResponseBody> setZoneEnabled(int zoneId, boolean isEnabled);
+    Command<ResponseBody> setObjectVisibilityFlag(int deviceId, boolean visibilityFlag);
     Command<ResponseBody> requestTimerDetails(int timerId);
     Command<ResponseBody> setSystemMode(boolean isArmed);
     Command<ResponseBody> requestRoomDetails(int roomId);

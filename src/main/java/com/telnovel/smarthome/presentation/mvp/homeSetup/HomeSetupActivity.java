@@ -1847,8 +1847,8 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
     }
 
     @Override
-    public void setStep(Integer step, boolean fromBackgroundThread) {
-        gatewayPresenter.updateStep(step, fromBackgroundThread);
+    public void setVisibilityFlag(Integer deviceId, boolean visibilityFlag) {
+        gatewayPresenter.setVisibilityFlag(deviceId, visibilityFlag);
     }
 
     /**
