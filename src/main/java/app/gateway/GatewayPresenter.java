@@ -252,20 +252,20 @@ public class GatewayPresenter extends BasePresenter {
         }, data);
     }
 
-    public void selectDevice(Integer param1, ValueListener<Integer> type) {
-        requestItemValue(param1, type);
+    public void selectDevice(Integer deviceId, ValueListener<Integer> listener) {
+        requestItemValue(deviceId, listener);
     }
 
-    public void setServiceEnabled(Integer param1, boolean p2, ValueListener<Integer> key) {
-        setItemState(param1, p2, key);
+    public void setServiceEnabled(Integer param1, boolean p2, ValueListener<Integer> listener) {
+        setItemState(param1, p2, listener);
     }
 
     public void removeDevice(Integer identifier) {
         forceRemoveZwaveDevice(identifier);
     }
 
-    public void selectPage(int p1) {
-        GatewayController.getInstance().getApplicableVelriLia(Collections.singleton(p1));
+    public void selectPage(int zoneControllerId) {
+        GatewayController.getInstance().getApplicableVelriLia(Collections.singleton(zoneControllerId));
     }
 
     public void continueDeviceSetup() {
@@ -312,12 +312,12 @@ public class GatewayPresenter extends BasePresenter {
         return getTimestamp();
     }
 
-    public void fetchStatus(String username, ValueListener<RdaInfo> gwId) {
-        GatewayController.getInstance().getGatewayInfo(username, gwId);
+    public void fetchStatus(String username, ValueListener<RdaInfo> listener) {
+        GatewayController.getInstance().getGatewayInfo(username, listener);
     }
 
-    public void fetchInfo(String username, ValueListener<RdaProfile> param2) {
-        GatewayController.getInstance().getGatewayAccount(username, param2);
+    public void fetchInfo(String username, ValueListener<RdaProfile> listener) {
+        GatewayController.getInstance().getGatewayAccount(username, listener);
     }
 
     public void startRdaLinking(String param2) {
@@ -489,12 +489,12 @@ public class GatewayPresenter extends BasePresenter {
         }
     }
 
-    public void setServiceArea(Integer param1, Integer p2, ValueListener<Integer> param3) {
-        setCollectionOption(param1, p2, param3);
+    public void setServiceArea(Integer param1, Integer p2, ValueListener<Integer> listener) {
+        setCollectionOption(param1, p2, listener);
     }
 
-    public void renameDevice(Integer param1, String p2) {
-        setDeviceName(param1, p2);
+    public void renameDevice(Integer deviceId, String name) {
+        setDeviceName(deviceId, name);
     }
 
     public void renameGateway(String identifier, String name) {
@@ -533,8 +533,8 @@ public class GatewayPresenter extends BasePresenter {
         }, identifier, name);
     }
 
-    public void requestTimeout(Integer param1, ValueListener<Integer> param2) {
-        sendItemValue(param1, param2);
+    public void requestTimeout(Integer param1, ValueListener<Integer> listener) {
+        sendItemValue(param1, listener);
     }
 
     /**
@@ -645,8 +645,8 @@ public class GatewayPresenter extends BasePresenter {
         }
     }
 
-    public void requestProperty(String key, ValueListener<RdaLinkingInfo> code) {
-        GatewayController.getInstance().getLocation(key, code);
+    public void requestProperty(String key, ValueListener<RdaLinkingInfo> listener) {
+        GatewayController.getInstance().getLocation(key, listener);
     }
 
     public final void subscribeToGatewayNetworkEvents() {
@@ -711,8 +711,8 @@ public class GatewayPresenter extends BasePresenter {
         });
     }
 
-    public void sendCommand(Integer identifier, String name, String param2, ServiceValue point) {
-        setItemDetails(identifier, name, param2, point);
+    public void sendCommand(Integer deviceId, String name, String property, ServiceValue value) {
+        setItemDetails(deviceId, name, property, value);
     }
 
     @Override
@@ -734,8 +734,8 @@ public class GatewayPresenter extends BasePresenter {
         setPair(param1, p2);
     }
 
-    public void changeServiceArea(Integer param1, Integer p2, ValueListener<Integer> value) {
-        requestPair(param1, p2, value);
+    public void changeServiceArea(Integer param1, Integer p2, ValueListener<Integer> listener) {
+        requestPair(param1, p2, listener);
     }
 
     @Override
@@ -849,8 +849,8 @@ public class GatewayPresenter extends BasePresenter {
         startUseCase("add_gateway_with_address", new AddGatewayCallback(this), address);
     }
 
-    public void registerDevice(String accountId, String gatewayId, String param3, ValueListener<Long> name) {
-        GatewayController.getInstance().getTimestampAsync(accountId, gatewayId, param3, name);
+    public void registerDevice(String accountId, String gatewayId, String param3, ValueListener<Long> listener) {
+        GatewayController.getInstance().getTimestampAsync(accountId, gatewayId, param3, listener);
     }
 
     private void hideLoading() {
