@@ -2,7 +2,7 @@ package presenter;
 
 import app.DeviceCacheManager;
 
-import app.async.DateRangePickerDialog;
+import app.async.RequestCanceller;
 import app.async.ResultObserver;
 
 import app.cloud.requests.ChangePropertyCommand;
@@ -914,7 +914,7 @@ public class GatewaySettingsPresenter extends BasePresenter {
     public class GatewayActionCallback extends ResultObserver<Gateway> {
         public final int requestCode;
 
-        public GatewayActionCallback(int reqCode, DateRangePickerDialog callBack) {
+        public GatewayActionCallback(int reqCode, RequestCanceller callBack) {
             super(callBack);
             requestCode = reqCode;
         }

@@ -6,10 +6,10 @@ public abstract class ResultObserver<T> extends io.reactivex.rxjava3.observers.D
 
   public static final Logger2 LOG = Logger2.forClass(ResultObserver.class);
 
-  public DateRangePickerDialog listener;
+  public RequestCanceller listener;
   public int resultCode;
 
-  public ResultObserver(DateRangePickerDialog listener) {
+  public ResultObserver(RequestCanceller listener) {
     this.listener = listener;
   }
 

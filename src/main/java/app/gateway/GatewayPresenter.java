@@ -29,7 +29,7 @@ import app.gateway2.GatewayController;
 import app.network.NetworkStateReceiver;
 
 import app.async.ResultObserver;
-import app.async.DateRangePickerDialog;
+import app.async.RequestCanceller;
 
 import app.cloud.requests.RunMode;
 
@@ -543,7 +543,7 @@ public class GatewayPresenter extends BasePresenter {
      */
     public class AddGatewayCallback extends ResultObserver<Gateway> {
 
-        public AddGatewayCallback(DateRangePickerDialog resultContext) {
+        public AddGatewayCallback(RequestCanceller resultContext) {
             super(resultContext);
         }
 

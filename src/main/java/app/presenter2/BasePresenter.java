@@ -36,7 +36,7 @@ import app.automation.ObloStatus;
 import app.gateway2.GatewayController;
 
 import app.async.CommandFactory;
-import app.async.DateRangePickerDialog;
+import app.async.RequestCanceller;
 import app.async.ObservableTask;
 import app.async.ResultObserver;
 import app.async.SubscribableTask;
@@ -70,7 +70,7 @@ import java.util.Observer;
 /**
  * Contains common logic for presenters.
  */
-public abstract class BasePresenter extends BaseErrorPresenter implements Observer, DateRangePickerDialog {
+public abstract class BasePresenter extends BaseErrorPresenter implements Observer, RequestCanceller {
     public static final Logger2 LOG = Logger2.forClass(BasePresenter.class);
     public final String name;
 
@@ -831,7 +831,7 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
     }
 
     public class ForceLogoutCallback extends ResultObserver<Boolean> {
-        public ForceLogoutCallback(DateRangePickerDialog listener) {
+        public ForceLogoutCallback(RequestCanceller listener) {
             super(listener);
         }
 
@@ -844,7 +844,7 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
     public class LogoutCallback extends ResultObserver<Boolean> {
         public boolean fullLogout;
 
-        public LogoutCallback(boolean fullLogout, DateRangePickerDialog listener) {
+        public LogoutCallback(boolean fullLogout, RequestCanceller listener) {
             this.fullLogout = fullLogout;
             // This relies on the no-argument super constructor and then sets the inherited
             // listener field directly, whereas ForceLogoutCallback passes it to super.

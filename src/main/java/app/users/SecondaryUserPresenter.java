@@ -2,7 +2,7 @@ package app.users;
 
 import android.content.Context;
 
-import app.async.DateRangePickerDialog;
+import app.async.RequestCanceller;
 import app.async.ResultObserver;
 import app.model2.MultipleAccountsUser;
 import app.presenter2.BasePresenter;
@@ -217,7 +217,7 @@ public class SecondaryUserPresenter extends BasePresenter {
      */
     public class ManageAccountsCallback extends ResultObserver<List<MultipleAccountsUser>> {
 
-        public ManageAccountsCallback(DateRangePickerDialog host) {
+        public ManageAccountsCallback(RequestCanceller host) {
             super(host);
         }
 
@@ -239,7 +239,7 @@ public class SecondaryUserPresenter extends BasePresenter {
 
     public class AccountsCallback extends ResultObserver<List<MultipleAccountsUser>> {
 
-        public AccountsCallback(DateRangePickerDialog host) {
+        public AccountsCallback(RequestCanceller host) {
             super(host);
         }
 
