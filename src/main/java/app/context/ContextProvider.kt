@@ -7,9 +7,9 @@ class ContextProvider
 {
     @Volatile
     private var context: Context? = null
-    private val listeners: MutableSet<DateRangePickerDialog> = CopyOnWriteArraySet<DateRangePickerDialog>()
+    private val listeners: MutableSet<ContextChangeListener> = CopyOnWriteArraySet<ContextChangeListener>()
 
-    fun addListener(listener: DateRangePickerDialog)
+    fun addListener(listener: ContextChangeListener)
     {
         val context: Context? = this.context
         // A listener added after a context was set gets that context at once.

@@ -5,6 +5,6 @@ import android.content.Context;
 /**
  * Told each time the provider's context changes.
  */
-public interface DateRangePickerDialog {
+public interface ContextChangeListener {
     void onContextChanged(Context context);
 }
