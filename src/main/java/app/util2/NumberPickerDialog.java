@@ -19,7 +19,7 @@ import androidx.appcompat.app.AlertDialog;
  * Abstract builder that builds and shows its dialog during construction. Subclasses supply
  * onPositiveClick to decide whether a chosen value is accepted.
  */
-public abstract class NumberPickerDialog extends AlertDialog.Builder implements DateRangePickerDialog {
+public abstract class NumberPickerDialog extends AlertDialog.Builder implements DescribableDialog {
 
     private AlertDialog mDialog = null;
 
