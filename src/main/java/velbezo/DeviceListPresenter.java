@@ -95,12 +95,12 @@ public class DeviceListPresenter extends BasePresenter {
 
 
     /**
-     * Updates the given property of the given service through setItemDetails of the parent class.
+     * Updates the given property of the given service through updateDeviceSettings of the parent class.
      */
     public void setCondition(int deviceId, String serviceName, String propertyName, String value) {
         // The value is wrapped as a single primitive; the fragment passes serialized JSON text
         // here.
-        setItemDetails(deviceId, serviceName, propertyName, new PrimitiveValue(value));
+        updateDeviceSettings(deviceId, serviceName, propertyName, new PrimitiveValue(value));
     }
 
     public final void subscribeScenarioEvents() {

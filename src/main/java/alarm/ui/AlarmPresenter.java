@@ -56,7 +56,7 @@ public class AlarmPresenter extends BasePresenter {
     }
 
     public void requestAlarmEvents(Integer zoneControllerId, String serviceName) {
-        setItemLabel(zoneControllerId, serviceName);
+        getAlarmSmartEvents(zoneControllerId, serviceName);
     }
 
     /**
@@ -86,7 +86,7 @@ public class AlarmPresenter extends BasePresenter {
      */
     public void sendCommand(int zoneControllerId, String model, String name, boolean value) {
         PrimitiveValue val = new PrimitiveValue(value);
-        setItemDetails(zoneControllerId, model, name, val);
+        updateDeviceSettings(zoneControllerId, model, name, val);
     }
 
     @Override

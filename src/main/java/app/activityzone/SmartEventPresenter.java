@@ -33,7 +33,7 @@ public class SmartEventPresenter extends BasePresenter {
     }
 
     public void readProperty(final Integer deviceId, String serviceName, String propertyName) {
-        setItemFields(deviceId, serviceName, propertyName);
+        getActivitySmartEvents(deviceId, serviceName, propertyName);
     }
 
     /**
@@ -49,7 +49,7 @@ public class SmartEventPresenter extends BasePresenter {
     }
 
     public void setDeviceProperty(int deviceId, String serviceName, String propertyName, boolean propertyValue) {
-        setItemDetails(deviceId, serviceName, propertyName, new PrimitiveValue(propertyValue));
+        updateDeviceSettings(deviceId, serviceName, propertyName, new PrimitiveValue(propertyValue));
     }
 
     @Override

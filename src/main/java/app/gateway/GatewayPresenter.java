@@ -712,7 +712,7 @@ public class GatewayPresenter extends BasePresenter {
     }
 
     public void sendCommand(Integer deviceId, String name, String property, ServiceValue value) {
-        setItemDetails(deviceId, name, property, value);
+        updateDeviceSettings(deviceId, name, property, value);
     }
 
     @Override

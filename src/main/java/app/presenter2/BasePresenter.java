@@ -623,11 +623,11 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
         GatewayController.getInstance().setLocation(itemId, roomName);
     }
 
-    public void updateItemText(Integer deviceId, String fieldName, String fieldValue) {
+    public void setPermissions(Integer deviceId, String fieldName, String fieldValue) {
         GatewayController.getInstance().setPermissions(deviceId, fieldName, fieldValue);
     }
 
-    public void setItemDetails(Integer deviceId, String name, String property, ServiceValue value) {
+    public void updateDeviceSettings(Integer deviceId, String name, String property, ServiceValue value) {
         GatewayController.getInstance().updateDeviceSettings(deviceId, name, property, value);
     }
 
@@ -639,8 +639,8 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
         GatewayController.getInstance().setDeviceParam(deviceId, property, status);
     }
 
-    public void setItemLabel(Integer param1, String itemName) {
-        GatewayController.getInstance().getAlarmSmartEvents(param1, itemName);
+    public void getAlarmSmartEvents(Integer destClass, String serviceName) {
+        GatewayController.getInstance().getAlarmSmartEvents(destClass, serviceName);
     }
 
     public void updateZone(int zoneId, String name, int type) {
@@ -754,8 +754,8 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
         GatewayController.getInstance().updateRule(obloRule, requestTracker);
     }
 
-    public void setItemFields(Integer deviceId, String fieldName, String fieldValue) {
-        GatewayController.getInstance().getActivitySmartEvents(deviceId, fieldName, fieldValue);
+    public void getActivitySmartEvents(Integer destClass, String serviceName, String propertyName) {
+        GatewayController.getInstance().getActivitySmartEvents(destClass, serviceName, propertyName);
     }
 
     public void setNetworkTimeout(long timeout) {
@@ -826,8 +826,8 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
         GatewayController.getInstance().playRule(ruleId);
     }
 
-    public void requestTextValue(String text, int value, ValueListener<Integer> requestTracker) {
-        GatewayController.getInstance().setStatus(text, value, requestTracker);
+    public void setStatus(String statusName, int statusIndex, ValueListener<Integer> requestTracker) {
+        GatewayController.getInstance().setStatus(statusName, statusIndex, requestTracker);
     }
 
     public class ForceLogoutCallback extends ResultObserver<Boolean> {

@@ -106,7 +106,7 @@ public class StatusPresenter extends BasePresenter {
     }
 
     public void requestStatus(String statusName, int categoryId, ValueListener<Integer> listener){
-        requestTextValue(statusName, categoryId, listener);
+        setStatus(statusName, categoryId, listener);
     }
 
     public void showDeleteDialog(final String name) {

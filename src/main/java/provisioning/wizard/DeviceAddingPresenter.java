@@ -122,10 +122,10 @@ public class DeviceAddingPresenter extends BasePresenter {
     }
 
     /**
-     * See {@link BasePresenter#setItemDetails(Integer, String, String, ServiceValue)}
+     * See {@link BasePresenter#updateDeviceSettings(Integer, String, String, ServiceValue)}
      */
     public void requestDeviceUpdate(Integer instance, String prop, String param, ServiceValue extra) {
-        setItemDetails(instance, prop, param, extra);
+        updateDeviceSettings(instance, prop, param, extra);
     }
 
     /**

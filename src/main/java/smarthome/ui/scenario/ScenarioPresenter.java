@@ -112,15 +112,15 @@ public class ScenarioPresenter extends BasePresenter {
     }
 
     /**
-     * Passes the request data to setItemDetails
+     * Passes the request data to updateDeviceSettings
      * @param deviceId is the device id
      * @param obloId is the oblo id
      * @param serviceId is the service id
      * @param actionVal is the ServiceValue action data
      */
     public void runRequest(int deviceId, String obloId, String serviceId, ServiceValue actionVal) {
-        // Only delegates; the arguments reach setItemDetails unchanged.
-        setItemDetails(deviceId, obloId, serviceId, actionVal);
+        // Only delegates; the arguments reach updateDeviceSettings unchanged.
+        updateDeviceSettings(deviceId, obloId, serviceId, actionVal);
     }
 
     /**

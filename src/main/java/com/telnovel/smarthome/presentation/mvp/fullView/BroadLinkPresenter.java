@@ -311,7 +311,7 @@ public class BroadLinkPresenter extends BasePresenter {
             });
 
         } else {
-            setItemDetails(device.getDeviceId(), serviceName, propertyName, value);
+            updateDeviceSettings(device.getDeviceId(), serviceName, propertyName, value);
         }
     }
 }
