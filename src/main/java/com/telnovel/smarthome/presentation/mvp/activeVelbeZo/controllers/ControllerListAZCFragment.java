@@ -302,7 +302,7 @@ public class ControllerListAZCFragment extends BaseFragment implements DeviceLis
     @Override
     public void refresh() {
         logger.debug("refresh: ");
-        // A result of -1 from b2 or an empty list keeps whatever index was saved before.
+        // No visible position or an empty list keeps whatever index was saved before.
         if (!(this.layoutManager.findFirstVisibleItemPosition() == RecyclerView.NO_POSITION || this.smartsAdapter.getItemCount() == 0)) {
             savedFragmentIndex = this.smartsAdapter.getItemIndex(this.smartsAdapter.getItem(this.layoutManager.findFirstVisibleItemPosition()));
         }
