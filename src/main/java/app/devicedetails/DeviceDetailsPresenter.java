@@ -66,9 +66,9 @@ public class DeviceDetailsPresenter extends BasePresenter
         setDeviceName(controller.getDeviceId(), name);
     }
 
-    public void deleteDevice(String name)
+    public void renameSmartDevice(String name)
     {
-        setRoomName(controller.getDeviceId(), name);
+        setChannelName(controller.getDeviceId(), name);
     }
 
     @Override

@@ -2368,9 +2368,9 @@ public class GatewayController implements MessengerCallback {
         startGatewaySynchronization(false);
     }
 
-    public void setLocation(int deviceId, String areaId) {
+    public void setChannelName(int deviceId, String channelName) {
         try {
-            gatewayMessenger.renameDevice(deviceId, areaId).execute();
+            gatewayMessenger.renameDevice(deviceId, channelName).execute();
         } catch (DeviceErrorException e) {
             e.printStackTrace();
         }

@@ -619,8 +619,8 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
      * The methods below forward straight to the GatewayController singleton. None of them is
      * tracked in activeRequests, so stop() does not cancel them.
      */
-    public void setRoomName(Integer itemId, String roomName) {
-        GatewayController.getInstance().setLocation(itemId, roomName);
+    public void setChannelName(Integer deviceId, String channelName) {
+        GatewayController.getInstance().setChannelName(deviceId, channelName);
     }
 
     public void setPermissions(Integer deviceId, String fieldName, String fieldValue) {

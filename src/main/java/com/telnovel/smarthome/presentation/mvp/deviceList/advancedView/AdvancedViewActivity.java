@@ -303,7 +303,7 @@ public class AdvancedViewActivity extends BaseGatewayActivity implements DeviceD
                 if (!newName.isEmpty() && !newName.equals(nameText.getText().toString())) { // Important: do not call presenter for empty or not changed name!
                     deviceName = newName;
                     if (smartDevice) {
-                        presenter.deleteDevice(deviceName);
+                        presenter.renameSmartDevice(deviceName);
                     } else {
                         presenter.renameController(deviceName);
                     }
