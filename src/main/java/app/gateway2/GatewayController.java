@@ -2041,7 +2041,7 @@ public class GatewayController implements MessengerCallback {
         }
     }
 
-    public void setZoneMember(Integer zoneId, Integer deviceId) {
+    public void addDeviceToZone(Integer zoneId, Integer deviceId) {
         try {
             gatewayMessenger.addDeviceToZone(deviceId, zoneId).execute();
         } catch (DeviceErrorException e) {

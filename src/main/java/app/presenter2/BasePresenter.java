@@ -631,8 +631,8 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
         GatewayController.getInstance().updateDeviceSettings(deviceId, name, property, value);
     }
 
-    public void setItemPair(Integer deviceId, Integer element) {
-        GatewayController.getInstance().setZoneMember(element, deviceId);
+    public void addToZone(Integer deviceId, Integer zoneId) {
+        GatewayController.getInstance().addDeviceToZone(zoneId, deviceId);
     }
 
     public void setItemFlag(Integer deviceId, String property, Boolean status) {

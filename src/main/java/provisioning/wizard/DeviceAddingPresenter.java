@@ -129,10 +129,10 @@ public class DeviceAddingPresenter extends BasePresenter {
     }
 
     /**
-     * See {@link BasePresenter#setItemPair(Integer, Integer)}
+     * See {@link BasePresenter#addToZone(Integer, Integer)}
      */
-    public void requestDeviceRemoval(Integer instance, Integer flags) {
-        setItemPair(instance, flags);
+    public void addDeviceToZone(Integer deviceId, Integer zoneId) {
+        addToZone(deviceId, zoneId);
     }
 
     /**

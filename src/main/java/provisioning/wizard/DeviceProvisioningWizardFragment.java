@@ -157,7 +157,7 @@ public class DeviceProvisioningWizardFragment extends BaseFragment2 implements M
 
     @Override
     public void setAreaId(Integer page, Integer index) {
-        presenter.requestDeviceRemoval(page, index);
+        presenter.addDeviceToZone(page, index);
     }
 
     @Override
