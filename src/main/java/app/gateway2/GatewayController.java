@@ -2064,9 +2064,9 @@ public class GatewayController implements MessengerCallback {
         }
     }
 
-    public void setDeviceParam(Integer deviceId, String name, Boolean enabled) {
+    public void updateRuleInfo(Integer ruleId, String ruleName, Boolean active) {
         try {
-            gatewayMessenger.sendCameraUpdate(deviceId, name, enabled).execute();
+            gatewayMessenger.updateRuleInfo(ruleId, ruleName, active).execute();
         } catch (DeviceErrorException e) {
             e.printStackTrace();
         }

@@ -1181,8 +1181,8 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
     }
 
     @Override
-    public Command<ResponseBody> sendCameraUpdate(Integer deviceId, String paramName, Boolean enabled) {
-        return new Command<>(new app.rule.UpdateRuleInfoRequest(deviceId, paramName, enabled), ohmChannel);
+    public Command<ResponseBody> updateRuleInfo(Integer ruleId, String ruleName, Boolean active) {
+        return new Command<>(new app.rule.UpdateRuleInfoRequest(ruleId, ruleName, active), ohmChannel);
     }
 
     @Override

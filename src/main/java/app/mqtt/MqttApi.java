@@ -190,7 +190,7 @@ public interface MqttApi extends MqttConnection {
     Command<ErrorResponse> sendScenarioRemoval(Integer scenarioId);
     Command<ResponseBody> sendAlarmRemoval(Integer alarmId);
     Command<ResponseBody> sendEventRemoval(int zoneControllerId, String dateFrom, String hourFrom, String dateTill, String hourTill);
-    Command<ResponseBody> sendCameraUpdate(Integer deviceId, String paramName, Boolean enabled);
+    Command<ResponseBody> updateRuleInfo(Integer ruleId, String ruleName, Boolean active);
     Command<ResponseBody> deleteStatus(String statusName);
     Command<ResponseBody> updateZone(int zoneId, String name, int type);
     Command<ResponseBody> requestDeviceOption(int deviceId);

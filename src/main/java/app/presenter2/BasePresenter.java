@@ -635,8 +635,8 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
         GatewayController.getInstance().addDeviceToZone(zoneId, deviceId);
     }
 
-    public void setItemFlag(Integer deviceId, String property, Boolean status) {
-        GatewayController.getInstance().setDeviceParam(deviceId, property, status);
+    public void updateRuleInfo(Integer ruleId, String ruleName, Boolean active) {
+        GatewayController.getInstance().updateRuleInfo(ruleId, ruleName, active);
     }
 
     public void getAlarmSmartEvents(Integer destClass, String serviceName) {

@@ -134,8 +134,8 @@ public class RulePresenter extends BasePresenter {
         app.gateway2.GatewayController.getInstance().updateRuleCategory(ruleId, type);
     }
 
-    public void setRuleAttribute(Integer ruleId, String name, Boolean value) {
-        setItemFlag(ruleId, name, value);
+    public void renameRule(Integer ruleId, String name, Boolean active) {
+        updateRuleInfo(ruleId, name, active);
     }
 
     @Override

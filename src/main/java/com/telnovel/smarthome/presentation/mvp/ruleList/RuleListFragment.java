@@ -528,7 +528,7 @@ public class RuleListFragment extends BaseFragment2 implements RuleListView, Bas
             if (presenter.hasRule(name) && !rule.getName().equals(name)) {
                 MessageDialog.show(getActivity(), StringIds2.dialog_title_warning, context.getString(StringIds2.message_rule_name_exists));
             } else if (!rule.getName().equals(name)) {
-                presenter.setRuleAttribute(rule.getId(), name, rule.isActive());
+                presenter.renameRule(rule.getId(), name, rule.isActive());
             }
         }
     }
