@@ -731,11 +731,11 @@ public class GatewayPresenter extends BasePresenter {
     }
 
     public void setArea(Integer param1, Integer p2) {
-        setPair(param1, p2);
+        toggleZoneMembership(param1, p2);
     }
 
     public void changeServiceArea(Integer param1, Integer p2, ValueListener<Integer> listener) {
-        requestPair(param1, p2, listener);
+        toggleZoneMembershipAsync(param1, p2, listener);
     }
 
     @Override

@@ -334,9 +334,9 @@ public class GatewayController implements MessengerCallback {
         }
     }
 
-    public void setZoneOption(int zoneId, int optionId) {
+    public void toggleZoneMembership(int deviceId, int zoneId) {
         try {
-            gatewayMessenger.requestThermostatState(zoneId, optionId).execute();
+            gatewayMessenger.requestThermostatState(deviceId, zoneId).execute();
         } catch (DeviceErrorException e) {
             e.printStackTrace();
         }
@@ -382,9 +382,9 @@ public class GatewayController implements MessengerCallback {
         }
     }
 
-    public void setZoneOptionAsync(int zoneId, int optionId, ValueListener<Integer> listener) {
+    public void toggleZoneMembershipAsync(int deviceId, int zoneId, ValueListener<Integer> listener) {
         try {
-            gatewayMessenger.requestThermostatState(zoneId, optionId).executeWithListener(new ResponseListener<ResponseBody>() {
+            gatewayMessenger.requestThermostatState(deviceId, zoneId).executeWithListener(new ResponseListener<ResponseBody>() {
                 @Override
                 public void onResult(ResponseHolder<ResponseBody> responseHolder) {
                     listener.onAdded(0);

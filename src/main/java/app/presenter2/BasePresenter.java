@@ -651,8 +651,8 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
         GatewayController.getInstance().deleteRule(ruleId);
     }
 
-    public void setPair(int itemId, int targetStateValue) {
-        GatewayController.getInstance().setZoneOption(itemId, targetStateValue);
+    public void toggleZoneMembership(int deviceId, int zoneId) {
+        GatewayController.getInstance().toggleZoneMembership(deviceId, zoneId);
     }
 
     public void setFlag(int itemId, boolean targetStateValue) {
@@ -742,8 +742,8 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
         GatewayController.getInstance().setCollectionOption(pinMode, collectionType, requestTracker);
     }
 
-    public void requestPair(int targetStateValue, int conditionValue, ValueListener<Integer> requestTracker) {
-        GatewayController.getInstance().setZoneOptionAsync(targetStateValue, conditionValue, requestTracker);
+    public void toggleZoneMembershipAsync(int deviceId, int zoneId, ValueListener<Integer> requestTracker) {
+        GatewayController.getInstance().toggleZoneMembershipAsync(deviceId, zoneId, requestTracker);
     }
 
     public void setOutputState(int outputId, int groupId, boolean isActive, ValueListener<Integer> requestTracker) {

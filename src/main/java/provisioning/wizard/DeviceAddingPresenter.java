@@ -108,10 +108,10 @@ public class DeviceAddingPresenter extends BasePresenter {
     }
 
     /**
-     * See {@link BasePresenter#requestPair(int, int, ValueListener)}
+     * See {@link BasePresenter#toggleZoneMembershipAsync(int, int, ValueListener)}
      */
-    public void requestDeviceDetails(Integer deviceId, Integer instance, ValueListener<Integer> resultCallback) {
-        requestPair(deviceId, instance, resultCallback);
+    public void toggleDeviceInZone(Integer deviceId, Integer zoneId, ValueListener<Integer> resultCallback) {
+        toggleZoneMembershipAsync(deviceId, zoneId, resultCallback);
     }
 
     /**

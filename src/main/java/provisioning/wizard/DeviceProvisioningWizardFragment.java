@@ -576,7 +576,7 @@ public class DeviceProvisioningWizardFragment extends BaseFragment2 implements M
 
     @Override
     public void setAreaIdWithCallback(Integer pk, Integer dy, ValueListener<Integer> callback) {
-        presenter.requestDeviceDetails(pk, dy, callback);
+        presenter.toggleDeviceInZone(pk, dy, callback);
     }
 
     @Override
