@@ -294,9 +294,9 @@ public class GatewayController implements MessengerCallback {
      * As in most commands here, a DeviceErrorException from building or sending is printed and
      * swallowed, and the caller gets no signal.
      */
-    public void setDeviceFlag(int deviceId, boolean deviceStatus) {
+    public void updateRuleState(int ruleId, boolean active) {
         try {
-            gatewayMessenger.setActuatorEnabled(deviceId, deviceStatus).execute();
+            gatewayMessenger.updateRuleState(ruleId, active).execute();
         } catch (DeviceErrorException e) {
             e.printStackTrace();
         }

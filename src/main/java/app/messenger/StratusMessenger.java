@@ -774,8 +774,8 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
     }
 
     @Override
-    public Command<ResponseBody> setActuatorEnabled(int deviceId, boolean isEnabled) {
-        app.rule.UpdateRuleStateRequest command = new app.rule.UpdateRuleStateRequest(deviceId, isEnabled);
+    public Command<ResponseBody> updateRuleState(int ruleId, boolean active) {
+        app.rule.UpdateRuleStateRequest command = new app.rule.UpdateRuleStateRequest(ruleId, active);
         return new Command<>(command, ohmChannel);
     }
 

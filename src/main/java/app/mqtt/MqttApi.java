@@ -125,7 +125,7 @@ public interface MqttApi extends MqttConnection {
     Command<ResponseBody> sendEntityUpdate(int deviceId, int zoneId, String entityId, String deviceName, int position);
     Command<ResponseBody> sendDimmerUpdate(int deviceId, int level, String sourceId, String name);
     Command<ResponseBody> sendLoginRequest(String login, String passwordHash);
-    Command<ResponseBody> setActuatorEnabled(int deviceId, boolean isEnabled);
+    Command<ResponseBody> updateRuleState(int ruleId, boolean active);
     Command<ResponseBody> setSceneEnabled(int sceneId, String sceneName, boolean isEnabled);
     Command<ResponseBody> setUserEnabled(String userId, boolean isEnabled);
     Command<ResponseBody> setDeviceName(int deviceId, String name);

@@ -655,8 +655,8 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
         GatewayController.getInstance().toggleZoneMembership(deviceId, zoneId);
     }
 
-    public void setFlag(int itemId, boolean targetStateValue) {
-        GatewayController.getInstance().setDeviceFlag(itemId, targetStateValue);
+    public void updateRuleState(int ruleId, boolean active) {
+        GatewayController.getInstance().updateRuleState(ruleId, active);
     }
 
     public void sendCommand(BusType busType, String paramString1, String paramString2, String paramString3, String paramString4, ValueListener<Integer> paramValueListener) {

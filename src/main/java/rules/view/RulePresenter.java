@@ -161,7 +161,7 @@ public class RulePresenter extends BasePresenter {
     }
 
     public void setRuleEnabled(Integer ruleId, boolean state) {
-        setFlag(ruleId, state);
+        updateRuleState(ruleId, state);
     }
 
     public void refreshRuleDetails(CollectionStatus rule) {
