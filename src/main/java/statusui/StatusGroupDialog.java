@@ -180,7 +180,7 @@ public class StatusGroupDialog extends BaseDialogFragment implements BaseListAda
     private void onPositiveClicked(DialogInterface dialog, int id) {
         // Nothing is sent to the presenter if no item was clicked.
         if (selectedItem != null)
-            manager.refreshRuleDetails(selectedItem);
+            manager.applyStatus(selectedItem);
         getCurrentDialog().dismiss();
     }
 

@@ -83,7 +83,7 @@ public class DashboardPresenter extends BasePresenter {
     }
 
     public void onRuleEventReceived(CollectionStatus status) {
-        this.setModel(status);
+        this.setStatus(status);
     }
 
     public void cancelRequest2(int resultCode) {

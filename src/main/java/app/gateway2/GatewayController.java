@@ -871,9 +871,9 @@ public class GatewayController implements MessengerCallback {
         }
     }
 
-    public void sendDeviceCommand(app.automation.CollectionStatus obloStatus) {
+    public void setStatus(app.automation.CollectionStatus obloStatus) {
         try {
-            gatewayMessenger.sendDeviceCommand(obloStatus.getName(), obloStatus.getStatusIndex()).execute();
+            gatewayMessenger.setStatus(obloStatus.getName(), obloStatus.getStatusIndex()).execute();
         } catch (DeviceErrorException e) {
             e.printStackTrace();
         }
@@ -915,7 +915,7 @@ public class GatewayController implements MessengerCallback {
 
     public void setStatus(String statusName, int statusIndex, final ValueListener<Integer> listener) {
         try {
-            gatewayMessenger.sendDeviceCommand(statusName, statusIndex).executeWithListener(new ResponseListener<ResponseBody>() {
+            gatewayMessenger.setStatus(statusName, statusIndex).executeWithListener(new ResponseListener<ResponseBody>() {
                 @Override
                 public void onResult(ResponseHolder<ResponseBody> responseHolder) {
                     listener.onAdded(responseHolder.getCodeAsInt());

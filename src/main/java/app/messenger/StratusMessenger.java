@@ -1121,7 +1121,7 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
     }
 
     @Override
-    public Command<ResponseBody> sendDeviceCommand(String statusName, int statusIndex) {
+    public Command<ResponseBody> setStatus(String statusName, int statusIndex) {
         return new Command<>(new SetStatusCommand(statusName, statusIndex), ohmChannel);
     }
 

@@ -178,7 +178,7 @@ public interface MqttApi extends MqttConnection {
     Command<ResponseBody> deleteRule(int ruleId);
     Command<ResponseBody> requestSettingState(int id, String group);
     Command<AdapterAssociationsResponse> requestAdapterAssociations();
-    Command<ResponseBody> sendDeviceCommand(String statusName, int statusIndex);
+    Command<ResponseBody> setStatus(String statusName, int statusIndex);
     Command<AlarmTableResponse> requestSmartEvents();
     Command<LockStatusResponse> requestLockStatus();
     Command<ResponseBody> requestAccessSchedules(String actionSetCode);

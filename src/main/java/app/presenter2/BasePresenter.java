@@ -690,8 +690,8 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
         GatewayController.getInstance().changeConnection(connectionMode, true, false);
     }
 
-    public void setModel(app.automation.CollectionStatus obloStatus) {
-        GatewayController.getInstance().sendDeviceCommand(obloStatus);
+    public void setStatus(app.automation.CollectionStatus obloStatus) {
+        GatewayController.getInstance().setStatus(obloStatus);
     }
 
     public void setDeviceName(Integer entityId, String name) {

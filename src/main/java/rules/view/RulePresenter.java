@@ -164,8 +164,8 @@ public class RulePresenter extends BasePresenter {
         updateRuleState(ruleId, state);
     }
 
-    public void refreshRuleDetails(CollectionStatus rule) {
-        setModel(rule);
+    public void applyStatus(CollectionStatus rule) {
+        setStatus(rule);
     }
 
     public boolean hasRule(String ruleId) {

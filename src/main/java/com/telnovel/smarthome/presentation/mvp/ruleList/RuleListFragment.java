@@ -316,7 +316,7 @@ public class RuleListFragment extends BaseFragment2 implements RuleListView, Bas
 
                 } else {
                     rule.setState(!rule.getState());
-                    presenter.refreshRuleDetails(rule);
+                    presenter.applyStatus(rule);
                 }
 
             } else {
@@ -327,7 +327,7 @@ public class RuleListFragment extends BaseFragment2 implements RuleListView, Bas
 
         } else {
             rule.setState(!rule.getState());
-            presenter.refreshRuleDetails(rule);
+            presenter.applyStatus(rule);
         }
     }
 
