@@ -104,12 +104,12 @@ public class RoomEditDialogFragment extends BaseDialogFragment implements BaseLi
     }
 
     private void onConfirmClick(DialogInterface dialog, int which) {
-        // editing true sends sendZoneRequest and false sends sendZoneUpdate. onSaveClicked uses
+        // editing true sends sendZoneRequest and false sends addZone. onSaveClicked uses
         // the same mapping, so change both together.
         if (editing) {
             presenter.sendZoneRequest(roomId, nameEditText.getText().toString(), selectedType);
         } else {
-            presenter.sendZoneUpdate(roomId, nameEditText.getText().toString(), selectedType);
+            presenter.addZone(roomId, nameEditText.getText().toString(), selectedType);
         }
 
         // The keyboard is hidden before dismissing, while getView() still gives a window token.
@@ -239,7 +239,7 @@ public class RoomEditDialogFragment extends BaseDialogFragment implements BaseLi
             if (editing) {
                 presenter.sendZoneRequest(roomId, nameEditText.getText().toString(), selectedType);
             } else {
-                presenter.sendZoneUpdate(roomId, nameEditText.getText().toString(), selectedType);
+                presenter.addZone(roomId, nameEditText.getText().toString(), selectedType);
             }
 
             if (!SmartHomeApplication.isTabletLayout()) {

@@ -224,8 +224,8 @@ public class GatewayPresenter extends BasePresenter {
         }
     }
 
-    public void checkName(int p1, String p2, int p3) {
-        setNamedPair(p1, p2, p3);
+    public void addZone(int p1, String p2, int p3) {
+        createZone(p1, p2, p3);
     }
 
     public void decodeLocation(Location data) {

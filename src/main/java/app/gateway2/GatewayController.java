@@ -1735,9 +1735,9 @@ public class GatewayController implements MessengerCallback {
         }
     }
 
-    public void setInputValue(int id, String type, int value) {
+    public void createZone(int zoneId, String zoneName, int zoneType) {
         try {
-            gatewayMessenger.sendShutterUpdate(id, type, value).execute();
+            gatewayMessenger.createZone(zoneId, zoneName, zoneType).execute();
         } catch (DeviceErrorException e) {
             e.printStackTrace();
         }

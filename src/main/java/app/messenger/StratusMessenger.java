@@ -742,9 +742,9 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
     }
 
     @Override
-    public Command<ResponseBody> sendShutterUpdate(int deviceId, String entityId, int level) {
-        // a new zone (name, type) under the given one: the zone screens' "add" (ZonePresenter.sendZoneUpdate)
-        app.zones.commands.CreateZoneCommand command = new app.zones.commands.CreateZoneCommand(deviceId, entityId, level);
+    public Command<ResponseBody> createZone(int zoneId, String zoneName, int zoneType) {
+        // a new zone (name, type) under the given one: the zone screens' "add" (ZonePresenter.addZone)
+        app.zones.commands.CreateZoneCommand command = new app.zones.commands.CreateZoneCommand(zoneId, zoneName, zoneType);
         return new Command<>(command, ohmChannel);
     }
 

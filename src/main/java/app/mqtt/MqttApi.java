@@ -120,7 +120,7 @@ public interface MqttApi extends MqttConnection {
     Command<DeviceResponse> requestActuatorStatus(int groupId);
     Command<SceneResponse> requestSensorReadings(int deviceId);
     Command<ResponseBody> requestHubStatus();
-    Command<ResponseBody> sendShutterUpdate(int deviceId, String entityId, int level);
+    Command<ResponseBody> createZone(int zoneId, String zoneName, int zoneType);
     Command<ResponseBody> sendBlindUpdate(int deviceId, int zoneId, String entityId, String deviceName, int tiltPosition);
     Command<ResponseBody> sendEntityUpdate(int deviceId, int zoneId, String entityId, String deviceName, int position);
     Command<ResponseBody> sendDimmerUpdate(int deviceId, int level, String sourceId, String name);

@@ -698,8 +698,8 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
         GatewayController.getInstance().setDeviceAttribute(entityId, name);
     }
 
-    public void setNamedPair(int targetStateValue, String paramString, int paramInt1) {
-        GatewayController.getInstance().setInputValue(targetStateValue, paramString, paramInt1);
+    public void createZone(int zoneId, String zoneName, int zoneType) {
+        GatewayController.getInstance().createZone(zoneId, zoneName, zoneType);
     }
 
     public void sendDetailedCommand(BusType busType, String paramString1, String paramString2, String paramString3, String paramString4, String paramString5, String paramString6, String paramString7, String paramString8, String paramString9, int targetStateValue, int itemId, ValueListener<Integer> paramValueListener) {

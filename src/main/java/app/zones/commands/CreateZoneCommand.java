@@ -8,18 +8,18 @@ import response.ResponseBody;
 public class CreateZoneCommand extends BaseCommand<ResponseBody>
 {
 	public final int zoneId;
-	public final String name3;
-	public final int type3;
+	public final String zoneName;
+	public final int zoneType;
 
 	/**
-	 * name3 and type3 are sent under the keys name and type, next to zone_id.
+	 * zoneName and zoneType are sent under the keys name and type, next to zone_id.
 	 */
-	public CreateZoneCommand(int zoneId, String name3, int type3)
+	public CreateZoneCommand(int zoneId, String zoneName, int zoneType)
 	{
 		super(CommandType.COMMAND, "create_zone", ResponseBody.class);
 		this.zoneId = zoneId;
-		this.name3 = name3;
-		this.type3 = type3;
+		this.zoneName = zoneName;
+		this.zoneType = zoneType;
 		addParameters();
 	}
 
@@ -27,7 +27,7 @@ public class CreateZoneCommand extends BaseCommand<ResponseBody>
 	public void addParameters()
 	{
 		params.addNumber("zone_id", zoneId);
-		params.addString("name", name3);
-		params.addNumber("type", type3);
+		params.addString("name", zoneName);
+		params.addNumber("type", zoneType);
 	}
 }

@@ -57,8 +57,8 @@ public class ZonePresenter extends BasePresenter {
         }
     }
 
-    public void sendZoneUpdate(int zoneId, String zoneName, int zoneTypeId) {
-        setNamedPair(zoneId, zoneName, zoneTypeId);
+    public void addZone(int zoneId, String zoneName, int zoneTypeId) {
+        createZone(zoneId, zoneName, zoneTypeId);
     }
 
     public void fetchZoneId(int zoneId, ValueListener<Integer> listener) {

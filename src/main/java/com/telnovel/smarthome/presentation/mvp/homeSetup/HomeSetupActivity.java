@@ -949,7 +949,7 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
 
     @Override
     public void checkName(String name) {
-        gatewayPresenter.checkName(0, name, 50);
+        gatewayPresenter.addZone(0, name, 50);
     }
 
     @Override

@@ -289,7 +289,7 @@ public class ZoneListManageLayoutFragment extends BaseFragment implements BaseLi
                                 // sending anything.
                                 if (value.trim().length() != 0) {
                                     if (!zoneMember.getName().equals(value)) {
-                                        presenter.sendZoneUpdate(0, value, 50);
+                                        presenter.addZone(0, value, 50);
                                     }
                                 } else {
                                     MessageDialog.show(getActivity(), ZoneListManageLayoutFragment.this.context.getString(StringIds2.layoutNameMessage));
@@ -307,7 +307,7 @@ public class ZoneListManageLayoutFragment extends BaseFragment implements BaseLi
                                         if (!zoneMember.getName().equals(value)) {
                                             // The child is created under the clicked member's id
                                             // with value 100.
-                                            presenter.sendZoneUpdate(zoneMember.getId(), value, 100);
+                                            presenter.addZone(zoneMember.getId(), value, 100);
 
                                         }
                                     } else {
