@@ -157,10 +157,10 @@ public class GatewayPresenter extends BasePresenter {
     }
 
     public void pauseUpdates() {
-        // The flag is cleared before flush, so anything flush triggers already sees inclusion as
+        // The flag is cleared before endSync, so anything endSync triggers already sees inclusion as
         // stopped.
         inclusionActive = false;
-        flush();
+        endSync();
     }
 
     /**

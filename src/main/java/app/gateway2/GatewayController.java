@@ -1610,7 +1610,7 @@ public class GatewayController implements MessengerCallback {
         }
     }
 
-    public void resumeSynchronization() {
+    public void endSync() {
         syncManager.endSync();
     }
 

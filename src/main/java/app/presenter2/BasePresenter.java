@@ -714,7 +714,7 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
         GatewayController.getInstance().openNetwork(objectName, textType);
     }
 
-    public void executeTransactionBatch() {
+    public void storeSynchronization() {
         GatewayController.getInstance().storeSynchronization();
     }
 
@@ -726,8 +726,8 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
         GatewayController.getInstance().getZoneMembers();
     }
 
-    public void flush() {
-        GatewayController.getInstance().resumeSynchronization();
+    public void endSync() {
+        GatewayController.getInstance().endSync();
     }
 
     public void setPrivilegedMode(boolean enable) {

@@ -178,7 +178,7 @@ public class DeviceAddingPresenter extends BasePresenter {
     }
 
     public void stop2() {
-        flush();
+        endSync();
     }
 
     /**
