@@ -780,7 +780,7 @@ public class GatewaySettingsPresenter extends BasePresenter {
     }
 
     public void processDeviceRemoved(RunMode runMode) {
-        applySetting(runMode);
+        setLearningMode(runMode);
     }
 
     public List<String> getTimeZoneList() {

@@ -586,7 +586,7 @@ public class GatewayPresenter extends BasePresenter {
     }
 
     public void applyRunMode(RunMode mode) {
-        applySetting(mode);
+        setLearningMode(mode);
     }
 
     public void setVisibilityFlag(Integer deviceId, boolean visibilityFlag) {

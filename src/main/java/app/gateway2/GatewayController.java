@@ -836,7 +836,7 @@ public class GatewayController implements MessengerCallback {
      * getType() is used as an index into LearningMode.values(). It must be within 0 to
      * values().length - 1, and reordering LearningMode changes which mode is sent.
      */
-    public void setAlarmMode(RunMode learningMode) {
+    public void setLearningMode(RunMode learningMode) {
         try {
             gatewayMessenger.sendLearningMode(SetLearningModeCommand.LearningMode.values()[learningMode.getType()]).execute();
         } catch (DeviceErrorException e) {

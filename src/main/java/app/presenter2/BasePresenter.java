@@ -734,8 +734,8 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
         GatewayController.getInstance().setPrivilegedMode(enable);
     }
 
-    public void applySetting(RunMode mode) {
-        GatewayController.getInstance().setAlarmMode(mode);
+    public void setLearningMode(RunMode mode) {
+        GatewayController.getInstance().setLearningMode(mode);
     }
 
     public void setCollectionOption(int pinMode, int collectionType, ValueListener<Integer> requestTracker) {
