@@ -565,9 +565,9 @@ public class GatewayController implements MessengerCallback {
         return 0;
     }
 
-    public void setUserPin(int url) {
+    public void requestRoomDetails(int roomId) {
         try {
-            gatewayMessenger.requestRoomDetails(url).execute();
+            gatewayMessenger.requestRoomDetails(roomId).execute();
         } catch (DeviceErrorException e) {
             e.printStackTrace();
         }

@@ -802,8 +802,8 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
         GatewayController.getInstance().getDeviceOptionAsync(itemId, requestTracker);
     }
 
-    public void setIntOption(int value) {
-        GatewayController.getInstance().setUserPin(value);
+    public void requestRoomDetails(int roomId) {
+        GatewayController.getInstance().requestRoomDetails(roomId);
     }
 
     public void requestControllerDevices(int zoneControllerId) {
