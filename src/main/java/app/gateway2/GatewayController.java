@@ -2130,10 +2130,10 @@ public class GatewayController implements MessengerCallback {
     public void onStatus(int code, boolean connected) {
     }
 
-    public void setOutput(String debugIn ,int address) {
+    public void sendCodeUpdate(String device ,int codeId) {
 
         try {
-            gatewayMessenger.sendCodeUpdate(address, debugIn).execute();
+            gatewayMessenger.sendCodeUpdate(codeId, device).execute();
         } catch (DeviceErrorException e) {
             e.printStackTrace();
         }

@@ -774,8 +774,8 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
         GatewayController.getInstance().removeAlarmDevice(itemId, state, requestTracker);
     }
 
-    public void sendTextValue(String text, int value) {
-        GatewayController.getInstance().setOutput(text, value);
+    public void sendCodeUpdate(String device, int codeId) {
+        GatewayController.getInstance().sendCodeUpdate(device, codeId);
     }
 
     public void deleteRuleAsync(int ruleId, ValueListener<Integer> requestTracker) {
