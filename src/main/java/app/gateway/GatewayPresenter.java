@@ -252,8 +252,8 @@ public class GatewayPresenter extends BasePresenter {
         }, data);
     }
 
-    public void selectDevice(Integer deviceId, ValueListener<Integer> listener) {
-        requestItemValue(deviceId, listener);
+    public void requestDeviceRemoval(Integer deviceId, ValueListener<Integer> listener) {
+        removeDevice(deviceId, listener);
     }
 
     public void setServiceEnabled(Integer param1, boolean p2, ValueListener<Integer> listener) {

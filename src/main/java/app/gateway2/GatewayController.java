@@ -361,9 +361,9 @@ public class GatewayController implements MessengerCallback {
         }
     }
 
-    public void enableDeviceMode(Integer roomId, ValueListener<Integer> listener) {
+    public void removeDevice(Integer deviceId, ValueListener<Integer> listener) {
         try {
-            gatewayMessenger.requestLightCommandList(roomId).executeWithListener(new ResponseListener<FaultResponse>() {
+            gatewayMessenger.requestLightCommandList(deviceId).executeWithListener(new ResponseListener<FaultResponse>() {
                 @Override
                 public void onResult(ResponseHolder<FaultResponse> responseHolder) {
                     // Success is always reported as 0; the response body is not read.

@@ -794,8 +794,8 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
         GatewayController.getInstance().forceRemoveZwaveDevice(deviceId);
     }
 
-    public void requestItemValue(Integer itemId, ValueListener<Integer> requestTracker) {
-        GatewayController.getInstance().enableDeviceMode(itemId, requestTracker);
+    public void removeDevice(Integer deviceId, ValueListener<Integer> requestTracker) {
+        GatewayController.getInstance().removeDevice(deviceId, requestTracker);
     }
 
     public void sendItemValue(Integer itemId, ValueListener<Integer> requestTracker) {

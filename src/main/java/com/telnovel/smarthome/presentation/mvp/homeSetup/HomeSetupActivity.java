@@ -1033,7 +1033,7 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
     @Override
     public void setDeviceIndex(Integer index) {
         // The removal's event refreshes the list; a failure shows its error.
-        gatewayPresenter.selectDevice(index, new ValueListener<Integer>() {
+        gatewayPresenter.requestDeviceRemoval(index, new ValueListener<Integer>() {
             @Override
             public void onAdded(Integer value) {
 
