@@ -533,8 +533,8 @@ public class GatewayPresenter extends BasePresenter {
         }, identifier, name);
     }
 
-    public void requestTimeout(Integer param1, ValueListener<Integer> listener) {
-        sendItemValue(param1, listener);
+    public void replaceFailedDevice(Integer deviceId, ValueListener<Integer> listener) {
+        replaceDevice(deviceId, listener);
     }
 
     /**

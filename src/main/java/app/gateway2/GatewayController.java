@@ -2292,9 +2292,9 @@ public class GatewayController implements MessengerCallback {
         }
     }
 
-    public void getDeviceOptionAsync(int deviceId, final ValueListener<Integer> responseListener) {
+    public void replaceDevice(int deviceId, final ValueListener<Integer> responseListener) {
         try {
-            gatewayMessenger.requestOptionState(deviceId).executeWithListener(new ResponseListener<FaultResponse>() {
+            gatewayMessenger.replaceDevice(deviceId).executeWithListener(new ResponseListener<FaultResponse>() {
                 @Override
                 public void onResult(ResponseHolder<FaultResponse> responseHolder) {
                     responseListener.onAdded(0);

@@ -1202,7 +1202,7 @@ public class StratusMessenger extends BaseMessenger implements MqttApi {
     }
 
     @Override
-    public Command<FaultResponse> requestOptionState(int deviceId) {
+    public Command<FaultResponse> replaceDevice(int deviceId) {
         return new Command<>(new app.devices.command.ReplaceDeviceCommand(deviceId), ohmChannel);
     }
 

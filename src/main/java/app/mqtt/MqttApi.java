@@ -194,7 +194,7 @@ public interface MqttApi extends MqttConnection {
     Command<ResponseBody> deleteStatus(String statusName);
     Command<ResponseBody> updateZone(int zoneId, String name, int type);
     Command<ResponseBody> requestDeviceOption(int deviceId);
-    Command<FaultResponse> requestOptionState(int deviceId);
+    Command<FaultResponse> replaceDevice(int deviceId);
     Command<ResponseBody> setDeviceArea(int deviceId, String areaId);
     Command<ResponseBody> updateDeviceProperty(Integer deviceId, String attribute, String value);
     Command<ResponseBody> requestNetworkOpen();

@@ -798,8 +798,8 @@ public abstract class BasePresenter extends BaseErrorPresenter implements Observ
         GatewayController.getInstance().removeDevice(deviceId, requestTracker);
     }
 
-    public void sendItemValue(Integer itemId, ValueListener<Integer> requestTracker) {
-        GatewayController.getInstance().getDeviceOptionAsync(itemId, requestTracker);
+    public void replaceDevice(Integer deviceId, ValueListener<Integer> requestTracker) {
+        GatewayController.getInstance().replaceDevice(deviceId, requestTracker);
     }
 
     public void requestRoomDetails(int roomId) {

@@ -1118,7 +1118,7 @@ public class HomeSetupActivity extends BaseGatewayActivity implements SetupPrese
 
     @Override
     public void setTimeout(Integer duration) {
-        gatewayPresenter.requestTimeout(duration, new ValueListener<Integer>() {
+        gatewayPresenter.replaceFailedDevice(duration, new ValueListener<Integer>() {
             @Override
             public void onAdded(Integer value) {
                 if (replaceDeviceWizardFragment != null) {
