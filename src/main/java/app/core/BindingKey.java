@@ -142,15 +142,15 @@ public class BindingKey {
         }
 
         public int getStartValue() {
-            return this.endValue;
+            return this.startValue;
         }
 
         public int getEndValue() {
-            return this.stepValue;
+            return this.endValue;
         }
 
         public int getStepValue() {
-            return this.startValue;
+            return this.stepValue;
         }
 
         public int getDivisor() {
@@ -160,9 +160,9 @@ public class BindingKey {
         @Override
         public boolean equals(Object o) {
             IntQuad solutionThree = (IntQuad) o;
-            int endSolutionThree = solutionThree.getStartValue();
-            int startSolutionThree = solutionThree.getStepValue();
-            int stepSolutionThree = solutionThree.getEndValue();
+            int endSolutionThree = solutionThree.getEndValue();
+            int startSolutionThree = solutionThree.getStartValue();
+            int stepSolutionThree = solutionThree.getStepValue();
             int divisorSolutionThree = solutionThree.getDivisor();
             return this.endValue == endSolutionThree
                     && this.startValue == startSolutionThree
