@@ -314,10 +314,9 @@ public class ZoneMember {
             dismissibleControllers = new ArrayList<>(zoneMember.dismissibleControllers);
         }
 
-        // these are the source's own list instances, so adding or removing a custom zone on the
-        // copy also changes the source.
-        customZoneIds = zoneMember.getCustomZoneIds();
-        customZoneNames = zoneMember.getCustomZoneNames();
+        // new lists, so adding or removing a custom zone on the copy leaves the source as it is.
+        customZoneIds = new ArrayList<>(zoneMember.getCustomZoneIds());
+        customZoneNames = new ArrayList<>(zoneMember.getCustomZoneNames());
     }
 
     /**
