@@ -84,6 +84,18 @@ public class GatewaySettingsJobsTest {
     }
 
     @Test(timeout = 120000)
+    public void renamesTheGatewayWithTheNameAsChecked() throws Exception {
+        openSettings();
+        SettingsTaps.tapItem(settings, ResourceIds2.navBasic);
+        EditText name = settings.findViewById(ResourceIds2.gatewayNameInput);
+        SettingsTaps.focus(name);
+        name.setText("Lake  house ");
+        SettingsTaps.tapMenu(settings, ResourceIds2.actionDone);
+        SettingsTaps.awaitDialog("Gateway renamed");
+        assertEquals("Lake house", cloud().gateway(StandIns.SERIAL).json.get("name").getAsString());
+    }
+
+    @Test(timeout = 120000)
     public void storesTheAddress() throws Exception {
         openSettings();
         SettingsTaps.tapItem(settings, ResourceIds2.pin_settings_item);

@@ -49,7 +49,7 @@ class EditGatewayNameFragment : BaseFragment("EditGatewayNameFragment"), Content
                 StringIds2.dialogTitle, resources.getString(StringIds2.gatewayNameEmpty)
             )
             else -> {
-                listener!!.restoreBackupWithPin(gateway!!.serialNumber, nameField!!.text.toString())
+                listener!!.restoreBackupWithPin(gateway!!.serialNumber, gatewayName)
                 nameField!!.clearFocus()
                 // Done stays disabled after a save until the field regains focus.
                 doneItem!!.isEnabled = false
