@@ -72,7 +72,12 @@ public final class FallbackSingle<R> extends Single<R> {
                 // Cleared before subscribing. Then a completion from the fallback goes downstream
                 // instead of subscribing the fallback again.
                 fallback = null;
-                f.subscribe(this);
+                // The finished source's Disposable is cleared, so the fallback's can be set in its
+                // place; nothing is subscribed once downstream has disposed.
+                Disposable d = get();
+                if (!DisposableHelper.isDisposed(d) && compareAndSet(d, null)) {
+                    f.subscribe(this);
+                }
             }
         }
 
