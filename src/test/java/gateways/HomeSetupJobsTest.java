@@ -333,4 +333,15 @@ public class HomeSetupJobsTest {
         UserJourney.await("the sensor in the kitchen", () -> Integer.valueOf(kitchen).equals(gateway.zoneOf(sensor)));
         awaitList(setup, "the sensor in the kitchen", shown -> shown.contains("Sensor\nKitchen"));
     }
+
+    @Test(timeout = 120000)
+    public void theRoomPickerDescribesItsTitleAndButton() {
+        HomeSetupActivity setup = SetupScreens.open(user);
+        SetupScreens.tapDeviceSettings(setup, "Sensor");
+        SetupScreens.tapDialogRow("Configure");
+        SetupScreens.tap(setup, ResourceIds2.locationEdit);
+        androidx.appcompat.app.AlertDialog picker = SetupScreens.dialog();
+        assertEquals("Title", String.valueOf(picker.findViewById(app.res.R.id.title).getContentDescription()));
+        assertEquals("Negative", String.valueOf(picker.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).getContentDescription()));
+    }
 }

@@ -97,14 +97,15 @@ public class ZoneLayoutDialog  extends AlertDialog.Builder implements ContentDes
 		setEmptyMessage(summaryHint);
 		showEmptyState(isSummary);
 
-		dialog = this.show();
+		dialog = this.create();
 
 		// titleView stays null until this listener runs, so setContentDescriptions must not be
-		// called before then.
+		// called before then. The listener is attached before show, or it never runs.
 		dialog.setOnShowListener((dialogInterface) -> {
       titleView = dialog.findViewById(AlertIds.title);
       setContentDescriptions(null);
     });
+		dialog.show();
 
 
 	}
