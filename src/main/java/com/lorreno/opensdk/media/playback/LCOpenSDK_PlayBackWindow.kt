@@ -248,7 +248,7 @@ public class LCOpenSDK_PlayBackWindow public constructor() : IPlayBackWindow {
         if (playDevProxy == null) {
             Logger.e(TAG, "please first realization initPlayWindow() method")
         } else {
-            playDevProxy!!.setP2P(async)
+            playDevProxy!!.stopDevRecord(async)
         }
     }
 
