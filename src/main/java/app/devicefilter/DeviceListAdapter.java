@@ -61,7 +61,7 @@ public class DeviceListAdapter extends BaseListAdapter<ObloDevice, DeviceCellVie
 
     /**
      * Replaces each entry with this id by the cache's current copy at the same index, posting a
-     * remove and then an insert.
+     * remove and then an insert; an entry the cache no longer holds is only removed.
      */
     public void updateDevice(int deviceId) {
         for (int i = 0; i < items.size(); i++) {
@@ -82,8 +82,8 @@ public class DeviceListAdapter extends BaseListAdapter<ObloDevice, DeviceCellVie
         ObloDevice updatedDevice = DeviceCacheManager.getInstance().getControllerByIdBoxed(deviceId);
         if (updatedDevice != null) {
             items.add(position, updatedDevice);
+            notifyItemInserted(position);
         }
-        notifyItemInserted(position);
     }
 
     /**
