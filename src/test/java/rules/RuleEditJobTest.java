@@ -48,7 +48,8 @@ import standin.gateway.GatewayState;
  * unchanged, the gateway holds the same actions; the repeating time trigger's Done is refused before a
  * time and a day are chosen. The time trigger
  * screen takes a "between" range only when it ends after it starts on at least one chosen day;
- * the trigger list joins the triggers by the operator chosen (OR for a new rule, or AND).
+ * the trigger list joins the triggers by the operator chosen (OR for a new rule, or AND); a device
+ * trigger removed from the list is gone from the rule.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RuleEditJobTest {
@@ -318,6 +319,41 @@ public class RuleEditJobTest {
             Taps.settle();
             TriggerListFragment shown = (TriggerListFragment) turned.getCurrentFragment();
             Taps.awaitRow(shown.triggerRecycler, "Sensor"); // the rule's trigger, listed again
+        }
+    }
+
+    @Test(timeout = 120000)
+    public void aDeviceTriggerRemovedInTheEditorLeavesTheRulesTriggers() throws Exception {
+        try (UserJourney user = new UserJourney()) {
+            GatewayState gateway = user.standIns.gateway.state();
+            JsonObject warm = new JsonObject();
+            warm.addProperty("device_id", gateway.deviceIdNamed("Sensor"));
+            warm.addProperty("service", "TemperatureService");
+            warm.addProperty("property", "Value");
+            warm.addProperty("compare_type", "GT");
+            warm.addProperty("value", "25");
+            warm.addProperty("delay", 0);
+            warm.addProperty("id", 1);
+            JsonArray triggers = new JsonArray();
+            triggers.add(warm);
+            JsonObject rule = new JsonObject();
+            rule.addProperty("rule_name", "Warm");
+            rule.addProperty("category", Category.MOOD.getValue());
+            rule.addProperty("rule_logic", "AND");
+            rule.add("event_triggers", triggers);
+            gateway.createRule(rule);
+            NavigationActivity main = user.openHome();
+            Taps.tab(main, "Rules");
+            RuleListFragment list = ((RuleListContainerFragment) main.getCurrentTab()).ruleListFragment;
+            Taps.awaitRow(list.rulesRecycler, "Warm").performClick();
+            TelviRixActivity editor = UserJourney.start(main, TelviRixActivity.class);
+            TriggerListFragment read = (TriggerListFragment) editor.getCurrentFragment();
+            Taps.awaitRow(read.triggerRecycler, "Sensor").findViewById(R.id.optionsButton).performClick();
+            Taps.choose(editor.getString(R.string.triggerOptionRemove));
+            Taps.button(DialogInterface.BUTTON_POSITIVE);
+            Taps.settle();
+            assertTrue("the removed trigger is no longer listed", Taps.row(read.triggerRecycler, "Sensor") == null);
+            assertTrue(editor.getTelviRixData().getDeviceTriggers().isEmpty());
         }
     }
 }

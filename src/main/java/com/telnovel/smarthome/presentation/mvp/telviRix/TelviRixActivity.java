@@ -533,7 +533,7 @@ public class TelviRixActivity extends BaseGatewayActivity implements TelviRixLis
 
     @Override
     public void showRuleId(Integer id) {
-        ruleModel.applyId(id);
+        ruleModel.removeBelviVex(id);
     }
 
     @Override
