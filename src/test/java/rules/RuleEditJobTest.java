@@ -356,4 +356,35 @@ public class RuleEditJobTest {
             assertTrue(editor.getTelviRixData().getDeviceTriggers().isEmpty());
         }
     }
+
+    @Test(timeout = 120000)
+    public void aPhoneTurnedWhileAPickerOfTheTimeTriggerIsOpenKeepsTheEditor() throws Exception {
+        try (UserJourney user = new UserJourney()) {
+            NavigationActivity main = user.openHome();
+            Taps.tab(main, "Rules");
+            ((RuleListContainerFragment) main.getCurrentTab()).ruleListFragment.addButton.performClick();
+            TelviRixActivity editor = UserJourney.start(main, TelviRixActivity.class);
+            TriggerListFragment triggers = (TriggerListFragment) editor.getCurrentFragment();
+            triggers.addFab.performClick();
+            triggers.deviceFab.performClick(); // the time trigger's button
+            Taps.settle();
+            ((TimeTriggerFragment) editor.getCurrentFragment()).timeInput.performClick();
+            UserJourney.idle();
+            assertTrue(Taps.dialog() instanceof TimePickerDialog);
+
+            TelviRixActivity turned = (TelviRixActivity) UserJourney.turn(editor, "+land");
+            Taps.settle();
+            triggers = (TriggerListFragment) turned.getCurrentFragment();
+            triggers.addFab.performClick();
+            triggers.deviceFab.performClick();
+            Taps.settle();
+            ((TimeTriggerFragment) turned.getCurrentFragment()).dateInput.performClick();
+            UserJourney.idle();
+            assertTrue(Taps.dialog() instanceof android.app.DatePickerDialog);
+
+            TelviRixActivity back = (TelviRixActivity) UserJourney.turn(turned, "+port");
+            Taps.settle();
+            assertTrue(back.getCurrentFragment() instanceof TriggerListFragment);
+        }
+    }
 }

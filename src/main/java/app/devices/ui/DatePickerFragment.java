@@ -15,7 +15,8 @@ import java.util.Calendar;
 
 /**
  * Arguments come in through constructors. The no-argument constructor leaves dateSettings and
- * dateLabel null, and both must be set before the dialog is created or a date is picked.
+ * dateLabel null, and both must be set before the dialog is created or a date is picked; a copy the
+ * framework builds again (a turn, a restore) has neither and closes itself.
  */
 @SuppressLint("ValidFragment")
 public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
@@ -40,6 +41,16 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         this(dateSettings, dateLabel);
         this.listener = listener;
 
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Built again by the framework, the picker has no trigger or label to write to.
+        if (dateSettings == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @Override

@@ -21,7 +21,8 @@ import java.util.Calendar;
 
 /**
  * The constructor arguments are kept only in fields, not in the fragment's argument Bundle. This
- * annotation suppresses the lint check that flags such fragments.
+ * annotation suppresses the lint check that flags such fragments. A copy the framework builds again
+ * (a turn, a restore) through the no-argument constructor has none of them and closes itself.
  */
 @SuppressLint("ValidFragment")
 public class TimePickerFragment extends DialogFragment
@@ -33,6 +34,9 @@ public class TimePickerFragment extends DialogFragment
     public ScheduleMode timeMode = ScheduleMode.ONE_TIME;
     public EditText editText = null;
     public OnTimePickedListener listener = null;
+
+    public TimePickerFragment() {
+    }
 
     /**
      * logger is set only here. The four-argument constructor reaches it through this(...).
@@ -47,6 +51,16 @@ public class TimePickerFragment extends DialogFragment
         this(schedule, editText);
         this.timeMode = mode;
         this.listener = listener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Built again by the framework, the picker has no trigger or field to write to.
+        if (schedule == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @Override
