@@ -26,9 +26,26 @@ public class DatePickerFragment extends DialogFragment
 	public TextView dateText;
 	public final String initialDate;
 
+	/**
+	 * Used when the framework builds the picker again (a turn, a restore); it has no field to write
+	 * to and closes itself in onCreate.
+	 */
+	public DatePickerFragment() {
+		this(null, null);
+	}
+
 	public DatePickerFragment(TextView textView, String initialDate) {
 		this.dateText = textView;
 		this.initialDate = initialDate;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (dateText == null) {
+			setShowsDialog(false);
+			dismiss();
+		}
 	}
 
 	/**

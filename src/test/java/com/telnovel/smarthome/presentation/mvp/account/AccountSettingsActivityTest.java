@@ -94,6 +94,23 @@ public class AccountSettingsActivityTest {
         }
     }
 
+    /** The phone turned while the birth date picker is open: the account screen is built again. */
+    @Test(timeout = 120000)
+    public void aTurnWhileTheBirthDatePickerIsOpenKeepsTheAccountScreen() throws Exception {
+        try (UserJourney user = new UserJourney()) {
+            AccountSettingsActivity screen = openAccount(user);
+            tapNext(screen);
+            PersonalInfoFragment personal = (PersonalInfoFragment) screen.pagerAdapter.getCachedFragment(1);
+            await("the profile shown", () -> "Anna".equals(personal.firstNameField.getText().toString()));
+            tap(personal.birthdayField);
+            await("the date picker", () -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+
+            AccountSettingsActivity turned = (AccountSettingsActivity) UserJourney.turn(screen, "+land");
+            UserJourney.idle();
+            assertEquals("still on the personal info page", 1, turned.viewPager.getCurrentItem());
+        }
+    }
+
     private static AccountSettingsActivity openAccount(UserJourney user) {
         MainMenu.tap(user.openMain(), "Account");
         AccountSettingsActivity screen = start(user.main, AccountSettingsActivity.class);
