@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -14,7 +15,10 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.devicelist.ProvisioningDeviceModelFragment;
+import app.res.R;
 import app.res.ResourceIds2;
 import app.ui.devices.DeviceFindFragment;
 
@@ -340,8 +344,8 @@ public class HomeSetupJobsTest {
         SetupScreens.tapDeviceSettings(setup, "Sensor");
         SetupScreens.tapDialogRow("Configure");
         SetupScreens.tap(setup, ResourceIds2.locationEdit);
-        androidx.appcompat.app.AlertDialog picker = SetupScreens.dialog();
-        assertEquals("Title", String.valueOf(picker.findViewById(app.res.R.id.title).getContentDescription()));
-        assertEquals("Negative", String.valueOf(picker.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).getContentDescription()));
+        AlertDialog picker = SetupScreens.dialog();
+        assertEquals("Title", String.valueOf(picker.findViewById(R.id.title).getContentDescription()));
+        assertEquals("Negative", String.valueOf(picker.getButton(DialogInterface.BUTTON_NEGATIVE).getContentDescription()));
     }
 }
