@@ -196,6 +196,35 @@ public class RuleEditJobTest {
         }
     }
 
+    /** The rule "Warm" with a Sensor trigger, opened from the Rules tab, with its trigger's options button tapped. */
+    private static TelviRixActivity openTheOptionsOfTheWarmRulesTrigger(UserJourney user) {
+        GatewayState gateway = user.standIns.gateway.state();
+        JsonObject warm = new JsonObject();
+        warm.addProperty("device_id", gateway.deviceIdNamed("Sensor"));
+        warm.addProperty("service", "TemperatureService");
+        warm.addProperty("property", "Value");
+        warm.addProperty("compare_type", "GT");
+        warm.addProperty("value", "25");
+        warm.addProperty("delay", 0);
+        warm.addProperty("id", 1);
+        JsonArray triggers = new JsonArray();
+        triggers.add(warm);
+        JsonObject rule = new JsonObject();
+        rule.addProperty("rule_name", "Warm");
+        rule.addProperty("category", Category.MOOD.getValue());
+        rule.addProperty("rule_logic", "AND");
+        rule.add("event_triggers", triggers);
+        gateway.createRule(rule);
+        NavigationActivity main = user.openHome();
+        Taps.tab(main, "Rules");
+        RuleListFragment list = ((RuleListContainerFragment) main.getCurrentTab()).ruleListFragment;
+        Taps.awaitRow(list.rulesRecycler, "Warm").performClick();
+        TelviRixActivity editor = UserJourney.start(main, TelviRixActivity.class);
+        TriggerListFragment read = (TriggerListFragment) editor.getCurrentFragment();
+        Taps.awaitRow(read.triggerRecycler, "Sensor").findViewById(R.id.optionsButton).performClick();
+        return editor;
+    }
+
     /** A scene's device values, "device service.property=value; ...", a value in its text (the app sends read values as text). */
     private static String actions(JsonObject scene) {
         StringBuilder text = new StringBuilder();
@@ -287,30 +316,7 @@ public class RuleEditJobTest {
     @org.robolectric.annotation.Config(qualifiers = "sw600dp")
     public void aTabletTurnedWhileATriggerIsEditedListsTheRulesTriggersAgain() throws Exception {
         try (UserJourney user = new UserJourney()) {
-            GatewayState gateway = user.standIns.gateway.state();
-            JsonObject warm = new JsonObject();
-            warm.addProperty("device_id", gateway.deviceIdNamed("Sensor"));
-            warm.addProperty("service", "TemperatureService");
-            warm.addProperty("property", "Value");
-            warm.addProperty("compare_type", "GT");
-            warm.addProperty("value", "25");
-            warm.addProperty("delay", 0);
-            warm.addProperty("id", 1);
-            JsonArray triggers = new JsonArray();
-            triggers.add(warm);
-            JsonObject rule = new JsonObject();
-            rule.addProperty("rule_name", "Warm");
-            rule.addProperty("category", Category.MOOD.getValue());
-            rule.addProperty("rule_logic", "AND");
-            rule.add("event_triggers", triggers);
-            gateway.createRule(rule);
-            NavigationActivity main = user.openHome();
-            Taps.tab(main, "Rules");
-            RuleListFragment list = ((RuleListContainerFragment) main.getCurrentTab()).ruleListFragment;
-            Taps.awaitRow(list.rulesRecycler, "Warm").performClick();
-            TelviRixActivity editor = UserJourney.start(main, TelviRixActivity.class);
-            TriggerListFragment read = (TriggerListFragment) editor.getCurrentFragment();
-            Taps.awaitRow(read.triggerRecycler, "Sensor").findViewById(R.id.optionsButton).performClick();
+            TelviRixActivity editor = openTheOptionsOfTheWarmRulesTrigger(user);
             Taps.choose(editor.getString(R.string.triggerOptionEdit));
             Taps.settle();
             assertTrue("the trigger dialog with the sensor's functions", ((android.view.ViewGroup) Taps.dialog().findViewById(R.id.contentContainer)).getChildCount() > 0);
@@ -325,33 +331,11 @@ public class RuleEditJobTest {
     @Test(timeout = 120000)
     public void aDeviceTriggerRemovedInTheEditorLeavesTheRulesTriggers() throws Exception {
         try (UserJourney user = new UserJourney()) {
-            GatewayState gateway = user.standIns.gateway.state();
-            JsonObject warm = new JsonObject();
-            warm.addProperty("device_id", gateway.deviceIdNamed("Sensor"));
-            warm.addProperty("service", "TemperatureService");
-            warm.addProperty("property", "Value");
-            warm.addProperty("compare_type", "GT");
-            warm.addProperty("value", "25");
-            warm.addProperty("delay", 0);
-            warm.addProperty("id", 1);
-            JsonArray triggers = new JsonArray();
-            triggers.add(warm);
-            JsonObject rule = new JsonObject();
-            rule.addProperty("rule_name", "Warm");
-            rule.addProperty("category", Category.MOOD.getValue());
-            rule.addProperty("rule_logic", "AND");
-            rule.add("event_triggers", triggers);
-            gateway.createRule(rule);
-            NavigationActivity main = user.openHome();
-            Taps.tab(main, "Rules");
-            RuleListFragment list = ((RuleListContainerFragment) main.getCurrentTab()).ruleListFragment;
-            Taps.awaitRow(list.rulesRecycler, "Warm").performClick();
-            TelviRixActivity editor = UserJourney.start(main, TelviRixActivity.class);
-            TriggerListFragment read = (TriggerListFragment) editor.getCurrentFragment();
-            Taps.awaitRow(read.triggerRecycler, "Sensor").findViewById(R.id.optionsButton).performClick();
+            TelviRixActivity editor = openTheOptionsOfTheWarmRulesTrigger(user);
             Taps.choose(editor.getString(R.string.triggerOptionRemove));
             Taps.button(DialogInterface.BUTTON_POSITIVE);
             Taps.settle();
+            TriggerListFragment read = (TriggerListFragment) editor.getCurrentFragment();
             assertTrue("the removed trigger is no longer listed", Taps.row(read.triggerRecycler, "Sensor") == null);
             assertTrue(editor.getTelviRixData().getDeviceTriggers().isEmpty());
         }
