@@ -12,6 +12,7 @@ public class TitleItemView extends LinearLayout implements Initializable{
 
     public TitleItemView(Context context) {
         super(context);
+        initFields();
     }
 
     static public TitleItemView create(Context context) {
@@ -21,7 +22,7 @@ public class TitleItemView extends LinearLayout implements Initializable{
     }
 
     /**
-     * titleText is not assigned in this class, so it must be set before bind is called.
+     * titleText is set by initFields, which the constructor runs.
      */
     public void bind(TitleItem titleItem){
         titleText.setText(titleItem.getTitle());
@@ -30,5 +31,7 @@ public class TitleItemView extends LinearLayout implements Initializable{
 
     @Override
     public void initFields() {
+        titleText = new TextView(getContext());
+        addView(titleText);
     }
 }
