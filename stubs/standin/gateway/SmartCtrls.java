@@ -4,6 +4,9 @@
  *   LightZC:    LightService {State}, DimService {Level}, presets S1-S4 {ExecuteScene, SceneName, SceneSetTime};
  *   ActivityZC: ActivityZCLocalHistoryService {Reset}; its event list is the device activity
  *               recorded in its zone (GatewayState.activity), and Reset clears it;
+ *               ActivityConfigZCService {State, WakeUpMonitoring, NightTimeMonitoring,
+ *               InactivityTime (minutes), NightTimeMaxActivities, ActivityDayStartTime and
+ *               ActivityNightStartTime (minutes after midnight, options [min, max])};
  *   AlarmZC:    Safety/Security/MalfunctionAlarmEventService {Reset, TotalCount} (event groups 1,
  *               2, 3) and the sensor configuration services (SmokeConfigService, ...) {Group,
  *               Conditions: the statuses that arm it, as the app sends them}; alarm() records an
@@ -38,6 +41,7 @@ public final class SmartCtrls {
     /** Minutes from its start to the presence simulation's next event. */
     static final int ABSENCE_EVENT_MINUTES = 15;
     static final String ACTIVITY_HISTORY = "ActivityZCLocalHistoryService";
+    static final String ACTIVITY_CONFIG = "ActivityConfigZCService";
     /** The alarm event services, by group (1 safety, 2 security, 3 malfunction). */
     static final String[] ALARM_EVENTS = {"SafetyAlarmEventService", "SecurityAlarmEventService", "MalfunctionAlarmEventService"};
     /** The alarm sensor configuration services and the group each belongs to. */
@@ -91,6 +95,15 @@ public final class SmartCtrls {
             list.add(absenceEvent("NextEventService", zone));
         } else if (type == ACTIVITY) {
             list.add(service(ACTIVITY_HISTORY, ACTIVITY_HISTORY, Devices.property("Reset", "bool", new JsonPrimitive(false), false)));
+            JsonObject dayStart = number("ActivityDayStartTime", 7 * 60);
+            JsonObject nightStart = number("ActivityNightStartTime", 22 * 60);
+            for (JsonObject time : new JsonObject[] {dayStart, nightStart}) {
+                time.getAsJsonArray("options").add(0);
+                time.getAsJsonArray("options").add(24 * 60 - 1);
+            }
+            list.add(service(ACTIVITY_CONFIG, ACTIVITY_CONFIG, Devices.property("State", "bool", new JsonPrimitive(true), false),
+                    Devices.property("WakeUpMonitoring", "bool", new JsonPrimitive(false), false), Devices.property("NightTimeMonitoring", "bool", new JsonPrimitive(false), false),
+                    number("InactivityTime", 2 * 60), number("NightTimeMaxActivities", 1), dayStart, nightStart));
         } else if (type == ALARM) {
             for (String name : ALARM_EVENTS) {
                 list.add(service(name, name, Devices.property("Reset", "bool", new JsonPrimitive(false), false), number("TotalCount", 0)));
