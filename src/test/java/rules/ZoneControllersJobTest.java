@@ -207,6 +207,23 @@ public class ZoneControllersJobTest {
         }
     }
 
+    /** An activity controller's Configure page: a tap on its push notification box checks it. */
+    @Test(timeout = 120000)
+    public void activitySmartsPushNotificationBoxIsCheckedByATap() throws Exception {
+        try (UserJourney user = new UserJourney()) {
+            GatewayState gateway = user.standIns.gateway.state();
+            gateway.createZoneCtrl(gateway.zoneNamed("Living room").get("id").getAsInt(), 6, "Activity");
+            NavigationActivity main = user.openHome();
+            ZoneControllerConfigureActivity configure = controllerPage(main, "Activity", R.string.menu_configure, ZoneControllerConfigureActivity.class);
+            UserJourney.await("the activity settings", () -> configure.findViewById(R.id.pushNotificationCheckBox) != null);
+            android.widget.CheckBox push = configure.findViewById(R.id.pushNotificationCheckBox);
+            assertFalse(push.isChecked());
+            tap(push);
+            Taps.settle();
+            assertTrue("checked by the tap", push.isChecked());
+        }
+    }
+
     /** An absence controller's cell starts the presence simulation and shows its next event. */
     @Test(timeout = 120000)
     public void absenceSmartIsStartedAndShowsItsNextEvent() throws Exception {

@@ -244,8 +244,8 @@ public abstract class ActivityConfigView extends DeviceControlView implements Vi
         } else if ( view.getId() == ResourceIds2.nightActivityTimeChooser ) {
             openActivityChooserDialog( fillOptionsForNightTimeChooser(), false );
         } else if ( view.getId() == ResourceIds2.pushNotificationCheckBox ) {
-            // toggles the box and sends its state as the morning monitoring property
-            mPushNotificationCheckBox.setChecked( !mPushNotificationCheckBox.isChecked() );
+            // The box toggled itself before this listener; its new state is sent as the morning
+            // monitoring property.
             sendChangePropertyCommand( PROP_MORNING_ACTIVITY_STATE, new PrimitiveValue( mPushNotificationCheckBox.isChecked() ) );
         } else if ( view.getId() == ResourceIds2.emailNotificationCheckBox ) {
             // toggles the box and sends its state as the morning monitoring property
