@@ -207,9 +207,9 @@ public class ZoneControllersJobTest {
         }
     }
 
-    /** An activity controller's Configure page: a tap on its push notification box checks it. */
+    /** An activity controller's Configure page: a tap on its push or e-mail notification box checks it. */
     @Test(timeout = 120000)
-    public void activitySmartsPushNotificationBoxIsCheckedByATap() throws Exception {
+    public void activitySmartsNotificationBoxesAreCheckedByATap() throws Exception {
         try (UserJourney user = new UserJourney()) {
             GatewayState gateway = user.standIns.gateway.state();
             gateway.createZoneCtrl(gateway.zoneNamed("Living room").get("id").getAsInt(), 6, "Activity");
@@ -221,6 +221,10 @@ public class ZoneControllersJobTest {
             tap(push);
             Taps.settle();
             assertTrue("checked by the tap", push.isChecked());
+            android.widget.CheckBox email = configure.findViewById(R.id.emailNotificationCheckBox);
+            tap(email);
+            Taps.settle();
+            assertTrue("the e-mail box checked by the tap", email.isChecked());
         }
     }
 

@@ -248,8 +248,8 @@ public abstract class ActivityConfigView extends DeviceControlView implements Vi
             // monitoring property.
             sendChangePropertyCommand( PROP_MORNING_ACTIVITY_STATE, new PrimitiveValue( mPushNotificationCheckBox.isChecked() ) );
         } else if ( view.getId() == ResourceIds2.emailNotificationCheckBox ) {
-            // toggles the box and sends its state as the morning monitoring property
-            mEmailNotificationCheckBox.setChecked( !mEmailNotificationCheckBox.isChecked() );
+            // The box toggled itself before this listener; its new state is sent as the morning
+            // monitoring property.
             sendChangePropertyCommand( PROP_MORNING_ACTIVITY_STATE, new PrimitiveValue( mEmailNotificationCheckBox.isChecked() ) );
         } else {
             mLogger.warning( "onClick() --> Click on view is not handled!" );
