@@ -335,7 +335,7 @@ public abstract class SliderServiceView2 extends
 							.getType(), "Level", new PrimitiveValue(0)));
 				} else if (setting.getProperty().equals(selectedProperty))
                     list.add(new SceneSetting(service.getName(), service.getType(), selectedProperty,
-                        new PrimitiveValue(serviceValue.asInt())));
+                        roundValue ? new PrimitiveValue(serviceValue.asInt()) : new PrimitiveValue(serviceValue.asDouble())));
             }
         }
         return list;
