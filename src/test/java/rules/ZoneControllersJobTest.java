@@ -212,7 +212,7 @@ public class ZoneControllersJobTest {
     public void activitySmartsNotificationBoxesAreCheckedByATap() throws Exception {
         try (UserJourney user = new UserJourney()) {
             GatewayState gateway = user.standIns.gateway.state();
-            gateway.createZoneCtrl(gateway.zoneNamed("Living room").get("id").getAsInt(), 6, "Activity");
+            int activity = gateway.createZoneCtrl(gateway.zoneNamed("Living room").get("id").getAsInt(), 6, "Activity").get(0).params.get("id").getAsInt();
             NavigationActivity main = user.openHome();
             ZoneControllerConfigureActivity configure = controllerPage(main, "Activity", R.string.menu_configure, ZoneControllerConfigureActivity.class);
             UserJourney.await("the activity settings", () -> configure.findViewById(R.id.pushNotificationCheckBox) != null);
@@ -221,6 +221,7 @@ public class ZoneControllersJobTest {
             tap(push);
             Taps.settle();
             assertTrue("checked by the tap", push.isChecked());
+            UserJourney.await("the new state on the gateway", () -> SmartCtrls.value(gateway, activity, "ActivityConfigZCService", "WakeUpMonitoring").getAsBoolean());
             android.widget.CheckBox email = configure.findViewById(R.id.emailNotificationCheckBox);
             tap(email);
             Taps.settle();
