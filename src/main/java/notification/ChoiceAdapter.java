@@ -90,18 +90,18 @@ public class ChoiceAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        // Label, icon and click handler are set only when a new row is inflated. A passed-in
-        // convertView is returned unchanged.
+        // A row is inflated only when no convertView is passed. Label, icon and click handler are
+        // set for this position either way, as a passed-in row may have shown another one.
         if (convertView == null) {
             convertView = inflater.inflate(LayoutIds.choice_list_item, parent, false);
-            TextView itemLabel = convertView.findViewById(ResourceIds2.choice_item_text_view);
-            ImageView itemIcon = convertView.findViewById(ResourceIds2.choice_item_image_view);
-            RelativeLayout itemLayout = convertView.findViewById(ResourceIds2.choice_item_layout);
-
-            itemLabel.setText(items.get(position));
-            itemIcon.setImageDrawable(getIcon(position));
-            itemLayout.setOnClickListener((layout -> onItemClicked(position, layout)));
         }
+        TextView itemLabel = convertView.findViewById(ResourceIds2.choice_item_text_view);
+        ImageView itemIcon = convertView.findViewById(ResourceIds2.choice_item_image_view);
+        RelativeLayout itemLayout = convertView.findViewById(ResourceIds2.choice_item_layout);
+
+        itemLabel.setText(items.get(position));
+        itemIcon.setImageDrawable(getIcon(position));
+        itemLayout.setOnClickListener((layout -> onItemClicked(position, layout)));
         return convertView;
     }
 

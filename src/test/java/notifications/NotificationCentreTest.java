@@ -15,7 +15,10 @@ import static standin.UserJourney.textOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import app.model2.PushNotification;
 import app.res.StringIds2;
@@ -83,6 +86,37 @@ public class NotificationCentreTest {
             await("the news cleared", () -> stored().size() == 3);
             for (PushNotification left : stored()) assertFalse(left.title, "NEWS".equals(left.fromType));
         }
+    }
+
+    /** In a window too short for the four categories (the app in a split screen), the Clear dialog's list is drawn up to its last one. */
+    @Test(timeout = 120000)
+    @org.robolectric.annotation.Config(qualifiers = "w320dp-h240dp")
+    public void theClearDialogScrolledInASplitScreenWindowOffersEachCategoryOnce() throws Exception {
+        try (UserJourney user = new UserJourney()) {
+            NavigationActivity main = user.openHome();
+            MainMenu.tap(main, "Notifications");
+            NotificationsActivity centre = start(main, NotificationsActivity.class);
+            MainMenu.tap(centre, "Clear");
+            ListView categories = centre.pushSettingsDialogFragment.listView;
+            assertFalse(textOf(categories).contains("Push notifications"));
+
+            dragUp(categories);
+            assertEquals("System notifications\nNews\nPush notifications\n", textOf(categories));
+            tapText(categories, "Push notifications");
+            dialogShowing(centre.getString(StringIds2.stringIdClearPush));
+        }
+    }
+
+    /** A finger drawn up the list, from its bottom edge to its top. */
+    private static void dragUp(View list) {
+        long now = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, list.getHeight() - 1, 0));
+        for (int step = 1; step <= 10; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 50, MotionEvent.ACTION_MOVE, x, list.getHeight() - 1 - step * list.getHeight() / 10f, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 600, MotionEvent.ACTION_UP, x, 0, 0));
+        UserJourney.idle();
     }
 
     /** Taps the filter item, then the category in the filter dialog. */
