@@ -76,23 +76,23 @@ public class NotificationFilterAdapter extends BaseAdapter {
         View row;
         RadioButton checkBox;
 
-        // Title, icon and click listener are bound only when a row is inflated. A recycled
-        // convertView keeps them and only its check state is refreshed.
+        // A row is inflated only when no convertView is passed. Title, icon, click listener and
+        // check state are bound for this position either way, as a recycled row may have shown
+        // another one.
         if (convertView == null) {
             row = inflater.inflate(R.layout.row_filter_notification, parent, false);
-            checkBox = row.findViewById(R.id.cb_filter_option);
-            TextView title = row.findViewById(R.id.name);
-            ImageView icon = row.findViewById(R.id.icon);
-            RelativeLayout layout = row.findViewById(R.id.rl_filter_option);
-
-            // Set option name
-            title.setText(items.get(variant));
-            icon.setImageDrawable(getIcon(variant));
-            layout.setOnClickListener(view -> onItemClick(variant, view));
         } else {
             row = convertView;
-            checkBox = row.findViewById(R.id.cb_filter_option);
         }
+        checkBox = row.findViewById(R.id.cb_filter_option);
+        TextView title = row.findViewById(R.id.name);
+        ImageView icon = row.findViewById(R.id.icon);
+        RelativeLayout layout = row.findViewById(R.id.rl_filter_option);
+
+        // Set option name
+        title.setText(items.get(variant));
+        icon.setImageDrawable(getIcon(variant));
+        layout.setOnClickListener(view -> onItemClick(variant, view));
 
         // Exactly one row is checked: the one whose type matches selectedType.
         checkBox.setChecked(NotificationType.values()[variant] == selectedType);

@@ -107,6 +107,26 @@ public class NotificationCentreTest {
         }
     }
 
+    /** In the same short window, the filter dialog's list is drawn up to its last category, Alarms. */
+    @Test(timeout = 120000)
+    @org.robolectric.annotation.Config(qualifiers = "w320dp-h240dp")
+    public void theFilterDialogScrolledInASplitScreenWindowFiltersByTheCategoryShown() throws Exception {
+        try (UserJourney user = new UserJourney()) {
+            user.standIns.cloud.state().addNotification(StandIns.SERIAL, 7, "Smoke", 1, "Smoke in the hall", 3, "Smoke sensor");
+            NavigationActivity main = user.openHome();
+            MainMenu.tap(main, "Notifications");
+            NotificationsActivity centre = start(main, NotificationsActivity.class);
+            MainMenu.tap(centre, "Filter");
+            ListView categories = centre.filterDialogFragment.listView;
+            assertFalse(textOf(categories).contains("Alarms"));
+
+            dragUp(categories);
+            assertEquals("News Push Alarms", textOf(categories).replaceAll("\\s+", " ").trim());
+            tapText(categories, "Alarms");
+            awaitShown(centre.recyclerView, "Smoke in the hall");
+        }
+    }
+
     /** A finger drawn up the list, from its bottom edge to its top. */
     private static void dragUp(View list) {
         long now = SystemClock.uptimeMillis();
