@@ -2,6 +2,7 @@ package notifications;
 
 import static notifications.NotificationSteps.awaitShown;
 import static notifications.NotificationSteps.deliver;
+import static notifications.NotificationSteps.dragUp;
 import static notifications.NotificationSteps.stored;
 import static notifications.NotificationSteps.tapPosted;
 import static standin.UserJourney.tapText;
@@ -19,6 +20,7 @@ import static standin.UserJourney.textOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import app.notification2.NotificationItemView;
 import app.res.ResourceIds2;
@@ -62,13 +64,7 @@ public class MergedNotificationsTest {
                     "gateway", "Home", "timestamp", "2026-12-17T04:00:00Z");
             await("the push stored", () -> stored().size() == 1);
 
-            deliver("/topics/users-" + user.standIns.account.id(), "msg_type", "2", "pushType", "alarm",
-                    "title", "Smoke", "message", "Smoke in the hall");
-            tapPosted("Smoke");
-            Intent tap = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            assertEquals(FcmIntentService.class.getName(), tap.getComponent().getClassName());
-            Robolectric.buildService(FcmIntentService.class, tap).create().startCommand(0, 1);
-            TelmeDexActivity merged = start(main, TelmeDexActivity.class);
+            TelmeDexActivity merged = openFromTheSmokePush(user, main);
             View list = merged.mainFragment.recyclerView;
             awaitShown(list, "Smoke in the hall");
             awaitShown(list, "Door opened");
@@ -96,6 +92,35 @@ public class MergedNotificationsTest {
             tapButton(dialogShowing(merged.getString(StringIds2.remove_regular_notifications_message)), DialogInterface.BUTTON_POSITIVE);
             await("the stored push removed", () -> stored().isEmpty());
         }
+    }
+
+    /** In a window too short for the four kinds (the app in a split screen), the Delete dialog's list is drawn up to its last one. */
+    @Test(timeout = 120000)
+    @org.robolectric.annotation.Config(qualifiers = "w320dp-h240dp")
+    public void theDeleteDialogScrolledInASplitScreenWindowRemovesTheKindShown() throws Exception {
+        try (UserJourney user = new UserJourney()) {
+            TelmeDexActivity.isResumed = false; // the screen of an earlier test is never destroyed
+            TelmeDexActivity merged = openFromTheSmokePush(user, user.openHome());
+            MainMenu.tap(merged, "Delete");
+            ListView kinds = ShadowDialog.getLatestDialog().findViewById(ResourceIds2.notification_types_list);
+            assertFalse(textOf(kinds).contains("Push"));
+
+            dragUp(kinds);
+            assertEquals("System\nNews\nPush\n", textOf(kinds));
+            tapText(kinds, "Push");
+            dialogShowing(merged.getString(StringIds2.remove_regular_notifications_message));
+        }
+    }
+
+    /** Delivers the smoke alarm's push, taps it in the status bar and returns the merged list it opens. */
+    private static TelmeDexActivity openFromTheSmokePush(UserJourney user, NavigationActivity main) throws Exception {
+        deliver("/topics/users-" + user.standIns.account.id(), "msg_type", "2", "pushType", "alarm",
+                "title", "Smoke", "message", "Smoke in the hall");
+        tapPosted("Smoke");
+        Intent tap = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(FcmIntentService.class.getName(), tap.getComponent().getClassName());
+        Robolectric.buildService(FcmIntentService.class, tap).create().startCommand(0, 1);
+        return start(main, TelmeDexActivity.class);
     }
 
     /** The list's row that shows the given text, laid out. */

@@ -2,6 +2,7 @@ package notifications;
 
 import static notifications.NotificationSteps.awaitShown;
 import static notifications.NotificationSteps.deliver;
+import static notifications.NotificationSteps.dragUp;
 import static notifications.NotificationSteps.stored;
 import static standin.UserJourney.tapText;
 import static org.junit.Assert.assertEquals;
@@ -15,8 +16,6 @@ import static standin.UserJourney.textOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -125,18 +124,6 @@ public class NotificationCentreTest {
             tapText(categories, "Alarms");
             awaitShown(centre.recyclerView, "Smoke in the hall");
         }
-    }
-
-    /** A finger drawn up the list, from its bottom edge to its top. */
-    private static void dragUp(View list) {
-        long now = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, list.getHeight() - 1, 0));
-        for (int step = 1; step <= 10; step++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 50, MotionEvent.ACTION_MOVE, x, list.getHeight() - 1 - step * list.getHeight() / 10f, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 600, MotionEvent.ACTION_UP, x, 0, 0));
-        UserJourney.idle();
     }
 
     /** Taps the filter item, then the category in the filter dialog. */

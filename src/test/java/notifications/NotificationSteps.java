@@ -7,6 +7,8 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import app.database.GatewayManager;
@@ -73,6 +75,18 @@ final class NotificationSteps {
             layout(view.getRootView());
             return UserJourney.textOf(view).contains(text);
         });
+    }
+
+    /** A finger drawn up the list, from its bottom edge to its top. */
+    static void dragUp(View list) {
+        long now = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, list.getHeight() - 1, 0));
+        for (int step = 1; step <= 10; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 50, MotionEvent.ACTION_MOVE, x, list.getHeight() - 1 - step * list.getHeight() / 10f, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 600, MotionEvent.ACTION_UP, x, 0, 0));
+        UserJourney.idle();
     }
 
     static void layout(View view) {

@@ -97,24 +97,25 @@ public class NotificationTypeAdapter extends BaseAdapter implements ContentDescr
     }
 
     /**
-     * Rows are filled only when first inflated. A recycled view keeps the text, icon and click
-     * position it was created with.
+     * A row is inflated only when no recycled view is passed. Text, icon, click position and
+     * descriptions are set for this position either way, as a recycled view may have shown
+     * another one.
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = inflater.inflate(LayoutIds.item_notification_type, parent, false);
-            TextView textView = convertView.findViewById(ResourceIds2.notification_type_text);
-            ImageView imageView = convertView.findViewById(ResourceIds2.notification_type_image);
-            RelativeLayout cellView = convertView.findViewById(ResourceIds2.notification_type_cell);
-
-            textView.setText(items.get(position));
-            imageView.setImageDrawable(getIcon(position));
-
-            cellView.setOnClickListener(view -> onItemClick(position, view));
-
-            setContentDescriptions(textView.getText().toString(), textView, imageView, cellView);
         }
+        TextView textView = convertView.findViewById(ResourceIds2.notification_type_text);
+        ImageView imageView = convertView.findViewById(ResourceIds2.notification_type_image);
+        RelativeLayout cellView = convertView.findViewById(ResourceIds2.notification_type_cell);
+
+        textView.setText(items.get(position));
+        imageView.setImageDrawable(getIcon(position));
+
+        cellView.setOnClickListener(view -> onItemClick(position, view));
+
+        setContentDescriptions(textView.getText().toString(), textView, imageView, cellView);
 
         return convertView;
     }
