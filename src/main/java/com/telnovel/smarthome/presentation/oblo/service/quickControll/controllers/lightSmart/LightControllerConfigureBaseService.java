@@ -12,7 +12,7 @@ import com.telnovel.smarthome.presentation.oblo.service.quickControll.type.Contr
  */
 public abstract class LightControllerConfigureBaseService extends ControllerConfigureBaseService {
 
-    private static final String TYPE = "RollerShutterSceneZC";
+    private static final String TYPE = "LightSceneZC";
 
     public LightControllerConfigureBaseService(Context context) {
         super(context, TYPE);
