@@ -397,6 +397,7 @@ public class ServiceGridLayout extends ViewGroup {
         // hitTestCell rely on cells of one row being adjacent. The sort is stable, so cells with
         // the same row and column keep their insertion order.
         Collections.sort(mCells, new ComparatorChain(new RowComparator(), new ColumnComparator()));
+        requestLayout();
     }
 
     /**
@@ -765,8 +766,9 @@ public class ServiceGridLayout extends ViewGroup {
      */
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        // Children are detached and re-added only when the size or position changes. They are
-        // measured and positioned in onMeasure, not here.
+        // Children are detached and re-added only when the size or position changes; a cell added
+        // since the last layout is attached on any layout. They are measured and positioned in
+        // onMeasure, not here.
         if(changed) {
 
             // get all child views and detach them
@@ -778,8 +780,8 @@ public class ServiceGridLayout extends ViewGroup {
             mRowCount = mRowCount > 0 ? mRowCount : 1;
             mColumnCount = mColumnCount > 0 ? mColumnCount : 1;
             buildGridPath();
-            addCellViews();
         }
+        addCellViews();
     }
 
     /**
