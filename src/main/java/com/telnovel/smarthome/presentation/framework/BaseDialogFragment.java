@@ -166,8 +166,8 @@ public abstract class BaseDialogFragment extends DialogFragment implements
             Bundle savedInstanceState) {
         logger.debug("onCreateView: ");
         // A new receiver is made and registered on each onCreateView. It unregisters itself after
-        // the first close_fragment_dialogs broadcast, and it dismisses only when the dialog is
-        // dismissable and showing.
+        // the first close_fragment_dialogs broadcast or in onDestroyView, and it dismisses only
+        // when the dialog is dismissable and showing.
         closeReceiver = new BroadcastReceiver() {
 
             @Override public void onReceive(Context context, Intent intent)
@@ -181,7 +181,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements
                 catch(IllegalArgumentException e){
                     logger.error("Dialog attached to an Activity which is finishing or finished" +e.toString());
                 }
-                LocalBroadcastManager.getInstance(context).unregisterReceiver(closeReceiver);
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
             }
         };
 
@@ -189,6 +189,11 @@ public abstract class BaseDialogFragment extends DialogFragment implements
                 new IntentFilter("close_fragment_dialogs"));
 
         return getInflatedView();
+    }
+
+    @Override public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(closeReceiver);
     }
 
     @Override public void onDestroy() {
