@@ -199,6 +199,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements
     @Override public void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
+            presenter.stop();
             presenter.destroy();
         }
     }
