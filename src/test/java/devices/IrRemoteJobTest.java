@@ -90,8 +90,8 @@ public class IrRemoteJobTest {
         return full.getCurrentFragment().getView().findViewById(app.res.ResourceIds.presetsList);
     }
 
-    @Test(timeout = 120000)
-    public void presetLearntFromTheFullViewComesBackFromTheTransceiver() {
+    /** From the AC's full view, the first preset's options, Edit: the learning screen on its preset step. */
+    private LearningActivity learnTheFirstPreset() {
         FullViewActivity full = fullView("Remote", "AC");
         UserJourney.await("the presets page", () -> full.getCurrentFragment() instanceof ACPresetsFragment && full.getCurrentFragment().getView() != null
                 && presets(full).getAdapter() != null && presets(full).getAdapter().getItemCount() == 3);
@@ -100,6 +100,12 @@ public class IrRemoteJobTest {
         UserJourney.tapRow(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), full.getString(app.res.StringIds.optionEdit));
         LearningActivity learning = UserJourney.start(full, LearningActivity.class);
         UserJourney.await("the preset step", () -> learning.firstFragment.isVisible());
+        return learning;
+    }
+
+    @Test(timeout = 120000)
+    public void presetLearntFromTheFullViewComesBackFromTheTransceiver() {
+        LearningActivity learning = learnTheFirstPreset();
         learning.firstFragment.getView().findViewById(app.res.ViewIds.configure_button).performClick();
 
         UserJourney.await("the countdown", () -> learning.currentStep == 1 && learning.secondFragment.isVisible());
@@ -107,6 +113,15 @@ public class IrRemoteJobTest {
         UserJourney.await("the result step", () -> learning.currentStep == 2);
         String learnt = gateway.propertyValue(remote, "ACPresetService2_1", "Config").getAsString();
         assertEquals("22", new com.google.gson.JsonParser().parse(learnt).getAsJsonObject().get("temperature").getAsString());
+    }
+
+    @Test(timeout = 120000)
+    public void aPhoneTurnedOnThePresetStepKeepsTheLearningScreen() {
+        LearningActivity learning = learnTheFirstPreset();
+        LearningActivity turned = (LearningActivity) UserJourney.turn(learning, "+land");
+        UserJourney.await("the preset step again", () -> turned.firstFragment.getView() != null);
+        turned.firstFragment.getView().findViewById(app.res.ViewIds.configure_button).performClick();
+        UserJourney.await("the preset sent to be learnt", () -> gateway.irCodeReceived(remote) != null);
     }
 
     @Test(timeout = 120000)

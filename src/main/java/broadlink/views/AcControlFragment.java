@@ -37,6 +37,14 @@ public class AcControlFragment extends BaseMvpFragment implements SetPointArrowC
     public RelativeLayout controlsLayout;
     public PresetConfiguration configuration;
 
+    /**
+     * Used when the framework builds the page again (a turn, a restore). The copy has no
+     * configuration; LearningActivity replaces it at once with a page for its preset.
+     */
+    public AcControlFragment() {
+        this("LearningModeFragment1");
+    }
+
     public AcControlFragment(String tag) {
         super(tag);
     }
