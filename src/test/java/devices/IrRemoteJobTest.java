@@ -125,6 +125,18 @@ public class IrRemoteJobTest {
     }
 
     @Test(timeout = 120000)
+    public void aPhoneTurnedOnTheResultStepKeepsTheLearningScreen() {
+        LearningActivity learning = learnTheFirstPreset();
+        learning.firstFragment.getView().findViewById(app.res.ViewIds.configure_button).performClick();
+        UserJourney.await("the countdown", () -> learning.currentStep == 1 && learning.secondFragment.isVisible());
+        gateway.irCodeReceived(remote).forEach(journey.standIns.gateway::publishEvent);
+        UserJourney.await("the result step", () -> learning.currentStep == 2);
+
+        LearningActivity turned = (LearningActivity) UserJourney.turn(learning, "+land");
+        UserJourney.await("the preset step again", () -> turned.firstFragment.getView() != null);
+    }
+
+    @Test(timeout = 120000)
     public void keyPressedInLearnModeIsLearntByTheTransceiver() {
         FullViewActivity full = fullView("Learner", "TV");
         UserJourney.await("the keypad page", () -> full.getCurrentFragment() instanceof TVNumericKeysFragment && full.getCurrentFragment().getView() != null);

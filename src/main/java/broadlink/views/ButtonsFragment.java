@@ -19,6 +19,14 @@ public class ButtonsFragment extends BaseMvpFragment {
     public Button secondButton;
     public TextView statusView;
 
+    /**
+     * Used when the framework builds the page again (a turn, a restore); LearningActivity replaces
+     * the copy at once with its preset page.
+     */
+    public ButtonsFragment() {
+        this("LearningModeFragment3");
+    }
+
     public ButtonsFragment(String tag) {
         super(tag);
     }

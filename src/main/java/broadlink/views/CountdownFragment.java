@@ -24,6 +24,14 @@ public class CountdownFragment extends BaseMvpFragment implements CountdownTimer
     public CountdownTimer timer;
     public int durationSeconds = 0;
 
+    /**
+     * Used when the framework builds the page again (a turn, a restore); LearningActivity replaces
+     * the copy at once with its preset page.
+     */
+    public CountdownFragment() {
+        this("LearningModeFragment2");
+    }
+
     public CountdownFragment(String tag) {
         super(tag);
     }
