@@ -100,6 +100,12 @@ public class BindingKey {
         return keyType.equals(otherType) && this.descriptor.getName().equals(other.resume().getName());
     }
 
+    @Override
+    public int hashCode() {
+        // From the same descriptor type and name that equals compares.
+        return 31 * this.descriptor.getType().hashCode() + this.descriptor.getName().hashCode();
+    }
+
     /**
      * Four integer bounds. When not given, step and divisor default to 1, and start and end to 0.
      */
