@@ -175,6 +175,12 @@ public class BindingKey {
                     && this.stepValue == stepSolutionThree
                     && this.divisor == divisorSolutionThree;
         }
+
+        @Override
+        public int hashCode() {
+            // From the same four values that equals compares.
+            return ((this.startValue * 31 + this.endValue) * 31 + this.stepValue) * 31 + this.divisor;
+        }
     }
 
     /**
