@@ -774,8 +774,8 @@ public class GatewayManager implements DatabaseTerminator.DismissedControllersLi
     }
 
     /**
-     * The rule-status branch reads only rows for gatewaySn. The ObloStatus branch reads every row
-     * in the status table, whatever gateway it was stored for.
+     * Both branches read only rows for gatewaySn. The ObloStatus branch reads the status table and
+     * keeps the rows whose gateway column (Device2.userId) holds gatewaySn.
      */
     public Completable loadDeviceCollections(String gatewaySn, boolean useRuleStatuses) {
         DeviceCacheManager cache = DeviceCacheManager.getInstance();
@@ -783,7 +783,8 @@ public class GatewayManager implements DatabaseTerminator.DismissedControllersLi
         if (useRuleStatuses) {
             collectionsCompletable = ruleStatusDao.getEntriesByKey(gatewaySn).flatMapCompletable(db -> handleCollectionsRuleStatus(cache, db));
         } else {
-            collectionsCompletable = statusDao.getAll().flatMapCompletable(db -> handleCollectionsObloStatus(cache, db));
+            collectionsCompletable = statusDao.getAll().doOnSuccess(db -> db.removeIf(status -> !gatewaySn.equals(status.userId)))
+                    .flatMapCompletable(db -> handleCollectionsObloStatus(cache, db));
         }
         return collectionsCompletable;
     }
