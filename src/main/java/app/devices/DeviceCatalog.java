@@ -197,7 +197,7 @@ public class DeviceCatalog {
                 {"ZigBeeGeneric_OnOffOutput", "Switches", "Generic", "true", "true", "SigmaZwave", "Switch"},
                 {"ObloDimmer", "Lights", "Generic", "true", "true", "SigmaZwave", "Dimmer"},
                 {"IkeaFyrturBlind", "Shutters", "Generic", "true", "true", "SigmaZwave", "Shutter"},
-                {"RollerShutterZC", "Shutter", "Generic", "true", "true", "InternalBus", "Shutter zone"},
+                {"RollerShutterZC", "Zone", "Generic", "true", "true", "InternalBus", "Shutter zone"},
                 {"Danfoss DRS21", "HeatingCooling", "Generic", "true", "true", "SigmaZwave", "Thermostat"},
                 {"Temp/Hum. sensor", "Sensors", "Generic", "false", "true", "SigmaZwave", "Sensor"},
                 {"Not supported", "AccessControlDevice", "Yale", "true", "true", "SigmaZwave", "Keypad lock", "yale"},
