@@ -73,7 +73,8 @@ public class NotificationsPresenter extends BasePresenter {
 
     /**
      * isAlarmType sends results to showNotifications as alarm-type and unfiltered, otherwise to
-     * setItems. The request uses the current gateway id with the given limit, page and filter.
+     * setItems. The request uses the user's id with the given limit, page and filter; the filter
+     * names the gateways.
      */
     public void fetchAlarmNotifications(int limit, int page, AlarmFilter filter, boolean isAlarmType) {
         startUseCase("get_alarm_notification_list", new ResultObserver<DataListResponse>(this) {
