@@ -66,15 +66,20 @@ public class GatewaySettingsJobsTest {
         return UserJourney.textOf(view);
     }
 
-    @Test(timeout = 120000)
-    public void renamesTheGateway() throws Exception {
+    /** Settings, Basic: types the name, taps Done and waits for the gateway renamed. */
+    private void renameTo(String typed) {
         openSettings();
         SettingsTaps.tapItem(settings, ResourceIds2.navBasic);
         EditText name = settings.findViewById(ResourceIds2.gatewayNameInput);
         SettingsTaps.focus(name);
-        name.setText("Lake house");
+        name.setText(typed);
         SettingsTaps.tapMenu(settings, ResourceIds2.actionDone);
         SettingsTaps.awaitDialog("Gateway renamed");
+    }
+
+    @Test(timeout = 120000)
+    public void renamesTheGateway() throws Exception {
+        renameTo("Lake house");
         assertEquals("Lake house", cloud().gateway(StandIns.SERIAL).json.get("name").getAsString());
         Gateway home = DeviceCacheManager.getInstance().getActiveGateway();
         assertEquals("Lake house", home.getName());
@@ -85,13 +90,7 @@ public class GatewaySettingsJobsTest {
 
     @Test(timeout = 120000)
     public void renamesTheGatewayWithTheNameAsChecked() throws Exception {
-        openSettings();
-        SettingsTaps.tapItem(settings, ResourceIds2.navBasic);
-        EditText name = settings.findViewById(ResourceIds2.gatewayNameInput);
-        SettingsTaps.focus(name);
-        name.setText("Lake  house ");
-        SettingsTaps.tapMenu(settings, ResourceIds2.actionDone);
-        SettingsTaps.awaitDialog("Gateway renamed");
+        renameTo("Lake  house ");
         assertEquals("Lake house", cloud().gateway(StandIns.SERIAL).json.get("name").getAsString());
     }
 
