@@ -92,9 +92,7 @@ public class NotificationCentreTest {
     @org.robolectric.annotation.Config(qualifiers = "w320dp-h240dp")
     public void theClearDialogScrolledInASplitScreenWindowOffersEachCategoryOnce() throws Exception {
         try (UserJourney user = new UserJourney()) {
-            NavigationActivity main = user.openHome();
-            MainMenu.tap(main, "Notifications");
-            NotificationsActivity centre = start(main, NotificationsActivity.class);
+            NotificationsActivity centre = openTheCentre(user);
             MainMenu.tap(centre, "Clear");
             ListView categories = centre.pushSettingsDialogFragment.listView;
             assertFalse(textOf(categories).contains("Push notifications"));
@@ -112,9 +110,7 @@ public class NotificationCentreTest {
     public void theFilterDialogScrolledInASplitScreenWindowFiltersByTheCategoryShown() throws Exception {
         try (UserJourney user = new UserJourney()) {
             user.standIns.cloud.state().addNotification(StandIns.SERIAL, 7, "Smoke", 1, "Smoke in the hall", 3, "Smoke sensor");
-            NavigationActivity main = user.openHome();
-            MainMenu.tap(main, "Notifications");
-            NotificationsActivity centre = start(main, NotificationsActivity.class);
+            NotificationsActivity centre = openTheCentre(user);
             MainMenu.tap(centre, "Filter");
             ListView categories = centre.filterDialogFragment.listView;
             assertFalse(textOf(categories).contains("Alarms"));
@@ -124,6 +120,13 @@ public class NotificationCentreTest {
             tapText(categories, "Alarms");
             awaitShown(centre.recyclerView, "Smoke in the hall");
         }
+    }
+
+    /** From the main screen of Home, the main menu's Notifications: the centre. */
+    private static NotificationsActivity openTheCentre(UserJourney user) throws Exception {
+        NavigationActivity main = user.openHome();
+        MainMenu.tap(main, "Notifications");
+        return start(main, NotificationsActivity.class);
     }
 
     /** Taps the filter item, then the category in the filter dialog. */
