@@ -29,6 +29,8 @@ import com.telnovel.smarthome.presentation.mvp.navigation.NavigationActivity;
 import com.telnovel.smarthome.presentation.mvp.ruleList.RuleListFragment;
 import com.telnovel.smarthome.presentation.mvp.telviRix.TelviRixActivity;
 
+import controllers.ControllerTriggerFragment;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import rules.view.RuleListContainerFragment;
+import standin.MainMenu;
 import standin.UserJourney;
 import standin.gateway.GatewayState;
 
@@ -369,6 +372,43 @@ public class RuleEditJobTest {
             TelviRixActivity back = (TelviRixActivity) UserJourney.turn(turned, "+port");
             Taps.settle();
             assertTrue(back.getCurrentFragment() instanceof TriggerListFragment);
+        }
+    }
+
+    /** On a tablet the controllers trigger opens with its zone list beside it. */
+    @Test(timeout = 120000)
+    @org.robolectric.annotation.Config(qualifiers = "sw600dp")
+    public void aTabletOpensTheControllersTriggerWithItsZoneList() throws Exception {
+        try (UserJourney user = new UserJourney()) {
+            NavigationActivity main = user.openHome();
+            Taps.tab(main, "Rules");
+            ((RuleListContainerFragment) main.getCurrentTab()).ruleListFragment.addButton.performClick();
+            TelviRixActivity editor = UserJourney.start(main, TelviRixActivity.class);
+            TriggerListFragment triggers = (TriggerListFragment) editor.getCurrentFragment();
+            triggers.addFab.performClick();
+            triggers.controllersFab.performClick();
+            Taps.settle();
+            ControllerTriggerFragment controllers = (ControllerTriggerFragment) editor.getCurrentFragment();
+            assertTrue("the zone list beside the controllers", controllers.zoneListFragment.isAdded());
+        }
+    }
+
+    /** On a phone the Edit of the controllers trigger shows its zone list. */
+    @Test(timeout = 120000)
+    public void theEditOfTheControllersTriggerShowsTheZoneList() throws Exception {
+        try (UserJourney user = new UserJourney()) {
+            NavigationActivity main = user.openHome();
+            Taps.tab(main, "Rules");
+            ((RuleListContainerFragment) main.getCurrentTab()).ruleListFragment.addButton.performClick();
+            TelviRixActivity editor = UserJourney.start(main, TelviRixActivity.class);
+            TriggerListFragment triggers = (TriggerListFragment) editor.getCurrentFragment();
+            triggers.addFab.performClick();
+            triggers.controllersFab.performClick();
+            Taps.settle();
+            ControllerTriggerFragment controllers = (ControllerTriggerFragment) editor.getCurrentFragment();
+            MainMenu.tap(editor, "Edit");
+            Taps.settle();
+            assertTrue("the zone list over the controllers", controllers.zoneListFragment.isAdded());
         }
     }
 }

@@ -131,11 +131,12 @@ public class ZoneListControllersFragment extends BaseFragment implements BaseLis
     }
 
     /**
-     * Same ordering rule as setControllerListAZC: adapter must already exist.
+     * Same as setControllerListAZC: before initFields the fragment is kept and handed to the adapter
+     * there.
      */
     public void setControllerListTrigger(ControllerListTriggerFragment fragment) {
         this.triggerFragment = fragment;
-        adapter.setControllerListTrigger(triggerFragment);
+        if (adapter != null) adapter.setControllerListTrigger(triggerFragment);
     }
 
 
@@ -196,6 +197,7 @@ public class ZoneListControllersFragment extends BaseFragment implements BaseLis
         adapter.setListener(filterListener);
         adapter.setControllerCallback(controllersContainer);
         adapter.setControllerListAZC(azcFragment);
+        adapter.setControllerListTrigger(triggerFragment);
         adapter.setMode(0);
 
         recyclerView = getView().findViewById(ResourceIds2.zoneRecycler);
