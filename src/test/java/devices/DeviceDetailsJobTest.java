@@ -30,7 +30,7 @@ import standin.UserJourney;
 import standin.gateway.GatewayState;
 
 /**
- * From a device's menu ("Advanced view"): the details show the device's vendor; its name,
+ * From a device's menu ("Advanced view"): the details show the device's vendor and type; its name,
  * tapped, is renamed at the gateway and on the screen; a button's icon picked in its row reaches
  * the gateway. A device removed while its details are open closes them.
  */
@@ -77,6 +77,12 @@ public class DeviceDetailsJobTest {
 
         UserJourney.await("the gateway's name", () -> gateway.deviceIdNamed("Reading lamp") == dimmer);
         UserJourney.await("the name on the screen", () -> "Reading lamp".equals(details.nameText.getText().toString()));
+    }
+
+    @Test(timeout = 120000)
+    public void theDetailsShowTheDevicesType() {
+        AdvancedViewActivity details = details("Dimmer");
+        assertEquals("ObloDimmer", details.typeText.getText().toString());
     }
 
     @Test(timeout = 120000)

@@ -344,7 +344,7 @@ public class AdvancedViewActivity extends BaseGatewayActivity implements DeviceD
         vendorText.setSelected(true);
         modelText.setText(getDefaultValue(device.getDeviceModelName()));
 
-        typeText.setText(getDefaultValue(device.getDeviceManufacturer()));
+        typeText.setText(getDefaultValue(device.getDeviceType()));
         deviceName = device.getDeviceName();
         nameText.setText(deviceName);
         nameText.setSelected(true);
