@@ -28,7 +28,7 @@ public class PressureInfoService extends TextServiceView
 
     public PressureInfoService(Context aContext)
     {
-        super(aContext, PROP_LEAK, TYPE, true, false, "", Gravity.CENTER);
+        super(aContext, TYPE, PROP_LEAK, true, false, "", Gravity.CENTER);
     }
 
     @Override
