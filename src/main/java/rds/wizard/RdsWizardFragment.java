@@ -33,13 +33,13 @@ import app.devices.DeviceCatalog;
 public class RdsWizardFragment extends BaseFragment {
 
     /**
-     * These are static, so they are shared by every instance. readArguments overwrites them, and a
-     * key missing from the arguments keeps the value left by an earlier instance.
+     * Each instance holds its own, read from its arguments by readArguments. A key missing from the
+     * arguments keeps the value this instance had.
      */
-    private static String inclusionType;
-    private static String deviceName;
-    private static String deviceConstant;
-    private static String deviceConnectionType;
+    private String inclusionType;
+    private String deviceName;
+    private String deviceConstant;
+    private String deviceConnectionType;
 
     private ManualProvisioningListener parentListener;
 
