@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
@@ -249,8 +250,7 @@ public class NotificationsSettingsFragment extends BaseFragment {
     public void updateRingtoneSummary() {
         int ringUri = -1;
         if (settings.getDoorbellSound() != null && !settings.getDoorbellSound().isEmpty())
-            ringUri = Integer.parseInt(settings.getDoorbellSound().replace(
-                    MediaStore.Audio.Media.INTERNAL_CONTENT_URI.toString() + "/", ""));
+            ringUri = Integer.parseInt(Uri.parse(settings.getDoorbellSound()).getLastPathSegment());
 
         ringtoneSummary.setText(findRingtoneTitle(ringUri));
     }

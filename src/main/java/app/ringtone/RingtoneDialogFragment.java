@@ -87,11 +87,11 @@ public class RingtoneDialogFragment extends BaseDialogFragment implements Ringto
         if (preferences.getDoorbellSound().isEmpty())
             ringtoneAdapter.setItems(ringtoneTitles, -1);
         else {
-            // The stored value is the internal audio content URI, a slash and a numeric id, as
-            // written in onItemSelected. Removing the prefix leaves the id for parseInt, which
-            // throws NumberFormatException on anything else. A title that is not found gives
-            // indexOf -1, so nothing is checked.
-            String uri = preferences.getDoorbellSound().replace(MediaStore.Audio.Media.INTERNAL_CONTENT_URI.toString() + "/", "");
+            // The stored value is the sound's content URI (internal or external audio), a slash
+            // and a numeric id, as written in onItemSelected. Its last segment is the id for
+            // parseInt, which throws NumberFormatException on anything else. A title that is not
+            // found gives indexOf -1, so nothing is checked.
+            String uri = Uri.parse(preferences.getDoorbellSound()).getLastPathSegment();
             ringtoneAdapter.setItems(ringtoneTitles, ringtoneTitles.indexOf(findRingtoneTitle(Integer.parseInt(uri))));
         }
         ringtoneAdapter.setListener(this);
@@ -146,11 +146,10 @@ public class RingtoneDialogFragment extends BaseDialogFragment implements Ringto
     }
 
     /**
-     * Matches titles ignoring case and returns the first match as the internal content URI plus
-     * its _ID, or null when none matches.
+     * Matches titles ignoring case and returns the first match as its row's content URI (internal
+     * or external audio) plus its _ID, or null when none matches.
      */
     public final Uri findRingtoneUri(String title) {
-        Uri uri = MediaStore.Audio.Media.INTERNAL_CONTENT_URI;
         RingtoneManager manager = new RingtoneManager(context);
         manager.setType(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -162,6 +161,7 @@ public class RingtoneDialogFragment extends BaseDialogFragment implements Ringto
             int ringtoneId = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
 
             if (title.compareToIgnoreCase(currTitle) == 0) {
+                Uri uri = Uri.parse(cursor.getString(RingtoneManager.URI_COLUMN_INDEX));
                 cursor.close();
                 return Uri.withAppendedPath(uri, "" + ringtoneId);
 
