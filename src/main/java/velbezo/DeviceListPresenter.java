@@ -57,8 +57,13 @@ public class DeviceListPresenter extends BasePresenter {
 
     @Override
     public void destroy() {
-        // Clearing the reference stops later events from reaching a destroyed view.
+        // Clearing the reference stops later events from reaching a destroyed view. stop keeps the
+        // three subscriptions of start (events come while another screen covers this one), so they
+        // end here.
         view = null;
+        cancelRequestsByType("SubscribeToDeviceEvents");
+        cancelRequestsByType("SubscribeToZoneEvents");
+        cancelRequestsByType("SubscribeToScenarioEvents");
     }
 
     @Override

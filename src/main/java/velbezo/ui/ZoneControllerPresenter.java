@@ -62,6 +62,8 @@ public class ZoneControllerPresenter extends BasePresenter {
 
     @Override
     public void stop() {
+        // Cancels the subscription start opened; start subscribes again, and resume refreshes the view.
+        this.cancelRequestsByType("SubscribeToDeviceEvents");
     }
 
     @Override
