@@ -170,6 +170,11 @@ public class ServiceGridLayout extends ViewGroup {
 
                 mView.setScaleX(scale);
                 mView.setScaleY(scale);
+            } else {
+                // A view that fits is shown at full size again, also after an earlier measure
+                // shrank it.
+                mView.setScaleX(1f);
+                mView.setScaleY(1f);
             }
         }
 
