@@ -16,8 +16,8 @@ public class SquareRelativeLayout extends RelativeLayout
 
     public @Override void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
-        // Both axes get the same spec, so the width and height are measured alike.
-        int size = Math.max(widthMeasureSpec, heightMeasureSpec);
+        // Both axes get the width's spec, so the layout is a square as wide as it is given.
+        int size = widthMeasureSpec;
         super.onMeasure(size, size);
     }
 
