@@ -88,11 +88,12 @@ public abstract class ListDialog<T> extends BaseDialog implements ContentDescrib
                 setContentDescriptions(null);
         });
 
-        // With closeOnClick false, this listener handles taps: it checks the row and stores its
-        // position but does not call onItemClick. The pick is then read through the OK button.
+        // With closeOnClick false, this listener handles taps: it checks the tapped row alone and
+        // stores its position but does not call onItemClick. The pick is then read through OK.
         if(!closeOnClick)
             mDialog.getListView().setOnItemClickListener((adapterView, view, i, l) -> {
                 mDialog.getListView().setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE);
+                mDialog.getListView().clearChoices();
                 mDialog.getListView().setItemChecked(i, true);
                 mDialog.getListView().setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
                 mPosition = i;
