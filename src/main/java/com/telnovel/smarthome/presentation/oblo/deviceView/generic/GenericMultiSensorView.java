@@ -42,6 +42,10 @@ public abstract class GenericMultiSensorView extends ObloDeviceServices {
         for (int i = 0; i < end; ++i) {
             /*If device has a mapping for priority services, add those services first*/
             if (priorityServicesByDeviceType.get(obloDevice.getDeviceType()) != null) {
+                // As without a mapping, a class matching no device service is collected for removal.
+                if (obloDevice.findServices(priorityListServices.get(i).getSimpleName()).isEmpty()) {
+                    notFoundServices.add(priorityListServices.get(i));
+                }
                 // A class whose simple name is listed for this device type and present in the
                 // device's services moves to index addedServiceCount. That index never exceeds i,
                 // so the list keeps its size and promoted classes stay in promotion order.
