@@ -375,19 +375,25 @@ public class RuleEditJobTest {
         }
     }
 
+    /** Rules tab, its add button, then the trigger list's controllers button. */
+    private static TelviRixActivity openTheControllersTrigger(UserJourney user) {
+        NavigationActivity main = user.openHome();
+        Taps.tab(main, "Rules");
+        ((RuleListContainerFragment) main.getCurrentTab()).ruleListFragment.addButton.performClick();
+        TelviRixActivity editor = UserJourney.start(main, TelviRixActivity.class);
+        TriggerListFragment triggers = (TriggerListFragment) editor.getCurrentFragment();
+        triggers.addFab.performClick();
+        triggers.controllersFab.performClick();
+        Taps.settle();
+        return editor;
+    }
+
     /** On a tablet the controllers trigger opens with its zone list beside it. */
     @Test(timeout = 120000)
     @org.robolectric.annotation.Config(qualifiers = "sw600dp")
     public void aTabletOpensTheControllersTriggerWithItsZoneList() throws Exception {
         try (UserJourney user = new UserJourney()) {
-            NavigationActivity main = user.openHome();
-            Taps.tab(main, "Rules");
-            ((RuleListContainerFragment) main.getCurrentTab()).ruleListFragment.addButton.performClick();
-            TelviRixActivity editor = UserJourney.start(main, TelviRixActivity.class);
-            TriggerListFragment triggers = (TriggerListFragment) editor.getCurrentFragment();
-            triggers.addFab.performClick();
-            triggers.controllersFab.performClick();
-            Taps.settle();
+            TelviRixActivity editor = openTheControllersTrigger(user);
             ControllerTriggerFragment controllers = (ControllerTriggerFragment) editor.getCurrentFragment();
             assertTrue("the zone list beside the controllers", controllers.zoneListFragment.isAdded());
         }
@@ -397,14 +403,7 @@ public class RuleEditJobTest {
     @Test(timeout = 120000)
     public void theEditOfTheControllersTriggerShowsTheZoneList() throws Exception {
         try (UserJourney user = new UserJourney()) {
-            NavigationActivity main = user.openHome();
-            Taps.tab(main, "Rules");
-            ((RuleListContainerFragment) main.getCurrentTab()).ruleListFragment.addButton.performClick();
-            TelviRixActivity editor = UserJourney.start(main, TelviRixActivity.class);
-            TriggerListFragment triggers = (TriggerListFragment) editor.getCurrentFragment();
-            triggers.addFab.performClick();
-            triggers.controllersFab.performClick();
-            Taps.settle();
+            TelviRixActivity editor = openTheControllersTrigger(user);
             ControllerTriggerFragment controllers = (ControllerTriggerFragment) editor.getCurrentFragment();
             MainMenu.tap(editor, "Edit");
             Taps.settle();
