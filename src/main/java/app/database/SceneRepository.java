@@ -76,14 +76,15 @@ public class SceneRepository {
     }
 
     /**
-     * Notification, alarm, device and setting rows are matched by the scene key built from
-     * gatewaySn and sceneId.
+     * Notification, alarm, scenario status, device and setting rows are matched by the scene key
+     * built from gatewaySn and sceneId.
      */
     public Completable deleteScene(String gatewaySn, Integer sceneId) {
         String sceneKey = Scene.makeUniqueId(gatewaySn, sceneId);
         return sceneDao.deleteByIdAndGatewaySn(gatewaySn, sceneId)
                 .andThen(alarmNotificationDao.deleteBySceneKey(sceneKey))
                 .andThen(notificationDao.deleteBySceneKey(sceneKey))
+                .andThen(scenarioStatusDao.deleteBySceneKey(sceneKey))
                 .andThen(sceneDeviceDao.deleteBySceneKey(sceneKey))
                 .andThen(sceneDeviceSettingDao.deleteBySceneKey(sceneKey));
     }
