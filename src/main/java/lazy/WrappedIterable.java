@@ -117,7 +117,7 @@ public class WrappedIterable<T> extends AbstractLazyIterable<T> {
 
     @Override
     public boolean noneMatch(SerializablePredicate<? super T> pred) {
-        return IterationHelper.anySatisfy(iter, pred);
+        return !IterationHelper.anySatisfy(iter, pred);
     }
     
       
