@@ -36,7 +36,7 @@ public abstract class AbstractLazyIterable<T> extends AbstractIterableBase<T> im
 
     @Override
     public boolean isEmpty() {
-        return noneMatch(PredicateUtils.alwaysTrue()) == false;
+        return noneMatch(PredicateUtils.alwaysTrue());
     }
 
     @Override

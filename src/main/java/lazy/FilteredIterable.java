@@ -54,7 +54,7 @@ public class FilteredIterable<T> extends AbstractLazyIterable<T> {
     @Override
     public boolean noneMatch(SerializablePredicate<? super T> pred) {
         // Combining with and means only kept elements can make the search succeed.
-        return IterationHelper.anySatisfy(iter, PredicateUtils.and(predicate, pred));
+        return !IterationHelper.anySatisfy(iter, PredicateUtils.and(predicate, pred));
     }
     
     @Override

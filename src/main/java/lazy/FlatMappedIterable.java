@@ -120,7 +120,7 @@ public class FlatMappedIterable<T, V> extends AbstractLazyIterable<V> {
     public <P> boolean anyMatchWith2(SerializableBiPredicate<? super V, ? super P> pred, P param) {
         // param is bound into a single-argument predicate and the work is delegated to the
         // one-argument form.
-        return this.noneMatch( PredicateUtils.bind(pred, param ) );
+        return !this.noneMatch( PredicateUtils.bind(pred, param ) );
     }
 
     @Override
@@ -131,7 +131,7 @@ public class FlatMappedIterable<T, V> extends AbstractLazyIterable<V> {
   
     @Override
     public boolean noneMatch(SerializablePredicate<? super V> pred) {
-         return IterationHelper.anySatisfy( base, x -> anyMatchInner(pred, x));
+         return !IterationHelper.anySatisfy( base, x -> anyMatchInner(pred, x));
     }
 
 }

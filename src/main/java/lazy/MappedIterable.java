@@ -104,7 +104,7 @@ public class MappedIterable<T, V> extends AbstractLazyIterable<V> {
     
     @Override
     public boolean noneMatch(SerializablePredicate<? super V> pred) {
-        return IterationHelper.anySatisfy(iter, PredicateUtils.attribute(mapper, pred));
+        return !IterationHelper.anySatisfy(iter, PredicateUtils.attribute(mapper, pred));
     }
 
     @Override
