@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Looper;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
-import common.ClientSettings;
-import internal.SignInClientImpl;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.signin.internal.SignInClientImpl;
 
 /**
  * Builder registered for SignIn.INTERNAL_API under internalClientKey.
